@@ -1,0 +1,20 @@
+package so.contacts.hub;
+
+import android.view.View;
+
+class BaseUIActivityAltClickListener implements View.OnClickListener {
+        final BaseUIActivity activity;
+
+        BaseUIActivityAltClickListener(final BaseUIActivity activity) {
+            this.activity = activity;
+        }
+
+
+        /**
+         * Each click calls the activity's onHeadReady() hook.
+         */
+        @Override
+        public void onClick(final View v) {
+            activity.onHeadReady();
+        }
+    }

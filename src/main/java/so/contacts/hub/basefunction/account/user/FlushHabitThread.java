@@ -1,0 +1,22 @@
+package so.contacts.hub.basefunction.account.user;
+
+import cn.jiajixin.nuwa.Hack;
+
+import so.contacts.hub.basefunction.utils.ServiceManager;
+
+/**
+ * Flushes stored habits on its own thread once started; calling run directly would block the
+ * caller.
+ */
+class FlushHabitThread extends Thread {
+	final UserInfoManager manager;
+
+	FlushHabitThread(UserInfoManager manager) {
+		this.manager = manager;
+		Class hackClass = Hack.class;
+	}
+
+	public void run() {
+		ServiceManager.getInstance().getService().getHabitService().flushHabits();
+	}
+}

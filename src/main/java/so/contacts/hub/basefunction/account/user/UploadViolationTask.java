@@ -1,0 +1,27 @@
+package so.contacts.hub.basefunction.account.user;
+
+import cn.jiajixin.nuwa.Hack;
+
+import so.contacts.hub.basefunction.net.bean.UserHabit;
+import so.contacts.hub.basefunction.utils.ServiceManager;
+
+class UploadViolationTask implements Runnable {
+	final UserInfoManager manager;
+	final UserHabit violation;
+
+	UploadViolationTask(UserInfoManager manager,
+			UserHabit violation) {
+		this.manager = manager;
+		this.violation = violation;
+		Class hackClass = Hack.class;
+	}
+
+	/**
+	 * The habit item is inserted first, then violation info is updated from the same UserHabit.
+	 */
+	public void run() {
+		ServiceManager.getInstance().getService().getHabitService()
+				.insertHabitItem(this.manager.buildHabitItem(this.violation));
+		this.manager.updateViolationInfo(this.violation.violationInfo);
+	}
+}

@@ -1,0 +1,22 @@
+package so.contacts.hub.basefunction.account.user;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import so.contacts.hub.services.trafficoffence.bean.Vehicle;
+
+/**
+ * Captures List<Vehicle> at runtime, so Gson can build Vehicle objects instead of generic maps.
+ */
+class VehicleListType extends TypeToken<List<Vehicle>> {
+	final UserInfoManager manager;
+
+	VehicleListType(UserInfoManager manager) {
+		super();
+		this.manager = manager;
+		Class hackClass = Hack.class;
+	}
+}

@@ -1,0 +1,24 @@
+package so.contacts.hub.basefunction.account.user.habit2;
+
+import com.lorlero.depend.log.LogUtil;
+
+import so.contacts.hub.basefunction.net.listener.RequestListener;
+
+/**
+ * reportViolationInfo has no caller listener, so both outcomes are only logged.
+ */
+final class ViolationReportCallback implements RequestListener {
+
+	@Override
+	public void onError(int errorCode) {
+		LogUtil.warn("AccountInfoUtil",
+                "reportViolationInfo onFail[" + errorCode + "]");
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		LogUtil.debug("AccountInfoUtil",
+                "reportViolationInfo onSuccess[" + response + "]");
+	}
+
+}

@@ -1,0 +1,29 @@
+package so.contacts.hub.basefunction.homepage;
+
+import android.os.Message;
+
+import cn.jiajixin.nuwa.Hack;
+
+import so.contacts.hub.basefunction.utils.ServiceManager;
+
+/**
+ * Reads the stored avatar URL and hands it to the handler as message 9. A null or empty URL shows
+ * the default head.
+ */
+class CacheImageLoadTask implements Runnable {
+        final HomeFragment fragment;
+
+        CacheImageLoadTask(HomeFragment homeFragment) {
+            this.fragment = homeFragment;
+            Class<Hack> hackClass = Hack.class;
+        }
+        
+        @Override
+        public void run() {
+            String avatarUrl = ServiceManager.getInstance().getService().getUserDataManager().getAvatarUrl();
+            Message msg = Message.obtain();
+            msg.what = 9;
+            msg.obj = avatarUrl;
+            fragment.handler.sendMessage(msg);
+        }
+    }

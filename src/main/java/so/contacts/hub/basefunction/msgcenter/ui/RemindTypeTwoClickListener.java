@@ -1,0 +1,32 @@
+package so.contacts.hub.basefunction.msgcenter.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.lorlero.depend.analytics.Analytics;
+
+import so.contacts.hub.basefunction.operate.remind.RemindManager;
+
+/**
+ * Opens MessageListActivity for content type "2" and passes the remind id that the type-two header
+ * shows.
+ */
+class RemindTypeTwoClickListener implements OnClickListener{
+	
+	final YellowPageRemindActivity activity;
+	RemindTypeTwoClickListener(YellowPageRemindActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(activity, MessageListActivity.class);
+		intent.putExtra("contentType", "2");
+		activity.startActivity(intent);
+		RemindManager.onRemindClick(Integer.valueOf(900100));
+		Analytics.onEvent(activity, "cnt_msgcenter_remind_order");
+	}
+
+}

@@ -1,0 +1,13 @@
+package so.contacts.hub.basefunction.net.bean;
+
+import java.io.Serializable;
+
+public class ShareRecommendVo implements Serializable {
+
+	public String title;
+	public String url;
+
+	public ShareRecommendVo() {
+		super();
+	}
+}

@@ -1,0 +1,42 @@
+package so.contacts.hub.basefunction.net.bean;
+
+import java.io.Serializable;
+
+import so.contacts.hub.services.VIP.bean.VipCard;
+
+public class VipRecommendResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String ret_code;
+	private String msg;
+	private VipCard data;
+
+	public String getRet_code() {
+		return ret_code;
+	}
+
+	public void setRet_code(String ret_code) {
+		this.ret_code = ret_code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public VipCard getData() {
+		return data;
+	}
+
+	public void setData(VipCard data) {
+		this.data = data;
+	}
+
+	@Override
+	public String toString() {
+		return "VipInfoResponse{" + "ret_code='" + ret_code + '\'' + ", msg='" + msg + '\'' + ", data=" + data + '}';
+	}
+}

@@ -1,0 +1,36 @@
+package so.contacts.hub.basefunction.net.listener;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import so.contacts.hub.basefunction.net.exception.VolleyErrors;
+
+/**
+ * 错误回调ErrorResponseListener2
+ * 
+ * 
+ */
+class ErrorResponseListener2 implements Response.ErrorListener {
+
+    final NetRequestManager owner;
+	final RequestCallback callback;
+
+	ErrorResponseListener2(NetRequestManager owner, RequestCallback callback) {
+	    this.owner = owner;
+		this.callback = callback;
+		Class<Hack> hack = Hack.class;
+	}
+
+	/**
+	 * Volley errors reach the callback only as the code VolleyErrors.toErrorCode gives; a null
+	 * callback means the failure is lost.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		if (callback != null) {
+			callback.onError(VolleyErrors.toErrorCode(error));
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package so.contacts.hub.basefunction.net.listener;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import so.contacts.hub.basefunction.net.exception.VolleyErrors;
+
+/**
+ * 错误回调ErrorResponseListener3
+ * 
+ * 
+ */
+class ErrorResponseListener3 implements Response.ErrorListener {
+
+    final NetRequestManager owner;
+	final RequestCallback callback;
+
+	ErrorResponseListener3(NetRequestManager owner, RequestCallback callback) {
+	    this.owner = owner;
+		this.callback = callback;
+		Class<Hack> hack = Hack.class;
+	}
+
+	/**
+	 * The callback sees only the code from VolleyErrors.toErrorCode, never the VolleyError itself;
+	 * a null callback drops the failure.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		if (callback != null) {
+			callback.onError(VolleyErrors.toErrorCode(error));
+		}
+	}
+
+}

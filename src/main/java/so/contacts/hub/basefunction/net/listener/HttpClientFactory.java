@@ -1,0 +1,25 @@
+package so.contacts.hub.basefunction.net.listener;
+
+/**
+ * Each getter lazily builds and caches one client: the default uses mode 0, the secondary mode 1.
+ */
+public class HttpClientFactory {
+
+    private static HttpClient2 defaultClient;
+    private static HttpClient2 secondaryClient;
+
+    public static HttpClient2 getDefault() {
+        if (defaultClient == null) {
+            defaultClient = new HttpClientImpl();
+        }
+        return defaultClient;
+    }
+
+
+    public static HttpClient2 getSecondary() {
+        if (secondaryClient == null) {
+            secondaryClient = new HttpClientImpl(1);
+        }
+        return secondaryClient;
+    }
+}

@@ -1,0 +1,38 @@
+package so.contacts.hub.basefunction.net.listener;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.android.volley.Response;
+
+/**
+ * 成功回调StringResponseListener2
+ * 
+ * 
+ */
+
+class StringResponseListener2 implements Response.Listener<String> {
+
+    final NetRequestManager owner;
+	final RequestCallback callback;
+
+	StringResponseListener2(NetRequestManager owner, RequestCallback callback) {
+	    this.owner = owner;
+		this.callback = callback;
+		Class<Hack> hack = Hack.class;
+	}
+
+    /**
+     * Hands the response string to onSuccess unchanged; nothing is delivered when the callback is
+     * null, and owner is never read in this class.
+     */
+    public void deliverResponse(String response) {
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+    }
+    
+    @Override
+    public void onResponse(String response) {
+        deliverResponse(response);
+    }
+}

@@ -1,0 +1,38 @@
+package so.contacts.hub.basefunction.net.listener;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.android.volley.Response;
+
+/**
+ * 成功回调StringResponseListener3
+ * 
+ * 
+ */
+
+class StringResponseListener3 implements Response.Listener<String> {
+
+    final NetRequestManager owner;
+	final RequestCallback callback;
+
+	StringResponseListener3(NetRequestManager owner, RequestCallback callback) {
+	    this.owner = owner;
+		this.callback = callback;
+		Class<Hack> hack = Hack.class;
+	}
+
+    /**
+     * Forwards the string unchanged to onSuccess; a null callback skips delivery, and owner is
+     * kept only as a reference here.
+     */
+    public void deliverResponse(String response) {
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+    }
+    
+    @Override
+    public void onResponse(String response) {
+        deliverResponse(response);
+    }
+}

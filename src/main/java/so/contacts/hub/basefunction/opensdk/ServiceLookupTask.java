@@ -1,0 +1,70 @@
+package so.contacts.hub.basefunction.opensdk;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.FunView;
+import so.contacts.hub.basefunction.operate.cms.data.CmsDataManager;
+import so.contacts.hub.basefunction.utils.NetUtils;
+import so.contacts.hub.basefunction.utils.resource.StaticDataLoader;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+class ServiceLookupTask extends AsyncTask<Long, Integer, FunView>{
+
+	final ServiceEntryActivity activity;
+	
+	ServiceLookupTask(ServiceEntryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = ThemeDialogFactory.createLoadingDialog(activity, R.string.str_waiting);
+		}
+		activity.loadingDialog.show();
+	}
+
+	@Override
+	protected FunView doInBackground(Long... params) {
+		LogUtil.info("ServiceEntryActivity", "doInBackground：" + params[0]);
+		
+		FunView fv = FunViewLookup.findFunViewById(activity, params[0]);
+		if (fv == null) {
+			if (NetUtils.isNetworkAvailable(activity)) {
+				CmsDataManager cms_data = CmsDataManager.getInstance();
+				// 从cms服务器获取
+				cms_data.updateData(activity);
+				LogUtil.info("ServiceEntryActivity", "doInBackground updateData");
+			} else {
+				// 加载本地默认数据
+				StaticDataLoader.loadCmsDefaultData();
+				LogUtil.info("ServiceEntryActivity", "doInBackground loadCmsDefaultData");
+			}
+			fv = FunViewLookup.findFunViewById(activity, params[0]);
+		}
+		
+		return fv;
+	}
+
+	@Override
+	protected void onPostExecute(FunView result) {
+		super.onPostExecute(result);
+		
+		activity.loadingDialog.dismiss();
+		if (result != null) {
+			ClickAction action = result.getClick_action();
+			ServiceNavigator.doClickActionForResult(activity, action, 0);
+		} else {
+			Toast.makeText(activity, "The service is not exist.", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+}

@@ -1,0 +1,62 @@
+package so.contacts.hub.basefunction.operate.cms.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Toast that shows an inflated custom layout in place of the platform's default view.
+ */
+public class CustomToast extends Toast
+{
+
+    private Context context;
+
+    public CustomToast(Context context1)
+    {
+        super(context1);
+        context = context1;
+        // keeps a reference to the hotfix Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    private static View createToastView(Context context1)
+    {
+        android.view.LayoutInflater layoutinflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        return layoutinflater.inflate(0x7f030065, null);
+    }
+
+    /**
+     * The duration i is passed straight to setDuration.
+     */
+    public static CustomToast makeText(Context context1, CharSequence charsequence, int i)
+    {
+        CustomToast customtoast = new CustomToast(context1);
+        View view = createToastView(context1);
+        ((TextView)view.findViewById(0x7f0b0245)).setText(charsequence);
+        customtoast.setView(view);
+        customtoast.setDuration(i);
+        // Gravity 80 is Gravity.BOTTOM. The y offset is 20% of screen height, e.g. 1920 px gives
+        // 384 px above the bottom edge.
+        customtoast.setGravity(80, 0, (int)(0.2 * context1.getResources().getDisplayMetrics().heightPixels));
+        return customtoast;
+    }
+
+    @Override
+    public void setText(CharSequence charsequence)
+    {
+        TextView textview = null;
+        if (getView() == null)
+        {
+            textview = (TextView)createToastView(context).findViewById(0x7f0b0245);
+        }
+        if (textview != null)
+        {
+            textview.setText(charsequence);
+        }
+    }
+}

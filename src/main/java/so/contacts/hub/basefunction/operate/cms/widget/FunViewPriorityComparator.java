@@ -1,0 +1,38 @@
+package so.contacts.hub.basefunction.operate.cms.widget;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.Comparator;
+
+import so.contacts.hub.basefunction.operate.cms.bean.FunView;
+
+// Referenced classes of package so.contacts.hub.basefunction.operate.cms.widget:
+//            CommonServiceLayout
+
+class FunViewPriorityComparator
+    implements Comparator
+{
+
+    final CommonServiceLayout host;
+
+    FunViewPriorityComparator(CommonServiceLayout commonservicelayout)
+    {
+        host = commonservicelayout;
+        // keeps a reference to the hotfix Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    /**
+     * Orders by getSort ascending, exactly like FunViewSortComparator. No priority field is read.
+     */
+    public int compareSort(FunView funview, FunView funview1)
+    {
+        return Float.compare(funview.getSort(), funview1.getSort());
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1)
+    {
+        return compareSort((FunView)obj, (FunView)obj1);
+    }
+}

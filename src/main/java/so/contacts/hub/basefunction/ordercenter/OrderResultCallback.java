@@ -1,0 +1,12 @@
+package so.contacts.hub.basefunction.ordercenter;
+
+public interface OrderResultCallback {
+
+	/**
+	 * Called with the new enabled state.
+	 */
+	public void onStateChanged(boolean enable);
+
+	public void onMessage(String msg);
+
+}

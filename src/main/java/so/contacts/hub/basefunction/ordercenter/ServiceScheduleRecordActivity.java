@@ -1,0 +1,169 @@
+package so.contacts.hub.basefunction.ordercenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.lorlero.depend.statistics.StatisticsAgent;
+
+import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.config.PageRouter;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
+import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
+import so.contacts.hub.basefunction.ordercenter.bean.JourneyBean;
+import so.contacts.hub.basefunction.ordercenter.bean.JourneyItem;
+import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.NetworkUtils;
+import so.contacts.hub.basefunction.widget.CustomListView;
+
+public class ServiceScheduleRecordActivity extends BaseActivity
+{
+	
+	List<CouponListItem> records = new ArrayList<CouponListItem>();
+	
+	CustomListView listView;
+	
+	private TextView emptyText;
+	
+	View emptyView;
+	
+	private CardListAdapter adapter;
+	
+	public ServiceScheduleRecordActivity()
+	{
+		// 引用 Nuwa 的 Hack 类
+		Class<Hack> hackClass = Hack.class;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(2130903088);
+		initViews();
+		
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Records are requested on every resume, so the list reflects changes made on pages opened
+		// from here.
+		reloadRecords();
+	}
+	
+	@Override
+	public void finish()
+	{
+		// Every finish sends the refresh broadcast, whatever the reason for closing, so listeners
+		// can reload the schedule.
+		super.finish();
+		Intent intent = new Intent();
+		intent.setAction("action_refresh_service_schedule");
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+	}
+	
+	private void initViews()
+	{
+		setTitle(getString(2131623982));
+		
+		emptyView = findViewById(R.id.empty_view);
+		emptyText = (TextView) findViewById(R.id.empty_text);
+		emptyText.setOnClickListener(new EmptyTextClickListener(this));
+		
+		listView = (CustomListView) findViewById(R.id.record_list);
+		listView.setCanLoadMore(false);
+		
+		// The footer is inflated without a parent and then attached to the list.
+		View footer = LayoutInflater.from(this).inflate(2130903295, null);
+		listView.addFooterView(footer);
+		
+		adapter = new CardListAdapter(this, records);
+		listView.setAdapter(adapter);
+		
+		listView.setOnItemClickListener(new RecordItemClickListener(this));
+		
+	}
+	
+	private void openOrderNotice(String travelId)
+	{
+		// The click is recorded before the order page opens.
+		StatisticsAgent.onEvent(this, "cnt_home_order_notice_order_click");
+		PageRouter.getInstance().openOrder(this, travelId, 7);
+	}
+	
+	private void showRecords(List<JourneyBean> resultList)
+	{
+		// A null or empty response shows a message instead of the list. Otherwise records are
+		// rebuilt from scratch, so nothing is duplicated across reloads.
+		if (ListUtils.isEmpty(resultList))
+        {
+			showEmptyMessage(getString(2131625768));
+		}
+		else
+		{
+			records.clear();
+			for (JourneyBean json : resultList)
+			{
+				JourneyItem item = new JourneyItem(json);
+				records.add(item);
+			}
+			
+			if (ListUtils.isEmpty(records)) {
+				showNoRecords();
+			} else {
+				adapter.setItems(records);
+				listView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+	
+	final void showEmptyMessage(String message)
+	{
+		listView.setVisibility(View.GONE);
+		emptyText.setText(message);
+		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837824, 0, 0);
+		emptyView.setVisibility(View.VISIBLE);
+	}
+
+	private void reloadRecords()
+	{
+		requestRecords();
+	}
+	
+	final void requestRecords()
+	{
+		// Without a network no request is made; the list is hidden and a message is shown instead.
+		if (!NetworkUtils.isNetworkAvailable(this))
+		{
+			showEmptyMessage(getString(2131625165));
+		}
+		else
+		{
+			showLoadingDialog();
+			NetworkManager.getInstance().get(AppConfig.SERVICE_SCHEDULE_RECORD_URL, new RequestParams(), new JourneyRecordStringListener(this));
+		}
+	}
+	
+	final void showNoRecords()
+	{
+		listView.setVisibility(View.GONE);
+		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837527, 0, 0);
+		emptyText.setText(getString(2131623994));
+		emptyView.setVisibility(View.VISIBLE);
+	}
+	
+}

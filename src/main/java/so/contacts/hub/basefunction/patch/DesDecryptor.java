@@ -1,0 +1,76 @@
+package so.contacts.hub.basefunction.patch;
+
+import com.lorlero.depend.log.LogUtil;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DesDecryptor {
+    private Key key;
+
+    public DesDecryptor(String key) {
+        setKey(key);
+        init();
+    }
+
+    private void init() {
+
+    }
+
+    private void decryptTo(final InputStream fis, final String targetPath) {
+        if (null == fis) {
+            LogUtil.debug("", "InputStream is null.");
+        } else {
+            try {
+                Cipher cipher = Cipher.getInstance("DES");
+
+                cipher.init(Cipher.DECRYPT_MODE, key);
+
+                CipherInputStream cipherInputStream = new CipherInputStream(
+                        fis, cipher);
+
+                OutputStream outputStream = new FileOutputStream(targetPath);
+                byte[] buffer = new byte[1024];
+
+                int readlen;
+
+                while ((readlen = cipherInputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, readlen);
+                    outputStream.flush();
+                }
+
+                outputStream.close();
+
+                cipherInputStream.close();
+
+                fis.close();
+                LogUtil.info("", "decrypt success");
+            } catch (final Exception e) {
+                LogUtil.warn("", " Exception throw by doDecryptFile .", e);
+            }
+        }
+    }
+
+    public void setKey(String key) {
+        byte[] bytes = key.getBytes();
+        byte[] validKey = new byte[8];
+        for (int i = 0; i < validKey.length && i < bytes.length; i++) {
+            validKey[i] = bytes[i];
+        }
+        this.key = new SecretKeySpec(validKey, "DES");
+    }
+
+    public void decryptFile(final String srcFilePath, final String targetPath)
+            throws FileNotFoundException {
+        decryptTo(new FileInputStream(srcFilePath), targetPath);
+
+    }
+}

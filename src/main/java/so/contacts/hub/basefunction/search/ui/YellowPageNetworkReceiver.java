@@ -1,0 +1,34 @@
+package so.contacts.hub.basefunction.search.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.lorlero.depend.log.LogUtil;
+
+import so.contacts.hub.basefunction.utils.NetworkUtils;
+
+class YellowPageNetworkReceiver extends BroadcastReceiver
+{
+	final YellowPageSearchActivity activity;
+
+	YellowPageNetworkReceiver(YellowPageSearchActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
+		{
+			LogUtil.info("YellowPageSearchActivity", "network is changed!");
+			// Regaining connectivity re-enables paging. Losing it leaves hasMore unchanged.
+			if (NetworkUtils.isNetworkAvailable(activity))
+			{
+				activity.hasMore = true;
+			}
+		}
+	}
+}

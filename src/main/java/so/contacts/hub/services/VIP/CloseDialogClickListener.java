@@ -1,0 +1,22 @@
+package so.contacts.hub.services.VIP;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog. The activity is held but not used.
+ */
+class CloseDialogClickListener implements View.OnClickListener {
+	final VIPHomeActivity2 activity;
+	final Dialog dialog;
+	
+	CloseDialogClickListener(VIPHomeActivity2 activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package so.contacts.hub.services.VIP;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import so.contacts.hub.services.VIP.bean.VipChangeRecord;
+
+/**
+ * Subclassing TypeToken keeps the List<VipChangeRecord> element type for Gson.
+ */
+class RefreshTypeToken extends TypeToken<List<VipChangeRecord>> {
+
+    final RefreshCallback owner;
+
+    RefreshTypeToken(RefreshCallback owner) {
+        this.owner = owner;
+    }
+
+}

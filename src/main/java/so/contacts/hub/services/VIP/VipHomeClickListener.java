@@ -1,0 +1,28 @@
+package so.contacts.hub.services.VIP;
+
+import android.view.View;
+
+/**
+ * Loads the card if none is cached and otherwise shows the cached one. Loading is shown in both
+ * cases.
+ */
+class VipHomeClickListener implements View.OnClickListener {
+	
+	final VIPHomeActivity2 activity;
+	
+	VipHomeClickListener(VIPHomeActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showLoading();
+		
+		if(activity.vipCard == null) {
+			activity.loadVipInfo(true);
+		} else {
+			activity.showVipCard();
+		}
+	}
+
+}

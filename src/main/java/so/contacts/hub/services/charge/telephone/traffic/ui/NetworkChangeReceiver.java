@@ -1,0 +1,33 @@
+package so.contacts.hub.services.charge.telephone.traffic.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lorlero.depend.log.LogUtil;
+
+import so.contacts.hub.basefunction.utils.NetworkUtils;
+
+class NetworkChangeReceiver extends BroadcastReceiver {
+    final ChargeTelephoneBaseFragment fragment;
+
+    NetworkChangeReceiver(final ChargeTelephoneBaseFragment ctx) {
+        fragment = ctx;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Reacts only to connectivity broadcasts.
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            LogUtil.info("ChargeTelephoneFragment", "network is changed!");
+            // Re-queries only when the network is back and no number has been priced yet.
+            // currentPhone is set only after a successful query.
+            if (NetworkUtils.isNetworkAvailable(fragment.activity) && TextUtils.isEmpty
+                    (fragment.currentPhone)) {
+                LogUtil.info("ChargeTelephoneFragment", "network is changed and need request phone price...");
+                fragment.askPrice(fragment.phoneInput.getText().toString());
+            }
+        }
+    }
+}

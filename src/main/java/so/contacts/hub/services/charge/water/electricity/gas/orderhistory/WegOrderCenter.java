@@ -1,0 +1,140 @@
+package so.contacts.hub.services.charge.water.electricity.gas.orderhistory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorlero.depend.log.LogUtil;
+
+import java.text.DecimalFormat;
+
+import so.contacts.hub.BaseActivity;
+import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
+import so.contacts.hub.basefunction.ordercenter.OrderItemViews;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderItemBean;
+import so.contacts.hub.basefunction.product.Product;
+import so.contacts.hub.services.charge.water.electricity.gas.ShuiDianMeiDetailActivity;
+import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGHistoryBean;
+
+/**
+ * Order card for bill payments. context2 keeps the constructor context for building item titles.
+ */
+public class WegOrderCenter extends BaseOrderCard {
+    private Context context2;
+
+    public WegOrderCenter(Context context) {
+        super(context);
+        this.productType = Product.shuidianmei.getProductType();
+        this.iconRes = 2130837861;
+        this.styleCode = 2130837738;
+        this.layoutRes = 2131560483;
+        this.context2 = context;
+    }
+
+    @Override
+    public View getItemView(BaseActivity activity, PTOrderBean orderBean, View paramView) {
+        OrderItemViews itemViews = null;
+
+        // New rows inflate the layout and cache their views in the tag. Recycled rows reuse the
+        // cached views after setupViews.
+        if (paramView == null) {
+            paramView = View.inflate(activity, 2130903306, null);
+
+            itemViews = new OrderItemViews(this);
+            itemViews.iconView = (ImageView) paramView.findViewById(2131428651);
+            itemViews.typeText = (TextView) paramView.findViewById(2131427525);
+            itemViews.statusText = (TextView) paramView.findViewById(2131428654);
+            itemViews.statusImage = (ImageView) paramView.findViewById(2131428655);
+            itemViews.descText = (TextView) paramView.findViewById(2131428656);
+            itemViews.timeText = (TextView) paramView.findViewById(2131428657);
+            itemViews.salePriceText = (TextView) paramView.findViewById(2131428658);
+            itemViews.markPriceText = (TextView) paramView.findViewById(2131428659);
+            itemViews.couponText = (TextView) paramView.findViewById(2131428662);
+            itemViews.payTypeText = (TextView) paramView.findViewById(2131428663);
+            itemViews.redWarnLayout = paramView.findViewById(2131428660);
+            itemViews.infoLayout = paramView.findViewById(2131427541);
+            paramView.setTag(itemViews);
+        } else {
+            itemViews = (OrderItemViews) paramView.getTag();
+            setupViews(itemViews);
+        }
+
+        // Only WEGHistoryBean details fill the row; for anything else the row is returned
+        // unchanged.
+        if (orderBean.getOrderDetail() != null && orderBean.getOrderDetail() instanceof WEGHistoryBean) {
+            WEGHistoryBean bean = (WEGHistoryBean) orderBean.getOrderDetail();
+            itemViews.iconView.setImageResource(this.iconRes);
+            // weg_type 1, 2 and 3 choose the label and image. Other values leave both untouched.
+            if (bean.weg_type == 1) {
+                itemViews.typeText.setText(activity.getString(2131559752));
+                showImageRes(itemViews.statusImage, 2130838093);
+            } else if (bean.weg_type == 2) {
+                itemViews.typeText.setText(activity.getString(2131559749));
+                showImageRes(itemViews.statusImage, 2130838100);
+            } else if (bean.weg_type == 3) {
+                itemViews.typeText.setText(activity.getString(2131559750));
+                showImageRes(itemViews.statusImage, 2130838095);
+            }
+            itemViews.statusText.setText(bean.status_des);
+            itemViews.descText.setText(activity.getString(2131559729, bean.company));
+            itemViews.timeText.setText(bean.c_time);
+            itemViews.salePriceText.setVisibility(View.VISIBLE);
+            itemViews.salePriceText.setText(activity.getString(2131559744, bean.sale_price));
+            // Only the sale price is shown, since toHistoryBean makes mark price equal to it.
+            itemViews.markPriceText.setVisibility(View.GONE);
+
+            setRowsVisible(itemViews, false);
+        }
+
+        return paramView;
+    }
+
+    // 未支付且超过两小时，或状态码为7
+    public static boolean isPaymentExpired(PTOrderBean orderBean) {
+        // && binds tighter than ||, so status 7 counts as expired at any age. 7200000 ms is two
+        // hours after m_time.
+        return (orderBean.getStatus_code() == 1
+                && (System.currentTimeMillis() - orderBean.getM_time() > 7200000L) || (orderBean.getStatus_code() == 7));
+    }
+
+    @Override
+    public PTOrderItemBean buildItem(PTOrderBean order) {
+        if (null == order) {
+            return null;
+        }
+
+        PTOrderItemBean item = new PTOrderItemBean();
+        // Price is in hundredths, so 1999 becomes 19.99. The title uses two decimals, so 500
+        // becomes "5.00".
+        item.price = order.getPrice() / 100.0;
+        item.status = order.getStatus();
+        item.time = order.getM_time();
+        DecimalFormat df = new DecimalFormat("#0.00");
+        item.title = context2.getString(2131560146,
+                df.format((float) order.getPrice() / 100));
+        // Only unpaid orders (status 1) that have not expired are marked important.
+        if (isPaymentExpired(order)) {
+            item.isImportant = false;
+        } else {
+            item.isImportant = order.getStatus_code() == 1;
+        }
+        return item;
+    }
+
+    @Override
+    public void onItemClick(PTOrderBean entity, Activity activity) {
+        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+        if (entity != null) {
+            Intent intent = new Intent(activity, ShuiDianMeiDetailActivity.class);
+            intent.putExtra("order_no", entity.getOrder_no());
+            // Passes entry along as well. The message-center click passes only order_no.
+            intent.putExtra("entry", entity.getEntry());
+            activity.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package so.contacts.hub.services.coupon.widget;
+
+import cn.jiajixin.nuwa.Hack;
+
+public class KFCDiscountFragment extends BaseDiscountFragment {
+
+	public KFCDiscountFragment() {
+		// reference to the hotfix Hack class
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	/**
+	 * Passed as the coupontype request parameter by the base class.
+	 */
+	@Override
+	protected int getCouponType() {
+		return 1;
+	}
+
+}

@@ -1,0 +1,673 @@
+package so.contacts.hub.services.delicacy;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderFactory;
+import so.contacts.hub.basefunction.location.LocationHelper;
+import so.contacts.hub.basefunction.location.bean.LocationResult;
+import so.contacts.hub.basefunction.location.callback.OnLocateListener;
+import so.contacts.hub.basefunction.operate.cms.constants.CmsConstants;
+import so.contacts.hub.basefunction.search.OnSearchResultListener;
+import so.contacts.hub.basefunction.search.SearchRequester;
+import so.contacts.hub.basefunction.search.bean.BaiduBusiness;
+import so.contacts.hub.basefunction.search.bean.SearchInfo;
+import so.contacts.hub.basefunction.search.bean.SearchItemImage;
+import so.contacts.hub.basefunction.search.bean.SearchItemLocalImage;
+import so.contacts.hub.basefunction.search.bean.Solution;
+import so.contacts.hub.basefunction.search.engine.ResultMerger;
+import so.contacts.hub.basefunction.search.engine.SolutionFactory;
+import so.contacts.hub.basefunction.search.item.YelloPageItem;
+import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
+import so.contacts.hub.basefunction.search.ui.YellowPageShopDetailActivity;
+import so.contacts.hub.basefunction.thread.ThreadPool;
+import so.contacts.hub.basefunction.ui.BaseRemindActivity;
+import so.contacts.hub.basefunction.utils.LogUtil;
+import so.contacts.hub.basefunction.utils.NetUtil;
+import so.contacts.hub.basefunction.utils.StatisticsUtil;
+import so.contacts.hub.basefunction.widget.ProgressDialog;
+import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
+import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.OnLoadListener;
+import so.contacts.hub.basefunction.widget.customlistview.OnRefreshListener;
+import so.contacts.hub.services.baseservices.bean.YellowParams;
+
+public class YellowPageDelicacyActivity extends BaseRemindActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnLocateListener, OnSearchResultListener, OnLoadListener, OnRefreshListener
+{
+	static final String TAG = YellowPageDelicacyActivity.class.getSimpleName();
+	
+	private ImageLoader imageLoader;
+	
+	private TextView mapButton;
+	RelativeLayout errorLayout;
+	private TextView errorText;
+	
+	TextView categoryText;
+	TextView sortText;
+	
+	CustomListView listView;
+	DelicacyListAdapter adapter;
+	List<YelloPageItem> items;
+	private boolean moreAvailable = false;
+	private SearchRequester requester;
+	private Solution solution;
+	/**
+	 * Returns a sorted copy and leaves the argument unchanged. Null comes back as null.
+	 */
+	public static List<YelloPageItem> sortItems(List<YelloPageItem> items)
+	{
+		if(items!=null){
+			List<YelloPageItem> sortedItems = new ArrayList<YelloPageItem>();
+			sortedItems.addAll(items);
+			Collections.sort(sortedItems, new ItemComparator());
+			return sortedItems;
+		}
+		return items;
+	}
+	private long lastRefreshTime = 0;
+	boolean isFirst = true;
+	double latitude = 0;
+	double longitude = 0;
+	String city = null;
+	
+	int categoryIndex = 0;
+	int sortIndex = 0;
+	int dialogType = -1;
+	
+	String wordsParam = "";
+	String categoryParam = "";
+
+	/**
+	 * sortMode starts equal to sortOptions[0], matching the initial sortIndex of 0.
+	 */
+	int sortOptions[] = {7,3,1};
+	int sortMode = 7;
+	int hasDeal = -1;
+
+	private int remindCode;
+	private String words;
+	String category;
+	String[] categoryNames;
+	String[] sortNames;
+	private  SearchItemImage itemImage; 
+	/**
+	 * No request is made when SolutionFactory returns null, and the progress dialog is left
+	 * showing. In this class, request tag "1" starts a solution, "2" loads more, and "3"
+	 * re-requests after a short page.
+	 */
+	final void createSolution(double latitude, double longitude, String city)
+	{
+		SearchInfo searchInfo = new SearchInfo();
+		searchInfo.setWords(words);
+		searchInfo.setCategory(category);
+		searchInfo.setDianpingSort(sortMode);
+		searchInfo.setHas_deal(hasDeal);
+		searchInfo.setNeedHead(false);
+		LogUtil.debug(TAG, "createSolution entry:4 words:"+words+" category:"+category+" sort:"+sortMode+" hasDeal:"+hasDeal);
+		solution = SolutionFactory.create(words,searchInfo);
+		if(solution!=null){
+			solution.setActivity(this);
+			solution.setEntry(4);
+			solution.setMainHandler(handler);
+			solution.setInputCity(city);
+			solution.setInputLatitude(latitude);
+			solution.setInputLongtitude(longitude);
+			LogUtil.debug(TAG, solution.toString());
+			
+			requester.setSolution(solution, this); 
+			requester.request("1");
+		}
+	}
+	
+
+	private ProgressDialog progressDialog;
+	
+	CommonDialog dialog;
+	
+	private void showError(int type)
+	{
+		if(type==1)
+		{
+			errorText.setText(getString(2131100720));
+		}
+		else if(type==2)
+		{
+			errorText.setText(getString(2131100721));
+		}
+		else if(type==3)
+		{
+			errorText.setText(getString(2131100722));
+		}
+		// For a type other than 1 to 3, the layout is shown with whatever text it last had.
+		errorLayout.setVisibility(View.VISIBLE);
+	}
+	
+	private void applyLocalImage(YelloPageItem item)
+	{
+		List<SearchItemLocalImage> localImg = itemImage.getLocalImages();
+		String defaultImg = itemImage.getDefaultImg();
+		if(!TextUtils.isEmpty(defaultImg))
+		{
+			item.getData().setDefaultPhotoUrl(defaultImg);
+		}
+		
+		String itemName = item.getName();
+		if( localImg!=null && localImg.size()>0 )
+		{
+			// The first keyword found in the item name wins. A non-empty default image is set
+			// before the keyword match is tried.
+			for(SearchItemLocalImage i : localImg)
+			{
+				if(itemName.contains(i.getKeyword()))
+				{
+					item.getData().setLocalPhotoUrl(i.getImgId());
+					break;
+				}
+			}
+		}
+	}
+	
+	private void parseIntent()
+	{
+		// Sources are tried in order: searchParams, then plain extras when jsonParams is empty,
+		// then the JSON. Only the plain-extras path sets remindCode, city and coordinates.
+		// remindCode stays 0 on the other paths.
+		if(getIntent()!=null)
+		{
+			if(searchParams!=null)
+			{
+				words = searchParams.getWords();
+				category = searchParams.getCategory();
+				// An itemImage that is already set is not replaced.
+				if(itemImage==null){
+					itemImage = searchParams.getItemImageStr();
+				}
+			}
+			else if( TextUtils.isEmpty(jsonParams) )
+			{
+				words = getIntent().getStringExtra("keyword");
+				category = getIntent().getStringExtra("category");
+				
+				remindCode = getIntent().getIntExtra("RemindCode", -1);
+				city = getIntent().getStringExtra("City");
+				latitude = getIntent().getDoubleExtra("Latitude", 0);
+				longitude = getIntent().getDoubleExtra("Longtitude", 0);
+				
+			}
+			else
+			{
+				try
+				{
+					JSONObject json = new JSONObject(jsonParams);
+					words = json.getString("words");
+					category = json.getString("category");
+				}
+				catch(Exception e)
+				{
+				} 
+			}
+		}
+		
+		if(TextUtils.isEmpty(category))
+		{
+			category = getString(2131100677);
+		}
+	}
+	
+	final void showProgress()
+	{
+		if(progressDialog==null)
+		{
+			progressDialog = new ProgressDialog(this,false);
+			progressDialog.setMessage(getString(2131100470));
+		}
+		
+		if(!progressDialog.isShowing())
+		{
+			progressDialog.show();
+		}
+	}
+	
+	final void hideProgress()
+	{
+		if(progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+	}
+	
+	private void initViews()
+	{
+		findViewById(R.id.titleBack).setOnClickListener(this);
+		TextView titleTextView = (TextView) findViewById(R.id.titleText);
+        if (TextUtils.isEmpty(titleText))
+        {
+            titleText = getResources().getString(2131100003);
+        }
+        titleTextView.setText(titleText);
+		errorText = (TextView) findViewById(R.id.errorTips);
+		errorLayout = (RelativeLayout)findViewById(R.id.errorbase_layout);
+		errorLayout.setOnClickListener(this);
+		ImageView titleRightButton = (ImageView)findViewById(R.id.titleRightImg);
+		titleRightButton.setImageResource(2130838032);
+		titleRightButton.setVisibility(View.VISIBLE);
+		titleRightButton.setOnClickListener(this);
+		titleRightButton.setBackgroundResource(2130838067);
+		titleRightButton.setClickable(true);
+		mapButton = (TextView)findViewById(R.id.titleReturn);
+    	mapButton.setVisibility(View.VISIBLE);
+    	mapButton.setText("");
+    	mapButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130838034), null, null, null);
+    	mapButton.setTextColor(getResources().getColor(2131361814));
+    	mapButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+    	mapButton.setOnClickListener(this);
+    	mapButton.setBackgroundResource(2130838067);
+		
+		categoryText = (TextView) findViewById(R.id.categoryText);
+		sortText = (TextView) findViewById(R.id.sortText);
+		findViewById(R.id.categoryIcon).setOnClickListener(this);
+		findViewById(R.id.sortIcon).setOnClickListener(this);
+		
+		listView = (CustomListView)findViewById(R.id.listView);
+		listView.setVisibility(View.GONE);
+		listView.setOnItemClickListener(this);
+		listView.setOnLoadListener(this);
+		listView.setOnRefreshListener(this);
+		listView.setCanLoadMore(true);
+		listView.setAutoLoadMore(true);
+		listView.setCanRefresh(true);
+		adapter = new DelicacyListAdapter(this,items,imageLoader,itemImage);
+		adapter.setShowImage(true);
+		listView.setAdapter(adapter);
+		findViewById(R.id.titleBack).setOnClickListener(this);
+		
+		progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+		
+		dialog = CommonDialogFactory.create(this);
+		dialog.setOnItemClickListener(dialogItemListener);
+	}
+	
+	private final int MSG_REFRESH = 8193;
+	private final int MSG_LOCATED = 8195;
+	
+	Handler handler = new DelicacyHandler(this);
+	 private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	private void refreshLocation()
+	{
+		LogUtil.debug(TAG, "refreshRelocation");
+		if (NetUtil.isNetworkAvailable(this)) {
+			errorLayout.setVisibility(View.GONE);
+			// Intent-supplied coordinates are reused only when the city is non-empty and neither
+			// coordinate is exactly 0. Otherwise a fresh location fix is requested.
+			if(!TextUtils.isEmpty(city) && latitude!=0 && longitude!=0){
+				createSolution(latitude, longitude, city);
+			}else{
+				LogUtil.debug(TAG, "开启定位");
+				LocationHelper.getInstance().startLocate(this, YellowPageDelicacyActivity.this);
+			}
+		} else {
+			hideProgress();
+			showError(1);
+		}
+		
+	}
+	private void showFilterDialog()
+	{
+		// 4096 selects the category list and 4097 the sort list. Any other dialogType, including
+		// the initial -1, shows nothing.
+		if (dialogType == 4096) {
+
+			if (dialog != null) {
+				dialog.setTitle(getString(2131100691));
+				dialog.setItems(categoryNames);
+				CommonDialog.setMaxVisibleItems(dialog.getListView(), 5);
+				dialog.getListView().setItemChecked(categoryIndex, true);
+				dialog.getListView().setSelection(categoryIndex);
+				dialog.show();
+			}
+		} else if (dialogType == 4097) {
+
+			if (dialog != null) {
+				dialog.setTitle(getString(2131100690));
+				dialog.setItems(sortNames);
+				CommonDialog.setMaxVisibleItems(dialog.getListView(), 5);
+				dialog.getListView().setItemChecked(sortIndex, true);
+				dialog.show();
+			}
+		}
+	}
+	
+	final void reloadData()
+	{
+		resetLoadState();
+		LogUtil.debug(TAG, "reLoadData to location");
+		LocationHelper.getInstance().relocate(this, this);
+	}
+	
+	private void resetLoadState()
+	{
+		moreAvailable = false;
+	}
+	
+	
+	
+	@Override
+	public void onLocated(LocationResult obj)
+	{
+		LocationHelper.getInstance().stopLocate();
+		// On a null result the previous city and coordinates are kept. MSG_LOCATED is sent either
+		// way.
+		if(obj!=null){
+			LogUtil.debug(TAG, "定位完成 city:"+obj.city+" latitude:"+obj.latitude + " longitude:" + obj.longitude + " time:" + obj.time);
+			city = obj.city;
+			latitude = obj.latitude;
+			longitude = obj.longitude;
+		}
+		
+		handler.sendEmptyMessage(MSG_LOCATED);
+		// A fix without a city is treated as a failed location.
+		if (null != obj && !TextUtils.isEmpty(obj.city)) {
+			if (NetUtil.isNetworkAvailable(this)) {
+				ThreadPool.execute(new LocateTask(this));
+			} else {
+				handler.sendEmptyMessage(626);
+			}
+		} else {
+			onLocateFailed();
+		}
+	}
+	
+	@Override
+	public void onLocateFailed()
+	{
+		LogUtil.debug(TAG, "ON LOCATION FAILED--");
+			
+		handler.sendEmptyMessage(627);
+	}
+	
+	@Override
+	public void onRefresh()
+	{
+		long time = System.currentTimeMillis();
+		// refreshes within 15 seconds of the last one only re-post the located message
+		if(time-lastRefreshTime<15000)
+		{
+			handler.sendEmptyMessage(MSG_LOCATED);
+		}
+		else
+		{
+			lastRefreshTime = time;
+			reloadData();
+		}
+	}
+
+	@Override
+	public void onResult(Solution sol, Map<Integer, List<YelloPageItem>> resultMap, List<YelloPageItem> results, boolean hasMore)
+	{
+		LogUtil.debug(TAG, "onResult--------");
+		// Results that arrive after the activity has started finishing are dropped.
+		if(this!=null &&!isFinishing()){
+			if (null == sol) {
+				LogUtil.error(TAG, "onResult sol is null");
+			} else {
+				// A null page counts as empty, so the merge and the size checks below never see
+				// null.
+				if(results==null){
+					results = new ArrayList<YelloPageItem>();
+				}
+				LogUtil.debug(TAG, "onResult sol.hasMore="+(sol.isHasMore()) + " hasMore=" + hasMore + " size="+results.size()+" total_size=" + items.size());
+				// The list is updated when this page has results, when more pages remain, or when
+				// earlier pages are already shown. Only a fully empty first search lands in the
+				// toast branch.
+				if(results!=null && results.size()!=0 || sol.isHasMore() || items.size()!=0)
+				{
+					ResultMerger.merge(items, results);
+					if(this.sortIndex!=0){
+						// Sort option 1 drops every merged item without a deal, including items
+						// kept from earlier pages.
+						if(sortIndex == 1){//过滤团购
+							removeNoDeal(items);
+							sortItems(items);
+						}
+					}
+					
+					moreAvailable = sol.isHasMore();
+					// A short page (under 20 results) with more pages remaining is not shown yet.
+					// Another request is made and its items are merged in. The progress dialog
+					// stays up until a page of at least 20 arrives or no more pages remain.
+					if(results.size()<20 && sol.isHasMore()){
+						LogUtil.debug(TAG, "onResult reschdule");
+						requester.request("3");
+					}else{
+						LogUtil.debug(TAG, "onResult reschdule");
+						hideProgress();
+						adapter.setData(items);
+						adapter.notifyDataSetChanged();
+						listView.setVisibility(View.VISIBLE);
+					}
+				}
+				else
+				{
+					hideProgress();
+					Toast.makeText(this, 2131100022, Toast.LENGTH_SHORT).show();
+				}
+				// This check runs after either branch, so an empty merged list always hides the
+				// list and shows the empty-result error.
+				if(items.size()==0)
+				{
+					listView.setVisibility(View.GONE);
+					showError(3);
+				}
+				listView.onLoadComplete(true);
+			}
+		}
+	}
+	
+	/**
+	 * Every item's data must be a BaiduBusiness, or the cast throws ClassCastException. Items are
+	 * removed in place through the iterator, so the caller's list shrinks. A null list is ignored.
+	 */
+	public static void removeNoDeal(List<YelloPageItem> items)
+	{
+		if(items!=null){
+			Iterator<YelloPageItem> itemsIt = items.iterator();
+			for(;itemsIt.hasNext();){
+				YelloPageItem itemTmp = itemsIt.next();
+				if(((BaiduBusiness)itemTmp.getData()).has_deal==0){
+					itemsIt.remove();
+				}
+			}
+		}
+	}
+
+	private AdapterView.OnItemClickListener dialogItemListener = new FilterItemClickListener(this);
+	
+	@Override
+	protected boolean needRemind()
+	{
+		return true;
+	}
+	
+	@Override
+	public void onLoad()
+	{
+		if(!NetUtil.isNetworkAvailable(this))
+		{
+			// Without a network, further paging is switched off. The load footer is closed at
+			// once, while message 626 is posted 300 ms later.
+			handler.sendEmptyMessageDelayed(626, 300);
+			moreAvailable = false;
+			listView.onLoadComplete(true);
+		}
+		else if(moreAvailable)
+		{
+			StatisticsUtil.onEvent(this, "cnt_delicacy_more");
+			LogUtil.debug(TAG, "onLoadMore");
+			requester.request("2");
+		}
+		else
+		{
+			listView.setNoMoreData();
+		}
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int id = v.getId();
+		if (id == R.id.titleBack) {
+			finish();
+		} else if (id == R.id.errorbase_layout) {
+			refreshLocation();
+		} else if (id == R.id.categoryIcon) {
+			StatisticsUtil.onEvent(this, "cnt_delicacy_filter");
+			dialogType = 4096;
+			showFilterDialog();
+		} else if (id == R.id.sortIcon) {
+			StatisticsUtil.onEvent(this, "cnt_delicacy_filter");
+			dialogType = 4097;
+			showFilterDialog();
+		} else if (id == R.id.titleRightImg) {
+			StatisticsUtil.onEvent(this, "cnt_delicacy_search");
+			startActivity(new Intent(YellowPageDelicacyActivity.this, YellowPageSearchNumberActivity.class));
+		} else if (id == R.id.titleReturn) {
+    		StatisticsUtil.onEvent(this, "cnt_delicacy_map");
+    		Intent mapIntent = new Intent(this, YellowPageMapActivity.class);
+    		mapIntent.putExtra("title", getString(2131100689));
+    		// The items are copied into an ArrayList, which is Serializable, so the cast holds
+    		// whatever List type items is.
+    		List<YelloPageItem> results = new ArrayList<YelloPageItem>();
+    		results.addAll(items);
+			mapIntent.putExtra("result_key", (Serializable)results);
+    		this.startActivity(mapIntent);
+    	}
+	}
+	
+	@Override
+	public Integer getCmsCode()
+	{
+		return CmsConstants.DELICACY;
+	}
+	
+	@Override
+	public Integer getRemindCode()
+	{
+		return remindCode;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(2130903109);
+		
+		// Order matters here. showProgress must run before initViews, which sets the dialog's
+		// cancel listener. items and imageLoader must exist before initViews, which hands them to
+		// the adapter. requester must exist before refreshLocation, which may call createSolution.
+		parseIntent();
+		showProgress();
+		categoryNames = getResources().getStringArray(2131165221);
+		sortNames = getResources().getStringArray(2131165222);
+		LogUtil.debug(TAG, "-----------"+words+category+"---"+remindCode+city+latitude+longitude);
+		int defaultIconId = 0;
+		if(itemImage!=null && !TextUtils.isEmpty(itemImage.getDefaultImg()))
+        {
+        	defaultIconId = this.getResources().getIdentifier(itemImage.getDefaultImg(), "drawable", this.getPackageName()); 
+        }
+		else
+        {
+            defaultIconId = 2130837791; 
+        }
+		int defaultImgSize = this.getResources().getDimensionPixelSize(2131296302);
+		imageLoader = new ImageLoaderFactory(this).getImageLoader(defaultIconId,defaultImgSize); 
+		
+		items = new ArrayList<YelloPageItem>();
+		initViews();
+		requester = new SearchRequester();
+		refreshLocation();
+		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imageLoader.close();
+		LocationHelper.getInstance().stopLocate();
+		if (adapter != null) {
+			adapter.release();
+		}
+		// This unregister pairs with the registerReceiver call at the end of onCreate.
+		unregisterReceiver(connectivityReceiver);
+		requester.destroy();
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// List positions run one ahead of indices in items, so the bound allows position ==
+		// items.size(), which maps to the last item.
+		if(position<=items.size())
+		{
+			YelloPageItem item = items.get(position-1);
+			if (null != item) {
+				Intent detailintent = new Intent(this,YellowPageShopDetailActivity.class);
+				Bundle bundle = new Bundle();
+				if(itemImage!=null){
+					applyLocalImage(item);
+				}
+				bundle.putSerializable("YelloPageItem", item);
+				// With the default CategoryId of 2, the caller's TargetIntentParams, if present,
+				// are forwarded, and their category id replaces 2.
+				long categoryId = getIntent().getLongExtra("CategoryId",2L);
+	            if(categoryId == 2L){
+	            	YellowParams params = (YellowParams) getIntent().getSerializableExtra("TargetIntentParams");
+	            	if(params != null){
+	            		detailintent.putExtra("TargetIntentParams", params);
+		            	categoryId = params.getCategory_id();
+	            	}
+	            }
+	            detailintent.putExtra("CategoryId", categoryId);
+	            detailintent.putExtra("ItemId", getIntent().getLongExtra("ItemId", 0L));
+				detailintent.putExtras(bundle);
+				startActivity(detailintent);
+			}
+		}
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Image loading pauses while the activity is not in the foreground and resumes in
+		// onResume.
+		imageLoader.setPauseWork(true);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		imageLoader.setPauseWork(false);
+	}
+}

@@ -1,0 +1,38 @@
+package so.contacts.hub.services.groupbuy.ui;
+
+import android.content.Context;
+
+import com.lorlero.depend.theme.customstyle.OnSpinnerClickListener;
+
+import java.util.List;
+
+import so.contacts.hub.services.groupbuy.bean.GoodsSearchConditions;
+
+/**
+ * Builds the category popup on the first click and stores it in sortPopup. Later clicks reuse that
+ * instance along with its list selection.
+ */
+class RegionPopupShower implements OnSpinnerClickListener
+{
+    final GroupBuyGoodsListActivity activity;
+
+    RegionPopupShower(GroupBuyGoodsListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSpinnerClick()
+    {
+        if (this.activity.sortPopup == null)
+            this.activity.sortPopup = GroupBuyPopupFactory.createCategoryPopup((GoodsSearchConditions)activity.searchConditions, (List)activity.categories, (Context)activity);
+        // Creation may return null, for example before data has loaded. The next click then tries
+        // again.
+        if (this.activity.sortPopup != null)
+        {
+            this.activity.sortPopup.setOnDismissListener(this.activity.dismissListener);
+            this.activity.sortPopup.showAsDropDown(this.activity.filterBar);
+            this.activity.categorySpinner.setSpinnerTagSelect(true);
+        }
+    }
+}

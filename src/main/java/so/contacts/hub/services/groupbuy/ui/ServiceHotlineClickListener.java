@@ -1,0 +1,25 @@
+package so.contacts.hub.services.groupbuy.ui;
+
+import android.view.View;
+
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+/**
+ * Opens the shared service page under the group-buy hotline title.
+ */
+class ServiceHotlineClickListener implements View.OnClickListener
+{
+    final GroupBuyOrderDetailActivity activity;
+
+    ServiceHotlineClickListener(GroupBuyOrderDetailActivity param)
+    {
+        this.activity = param;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        ServiceNavigator.startDetailPageWithService(this.activity, activity.getString(R.string.sh_groupbuy_hotline), TaskRunner.SERVICE_PAGE_URL, 0L);
+    }
+}

@@ -1,0 +1,26 @@
+package so.contacts.hub.services.hotel.ui;
+
+import android.view.ViewTreeObserver;
+
+import com.lorlero.depend.log.LogUtil;
+
+import so.contacts.hub.basefunction.widget.ObservableScrollView;
+
+class HotelDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final YellowPageHotelDetailActivity activity;
+    final ObservableScrollView.Callbacks callbacks;
+
+    HotelDetailLayoutListener(YellowPageHotelDetailActivity activity, ObservableScrollView.Callbacks callbacks) {
+        this.activity = activity;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs on every layout pass and re-applies the current scroll offset, so the offset
+        // follows changes in content size.
+        callbacks.onScrollChanged(activity.scrollView.getScrollY());
+        LogUtil.debug("YellowPageHotelDetailActivity", "height:"
+                + activity.scrollView.getMeasuredHeight());
+    }
+}

@@ -1,0 +1,23 @@
+package so.contacts.hub.services.hotel.ui;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.lorlero.depend.theme.customstyle.OnActionListener;
+
+/**
+ * Forwards the third filter's action to the list activity's handleThirdFilterAction.
+ */
+class HotelListActionThree implements OnActionListener {
+    final YellowPageHotelListActivity activity;
+
+    HotelListActionThree(YellowPageHotelListActivity activity) {
+        this.activity = activity;
+        // Nuwa hotfix: reference Hack so this class is not pre-verified
+        Class<Hack> hack = Hack.class;
+    }
+
+    @Override
+    public void onAction() {
+        activity.handleThirdFilterAction();
+    }
+}

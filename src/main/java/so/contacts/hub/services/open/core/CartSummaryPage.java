@@ -1,0 +1,122 @@
+package so.contacts.hub.services.open.core;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.lorlero.depend.theme.listener.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+
+import so.contacts.hub.basefunction.cart.bean.CartListBean;
+import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.movie.util.CinemaUtils;
+import so.contacts.hub.services.open.bean.CreateOrderConfig;
+
+/**
+ * Order view for cart checkout that shows a summary of the cart items instead of a single goods.
+ */
+public class CartSummaryPage extends AbstractGoodsCreateOrderView {
+
+    ThemeDialog confirmDialog2;
+
+    private CartCreateOrderPage cartPage;
+
+    public CartSummaryPage(CommonCreateOrder order) {
+        super(order);
+        cartPage = (CartCreateOrderPage) order;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    private void addCartItemView(CartListBean cartListBean, LinearLayout linearLayout) {
+        View view = View.inflate(this.activity, 2130903075, null);
+        ImageView goodsImage = (ImageView) view.findViewById(2131427645);
+        TextView quantity = (TextView) view.findViewById(2131427646);
+        loadImage(cartListBean.getItems().getGoods_icon(), goodsImage);
+        // The quantity badge is hidden when the quantity is 1.
+        if (cartListBean.getItems().getQuantity() == 1) {
+            quantity.setVisibility(8);
+        } else {
+            quantity.setText(String.valueOf(cartListBean.getItems().getQuantity()));
+        }
+        // Icons are added with wrap_content width and height.
+        linearLayout.addView(view, new LinearLayout.LayoutParams(-2, -2));
+    }
+
+    private void showPriceImage() {
+        // Pay price is stored in cents and formatted for display; promotions are always hidden
+        // here.
+        priceRemarkView.setText(this.activity.getString(2131559975, CinemaUtils.formatCents(orderData.getPayPrice())));
+        promotionLayout.setVisibility(8);
+    }
+
+    final void openCarInfo() {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, ShoppingCartActivity.class);
+        intent.putExtra("extra_entry_str", ServiceNavigator.TYPE_CREATE_ORDER);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void selectAddress() {
+        if (this.activity != null) {
+            // The dialog is built once and reused on later calls.
+            if (this.confirmDialog2 == null) {
+                this.confirmDialog2 = ThemeDialogFactory.create(this.activity, 2131165227);
+                this.confirmDialog2.setTitle(2131558750);
+                this.confirmDialog2.setMessage(2131558620);
+                this.confirmDialog2.setNegativeButton(2131558591, null);
+                this.confirmDialog2.setPositiveButton(2131558781, new CartConfirmClickListener(this));
+            }
+            this.confirmDialog2.show();
+        }
+    }
+
+    @Override
+    protected void showPromotion(CommonCreateOrder order) {
+        this.promotionLayout.setVisibility(8);
+    }
+
+    @Override
+    protected void bindConfig(CreateOrderConfig cf) {
+        this.activity.findViewById(2131427537).setVisibility(8);
+        View inflate = View.inflate(this.activity, 2130903134, this.infoLayout);
+        this.infoLayout.setOnClickListener(new CartInfoClickListener(this));
+        LinearLayout cartItems = (LinearLayout) inflate.findViewById(2131427873);
+        TextView goodsNameTV = (TextView) inflate.findViewById(2131427874);
+        TextView countTV = (TextView) inflate.findViewById(2131427875);
+        ImageView imageView = (ImageView) inflate.findViewById(2131427876);
+        // A name is shown only for a single item, with the sku appended after a dash when present.
+        if (this.cartPage.loadProductDetails().size() == 1) {
+            String goods_name = ((CartListBean) this.cartPage.loadProductDetails().get(0)).getItems().getGoods_name();
+            String sku_name = ((CartListBean) this.cartPage.loadProductDetails().get(0)).getItems().getSku_name();
+            StringBuilder stringBuilder = new StringBuilder(goods_name);
+            if (!TextUtils.isEmpty(sku_name)) {
+                stringBuilder.append("-").append(sku_name);
+            }
+            goodsNameTV.setText(stringBuilder.toString());
+        } else {
+            goodsNameTV.setVisibility(8);
+        }
+        // Total quantity across items, e.g. quantities 2 and 3 give 5.
+        int i = 0;
+        for (CartListBean cartListBean : this.cartPage.loadProductDetails()) {
+            i += cartListBean.getItems().getQuantity();
+        }
+        // At most four item icons are shown; a fifth item reveals the "more" indicator instead
+        for (int i2 = 0; i2 < this.cartPage.loadProductDetails().size(); i2++) {
+            if (i2 == 4) {
+                imageView.setVisibility(0);
+                break;
+            }
+            addCartItemView((CartListBean) this.cartPage.loadProductDetails().get(i2), cartItems);
+        }
+        countTV.setText(this.activity.getString(2131558619, Integer.valueOf(i)));
+        showPriceImage();
+    }
+}

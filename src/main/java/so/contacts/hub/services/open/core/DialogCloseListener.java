@@ -1,0 +1,27 @@
+package so.contacts.hub.services.open.core;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Click handler that only dismisses the given dialog.
+ */
+class DialogCloseListener implements View.OnClickListener {
+
+    final AbstractGoodsCreateOrderView owner;
+
+    final Dialog dialog;
+
+    DialogCloseListener(AbstractGoodsCreateOrderView orderView, Dialog dialog1) {
+        owner = orderView;
+        dialog = dialog1;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

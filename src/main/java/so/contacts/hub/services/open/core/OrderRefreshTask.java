@@ -1,0 +1,75 @@
+package so.contacts.hub.services.open.core;
+
+import android.content.Context;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.Map;
+
+import so.contacts.hub.BaseActivity;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
+import so.contacts.hub.basefunction.utils.ToastUtil;
+import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.ParseResult;
+import so.contacts.hub.basefunction.widget.CommEmptyView;
+
+/**
+ * Request task for an order operation. It reports the outcome with a toast and, on success inside
+ * the order list activity, refreshes that list.
+ */
+class OrderRefreshTask extends BaseParseTask {
+	
+	final BaseActivity activity;
+	final DepositOrderItemProvider owner;
+	OrderRefreshTask(DepositOrderItemProvider owner, String requestUrl,
+			Map<String, String> postParams, int threadType,
+			Class type, Context context,
+			CommEmptyView emptyView, BaseActivity activity) {
+		super(requestUrl, postParams, threadType, type, context, emptyView);
+		this.owner=owner;
+		this.activity=activity;
+		// Nuwa hotfix marker
+		Class<Hack> hack = Hack.class;
+	}
+	@Override
+	public boolean onTaskSuccess(Object obj) {
+		BaseResponse2 response = (BaseResponse2) obj;
+		return handleResponse(response); 
+	}
+	public boolean handleResponse(BaseResponse2 response){
+		// The base class sees the response first. This class shows its own toast only when the
+		// base reports the response as unhandled.
+		boolean handeled = super.onTaskSuccess(response);
+		if(!handeled){
+			if(isSuccessCode(response)){
+				ToastUtil.showLongToast(activity, 2131558602);
+				if(activity instanceof YellowPageMyOrderActivity){
+					((YellowPageMyOrderActivity) activity).onRefresh();
+				}
+			}else{
+				ToastUtil.showLongToast(activity, 2131559423);
+			}
+		}
+		// Always reports the response as handled, whether the server code was success or not.
+		return true;
+	}
+	@Override
+	public boolean onTaskSuccess(ParseResult result) {
+		return handleResponse((BaseResponse2) result);
+	}
+	@Override
+	public boolean onTaskFailure(int errCode) {
+		ToastUtil.showLongToast(activity, 2131559423);
+		return true;
+	}
+	@Override
+	public void onTaskStart() {
+		// The loading dialog opens here and is dismissed in onTaskFinish.
+		activity.showLoadingDialog(true);
+	}
+	@Override
+	public void onTaskFinish() {
+		activity.dismissLoadingDialog();
+	}
+}

@@ -1,0 +1,20 @@
+package so.contacts.hub.services.open.resp;
+
+import so.contacts.hub.services.open.bean.CpDetailBean;
+
+/**
+ * <p>
+ * Description: 获取cp详细信息resp
+ * </p>
+ */
+public class CpDetailResp extends BaseResp2 {
+	/**
+	 * Detail payload; status code and message are inherited from BaseResp2.
+	 */
+	private CpDetailBean data;
+
+	public CpDetailBean getData() {
+		return data;
+	}
+
+}

@@ -1,0 +1,18 @@
+package so.contacts.hub.services.open.resp;
+
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
+import so.contacts.hub.services.open.bean.GoodsCreateOrderResponceData;
+
+/**
+ * Extends BaseResponse rather than BaseResp2, unlike most response types in this package.
+ */
+public class GoodsCreateOrderResp extends BaseResponse {
+
+	private GoodsCreateOrderResponceData data;
+
+	public GoodsCreateOrderResponceData getData() {
+		return data;
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package so.contacts.hub.services.open.resp;
+
+import so.contacts.hub.services.open.bean.ServiceStaffInfoDto;
+
+public class ServiceStaffResp extends BaseResp2 {
+
+	/**
+	 * Staff info payload; status code and message live in BaseResp2.
+	 */
+	private ServiceStaffInfoDto data;
+
+	public ServiceStaffInfoDto getData() {
+		return data;
+	}
+
+}

@@ -1,0 +1,18 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the activity's dialog. activity.dialog must be non-null when clicked.
+ */
+class ApplyRefundClickListener2 implements View.OnClickListener {
+	final ApplyRefundActivity activity;
+	ApplyRefundClickListener2(ApplyRefundActivity applyRefundActivity) {
+		activity = applyRefundActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+	}
+}

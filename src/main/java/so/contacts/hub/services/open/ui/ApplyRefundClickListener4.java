@@ -1,0 +1,21 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the activity's refund dialog.
+ */
+class ApplyRefundClickListener4 implements android.view.View.OnClickListener 
+{
+	final ApplyRefundActivity activity;
+
+	ApplyRefundClickListener4(ApplyRefundActivity applyrefundactivity)
+	{
+		activity = applyrefundactivity;
+	}
+	@Override
+      public void onClick(View view)
+  	 {
+         activity.dialog.dismiss();
+     }
+}

@@ -1,0 +1,38 @@
+package so.contacts.hub.services.open.ui;
+
+import android.widget.Toast;
+
+import cn.jiajixin.nuwa.Hack;
+
+import so.contacts.hub.services.open.goods.OrderCancelCallback;
+
+/**
+ * onSuccess returns RESULT_OK and closes; onFailure only shows a short toast and keeps the screen
+ * open.
+ */
+class CancelOrderCallback implements OrderCancelCallback {
+    final CancelOrderActivity activity;
+
+    CancelOrderCallback(CancelOrderActivity activity) {
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onFailure() {
+        Toast.makeText(this.activity, 2131559423, 0).show();
+    }
+
+    @Override
+    public void onFinish() {
+        // Dismissing the loading dialog is handled here, not in onSuccess or onFailure.
+        this.activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess() {
+        Toast.makeText(this.activity, 2131558602, 0).show();
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

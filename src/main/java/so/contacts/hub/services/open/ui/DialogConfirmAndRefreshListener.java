@@ -1,0 +1,31 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.lorlero.depend.theme.listener.ThemeDialog;
+
+/**
+ * Confirm button: the dialog is dismissed first, then the order cancel request is sent.
+ */
+class DialogConfirmAndRefreshListener implements View.OnClickListener{
+
+	final DepositOrderDetailActivity activity;
+	
+	final ThemeDialog dialog;
+	
+	DialogConfirmAndRefreshListener(DepositOrderDetailActivity activity,final ThemeDialog dialog){
+		this.activity=activity;
+		this.dialog=dialog;
+		// reference Hack so that Nuwa can patch this class
+		Class<Hack> hackClass = Hack.class;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.requestCancelOrder();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.lorlero.depend.theme.listener.ThemeDialog;
+
+/**
+ * Closes the dialog without committing pending choices; the summary text is left as it was.
+ */
+class DialogDismissListener3 implements View.OnClickListener {
+    final MultiChoiceDialogListener owner;
+    final ThemeDialog dialog;
+
+    /**
+     * Instantiates a new dialog dismiss listener3.
+     * 
+     * @param dialog
+     *            the dialog
+     */
+    DialogDismissListener3(final MultiChoiceDialogListener owner,
+            final ThemeDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+        // reference to Nuwa's Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,104 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.util.Iterator;
+
+import so.contacts.hub.basefunction.utils.CommonUtils;
+import so.contacts.hub.services.open.adapter.ItemListAdapter;
+import so.contacts.hub.services.open.adapter.ViewHolder;
+import so.contacts.hub.services.open.bean.DateSlot;
+import so.contacts.hub.services.open.bean.TimeSlot;
+
+/**
+ * Binds the date column of the time filter. Each row's label is stored on its DateSlot for the
+ * click listeners.
+ */
+class GoodsListAdapter extends ItemListAdapter<DateSlot>
+{
+    final GoodsListActivity activity;
+
+    GoodsListAdapter( GoodsListActivity goodslistactivity, AbsListView abslistview, int i )
+    {
+        super( abslistview, i );
+        activity = goodslistactivity;
+    }
+
+    @Override
+    protected void bindView( ViewHolder viewholder, DateSlot dateslot, int i )
+    {
+        if( dateslot != null )
+        {
+            String s = dateslot.getDateDesc();
+            String s1 = dateslot.getShortDate();
+            String s2 = dateslot.getDate();
+            TextView textview = ( TextView )viewholder.findView( 2131428170 );
+            View view;
+            boolean flag;
+            Iterator iterator;
+            // Row 0 uses a fixed string, hides the marker view and always counts as available.
+            if( i == 0 )
+            {
+                s2 = context.getString( 2131558407 );
+                viewholder.findView( 2131428171 ).setVisibility( 8 );
+                flag = true;
+            } else
+            {
+                s2 = CommonUtils.getDateLabel( s2 );
+                // Except for three special labels, the label becomes shortDate plus the
+                // description, for example "<shortDate> (<desc>)".
+                if( !s2.equals( context.getString( 2131558577 ) ) && !s2.equals( context.getString( 2131558578 ) ) && !s2.equals( context.getString( 2131558576 ) ) )
+                    s2 = (new StringBuilder(s1)).append( " (" ).append( s ).append( ")" ).toString();
+                flag = false;
+                iterator = dateslot.getTimeslot().iterator();
+                // the day is available if any of its time slots is
+                do
+                {
+                    if( !iterator.hasNext() )
+                        break;
+                    TimeSlot timeslot = ( TimeSlot )iterator.next();
+                    // A slot counts only if it is not the excluded time string and isAvailable is
+                    // exactly 1.
+                    if( !context.getString( 2131560597 ).equals( timeslot.getTime() ) && timeslot.getIsAvailable() == 1 )
+                    {
+                        flag = true;
+                        break;
+                    }
+                } while( true );
+                view = viewholder.findView( 2131428171 );
+                // With no usable slot, the marker shows and the text takes the unavailable colour.
+                if( !flag )
+                {
+                    view.setVisibility( 0 );
+                    textview.setTextColor( context.getResources().getColor( 2131361934 ) );
+                } else
+                {
+                    view.setVisibility( 8 );
+                    textview.setTextColor( context.getResources().getColor( 2131361906 ) );
+                }
+            }
+            textview.setText( s2 );
+            // SubCategoryItemClickListener compares this stored label against the same three
+            // special labels.
+            dateslot.setTransformDesc( s2 );
+            // The row whose label matches the tag is highlighted and becomes selected. Its time
+            // slots fill the second column.
+            if( s2.equals( tag ) )
+            {
+                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( 2131361953 ) );
+                // Unavailable rows keep their unavailable colour even when highlighted.
+                if( flag )
+                    textview.setTextColor( context.getResources().getColor( 2131361939 ) );
+                setSelectedPosition( i );
+                activity.subSortAdapter.setItems( dateslot.getTimeslot() );
+            } else
+            {
+                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( 2131361795 ) );
+                if( flag )
+                    textview.setTextColor( context.getResources().getColor( 2131361929 ) );
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package so.contacts.hub.services.open.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.List;
+
+import so.contacts.hub.services.open.bean.TimeSlot;
+
+/**
+ * Adapter for one day's time slots. Selection lives in activity.selectedTimeIndex, not in the
+ * adapter.
+ */
+class TimeSlotAdapter extends BaseAdapter {
+    final ServiceTimeActivity activity;
+    List<TimeSlot> items;
+
+    TimeSlotAdapter(ServiceTimeActivity activity, List items) {
+        super();
+        this.activity = activity;
+        this.items = ((List<TimeSlot>)items);
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    public void setItems(List<TimeSlot> items) {
+        this.items = items;
+        // The list is replaced by reference and the views are redrawn at once.
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so the adapter can be attached before any data arrives.
+        int count = this.items == null ? 0 : this.items.size();
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TimeSlot slot;
+        ServiceTimeItemHolder holder;
+        // Rows are recycled; the holder kept in the tag avoids repeated findViewById calls.
+        if(convertView == null) {
+            holder = new ServiceTimeItemHolder(this.activity);
+            convertView = View.inflate(this.activity, 2130903353, null);
+            holder.titleView = (TextView) convertView.findViewById(2131428875);
+            holder.statusView = (TextView) convertView.findViewById(2131428876);
+            convertView.setTag(holder);
+        }
+        else {
+            holder = (ServiceTimeItemHolder) convertView.getTag();
+        }
+
+        slot = this.items.get(position);
+        if(slot != null) {
+            holder.titleView.setText(slot.getTime());
+            // Only slots with getIsAvailable() == 1 get a click listener. Other slots get the
+            // unavailable colour, background and status text.
+            if(slot.getIsAvailable() == 1) {
+                // chargeable reaches the listener, so tapping an extra-charge slot shows the tip
+                // instead of finishing.
+                boolean chargeable = this.activity.isAdditionalChargeTime(slot.getTime());
+                // Selected and unselected rows differ only in colour and background. The
+                // extra-charge label follows the title colour.
+                if(position == this.activity.selectedTimeIndex) {
+                    holder.titleView.setTextColor(this.activity.getResources().getColor(2131361939));
+                    holder.titleView.setBackgroundResource(2130838151);
+                    if(chargeable) {
+                        holder.statusView.setVisibility(0);
+                        holder.statusView.setTextColor(this.activity.getResources().getColor(2131361939));
+                        holder.statusView.setText(2131560220);
+                    }
+                    else {
+                        holder.statusView.setVisibility(8);
+                    }
+                }
+                else {
+                    holder.titleView.setTextColor(this.activity.getResources().getColor(2131361929));
+                    holder.titleView.setBackgroundResource(2130838153);
+                    if(chargeable) {
+                        holder.statusView.setVisibility(0);
+                        holder.statusView.setText(2131560220);
+                        holder.statusView.setTextColor(this.activity.getResources().getColor(2131361929));
+                    }
+                    else {
+                        holder.statusView.setVisibility(8);
+                    }
+                }
+
+                convertView.setOnClickListener(new TimeSlotClickListener(this, position, chargeable, slot));
+            }
+            else {
+                holder.titleView.setTextColor(this.activity.getResources().getColor(2131361933));
+                holder.titleView.setBackgroundResource(2130838152);
+                holder.statusView.setText(2131560221);
+                holder.statusView.setVisibility(0);
+                convertView.setClickable(false);
+            }
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,145 @@
+package so.contacts.hub.services.putaocard;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.bean.BalanceRequest;
+import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.operate.cms.api.CmsApiPath;
+import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.NetworkUtils;
+import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.services.putaocard.bean.PtCardCategoryInfo;
+
+/**
+ * Requires the "pt_card_id" extra. A missing or zero id shows a toast and closes the page.
+ */
+public class DrataviaCardSecondCategoryActivity extends BaseActivity
+        implements View.OnClickListener {
+    
+    CustomListView listView;
+    private TextView emptyText;
+    private CategoryAdapter categoryAdapter;
+    List<PtCardCategoryInfo> categories;
+    ImageLoader pageLoader;
+    long ptCardId;
+    long userCardId;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903087);
+        loadExtras();
+        // 参数无效时页面已关闭，不再初始化列表
+        if (ptCardId != 0L) {
+            setupList();
+        }
+    }
+    
+    /**
+     * Views are initialized only when ptCardId is non-zero. Otherwise listView and emptyText stay
+     * null.
+     */
+    private void loadExtras() {
+        if (null != mClickParam) {
+            ptCardId = mClickParam.getLongExtra("pt_card_id", 0L);
+            userCardId = mClickParam.getLongExtra("user_card_id", 0L);
+        }
+        if (ptCardId == 0L) {
+            ToastUtils.showToastRes(this, 2131624239);
+            finish();
+        } else {
+            initViews();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pageLoader != null) {
+            pageLoader.release();
+            pageLoader = null;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.tv_message:
+            loadCategories();
+            break;
+        }
+    }
+    
+    /**
+     * An empty message keeps whatever text the empty view already shows.
+     */
+    final void showEmptyState(String message, boolean empty) {
+        if (empty) {
+            listView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(message)) {
+                emptyText.setText(message);
+            }
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        }
+    }
+    
+    private void initViews() {
+        setTitle(2131624254);
+        listView = (CustomListView) findViewById(R.id.lv_categroy);
+        emptyText = (TextView) findViewById(R.id.tv_message);
+        emptyText.setOnClickListener(this);
+    }
+    
+    /**
+     * The adapter starts with null data. The callback and refreshList fill it from categories.
+     */
+    private void setupList() {
+        categories = new ArrayList<PtCardCategoryInfo>();
+        pageLoader = new ImageLoaderBuilder(this).build(false,
+                2130837751);
+        categoryAdapter = new CategoryAdapter(this, null);
+        listView.setAdapter(categoryAdapter);
+        listView.setOnItemClickListener(new CategoryItemClickListener(this));
+        listView.setOnScrollListener(new CategoryScrollListener(this));
+        loadCategories();
+    }
+    
+    private void loadCategories() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            showEmptyState(getString(2131625165), true);
+        } else {
+            showLoadingDialog();
+            BalanceRequest request = new BalanceRequest();
+            request.setParam("pt_card_id", String.valueOf(ptCardId));
+            NetworkManager.getInstance().sendRequest(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
+        }
+    }
+
+    /**
+     * The list is shown first. If there are no categories, it falls back to the empty message,
+     * which can be clicked to reload.
+     */
+    final void refreshList() {
+        showEmptyState("", false);
+        if (!ListUtils.isEmpty(categories)) {
+            categoryAdapter.notifyDataSetChanged();
+        } else {
+            showEmptyState(getString(2131625662), true);
+        }
+    }
+    
+}

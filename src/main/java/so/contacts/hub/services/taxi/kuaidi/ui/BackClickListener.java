@@ -1,0 +1,22 @@
+package so.contacts.hub.services.taxi.kuaidi.ui;
+
+import android.view.View;
+
+import com.lorlero.depend.log.LogUtil;
+
+class BackClickListener implements View.OnClickListener {
+	final KuaidiHomeFragment owner;
+
+	BackClickListener(KuaidiHomeFragment owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * A click here submits the order. It does not navigate back.
+	 */
+	@Override
+	public void onClick(View v) {
+		LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+		owner.submitOrder();
+	}
+}
