@@ -1,0 +1,46 @@
+#!/usr/bin/env python3
+"""Writes src/main/res/values/public.xml: each resource number written in the code of the parts in
+the build keeps its value, under the name that com/dratavia/live/R$*.java (else
+com/lorlero/depend/R$*.java) gives it. Prints the numbers it could not place."""
+import glob, os, re, sys
+
+os.chdir(os.path.join(os.path.dirname(__file__), ".."))
+JAVA = "src/main/java/"
+FIELD = re.compile(r"static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);")
+NUM = re.compile(r"\b(0x7[fF][0-9a-fA-F]{6}|21[0-9]{8})\b")
+
+tables = {}
+for pkg in ("com/dratavia/live", "com/lorlero/depend"):
+    for f in sorted(glob.glob(JAVA + pkg + "/R$*.java")):
+        rtype = f.split("R$")[1][:-5]
+        if rtype == "styleable":
+            continue
+        for name, value in FIELD.findall(open(f, encoding="utf-8").read()):
+            tables.setdefault(int(value, 0), (rtype, name))
+
+pom = open("pom.xml", encoding="utf-8").read()
+block = pom.split("<!-- The parts in the build. -->")[1].split("</includes>")[0]
+files = set()
+for pattern in re.findall(r"<include>(.*?)</include>", block):
+    for root in (JAVA, "stubs/"):
+        files.update(f for f in glob.glob(root + pattern, recursive=True) if f.endswith(".java"))
+
+used, unknown = {}, []
+for f in sorted(files):
+    if re.search(r"/R(\$\w+)?\.java$", f):
+        continue
+    for n in NUM.findall(open(f, encoding="utf-8").read()):
+        v = int(n, 0)
+        if v in tables:
+            used[v] = tables[v]
+        else:
+            unknown.append((f, n))
+
+with open("src/main/res/values/public.xml", "w", encoding="utf-8") as out:
+    out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/public_ids.py. -->\n<resources>\n')
+    for v, (rtype, name) in sorted(used.items()):
+        out.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (rtype, name, v))
+    out.write("</resources>\n")
+for f, n in unknown:
+    print("not in a table: %s %s" % (f, n))
+print("%d numbers pinned" % len(used))
