@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: each resource number written in the code of the parts in
 the build keeps its value, under the name that com/dratavia/live/R$*.java (else
-com/lorlero/depend/R$*.java) gives it. Prints the numbers it could not place."""
+com/lorlero/depend/R$*.java) gives it. Prints the numbers it could not place.
+`public_ids.py --list FOLDER...` (folders below src/main/java or stubs) prints instead the resources
+that the numbers in those folders need: type, name, number."""
 import glob, os, re, sys
 
 os.chdir(os.path.join(os.path.dirname(__file__), ".."))
@@ -20,8 +22,10 @@ for pkg in ("com/dratavia/live", "com/lorlero/depend"):
 
 pom = open("pom.xml", encoding="utf-8").read()
 block = pom.split("<!-- The parts in the build. -->")[1].split("</includes>")[0]
+listing = sys.argv[1:2] == ["--list"]
+patterns = [a.rstrip("/") + "/**" for a in sys.argv[2:]] if listing else re.findall(r"<include>(.*?)</include>", block)
 files = set()
-for pattern in re.findall(r"<include>(.*?)</include>", block):
+for pattern in patterns:
     for root in (JAVA, "stubs/"):
         files.update(f for f in glob.glob(root + pattern, recursive=True) if f.endswith(".java"))
 
@@ -36,6 +40,12 @@ for f in sorted(files):
         else:
             unknown.append((f, n))
 
+if listing:
+    for v, (rtype, name) in sorted(used.items()):
+        print("%s %s 0x%08x" % (rtype, name, v))
+    for f, n in unknown:
+        print("not in a table: %s %s" % (f, n))
+    sys.exit(0)
 with open("src/main/res/values/public.xml", "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/public_ids.py. -->\n<resources>\n')
     for v, (rtype, name) in sorted(used.items()):
