@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import so.contacts.hub.basefunction.core.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
@@ -42,7 +42,7 @@ class DotRefreshCallback implements RequestListener {
 			
 			if (code == 0) {				
 				final String data = result.getString("data");
-				final List<SyncDataInfo> dots = AppConfig.gson.fromJson(data, new DotTypeToken(this).getType());
+				final List<SyncDataInfo> dots = TaskRunner.gson.fromJson(data, new DotTypeToken(this).getType());
 				activity.updateRemindDots(dots);
 				LogUtil.debug("YellowPageMainActivity", "refresh dot success");
 			}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import so.contacts.hub.basefunction.core.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.ads.SignInHelper;
 import so.contacts.hub.basefunction.operate.cms.bean.SignInBean;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
@@ -51,7 +51,7 @@ class MainActivityHandler extends Handler {
 				// the lock is held is dropped.
 				case 8197: 
 					if (activity.lock.tryLock()) {
-						AppConfig.execute(new ConfigFetchTask(activity));
+						TaskRunner.execute(new ConfigFetchTask(activity));
 					}
 				break;
 				case 8214: 

@@ -8,7 +8,7 @@ import com.lorlero.depend.log.LogUtil;
 
 import java.util.List;
 
-import so.contacts.hub.basefunction.core.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.DiscountVoucherData;
 import so.contacts.hub.basefunction.net.bean.DiscountVoucherResponse;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
@@ -48,14 +48,14 @@ class VoucherCheckTask extends AsyncTask<Boolean, Object, Boolean> {
 		if (voucherData != null) {
 			final List<Voucher> vouchers = voucherData.getResult();
 			if (vouchers != null) {
-				final long currentTime = AppConfig.getInstance().getVoucherDao().getCurrentTime();
+				final long currentTime = TaskRunner.getInstance().getVoucherDao().getCurrentTime();
 				// A voucher is saved only when its status is 0 and its allot time is later than
 				// the DAO's current time. Null entries are skipped.
 				for (final Voucher voucher : vouchers) {
 					if (voucher != null && voucher.getStatus() == 0
 							&& voucher.getAllotTime() > currentTime) {
 						shouldUpdate = true;
-						AppConfig.getInstance().getVoucherDao()
+						TaskRunner.getInstance().getVoucherDao()
 								.saveVoucher(voucher);
 					}
 				}

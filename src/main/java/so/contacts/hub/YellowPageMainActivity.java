@@ -45,15 +45,14 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountHelper;
 import so.contacts.hub.basefunction.address.AddressCompleteCallback;
 import so.contacts.hub.basefunction.address.AddressInfo;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
-import so.contacts.hub.basefunction.config.ServerConfig;
 import so.contacts.hub.basefunction.patch.PatchHelper;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.homepage.HomeFragment;
 import so.contacts.hub.basefunction.homepage.VipCenterFragment;
@@ -256,7 +255,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		DotRefreshCallback callback = new DotRefreshCallback(this);
 
 		HttpClientFactory.getDefault().request(
-				ServerConfig.DOT_INFO_URL,
+				TaskRunner.DOT_INFO_URL,
 				"key_params=VIP_CARD,TAB_CATEGORY,TAB_HOME,TAB_MINE", callback);
 	}
 
@@ -400,7 +399,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 	}
 
 	private boolean shouldShowGuide() {
-		String version = PatchConfigStore.get(
+		String version = PreferenceStore.get(
                 "shared_prefs_yellow_page",
                 "show_guide_prev_version", String.class);
 
@@ -742,7 +741,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		loadTabs(PreferenceStore.getInstance().getString(false,
 				"shared_prefs_yellow_page", "key_get_tab_infos",
 				StaticDataLoader.readDefaultTab()));
-		CommonUtils.init(this);
+		CommonUtils.requestTabData(this);
 	}
 
 	private void registerVoucherReceiver() {
@@ -1189,7 +1188,7 @@ public class YellowPageMainActivity extends BaseActivity implements
         handler.sendEmptyMessageDelayed(msgWhatResume, 800);
 		// The guide opens only when it was never shown or the app version has changed. The flag
 		// and version are stored before starting it, so the next resume returns early.
-		if (PatchConfigStore.get(
+		if (PreferenceStore.get(
                 "shared_prefs_yellow_page", "show_guide_view",
                 Boolean.class)
                 && !shouldShowGuide()) {
@@ -1198,9 +1197,9 @@ public class YellowPageMainActivity extends BaseActivity implements
 		if (servicesFragment != null) {
 			servicesFragment.setRefreshOnResume(true);
 		}
-		PatchConfigStore.put(
+		PreferenceStore.put(
                 "shared_prefs_yellow_page", "show_guide_view", true);
-		PatchConfigStore.put(
+		PreferenceStore.put(
                 "shared_prefs_yellow_page",
                 "show_guide_prev_version",
                 AppInfoUtils.getVersionName(this));

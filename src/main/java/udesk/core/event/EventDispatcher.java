@@ -63,7 +63,7 @@ public class EventDispatcher {
 					return false;
 				}
 			} else {
-				if(values[i] != null && types[i] != values.getClass()) {
+				if(values[i] != null && types[i] != values[i].getClass()) {
 					return false;
 				}
 			}
@@ -108,7 +108,7 @@ public class EventDispatcher {
 	}
 	
 	public void post(Object... args) {
-		if(matchesTypes(paramTypes, args, false))
+		if(!matchesTypes(paramTypes, args, false))
 			throwArgumentMismatch(args);
 		
 		// Invocation failures are printed and swallowed; callers of post see no exception.

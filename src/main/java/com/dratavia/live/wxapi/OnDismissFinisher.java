@@ -17,9 +17,6 @@ class OnDismissFinisher implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         activity.finish();
-        if (activity.payment.getCallback() != null) {
-            activity.payment.getCallback().onPayFinished(activity.payment.getOrderInfo(),
-                    activity.payment.getResult());
-        }
+        activity.payment.onResult(activity.payment.getPayResult());
     }
 }

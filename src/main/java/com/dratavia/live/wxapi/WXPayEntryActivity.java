@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.payment.config.PayConfig;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -18,7 +18,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
-import so.contacts.hub.basefunction.paycenter.core.PayController;
 import so.contacts.hub.basefunction.paycenter.core.PayFailDialog;
 import so.contacts.hub.basefunction.paycenter.a.PayFlow;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -29,7 +28,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private IWXAPI wxApi = null;
 
-    PayController payment;
+    PayManager payment;
 
     private PayFlow payFlow;
 
@@ -39,7 +38,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onCreate(Bundle savedInstanceStates) {
-        LogUtil.info(TAG, "onCreate()");
+        AppLogger.info(TAG, "onCreate()");
         super.onCreate(savedInstanceStates);
 
         payment = PayManager.getController();
@@ -48,8 +47,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             return;
         }
 
-        PayResult payResult = payment.getResult();
-        PaymentRequest paymentRequest = payment.getRequest();
+        PayResult payResult = payment.getPayResult();
+        PaymentRequest paymentRequest = payment.getPayRequest();
         if (payResult != null && paymentRequest != null) {
             double totalFee = paymentRequest.getTotalFee() * 1d / 100d;
             payResult.extras.put("total_fee", String.format("", totalFee));
@@ -85,16 +84,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        LogUtil.info(TAG, "onResp()");
+        AppLogger.info(TAG, "onResp()");
         int errorCode = resp.errCode;
         if (resp instanceof PayResp) {
             if (payment == null) {
-                LogUtil.error(TAG, "fetal! payment result is null!");
+                AppLogger.error(TAG, "fetal! payment result is null!");
                 finish();
                 return;
             }
 
-            LogUtil.info(TAG, "onResp errCode=" + errorCode);
+            AppLogger.info(TAG, "onResp errCode=" + errorCode);
             String orderNum;
 
             // 支付结果：0 成功，-1 失败，-2 取消
@@ -104,7 +103,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     case BaseResp.ErrCode.ERR_OK:
                         resultState = 0;
 
-                        orderNum = (String) payment.getParams().get("out_trade_no");
+                        orderNum = (String) payment.getOrderParams().get("out_trade_no");
 
                         // 后台确认订单已支付后发送广播
                         TaskRunner.execute(new OrderSuccessRunnable(this, orderNum));
@@ -124,10 +123,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         break;
                 }
 
-                payment.getResult().resultStatus = resultState;
+                payment.getPayResult().resultStatus = resultState;
 
-                if (payment.getRequest().isPayLock() && resultState != -2) {
-                    if (payment.getResult().resultStatus == -1) {
+                if (payment.getPayRequest().isPayLock() && resultState != -2) {
+                    if (payment.getPayResult().resultStatus == -1) {
                         new PayFailDialog(this, new OnDismissFinisher(this)).show();
                     } else {
                         payFlow = new PayFlow(this, payment);
@@ -135,10 +134,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     }
                 } else {
                     finish();
-                    if (payment.getCallback() != null) {
-                        payment.getCallback().onPayFinished(payment.getOrderInfo(),
-                                payment.getResult());
-                    }
+                    payment.onResult(payment.getPayResult());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

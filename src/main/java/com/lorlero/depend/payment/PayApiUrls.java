@@ -3,8 +3,5 @@ package com.lorlero.depend.payment;
 public interface PayApiUrls {
     public static final String ALIPAY_ORDER_URL = PayUrls.SPAY_URL + "/pay/order/alipay";
     public static final String WX_ORDER_URL = PayUrls.SPAY_URL + "/pay/order/wx";
-    /**
-     * PayProcessorWrapper.getOrderUrl returns this even for WxPayChannel's wrapped processor.
-     */
     public static final String VIP_CARD_PAY_URL = PayUrls.SPAY_URL + "/pay/order/vipCardPay";
 }

@@ -2,7 +2,7 @@ package com.lorlero.depend.payment.alipay;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 
 public class AlipayResultParser {
@@ -46,7 +46,7 @@ public class AlipayResultParser {
                 }
             } catch (Exception e) {
                 // Logged only; the status keeps whatever was parsed before the failure.
-                LogUtil.error("AliConfig", "catch Exception throw by parseAlipayResult! ", e);
+                AppLogger.error("AliConfig", "catch Exception throw by parseAlipayResult! ", e);
             }
 
 			switch (resultStatus) {

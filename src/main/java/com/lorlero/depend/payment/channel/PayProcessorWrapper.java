@@ -30,7 +30,7 @@ public class PayProcessorWrapper implements PayProcessor {
 
     @Override
     public String getOrderUrl() {
-        return PayApiUrls.VIP_CARD_PAY_URL;
+        return PayApiUrls.WX_ORDER_URL;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class WxPayChannel implements PayChannel {
 
     @Override
     public String getName() {
-        return ResourceHelper.getString2(AppContextHolder.getAppContext(), "dratavia_pay_way_wxzf");
+        return ResourceHelper.getString(AppContextHolder.getAppContext(), "dratavia_pay_way_wxzf");
     }
 
     @Override
@@ -40,17 +40,17 @@ public class WxPayChannel implements PayChannel {
 
     @Override
     public int getRefundTipsRes() {
-        return ResourceHelper.getDrawableResId(AppContextHolder.getAppContext(), "dratavia_charge_traffic_tips_for_ask_for_refund_alipay");
+        return ResourceHelper.getStringResId(AppContextHolder.getAppContext(), "dratavia_charge_traffic_tips_for_ask_for_refund_alipay");
     }
 
     @Override
     public String getRefundHint() {
-        return ResourceHelper.getString2(AppContextHolder.getAppContext(), "dratavia_order_status_hint_askforrefund_alipay");
+        return ResourceHelper.getString(AppContextHolder.getAppContext(), "dratavia_order_status_hint_askforrefund_alipay");
     }
 
     @Override
     public int getFailedHintRes() {
-        return ResourceHelper.getDrawableResId(AppContextHolder.getAppContext(), "dratavia_charge_deal_failed_hint");
+        return ResourceHelper.getStringResId(AppContextHolder.getAppContext(), "dratavia_charge_deal_failed_hint");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.ContactsApp;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Runs result callbacks on the given looper. 100 and 101 are login results, 105 and 106 reset or
@@ -25,7 +25,7 @@ class AccountHandler extends Handler {
         switch (msg.what) {
             case 100: // login succeeded
                 Analytics.onEvent(ContactsApp.getAppContext(), "cnt_mine_acc_login");
-                DrataviaLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_SUCCESS start");
+                AppLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_SUCCESS start");
                 // The loading dialog is only dismissed when one was requested and the activity
                 // reference still resolves.
                 if (owner.showLoading && owner.activityRef != null) {
@@ -40,10 +40,10 @@ class AccountHandler extends Handler {
                 // finishLogin runs after the caller's onSuccess; loginInProgress is cleared last.
                 owner.finishLogin();
                 owner.loginInProgress = false;
-                DrataviaLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_SUCCESS end");
+                AppLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_SUCCESS end");
                 break;
             case 101: // login failed
-                DrataviaLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_FAIL start");
+                AppLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_FAIL start");
                 // A null message becomes "", so onFail never gets null.
                 String errorMessage = msg.obj != null ? (String) msg.obj : "";
                 // lastErrorCode holds the detail code only while onFail runs, and is reset to -1
@@ -60,7 +60,7 @@ class AccountHandler extends Handler {
                 }
                 owner.loginInProgress = false;
                 owner.lastErrorCode = -1;
-                DrataviaLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_FAIL end");
+                AppLogger.debug("DrataviaAccountImpl", "handle MSG_LOGIN_FAIL end");
                 break;
             // 105 and 106 leave loginInProgress and the loading dialog untouched.
             case 105: // reset password / captcha check succeeded

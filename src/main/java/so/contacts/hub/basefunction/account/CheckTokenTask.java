@@ -8,10 +8,9 @@ import org.json.JSONObject;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.utils.ActivityStack;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Asks the server whether the stored token is still valid, and clears the login if the session has
@@ -33,10 +32,10 @@ class CheckTokenTask implements Runnable {
 			sb.append("pt_token").append("=").append(token);
 			String responseString = null;
 			try {
-				responseString = HttpClientFactory.getDefault().execute(TaskRunner.CHECK_TOKEN_URL,
+				responseString = HttpClientFactory.getDefault().postWithContentType(TaskRunner.CHECK_TOKEN_URL,
 						sb.toString(), "application/x-www-form-urlencoded");
-			} catch (DrataviaException e) {
-				DrataviaLogger.warn("DrataviaAccountImpl", "checkToken fail", e);
+			} catch (Exception e) { // postWithContentType rethrows DrataviaException unchecked
+				AppLogger.warn("DrataviaAccountImpl", "checkToken fail", e);
 			}
 			// A network failure leaves responseString null, and the check is then skipped.
 			if (!TextUtils.isEmpty(responseString)) {

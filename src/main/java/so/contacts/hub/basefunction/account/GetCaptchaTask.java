@@ -5,7 +5,7 @@ import so.contacts.hub.basefunction.net.bean.GetCaptchaRequest;
 import so.contacts.hub.basefunction.net.bean.GetCaptchaResponse;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Requests a captcha for the phone and reports through its own CaptchaCallback, not notifyResult.
@@ -26,18 +26,18 @@ class GetCaptchaTask implements Runnable {
 
 	@Override
 	public void run() {
-		GetCaptchaRequest request = new GetCaptchaRequest(phone, captchaType);
+		GetCaptchaRequest request = new GetCaptchaRequest(captchaType, phone);
 		GetCaptchaResponse response = null;
 		// If parsing yields null without throwing, neither branch runs and the callback is never
 		// called.
 		DrataviaException exception = null;
 		try {
-			String responseString = HttpClientFactory.getDefault().execute(TaskRunner.SERVER_URL,
+			String responseString = HttpClientFactory.getDefault().postObject(TaskRunner.SERVER_URL,
 					request);
 			response = (GetCaptchaResponse) request.parse(responseString);
 		} catch (DrataviaException e) {
 			exception = e;
-			DrataviaLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by sendCaptchar.",
+			AppLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by sendCaptchar.",
 					exception);
 		}
 		if (response != null) {

@@ -10,8 +10,7 @@ import so.contacts.hub.basefunction.net.bean.CheckCaptchaResponse;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.utils.NumberUtil;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Logs in with phone and captcha and reports 100 or 101. A first-time user is counted in analytics
@@ -36,17 +35,17 @@ class LoginByCaptchaTask implements Runnable {
         // Kept for saveSession after a successful parse.
         String responseString = null;
         CheckCaptchaRequest request = new CheckCaptchaRequest(
-                NumberUtil.toInt(phone), captcha);
+                phone, captcha);
         CheckCaptchaResponse response = null;
         try {
-            responseString = HttpClientFactory.getDefault().execute(TaskRunner.SERVER_URL,
+            responseString = HttpClientFactory.getDefault().postObject(TaskRunner.SERVER_URL,
                     request);
             response = (CheckCaptchaResponse) request.parse(responseString);
         } catch (DrataviaException e) {
             // 101: login failed
             owner.notifyResult(101, e.getErrorCode(),
                     e.getMessage());
-            DrataviaLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by loginByCaptcha.", e);
+            AppLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by loginByCaptcha.", e);
         }
         // Null after a DrataviaException, which has already been reported as 101.
         if (response != null) {

@@ -11,7 +11,7 @@ import so.contacts.hub.basefunction.net.bean.LoginByPasswordRequest;
 import so.contacts.hub.basefunction.net.bean.LoginByPasswordResponse;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Runs a password login off the main thread. It reports through owner.notifyResult: 100 on
@@ -40,21 +40,21 @@ class LoginByPasswordTask implements Runnable {
 			String encodePwd = owner.encryptPassword(password);
 			request = new LoginByPasswordRequest(userName, encodePwd);
 		} catch (NoSuchAlgorithmException e) {
-			DrataviaLogger.warn("DrataviaAccountImpl", "catch NoSuchAlgorithmException throw by loginByPassword.", e);
+			AppLogger.warn("DrataviaAccountImpl", "catch NoSuchAlgorithmException throw by loginByPassword.", e);
 		}
 		// A null request means hashing the password failed, and the task then ends without
 		// reporting any result.
 		if (request != null) {
 			LoginByPasswordResponse response = null;
 			try {
-				responseString = HttpClientFactory.getDefault().execute(
+				responseString = HttpClientFactory.getDefault().postObject(
 						TaskRunner.SERVER_URL, request);
 				response = (LoginByPasswordResponse) request.parse(responseString);
 			} catch (DrataviaException e) {
 				// 101: login failed
 				owner.notifyResult(101, e.getErrorCode(),
 						e.getMessage());
-				DrataviaLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by loginByPassword.", e);
+				AppLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by loginByPassword.", e);
 			}
 			// Null after a DrataviaException, which has already been reported as 101.
 			if (response != null) {

@@ -1,7 +1,7 @@
 package so.contacts.hub.basefunction.account;
 
 import cn.jiajixin.nuwa.Hack;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class LoginSuccessTask implements Runnable {
 	/**
@@ -17,12 +17,12 @@ class LoginSuccessTask implements Runnable {
 
 	@Override
     public void run() {
-		LogUtil.debug("DrataviaAccountImpl", "handle MSG_HANLE_LOGIN_SUCCESS start");
+		AppLogger.debug("DrataviaAccountImpl", "handle MSG_HANLE_LOGIN_SUCCESS start");
 		// With no listeners, nothing is notified and the end message is never logged.
 		if (owner.listeners != null && owner.listeners.size() > 0) {
 			for (int i = 0; i < owner.listeners.size(); i++)
 				owner.listeners.get(i).onAccountRefresh();
-			LogUtil.debug("DrataviaAccountImpl", "handle MSG_HANLE_LOGIN_SUCCESS end");
+			AppLogger.debug("DrataviaAccountImpl", "handle MSG_HANLE_LOGIN_SUCCESS end");
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package so.contacts.hub.basefunction.account;
 
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Only logs the outcome of the logout status report; neither result changes account state.
@@ -12,11 +12,11 @@ final class LogoutReportListener implements RequestListener {
 
 	@Override
 	public void onSuccess(String response) {
-		DrataviaLogger.info("DrataviaAccountImpl", response);
+		AppLogger.info("DrataviaAccountImpl", response);
 	}
 
 	@Override
 	public void onError(int error) {
-		DrataviaLogger.info("DrataviaAccountImpl", "reportLogoutStatus fail because " + error);
+		AppLogger.info("DrataviaAccountImpl", "reportLogoutStatus fail because " + error);
 	}
 }

@@ -7,7 +7,7 @@ import so.contacts.hub.basefunction.net.bean.ResetPasswordRequest;
 import so.contacts.hub.basefunction.net.bean.ResetPasswordResponse;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Resets the password with a captcha. It reports 105 on success, or 106 with a detail code.
@@ -32,21 +32,21 @@ class ResetPasswordTask implements Runnable {
 			String encodePwd = owner.encryptPassword(password);
 			request = new ResetPasswordRequest(phone, encodePwd, captcha);
 		} catch (NoSuchAlgorithmException e) {
-			DrataviaLogger.warn("DrataviaAccountImpl",
+			AppLogger.warn("DrataviaAccountImpl",
 					"catch NoSuchAlgorithmException throw by resetPasswordByCaptcha.", e);
 		}
 		// Null when hashing failed; no result is reported then.
 		if (request != null) {
 			ResetPasswordResponse response = null;
 			try {
-				String responseString = HttpClientFactory.getDefault().execute(
+				String responseString = HttpClientFactory.getDefault().postObject(
 						TaskRunner.SERVER_URL, request);
 				response = (ResetPasswordResponse) request.parse(responseString);
 			} catch (DrataviaException e) {
 				// 106: operation failed
 				owner.notifyResult(106, e.getErrorCode(),
 						e.getMessage());
-				DrataviaLogger.warn("DrataviaAccountImpl",
+				AppLogger.warn("DrataviaAccountImpl",
 						"catch DrataviaException throw by resetPasswordByCaptcha.", e);
 			}
 			// Null after a DrataviaException, which has already been reported as 106.

@@ -5,7 +5,7 @@ import so.contacts.hub.basefunction.net.bean.VerifyCaptchaRequest;
 import so.contacts.hub.basefunction.net.bean.VerifyCaptcharResponse;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Checks a captcha without logging in. It reports 105 or 106 and never stores a session.
@@ -15,28 +15,28 @@ class VerifyCaptchaTask implements Runnable {
 	final AccountManager owner;
 	final String phone;
 	final String code;
-	final String sessionId;
+	final String actionCode;
 
-	VerifyCaptchaTask(AccountManager owner, String phone, String code, String sessionId) {
+	VerifyCaptchaTask(AccountManager owner, String phone, String code, String actionCode) {
 		this.owner = owner;
 		this.phone = phone;
 		this.code = code;
-		this.sessionId = sessionId;
+		this.actionCode = actionCode;
 	}
 
 	@Override
 	public void run() {
-		VerifyCaptchaRequest request = new VerifyCaptchaRequest(phone, code, sessionId);
+		VerifyCaptchaRequest request = new VerifyCaptchaRequest(actionCode, code, phone);
 		VerifyCaptcharResponse response = null;
 		try {
-			String responseString = HttpClientFactory.getDefault().execute(TaskRunner.SERVER_URL,
+			String responseString = HttpClientFactory.getDefault().postObject(TaskRunner.SERVER_URL,
 					request);
 			response = (VerifyCaptcharResponse) request.parse(responseString);
 		} catch (DrataviaException e) {
 			// 106: operation failed
 			owner.notifyResult(106, e.getErrorCode(),
 					e.getMessage());
-			DrataviaLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by verifyCaptcha.", e);
+			AppLogger.warn("DrataviaAccountImpl", "catch DrataviaException throw by verifyCaptcha.", e);
 		}
 		// Null after a DrataviaException, which has already been reported as 106.
 		if (response != null) {

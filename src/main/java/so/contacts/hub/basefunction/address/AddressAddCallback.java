@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.account.AccountCallback;
+import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.user.ui.AddServiceAddressActivity;
 
 /**
  * Runs after the account step; only success acts, opening the add-address screen and refetching
  * the addresses.
  */
-class AddressAddCallback implements AccountCallback {
+class AddressAddCallback implements LoginCallback {
 	final AddAddressClickListener presenter;
 
 	@Override

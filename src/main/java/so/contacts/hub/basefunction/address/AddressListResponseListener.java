@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 class AddressListResponseListener implements RequestListener {
 	final String cachedData;

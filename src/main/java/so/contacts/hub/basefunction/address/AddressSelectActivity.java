@@ -81,7 +81,7 @@ public class AddressSelectActivity extends BaseActivity implements
 	 */
 	private void trackEntry() {
 		// 数据统计：常用地址选择页面的入口
-		String entry = launchIntent.getStringExtra("extra_entry_str");
+		String entry = getIntent().getStringExtra("extra_entry_str");
 		if (!TextUtils.isEmpty(entry)) {
 			Analytics.onEventWithValue(this, "cnt_address_select_entry_",
 					entry);
@@ -96,7 +96,7 @@ public class AddressSelectActivity extends BaseActivity implements
 	 * filled with the district. Points are only listed while currentLocation is set, so its
 	 * province can be read here; the city stands in when the province is empty.
 	 */
-	private void returnPoiResult(PoiInfo poi) {
+	void returnPoiResult(PoiInfo poi) {
 		if (poi != null) {
 			AddressInfo result = new AddressInfo();
 			result.city = poi.city;
@@ -126,7 +126,7 @@ public class AddressSelectActivity extends BaseActivity implements
 	/**
 	 * Type 3 marks a saved service address; its id travels with the result.
 	 */
-	private void returnSavedAddress(UserServiceAddress addr) {
+	void returnSavedAddress(UserServiceAddress addr) {
 		if (addr != null) {
 			AddressInfo result = new AddressInfo();
 			result.city = addr.getCity();
@@ -175,7 +175,7 @@ public class AddressSelectActivity extends BaseActivity implements
 	 * Type 1 marks the device location. While a request is still running, or with no location, a
 	 * toast is shown and nothing is returned.
 	 */
-	private void returnLocation(LocationInfo location) {
+	void returnLocation(LocationInfo location) {
 		if (locating) {
 			ToastUtil.showLongToast(this, R.string.service_address_requesting_location_tip);
 			return;
@@ -241,7 +241,7 @@ public class AddressSelectActivity extends BaseActivity implements
 			String lastResults = PreferenceStore.getInstance().getString(false,
 					"pt_preferences", "pt_user_address_list",
 					"");
-			HttpClientFactory.getDefault().sendRequest(AddressApi.addressListUrl,
+			HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressListUrl,
 					request, new AddressListResponseListener(this, lastResults));
 		}
 	}
@@ -308,7 +308,7 @@ public class AddressSelectActivity extends BaseActivity implements
 	 */
 	protected void reverseGeocode(LocationInfo location) {
 		if (location != null) {
-			LatLng oriResult = MapUtil.toLatLng(location.latitude,
+			LatLng oriResult = MapUtil.convertCoord(location.latitude,
 					location.longitude, CoordSys.COMMON);
 			
 			if (geoCoder != null) {
@@ -436,7 +436,7 @@ public class AddressSelectActivity extends BaseActivity implements
 		// With no nearby points or no location, poiList keeps its earlier contents and is sent to
 		// the adapter unchanged.
 		if (!CommonUtils.isListEmpty(nearbyPoiList) && currentLocation != null) {
-			LatLng currentPoint = MapUtil.toLatLng(currentLocation.latitude,
+			LatLng currentPoint = MapUtil.convertCoord(currentLocation.latitude,
 					currentLocation.longitude, CoordSys.COMMON);
 			// 过滤掉列表中跟当前位置拉开500米以上的位置点。
 			for (PoiInfo poi : nearbyPoiList) {

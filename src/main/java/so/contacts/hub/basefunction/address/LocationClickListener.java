@@ -14,7 +14,7 @@ class LocationClickListener implements View.OnClickListener {
 		Analytics.onEvent(activity, "cnt_location_address_select");
 		// currentLocation is read when clicked, not when the listener is built, so later updates
 		// apply.
-		AddressSelectActivity.access$4500(activity, activity.currentLocation);
+		activity.returnLocation(activity.currentLocation);
 	}
 
 	LocationClickListener(AddressSelectActivity e) {

@@ -13,7 +13,7 @@ class PoiClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag must be a PoiInfo, as the adapter sets it on the row; otherwise the cast throws.
 		PoiInfo tag = (PoiInfo)v.getTag();
-		AddressSelectActivity.access$4300(activity, tag);
+		activity.returnPoiResult(tag);
 	}
 
 	PoiClickListener(AddressSelectActivity e) {

@@ -17,7 +17,7 @@ class ServiceAddressClickListener implements View.OnClickListener {
 		// UserServiceAddress and the cast throws.
 		Analytics.onEvent(activity, "cnt_common_service_address_select");
 		UserServiceAddress tag = (UserServiceAddress)v.getTag();
-		AddressSelectActivity.access$4400(activity, tag);
+		activity.returnSavedAddress(tag);
 	}
 
 	ServiceAddressClickListener(AddressSelectActivity e) {

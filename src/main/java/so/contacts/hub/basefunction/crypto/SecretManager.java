@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Encrypts and decrypts strings with AES, using a key assembled at runtime.
@@ -65,7 +65,7 @@ public class SecretManager {
 		try {
 			return codec.encrypt(content, buildKey());
 		} catch (Exception ex) {
-			LogUtils.debug("SecretManager", "encryptLoc exception: " + ex);
+			AppLogger.debug("SecretManager", "encryptLoc exception: " + ex);
 			return content;
 		}
 	}
@@ -75,7 +75,7 @@ public class SecretManager {
 		try {
 			return codec.decrypt(content, buildKey());
 		} catch (Exception ex) {
-			LogUtils.debug("SecretManager", "encryptLoc exception: " + ex);
+			AppLogger.debug("SecretManager", "encryptLoc exception: " + ex);
 		}
 		return "";
 	}

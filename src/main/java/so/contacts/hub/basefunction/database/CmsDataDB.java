@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
 import so.contacts.hub.basefunction.operate.cms.bean.CMSResponseBaseData;
@@ -40,9 +40,9 @@ public class CmsDataDB {
 	 */
 	public static final String packageName = R.class.getPackage().getName();
 	
-    DatabaseHelper db;
+    SqlDatabase db;
     
-    public CmsDataDB(DatabaseHelper db){
+    public CmsDataDB(SqlDatabase db){
     	this.db = db;
     }
     
@@ -282,7 +282,7 @@ public class CmsDataDB {
 						new ActiviteBeanListType(CmsDataDB.this).getType());
 			}
 		} catch (Exception e) {
-			LogUtil.warn("CMSDataDB", "catch exception throw by getOperateActivites", e);
+			AppLogger.warn("CMSDataDB", "catch exception throw by getOperateActivites", e);
 		}
     	// Lists of zero or one element are left unsorted, and null is returned as is.
     	if (dataList != null && dataList.size() > 1) {
@@ -309,7 +309,7 @@ public class CmsDataDB {
                 datas.setData_version(data_version);
             }
         } catch (Exception exception) {
-       	 LogUtil.error("cms_data", "queryContentCongfigData exception:" + exception.getMessage());
+       	 AppLogger.error("cms_data", "queryContentCongfigData exception:" + exception.getMessage());
        	 // Unlike the other readers, this one rethrows after logging, so callers must catch.
        	 // getOperateActivities and insertOrUpdateOperateData both do.
        	 throw exception;
@@ -341,7 +341,7 @@ public class CmsDataDB {
                 datas.setData_version(data_version);
             }
         } catch (Exception exception) {
-       	    LogUtil.error("cms_data", "queryScreedADdata exception:" + exception.getMessage());
+       	    AppLogger.error("cms_data", "queryScreedADdata exception:" + exception.getMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -367,7 +367,7 @@ public class CmsDataDB {
                 datas.setData_version(data_version);
             }
         } catch (Exception exception) {
-       	    LogUtil.error("cms_data", "queryScreedADdata exception:" + exception.getMessage());
+       	    AppLogger.error("cms_data", "queryScreedADdata exception:" + exception.getMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -427,7 +427,7 @@ public class CmsDataDB {
                 data.setData(c.getString(c.getColumnIndex(KEY_DATA)));
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "read table common_services error throw by getCommonServicesData", exception);
+        	AppLogger.warn("CMSDataDB", "read table common_services error throw by getCommonServicesData", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -453,7 +453,7 @@ public class CmsDataDB {
 						gsonData, CommonServiceConfig.class);
 
 			} catch (Exception e) {
-				LogUtil.warn("CMSDataDB", "catch Exception throw by getCommonServicesList.", e);
+				AppLogger.warn("CMSDataDB", "catch Exception throw by getCommonServicesList.", e);
 			} 
 		}
         return null ;
@@ -477,7 +477,7 @@ public class CmsDataDB {
                 data.setData(c.getString(c.getColumnIndex(KEY_DATA)));
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by getCategoryServicesData.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by getCategoryServicesData.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -501,7 +501,7 @@ public class CmsDataDB {
     			data.setData(c.getString(c.getColumnIndex(KEY_DATA)));
     		}
     	} catch (Exception exception) {
-    		LogUtil.warn("CMSDataDB", "catch Exception throw by getCpCategoryServicesData.", exception);
+    		AppLogger.warn("CMSDataDB", "catch Exception throw by getCpCategoryServicesData.", exception);
     	} finally {
     		if (c != null) {
     			c.close();
@@ -530,7 +530,7 @@ public class CmsDataDB {
 				return servicesConfigs;
 
 			} catch (JsonSyntaxException e) {
-				LogUtil.warn("CMSDataDB", "catch JsonSyntaxException throw by getCategoryServicesList", e);
+				AppLogger.warn("CMSDataDB", "catch JsonSyntaxException throw by getCategoryServicesList", e);
 			} 
 		}
         return null ;
@@ -572,7 +572,7 @@ public class CmsDataDB {
   				return cpData;
   				
   			} catch (JsonSyntaxException e) {
-  				LogUtil.warn("CMSDataDB", "catch JsonSyntaxException throw by getCpCategoryServicesList", e);
+  				AppLogger.warn("CMSDataDB", "catch JsonSyntaxException throw by getCpCategoryServicesList", e);
   			}
   		}
   		return null;
@@ -598,7 +598,7 @@ public class CmsDataDB {
                 data.setData_version(data_version);
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by queryCpBrandData.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by queryCpBrandData.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -627,7 +627,7 @@ public class CmsDataDB {
 
          	}
          } catch (Exception e) {
-        	 LogUtil.warn("CMSDataDB", "catch getCpBrandList throw by Exception.", e);
+        	 AppLogger.warn("CMSDataDB", "catch getCpBrandList throw by Exception.", e);
          }
          // A null or empty list is returned unsorted.
          if (!CommonUtils.isListEmpty(datas)) {
@@ -658,7 +658,7 @@ public class CmsDataDB {
 	            }
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by queryServiceById.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by queryServiceById.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -726,7 +726,7 @@ public class CmsDataDB {
             	data = readFunView(c) ;
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "read table service error,catch exception throw by getServiceData", exception);
+        	AppLogger.warn("CMSDataDB", "read table service error,catch exception throw by getServiceData", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -861,7 +861,7 @@ public class CmsDataDB {
 				result = updateCpBrandData(context, data_version, data);
 			}
 		} catch (Exception e) {
-			LogUtil.warn("CMSDataDB", "catch Exception throw by insertOrUpdateCpBrandData.", e);
+			AppLogger.warn("CMSDataDB", "catch Exception throw by insertOrUpdateCpBrandData.", e);
 		}
          return result ;
     }
@@ -896,7 +896,7 @@ public class CmsDataDB {
 		try {
 			common = TaskRunner.GSON.fromJson(gsonData, CommonServiceConfig.class);
 		} catch (Exception e) {
-			LogUtil.warn("CMSDataDB", "parse gson data error,catch exception throw by updateCommonServicesData", e);
+			AppLogger.warn("CMSDataDB", "parse gson data error,catch exception throw by updateCommonServicesData", e);
 		} 
 		if (common == null) {
 			return null ;
@@ -911,7 +911,7 @@ public class CmsDataDB {
 			insertCommonServicesData(context, data);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.warn("CMSDataDB", "catch Exception throw by updateCommonServicesData.", e);
+			AppLogger.warn("CMSDataDB", "catch Exception throw by updateCommonServicesData.", e);
 		} finally {
 			db.endTransaction();
 		}
@@ -962,7 +962,7 @@ public class CmsDataDB {
 			}
 			insertOrUpdateServiceList(funViews);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "insertCategoryAndService fail", e);
+			AppLogger.info("CMSDataDB", "insertCategoryAndService fail", e);
 		}
     }
     
@@ -984,7 +984,7 @@ public class CmsDataDB {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "insertOrUpdateServiceList fail", e);
+			AppLogger.info("CMSDataDB", "insertOrUpdateServiceList fail", e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1033,7 +1033,7 @@ public class CmsDataDB {
 			db.insert(TAB_CATEGORY_SERVICES, null, initialValues);
 	    	context.getContentResolver().notifyChange(CategoryServicesUri.CONTENT_URI, null);
 		} catch (Exception e) {
-			LogUtil.info(packageName, "insertCategoryServiceData fail", e);
+			AppLogger.info(packageName, "insertCategoryServiceData fail", e);
 		}
     }
     
@@ -1054,7 +1054,7 @@ public class CmsDataDB {
 			// with the highest data_version.
 			db.insert(TAB_SCREEN, null, initialValues);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "insertScreedADData fail", e);
+			AppLogger.info("CMSDataDB", "insertScreedADData fail", e);
 		}
     }
     
@@ -1073,7 +1073,7 @@ public class CmsDataDB {
 			// data_version.
 			db.insert(TAB_COMMON_PROBLEM, null, initialValues);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "insertScreedADData fail", e);
+			AppLogger.info("CMSDataDB", "insertScreedADData fail", e);
 		}
     }
     
@@ -1095,7 +1095,7 @@ public class CmsDataDB {
 			// written and no row is added.
 			db.update(TAB_COMMON_PROBLEM, initialValues, builder.toString(),new String[] { data_version + "" });
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateScreedADData fail", e);
+			AppLogger.info("CMSDataDB", "updateScreedADData fail", e);
 		}
     }
     
@@ -1117,7 +1117,7 @@ public class CmsDataDB {
 			// version that is not stored changes nothing and adds nothing.
 			db.update(TAB_SCREEN, initialValues, builder.toString(),new String[] { data_version + "" });
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateScreedADData fail", e);
+			AppLogger.info("CMSDataDB", "updateScreedADData fail", e);
 		}
     }
     
@@ -1137,7 +1137,7 @@ public class CmsDataDB {
 			db.update(TAB_CATEGORY_SERVICES, initialValues, null, null);
 			context.getContentResolver().notifyChange(CategoryServicesUri.CONTENT_URI, null);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateCategoryServicesData fail", e);
+			AppLogger.info("CMSDataDB", "updateCategoryServicesData fail", e);
 		}
     }
     
@@ -1173,7 +1173,7 @@ public class CmsDataDB {
 			db.insert(TAB_COMMON_SERVICES, null, initialValues);
 	    	context.getContentResolver().notifyChange(CommonServicesUri.CONTENT_URI, null);
 		} catch (Exception e) {
-			LogUtil.warn("CMSDataDB", "catch Exception throw by insertCommonServicesData.", e);
+			AppLogger.warn("CMSDataDB", "catch Exception throw by insertCommonServicesData.", e);
 		}
     }
     
@@ -1195,7 +1195,7 @@ public class CmsDataDB {
 	    	// AdDataUri.CONTENT_URI. Nothing is sent when the insert throws.
 	    	context.getContentResolver().notifyChange(ContentUris.withAppendedId(AdDataUri.CONTENT_URI, data.getScene()), null);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "insertAdData fail", e);
+			AppLogger.info("CMSDataDB", "insertAdData fail", e);
 		}
     }
     
@@ -1242,7 +1242,7 @@ public class CmsDataDB {
     		db.update(TAB_AD_DATA, initialValues, builder.toString(), null);
 	    	context.getContentResolver().notifyChange(ContentUris.withAppendedId(AdDataUri.CONTENT_URI, data.getScene()), null);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateAdData fail", e);
+			AppLogger.info("CMSDataDB", "updateAdData fail", e);
 		} 
     	
     }
@@ -1263,7 +1263,7 @@ public class CmsDataDB {
     		result = db.update(TAB_OPERATE_DATA, initialValues, null, null);
 	    	context.getContentResolver().notifyChange(OperateDataUri.CONTENT_URI, null);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateOperateData fail", e);
+			AppLogger.info("CMSDataDB", "updateOperateData fail", e);
 		} 
     	return result;
     }
@@ -1312,7 +1312,7 @@ public class CmsDataDB {
             	} 
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by hasCategoryServicesData.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by hasCategoryServicesData.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -1339,7 +1339,7 @@ public class CmsDataDB {
             	} 
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by hasDataInTable.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by hasDataInTable.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -1373,7 +1373,7 @@ public class CmsDataDB {
             	} 
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by hasAdData.", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by hasAdData.", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -1411,7 +1411,7 @@ public class CmsDataDB {
             	} 
             }
         } catch (Exception exception) {
-        	LogUtil.warn("CMSDataDB", "catch Exception throw by hasServiceData!", exception);
+        	AppLogger.warn("CMSDataDB", "catch Exception throw by hasServiceData!", exception);
         } finally {
             if (c != null) {
                 c.close();
@@ -1436,7 +1436,7 @@ public class CmsDataDB {
     		result = db.update(TAB_HOME_CPBRAND_DATA, initialValues, null, null);
 	    	context.getContentResolver().notifyChange(CpBrandDataUri.CONTENT_URI, null);
 		} catch (Exception e) {
-			LogUtil.info("CMSDataDB", "updateCpBrandData fail", e);
+			AppLogger.info("CMSDataDB", "updateCpBrandData fail", e);
 		} 
 		return result;
     }

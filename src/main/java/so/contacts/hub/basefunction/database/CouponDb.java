@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CouponDb {
         } catch (Exception e) {
             // Errors are logged and whatever rows were already read are returned.
             // getVouchersByScope lets the same errors propagate instead.
-            LogUtil.info("CouponDB", "getVoucherList fail", e);
+            AppLogger.info("CouponDB", "getVoucherList fail", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -174,7 +174,7 @@ public class CouponDb {
         try {
             db.update("coupon", values, selection.toString(), null);
         } catch (Exception e) {
-            LogUtil.info("CouponDB", "updateDiscountVoucher fail", e);
+            AppLogger.info("CouponDB", "updateDiscountVoucher fail", e);
         }
     }
 
@@ -191,7 +191,7 @@ public class CouponDb {
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                LogUtil.warn("CouponDB", "catch Exception throw by batchInsert!", e);
+                AppLogger.warn("CouponDB", "catch Exception throw by batchInsert!", e);
             } finally {
                 db.endTransaction();
             }
@@ -204,7 +204,7 @@ public class CouponDb {
         try {
             db.insert("coupon", null, values);
         } catch (Exception e) {
-            LogUtil.info("CouponDB", "insertDiscountVoucher fail", e);
+            AppLogger.info("CouponDB", "insertDiscountVoucher fail", e);
         }
     }
 
@@ -234,7 +234,7 @@ public class CouponDb {
         Voucher voucher =null;
         StringBuilder selection = new StringBuilder();
         selection.append("id").append(" = ").append(couponid);
-        LogUtil.debug("TESTDEV","ID:"+couponid);
+        AppLogger.debug("TESTDEV","ID:"+couponid);
         Cursor cursor = null;
 
         try {
@@ -305,7 +305,7 @@ public class CouponDb {
             // Deletes every row. The caller is not told if it fails.
             db.delete("coupon", null, null);
         } catch (Exception e) {
-            LogUtil.info("CouponDB", "clearDiscountVoucher fail", e);
+            AppLogger.info("CouponDB", "clearDiscountVoucher fail", e);
         }
     }
 
@@ -317,7 +317,7 @@ public class CouponDb {
             // voucherInfo.
             db.update("coupon", values, "id" + "=" + voucherInfo.getId(), null);
         } catch (Exception e) {
-            LogUtil.info("CouponDB", "updateDiscountVoucher fail", e);
+            AppLogger.info("CouponDB", "updateDiscountVoucher fail", e);
         }
     }
 

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class ExpressDb {
                 }
             }
         } catch (Exception e) {
-            LogUtil.info("ExpressDB", e.getMessage());
+            AppLogger.info("ExpressDB", e.getMessage());
             e.printStackTrace();
         } finally {
             if (cursor != null) {
@@ -204,7 +204,7 @@ public class ExpressDb {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtil.info("ExpressDB", "insertExpressList fail", e);
+            AppLogger.info("ExpressDB", "insertExpressList fail", e);
         } finally {
             database.endTransaction();
         }
@@ -249,7 +249,7 @@ public class ExpressDb {
                 database.update("yellow_page_express_query_history", cv, buildWhereClause(history.getNo(), null), null);
             }
         } catch (Exception e) {
-            LogUtil.info("ExpressDB", "insertOrUpdateQueryHistory fail", e);
+            AppLogger.info("ExpressDB", "insertOrUpdateQueryHistory fail", e);
         }
     }
 

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class GameRechargeDB {
 			// failure.
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.info("GameRechargeDB", "insertCatalogData fail", e);
+			AppLogger.info("GameRechargeDB", "insertCatalogData fail", e);
 		} finally {
 			// Runs on every path, closing the transaction whether or not it was marked successful.
 			database.endTransaction();
@@ -217,7 +217,7 @@ public class GameRechargeDB {
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.info("GameRechargeDB", "insertGoodsData fail", e);
+			AppLogger.info("GameRechargeDB", "insertGoodsData fail", e);
 		} finally {
 			database.endTransaction();
 		}
@@ -316,7 +316,7 @@ public class GameRechargeDB {
 			database.insert(TemplateColumn.TABLE_NAME, null, values);
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.info("GameRechargeDB", "insertTemplateData fail", e);
+			AppLogger.info("GameRechargeDB", "insertTemplateData fail", e);
 		} finally {
 			database.endTransaction();
 		}

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.services.trafficoffence.bean.RegionBean;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class ViolationCityDao {
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			LogUtil.info("ViolationCityDB", "insertCityList fail", e);
+			AppLogger.info("ViolationCityDB", "insertCityList fail", e);
 		} finally {
 			database.endTransaction();
 		}

@@ -26,7 +26,7 @@ class GoodsAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public DataLoader getDataCache() {
+	public DataLoader getImageLoader() {
 		return null;
 	}
 

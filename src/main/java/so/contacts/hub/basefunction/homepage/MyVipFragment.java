@@ -23,21 +23,21 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.basefunction.net.VipApi;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.config.ApiPaths;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.homepage.firstpage.bean.UserDotsBean;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.bean.UserBalanceBean;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.storage.pref.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ListUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView$OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView$OnRefreshListener;
 import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
 import so.contacts.hub.services.VIP.VipPaymentActivity;
 import so.contacts.hub.services.VIP.VipService;
@@ -299,7 +299,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 	{
 		if (!ListUtils.isEmpty(datas))
 		{
-			PreferenceManager pm = PreferenceManager.getInstance();
+			PreferenceStore pm = PreferenceStore.getInstance();
 
 			String json = pm.getString(true, "c_setting", "user_related_key", "");
 
@@ -308,7 +308,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 			try
 			{
 				// A parse failure is logged and leaves the dot as it is.
-				List<UserDotsBean> cacheUsers = AppConfig.GSON.fromJson(json, type);
+				List<UserDotsBean> cacheUsers = TaskRunner.GSON.fromJson(json, type);
 
 				final UserBalanceBean userBalanceBean = datas.get(0);
 
@@ -326,7 +326,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 							{
 								redDot.setVisibility(View.VISIBLE);
 								bean.balanceVersion = userBalanceBean.getBalanceVersion();
-								pm.putString(true, "c_setting", "user_related_key", AppConfig.GSON.toJson(cacheUsers));
+								pm.putString(true, "c_setting", "user_related_key", TaskRunner.GSON.toJson(cacheUsers));
 							}
 							return;
 						}
@@ -353,7 +353,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 			StatisticsAgent.onEvent(resolveContext(), "cnt_vip_buy_click_", goods.goods_name);
 			ClickAction action = ClickAction.newInstance();
 			action.setKey(VipPaymentActivity.class.getName());
-			action.getParams().putJson("vipGoodsModel", AppConfig.GSON.toJson(goods));
+			action.getParams().putJson("vipGoodsModel", TaskRunner.GSON.toJson(goods));
 			// card must be loaded, because its descs are passed along as the introductions.
 			action.getParams().putExtra("introductions", card.descs);
 			ActionRouter.startAction(getActivity(), action, 0, null);
@@ -381,11 +381,11 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 			String json = "";
 			try
 			{
-				json = PreferenceManager.getInstance().getString(true, "c_setting", "user_related_key", "");
+				json = PreferenceStore.getInstance().getString(true, "c_setting", "user_related_key", "");
 				if (!TextUtils.isEmpty(json))
 				{
 					Type type = new BalanceClickTypeToken(this).getType();
-					List<UserDotsBean> userDotsBeans = AppConfig.GSON.fromJson(json, type);
+					List<UserDotsBean> userDotsBeans = TaskRunner.GSON.fromJson(json, type);
 
 					if (!ListUtils.isEmpty(userDotsBeans))
 					{
@@ -395,8 +395,8 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 							if (pt_token.equals(userDotsBean.pt_token))
 							{
 								userDotsBean.touchbalanceClicked = true;
-								PreferenceManager.getInstance().putString(true, "c_setting", "user_related_key",
-										AppConfig.GSON.toJson(userDotsBeans));
+								PreferenceStore.getInstance().putString(true, "c_setting", "user_related_key",
+										TaskRunner.GSON.toJson(userDotsBeans));
 								return;
 							}
 						}
@@ -443,13 +443,13 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 	final void requestBalance(final boolean updateGoods)
 	{
 		RequestParams param = new RequestParams();
-		NetworkManager.getInstance().post(ApiPaths.VIP_CARD_INFO, param, new BalanceCallback(this, updateGoods));
+		HttpClientFactory.getDefault().post(VipApi.vipsUrl, param, new BalanceCallback(this, updateGoods));
 	}
 
 	final void requestGoodsList()
 	{
 		RequestParams param = new RequestParams();
-		NetworkManager.getInstance().post(ApiPaths.VIP_GOODS_LIST, param, new GoodsListCallback(this));
+		HttpClientFactory.getDefault().post(VipApi.rechargeGoodsUrl, param, new GoodsListCallback(this));
 	}
 
 	private void showInfoDialog()
@@ -482,7 +482,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 
 	private void syncTouchBalance()
 	{
-		PreferenceManager pm = PreferenceManager.getInstance();
+		PreferenceStore pm = PreferenceStore.getInstance();
 
 		String json = pm.getString(true, "c_setting", "user_related_key", "");
 
@@ -497,14 +497,14 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 			bean.touchbalanceClicked = true;
 			beans.add(bean);
 
-			pm.putString(true, "c_setting", "user_related_key", AppConfig.GSON.toJson(beans));
+			pm.putString(true, "c_setting", "user_related_key", TaskRunner.GSON.toJson(beans));
 		} else
 		{
 			Type type = new TouchBalanceTypeToken(this).getType();
 			try
 			{
 				boolean uploadSuccess = false;
-				List<UserDotsBean> datas = AppConfig.GSON.fromJson(json, type);
+				List<UserDotsBean> datas = TaskRunner.GSON.fromJson(json, type);
 				if (!ListUtils.isEmpty(datas))
 				{
 					for (UserDotsBean bean : datas)
@@ -534,7 +534,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 						UserDotsBean bean = new UserDotsBean(pt_token);
 						bean.touchbalanceClicked = true;
 						datas.add(bean);
-						pm.putString(true, "c_setting", "user_related_key", AppConfig.GSON.toJson(datas));
+						pm.putString(true, "c_setting", "user_related_key", TaskRunner.GSON.toJson(datas));
 					}
 				} else
 				{
@@ -545,7 +545,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 					bean.touchbalanceClicked = true;
 					beans.add(bean);
 
-					pm.putString(true, "c_setting", "user_related_key", AppConfig.GSON.toJson(beans));
+					pm.putString(true, "c_setting", "user_related_key", TaskRunner.GSON.toJson(beans));
 
 				}
 			} catch (Exception e)
@@ -555,7 +555,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 		}
 		// The TouchBalance report is posted whether or not the stored list changed.
 		String param = "pt_token=" + pt_token + "&key_params=TouchBalance";
-		NetworkManager.getInstance().post(AppConfig.USER_KEY_PARAMS_URL, param, new TouchBalanceCallback(this));
+		HttpClientFactory.getDefault().post(TaskRunner.USER_KEY_PARAMS_URL, param, new TouchBalanceCallback(this));
 	}
 
 	private void updatePayState()

@@ -26,7 +26,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.RecommendSubjectData;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.baseservices.action.ActionRouter;
 
 /**

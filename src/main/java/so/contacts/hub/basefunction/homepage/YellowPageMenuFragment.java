@@ -35,11 +35,9 @@ import so.contacts.hub.basefunction.account.user.session.UserListenerRegistry;
 import so.contacts.hub.basefunction.account.user.session.UserSessionTracker;
 import so.contacts.hub.basefunction.cart.manager.CartManager;
 import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
-import so.contacts.hub.basefunction.config.ApiPaths;
-import so.contacts.hub.basefunction.config.ApiUrls;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.homepage.firstpage.bean.UserDotsBean;
-import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.msgcenter.MessageListener;
 import so.contacts.hub.basefunction.msgcenter.MessageUtils;
 import so.contacts.hub.basefunction.msgcenter.PTUdeskMessageCenter;
@@ -50,7 +48,7 @@ import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.bean.ShareRecommendVo;
 import so.contacts.hub.basefunction.net.bean.UserBalanceBean;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
-import so.contacts.hub.basefunction.net.request.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.request.RequestCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -62,7 +60,7 @@ import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.OrderRefreshListener;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
-import so.contacts.hub.basefunction.storage.preference.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.storage.provider.ProviderContract;
 import so.contacts.hub.basefunction.utils.FeatureToggle;
 import so.contacts.hub.basefunction.utils.ListUtils;
@@ -125,7 +123,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	private View loginHintView = null;
 	
 	private SettingsObserver settingsObserver;
-	ImageLoader helper;
+	DataLoader helper;
 
 	private void registerSettingsObserver() {
         settingsObserver = new SettingsObserver(this, null);
@@ -146,7 +144,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	    if (subtitleText == null) return;
         
         RequestParams params = new RequestParams();
-        NetworkManager.getInstance().requestWithParams(ApiPaths.RELATE_USER_URL, params, new LoadRelateUsersCallback(this));
+        HttpClientFactory.getDefault().requestWithParams(TaskRunner.RELATE_USER_URL, params, new LoadRelateUsersCallback(this));
     }	
 
 	/**
@@ -203,8 +201,8 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
         ActionRouter.startAction(getActivity(), mAction);
 
         //点击之后去掉提示
-        if (!PreferenceManager.getInstance().getBoolean("c_setting", "PT_CARD_TAB", false)) {
-            PreferenceManager.getInstance().putBoolean("c_setting",
+        if (!PreferenceStore.getInstance().getBoolean("c_setting", "PT_CARD_TAB", false)) {
+            PreferenceStore.getInstance().putBoolean("c_setting",
                     "PT_CARD_TAB", true);
             cardRow.setVisibility(View.GONE);
             ((YellowPageMainActivity) getActivity()).hideDot("PT_CARD_TAB");
@@ -252,7 +250,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		}
 		
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-		    AppConfig.execute(new CartCountCallback(this));
+		    TaskRunner.execute(new CartCountCallback(this));
 		}
 	}
 
@@ -260,14 +258,14 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		updatePtCardTab();
 
 		RequestParams params = new RequestParams();
-		NetworkManager.getInstance().requestWithParams(ApiUrls.CARD_TAB_URL, params, new CardTabCallback(this));
+		HttpClientFactory.getDefault().requestWithParams(TaskRunner.CARD_TAB_URL, params, new CardTabCallback(this));
 	}
 
 	/**
 	 * The row is visible only when "PT_CARD_TAB" is stored as false; a missing value hides it.
 	 */
 	private void updatePtCardTab() {
-		if (PreferenceManager.getInstance().getBoolean("c_setting",
+		if (PreferenceStore.getInstance().getBoolean("c_setting",
 		        "PT_CARD_TAB", true)) {
 			cardRow.setVisibility(View.GONE);
 		} else {
@@ -281,7 +279,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 */
 	private int countUnreadMessages() {
 		int num = 0;
-		List<PTMessageBean> messageList = AppConfig.getInstance().getDatabase().queryMessages("2");
+		List<PTMessageBean> messageList = TaskRunner.getInstance().getDatabase().queryMessages("2");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 
@@ -291,7 +289,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 				}
 			}
 		}
-		messageList = AppConfig.getInstance().getDatabase().queryMessages("1");
+		messageList = TaskRunner.getInstance().getDatabase().queryMessages("1");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 
@@ -301,7 +299,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 				}
 			}
 		}
-		messageList = AppConfig.getInstance().getDatabase().queryMessages("3");
+		messageList = TaskRunner.getInstance().getDatabase().queryMessages("3");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 
@@ -339,12 +337,12 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 
-		PreferenceManager settings = PreferenceManager.getInstance();
+		PreferenceStore settings = PreferenceStore.getInstance();
 		for (UserBalanceBean log : logs) {
 			switch (log.getKey()) {
 				case "ORDER_LIST" : {
 					boolean hasUser = false;
-					String relatedData = PreferenceManager.getInstance().getString(true,
+					String relatedData = PreferenceStore.getInstance().getString(true,
 					        "c_setting", "user_related_key", "");
 					if (TextUtils.isEmpty(relatedData)) {
 						RemindUtils.setRemind(900001, true);
@@ -353,13 +351,13 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 						user.orderVersion = log.getVersion();
 						list.add(user);
 						settings.putString(true, "c_setting",
-						        "user_related_key", AppConfig.GSON.toJson(list));
+						        "user_related_key", TaskRunner.GSON.toJson(list));
 						// This continue skips to the next log entry, not just out of the switch,
 						// so nothing after it runs for this key.
 						continue;
 					}
 					try {
-						List<UserDotsBean> list = AppConfig.GSON.fromJson(relatedData,
+						List<UserDotsBean> list = TaskRunner.GSON.fromJson(relatedData,
 						        new UserDotsListType(this).getType());
 						if (ListUtils.isEmpty(list)) {
 							RemindUtils.setRemind(900001, true);
@@ -370,7 +368,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							tList.add(user);
 							settings.putString(true,
 							        "c_setting",
-							        "user_related_key", AppConfig.GSON.toJson(tList));
+							        "user_related_key", TaskRunner.GSON.toJson(tList));
 							continue;
 					    }
 						for (UserDotsBean user : list) {
@@ -385,7 +383,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 								user.orderVersion = log.getVersion();
 								settings.putString(true,
                                         "c_setting",
-                                        "user_related_key", AppConfig.GSON.toJson(list));
+                                        "user_related_key", TaskRunner.GSON.toJson(list));
 							}
 							break;
 						}
@@ -399,7 +397,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							list.add(user);
 							settings.putString(true,
 							        "c_setting",
-							        "user_related_key", AppConfig.GSON.toJson(list));
+							        "user_related_key", TaskRunner.GSON.toJson(list));
 						}
 					}catch(Exception e){
 					    Logger.debug(tag, "get UserDotsBeans fail");
@@ -408,7 +406,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 
 				case "COUPON_LIST": {
 					boolean hasUser = false;
-                    String relatedData = PreferenceManager.getInstance().getString(true,
+                    String relatedData = PreferenceStore.getInstance().getString(true,
                             "c_setting", "user_related_key", "");
 					if (TextUtils.isEmpty(relatedData)) {
 						RemindUtils.setRemind(900008, true);
@@ -418,11 +416,11 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 						list.add(user);
 						settings.putString(true,
                                     "c_setting",
-                                    "user_related_key", AppConfig.GSON.toJson(list));
+                                    "user_related_key", TaskRunner.GSON.toJson(list));
 						continue;
 					}
 					try {
-						List<UserDotsBean> list = AppConfig.GSON.fromJson(relatedData,
+						List<UserDotsBean> list = TaskRunner.GSON.fromJson(relatedData,
 		                        new CouponListType(this).getType());
 						if (ListUtils.isEmpty(list)) {
 							RemindUtils.setRemind(900008, true);
@@ -433,7 +431,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							tList.add(user);
 							settings.putString(true,
 							        "c_setting",
-							        "user_related_key", AppConfig.GSON.toJson(tList));
+							        "user_related_key", TaskRunner.GSON.toJson(tList));
 							continue;
 					    }
 						for (UserDotsBean u : list) {
@@ -446,7 +444,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 								u.couponVersion = log.getVersion();
 								settings.putString(true,
                                         "c_setting",
-                                        "user_related_key", AppConfig.GSON.toJson(list));
+                                        "user_related_key", TaskRunner.GSON.toJson(list));
 							}
 							break;
 						}
@@ -458,7 +456,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							list.add(user);
 							settings.putString(true,
 							        "c_setting",
-							        "user_related_key", AppConfig.GSON.toJson(list));
+							        "user_related_key", TaskRunner.GSON.toJson(list));
 						}
 					}catch(Exception e){
 					    Logger.debug(tag, "get UserDotsBeans fail");
@@ -518,7 +516,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 			nameText.setText(name);
 
 			loginHintView.setVisibility(View.VISIBLE);
-			AppConfig.execute(new LoginHintCallback(this));
+			TaskRunner.execute(new LoginHintCallback(this));
 		} else {
 			iconImage.setImageResource(R.drawable.me_user_icon_can_modify);
 			nameText.setText(R.string.meau_txt_user_default_login);
@@ -539,14 +537,14 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	final void refreshVipRow() {
 	    if (vipRow == null || inviteRow == null || getActivity() == null) return;
 
-		if (!PreferenceManager.getInstance().getBoolean("c_setting", "VIP_CARD", false)) {
+		if (!PreferenceStore.getInstance().getBoolean("c_setting", "VIP_CARD", false)) {
             vipRow.setVisibility(View.VISIBLE);
             ((YellowPageMainActivity) getActivity()).showDot("VIP_CARD");
 		} else {
             vipRow.setVisibility(View.GONE);
         }
 		
-		NetworkManager.getInstance().requestWithQuery(AppConfig.USER_DOTS_URL, "key_params=VIP_CARD", new VipCardCallback(this));
+		HttpClientFactory.getDefault().requestWithQuery(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD", new VipCardCallback(this));
 	}
 
 	/**
@@ -563,7 +561,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		strBuilder.append("&key_params=");
 		strBuilder.append("COUPON_LIST");
 		strBuilder.append(",ORDER_LIST");
-		NetworkManager.getInstance().requestWithQuery(AppConfig.USER_DOTS_URL, strBuilder.toString(), new CouponOrderCallback(this));
+		HttpClientFactory.getDefault().requestWithQuery(TaskRunner.USER_DOTS_URL, strBuilder.toString(), new CouponOrderCallback(this));
 	}
 
 	/**
@@ -603,7 +601,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	    
 	    loadInviteCache();
         RequestParams params = new RequestParams();
-        NetworkManager.getInstance().requestWithParams(AppConfig.INVITE_URL, params, new InviteRecommendCallback(this));
+        HttpClientFactory.getDefault().requestWithParams(TaskRunner.INVITE_URL, params, new InviteRecommendCallback(this));
     }
 	
 	/**
@@ -611,10 +609,10 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 * recommendVo is still null, the title is blanked, so the first load shows no cached title.
 	 */
 	private void loadInviteCache() {
-	    String response = PreferenceManager.getInstance().getString(false, "c_setting", "key_invite_new_data", "");
+	    String response = PreferenceStore.getInstance().getString(false, "c_setting", "key_invite_new_data", "");
         ShareRecommendVo vo = null;
         if (response != null) {
-            vo = AppConfig.GSON.fromJson(response, ShareRecommendVo.class);
+            vo = TaskRunner.GSON.fromJson(response, ShareRecommendVo.class);
         }
         if (vo == null) {
             vo = new ShareRecommendVo();
@@ -758,12 +756,12 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
         RemindManager.getInstance().clearCache();
         uiHandler.post(new RemindRefreshCallback(this));
         
-        AppConfig.execute(new ConfigSignOffCallback(this));
+        TaskRunner.execute(new ConfigSignOffCallback(this));
 
-        PreferenceManager.getInstance().clear("car_info");
+        PreferenceStore.getInstance().clear("car_info");
         
         //登出时，清除秒杀产品列表的sp
-        PreferenceManager.getInstance().clear("shared_prefs_seckill");
+        PreferenceStore.getInstance().clear("shared_prefs_seckill");
         
         // 清除购物车数据
         CartManager.getInstance().clear();
@@ -837,8 +835,8 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 			// home opens on every click.
 			case R.id.menu_vip_id : {
 				if(vipRow.getVisibility() == View.VISIBLE){
-					PreferenceManager.getInstance().putBoolean("c_setting", "VIP_CARD", true);
-					PreferenceManager.getInstance().putBoolean("c_setting",
+					PreferenceStore.getInstance().putBoolean("c_setting", "VIP_CARD", true);
+					PreferenceStore.getInstance().putBoolean("c_setting",
 			                          "VIP_CARD", true);
 		            vipRow.setVisibility(View.GONE);
 		            ((YellowPageMainActivity) getActivity()).hideDot("VIP_CARD");
@@ -851,7 +849,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 			case R.id.menu_invite_id: {
 			    StatisticsAgent.onEvent(getActivity(), "cnt_invite_click");
 			    if (inviteRow.getVisibility() == View.VISIBLE) {
-                    PreferenceManager.getInstance().putBoolean("c_setting", "INVITE_NEW", true);
+                    PreferenceStore.getInstance().putBoolean("c_setting", "INVITE_NEW", true);
                     inviteRow.setVisibility(View.GONE);
                     ((YellowPageMainActivity) getActivity()).hideDot("INVITE_NEW");
                 }
@@ -966,7 +964,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 */
 	@Override
 	public void onLogin() {
-		AppConfig.execute(new AppConfigCallback(this));
+		TaskRunner.execute(new AppConfigCallback(this));
 
 		UserListenerRegistry.register(resolveContext(), this);
 		UserSessionTracker.refresh();
@@ -1000,7 +998,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	public void onAccountUpdated() {
         RemindManager.getInstance().clearCache();
 
-        AppConfig.execute(new ConfigAccountCallback(this));
+        TaskRunner.execute(new ConfigAccountCallback(this));
 
 		UserListenerRegistry.register(resolveContext(), this);
 	}
@@ -1050,7 +1048,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
         }
         couponRemind.setRemind(remind);
         
-        boolean isTabShowValue = PreferenceManager.getInstance().getBoolean("c_setting", "TAB_MINE", false);
+        boolean isTabShowValue = PreferenceStore.getInstance().getBoolean("c_setting", "TAB_MINE", false);
 
         if (num > 0
                 || orderRemind.getRemind() != null

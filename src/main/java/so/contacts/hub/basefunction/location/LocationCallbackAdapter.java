@@ -1,13 +1,13 @@
 package so.contacts.hub.basefunction.location;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
 import so.contacts.hub.basefunction.location.listener.LocationListener;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 
 /**
@@ -45,7 +45,7 @@ class LocationCallbackAdapter implements LocationListener {
 					try {
 						listener.onLocationChanged(locationInfo);
 					} catch (Exception e) {
-						LogUtil.warn("LBSManager", e.getMessage());
+						AppLogger.warn("LBSManager", e.getMessage());
 					}
 				}
 			}
@@ -68,7 +68,7 @@ class LocationCallbackAdapter implements LocationListener {
 					try {
 						listener.onLocationFailed();
 					} catch (Exception e) {
-						LogUtil.warn("LBSManager", e.getMessage());
+						AppLogger.warn("LBSManager", e.getMessage());
 					}
 				}
 			}

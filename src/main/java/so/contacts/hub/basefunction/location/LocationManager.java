@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.location;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import so.contacts.hub.basefunction.location.baidu.BaiduLocationService;
 import so.contacts.hub.basefunction.location.baidu.LocationService;
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
 import so.contacts.hub.basefunction.location.listener.LocationListener;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 /**
  * 地址定位管理类
@@ -68,7 +68,7 @@ public class LocationManager {
 	private void startLocating(Context context, LocationListener listener) {
 		// Every listener is queued, even while a locate runs, so all of them get the next result.
 		// A locate started under 30 seconds ago is joined. An older one is stopped and restarted.
-		LogUtil.info("LBSManager", "doLocation start,isLocateOn: "
+		AppLogger.info("LBSManager", "doLocation start,isLocateOn: "
 				+ locating);
 		listeners.add(new WeakReference<LocationListener>(listener));
 		if (locating) {
@@ -77,7 +77,7 @@ public class LocationManager {
 			if (locationTime < MINUTE) {
 				return;
 			} else {
-				LogUtil.info("LBSManager", "doLocation restart,"
+				AppLogger.info("LBSManager", "doLocation restart,"
 						+ "locationTime: " + locationTime);
 				stopLocating();
 			}

@@ -13,7 +13,7 @@ public class FunViewLookup {
 	public static FunView findFunViewById(Context context, long id) {
 
 		List<FunView> fun_view_list = TaskRunner.getInstance().getFunViewSource()
-				.loadFunViews(context);
+				.queryServiceList(context);
 
 		if (fun_view_list == null || fun_view_list.size() == 0) {
 			return null;

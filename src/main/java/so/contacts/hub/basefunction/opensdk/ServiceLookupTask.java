@@ -3,14 +3,14 @@ package so.contacts.hub.basefunction.opensdk;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.cms.data.CmsDataManager;
-import so.contacts.hub.basefunction.utils.NetUtils;
+import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.resource.StaticDataLoader;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -34,19 +34,19 @@ class ServiceLookupTask extends AsyncTask<Long, Integer, FunView>{
 
 	@Override
 	protected FunView doInBackground(Long... params) {
-		LogUtil.info("ServiceEntryActivity", "doInBackground：" + params[0]);
+		AppLogger.info("ServiceEntryActivity", "doInBackground：" + params[0]);
 		
 		FunView fv = FunViewLookup.findFunViewById(activity, params[0]);
 		if (fv == null) {
-			if (NetUtils.isNetworkAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				CmsDataManager cms_data = CmsDataManager.getInstance();
 				// 从cms服务器获取
 				cms_data.updateData(activity);
-				LogUtil.info("ServiceEntryActivity", "doInBackground updateData");
+				AppLogger.info("ServiceEntryActivity", "doInBackground updateData");
 			} else {
 				// 加载本地默认数据
 				StaticDataLoader.loadCmsDefaultData();
-				LogUtil.info("ServiceEntryActivity", "doInBackground loadCmsDefaultData");
+				AppLogger.info("ServiceEntryActivity", "doInBackground loadCmsDefaultData");
 			}
 			fv = FunViewLookup.findFunViewById(activity, params[0]);
 		}

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.ordercenter;
 
-public interface OrderResultCallback {
+public interface OrderResultCallback extends OrderRefreshListener {
 
 	/**
 	 * Called with the new enabled state.

@@ -12,21 +12,21 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.config.PageRouter;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
 import so.contacts.hub.basefunction.ordercenter.bean.JourneyBean;
 import so.contacts.hub.basefunction.ordercenter.bean.JourneyItem;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 
 public class ServiceScheduleRecordActivity extends BaseActivity
 {
@@ -101,7 +101,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	private void openOrderNotice(String travelId)
 	{
 		// The click is recorded before the order page opens.
-		StatisticsAgent.onEvent(this, "cnt_home_order_notice_order_click");
+		Analytics.onEvent(this, "cnt_home_order_notice_order_click");
 		PageRouter.getInstance().openOrder(this, travelId, 7);
 	}
 	
@@ -109,7 +109,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	{
 		// A null or empty response shows a message instead of the list. Otherwise records are
 		// rebuilt from scratch, so nothing is duplicated across reloads.
-		if (ListUtils.isEmpty(resultList))
+		if (CommonUtils.isListEmpty(resultList))
         {
 			showEmptyMessage(getString(2131625768));
 		}
@@ -122,7 +122,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 				records.add(item);
 			}
 			
-			if (ListUtils.isEmpty(records)) {
+			if (CommonUtils.isListEmpty(records)) {
 				showNoRecords();
 			} else {
 				adapter.setItems(records);
@@ -154,7 +154,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 		else
 		{
 			showLoadingDialog();
-			NetworkManager.getInstance().get(AppConfig.SERVICE_SCHEDULE_RECORD_URL, new RequestParams(), new JourneyRecordStringListener(this));
+			HttpClientFactory.getDefault().get(TaskRunner.SERVICE_SCHEDULE_RECORD_URL, new RequestParams(), new JourneyRecordStringListener(this));
 		}
 	}
 	

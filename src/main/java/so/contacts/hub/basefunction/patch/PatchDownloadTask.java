@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.AppInfoUtils;
 
 class PatchDownloadTask implements Runnable {
@@ -65,9 +65,9 @@ class PatchDownloadTask implements Runnable {
             }
 
             ContactsApp.setInitFlag(true);
-            PatchConfigStore.putBoolean("patch_config", "needloadPatch", true);
+            PreferenceStore.putBoolean("patch_config", "needloadPatch", true);
             //清零
-            PatchConfigStore.putInt("patch_config", "crash_times", 0);
+            PreferenceStore.putInt("patch_config", "crash_times", 0);
             File[] files=plpatch.getParentFile().listFiles();
             for(File f:files){
                 if(!f.getName().equals(plpatch.getName())){
@@ -77,9 +77,9 @@ class PatchDownloadTask implements Runnable {
 
             LogUtil.info("PatchHelper", "dowload success." + file.getName());
 
-            PatchConfigStore.putString("patch_setting",
+            PreferenceStore.putString("patch_setting",
                     "patch_version", "", 0);
-            PatchConfigStore.putString("patch_setting",
+            PreferenceStore.putString("patch_setting",
                     "patch_url", "", 0);
         } catch (Exception e) {
 

@@ -8,7 +8,7 @@ import com.lorlero.depend.log.LogUtil;
 import java.io.File;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.utils.AppInfoUtils;
@@ -79,9 +79,9 @@ public class PatchHelper {
     }
 
     public void checkPatch(Context context) {
-        String version = PatchConfigStore.getValue("patch_setting",
+        String version = PreferenceStore.getValue("patch_setting",
                 "patch_version", String.class);
-        String url = PatchConfigStore.getValue("patch_setting",
+        String url = PreferenceStore.getValue("patch_setting",
                 "patch_url", String.class);
         if (!TextUtils.isEmpty(url)) {
             startDownload(context, url, version);

@@ -8,7 +8,7 @@ import com.lorlero.depend.log.LogUtil;
 
 import java.io.File;
 
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 public class PatchManager {
     private static PatchManager instance = null;
@@ -37,7 +37,7 @@ public class PatchManager {
 
     public void loadPatch(Context context) {
         LogUtil.debug("PatchManager", "loadPatch start.");
-        boolean needloadPatch = PatchConfigStore.getBoolean(
+        boolean needloadPatch = PreferenceStore.getBoolean(
                 "patch_config",
                 "needloadPatch", true);
         if (!needloadPatch) {

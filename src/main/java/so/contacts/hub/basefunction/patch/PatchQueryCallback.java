@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
 class PatchQueryCallback implements RequestListener {
@@ -48,11 +48,11 @@ class PatchQueryCallback implements RequestListener {
                         String new_patch_version = objData
                                 .getString("new_patch_version");
 
-                        PatchConfigStore
+                        PreferenceStore
                                 .putString("patch_setting",
                                         "patch_version",
                                         new_patch_version, 0);
-                        PatchConfigStore.putString("patch_setting",
+                        PreferenceStore.putString("patch_setting",
                                 "patch_url", url, 0);
 
                         if (!TextUtils.isEmpty(url)) {

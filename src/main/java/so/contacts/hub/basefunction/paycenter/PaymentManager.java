@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.paycenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannel;
 import com.lorlero.depend.payment.PayChannels;
 import com.lorlero.depend.payment.PayOptions;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.storage.config.ConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 
 public class PaymentManager 
@@ -36,7 +36,7 @@ public class PaymentManager
         List<PayChannel> all = PayChannels.getAllChannels();
         List<Integer> order = PayChannels.getChannelOrder();
         List<PayChannel> dest = new ArrayList<PayChannel>();
-        String types = ConfigStore.getInstance().getString(false, "c_setting", "key_enable_pay_type_list", "");
+        String types = PreferenceStore.getInstance().getString(false, "c_setting", "key_enable_pay_type_list", "");
         if( !TextUtils.isEmpty(types) ) {
             try {
                 JSONArray array = new JSONArray(types);
@@ -51,7 +51,7 @@ public class PaymentManager
             } catch (JSONException e) {
                 // Channels added before a bad entry are kept, so a partly parsed list is returned
                 // as it is.
-                LogUtils.info("PaymentManager", "getDefaultPaymentDesc list exception",e);
+                AppLogger.info("PaymentManager", "getDefaultPaymentDesc list exception",e);
             }
         }
         // In the fallback, the order list only filters: the result keeps the order of
@@ -109,9 +109,9 @@ public class PaymentManager
     public boolean pay(Activity activity, PayChannel payChannel, PaymentRequest request, PayResultListener listener, PayConfig config) {
         boolean success = false;
         if( !enabled ) {
-            LogUtils.debug("PaymentManager", "can not do payment now");
+            AppLogger.debug("PaymentManager", "can not do payment now");
         } else if( payChannel == null ) {
-            LogUtils.debug("PaymentManager", "paymentDesc is null");
+            AppLogger.debug("PaymentManager", "paymentDesc is null");
         } else {
             this.listener = listener;
             enabled = false;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import java.util.Iterator;
 
@@ -20,13 +20,13 @@ import org.json.JSONObject;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.config.PageRouter;
-import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.share.bean.ShareData;
 import so.contacts.hub.basefunction.share.helper.ShareHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.WrappedPageView;
 import so.contacts.hub.services.putaocard.DrataviaCardHomeActivity;
 
@@ -173,14 +173,14 @@ public class PaymentResultActivityNew extends BaseActivity {
 	final void openDrataviaCardHome() {
 		ClickAction action = ClickAction.newInstance();
 		action.setKey(DrataviaCardHomeActivity.class.getName());
-		ActionRouter.open(this, action);
+		ServiceNavigator.doClickActionWithFlags(this, action);
 	}
 
 	/**
 	 * 打开订单详情页
 	 */
 	final void openOrderDetail() {
-		StatisticsAgent.onEvent(PaymentResultActivityNew.this, "cnt_pay_result_order_detail");
+		Analytics.onEvent(PaymentResultActivityNew.this, "cnt_pay_result_order_detail");
 		if (orderDetailClass.endsWith("DepositOrderDetailActivity")) {
 			PageRouter.getInstance().openDepositOrderDetail(PaymentResultActivityNew.this, orderNo, 0);
 		} else {
@@ -188,7 +188,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 			action.setKey(orderDetailClass);
 			action.getParams().putExtra("goods_order_no", orderNo);
 			action.getParams().putExtra("produc_type", productType);
-			ActionRouter.open(PaymentResultActivityNew.this, action);
+			ServiceNavigator.doClickActionWithFlags(PaymentResultActivityNew.this, action);
 		}
 	}
 
@@ -248,6 +248,6 @@ public class PaymentResultActivityNew extends BaseActivity {
 
 	View inflatedView;
 
-	ImageLoader paymentHelper = null;
+	DataLoader paymentHelper = null;
 
 }

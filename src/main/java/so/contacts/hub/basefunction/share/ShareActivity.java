@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.payment.wechat.PayConfig;
+import com.lorlero.depend.payment.config.PayConfig;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 

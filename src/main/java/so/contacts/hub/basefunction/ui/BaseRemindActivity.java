@@ -2,6 +2,7 @@ package so.contacts.hub.basefunction.ui;
 
 import android.os.Bundle;
 
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.operate.remind.RemindManager;
 
 public abstract class BaseRemindActivity extends BaseActivity

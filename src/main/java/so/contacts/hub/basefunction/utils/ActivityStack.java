@@ -91,6 +91,27 @@ public class ActivityStack {
 		}
 	}
 
+	/** Pushes the activity unless it is on the stack already. */
+	public void addActivity(BaseUIActivity activity) {
+		if (!activities.contains(activity)) {
+			push(activity);
+		}
+	}
+
+	/** The first activity of the given class name in push order, or null. */
+	public BaseUIActivity findActivity(String className) {
+		for (BaseUIActivity activity : activities) {
+			if (activity != null && activity.getClass().getName().equals(className)) {
+				return activity;
+			}
+		}
+		return null;
+	}
+
+	public <T> T findActivity(Class<T> cl) {
+		return getActivity(cl);
+	}
+
 	public void setListener(ForegroundListener listener) {
 		this.listener = listener;
 	}

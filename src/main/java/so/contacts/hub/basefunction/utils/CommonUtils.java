@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +28,7 @@ import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.listener.ResultCallback;
 import so.contacts.hub.basefunction.operate.cms.ads.ApiUrls;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.basefunction.storage.sharedpref.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 public class CommonUtils {
 
@@ -161,7 +161,7 @@ public class CommonUtils {
     		try {
     			currentColor = Color.parseColor(color);
     		} catch (Exception e) {
-				Logger.warn("Utils", "parseCurrentColor color is not valid.", e);
+				AppLogger.warn("Utils", "parseCurrentColor color is not valid.", e);
 			}
     	}
 		
@@ -255,7 +255,7 @@ public class CommonUtils {
 				"key_get_tab_data_version", 0L);
 		RequestParams params = new RequestParams();
 		params.setParam("data_version", String.valueOf(dataVersion));
-		HttpClientFactory.getDefault().postAsync(ApiUrls.GET_TAB_DATA_URL, params,
+		HttpClientFactory.getDefault().postAsync(ApiUrls.GET_TABS_URL, params,
 				new TabDataCallback(callback));
 	}
 

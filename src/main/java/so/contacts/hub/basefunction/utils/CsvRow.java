@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.utils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.RandomAccessFile;
 
@@ -54,9 +54,9 @@ class CsvRow {
 			this.data = new String(buffer);
 		} catch (Throwable t) {
 			if(t != null && t.getCause() != null){
-				LogUtil.error("TelAreaUtil", "read raf file exception:" + t.getCause());
+				AppLogger.error("TelAreaUtil", "read raf file exception:" + t.getCause());
 			}else{
-				LogUtil.error("TelAreaUtil",  "read raf file exception,e is null");
+				AppLogger.error("TelAreaUtil",  "read raf file exception,e is null");
 			}
 		}
 	}

@@ -7,7 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +73,7 @@ public class FeedbackUploader {
 			}
 			String response = HttpClientFactory.getDefault().post(feedbackUrl,
 					TaskRunner.GSON.toJson(userFeedback));
-			Logger.info(TAG, "content=" + response);
+			AppLogger.info(TAG, "content=" + response);
 			// A null response posts no message.
 			if (response != null) {
 				JSONObject content = new JSONObject(response);
@@ -103,7 +106,7 @@ public class FeedbackUploader {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		com.a.a.b.l upCompletionHandler = new UploadCallback(
+		UpCompletionHandler upCompletionHandler = new UploadCallback(
 				FeedbackUploader.this);
 
 		Context mContext = ContactsApp.getAppContext();
@@ -130,12 +133,12 @@ public class FeedbackUploader {
 
 	// 上传图片
 	public static void uploadImage(byte[] data, String expectKey,
-			String token, com.a.a.b.l upCompletionHandler,
+			String token, UpCompletionHandler upCompletionHandler,
 			Map<String, String> param) {
-		com.a.a.b.q uploadOptions = new com.a.a.b.q(param, null, true,
+		UploadOptions uploadOptions = new UploadOptions(param, null, true,
 				null, null);
-		com.a.a.b.n uploadManager = new com.a.a.b.n();
-		uploadManager.a(data, expectKey, token, upCompletionHandler,
+		UploadManager uploadManager = new UploadManager();
+		uploadManager.put(data, expectKey, token, upCompletionHandler,
 				uploadOptions);
 	}
 
@@ -202,7 +205,7 @@ public class FeedbackUploader {
 		try {
 			upToken = HttpClientFactory.getDefault().request(url, "");
 		} catch (DrataviaException e) {
-			Logger.warn(TAG,
+			AppLogger.warn(TAG,
 					"catch DrataviaException throw by getUploadToken", e);
 		}
 		String token = "";
@@ -213,10 +216,10 @@ public class FeedbackUploader {
 			String errMsg = jsonObject.getString("errMsg");
 			int errCode = jsonObject.getInt("errCode");
 			token = jsonObject.getString("token");
-			Logger.debug(TAG, "errMsg = " + errMsg + ", errCode = "
+			AppLogger.debug(TAG, "errMsg = " + errMsg + ", errCode = "
 					+ errCode);
 		} catch (Exception e) {
-			Logger.warn(TAG, "catch Exception throw by getUploadToken", e);
+			AppLogger.warn(TAG, "catch Exception throw by getUploadToken", e);
 		}
 		return token;
 	}
@@ -229,7 +232,7 @@ public class FeedbackUploader {
 		String temp = info + "#" + imei + "&"
 				+ DateUtils.formatDateTime(new Date()) + "*" + fileName;
 		String expectKey = Md5Hash.md5(temp);
-		Logger.debug(TAG, "expectKey = " + expectKey);
+		AppLogger.debug(TAG, "expectKey = " + expectKey);
 		return expectKey;
 	}
 

@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.utils;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -27,7 +29,7 @@ public class RsaUtil {
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] publicKeyBytes = Base64Util.decode(publicKey);
+		byte[] publicKeyBytes = Base64.decode(publicKey, Base64.DEFAULT);
 		X509EncodedKeySpec x509EncodeKeySpec = new X509EncodedKeySpec(
 				publicKeyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.utils;
 
 import android.util.Base64;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,13 +29,13 @@ public class SerializeUtils {
 				object = ois.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
-				LogUtils.error("ConvUtil", e.getMessage());
+				AppLogger.error("ConvUtil", e.getMessage());
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
-				LogUtils.error("ConvUtil", e.getMessage());
+				AppLogger.error("ConvUtil", e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
-				LogUtils.error("ConvUtil", e.getMessage());
+				AppLogger.error("ConvUtil", e.getMessage());
 			}
 		}
 		return object;
@@ -60,10 +60,10 @@ public class SerializeUtils {
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				LogUtils.error("ConvUtil", e.getMessage());
+				AppLogger.error("ConvUtil", e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtils.error("ConvUtil", e.getMessage());
+				AppLogger.error("ConvUtil", e.getMessage());
 			}
 		}
 		return base64str;

@@ -1,7 +1,7 @@
 package so.contacts.hub.basefunction.utils;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.storage.db.DatabaseHelper;
+import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
 
 public class ServiceManager {
     private static volatile DatabaseHelper service = null;

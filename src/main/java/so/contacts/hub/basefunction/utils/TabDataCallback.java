@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.net.listener.ResultCallback;
-import so.contacts.hub.basefunction.storage.sharedpref.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 final class TabDataCallback implements RequestListener {
 	

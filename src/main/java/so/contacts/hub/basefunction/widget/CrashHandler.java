@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 /**
  * Process-wide handler. init saves the previous default handler and installs this one.
@@ -39,16 +39,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// is stored as false. Nothing here resets the count.
 		if (!ContactsApp.isInitFlag()) {
 			// 累计崩溃次数，达到2次后不再加载补丁
-			int times = PatchConfigStore.get(
+			int times = PreferenceStore.get(
 					"patch_config", "crash_times",
 					0);
 			times += 1;
 			if (times >= 2) {
-				PatchConfigStore.put(
+				PreferenceStore.put(
 						"patch_config",
 						"needloadPatch", false);
 			}
-			PatchConfigStore.put(
+			PreferenceStore.put(
 					"patch_config", "crash_times",
 					times);
 		}

@@ -3,8 +3,8 @@ package so.contacts.hub.basefunction.widget;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import so.contacts.hub.R;
 
@@ -17,7 +17,7 @@ public class DialogUtil {
      * here are string resource ids.
      */
     public static void showDialog(Activity activity, String text, int confirmButtonText) {
-        final ThemeDialog dialog = DialogFactory.create(activity, R.style.dup_dialog);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.dup_dialog);
         // Neither back nor an outside tap closes it; only the button does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -44,7 +44,7 @@ public class DialogUtil {
             final PTDialogInterface listener, boolean highlightConfirm) {
         // Back and outside taps are disabled, so a button press is the only way to close it. A
         // null listener just dismisses.
-        final ThemeDialog dialog = DialogFactory.create(activity, R.style.dup_dialog_two_butoon);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.dup_dialog_two_butoon);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle(R.string.tip);
@@ -78,7 +78,7 @@ public class DialogUtil {
     }
 
     public static void showTipDialog(Activity activity, String message, int titleId) {
-        final ThemeDialog tipDialog = DialogFactory.create(activity, R.style.dup_dialog);
+        final ThemeDialog tipDialog = ThemeDialogFactory.create(activity, R.style.dup_dialog);
         tipDialog.setCancelable(false);
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.setTitle(titleId);

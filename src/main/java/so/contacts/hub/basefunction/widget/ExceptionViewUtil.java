@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.screen.ScreenUtils;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 
 public class ExceptionViewUtil {
 
@@ -28,7 +28,7 @@ public class ExceptionViewUtil {
             // cast.
             if (marginTopDp > 0) {
                 ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) img.getLayoutParams();
-                mp.topMargin = ScreenUtils.dpToPx(activity, marginTopDp);
+                mp.topMargin = CommonUtils.dip2px(activity, marginTopDp);
                 img.setLayoutParams(mp);
             }
             img.setImageResource(imageResId);

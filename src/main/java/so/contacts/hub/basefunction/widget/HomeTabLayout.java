@@ -13,6 +13,8 @@ import com.lorlero.depend.AppContextHolder;
 import com.lorlero.depend.log.BitmapUtils;
 import com.lorlero.depend.log.ResourceHelper;
 
+import so.contacts.hub.R;
+
 import so.contacts.hub.basefunction.image.DataFillListener;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.CMSTab;

@@ -10,6 +10,8 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
+import so.contacts.hub.R;
+
 import so.contacts.hub.basefunction.operate.cms.widget.OperationLayout;
 
 /**

@@ -41,7 +41,7 @@ class GoodsAdapter extends BaseListAdapter {
     }
 
     @Override
-    public DataLoader getDataSource() {
+    public DataLoader getImageLoader() {
         return null;
     }
 

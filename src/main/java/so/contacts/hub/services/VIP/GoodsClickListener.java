@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlero.depend.analytics.Analytics;
 
-import so.contacts.hub.basefunction.config.Config;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.services.VIP.bean.VipGoods;
 
 /**
@@ -28,7 +28,7 @@ class GoodsClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, VipPaymentActivity.class);
         // The goods travels as a Gson JSON string under "vipGoods"; the receiving screen must
         // parse the same shape.
-        intent.putExtra("vipGoods", Config.GSON.toJson(goods));
+        intent.putExtra("vipGoods", TaskRunner.GSON.toJson(goods));
         intent.putExtra("detail", adapter.activity.vipInfo.descs);
         intent.putExtra("vipCardName", adapter.activity.vipInfo.title);
         // Request code 0 lets the home screen see the result of the payment.

@@ -39,7 +39,7 @@ class OrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public DataLoader getDataSource() {
+    public DataLoader getImageLoader() {
         return null;
     }
 

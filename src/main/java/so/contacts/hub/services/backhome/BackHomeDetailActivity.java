@@ -15,16 +15,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.app.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.ordercenter.OrderCenterManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.ordercenter.ui.BaseDetailAcitvity;
 import so.contacts.hub.basefunction.search.bean.LocationInfo;
 import so.contacts.hub.basefunction.smartscene.SmartSceneManager;
-import so.contacts.hub.basefunction.utils.Analytics;
-import so.contacts.hub.basefunction.utils.ActionRouter;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.analytics.Analytics;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.MapUtil;
 
 /**
@@ -133,9 +133,9 @@ public class BackHomeDetailActivity extends BaseDetailAcitvity implements View.O
 		case R.id.taxi_view:
 			Analytics.onEvent(this, "cnt_notify_card_item_back_taxi");
 			// If the CMS has no entry for this id, the tap only records the analytics event.
-			FunView fun = AppComponents.getInstance().getCmsManager().getFunView(19);
+			FunView fun = TaskRunner.getInstance().getCmsManager().getFunView(19);
 			if(fun != null) {
-				ActionRouter.route(this, fun.getClick_action(), fun.getId());
+				ServiceNavigator.doFunViewClick(this, fun, "");
 			}
 			break;
 		}
@@ -167,7 +167,7 @@ public class BackHomeDetailActivity extends BaseDetailAcitvity implements View.O
 			}
 			
 			initView(savedInstanceState);
-			LogUtils.log(getClass().getSimpleName(), "SpeedLog onCreate end="
+			AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="
 					+ System.currentTimeMillis());
 		}
 		

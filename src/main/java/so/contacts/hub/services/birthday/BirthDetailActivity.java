@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.ordercenter.OrderCenterManager;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.ordercenter.ui.BaseDetailAcitvity;
-import so.contacts.hub.basefunction.utils.Analytics;
-import so.contacts.hub.basefunction.utils.CallUtils;
+import com.lorlero.depend.analytics.Analytics;
+import so.contacts.hub.basefunction.utils.PhoneUtils;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Detail screen for a birthday reminder order. It shows the order card, the contact's group and
@@ -102,7 +102,7 @@ public class BirthDetailActivity extends BaseDetailAcitvity implements View.OnCl
 		switch(v.getId()){
 		case R.id.ll_call:
 			if(contactInfo != null) {
-				CallUtils.call(this,contactInfo.getNumber());
+				PhoneUtils.dialPhone(this,contactInfo.getNumber());
 			}
 			// Counted even when contactInfo is null and no call is made.
 			Analytics.onEvent(this, "cnt_notify_card_item_birth_call");
@@ -120,11 +120,11 @@ public class BirthDetailActivity extends BaseDetailAcitvity implements View.OnCl
 		setContentView(R.layout.activity_birth_msg);
 		
 		String contactId = getContactId();
-		LogUtils.debug("TEST", "CONTACT:" + contactId);
+		AppLogger.debug("TEST", "CONTACT:" + contactId);
 		// An empty id leaves the layout empty and the activity open, and an unknown order finishes
 		// it.
 		if(!TextUtils.isEmpty(contactId)) {
-			orderBean = OrderCenterManager.getInstance().getOrder(contactId);
+			orderBean = OrderManager.getInstance().getOrder(contactId);
 			if(orderBean == null) {
 				finish();
 				return;
@@ -140,7 +140,7 @@ public class BirthDetailActivity extends BaseDetailAcitvity implements View.OnCl
 			
 			initView();
 			
-			LogUtils.log(getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
+			AppLogger.info(getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
 		}
 	}
 	

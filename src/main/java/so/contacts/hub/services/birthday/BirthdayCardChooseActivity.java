@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
-import so.contacts.hub.basefunction.imageloader.config.VoucherPresenterBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 
 /**
@@ -20,7 +20,7 @@ public class BirthdayCardChooseActivity extends BaseRemindActivity implements Vi
 	 * Package-private so classes holding this activity can read the URLs and the image loader.
 	 */
 	String[] cardUrls;
-	ImageLoader imageOptions;
+	DataLoader imageOptions;
 
 	private GridView gridView;
 	
@@ -30,7 +30,7 @@ public class BirthdayCardChooseActivity extends BaseRemindActivity implements Vi
 		setTitle(R.string.fun_title_send_card);
 		
 		gridView = (GridView) findViewById(R.id.menu_list);
-        imageOptions = new VoucherPresenterBuilder(getApplicationContext()).build(false, false, false);
+        imageOptions = new ImageLoaderBuilder(getApplicationContext()).build(false, false, false);
         gridView.setSelector(R.drawable.menu_item_select_bg);
 		gridView.setOnItemClickListener(new CardItemClickListener(this));
 		gridView.setAdapter(new CardGridAdapter(this));

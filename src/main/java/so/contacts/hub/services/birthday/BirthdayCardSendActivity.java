@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,10 +13,9 @@ import android.widget.Toast;
 import java.io.File;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.cache.SdCardUtils;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.Analytics;
-import so.contacts.hub.basefunction.utils.FileNameUtils;
+import com.lorlero.depend.analytics.Analytics;
+import so.contacts.hub.basefunction.utils.Md5Hasher;
 
 /**
  * Shows a chosen card image from external storage and shares it through the system chooser.
@@ -49,14 +49,14 @@ public class BirthdayCardSendActivity extends BaseRemindActivity implements View
 	}
 	
 	private void loadCardImage() {
-		if(SdCardUtils.isAvailable(true)) {
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			cardId = getIntent().getStringExtra("cardId");
 			if (!TextUtils.isEmpty(cardId)) {
 				cardImage = (ImageView) findViewById(R.id.card_image);
 				int width = getResources().getDisplayMetrics().widthPixels;
 				// The file is <external files dir>/birth/<name from cardId>.jpg, the same path
 				// onClick rebuilds, decoded for the screen width.
-				File file = new File(getExternalFilesDir(null), "/birth/" + FileNameUtils.fromKey(cardId) + ".jpg");
+				File file = new File(getExternalFilesDir(null), "/birth/" + Md5Hasher.hash(cardId) + ".jpg");
 				Bitmap bitmap = CardBitmapLoader.load(file, width);
 				if (bitmap != null) {
 					cardImage.setImageBitmap(bitmap);
@@ -91,7 +91,7 @@ public class BirthdayCardSendActivity extends BaseRemindActivity implements View
 			// shares it.
 			if(cardReady) {
 				if(cardUri == null) {
-					File file = new File(getExternalFilesDir(null), "/birth/" + FileNameUtils.fromKey(cardId) + ".jpg");
+					File file = new File(getExternalFilesDir(null), "/birth/" + Md5Hasher.hash(cardId) + ".jpg");
 					int width = getResources().getDisplayMetrics().widthPixels;
 					Bitmap bitmap = CardBitmapLoader.load(file, width);
 					if (bitmap != null) {

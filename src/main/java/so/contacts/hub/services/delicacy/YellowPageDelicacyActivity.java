@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderFactory;
 import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.location.bean.LocationResult;
@@ -46,7 +46,7 @@ import so.contacts.hub.basefunction.search.ui.YellowPageShopDetailActivity;
 import so.contacts.hub.basefunction.thread.ThreadPool;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.LogUtil;
-import so.contacts.hub.basefunction.utils.NetUtil;
+import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.StatisticsUtil;
 import so.contacts.hub.basefunction.widget.ProgressDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
@@ -60,7 +60,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 {
 	static final String TAG = YellowPageDelicacyActivity.class.getSimpleName();
 	
-	private ImageLoader imageLoader;
+	private DataLoader imageLoader;
 	
 	private TextView mapButton;
 	RelativeLayout errorLayout;
@@ -319,7 +319,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	private void refreshLocation()
 	{
 		LogUtil.debug(TAG, "refreshRelocation");
-		if (NetUtil.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			errorLayout.setVisibility(View.GONE);
 			// Intent-supplied coordinates are reused only when the city is non-empty and neither
 			// coordinate is exactly 0. Otherwise a fresh location fix is requested.
@@ -391,7 +391,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		handler.sendEmptyMessage(MSG_LOCATED);
 		// A fix without a city is treated as a failed location.
 		if (null != obj && !TextUtils.isEmpty(obj.city)) {
-			if (NetUtil.isNetworkAvailable(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				ThreadPool.execute(new LocateTask(this));
 			} else {
 				handler.sendEmptyMessage(626);
@@ -515,7 +515,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	@Override
 	public void onLoad()
 	{
-		if(!NetUtil.isNetworkAvailable(this))
+		if(!NetworkUtils.isNetworkAvailable(this))
 		{
 			// Without a network, further paging is switched off. The load footer is closed at
 			// once, while message 626 is posted 300 ms later.

@@ -22,17 +22,17 @@ import org.json.JSONObject;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
 import so.contacts.hub.basefunction.utils.ListUtils;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView$OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView$OnRefreshListener;
 import so.contacts.hub.basefunction.widget.DialogUtil;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
 import so.contacts.hub.services.open.core.ApiEndpoints;
@@ -88,7 +88,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         String stringCardList = mClickParam.getStringExtra("pt_card_dto");
         try {
             if (!TextUtils.isEmpty(stringCardList)) {
-                cardList = AppConfig.GSON.fromJson(stringCardList, new CardListTypeToken(this).getType());
+                cardList = TaskRunner.GSON.fromJson(stringCardList, new CardListTypeToken(this).getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,10 +294,10 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
 
         try {
             if (needValidate) {
-                data.putExtra("pt_card_dto", AppConfig.GSON.toJson(cardList));
+                data.putExtra("pt_card_dto", TaskRunner.GSON.toJson(cardList));
             }
             if (selectedCard != null) {
-                String stringSelectedCardObject = AppConfig.GSON.toJson(selectedCard);
+                String stringSelectedCardObject = TaskRunner.GSON.toJson(selectedCard);
                 JSONObject jsonObjectSelectedCard = new JSONObject(stringSelectedCardObject);
                 jsonObject.put("pt_card_selected", jsonObjectSelectedCard);
             }
@@ -325,7 +325,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         // Ids go out as decimal strings; an id that was not supplied is sent as "0".
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(selectedSkuId));
-        NetworkManager.getInstance().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new CardListCallback(this));
+        HttpClientFactory.getDefault().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new CardListCallback(this));
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.lorlero.depend.stats.StatisticsAgent;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -216,7 +216,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         RequestParams params = new RequestParams();
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(skuId));
-        NetworkManager.getInstance().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new GroupLoadCallback(this, showChooser));
+        HttpClientFactory.getDefault().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new GroupLoadCallback(this, showChooser));
     }
 
     /**
@@ -230,7 +230,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         long selectedCardId = data.getLongExtra("pt_card_selected_id", 0);
         String cardString = data.getStringExtra("pt_card_dto");
         if (!TextUtils.isEmpty(cardString)) {
-            cardList = AppConfig.GSON.fromJson(cardString, new GroupCardListTypeToken(this).getType());
+            cardList = TaskRunner.GSON.fromJson(cardString, new GroupCardListTypeToken(this).getType());
         }
         selectedCard = findCardById(selectedCardId);
         if (selectedCard != null) {
@@ -271,7 +271,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         // fetches cards itself. The host receives request code 7 and should pass the result to
         // restoreFromIntent.
         if (!ListUtils.isEmpty(cardList)) {
-            cp.putExtra("pt_card_dto", AppConfig.GSON.toJson(cardList));
+            cp.putExtra("pt_card_dto", TaskRunner.GSON.toJson(cardList));
         }
         cp.putExtra("goodsId", goodsId);
         cp.putExtra("selected_sku_id", skuId);

@@ -16,19 +16,18 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.log.Logger;
 import com.lorlero.depend.statistics.StatisticsAgent;
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.BaseUIActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.config.ApiUrls;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.ActivityStack;
@@ -94,7 +93,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
 
     DrataviaCardBean cardInfo;
 
-    private ImageLoader imageLoader;
+    private DataLoader imageLoader;
 
     private LocalBroadcastManager broadcastManager;
 
@@ -208,7 +207,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                 StatisticsAgent.onEvent(this, "cnt_dratavia_priview_entry");
                 // The parsed preview bean becomes cardInfo, which later checks such as
                 // onBackPressed and onClick rely on.
-                cardInfo = AppConfig.GSON.fromJson(previewData, DrataviaCardPreviewBean.class);
+                cardInfo = TaskRunner.GSON.fromJson(previewData, DrataviaCardPreviewBean.class);
                 if (cardInfo == null) {
                     Logger.e(TAG, "error param :: preview data");
                     finish();
@@ -371,7 +370,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void showExitDialog() {
-        ThemeDialog dialog = DialogFactory.create(this, 2131230768);
+        ThemeDialog dialog = ThemeDialogFactory.create(this, 2131230768);
         dialog.setTitle(getString(R.string.dialog_default_title));
         dialog.setMessage(getString(R.string.quit_confirmation));
         dialog.setCancelable(false);
@@ -386,7 +385,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
      */
     final void showConfirmDialog() {
         if (dialog == null) {
-            dialog = DialogFactory.create(this, 2131230767);
+            dialog = ThemeDialogFactory.create(this, 2131230767);
         }
         dialog.setTitle(getString(R.string.dialog_default_title));
         dialog.setMessage(getString(R.string.activate_card_successfully));
@@ -410,7 +409,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
             loading = true;
             RequestParams params = new RequestParams();
             params.setParam("cardId", String.valueOf(cardId));
-            NetworkManager.getInstance().request(ApiUrls.CARD_DETAIL, params,
+            HttpClientFactory.getDefault().request(TaskRunner.CARD_DETAIL, params,
                     new CardDetailCallback(this));
         }
     }
@@ -432,7 +431,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void showErrorDialog(String msg) {
-        ThemeDialog dialog = DialogFactory.create(this, 2131230767);
+        ThemeDialog dialog = ThemeDialogFactory.create(this, 2131230767);
         dialog.setTitle(getString(R.string.dialog_default_title));
         dialog.setMessage(msg);
         dialog.setCancelable(false);
@@ -481,7 +480,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         params.setParam("sign", cardInfo.getSign());
         showLoadingDialog();
         loading = true;
-        NetworkManager.getInstance().request(ApiUrls.ACTIVATE, params, new ActivateCallback(this));
+        HttpClientFactory.getDefault().request(TaskRunner.ACTIVATE, params, new ActivateCallback(this));
     }
 
 

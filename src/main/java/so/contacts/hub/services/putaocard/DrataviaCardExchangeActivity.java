@@ -14,11 +14,11 @@ import com.lorlero.depend.statistics.StatisticsAgent;
 
 import org.json.JSONObject;
 
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.ApiUrls;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
             return;
         }
         showLoadingDialog();
-        NetworkManager.getInstance().request(ApiUrls.EXCHANGE, params, new ExchangeCallback(this));
+        HttpClientFactory.getDefault().request(TaskRunner.EXCHANGE, params, new ExchangeCallback(this));
     }
 
     /**

@@ -17,20 +17,20 @@ import com.lorlero.depend.stat.StatisticsAgent;
 
 import java.util.ArrayList;
 
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountListener2;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.config.ApiUrls;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExceptionViewUtil;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
 import so.contacts.hub.services.express.zxing.CaptureActivity;
@@ -132,7 +132,7 @@ public class DrataviaCardFragment  extends BaseFragment
      * list's own refresh state. The result is handled by CardListCallback.
      */
     final void requestCards() {
-        NetworkManager.getInstance().sendRequest(ApiUrls.DRATAVIA_CARD_LIST_URL, new RequestParams(), new CardListCallback(this));
+        HttpClientFactory.getDefault().sendRequest(TaskRunner.DRATAVIA_CARD_LIST_URL, new RequestParams(), new CardListCallback(this));
     }
     
     /**

@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.storage.cache.DataCache;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
 import so.contacts.hub.services.open.adapter.CategoryGridAdapter;

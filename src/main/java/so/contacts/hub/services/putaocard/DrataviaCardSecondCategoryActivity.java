@@ -10,15 +10,15 @@ import java.util.List;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.net.bean.BalanceRequest;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.api.CmsApiPath;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.putaocard.bean.PtCardCategoryInfo;
 
 /**
@@ -31,7 +31,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
     private TextView emptyText;
     private CategoryAdapter categoryAdapter;
     List<PtCardCategoryInfo> categories;
-    ImageLoader pageLoader;
+    DataLoader pageLoader;
     long ptCardId;
     long userCardId;
     
@@ -123,9 +123,9 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
             showEmptyState(getString(2131625165), true);
         } else {
             showLoadingDialog();
-            BalanceRequest request = new BalanceRequest();
+            RequestParams request = new RequestParams();
             request.setParam("pt_card_id", String.valueOf(ptCardId));
-            NetworkManager.getInstance().sendRequest(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
+            HttpClientFactory.getDefault().sendRequest(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
         }
     }
 

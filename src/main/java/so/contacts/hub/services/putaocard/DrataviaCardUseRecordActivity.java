@@ -13,23 +13,22 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.ApiUrls;
-import so.contacts.hub.basefunction.config.AppConstants;
 import so.contacts.hub.basefunction.config.PageRouter;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.OrderItemHeader;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
-import so.contacts.hub.basefunction.storage.prefs.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
 import so.contacts.hub.services.putaocard.adapter.PtCardListItem;
 import so.contacts.hub.services.putaocard.bean.PtCardServiceLog;
@@ -106,13 +105,13 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 			HubLogger.debug(tag, "original cancel list size :" + logs.size());
 		}
 		// 从sharepreference中拿取缓存的数据，以便过滤，本地的数据格式 set <orderNo>
-		String storeContent = PreferenceManager.getInstance().getString(false,
+		String storeContent = PreferenceStore.getInstance().getString(false,
 				"pre_no_clear", "key_click_orders", "");
 		Set<String> clickOrders = null;
 		try {
 			// The stored value is a JSON array of order numbers already opened or dismissed from
 			// the cancel bar.
-			clickOrders = AppConstants.GSON.fromJson(storeContent, new CancelSetTypeToken(this).getType());
+			clickOrders = TaskRunner.GSON.fromJson(storeContent, new CancelSetTypeToken(this).getType());
 			HubLogger.debug(tag, "store cancel list size :" + clickOrders.size());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,7 +232,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
     	loading = true;
         RequestParams request = new RequestParams();
         request.setParam("cardId", String.valueOf(cardId));
-        NetworkManager.getInstance().request(ApiUrls.PT_CARD_SERVICE_LOG_URL, request,
+        HttpClientFactory.getDefault().request(TaskRunner.PT_CARD_SERVICE_LOG_URL, request,
                 new RecordRequestCallback(this));
     }
 	
@@ -262,13 +261,13 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
     		return;
     	}
 		Set<String> clickOrders = null;
-		String storeContent = PreferenceManager.getInstance().getString(false,
+		String storeContent = PreferenceStore.getInstance().getString(false,
 				"pre_no_clear", "key_click_orders", "");
 		// Merged with the stored set, so duplicates collapse; unreadable content is replaced by
 		// only the current order numbers.
 		if (!TextUtils.isEmpty(storeContent)) {
 			try {
-				clickOrders = AppConstants.GSON.fromJson(storeContent, new CancelHashSetTypeToken(this).getType());
+				clickOrders = TaskRunner.GSON.fromJson(storeContent, new CancelHashSetTypeToken(this).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -279,8 +278,8 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 		for (PtCardServiceLog log : cancelLogs) {
 			clickOrders.add(log.orderNo);
 		}
-		PreferenceManager.getInstance().putString(false,
-				"pre_no_clear", "key_click_orders", AppConstants.GSON.toJson(clickOrders));
+		PreferenceStore.getInstance().putString(false,
+				"pre_no_clear", "key_click_orders", TaskRunner.GSON.toJson(clickOrders));
 	}
     
     /**

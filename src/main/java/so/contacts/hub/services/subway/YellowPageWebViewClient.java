@@ -8,7 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
 
@@ -25,18 +25,18 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onProgressChanged(WebView webView, int progress) {
-        LogUtil.debug("YellowPageMetro", "acme_onProgressChanged progress=" + progress);
+        AppLogger.debug("YellowPageMetro", "acme_onProgressChanged progress=" + progress);
 
         activity.updateProgress(progress);
         if (activity.pageLoaded && progress == 100) {
-            LogUtil.debug("YellowPageMetro", "close progress.");
+            AppLogger.debug("YellowPageMetro", "close progress.");
             activity.handler.sendEmptyMessage(8194);
         }
     }
 
     @Override
     public void onReceivedError(WebView view,  int errorCode, String description, String failingUrl) {
-        LogUtil.debug("YellowPageMetro", "acme_onReceivedError" 
+        AppLogger.debug("YellowPageMetro", "acme_onReceivedError" 
                             + " errorCode="     + errorCode 
                             + " desc="          + description 
                             + " failurl="       + failingUrl);  
@@ -65,10 +65,10 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        LogUtil.debug("YellowPageMetro", "acme_onReceivedTitle title="+title + " progress=" + activity.progress + " url= " + view.getUrl());
+        AppLogger.debug("YellowPageMetro", "acme_onReceivedTitle title="+title + " progress=" + activity.progress + " url= " + view.getUrl());
         activity.handler.removeMessages(8195);
         if (activity.pageLoaded && activity.progress == 100) {
-            LogUtil.debug("YellowPageMetro", "close progress.");
+            AppLogger.debug("YellowPageMetro", "close progress.");
             activity.handler.sendEmptyMessage(8194);
         }
 
@@ -76,17 +76,17 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        LogUtil.debug("YellowPageMetro", "acme_onLoadResource url=" + url);
+        AppLogger.debug("YellowPageMetro", "acme_onLoadResource url=" + url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtil.debug("YellowPageMetro", "acme_onPageStarted progress=" + activity.progress + " url=" + url);
+        AppLogger.debug("YellowPageMetro", "acme_onPageStarted progress=" + activity.progress + " url=" + url);
 
         activity.pageLoaded = false;
         if(activity.progressPending && url.equals(activity.lastUrl) && !activity.isFinishing()) {
             activity.progressPending = false;
-            LogUtil.debug("YellowPageMetro", "start progress.");
+            AppLogger.debug("YellowPageMetro", "start progress.");
             activity.handler.sendEmptyMessage(8193);
             // 30秒后仍未收到标题则提示网络错误
             activity.handler.sendEmptyMessageDelayed(8195, 30000L);
@@ -96,7 +96,7 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil.debug("YellowPageMetro", "acme_shouldOverrideUrlLoading=" + url);
+        AppLogger.debug("YellowPageMetro", "acme_shouldOverrideUrlLoading=" + url);
         activity.lastUrl = url;
 
         
@@ -105,12 +105,12 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtil.debug("YellowPageMetro", "acme_onPageFinished progress=" + activity.progress + " url=" + url);
+        AppLogger.debug("YellowPageMetro", "acme_onPageFinished progress=" + activity.progress + " url=" + url);
         
         CookieSyncManager.getInstance().sync();
         activity.pageLoaded = true;
         if (activity.pageLoaded) {
-            LogUtil.debug("YellowPageMetro", "close progress.");
+            AppLogger.debug("YellowPageMetro", "close progress.");
             activity.handler.sendEmptyMessage(8194);
         }
         

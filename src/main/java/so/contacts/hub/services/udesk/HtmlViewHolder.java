@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class HtmlViewHolder extends ChatViewHolder {
 
@@ -34,7 +34,7 @@ class HtmlViewHolder extends ChatViewHolder {
             // LinkMovementMethod makes the links in the parsed HTML clickable.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
-            LogUtil.warn(ChatMessageAdapter.TAG, "catch exception by click HTML");
+            AppLogger.warn(ChatMessageAdapter.TAG, "catch exception by click HTML");
         }
     }
 }

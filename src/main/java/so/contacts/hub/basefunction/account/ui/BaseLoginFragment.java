@@ -10,7 +10,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.analytics.EventTracker;
+import com.lorlero.depend.analytics.Analytics;
 
 /**
  * Base for login-page fragments; every action goes to the hosting LoginActivity.
@@ -28,7 +28,7 @@ public abstract class BaseLoginFragment extends Fragment {
         Class<Hack> hackClass = Hack.class;
     }
 
-    public abstract String getTitle();
+    public abstract String getPhoneNumber();
 
     public abstract void onPhoneChanged(String str);
 
@@ -36,11 +36,15 @@ public abstract class BaseLoginFragment extends Fragment {
 
     protected abstract void initViews();
 
+    protected abstract void disableLoginButton();
+
+    protected abstract void enableLoginButton();
+
     /**
      * The click event is recorded before the WeChat login is started.
      */
     protected void loginWithWx() {
-        EventTracker.onEvent(this.loginActivity, "cnt_login_wx_click");
+        Analytics.onEvent(this.loginActivity, "cnt_login_wx_click");
         this.loginActivity.loginWithWx();
     }
 

@@ -14,7 +14,7 @@ class CaptureSignInListener implements SignInCallback {
 	}
 
 	@Override
-	public void onResult(SignInBean result) {
+	public void onSignInResult(SignInBean result) {
 		// Posts the result as message 2 so the sign-in handling runs on countdownHandler's thread,
 		// not the caller's.
 		Message.obtain(activity.countdownHandler, 2, result).sendToTarget();

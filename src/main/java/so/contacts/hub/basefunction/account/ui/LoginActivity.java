@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -20,23 +22,22 @@ import cn.jiajixin.nuwa.Hack;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.account.LoginCallback;
-import com.lorlero.depend.util.ScreenUtils;
+import com.lorlero.depend.log.BitmapUtils;
 import com.dratavia.live.wxapi.FeatureFlags;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.account.AccountListener;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.widget.CustomScrollView;
 
 /**
  * Hosts the password page (index 0) and captcha page (index 1) in a ViewPager and gets login
- * results through AccountListener.
+ * results through the account LoginCallback.
  */
-public class LoginActivity extends BaseActivity implements OnPageChangeListener, View.OnClickListener, AccountListener {
+public class LoginActivity extends BaseActivity implements OnPageChangeListener, View.OnClickListener, so.contacts.hub.basefunction.account.LoginCallback {
     /**
      * 0 captcha, 1 password, 2 WeChat; onFail uses it to pick the default message and the failure
      * handling.
@@ -72,10 +73,10 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
     }
 
     /**
-     * Passes the selected page's getTitle() to the other page's onPhoneChanged.
+     * Passes the selected page's phone number to the other page's onPhoneChanged.
      */
     private void syncTitle(BaseLoginFragment source, BaseLoginFragment target) {
-        target.onPhoneChanged(source.getTitle());
+        target.onPhoneChanged(source.getPhoneNumber());
     }
 
     /**
@@ -94,16 +95,16 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
     }
 
     private void initViews() {
-        this.scrollView = (CustomScrollView) findViewById(2131494095);
-        this.contentLayout = (LinearLayout) findViewById(2131493363);
-        findViewById(2131494097).setOnClickListener(this);
-        findViewById(2131494100).setOnClickListener(this);
-        findViewById(2131494096).setOnClickListener(this);
-        this.captchaIndicator = findViewById(2131494102);
-        this.passwordIndicator = findViewById(2131494099);
-        this.passwordTab = (TextView) findViewById(2131494098);
-        this.captchaTab = (TextView) findViewById(2131494101);
-        this.viewPager = (ViewPager) findViewById(2131494103);
+        this.scrollView = (CustomScrollView) findViewById(R.id.login_scroll);
+        this.contentLayout = (LinearLayout) findViewById(R.id.login_content);
+        findViewById(R.id.login_tab_password_layout).setOnClickListener(this);
+        findViewById(R.id.login_tab_captcha_layout).setOnClickListener(this);
+        findViewById(R.id.login_close).setOnClickListener(this);
+        this.captchaIndicator = findViewById(R.id.login_tab_captcha_indicator);
+        this.passwordIndicator = findViewById(R.id.login_tab_password_indicator);
+        this.passwordTab = (TextView) findViewById(R.id.login_tab_password);
+        this.captchaTab = (TextView) findViewById(R.id.login_tab_captcha);
+        this.viewPager = (ViewPager) findViewById(R.id.login_pager);
         this.passwordFragment = new LoginByPasswordFragment();
         this.captchaFragment = new LoginByCaptchaFragment();
         this.pagerAdapter = new LoginPagerAdapter(this, getSupportFragmentManager());
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
             this.loginType = 2;
             return;
         }
-        ToastUtils.show(ContactsApp.getContext(), getString(2131623974));
+        ToastUtil.showShortToast(ContactsApp.getContext(), getString(R.string.login_wx_not_installed));
     }
 
     public void loginWithPassword(String phoneNum, String password) {
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
                 AccountManager.getInstance().loginByPassword(this, username, password, this);
                 return;
             }
-            Toast toast = Toast.makeText(this, 2131625175, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, R.string.login_no_network, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
             }
             return;
         }
-        Toast toast = Toast.makeText(this, 2131625001, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, R.string.login_password_form_error, Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
@@ -237,7 +238,7 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
                 AccountManager.getInstance().loginByCaptcha(this, username, granttype, this);
                 return;
             }
-            Toast toast = Toast.makeText(this, 2131625175, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, R.string.login_no_network, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
             }
             return;
         }
-        Toast toast = Toast.makeText(this, 2131624992, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, R.string.login_captcha_form_error, Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
@@ -274,13 +275,13 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case 2131494096:
+            case R.id.login_close:
                 finish();
                 return;
-            case 2131494097:
+            case R.id.login_tab_password_layout:
                 this.viewPager.setCurrentItem(0);
                 return;
-            case 2131494100:
+            case R.id.login_tab_captcha_layout:
                 this.viewPager.setCurrentItem(1);
                 return;
             default:
@@ -292,9 +293,9 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up views, and wxApi must be ready before
         // loginWithWx.
-        setContentView(2130903270);
+        setContentView(R.layout.account_login_activity);
         this.wxApi = FeatureFlags.getApi();
-        this.screenHeight = ScreenUtils.getDisplayMetrics(this).heightPixels;
+        this.screenHeight = BitmapUtils.getDisplayMetrics(this).heightPixels;
         initWindow();
         initViews();
         initKeyboardListener();
@@ -311,15 +312,15 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
         // Notify the pending login callback depending on how the page was left
         if (AccountManager.getInstance().getLoginCallback() != null) {
             if (this.loginMode == 0) {
-                AccountManager.getInstance().getLoginCallback().onLoginSuccess();
+                AccountManager.getInstance().getLoginCallback().onSuccess();
                 AccountManager.getInstance().setLoginCallback((LoginCallback) null);
             } else if (this.loginMode == 1) {
-                AccountManager.getInstance().getLoginCallback().onLoginCancel();
+                AccountManager.getInstance().getLoginCallback().onFailure();
                 AccountManager.getInstance().setLoginCallback((LoginCallback) null);
             }
         }
         // Released only after the stored callback has been read and notified.
-        AccountManager.getInstance().release();
+        AccountManager.getInstance().release(this);
         // Drops any pending SuccessRunnable so it does not run after destroy.
         this.handler.removeCallbacksAndMessages(null);
         if (this.layoutListener != null) {
@@ -340,17 +341,17 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
         if (TextUtils.isEmpty(msg)) {
             switch (this.loginType) {
                 case 0:
-                    msg = getString(2131624984);
+                    msg = getString(R.string.login_captcha_failed);
                     break;
                 case 1:
-                    msg = getString(2131625001);
+                    msg = getString(R.string.login_password_form_error);
                     break;
                 case 2:
-                    msg = getString(2131624989);
+                    msg = getString(R.string.login_wx_failed);
                     break;
             }
         }
-        ToastUtils.show(this, msg);
+        ToastUtil.showShortToast(this, msg);
         // resId 1001 sets RESULT_OK (-1) and finishes for every login type; 1007 starts the
         // countdown only for captcha login.
         if (this.loginType != 0) {
@@ -375,16 +376,16 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
     public void onPageSelected(int index) {
         switch (index) {
             case 0:
-                this.passwordTab.setTextColor(getResources().getColor(2131427559));
-                this.captchaTab.setTextColor(getResources().getColor(2131427448));
+                this.passwordTab.setTextColor(getResources().getColor(R.color.login_tab_selected));
+                this.captchaTab.setTextColor(getResources().getColor(R.color.login_tab_normal));
                 // 0 is VISIBLE and 4 is INVISIBLE, so the hidden indicator keeps its layout space.
                 this.passwordIndicator.setVisibility(0);
                 this.captchaIndicator.setVisibility(4);
                 syncTitle(this.passwordFragment, this.captchaFragment);
                 return;
             case 1:
-                this.captchaTab.setTextColor(getResources().getColor(2131427559));
-                this.passwordTab.setTextColor(getResources().getColor(2131427448));
+                this.captchaTab.setTextColor(getResources().getColor(R.color.login_tab_selected));
+                this.passwordTab.setTextColor(getResources().getColor(R.color.login_tab_normal));
                 this.captchaIndicator.setVisibility(0);
                 this.passwordIndicator.setVisibility(4);
                 syncTitle(this.captchaFragment, this.passwordFragment);

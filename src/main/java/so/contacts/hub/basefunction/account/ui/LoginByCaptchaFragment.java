@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,14 +21,14 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 import com.dratavia.live.wxapi.FeatureFlags;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.VersionUtils;
+import so.contacts.hub.basefunction.utils.AppInfoUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,7 +74,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 		// match is returned.
 		String code = null;
 		if (!TextUtils.isEmpty(sms)) {
-			Pattern pattern = Pattern.compile("(?<!--\\d)\\d{4}(?!\\d)");
+			Pattern pattern = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)");
 			Matcher matcher = pattern.matcher(sms);
 			if (matcher.find()) {
 				code = matcher.group();
@@ -81,15 +83,15 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 		return code;
 	}
 
-	private void initViews() {
-		phoneInput = (EditText) rootView.findViewById(2131494084);
-		captchaInput = (EditText) rootView.findViewById(2131494089);
-		phoneDivider = rootView.findViewById(2131494087);
-		captchaDivider = rootView.findViewById(2131494091);
-		clearPhoneButton = (ImageView) rootView.findViewById(2131494086);
-		clearCaptchaButton = (ImageView) rootView.findViewById(2131494090);
+	protected void initViews() {
+		phoneInput = (EditText) rootView.findViewById(R.id.login_captcha_phone);
+		captchaInput = (EditText) rootView.findViewById(R.id.login_captcha_input);
+		phoneDivider = rootView.findViewById(R.id.login_captcha_phone_divider);
+		captchaDivider = rootView.findViewById(R.id.login_captcha_divider);
+		clearPhoneButton = (ImageView) rootView.findViewById(R.id.login_captcha_phone_clear);
+		clearCaptchaButton = (ImageView) rootView.findViewById(R.id.login_captcha_clear);
 
-		submitButton = (Button) rootView.findViewById(2131494092);
+		submitButton = (Button) rootView.findViewById(R.id.login_submit);
 		submitButton.setOnClickListener(this);
 		// Submit and both code buttons start disabled. onPhoneTextChanged and the captcha callback
 		// enable them once the input is long enough.
@@ -108,27 +110,27 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 		clearCaptchaButton.setOnClickListener(this);
 
 		// 获取验证码按钮
-		captchaButton = (TextView) rootView.findViewById(2131494065);
+		captchaButton = (TextView) rootView.findViewById(R.id.login_captcha_send);
 		captchaButton.setOnClickListener(this);
 		captchaButton.setEnabled(false);
 
-		voiceButton = (TextView) rootView.findViewById(2131494076);
+		voiceButton = (TextView) rootView.findViewById(R.id.login_captcha_voice);
 		voiceButton.setOnClickListener(this);
 		voiceButton.setEnabled(false);
-		captchaHint = (TextView) rootView.findViewById(2131494075);
+		captchaHint = (TextView) rootView.findViewById(R.id.login_captcha_hint);
 
-		countdownView = (TextView) rootView.findViewById(2131494077);
+		countdownView = (TextView) rootView.findViewById(R.id.login_captcha_countdown);
 
 		// 微信切换按钮
-		View wxLoginGroup = rootView.findViewById(2131494093);
-		switchLink = (TextView) rootView.findViewById(2131494094);
+		View wxLoginGroup = rootView.findViewById(R.id.login_wx_group);
+		switchLink = (TextView) rootView.findViewById(R.id.login_wx_switch);
 		switchLink.setOnClickListener(this);
 		// The WeChat group and the switch link are shown and initialised only when the flag is on.
 		// Otherwise both are GONE.
 		if (FeatureFlags.isWxLoginEnabled()) {
 			switchLink.setVisibility(View.VISIBLE);
 			wxLoginGroup.setVisibility(View.VISIBLE);
-			initWxLogin();
+			onLoginAction();
 		} else {
 			switchLink.setVisibility(View.GONE);
 			wxLoginGroup.setVisibility(View.GONE);
@@ -142,7 +144,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	private void registerSmsReceiver() {
 		smsFilter = new IntentFilter();
 		smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
-		smsReceiver = new SmsCodeReceiver(this);
+		smsReceiver = new CaptchaSmsReceiver(this);
 		// Registered on loginActivity, so onDestroy must unregister it on that same object.
 		loginActivity.registerReceiver(smsReceiver, smsFilter);
 	}
@@ -153,11 +155,11 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	 */
 	final void resetCountdown() {
 		captchaButton.setEnabled(true);
-		captchaButton.setTextColor(getResources().getColor(2131427531));
-		captchaButton.setText(getString(2131624683));
+		captchaButton.setTextColor(getResources().getColor(R.color.login_captcha_button));
+		captchaButton.setText(getString(R.string.login_get_captcha));
 		voiceButton.setEnabled(true);
-		voiceButton.setText(getString(2131623969));
-		voiceButton.setTextColor(getResources().getColor(2131427531));
+		voiceButton.setText(getString(R.string.login_voice_captcha));
+		voiceButton.setTextColor(getResources().getColor(R.color.login_captcha_button));
 		captchaHint.setVisibility(View.VISIBLE);
 		countdownView.setVisibility(View.INVISIBLE);
 		countdown = 30;
@@ -165,16 +167,16 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	}
 	private void requestCaptcha() {
 		if (NetworkUtils.isNetworkAvailable(loginActivity)) {
-			StatisticsAgent.onEvent(getActivity(), "cnt_login_get_captcha_click");
-			if (loginActivity.isPhoneValid(phoneInput.getText().toString())) {
+			Analytics.onEvent(getActivity(), "cnt_login_get_captcha_click");
+			if (loginActivity.isValidPhone(phoneInput.getText().toString())) {
 				// Set before the buttons are disabled, so onPhoneTextChanged leaves them disabled
 				// while the count runs.
 				isCounting = true;
 				// 按钮交互
 				captchaButton.setEnabled(false);
-				captchaButton.setTextColor(getResources().getColor(2131427529));
+				captchaButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 				voiceButton.setEnabled(false);
-				voiceButton.setTextColor(getResources().getColor(2131427529));
+				voiceButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 				captchaHint.setVisibility(View.GONE);
 				// 向服务器请求验证码
 				String phone = phoneInput.getText().toString().replace(" ", "");
@@ -182,7 +184,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 						new CaptchaSendCallback(this));
 				handler.sendEmptyMessage(1);
 			} else {
-				Toast toast = Toast.makeText(loginActivity, 2131624314, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(loginActivity, R.string.login_phone_invalid, Toast.LENGTH_SHORT);
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
@@ -190,7 +192,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 				}
 			}
 		} else {
-			Toast toast = Toast.makeText(loginActivity, 2131625175, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(loginActivity, R.string.login_no_network, Toast.LENGTH_SHORT);
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
@@ -212,18 +214,18 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 			// does.
 			if (!isCounting) {
 				captchaButton.setEnabled(true);
-				captchaButton.setTextColor(loginActivity.getResources().getColor(2131427545));
-				captchaHint.setTextColor(loginActivity.getResources().getColor(2131427537));
+				captchaButton.setTextColor(loginActivity.getResources().getColor(R.color.login_divider_focused));
+				captchaHint.setTextColor(loginActivity.getResources().getColor(R.color.login_captcha_hint));
 				voiceButton.setEnabled(true);
-				voiceButton.setTextColor(loginActivity.getResources().getColor(2131427545));
+				voiceButton.setTextColor(loginActivity.getResources().getColor(R.color.login_divider_focused));
 			}
 		} else {
 			disableLoginButton();
 			captchaButton.setEnabled(false);
-			captchaButton.setTextColor(loginActivity.getResources().getColor(2131427529));
-			captchaHint.setTextColor(loginActivity.getResources().getColor(2131427529));
+			captchaButton.setTextColor(loginActivity.getResources().getColor(R.color.login_text_disabled));
+			captchaHint.setTextColor(loginActivity.getResources().getColor(R.color.login_text_disabled));
 			voiceButton.setEnabled(false);
-			voiceButton.setTextColor(loginActivity.getResources().getColor(2131427529));
+			voiceButton.setTextColor(loginActivity.getResources().getColor(R.color.login_text_disabled));
 		}
 	}
 
@@ -239,6 +241,12 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 			phoneInput.setText(newPhoneNumber);
 			phoneInput.setSelection(newPhoneNumber.length());
 		}
+	}
+
+	/** Restores the buttons' state from the fields once a request has ended. */
+	@Override
+	protected void initListeners() {
+		onPhoneTextChanged(phoneInput.getText());
 	}
 
 	@Override
@@ -275,24 +283,24 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 
 	public void requestVoiceCode() {
 		if (NetworkUtils.isNetworkAvailable(loginActivity)) {
-			StatisticsAgent.onEvent(getActivity(), "cnt_login_get_voice_click");
-			if (loginActivity.isPhoneValid(phoneInput.getText().toString())) {
+			Analytics.onEvent(getActivity(), "cnt_login_get_voice_click");
+			if (loginActivity.isValidPhone(phoneInput.getText().toString())) {
 				isCounting = true;
 				// 按钮交互
 				captchaButton.setEnabled(false);
-				captchaButton.setTextColor(getResources().getColor(2131427529));
+				captchaButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 				voiceButton.setEnabled(false);
-				voiceButton.setTextColor(getResources().getColor(2131427529));
+				voiceButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 				captchaHint.setVisibility(View.GONE);
 				String phone = phoneInput.getText().toString().replace(" ", "");
 
 				RequestParams params = new RequestParams();
 				params.setParam("mobile", phone);
-				params.setParam("app_version", VersionUtils.getAppVersion(ContactsApp.getInstance()));
-				NetworkManager.getInstance().post(AppConfig.VOICE_CAPTCHA_URL, params, new VoiceCodeCallback(this));
+				params.setParam("app_version", AppInfoUtils.getAppVersion(ContactsApp.getInstance()));
+				HttpClientFactory.getDefault().postParamsAsync(TaskRunner.VOICE_CAPTCHA_URL, params, new VoiceCodeCallback(this));
 				handler.sendEmptyMessage(17);
 			} else {
-				Toast toast = Toast.makeText(loginActivity, 2131624314, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(loginActivity, R.string.login_phone_invalid, Toast.LENGTH_SHORT);
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
@@ -300,7 +308,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 				}
 			}
 		} else {
-			Toast toast = Toast.makeText(loginActivity, 2131625175, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(loginActivity, R.string.login_no_network, Toast.LENGTH_SHORT);
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
@@ -317,9 +325,9 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 		// 仅在首次调用时开始倒计时
 		if (firstLoad) {
 			captchaButton.setEnabled(false);
-			captchaButton.setTextColor(getResources().getColor(2131427529));
+			captchaButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 			voiceButton.setEnabled(false);
-			voiceButton.setTextColor(getResources().getColor(2131427529));
+			voiceButton.setTextColor(getResources().getColor(R.color.login_text_disabled));
 			captchaHint.setVisibility(View.GONE);
 			countdownView.setVisibility(View.INVISIBLE);
 			// Drops queued messages of both kinds, so only the new chain that starts from 30 runs.
@@ -336,24 +344,24 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-		case 2131494094:
+		case R.id.login_wx_switch:
 			loginWithWx();
 			break;
-		case 2131494065:
+		case R.id.login_captcha_send:
 			requestCaptcha();
 			break;
-		case 2131494092:
-			submitCaptchaLogin(phoneInput.getText().toString(), captchaInput.getText().toString());
+		case R.id.login_submit:
+			loginWithCaptcha(phoneInput.getText().toString(), captchaInput.getText().toString());
 			break;
-		case 2131494076:
+		case R.id.login_captcha_voice:
 			requestVoiceCode();
 			break;
-		case 2131494090:
+		case R.id.login_captcha_clear:
 			// Clearing a field also hides its clear button.
 			captchaInput.setText("");
 			v.setVisibility(View.INVISIBLE);
 			break;
-		case 2131494086:
+		case R.id.login_captcha_phone_clear:
 			phoneInput.setText("");
 			v.setVisibility(View.INVISIBLE);
 			break;
@@ -371,7 +379,7 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		rootView = View.inflate(getActivity(), 2130903269, null);
+		rootView = View.inflate(getActivity(), R.layout.account_login_captcha_fragment, null);
 		initViews();
 		initSmsListener();
 		return rootView;
@@ -394,25 +402,25 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case 2131494084:
+		case R.id.login_captcha_phone:
 			// Losing focus hides the clear button. Gaining focus shows it only when the field has
 			// text.
 			if (!hasFocus) {
-				phoneDivider.setBackgroundColor(getResources().getColor(2131427567));
+				phoneDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_normal));
 				clearPhoneButton.setVisibility(View.GONE);
 			} else {
-				phoneDivider.setBackgroundColor(getResources().getColor(2131427545));
+				phoneDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_focused));
 				if (!TextUtils.isEmpty(phoneInput.getText())) {
 					clearPhoneButton.setVisibility(View.VISIBLE);
 				}
 			}
 			break;
-		case 2131494089:
+		case R.id.login_captcha_input:
 			if (!hasFocus) {
-				captchaDivider.setBackgroundColor(getResources().getColor(2131427567));
+				captchaDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_normal));
 				clearCaptchaButton.setVisibility(View.GONE);
 			} else {
-				captchaDivider.setBackgroundColor(getResources().getColor(2131427545));
+				captchaDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_focused));
 				if (!TextUtils.isEmpty(captchaInput.getText())) {
 					clearCaptchaButton.setVisibility(View.VISIBLE);
 				}

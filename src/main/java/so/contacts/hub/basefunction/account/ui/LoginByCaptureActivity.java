@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.ads.SignInHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Logs in by phone and SMS code. The value of nextAction decides what onDestroy reports to the
@@ -152,7 +152,7 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
     }
 
     // Picks a standalone 4-digit code out of an SMS text
-    private String extractCaptchaCode(String message) {
+    String extractCaptchaCode(String message) {
         String captchaCode = null;
 
         if (!TextUtils.isEmpty(message)) {
@@ -195,7 +195,7 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
 
                 // try to login
                 AccountManager.getInstance()
-                        .loginBySmsCode(this, phone, verifyCode, LoginByCaptureActivity.this);
+                        .loginByCaptcha(this, phone, verifyCode, LoginByCaptureActivity.this);
             } else {
                 Toast.makeText(this, R.string.account_no_network, Toast.LENGTH_SHORT).show();
             }
@@ -213,7 +213,7 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
                 sendCodeButton.setTextColor(getResources().getColor(R.color.account_send_sms_button));
 
                 String phone = phoneEdit.getText().toString().replace(" ", "");
-                AccountManager.getInstance().requestSmsCode(this, phone, "200001", new CaptureVerifyCallback(this));
+                AccountManager.getInstance().sendCaptcha(this, phone, "200001", new CaptureVerifyCallback(this));
 
                 countdownHandler.sendEmptyMessage(1);
             } else {
@@ -267,18 +267,18 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
             countdownHandler.removeCallbacksAndMessages(null);
         }
 
-        // The listener gets exactly one outcome and is then cleared. onLoginPageClosed runs
+        // The listener gets exactly one outcome and is then cleared. release runs
         // whether or not a listener was set.
-        if (AccountManager.getInstance().getLoginListener() != null) {
+        if (AccountManager.getInstance().getLoginCallback() != null) {
             if (nextAction == 0) {
-                AccountManager.getInstance().getLoginListener().onSuccess();
-                AccountManager.getInstance().setLoginListener((com.lorlero.depend.account.LoginListener) null);
+                AccountManager.getInstance().getLoginCallback().onSuccess();
+                AccountManager.getInstance().setLoginCallback((com.lorlero.depend.account.LoginCallback) null);
             } else if (nextAction == 1) {
-                AccountManager.getInstance().getLoginListener().onFailure();
-                AccountManager.getInstance().setLoginListener((com.lorlero.depend.account.LoginListener) null);
+                AccountManager.getInstance().getLoginCallback().onFailure();
+                AccountManager.getInstance().setLoginCallback((com.lorlero.depend.account.LoginCallback) null);
             }
         }
-        AccountManager.getInstance().onLoginPageClosed();
+        AccountManager.getInstance().release(this);
     }
 
     /*
@@ -298,7 +298,7 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClick(View v) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
         int viewId = v.getId();
         switch (viewId) {
             case R.id.account_login_by_sms_get_sms:

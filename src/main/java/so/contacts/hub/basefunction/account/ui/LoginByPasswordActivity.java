@@ -23,7 +23,7 @@ import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.ads.SignInHelper;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Password login screen. The activity itself is the phone field's text watcher.
@@ -185,7 +185,7 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
         bindViews();
         fillUsername();
 
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     /*
@@ -197,18 +197,18 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
     protected void onDestroy() {
         super.onDestroy();
 
-        if (AccountManager.getInstance().getLoginListener() != null) {
+        if (AccountManager.getInstance().getLoginCallback() != null) {
             // The listener gets one outcome based on loginMode and is then cleared.
-            // onLoginPageClosed always runs.
+            // release always runs.
             if (loginMode == 0) {
-                AccountManager.getInstance().getLoginListener().onSuccess();
-                AccountManager.getInstance().setLoginListener((com.lorlero.depend.account.LoginListener) null);
+                AccountManager.getInstance().getLoginCallback().onSuccess();
+                AccountManager.getInstance().setLoginCallback((com.lorlero.depend.account.LoginCallback) null);
             } else if (loginMode == 1) {
-                AccountManager.getInstance().getLoginListener().onFailure();
-                AccountManager.getInstance().setLoginListener((com.lorlero.depend.account.LoginListener) null);
+                AccountManager.getInstance().getLoginCallback().onFailure();
+                AccountManager.getInstance().setLoginCallback((com.lorlero.depend.account.LoginCallback) null);
             }
         }
-        AccountManager.getInstance().onLoginPageClosed();
+        AccountManager.getInstance().release(this);
 
         uiHandler.removeCallbacksAndMessages(null);
     }
@@ -230,7 +230,7 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
      */
     @Override
     public void onClick(View v) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
         int viewId = v.getId();
         switch (viewId) {
             case R.id.account_sms_login_password_login:

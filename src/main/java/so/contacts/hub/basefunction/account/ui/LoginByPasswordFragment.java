@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -68,6 +70,12 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 		}
 	}
 
+	/** Restores the buttons' state from the fields once a request has ended. */
+	@Override
+	protected void initListeners() {
+		onPhoneTextChanged(phoneInput.getText());
+	}
+
 	@Override
 	public String getPhoneNumber() {
 		return phoneInput == null ? null : phoneInput.getText().toString();
@@ -88,42 +96,42 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 	}
 
 	protected void initViews() {
-		loginButton = (Button) rootView.findViewById(2131494092);
+		loginButton = (Button) rootView.findViewById(R.id.login_submit);
 		loginButton.setOnClickListener(this);
 		// Starts disabled until onPhoneTextChanged enables it.
 		loginButton.setEnabled(false);
 
-		forgotPasswordLink = (TextView) rootView.findViewById(2131494081);
+		forgotPasswordLink = (TextView) rootView.findViewById(R.id.login_forgot_password);
 		forgotPasswordLink.setOnClickListener(this);
 
 		// 输入框
-		phoneInput = (EditText) rootView.findViewById(2131494105);
-		clearPhoneButton = (ImageView) rootView.findViewById(2131494106);
-		phoneDivider = rootView.findViewById(2131494107);
+		phoneInput = (EditText) rootView.findViewById(R.id.login_password_phone);
+		clearPhoneButton = (ImageView) rootView.findViewById(R.id.login_password_phone_clear);
+		phoneDivider = rootView.findViewById(R.id.login_password_phone_divider);
 		phoneInput.setTag(clearPhoneButton);
 		phoneInput.addTextChangedListener(new ValidatingTextWatcher(phoneInput, true, this));
 		phoneInput.setOnFocusChangeListener(this);
 		clearPhoneButton.setOnClickListener(this);
 
-		passwordInput = (EditText) rootView.findViewById(2131494109);
-		clearPasswordButton = (ImageView) rootView.findViewById(2131494111);
-		passwordDivider = rootView.findViewById(2131494112);
+		passwordInput = (EditText) rootView.findViewById(R.id.login_password_input);
+		clearPasswordButton = (ImageView) rootView.findViewById(R.id.login_password_clear);
+		passwordDivider = rootView.findViewById(R.id.login_password_divider);
 		passwordInput.setTag(clearPasswordButton);
 		passwordInput.addTextChangedListener(new ValidatingTextWatcher(passwordInput, false,
 				new PasswordInputCallback(this)));
 		clearPasswordButton.setOnClickListener(this);
 		passwordInput.setOnFocusChangeListener(this);
-		togglePasswordButton = (ImageView) rootView.findViewById(2131494110);
+		togglePasswordButton = (ImageView) rootView.findViewById(R.id.login_password_toggle);
 		togglePasswordButton.setOnClickListener(this);
 
 		// 微信切换按钮
-		View wxLoginGroup = rootView.findViewById(2131494093);
-		switchModeLink = (TextView) rootView.findViewById(2131494094);
+		View wxLoginGroup = rootView.findViewById(R.id.login_wx_group);
+		switchModeLink = (TextView) rootView.findViewById(R.id.login_wx_switch);
 		switchModeLink.setOnClickListener(this);
 		if (FeatureFlags.isWxLoginEnabled()) {
 			switchModeLink.setVisibility(View.VISIBLE);
 			wxLoginGroup.setVisibility(View.VISIBLE);
-			initWxLogin();
+			onLoginAction();
 		} else {
 			switchModeLink.setVisibility(View.GONE);
 			wxLoginGroup.setVisibility(View.GONE);
@@ -136,40 +144,40 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 		VdsAgent.onClick(this, v);
 		// 点击事件监听
 		switch (v.getId()) {
-		case 2131494094:
+		case R.id.login_wx_switch:
 			loginWithWx();
 			break;
-		case 2131494106:
+		case R.id.login_password_phone_clear:
 			phoneInput.setText("");
 			v.setVisibility(View.INVISIBLE);
 			break;
-		case 2131494111:
+		case R.id.login_password_clear:
 			passwordInput.setText("");
 			v.setVisibility(View.INVISIBLE);
 			break;
-		case 2131494110:
+		case R.id.login_password_toggle:
 			// Toggles masking and swaps the icon to match. Changing the input type can move the
 			// cursor, so it is put back at the end each time.
 			if (passwordVisible) {
 				passwordVisible = false;
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().length());
-				togglePasswordButton.setImageResource(2130837880);
+				togglePasswordButton.setImageResource(R.drawable.login_password_hidden);
 			} else {
 				passwordVisible = true;
 				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().length());
-				togglePasswordButton.setImageResource(2130837881);
+				togglePasswordButton.setImageResource(R.drawable.login_password_shown);
 			}
 			break;
-		// The view bound as forgotPasswordLink passes the current phone and password text to
-		// loginWithPassword.
-		case 2131494081:
-			loginWithPassword(phoneInput.getText().toString(), passwordInput.getText().toString());
-			break;
-		case 2131494092:
-			// Submits the raw field text; spaces are not stripped here.
+		// The forgot-password link passes the current phone and password text to the
+		// modify-password screen.
+		case R.id.login_forgot_password:
 			submitLogin(phoneInput.getText().toString(), passwordInput.getText().toString());
+			break;
+		case R.id.login_submit:
+			// Submits the raw field text; spaces are not stripped here.
+			loginWithPassword(phoneInput.getText().toString(), passwordInput.getText().toString());
 			break;
 		default:
 			break;
@@ -178,7 +186,7 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903271, null);
+		rootView = inflater.inflate(R.layout.account_login_password_fragment, null);
 		initViews();
 		initDefaultState();
 		return rootView;
@@ -187,25 +195,25 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case 2131494105:
+		case R.id.login_password_phone:
 			// Losing focus hides the clear button. Gaining focus shows it only when the field has
 			// text.
 			if (!hasFocus) {
-				phoneDivider.setBackgroundColor(getResources().getColor(2131427567));
+				phoneDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_normal));
 				clearPhoneButton.setVisibility(View.GONE);
 			} else {
-				phoneDivider.setBackgroundColor(getResources().getColor(2131427545));
+				phoneDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_focused));
 				if (!TextUtils.isEmpty(phoneInput.getText())) {
 					clearPhoneButton.setVisibility(View.VISIBLE);
 				}
 			}
 			break;
-		case 2131494109:
+		case R.id.login_password_input:
 			if (!hasFocus) {
-				passwordDivider.setBackgroundColor(getResources().getColor(2131427567));
+				passwordDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_normal));
 				clearPasswordButton.setVisibility(View.GONE);
 			} else {
-				passwordDivider.setBackgroundColor(getResources().getColor(2131427545));
+				passwordDivider.setBackgroundColor(getResources().getColor(R.color.login_divider_focused));
 				if (!TextUtils.isEmpty(passwordInput.getText())) {
 					clearPasswordButton.setVisibility(View.VISIBLE);
 				}

@@ -75,7 +75,7 @@ public class ModifyBindMobileActivity extends BaseActivity implements View.OnCli
                 
                 // URL and params come from the overridable getters at click time. The base
                 // versions send no params.
-                HttpClientFactory.getDefault().request(getSendCodeUrl(), getSendCodeParams(), new VerifyCodeCallback(this));
+                HttpClientFactory.getDefault().postParamsAsync(getSendCodeUrl(), getSendCodeParams(), new VerifyCodeCallback(this));
                 
                 countdownHandler.sendEmptyMessage(1);
             }
@@ -108,7 +108,7 @@ public class ModifyBindMobileActivity extends BaseActivity implements View.OnCli
                 // double submits.
                 disableButton(submitButton);
                 
-                HttpClientFactory.getDefault().request(getSubmitUrl(), getSubmitParams(), new VerifyPhoneCallback(this));
+                HttpClientFactory.getDefault().postParamsAsync(getSubmitUrl(), getSubmitParams(), new VerifyPhoneCallback(this));
             }
             else
             {
@@ -141,7 +141,7 @@ public class ModifyBindMobileActivity extends BaseActivity implements View.OnCli
         return (!TextUtils.isEmpty(phoneText) && (formattedPhone.length() == 11));
     }
     
-    private void enableButton(Button button)
+    void enableButton(Button button)
     {
         button.setEnabled(true);
         button.getBackground().mutate().setAlpha(255);

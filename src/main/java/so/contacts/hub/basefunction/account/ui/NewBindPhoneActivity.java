@@ -20,8 +20,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.account.AccountListener;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
@@ -168,7 +168,7 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 				// Submit is disabled before the request goes out, so a second tap cannot send the
 				// request twice.
 				disableSubmit();
-				NetworkManager.getInstance().postWithAuth(getBindPhoneUrl(), buildCodeParams(),
+				HttpClientFactory.getDefault().postWithAuth(getBindPhoneUrl(), buildCodeParams(),
 						new BindPhoneCallback(this));
 			} else {
 				Toast toast = Toast.makeText(this, 2131625175, Toast.LENGTH_SHORT);
@@ -194,7 +194,7 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 				// The button is disabled before the request is sent. isCounting then stops
 				// onPhoneTextChanged from re-enabling it while the count runs.
 				disableView(sendCodeButton);
-				NetworkManager.getInstance().postWithAuth(getSendCodeUrl(), buildPhoneParams(),
+				HttpClientFactory.getDefault().postWithAuth(getSendCodeUrl(), buildPhoneParams(),
 						new SendBindCodeCallback(this));
 				handler.sendEmptyMessage(17);
 				isCounting = true;
@@ -231,11 +231,11 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private String getSendCodeUrl() {
-		return AppConfig.BIND_PHONE_SEND_CODE_URL;
+		return TaskRunner.BIND_PHONE_SEND_CODE_URL;
 	}
 
 	private String getBindPhoneUrl() {
-		return AppConfig.BIND_PHONE_URL;
+		return TaskRunner.BIND_PHONE_URL;
 	}
 
 	private boolean isFormValid() {

@@ -14,7 +14,7 @@ class PasswordSignInListener implements SignInCallback {
 	}
 
 	@Override
-	public void onResult(SignInBean result) {
+	public void onSignInResult(SignInBean result) {
 		// Reposts the result as message 2 so PasswordCountdownHandler handles it on uiHandler's
 		// thread.
 		Message.obtain(activity.uiHandler, 2, result).sendToTarget();

@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.widget.Toast;
 
 import so.contacts.hub.basefunction.account.LoginCallback;

@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ class SmsCodeReceiver extends BroadcastReceiver {
 						|| (!TextUtils.isEmpty(smsContent) && smsContent.contains(activity
 								.getString(R.string.account_sms_code_token)) && smsContent
 								.contains(activity.getString(R.string.app_name)))) {
-					String code = activity.findCodeFromMsg(smsContent);
+					String code = activity.extractCaptchaCode(smsContent);
 					if (!TextUtils.isEmpty(code) && activity.codeEdit != null) {
 						activity.codeEdit.setText(code);
 					}

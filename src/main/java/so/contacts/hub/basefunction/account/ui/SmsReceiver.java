@@ -1,5 +1,7 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,9 +1,11 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +59,7 @@ class VerifyCodeCallback implements RequestListener {
 				if (activity.countdownHandler != null && activity.countdownHandler.hasMessages(1)) {
 					activity.countdownHandler.removeMessages(1);
 				}
-				LogUtil.warn(ModifyBindMobileActivity.logTag, "catch JSONException throw by getVerifyCode", ex);
+				AppLogger.warn(ModifyBindMobileActivity.logTag, "catch JSONException throw by getVerifyCode", ex);
 			}
 		} else {
 			Toast.makeText(activity, R.string.common_data_request_failed_not_show_page, Toast.LENGTH_SHORT).show();

@@ -1,9 +1,11 @@
 package so.contacts.hub.basefunction.account.ui;
 
+import so.contacts.hub.R;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +53,7 @@ class VerifyPhoneCallback  implements RequestListener {
 				}
 			} catch (JSONException e) {
 				Toast.makeText(activity, R.string.cube_core_com_net_error_500, Toast.LENGTH_SHORT).show();
-				LogUtil.warn(ModifyBindMobileActivity.logTag, "catch JSONException throw by verifyPhone", e);
+				AppLogger.warn(ModifyBindMobileActivity.logTag, "catch JSONException throw by verifyPhone", e);
 			}
 		}else{
 			Toast.makeText(activity, R.string.cube_core_com_net_error_500, Toast.LENGTH_SHORT).show();

@@ -2,10 +2,9 @@ package so.contacts.hub.basefunction.account.user;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.utils.ServiceManager;
 
 /**
- * Flushes stored habits on its own thread once started; calling run directly would block the
+ * Uploads the stored habit data on its own thread once started; calling run directly would block the
  * caller.
  */
 class FlushHabitThread extends Thread {
@@ -17,6 +16,6 @@ class FlushHabitThread extends Thread {
 	}
 
 	public void run() {
-		ServiceManager.getInstance().getService().getHabitService().flushHabits();
+		this.manager.uploadHabitData();
 	}
 }

@@ -24,7 +24,7 @@ class SaveHabitItemTask implements Runnable {
 				this.item.getContent_data());
 		// Every copy is stored with upload flag 0, whatever flag the original carried.
 		habitItem.setIsupload(Integer.valueOf("0"));
-		ServiceManager.getInstance().getService().getHabitService().insertHabitItem(habitItem);
+		ServiceManager.getInstance().getService().getCoreDao().insertHabitData(habitItem);
 		// The upload is requested only after the insert call returns, so the new copy has already
 		// been handed over.
 		this.manager.uploadHabitData();

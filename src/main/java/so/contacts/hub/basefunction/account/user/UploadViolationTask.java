@@ -2,7 +2,10 @@ package so.contacts.hub.basefunction.account.user;
 
 import cn.jiajixin.nuwa.Hack;
 
+import java.util.List;
+
 import so.contacts.hub.basefunction.net.bean.UserHabit;
+import so.contacts.hub.basefunction.account.user.bean.UserHabitItem;
 import so.contacts.hub.basefunction.utils.ServiceManager;
 
 class UploadViolationTask implements Runnable {
@@ -20,8 +23,12 @@ class UploadViolationTask implements Runnable {
 	 * The habit item is inserted first, then violation info is updated from the same UserHabit.
 	 */
 	public void run() {
-		ServiceManager.getInstance().getService().getHabitService()
-				.insertHabitItem(this.manager.buildHabitItem(this.violation));
-		this.manager.updateViolationInfo(this.violation.violationInfo);
+		List<UserHabitItem> items = this.manager.buildHabitItems(this.violation);
+		if (items != null) {
+			for (UserHabitItem item : items) {
+				ServiceManager.getInstance().getService().getCoreDao().insertUserHabit(item);
+			}
+		}
+		this.manager.saveViolations(this.violation.violationInfo);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import so.contacts.hub.basefunction.account.user.bean.UserHabitItem;
 import so.contacts.hub.basefunction.account.user.bean.UserHabitWEGBean;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.database.CoreDao;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.bean.ReportHabitRequest;
 import so.contacts.hub.basefunction.net.bean.ReportHabitResponse;
 import so.contacts.hub.basefunction.net.bean.UserAddressHabitDataItem;
@@ -152,7 +152,7 @@ public class UserInfoManager {
 	public List<String> getHabitNames(int type) {
 
 		List<String> list = getHabitList(type);
-		LogUtil.debug(TAG, "jsy getUserHabitByType =" + list);
+		AppLogger.debug(TAG, "jsy getUserHabitByType =" + list);
 		List<String> habitList = null;
 
 		if (list == null) {
@@ -228,7 +228,7 @@ public class UserInfoManager {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					Gson gson = new Gson();
-					list = gson.fromJson(content, new StringList_TypeA(this).getType());
+					list = gson.fromJson(content, new StringListTypeA(this).getType());
 
 				} catch (JsonSyntaxException e) {
 					list.add(content);
@@ -334,6 +334,16 @@ public class UserInfoManager {
 		}
 	}
 
+	/** Fills the field with the current contact name, when there is one. */
+	public void fillBooker(EditText input) {
+		TaskRunner.execute(new FillEditTextFromCacheTask(this, input));
+	}
+
+	/** Fills the field with the default phone: the current one, the account's, or the SIM's. */
+	public void fillMobile(EditText input) {
+		TaskRunner.execute(new FillEditTextFromContextTask(this, input));
+	}
+
 	public synchronized void saveMobileInputAsync(final EditText input) {
 		if (input != null) {
 			TaskRunner.execute(new MobileInputTask(this, input));
@@ -412,7 +422,7 @@ public class UserInfoManager {
 				.getCoreDao();
 		List<UserHabitItem> queue = daoService.queryPendingUserHabits();
 
-		LogUtil.debug(TAG, "[UploadUserHabit]=" + queue);
+		AppLogger.debug(TAG, "[UploadUserHabit]=" + queue);
 
 		List<JSONObject> jsonStringList = new ArrayList<JSONObject>();
 		if (queue != null) {
@@ -423,9 +433,9 @@ public class UserInfoManager {
 					if (uploadItem.token.equals(userHabitList.get(i).token)) {
 						applyHabitItem(uploadItem, userHabitList.get(i));
 
-						LogUtil.debug(TAG, "uploadItem :"
+						AppLogger.debug(TAG, "uploadItem :"
 								+ uploadItem);
-						LogUtil.debug(
+						AppLogger.debug(
 								TAG,
 								"userHabitList.get(i) :"
 										+ userHabitList.get(i));
@@ -438,7 +448,7 @@ public class UserInfoManager {
 
 					userHabit.token = uploadItem.token;
 					applyHabitItem(uploadItem, userHabit);
-					LogUtil.debug(TAG, "userHabit :" + userHabit);
+					AppLogger.debug(TAG, "userHabit :" + userHabit);
 					userHabitList.add(userHabit);
 				}
 			}
@@ -446,7 +456,7 @@ public class UserInfoManager {
 				jsonStringList.add(userhabit.toJsonObject());
 			}
 		}
-		LogUtil.debug(TAG, "[UploadUserHabit]=" + jsonStringList);
+		AppLogger.debug(TAG, "[UploadUserHabit]=" + jsonStringList);
 		return jsonStringList;
 	}
 
@@ -461,7 +471,7 @@ public class UserInfoManager {
 				// build name list
 				try {
 					Gson gson = new Gson();
-					StringList_TypeD idType = new StringList_TypeD(this);
+					StringListTypeD idType = new StringListTypeD(this);
 					userhabit.name_list = gson.fromJson(uploadItem.content,
 							idType.getType());
 				} catch (JsonSyntaxException e) {
@@ -472,7 +482,7 @@ public class UserInfoManager {
 				// build mobile list
 				try {
 					Gson gson = new Gson();
-					StringList_TypeE idType = new StringList_TypeE(this);
+					StringListTypeE idType = new StringListTypeE(this);
 					userhabit.mobile_list = gson.fromJson(uploadItem.content,
 							idType.getType());
 				} catch (JsonSyntaxException e) {
@@ -516,7 +526,7 @@ public class UserInfoManager {
 			case 6:
 				try {
 					Gson gson = new Gson();
-					StringList_TypeF idType = new StringList_TypeF(this);
+					StringListTypeF idType = new StringListTypeF(this);
 					userhabit.qq = gson.fromJson(uploadItem.content,
 							idType.getType());
 				} catch (JsonSyntaxException e) {
@@ -525,18 +535,18 @@ public class UserInfoManager {
 
 				break;
 			case 7:
-				LogUtil.debug(TAG, "content: " + uploadItem.content);
+				AppLogger.debug(TAG, "content: " + uploadItem.content);
 				try {
 
 					Gson gson = new Gson();
-					StringList_TypeB idType = new StringList_TypeB(this);
+					StringListTypeB idType = new StringListTypeB(this);
 
 					userhabit.game_account = gson.fromJson(uploadItem.content,
 							idType.getType());
 
-					LogUtil.debug(TAG, "userhabit.game_account: " + userhabit.game_account);
+					AppLogger.debug(TAG, "userhabit.game_account: " + userhabit.game_account);
 				} catch (JsonSyntaxException e) {
-					LogUtil.debug(TAG, "error: " + userhabit.game_account);
+					AppLogger.debug(TAG, "error: " + userhabit.game_account);
 					e.printStackTrace();
 				}
 
@@ -671,7 +681,7 @@ public class UserInfoManager {
 
 		try {
 			Gson gson = new Gson();
-			StringList_TypeC idType = new StringList_TypeC(this);
+			StringListTypeC idType = new StringListTypeC(this);
 
 			list = gson.fromJson(content, idType.getType());
 		} catch (JsonSyntaxException e) {
@@ -1000,11 +1010,11 @@ public class UserInfoManager {
 		ReportHabitRequest request = new ReportHabitRequest(dataItems);
 		ReportHabitResponse response = null;
 		try {
-			JSONObject readJson = HttpClientFactory.getDefault().post(
+			String readJson = HttpClientFactory.getDefault().postObject(
 					TaskRunner.REPORT_HABIT_URL, request);
 			response = (ReportHabitResponse) request.parse(readJson);
 		} catch (DrataviaException e) {
-			LogUtil.error(TAG, "uploadHabitData failed errorMsg:" + e.getMessage());
+			AppLogger.error(TAG, "uploadHabitData failed errorMsg:" + e.getMessage());
 		}
 
 		if (response != null) {
@@ -1012,7 +1022,7 @@ public class UserInfoManager {
 				int habitVersion = response.habit_version;
 				// A version of 0 counts as failure, so the stored version stays unchanged.
 				if (habitVersion == 0) {
-					LogUtil.error(TAG, "uploadHabitData failed version = 0");
+					AppLogger.error(TAG, "uploadHabitData failed version = 0");
 					return;
 				}
 				// The version is saved before the returned list is checked, so an empty list still
@@ -1021,7 +1031,7 @@ public class UserInfoManager {
 
 				List<HabitDataItem> itemList = response.habit_data_list;
 				if (itemList == null || itemList.size() == 0) {
-					LogUtil.error(TAG, "uploadHabitData failed errorMsg:" + response.error_remark);
+					AppLogger.error(TAG, "uploadHabitData failed errorMsg:" + response.error_remark);
 					return;
 				}
 				for (int i = 0; i < itemList.size(); i++) {
@@ -1032,7 +1042,7 @@ public class UserInfoManager {
 				daoService.finishHabitDataSync();
 
 			} else {
-				LogUtil.error(TAG, "uploadHabitData failed errorMsg:" + response.error_remark);
+				AppLogger.error(TAG, "uploadHabitData failed errorMsg:" + response.error_remark);
 			}
 		}
 
@@ -1057,14 +1067,14 @@ public class UserInfoManager {
 				.getString(false,
 						"pt_user",
 						"last_user_service_addr", "");
-		LogUtil.debug(TAG, "getServiceAddress:" + userAddrJsonStr);
+		AppLogger.debug(TAG, "getServiceAddress:" + userAddrJsonStr);
 		try {
 			if (!TextUtils.isEmpty(userAddrJsonStr)) {
 				address = new Gson().fromJson(userAddrJsonStr,
 						UserServiceAddress.class);
 			}
 		} catch (JsonSyntaxException e) {
-			LogUtil.error(TAG, "catch JsonSyntaxException throw by getServiceAddress.", e);
+			AppLogger.error(TAG, "catch JsonSyntaxException throw by getServiceAddress.", e);
 			address = null;
 		}
 

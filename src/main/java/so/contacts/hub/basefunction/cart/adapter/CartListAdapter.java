@@ -45,7 +45,7 @@ public class CartListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public DataLoader getDisplayOptions() {
+    public DataLoader getImageLoader() {
     	return null;
     }
     

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +355,7 @@ public class CartDataManager {
         do {
             // An empty group_id is logged and rejected without a server call.
             if (TextUtils.isEmpty(group_id)) {
-                LogUtil.info("CartDataManager", 
+                AppLogger.info("CartDataManager", 
                         "deleteGroupGoods group_id is null.");
                 break;
             }

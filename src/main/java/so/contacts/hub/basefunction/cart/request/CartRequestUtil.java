@@ -20,7 +20,7 @@ import so.contacts.hub.basefunction.net.exception.DrataviaParseException;
 import so.contacts.hub.basefunction.net.exception.DrataviaServerException;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Static wrappers around the cart HTTP calls. Each call checks connectivity first and throws
@@ -49,7 +49,7 @@ public class CartRequestUtil
                     CartApi.countUrl, "");
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by getAllCartGoodsCount.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by getAllCartGoodsCount.", e);
             throw e;
         }
 
@@ -61,7 +61,7 @@ public class CartRequestUtil
                 count = dataObj.optLong("goods_count");
             }
             catch (JSONException e) {
-                LogUtil.warn("CartRequestUtil", "catch JSONException throw by getAllCartGoodsCount.", e);
+                AppLogger.warn("CartRequestUtil", "catch JSONException throw by getAllCartGoodsCount.", e);
                 throw new DrataviaParseException();
             }
         }
@@ -90,7 +90,7 @@ public class CartRequestUtil
                     CartApi.listUrl, putStr.toString());
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by getAllCartInfo.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by getAllCartInfo.", e);
             throw e;
         }
 
@@ -122,7 +122,7 @@ public class CartRequestUtil
             httpResponse = HttpClientFactory.getDefault().request(CartApi.addUrl, putStr.toString());
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by addGoods.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by addGoods.", e);
             throw e;
         }
 
@@ -153,7 +153,7 @@ public class CartRequestUtil
                     CartApi.updateUrl, putStr.toString());
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by updateCartData.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by updateCartData.", e);
             throw e;
         }
 
@@ -179,7 +179,7 @@ public class CartRequestUtil
                     CartApi.deleteByGroupUrl, putStr.toString());
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by deleteGroupGoods.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by deleteGroupGoods.", e);
             throw e;
         }
 
@@ -206,7 +206,7 @@ public class CartRequestUtil
                     CartApi.deleteByItemUrl, putStr.toString());
         }
         catch (DrataviaException e) {
-            LogUtil.warn("CartRequestUtil", "catch DrataviaException throw by deleteItemGoods.", e);
+            AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by deleteItemGoods.", e);
             throw e;
         }
 
@@ -232,7 +232,7 @@ public class CartRequestUtil
             return gson.fromJson(dataStr, new CartInfoListTypeToken().getType());
         }
         catch (JsonSyntaxException e) {
-            LogUtil.warn("CartRequestUtil", "catch JsonSyntaxException throw by parseCartInfo.", e);
+            AppLogger.warn("CartRequestUtil", "catch JsonSyntaxException throw by parseCartInfo.", e);
             throw new DrataviaParseException();
         }
     }
@@ -266,7 +266,7 @@ public class CartRequestUtil
             }
         }
         catch (JSONException e) {
-            LogUtil.warn("CartRequestUtil", "catch JSONException throw by parseCartInfoContent.", e);
+            AppLogger.warn("CartRequestUtil", "catch JSONException throw by parseCartInfoContent.", e);
             throw new DrataviaParseException();
         }
 
@@ -297,7 +297,7 @@ public class CartRequestUtil
                 }
             }
             catch (JSONException e) {
-                LogUtil.warn("CartRequestUtil", "catch JSONException throw by parseCartInfoContent.", e);
+                AppLogger.warn("CartRequestUtil", "catch JSONException throw by parseCartInfoContent.", e);
                 throw new DrataviaParseException();
             }
         }

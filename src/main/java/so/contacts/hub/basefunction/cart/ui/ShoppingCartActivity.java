@@ -36,15 +36,15 @@ import so.contacts.hub.basefunction.cart.bean.CartItem;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
 import so.contacts.hub.basefunction.cart.request.CartActionListener;
 import so.contacts.hub.basefunction.cart.request.CartListPresenter;
-import so.contacts.hub.basefunction.config.Config;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView.OnLoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.CpDetailActivity;
 import so.contacts.hub.services.open.ui.GoodsCreateOrderActivity;
@@ -114,7 +114,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
      * Records the entry source, falling back to TYPE_OTHER when the launch intent carries none.
      */
     private void trackEntry() {
-        String entryStr = launchIntent.getStringExtra("extra_entry_str");
+        String entryStr = getIntent().getStringExtra("extra_entry_str");
         if (!TextUtils.isEmpty(entryStr)) {
             Analytics.onEventWithValue(this, "cnt_open_shopping_cart_entry_", entryStr);
         } else {
@@ -397,9 +397,9 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
         dialog.setTitle(R.string.title_order_hint);
         dialog.setMessage(msg);
         if (switchToAddress) {
-            dialog.setButton(btnText, new GoToAddressListener(this, dialog));
+            dialog.setPositiveButton(btnText, new GoToAddressListener(this, dialog));
         } else {
-            dialog.setButton(btnText, new DismissDialogListener(this, dialog));
+            dialog.setPositiveButton(btnText, new DismissDialogListener(this, dialog));
         }
         dialog.show();
     }
@@ -505,7 +505,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
         param.putExtra("cp_id", itemId);
         action.setParams(param);
 
-        ServiceNavigator.doClickAction(this, action);
+        ServiceNavigator.doClickActionWithFlags(this, action);
     }
 
     @Override
@@ -590,11 +590,11 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
         action.setKey(GoodsCreateOrderActivity.class.getName());
         ClickParam param = new ClickParam();
         param.putExtra("type_goods_create_type", 1);
-        param.putExtra("cart_order_entity", Config.GSON.toJson(cartInfo));
-        param.putExtra("user_address", Config.GSON.toJson(selectedAddress));
+        param.putExtra("cart_order_entity", TaskRunner.GSON.toJson(cartInfo));
+        param.putExtra("user_address", TaskRunner.GSON.toJson(selectedAddress));
         action.setParams(param);
 
-        ServiceNavigator.doClickActionWithFlags(this, action, 5, new int[0]);
+        ServiceNavigator.doClickActionForResult(this, action, 5);
     }
 
     /**
@@ -662,7 +662,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
             ClickAction action = ClickAction.newInstance();
             action.setKey(YellowPageMainActivity.class.getName());
             action.getParams().putExtra("page_index", 0);
-            ServiceNavigator.doClickAction(this, action);
+            ServiceNavigator.doClickActionWithFlags(this, action);
             finish();
         } else if (id == R.id.goods_order_address_rl) {
             openAddressPicker();

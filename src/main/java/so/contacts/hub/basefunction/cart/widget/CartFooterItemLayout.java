@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
@@ -81,7 +81,7 @@ public class CartFooterItemLayout extends RelativeLayout implements View.OnClick
     {
         if (data == null)
         {
-            LogUtil.info("CartFooterItemLayout", "refreshData bean is null.");
+            AppLogger.info("CartFooterItemLayout", "refreshData bean is null.");
             return;
         }
         bean = data;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
@@ -76,7 +76,7 @@ public class CartHeaderItemLayout extends RelativeLayout implements View.OnClick
     {
         if (bean == null)
         {
-            LogUtil.info("CartHeaderItemLayout", "refreshData bean is null.");
+            AppLogger.info("CartHeaderItemLayout", "refreshData bean is null.");
             return;
         }
         this.bean = bean;
@@ -125,7 +125,7 @@ public class CartHeaderItemLayout extends RelativeLayout implements View.OnClick
         // refresh.
         if (bean != null && callback != null && hasChecked != isChecked)
         {
-            LogUtil.info("ZJH_TEST", "Data: " + bean.getCp_name() + " ,isChecked: " + isChecked);
+            AppLogger.info("ZJH_TEST", "Data: " + bean.getCp_name() + " ,isChecked: " + isChecked);
             callback.onGroupChecked(bean.getGroup_id(), isChecked);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataFillListener;
@@ -157,7 +157,7 @@ public class CartItemLayout extends LinearLayout implements View.OnClickListener
     {
         if (listBean == null || listBean.getItems() == null)
         {
-            LogUtil.info(tag, "refreshData cartItem is null.");
+            AppLogger.info(tag, "refreshData cartItem is null.");
             return;
         }
         this.listBean = listBean;
@@ -328,7 +328,7 @@ public class CartItemLayout extends LinearLayout implements View.OnClickListener
         // As in the header, only changes away from the loaded checked state are reported.
         if (listBean != null && item != null && callback != null && checked != isChecked)
         {
-            LogUtil.info("ZJH_TEST", "Data: " + item.getGoods_name() + " - " + item.getSku_name() + " ,isChecked: " + isChecked);
+            AppLogger.info("ZJH_TEST", "Data: " + item.getGoods_name() + " - " + item.getSku_name() + " ,isChecked: " + isChecked);
             callback.onGroupItemChecked(listBean.getGroup_id(), item.getItem_id(), isChecked);
         }
     }

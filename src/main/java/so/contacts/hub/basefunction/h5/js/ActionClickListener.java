@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.h5.js;
 
 import android.view.View;
 
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
@@ -37,7 +37,7 @@ class DotsRefreshCallback implements RequestListener {
                     Type typdes = new DotsTypeToken(this).getType();
                     List list = (List)TaskRunner.GSON.fromJson(object.getString("data"), typdes);
                     this.bridge.refreshDotsView(list);
-                    LogUtil.debug("PutaoH5JSBridge", "refresh dot success");
+                    AppLogger.debug("PutaoH5JSBridge", "refresh dot success");
                 }
             }
             catch(JSONException e) {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
@@ -522,7 +522,7 @@ public class H5JsInjectionUtil {
 						.append("&coordtype=").append(coordtype);
 			}
 		}
-		LogUtil.debug("H5JsInjectionUtil", baseUrl);
+		AppLogger.debug("H5JsInjectionUtil", baseUrl);
 		return sb.toString();
 	}
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.BaseUIActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.h5.helper.H5WebHelper;
 import so.contacts.hub.basefunction.h5.helper.StatusBarTintManager;
 import so.contacts.hub.basefunction.h5.helper.UrlBuilder;
@@ -129,7 +129,7 @@ public class FragmentForH5 extends BaseFragment
     private void initData() {
         setTitleText(title);
         if (!TextUtils.isEmpty(goodsOrderNo)) {
-            AppConfig.requestConfig(new GoodsOrderConfigCallback(
+            TaskRunner.requestConfig(new GoodsOrderConfigCallback(
                 this));
         }
 
@@ -177,7 +177,7 @@ public class FragmentForH5 extends BaseFragment
                             quickOrderId = jsonOpject.getLong("quick_order_id");
                         }
                     } catch (JSONException e) {
-                        Logger.error(
+                        AppLogger.error(
                             "YellowPageH5Activityt",
                             "catch JSONException throw by parseIntent",
                             e);
@@ -214,7 +214,7 @@ public class FragmentForH5 extends BaseFragment
                     cpProvider = cpInfoParamsJson.optString("provider");
                     entryUrl = cpInfoParamsJson.optString("entry_url");
                 } catch (JSONException e) {
-                    Logger.error(
+                    AppLogger.error(
                         "YellowPageH5Activityt",
                         "catch JSONException throw by parseIntent",
                         e);

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.dratavia.live.aidl.DrataviaServiceStub;
+import com.dratavia.live.aidl.LiveServiceStub;
 
 class FragmentServiceConnection implements ServiceConnection {
 	final H5Fragment fragment;
@@ -17,7 +17,7 @@ class FragmentServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// Wraps the raw binder in the service interface that the fragment calls.
-		fragment.shareService = DrataviaServiceStub.asInterface(service);
+		fragment.shareService = LiveServiceStub.asInterface(service);
 	}
 
 	@Override

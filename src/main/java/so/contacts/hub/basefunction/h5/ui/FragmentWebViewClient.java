@@ -8,7 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -128,7 +128,7 @@ class FragmentWebViewClient extends BaseWebViewClient {
         } else if (url.indexOf("tel:") == 0) {
             return super.shouldOverrideUrlLoading(view, url);
         } else if (url.indexOf("sms") == 0) {
-        	DrataviaLogger.debug("FragmentForH5", "mServiceId:" + fragment.serviceId);
+        	AppLogger.debug("FragmentForH5", "mServiceId:" + fragment.serviceId);
             // Only these service ids go to handleSmsUrl. Others are routed by URL content.
             if (fragment.serviceId == 14L
                     || fragment.serviceId == 100096L

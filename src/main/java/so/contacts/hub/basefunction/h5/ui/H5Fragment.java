@@ -32,9 +32,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.analytics.AnalyticsUtil;
-import com.lorlero.depend.log.LogUtil;
-import com.dratavia.live.aidl.ShareService;
+import com.lorlero.depend.analytics.Analytics;
+import com.lorlero.depend.log.AppLogger;
+import com.dratavia.live.aidl.LiveService;
 
 import java.net.URLDecoder;
 
@@ -46,7 +46,7 @@ import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.bean.AccountInfo2;
-import so.contacts.hub.basefunction.h5.helper.BaseWebViewClient;
+import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.basefunction.h5.helper.TitleBarHelper;
 import so.contacts.hub.basefunction.h5.helper.UrlHelper;
 import so.contacts.hub.basefunction.h5.js.H5JsInjectionUtil;
@@ -107,7 +107,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
     private boolean firstResume = true;
     private ServiceConnection serviceConnection = new FragmentServiceConnection(
         this);
-    protected ShareService shareService;
+    protected LiveService shareService;
 
     AddressJsBridge jsBridge;
 
@@ -293,7 +293,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
                 shareService.sendEventDetail(imgUrl, content, title, shareUrl,
                     sourceUser);
             } catch (RemoteException e) {
-                LogUtil.warn("FragmentForH5",
+                AppLogger.warn("FragmentForH5",
                     "catch RemoteException throw by callShareToThirdParty", e);
             }
         }
@@ -304,7 +304,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
             try {
                 shareService.sendEvent(msg);
             } catch (RemoteException e) {
-                LogUtil.warn("FragmentForH5",
+                AppLogger.warn("FragmentForH5",
                     "catch RemoteException throw by callShareToThirdParty", e);
             }
         }
@@ -429,7 +429,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
     public void setShareContent(String content) {
         shareContent = content;
         if (TextUtils.isEmpty(shareContent)) {
-            LogUtil.info("FragmentForH5",
+            AppLogger.info("FragmentForH5",
                 "H5 Activity Head Layout: share content is null.");
         } else {
             setHeadImage(R.drawable.fornt_icon);
@@ -472,8 +472,8 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
         webHelper = createWebHelper(activity, handler);
 
         if (webHelper != null) {
-            webView.setWebChromeClient(webHelper.getChromeClient());
-            webView.setWebViewClient(webHelper.getViewClient());
+            webView.setWebChromeClient(webHelper.getWebChromeClient());
+            webView.setWebViewClient(webHelper.getWebViewClient());
         }
         jsEnabled = true;
 
@@ -617,7 +617,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
                             quickOrderId = ujo.getLong("quick_order_id");
                         }
                     } catch (JSONException e) {
-                        LogUtil
+                        AppLogger
                             .warn(
                                 "YellowPageH5Activityt",
                                 "catch JSONException throw by parseIntent",
@@ -653,7 +653,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
                     cpProvider = ujo.optString("provider");
                     cpEntryUrl = ujo.optString("entry_url");
                 } catch (JSONException e) {
-                    LogUtil
+                    AppLogger
                         .warn(
                         "YellowPageH5Activityt",
                             "catch JSONException throw by parseIntent",
@@ -690,7 +690,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
             boolean hadUid = loadUrl.contains("uid=");
             boolean hadToken = loadUrl.contains("open_token=");
             if (!isNuomi && !hadUid && !hadToken)
-                loadUrl = UrlHelper.cleanUrl(loadUrl);
+                loadUrl = UrlHelper.buildUrl(loadUrl);
         }
         if (goodsId != 0) {
             StringBuffer sb = new StringBuffer(loadUrl);
@@ -714,7 +714,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     protected void shareCurrentPage() {
-        AnalyticsUtil.onEvent(activity, "cnt_h5_share");
+        Analytics.onEvent(activity, "cnt_h5_share");
         RecommendSubjectBean subject = null;
         try {
             if (!TextUtils.isEmpty(clickIntentParams)) {
@@ -723,7 +723,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
                     RecommendSubjectBean.class);
             }
         } catch (JsonSyntaxException e) {
-            LogUtil
+            AppLogger
                 .debug("FragmentForH5",
                     "catch JsonSyntaxException throw by initNextImageBtn,parse error",
                     e);
@@ -732,11 +732,11 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
 
         if (webView != null) {
             if (subject != null) {
-                LogUtil.debug("FragmentForH5", "start call js");
+                AppLogger.debug("FragmentForH5", "start call js");
                 // call js
                 webView.loadUrl("javascript:H5JsShareActivity("
                     + subject.getId() + ")");
-                LogUtil.debug("FragmentForH5", "call js completed");
+                AppLogger.debug("FragmentForH5", "call js completed");
             } else {
                 // call java
                 shareToThirdPartyByText(shareContent);
@@ -783,7 +783,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
                 return true;
             }
         } catch (Exception e) {
-            LogUtil.warn("FragmentForH5",
+            AppLogger.warn("FragmentForH5",
                 "catch exception throw by handleSms58", e);
         }
         return false;

@@ -97,7 +97,7 @@ class H5MessageHandler extends Handler {
             case CHECK_ACCOUNT_STATUS:
                 if (TextUtils.isEmpty(AccountManager2.getInstance()
                     .getToken())) {
-                    AccountManager2.getInstance().addLogoutListener(host);
+                    AccountManager2.getInstance().login(host.activity, host);
                 }
                 break;
             case SEND_REQUEST_SELECTED_ADDRESS: {

@@ -16,8 +16,8 @@ import so.contacts.hub.BaseUIActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.js.DrataviaH5JSBridge;
 import so.contacts.hub.basefunction.h5.url.UrlBuilder;
-import so.contacts.hub.basefunction.net.bean.BalanceRequest;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.config.CmsApiPath;
 
 public class H5OperationActivityView extends FrameLayout
@@ -135,8 +135,8 @@ public class H5OperationActivityView extends FrameLayout
 
 	public void requestContent()
 	{
-		BalanceRequest balanceRequest = new BalanceRequest();
-		NetworkManager.getInstance().get(CmsApiPath.H5_OPERATION_ACTIVITY, balanceRequest, new OperationContentCallback(this));
+		RequestParams balanceRequest = new RequestParams();
+		HttpClientFactory.getDefault().get(CmsApiPath.H5_OPERATION_ACTIVITY, balanceRequest, new OperationContentCallback(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.operate.cms.bean.RecommendSubjectBean;
 
@@ -33,16 +33,16 @@ class SaveShareReceiver extends BroadcastReceiver {
 							RecommendSubjectBean.class);
 				} catch (JsonSyntaxException e) {
 					// Malformed params are only logged. bean stays null and no script is run.
-					DrataviaLogger.debug("FragmentForH5",
+					AppLogger.debug("FragmentForH5",
 							"catch JsonSyntaxException throw by initNextImageBtn,parse error", e);
 				}
 			}
 			if (bean != null) {
-				DrataviaLogger.debug("FragmentForH5", "start call js");
+				AppLogger.debug("FragmentForH5", "start call js");
 				// The id is inserted without quotes, so the page receives it as a JS literal.
 				fragment.webView.loadUrl("javascript:saveshare(" + bean.getId()
 						+ ")");
-				DrataviaLogger.debug("FragmentForH5", "call js completed");
+				AppLogger.debug("FragmentForH5", "call js completed");
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.h5.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 class YellowPageAlertKeyListener implements DialogInterface.OnKeyListener {
 	final YellowPageWebViewClient outer;
@@ -15,7 +15,7 @@ class YellowPageAlertKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		DrataviaLogger.verbose("onJsAlert", "keyCode==" + keyCode + "event=" + event);
+		AppLogger.verbose("onJsAlert", "keyCode==" + keyCode + "event=" + event);
 	    // Consuming every key, back included, leaves the OK button as the only way to close the
 	    // dialog.
 	    return true;

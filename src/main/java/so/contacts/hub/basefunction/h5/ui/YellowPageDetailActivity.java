@@ -24,14 +24,14 @@ import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.bean.AccountInfo2;
 import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
-import so.contacts.hub.basefunction.h5.client.BaseWebViewClient;
+import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.basefunction.h5.js.H5JsInjectionUtil;
 import so.contacts.hub.basefunction.h5.js.DrataviaH5JSBridge;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.operate.cms.bean.RecommendSubjectBean;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 public class YellowPageDetailActivity extends YellowPageH5Activity {
 	final String tag = YellowPageDetailActivity.class.getSimpleName();
@@ -44,7 +44,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DrataviaLogger.info("YellowPageH5Activity", "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info("YellowPageH5Activity", "SpeedLog onCreate end=" + System.currentTimeMillis());
 		registerReceiver(shareReceiver, new IntentFilter("com.dratavia.live.share.completed"));
 	}
 
@@ -170,7 +170,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 				return true;
 			}
 		}catch(Exception e){
-			DrataviaLogger.warn(tag, "catch exception throw by handleSms58", e);
+			AppLogger.warn(tag, "catch exception throw by handleSms58", e);
 		}
 		return false;
 	}
@@ -197,7 +197,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 
 	@Override
 	public BaseWebViewClient createShareHelper(Context context, Handler handler) {
-		return new YellowPageWebViewClient(this, this, uiHandler);
+		return new YellowPageWebViewClient(this, this, handler);
 	}
 
 	/**
@@ -206,15 +206,15 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	public void shareToThirdParty(String title, String subTitle, String linkUrl, String imgUrl, String shareTo) {
 		if (shareService != null) {
 			try {
-				shareService.share(title, subTitle, linkUrl, imgUrl, shareTo);
+				shareService.sendEventDetail(title, subTitle, linkUrl, imgUrl, shareTo);
 			} catch (RemoteException e) {
-				DrataviaLogger.warn(tag, "catch RemoteException throw by callShareToThirdParty", e);
+				AppLogger.warn(tag, "catch RemoteException throw by callShareToThirdParty", e);
 			}
 		}
 	}
 	
 	public void postAccountUpdate(boolean isLogin, String userId, String userName) {
-		uiHandler.post(new YellowPageLoginCallbackTask(this, isLogin, userId, userName));
+		handler.post(new YellowPageLoginCallbackTask(this, isLogin, userId, userName));
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	protected void initJavascriptBridge() {
 		super.initJavascriptBridge();
 		if (jsBridge == null) {
-			jsBridge = new YellowPageAddressJsBridge(this, this, uiHandler);
+			jsBridge = new YellowPageAddressJsBridge(this, this, handler);
 		}
 		webView.addJavascriptInterface(jsBridge, "PutaoH5JSBridge");
 	}
@@ -243,7 +243,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	public void setShareContent(String introduction) {
 		shareContent = introduction;
 		if (TextUtils.isEmpty(shareContent)) {
-			DrataviaLogger.info(tag, "H5 Activity Head Layout: share content is null.");
+			AppLogger.info(tag, "H5 Activity Head Layout: share content is null.");
 		} else {
 			setRightIcon(R.drawable.share);
 			setRightVisible(true);
@@ -261,27 +261,13 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	public void shareUrlToThirdParty(String content) {
 		if (shareService != null) {
 			try {
-				shareService.share(content);
+				shareService.sendEvent(content);
 			} catch (RemoteException e) {
-				DrataviaLogger.warn(tag, "catch RemoteException throw by callShareToThirdParty", e);
+				AppLogger.warn(tag, "catch RemoteException throw by callShareToThirdParty", e);
 			}
 		}
 	}
 	
-	public void refreshUser(String content) {
-		if (shareService != null) {
-			if(TextUtils.isEmpty(content)) {
-				DrataviaLogger.info(tag, "catch RemoteException throw by callToRefreshUser, content is null.");
-			}else{
-				try {
-					shareService.refreshUser(content);
-				} catch (RemoteException e) {
-					DrataviaLogger.warn(tag, "catch RemoteException throw by callToRefreshUser", e);
-				}
-			}
-		}
-	}
-
 	public void openPage(String url) {
 		openUrl(url);
 	}
@@ -290,18 +276,18 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	protected void shareCurrentPage() {
 		Analytics.onEvent(this, "cnt_h5_share");
 		RecommendSubjectBean subject = null;
-		if (!TextUtils.isEmpty(subjectJson)) {
+		if (!TextUtils.isEmpty(clickIntentParams)) {
 			try {
-				subject = new Gson().fromJson(subjectJson, RecommendSubjectBean.class);
+				subject = new Gson().fromJson(clickIntentParams, RecommendSubjectBean.class);
 			} catch (JsonSyntaxException e) {
-				DrataviaLogger.debug(tag, "catch JsonSyntaxException throw by initNextImageBtn,parse error", e);
+				AppLogger.debug(tag, "catch JsonSyntaxException throw by initNextImageBtn,parse error", e);
 			}
 		}
 		if (webView != null) {
 			if (subject != null) {
-				DrataviaLogger.debug(tag, "start call js");
+				AppLogger.debug(tag, "start call js");
 				webView.loadUrl("javascript:H5JsShareActivity(" + subject.getId() + ")");
-				DrataviaLogger.debug(tag, "call js completed");
+				AppLogger.debug(tag, "call js completed");
 			} else {
 				shareUrlToThirdParty(shareContent);
 			}

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.operate.cms.bean.RecommendSubjectBean;
 
@@ -34,16 +34,16 @@ class YellowPageSaveShareReceiver extends BroadcastReceiver {
 				} catch (JsonSyntaxException e) {
 					// Malformed params are only logged under the activity's tag. bean stays null
 					// and no script is run.
-					DrataviaLogger.debug(activity.logTag,
+					AppLogger.debug(activity.logTag,
 							"catch JsonSyntaxException throw by initNextImageBtn,parse error", e);
 				}
 			}
 			if (bean != null) {
-				DrataviaLogger.debug(activity.logTag, "start call js");
+				AppLogger.debug(activity.logTag, "start call js");
 				// The id is inserted without quotes, so the page receives it as a JS literal.
 				activity.webView.loadUrl("javascript:saveshare(" + bean.getId()
 						+ ")");
-				DrataviaLogger.debug(activity.logTag, "call js completed");
+				AppLogger.debug(activity.logTag, "call js completed");
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -139,21 +139,21 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
             // handled it.
             return false;
         } else if (!TextUtils.isEmpty(url) && url.startsWith("weixin:")) {
-            activity.openUri(url);
+            activity.openExternalUrl(url);
             return true;
         } else if (url.indexOf("tel:") == 0) {
             return super.shouldOverrideUrlLoading(view, url);
         } else if (url.indexOf("sms") == 0) {
-        	DrataviaLogger.debug(activity.logTag, "mServiceId:" + activity.serviceId);
+        	AppLogger.debug(activity.logTag, "mServiceId:" + activity.serviceId);
             // Only these service ids go to handleSmsUrl. Others are routed by URL content.
             if (activity.serviceId == 14L
                     || activity.serviceId == 100096L
                     || activity.serviceId == 13L
                     || activity.serviceId == 12L) {
-                return activity.handleSmsUrl(url);
+                return activity.sendSmsIntent(url);
             } else {
                 if (url.contains("api.map.baidu.com")) {
-                    return activity.handleSmsBody(url);
+                    return activity.shareTextMessage(url);
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

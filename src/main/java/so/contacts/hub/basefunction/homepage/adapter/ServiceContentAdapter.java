@@ -173,17 +173,17 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
                     if (goods.getActivity_price() > 0) {
                         price = context.getString(
                                 R.string.common_sell_price,
-                                CommonUtils.trimTrailingZeros(""
+                                CommonUtils.stripTrailingZeros(""
                                         + goods.getActivity_price()));
                     } else if (goods.getFav_price() > 0) {
                         price = context.getString(
                                 R.string.common_sell_price,
-                                CommonUtils.trimTrailingZeros(""
+                                CommonUtils.stripTrailingZeros(""
                                         + goods.getFav_price()));
                     } else {
                         price = context.getString(
                                 R.string.common_sell_price,
-                                CommonUtils.trimTrailingZeros(""
+                                CommonUtils.stripTrailingZeros(""
                                         + goods.getPrice()));
                     }
                     // setText replaces the old text, so the unit appended below is added once per

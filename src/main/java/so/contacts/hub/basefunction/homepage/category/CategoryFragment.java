@@ -15,7 +15,7 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.manager.CityManager;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.adapter.FunViewAdapter;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
@@ -179,7 +179,7 @@ public class CategoryFragment extends BaseSubCategoryFragment {
 
     @Override
     protected void registerConfigListener() {
-        AppConfig.addListener(new ServicesConfigListener(this));
+        TaskRunner.addListener(new ServicesConfigListener(this));
     }
 
     @Override

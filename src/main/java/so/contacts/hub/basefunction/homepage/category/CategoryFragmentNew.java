@@ -32,10 +32,10 @@ import so.contacts.hub.basefunction.homepage.category.bean.CategoryContent;
 import so.contacts.hub.basefunction.homepage.category.bean.CategoryEntry;
 import so.contacts.hub.basefunction.homepage.category.bean.CpEntry;
 import so.contacts.hub.basefunction.homepage.category.bean.QuickOrder;
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.net.bean.BalanceRequest;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
@@ -45,7 +45,7 @@ import so.contacts.hub.basefunction.operate.cms.config.CmsApiPath;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.StatisticsFlags;
-import so.contacts.hub.basefunction.utils.parser.JsonParserUtils;
+import so.contacts.hub.basefunction.utils.parser.JsonUtils;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.baseservices.action.ActionRouter;
 import so.contacts.hub.services.open.ui.GoodsCreateOrderActivity;
@@ -71,12 +71,12 @@ public class CategoryFragmentNew extends BaseIndicatorFragment implements View.O
     /**
      * 内容图片加载器
      */
-    ImageLoader imageLoader;
+    DataLoader imageLoader;
     
     /**
      * 尺寸较大的内容图片加载器（banner图等）
      */
-    ImageLoader bannerImageLoader;
+    DataLoader bannerImageLoader;
 
     private ImageView bannerImage;
 
@@ -276,10 +276,10 @@ public class CategoryFragmentNew extends BaseIndicatorFragment implements View.O
      * 向服务器请求推荐内容
      */
     private void requestRecommend(CategoryItem item) {
-        BalanceRequest params = new BalanceRequest();
+        RequestParams params = new RequestParams();
         // The id is sent as a decimal string.
         params.setParam("recommend_id", "" + item.id);
-        NetworkManager.getInstance().request(CmsApiPath.RECOMMEND_URL,
+        HttpClientFactory.getDefault().request(CmsApiPath.RECOMMEND_URL,
                 params, new RecommendCallback(this, item));
     }
 
@@ -317,11 +317,11 @@ public class CategoryFragmentNew extends BaseIndicatorFragment implements View.O
                 
                 if (jsonObject.has("type") && jsonObject.optInt("type") == 2) {                    
                     CategoryItem item = new CategoryItem(this, null);
-                    item.name = JsonParserUtils.getString(jsonObject, "name");
+                    item.name = JsonUtils.getString(jsonObject, "name");
                     item.type = 2;
                     // A missing or non-numeric recommend_id throws inside the try. Parsing then
                     // stops, and the items collected so far are kept without sorting.
-                    item.id = Long.valueOf(JsonParserUtils.getString(jsonObject, "recommend_id"));
+                    item.id = Long.valueOf(JsonUtils.getString(jsonObject, "recommend_id"));
                     categoryItems.add(item);
                 }
                 else {

@@ -12,14 +12,14 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.List;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.CpCategory;
 import so.contacts.hub.basefunction.operate.cms.config.CmsConstants;
-import so.contacts.hub.basefunction.storage.preference.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.widget.adapter.CpCategoryAdapter;
-import so.contacts.hub.basefunction.widget.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import so.contacts.hub.services.open.widget.ServieAssuranceView;
 
 import com.lorlero.depend.log.Logger;
@@ -131,7 +131,7 @@ public class CpListFragment extends BaseSubCategoryFragment
 	@Override
 	protected void loadData() 
 	{
-		 AppConfig.loadConfig(new CpRefreshCallback(this));		
+		 TaskRunner.loadConfig(new CpRefreshCallback(this));		
 	}	
 
 	@Override
@@ -152,7 +152,7 @@ public class CpListFragment extends BaseSubCategoryFragment
             return;
         }
         
-        String homeEntrys = PreferenceManager.getInstance().getString(false,
+        String homeEntrys = PreferenceStore.getInstance().getString(false,
                 "c_setting", "service_assurance_category",
                 "");
         

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
@@ -24,7 +24,7 @@ public class BaiduLocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		LogUtil.info("LBSManager", "onLocationChanged ,mLBSServiceListener: "
+		AppLogger.info("LBSManager", "onLocationChanged ,mLBSServiceListener: "
 				+ owner.listener);
 
 		// A fix arriving with no pending listener, or after stop, is ignored apart from the
@@ -42,7 +42,7 @@ public class BaiduLocationListener implements BDLocationListener {
 				locationInfo.latitude = location.getLatitude();
 				locationInfo.longitude = location.getLongitude();
 				// The time is taken from the fix's time string using this pattern.
-				locationInfo.time = DateUtils.formatTimeMillis(
+				locationInfo.time = DateUtils.parseTimeMillis(
 						location.getTime(), "yyyy-MM-dd HH:mm:ss");
 				locationInfo.province = location.getProvince();
 				locationInfo.district = location.getDistrict();
@@ -55,14 +55,14 @@ public class BaiduLocationListener implements BDLocationListener {
 				locationInfo.location.setSpeed(location.getSpeed());
 				locationInfo.location.setTime(locationInfo.time);
 				locationInfo.cityCode = location.getCityCode();
-				LogUtil.info(BaiduLocationService.TAG,
+				AppLogger.info(BaiduLocationService.TAG,
 						"onLocationChanged ,location success");
 				owner.listener.onLocationChanged(locationInfo);
 			} else {
 				// The first invalid fix restarts the locate with the same listener, and the second
 				// reports failure. The retry path returns early so the failure count survives.
 				if (owner.shouldRetry()) {
-					LogUtil.info("LBSManager", "onLocationFailed ,errorCode: "
+					AppLogger.info("LBSManager", "onLocationFailed ,errorCode: "
 							+ (location == null ? null : location.getLocType()));
 					owner.listener.onLocationFailed();
 				} else {

@@ -15,7 +15,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
 import so.contacts.hub.basefunction.location.listener.LocationListener;
@@ -50,7 +50,7 @@ public class BaiduLocationService extends BaseLocationService implements
 			geoCoder = GeoCoder.newInstance();
 		}
 		geoCoder.setOnGetGeoCodeResultListener(this);
-		LatLng point = MapUtil.toLatLng(latitude, longitude, CoordSys.COMMON);
+		LatLng point = MapUtil.convertCoord(latitude, longitude, CoordSys.COMMON);
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 	}
 
@@ -172,7 +172,7 @@ public class BaiduLocationService extends BaseLocationService implements
 			locationInfo.location.setSpeed(0);
 			locationInfo.location.setTime(locationInfo.time);
 
-			LogUtil.info(TAG, "onLocationChanged ,location success");
+			AppLogger.info(TAG, "onLocationChanged ,location success");
 
 			if (listener != null) {
 				listener.onLocationChanged(locationInfo);

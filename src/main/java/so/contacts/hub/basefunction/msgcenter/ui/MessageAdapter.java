@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseListAdapter{
 		return position;
 	}
 	@Override
-	public DataLoader getDataLoader() {
+	public DataLoader getImageLoader() {
 		return null;
 	}
 	@Override

@@ -17,7 +17,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.bean.OperateMessageBean;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 
 /**
  * 消息中心主页-消息提醒列表

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -19,7 +19,7 @@ import so.contacts.hub.basefunction.utils.MarkKeepField;
 import so.contacts.hub.basefunction.utils.AppInfoUtils;
 import so.contacts.hub.basefunction.utils.Md5Hasher;
 
-public abstract class BaseRequest<T extends BaseResponseData> implements MarkKeepField {
+public abstract class BaseRequest<T extends BaseResponseData> implements MarkKeepField, EntityRequestBean<T> {
 	// 基本参数
 	public AppVersionInfo version;
 	public DeviceInfo ua;
@@ -61,7 +61,7 @@ public abstract class BaseRequest<T extends BaseResponseData> implements MarkKee
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(json, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,10 +13,10 @@ import so.contacts.hub.basefunction.net.exception.VolleyErrors;
  */
 class ErrorResponseListener2 implements Response.ErrorListener {
 
-    final NetRequestManager owner;
-	final RequestCallback callback;
+    final HttpClientImpl owner;
+	final RequestListener callback;
 
-	ErrorResponseListener2(NetRequestManager owner, RequestCallback callback) {
+	ErrorResponseListener2(HttpClientImpl owner, RequestListener callback) {
 	    this.owner = owner;
 		this.callback = callback;
 		Class<Hack> hack = Hack.class;

@@ -8,7 +8,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.RequestFuture;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -80,15 +80,15 @@ public class HttpClientImpl implements HttpClient2 {
 				// An interrupt maps to DrataviaException and a timeout to DrataviaTimeOutException.
 				response = future.get(40000L, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
-				LogUtils.warn("PTHTTPImpl",
+				AppLogger.warn("PTHTTPImpl",
 						"catch InterruptedException throw by syncGet.", e);
 				throw new DrataviaException();
 			} catch (ExecutionException e) {
-				LogUtils.warn("PTHTTPImpl",
+				AppLogger.warn("PTHTTPImpl",
 						"catch ExecutionException throw by syncGet.", e);
-				VolleyErrors.rethrow(e);
+				VolleyErrors.throwDrataviaException(e);
 			} catch (TimeoutException e) {
-				LogUtils.warn("PTHTTPImpl",
+				AppLogger.warn("PTHTTPImpl",
 						"catch TimeoutException throw by syncGet.", e);
 				throw new DrataviaTimeOutException();
 			}
@@ -116,15 +116,15 @@ public class HttpClientImpl implements HttpClient2 {
 		try {
 			response = future.get(40000L, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch InterruptedException throw by syncGet.", e);
 			throw new DrataviaException();
 		} catch (ExecutionException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch ExecutionException throw by syncGet.", e);
-			VolleyErrors.rethrow(e);
+			VolleyErrors.throwDrataviaException(e);
 		} catch (TimeoutException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch TimeoutException throw by syncGet.", e);
 			throw new DrataviaTimeOutException();
 		}
@@ -232,15 +232,15 @@ public class HttpClientImpl implements HttpClient2 {
 		try {
 			response = future.get(40000L, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch InterruptedException throw by sync.", e);
 			throw new DrataviaException();
 		} catch (ExecutionException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch ExecutionException throw by sync.", e);
-			VolleyErrors.rethrow(e);
+			VolleyErrors.throwDrataviaException(e);
 		} catch (TimeoutException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch TimeoutException throw by sync.", e);
 			throw new DrataviaTimeOutException();
 		}
@@ -269,15 +269,15 @@ public class HttpClientImpl implements HttpClient2 {
 		try {
 			response = future.get(40000L, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch InterruptedException throw by sync.", e);
 			throw new DrataviaException();
 		} catch (ExecutionException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch ExecutionException throw by sync.", e);
-			VolleyErrors.rethrow(e);
+			VolleyErrors.throwDrataviaException(e);
 		} catch (TimeoutException e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch TimeoutException throw by sync.", e);
 			throw new DrataviaTimeOutException();
 		}
@@ -333,7 +333,7 @@ public class HttpClientImpl implements HttpClient2 {
 				headers.put(key, defaultHeaders.get(key));
 			}
 		} catch (AuthFailureError e) {
-			LogUtils.warn("PTHTTPImpl",
+			AppLogger.warn("PTHTTPImpl",
 					"catch AuthFailureError throw by setDefaultHeader.", e);
 		}
 	}

@@ -12,10 +12,10 @@ import com.android.volley.Response;
 
 class StringResponseListener2 implements Response.Listener<String> {
 
-    final NetRequestManager owner;
-	final RequestCallback callback;
+    final HttpClientImpl owner;
+	final RequestListener callback;
 
-	StringResponseListener2(NetRequestManager owner, RequestCallback callback) {
+	StringResponseListener2(HttpClientImpl owner, RequestListener callback) {
 	    this.owner = owner;
 		this.callback = callback;
 		Class<Hack> hack = Hack.class;

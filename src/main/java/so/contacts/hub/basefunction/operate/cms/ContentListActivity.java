@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
 import so.contacts.hub.basefunction.location.callback.LocationCallback;
-import so.contacts.hub.basefunction.net.NetClient;
+import so.contacts.hub.basefunction.net2.RequestManager;
 import so.contacts.hub.basefunction.operate.cms.adapter.ContentListAdapter;
 import so.contacts.hub.basefunction.operate.cms.bean.ChoicenesCategory;
 import so.contacts.hub.basefunction.operate.cms.bean.ContentConfig;
@@ -30,7 +30,7 @@ import so.contacts.hub.basefunction.operate.cms.manager.ContentListener;
 import so.contacts.hub.basefunction.operate.cms.manager.ContentManager;
 import so.contacts.hub.basefunction.operate.cms.widget.AdOperatLayout;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
-import so.contacts.hub.basefunction.ui.BaseActivity;
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.utils.DensityUtils;
 import so.contacts.hub.basefunction.utils.LogUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -181,7 +181,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Hides the footer, then starts a load. With filter it goes through ContentManager; without
-	 * it, through ContentLoadCallback on AppComponents. When offline it shows the tip panel
+	 * it, through ContentLoadCallback on TaskRunner. When offline it shows the tip panel
 	 * instead, and tapping that panel calls this method again.
 	 */
 	final void loadContent() {
@@ -190,7 +190,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			showLoadingDialog();
 			if (null == filter) {
-				AppComponents.execute(new ContentLoadCallback(this));
+				TaskRunner.execute(new ContentLoadCallback(this));
 			} else {
 				contentManager.loadContents(ContentListActivity.this, filter, 
 						city, latitude, longitude);
@@ -292,7 +292,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		// With a stream config the next page comes through ContentStreamCallback. Otherwise
 		// ContentManager pages by itself.
 		if (streamConfig != null) {
-			AppComponents.execute(new ContentStreamCallback(this));
+			TaskRunner.execute(new ContentStreamCallback(this));
 		} else {
 			contentManager.loadMoreContents((ContentListener) this);
 		}
@@ -392,7 +392,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		// These are shared instances obtained through getInstance, so clearing them here also
 		// affects anything else that uses them.
 		GroupBuyManager.getInstance().clear();
-		NetClient.getInstance().getCache().clear();
+		RequestManager.getQueue().getCache().clear();
 		listView = null;
 
 		LocationHelper.getInstance().release();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.config.store.PatchConfigStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.listener.DelegateDispatcher;
 import com.lorlero.depend.log.LogUtil;
 
@@ -156,7 +156,7 @@ public class RemindManager
 			os.writeObject(remindNodeMap);
 			String value = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 			LogUtil.verbose("RemindManager", "savePref value=" + value.length());
-			PatchConfigStore.saveString("remind_data", "REMIND_NODE_MAPS", value, Context.MODE_MULTI_PROCESS);
+			PreferenceStore.saveString("remind_data", "REMIND_NODE_MAPS", value, Context.MODE_MULTI_PROCESS);
 		}
 		catch (IOException e)
 		{

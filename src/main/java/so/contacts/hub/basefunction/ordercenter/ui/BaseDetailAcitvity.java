@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
-import so.contacts.hub.basefunction.ordercenter.OrderCenterManager;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 
 public class BaseDetailAcitvity extends BaseRemindActivity{
@@ -31,8 +31,8 @@ public class BaseDetailAcitvity extends BaseRemindActivity{
 		
 		// Without an order number, order stays null and onDestroy skips the view-status update.
 		if(!TextUtils.isEmpty(orderNo)){
-			OrderCenterManager mgr = OrderCenterManager.getInstance();
-			order = mgr.queryOrderByNo(orderNo);
+			OrderManager mgr = OrderManager.getInstance();
+			order = mgr.getOrderByNo(orderNo);
 		}
 		
 		// Created even when orderNo is empty; it is only attached in onResume when orderNo is set.
@@ -46,7 +46,7 @@ public class BaseDetailAcitvity extends BaseRemindActivity{
 		// Mark an unviewed order as viewed when leaving the detail page
 		if (order != null && order.getView_status() == 0) {
 			order.setView_status(1);
-			OrderCenterManager mgr = OrderCenterManager.getInstance();
+			OrderManager mgr = OrderManager.getInstance();
 			mgr.updateOrder(order);
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -144,14 +144,14 @@ public class OrderBaseDetailAcitvity extends BaseActivity {
 
     void initShareData() {
         if (order == null) {
-            LogUtil.info("OrderBaseDetailAcitvity", "initShareData order is null.");
+            AppLogger.info("OrderBaseDetailAcitvity", "initShareData order is null.");
             return;
         }
 
         int status = order.getStatus_code();
         // Sharing is offered only for status code 4. Any other status hides the share view.
         if (status != 4) {
-            LogUtil.info("OrderBaseDetailAcitvity",
+            AppLogger.info("OrderBaseDetailAcitvity",
                     "initShareData order is not success. status=" + status);
 
             View viewShare = findViewById(R.id.share_cant_share);

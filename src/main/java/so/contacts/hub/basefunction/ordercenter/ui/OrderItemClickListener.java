@@ -29,7 +29,7 @@ class OrderItemClickListener implements OnItemClickListener {
             BaseOrderCard card = OrderManager.getInstance().getOrderCard(order);
             // Orders with no card do nothing when tapped.
             if (card != null) {
-                card.openOrderDetail(order, activity);
+                card.handleOrder(order, activity);
             }
         }
     }

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.ordercenter.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class OrderListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public DataLoader getDataLoader() {
+    public DataLoader getImageLoader() {
         return viewHelper;
     }
 
@@ -65,7 +65,7 @@ public class OrderListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LogUtil.info(this.getClass().getSimpleName(),
+        AppLogger.info(this.getClass().getSimpleName(),
                 "SpeedLog getView=" + System.currentTimeMillis());
         PTOrderBean order = orders.get(position);
         // When no card matches an order, an empty View is returned so the row stays blank instead

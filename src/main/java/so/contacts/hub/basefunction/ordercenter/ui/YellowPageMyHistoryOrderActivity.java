@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
-import so.contacts.hub.basefunction.ordercenter.OrderCenterManager;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 
 public class YellowPageMyHistoryOrderActivity extends BaseRemindActivity
@@ -20,7 +20,7 @@ public class YellowPageMyHistoryOrderActivity extends BaseRemindActivity
 
 	ArrayList<PTOrderBean> historyOrders;
 
-	OrderCenterManager orderManager;
+	OrderManager orderManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class YellowPageMyHistoryOrderActivity extends BaseRemindActivity
 	}
 
 	private void initData() {
-		orderManager = OrderCenterManager.getInstance();
+		orderManager = OrderManager.getInstance();
 
 		if (getIntent() != null) {
 			// Null when the extra is missing. Any other Serializable type fails this cast at

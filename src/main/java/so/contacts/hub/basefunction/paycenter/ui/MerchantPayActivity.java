@@ -8,25 +8,24 @@ import android.text.TextUtils;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.payment.PayResult;
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
-import com.lorlero.depend.utils.Logger;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.config.ServerUrls;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.paycenter.PayManagerHolder;
 import so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew;
 import so.contacts.hub.basefunction.paycenter.PayOrder;
 import so.contacts.hub.basefunction.paycenter.PayRequest;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 public class MerchantPayActivity extends BaseActivity {
 
@@ -44,7 +43,7 @@ public class MerchantPayActivity extends BaseActivity {
     }
 
     final void showPayDialog() {
-        dialog = DialogFactory.create(this, R.style.Theme_Dialog);
+        dialog = ThemeDialogFactory.create(this, R.style.Theme_Dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle(R.string.dialog_getphonenum_success);
@@ -55,14 +54,14 @@ public class MerchantPayActivity extends BaseActivity {
     }
 
     private void pollOrderStatus(int checkCount) {
-        AppConfig.runInBackground(new OrderStatusCheckTask(this, checkCount));
+        TaskRunner.runInBackground(new OrderStatusCheckTask(this, checkCount));
     }
 
     private void finishPayment(boolean success) {
         int resultCode = -1;
         if (success) {
             resultCode = 0;
-            AppConfig.runInBackground(new PaySuccessTask(this));
+            TaskRunner.runInBackground(new PaySuccessTask(this));
         }
 
         PayResult paymentError = payManager.getPayResult();
@@ -92,7 +91,7 @@ public class MerchantPayActivity extends BaseActivity {
             params.putExtra("order_detail_class", payOrder.orderDetailActivityClassName);
             params.putExtra("key_is_dratavia_card_order", payOrder.mIsPTCardOrder);
             
-            ActionRouter.open(this, action);
+            ServiceNavigator.doClickActionWithFlags(this, action);
             finish();
         }
 
@@ -104,9 +103,9 @@ public class MerchantPayActivity extends BaseActivity {
 
     private boolean queryOrderPaid(String orderNo) {
         try {
-            StringBuilder url = new StringBuilder(ServerUrls.ORDER_PAID_QUERY_URL);
+            StringBuilder url = new StringBuilder(TaskRunner.ORDER_PAID_QUERY_URL);
             url.append("?order_no=").append(orderNo).append("&pt_token=").append(AccountManager2.getInstance().getToken());
-            String result = NetworkManager.getInstance().request(url.toString(), "");
+            String result = HttpClientFactory.getDefault().request(url.toString(), "");
             JSONObject obj = new JSONObject(result);
             if ("0000".equals(obj.getString("ret_code"))) {
                 JSONObject data = obj.getJSONObject("data");
@@ -116,7 +115,7 @@ public class MerchantPayActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            Logger.warn("queryOrderStatus", "exception");
+            AppLogger.warn("queryOrderStatus", "exception");
         }
         return false;
     }
@@ -124,7 +123,7 @@ public class MerchantPayActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        Logger.debug("MerchantPayActivity", "finish");
+        AppLogger.debug("MerchantPayActivity", "finish");
         overridePendingTransition(0, 0);
 
     }
@@ -166,7 +165,7 @@ public class MerchantPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug("MerchantPayActivity", "onDestroy");
+        AppLogger.debug("MerchantPayActivity", "onDestroy");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

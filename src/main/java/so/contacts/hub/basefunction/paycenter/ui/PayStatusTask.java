@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import so.contacts.hub.basefunction.net.OrderDetailApi;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Fetches the order's pay status in the background and shows it on the page. Holds the page weakly
@@ -68,7 +68,7 @@ class PayStatusTask extends AsyncTask<String, String, Integer> {
                     }
                     break;
                 } catch (Exception e) {
-                    LogUtils.error(TAG, e.getMessage(), e);
+                    AppLogger.error(TAG, e.getMessage(), e);
                 }
             }
             // Fallback after the retries run out or a non-success response: 3 in pay mode 0,

@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.payment.PaymentDesc;
-import com.lorlero.depend.payment.PaymentStatus;
+import com.lorlero.depend.payment.PayChannel;
+import com.lorlero.depend.payment.PayOptions;
 import com.lorlero.depend.payment.ReduceVo;
-import com.lorlero.depend.utils.ScreenUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.storage.prefs.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 public class PaymentActionView extends RelativeLayout {
 	
-	private PaymentDesc paymentDesc;
+	private PayChannel paymentDesc;
 
 	private TextView statusView;
 
@@ -33,7 +33,7 @@ public class PaymentActionView extends RelativeLayout {
 	
 	private Context context;
 
-	public PaymentActionView(Context context, PaymentDesc paymentDesc) {
+	public PaymentActionView(Context context, PayChannel paymentDesc) {
 		super(context);
 		this.paymentDesc = paymentDesc;
 		this.context = context;
@@ -42,14 +42,14 @@ public class PaymentActionView extends RelativeLayout {
 		Class<Hack> hackClass = Hack.class;
 	}
 
-	private void initView(Context context, PaymentDesc type) {
+	private void initView(Context context, PayChannel type) {
 
 		int paddingVer = (int) getResources().getDimension(R.dimen.payment_item_padding_ver);
 		int paddingHor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				context.getResources().getDisplayMetrics());
 
 		this.setClickable(true);
-		this.setId(type.getPayType());
+		this.setId(type.getChannelId());
 		addTitleView(context, type);
 		addStatusView(context, type);
 		addPromotionText(context, type);
@@ -60,22 +60,22 @@ public class PaymentActionView extends RelativeLayout {
 		this.promotionView = new TextView(context);
 		promotionView.setGravity(Gravity.CENTER);
 		promotionView.setSingleLine();
-		promotionView.setPadding(ScreenUtils.dip2px(context, 4), 0, ScreenUtils.dip2px(context, 4),0);
+		promotionView.setPadding(CommonUtils.dip2px(context, 4), 0, CommonUtils.dip2px(context, 4),0);
 		promotionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.payment_item_promotion_text_size));
 		promotionView.setTextColor(getResources().getColor(R.color.white));
 		promotionView.setBackgroundDrawable(getResources().getDrawable(R.drawable.payment_mark_bg));
 		
 		LayoutParams layoutPromotion = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutPromotion.setMargins(ScreenUtils.dip2px(context, 4), 0, ScreenUtils.dip2px(context, 32), 0);
+		layoutPromotion.setMargins(CommonUtils.dip2px(context, 4), 0, CommonUtils.dip2px(context, 32), 0);
 		layoutPromotion.addRule(RelativeLayout.RIGHT_OF, R.id.title_view);
 		layoutPromotion.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(promotionView, layoutPromotion);
 	}
 
-	private void addTitleView(Context context, PaymentDesc type) {
+	private void addTitleView(Context context, PayChannel type) {
 		this.titleView = new TextView(context);
 		titleView.setId(R.id.title_view);
-		titleView.setCompoundDrawablesWithIntrinsicBounds(type.getIconRes(), 0, 0, 0);
+		titleView.setCompoundDrawablesWithIntrinsicBounds(type.getIconId(), 0, 0, 0);
 		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context
 				.getResources().getDisplayMetrics());
 		titleView.setCompoundDrawablePadding(padding);
@@ -96,7 +96,7 @@ public class PaymentActionView extends RelativeLayout {
 	/**
 	 * 添加支付状态view
 	 */
-	private void addStatusView(Context context, PaymentDesc type) {
+	private void addStatusView(Context context, PayChannel type) {
 		this.statusView = new TextView(context);
 		statusView.setGravity(Gravity.CENTER);
 		statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -110,23 +110,23 @@ public class PaymentActionView extends RelativeLayout {
 		layoutIcon.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		this.addView(statusView, layoutIcon);
-		PaymentStatus status = type.getStatus(context);
-		if (status.hasSubItems) {
+		PayOptions status = type.getPayOptions(context);
+		if (!type.isEnabled()) {
 			this.statusView.setVisibility(View.GONE);
 			this.setBackgroundResource(R.drawable.payment_item_item_have_sub_bg);
 		} else {
 			this.setBackgroundResource(R.drawable.payment_item_item_clickable);
 			this.statusView.setVisibility(View.VISIBLE);
-			this.statusView.setText(status.text);
+			this.statusView.setText(status.message);
 		}
 	}
 	
-	private void addPromotionText(Context context, PaymentDesc type) {
-		String jsonStr = PreferenceManager.getInstance().getString(false, "c_setting", "key_pay_promotion_text", "");
+	private void addPromotionText(Context context, PayChannel type) {
+		String jsonStr = PreferenceStore.getInstance().getString(false, "c_setting", "key_pay_promotion_text", "");
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject json = new JSONObject(jsonStr);
-				String paymentType = String.valueOf(type.getPayType());
+				String paymentType = String.valueOf(type.getChannelId());
 				if (json.has(paymentType) && !json.isNull(paymentType)) {
 					addPromotionView();
 					promotionView.setText(json.getString(paymentType));
@@ -138,13 +138,13 @@ public class PaymentActionView extends RelativeLayout {
 	}
 
 	public void refreshStatus() {
-		PaymentStatus status = paymentDesc.getStatus(getContext());
-		if (status.hasSubItems) {
+		PayOptions status = paymentDesc.getPayOptions(getContext());
+		if (!paymentDesc.isEnabled()) {
 			this.statusView.setVisibility(View.GONE);
 			this.setBackgroundResource(R.drawable.payment_item_item_have_sub_bg);
 		} else {
 			this.statusView.setVisibility(View.VISIBLE);
-			this.statusView.setText(status.text);
+			this.statusView.setText(status.message);
 			this.setBackgroundResource(R.drawable.payment_item_item_clickable);
 		}
 	}
@@ -158,11 +158,11 @@ public class PaymentActionView extends RelativeLayout {
 		}
 	}
 
-	public PaymentDesc getPaymentDesc() {
+	public PayChannel getPaymentDesc() {
 		return paymentDesc;
 	}
 
-	public void setPaymentDesc(PaymentDesc paymentDesc) {
+	public void setPaymentDesc(PayChannel paymentDesc) {
 		this.paymentDesc = paymentDesc;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.lorlero.depend.log.AppLog;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SearchResultAdapter extends BaseAdapter {
         } else {
             view = View.inflate(context, R.layout.adapter_poi_item_position, null);
             // Any code other than "1" to "4" gets the position layout and an error log line.
-            AppLog.error(TAG, "getView position default ");
+            AppLogger.error(TAG, "getView position default ");
         }
         String name = poiInfo.name;
         String address = poiInfo.address;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -180,7 +180,7 @@ public class CinemaViewItemFactory extends AbstractItemDelegate<YelloPageItem> i
 
   @Override
   public void onClick(View v) {
-    LogUtil.info("CinemaData", "SpeedLog onClick=" + System.currentTimeMillis());
+    AppLogger.info("CinemaData", "SpeedLog onClick=" + System.currentTimeMillis());
 
     // Any failure, including a missing tag or wrong data type, is printed and swallowed.
     try {

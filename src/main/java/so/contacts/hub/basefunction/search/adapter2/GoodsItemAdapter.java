@@ -106,7 +106,7 @@ public class GoodsItemAdapter extends AbstractItemDelegate<YelloPageItem>
         //套装主图标
         boolean isSet = false;
         // Any non-empty package_status marks the goods as a set.
-        if (!CommonUtils.isEmpty(bean.package_status)) {
+        if (!CommonUtils.isListEmpty(bean.package_status)) {
             isSet = true;
         }
         String goodsName = yellItem.getName();
@@ -125,15 +125,15 @@ public class GoodsItemAdapter extends AbstractItemDelegate<YelloPageItem>
         String price = "";
         if (bean.activity_price > 0) {
             price = "" + bean.activity_price;
-            price = CommonUtils.trimTrailingZeros(price);
+            price = CommonUtils.stripTrailingZeros(price);
             price = context.getString(R.string.rmb, price);
         } else if (bean.fav_price > 0) {
             price = "" + bean.fav_price;
-            price = CommonUtils.trimTrailingZeros(price);
+            price = CommonUtils.stripTrailingZeros(price);
             price = context.getString(R.string.rmb, price);
         } else {
             price = "" + bean.price;
-            price = CommonUtils.trimTrailingZeros(price);
+            price = CommonUtils.stripTrailingZeros(price);
             price = context.getString(R.string.rmb, price);
         }
         holder.priceView.setText(price);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
@@ -110,7 +110,7 @@ public class GroupBuyViewItem extends AbstractItemDelegate<YelloPageItem> implem
 
   @Override
   public void onClick(View v) {
-    LogUtil.info("GroupBuyData", "SpeedLog onClick=" + System.currentTimeMillis());
+    AppLogger.info("GroupBuyData", "SpeedLog onClick=" + System.currentTimeMillis());
     GroupBuyViewHolder holder = (GroupBuyViewHolder) v.getTag();
     Context context = holder.context;
     

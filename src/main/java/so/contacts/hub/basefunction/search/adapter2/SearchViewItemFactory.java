@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
 import so.contacts.hub.basefunction.image.DataLoader;
@@ -56,7 +56,7 @@ public class SearchViewItemFactory implements ViewTypeProvider {
     // delegate instance.
     switch (type) {
     case 0:
-      LogUtil.debug(TAG, "DRATAVIA_LOCAL_HEAD_TYPE");
+      AppLogger.debug(TAG, "DRATAVIA_LOCAL_HEAD_TYPE");
       adapter = new PageNameTagAdapter(this);
       break;
     case 1:

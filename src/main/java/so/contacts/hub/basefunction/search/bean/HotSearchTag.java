@@ -14,6 +14,10 @@ public class HotSearchTag implements Serializable {
      */
     private ClickAction click_action;
 
+    public HotSearchTag(String tag) {
+        this.tag = tag;
+    }
+
     public ClickAction getClick_action() {
         return click_action;
     }

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.search.factory;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.net.DrataviaSearchApi;
+import so.contacts.hub.basefunction.net.SearchApi;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.search.bean.SearchInfo;
 import so.contacts.hub.basefunction.search.bean.Solution;
@@ -51,7 +51,7 @@ public class DrataviaSearchCinemaFactory implements Searchable {
         List<CinemaListResp.Cinema> cinemaList = null;
 
         try {
-            String url = DrataviaSearchApi.movieUrl;
+            String url = SearchApi.movieUrl;
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", "pt_cinema_list");
             params.put("city", city);
@@ -71,12 +71,12 @@ public class DrataviaSearchCinemaFactory implements Searchable {
             if (cinemaListResp != null) {
                 cinemaList = cinemaListResp.getCinemaList();
                 if (!CommonUtils.isListEmpty(cinemaList)) {
-                    DrataviaLogger.debug(TAG, "cinemaList size=" + cinemaList.size());
+                    AppLogger.debug(TAG, "cinemaList size=" + cinemaList.size());
                 }
 
             }
         }catch (Exception e) {
-            DrataviaLogger.warn(TAG, "catch exception throw by getCinemaList.", e);
+            AppLogger.warn(TAG, "catch exception throw by getCinemaList.", e);
         }
 
         return cinemaList;

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.search.factory;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DrataviaSearchFactory implements Searchable{
 	         }
 			return result;
 		} catch (Exception e) {
-			DrataviaLogger.error(TAG, e.getMessage());
+			AppLogger.error(TAG, e.getMessage());
 			mHasMore = false;
 			return new ArrayList<YelloPageItem>();
 		}	

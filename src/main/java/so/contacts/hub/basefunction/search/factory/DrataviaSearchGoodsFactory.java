@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.reflect.TypeToken;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -15,9 +15,9 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
-import so.contacts.hub.basefunction.net.DrataviaSearchApi;
+import so.contacts.hub.basefunction.net.SearchApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.h5.util.UrlHelper;
+import so.contacts.hub.basefunction.h5.helper.UrlHelper;
 import so.contacts.hub.basefunction.net2.RequestManager;
 import so.contacts.hub.basefunction.operate.cms.bean.ContentStreamConfig;
 import so.contacts.hub.basefunction.search.bean.SearchGoodsBean;
@@ -40,7 +40,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 
 	@Override
 	public List<YelloPageItem> search(Solution solution, SearchInfo info) {
-		DrataviaLogger.debug(TAG, "search");
+		AppLogger.debug(TAG, "search");
 		this.mSearchInfo = info;
 		// A limit of 0 asks for 40 goods; otherwise one more than the caller's limit is requested,
 		// so a limit of 10 requests 11.
@@ -69,7 +69,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 
 			for (int i = 0; i < length; i++) {
 				SearchGoodsBean bean = list.get(i);
-				DrataviaLogger.debug(TAG, "list bean : " + bean.toString());
+				AppLogger.debug(TAG, "list bean : " + bean.toString());
 				dataList.add(new YellowPageItemGoods(bean));
 			}
 		}
@@ -84,7 +84,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 	 */
 	private List<SearchGoodsBean> getGoodsList(ContentStreamConfig config) {
 		List<SearchGoodsBean> list = new ArrayList<SearchGoodsBean>();
-		StringBuffer sb = new StringBuffer(DrataviaSearchApi.goodsUrl);
+		StringBuffer sb = new StringBuffer(SearchApi.goodsUrl);
 		if(config.getLimit() != 0){
 			sb.append("limit=" + config.getLimit());
 		}else{
@@ -95,7 +95,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 			try {
 				sb.append("&keyword=" + URLEncoder.encode(config.getKeyword(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				DrataviaLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
+				AppLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
 								+ "keyword.", e);
 			}
 		}
@@ -103,7 +103,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 			try {
 				sb.append("&category=" + URLEncoder.encode(config.getCategory(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				DrataviaLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
+				AppLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
 						+ "category.", e);
 			}
 		}
@@ -145,7 +145,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 	 * Builds the same URL as getGoodsList; keep the parameter rules of the two in step.
 	 */
 	public static String getGoodsListReqPath(ContentStreamConfig config) {
-		StringBuffer sb = new StringBuffer(DrataviaSearchApi.goodsUrl);
+		StringBuffer sb = new StringBuffer(SearchApi.goodsUrl);
 		
 		if(config.getLimit() != 0){
 			sb.append("limit=" + config.getLimit());
@@ -157,7 +157,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 			try {
 				sb.append("&keyword=" + URLEncoder.encode(config.getKeyword(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				DrataviaLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
+				AppLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
 						+ "keyword.", e);
 			}
 		}
@@ -165,7 +165,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 			try {
 				sb.append("&category=" + URLEncoder.encode(config.getCategory(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				DrataviaLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
+				AppLogger.warn(TAG, "catch UnsupportedEncodingException throw by getGoodsList "
 						+ "category.", e);
 			}
 		}
@@ -217,7 +217,7 @@ public class DrataviaSearchGoodsFactory implements Searchable {
 		
 		for(int i =0; i< list.size(); i++){
 			SearchGoodsBean bean = list.get(i);
-			DrataviaLogger.debug(TAG, "list bean : " + bean.toString());
+			AppLogger.debug(TAG, "list bean : " + bean.toString());
 			itemsList.add( new YellowPageItemGoods(bean));
 		}
 		

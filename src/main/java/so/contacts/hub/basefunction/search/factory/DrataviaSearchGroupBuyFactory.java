@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.search.factory;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class DrataviaSearchGroupBuyFactory implements Searchable,GoodsConditions
 	private int mLimit = 0;
 	@Override
 	public List<YelloPageItem> search(Solution solution, SearchInfo info) {
-		DrataviaLogger.debug(TAG, "search");
+		AppLogger.debug(TAG, "search");
 		this.mSearchInfo = info;
 		mPage = mSearchInfo.getPage();
 		mLimit = mSearchInfo.getLimit();
@@ -61,7 +61,7 @@ public class DrataviaSearchGroupBuyFactory implements Searchable,GoodsConditions
 
 			for (int i = 0; i < length; i++) {
 				GroupBuyGoodsInfoBySearch bean = list.get(i);
-				DrataviaLogger.debug(TAG, "list bean : " + bean.toString());
+				AppLogger.debug(TAG, "list bean : " + bean.toString());
 				
 				dataList.add(new YellowPageItemGroupBuy(bean));
 			}
@@ -78,7 +78,7 @@ public class DrataviaSearchGroupBuyFactory implements Searchable,GoodsConditions
 		goodsQueryConditions.keyword = keyword;
 		// Coordinates are converted only when both are nonzero; otherwise the raw values are sent.
 		if(latitude != 0 && longtitude != 0){
-			LatLng ll = MapUtil.convertCoordinate(latitude, longtitude, MapUtil.CoordSys.COMMON);
+			LatLng ll = MapUtil.convertCoord(latitude, longtitude, MapUtil.CoordSys.COMMON);
 			latitude = ll.latitude;
 			longtitude = ll.longitude;
 		}

@@ -2,14 +2,14 @@ package so.contacts.hub.basefunction.search.factory;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import so.contacts.hub.basefunction.net.DrataviaSearchApi;
+import so.contacts.hub.basefunction.net.SearchApi;
 import so.contacts.hub.basefunction.search.bean.SearchInfo;
 import so.contacts.hub.basefunction.search.bean.Solution;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
@@ -72,7 +72,7 @@ public class DrataviaSearchMovieFactory implements Searchable {
 	private List<MovieBean> getMoveList(String moviename, String city, int size ){
 		List<MovieBean> list = new ArrayList<MovieBean>();
 		try {
-			String url = DrataviaSearchApi.movieUrl;
+			String url = SearchApi.movieUrl;
 			
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("type", "pt_movie_list");
@@ -111,7 +111,7 @@ public class DrataviaSearchMovieFactory implements Searchable {
 			}
 			
 		} catch (Exception e) {
-			DrataviaLogger.warn(TAG, "catch exception throw by getMoveList.", e);
+			AppLogger.warn(TAG, "catch exception throw by getMoveList.", e);
 		}
 		
 		return list;

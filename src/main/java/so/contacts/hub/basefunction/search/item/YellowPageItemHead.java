@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 头部数据源item
  */
-public class YellowPageItemHead extends YelloPageItem<String> {
+public class YellowPageItemHead extends YelloPageItem<SourceItemObject> {
 	private String name = "";
 	private int dataType = 0;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 尾部数据源item
  */
-public class YellowPageItemTail extends YelloPageItem<String> {
+public class YellowPageItemTail extends YelloPageItem<SourceItemObject> {
 	private String name = "";
 	private int dataType = 0;
 	// 参数，附加关键字等

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
@@ -26,7 +26,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-			DrataviaLogger.info("YellowPageSearchNumberActivity", "network is changed!");
+			AppLogger.info("YellowPageSearchNumberActivity", "network is changed!");
 			// Only a switch to an available network sets the flag; losing the network never clears
 			// it here.
 			boolean avaliable = NetworkUtils.isNetworkAvailable(activity);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.InputHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -41,7 +41,7 @@ final class SearchHandler extends Handler {
 
 				break;
 			case 8197:
-				DrataviaLogger.debug("YellowPageSearchNumberActivity", "doSearchSolution 1");
+				AppLogger.debug("YellowPageSearchNumberActivity", "doSearchSolution 1");
 				activity.doSearchSolution();
 				break;
 			case 8198: {
@@ -50,7 +50,7 @@ final class SearchHandler extends Handler {
 				activity.noResultView.setVisibility(View.GONE);
 				activity.resultListView.setVisibility(View.VISIBLE);
 				activity.recommendView.setVisibility(View.GONE);
-				activity.resultAdapter.setData(activity.resultList);
+				activity.resultAdapter.setItems(activity.resultList);
 
 				activity.resultListView.onLoadMoreComplete(false);
 				break;
@@ -79,7 +79,7 @@ final class SearchHandler extends Handler {
 					activity.resultListView.onLoadMoreComplete(true);
 				} else {
 					activity.resultListView.onLoadMoreComplete(true);
-					activity.resultAdapter.setData(activity.resultList);
+					activity.resultAdapter.setItems(activity.resultList);
 					activity.resultListView.setVisibility(View.VISIBLE);
 				}
 

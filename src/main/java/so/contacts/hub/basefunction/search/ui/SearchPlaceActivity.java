@@ -34,7 +34,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.customstyle.CustomSearchView;
 import com.lorlero.depend.theme.customstyle.OnSearchCallback;
 import com.lorlero.depend.theme.listener.ThemeDialog;
@@ -135,7 +135,7 @@ public class SearchPlaceActivity extends BaseActivity
     }
 
     // 保存地点习惯
-    private void saveAddressHabit(PoiInfo poiInfo) {
+    void saveAddressHabit(PoiInfo poiInfo) {
         // The habit key is "name;address". loadHabitPois splits it on ";" to rebuild the name and
         // address, so both sides must keep this format.
         String nameAddr = poiInfo.name + ";" + poiInfo.address;
@@ -245,7 +245,7 @@ public class SearchPlaceActivity extends BaseActivity
     }
 
     // 返回poi信息
-    private void finishWithPoi(PoiInfo poiInfo) {
+    void finishWithPoi(PoiInfo poiInfo) {
         if (poiInfo != null) {
             // A nameless entry closes the page without setting a result, so the caller sees a
             // cancel.
@@ -419,7 +419,7 @@ public class SearchPlaceActivity extends BaseActivity
     protected void reverseGeocodeLocation(double lat, double lng) {
         // Converts the raw fix to the COMMON coordinate system before reverse geocoding. The
         // geocoder is created on first use when mode 5 did not create it.
-        LatLng ll = MapUtil.convertLatLng(lat, lng, CoordSys.COMMON);
+        LatLng ll = MapUtil.convertCoord(lat, lng, CoordSys.COMMON);
         if (geoCoder == null) {
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(this);
@@ -460,7 +460,7 @@ public class SearchPlaceActivity extends BaseActivity
     @Override
     public void onLocationChanged(LocationInfo location) {
         cityLocating = false;
-        LogUtil.info("SearchPlaceActivity", "location:" + location);
+        AppLogger.info("SearchPlaceActivity", "location:" + location);
         if (TextUtils.isEmpty(location.city)) {
             onLocationFailed();
         } else {
@@ -558,7 +558,7 @@ public class SearchPlaceActivity extends BaseActivity
                         // Coordinate type 0 is converted with MapUtil to the COMMON system before
                         // use. Any other type keeps the stored coordinates unchanged.
                         if (item.coordinateType == 0) {
-                            habitPoi.location = MapUtil.convertLatLng(item.latitude,
+                            habitPoi.location = MapUtil.convertCoord(item.latitude,
                                     item.longitude, CoordSys.COMMON);
                         }
                         habitPoi.phoneNum = "1";
@@ -583,7 +583,7 @@ public class SearchPlaceActivity extends BaseActivity
                     PoiInfo habitPoi = new PoiInfo();
                     habitPoi.location = new LatLng(homeItem.latitude, homeItem.longitude);
                     if (homeItem.coordinateType == 0) {
-                        habitPoi.location = MapUtil.convertLatLng(homeItem.latitude,
+                        habitPoi.location = MapUtil.convertCoord(homeItem.latitude,
                                 homeItem.longitude, CoordSys.COMMON);
                     }
                     habitPoi.name = address;
@@ -611,7 +611,7 @@ public class SearchPlaceActivity extends BaseActivity
                     PoiInfo habitPoi = new PoiInfo();
                     habitPoi.location = new LatLng(companyItem.latitude, companyItem.longitude);
                     if (companyItem.coordinateType == 0) {
-                        habitPoi.location = MapUtil.convertLatLng(companyItem.latitude,
+                        habitPoi.location = MapUtil.convertCoord(companyItem.latitude,
                                 companyItem.longitude, CoordSys.COMMON);
                     }
                     habitPoi.name = address;
@@ -824,7 +824,7 @@ public class SearchPlaceActivity extends BaseActivity
                 List<PoiInfo> resList = new ArrayList<PoiInfo>();
                 // 处理反地理编码结果，保留1000米内的附近结果并按距离排序
                 if (!CommonUtils.isListEmpty(poiList) && currentLocation != null) {
-                    LatLng centre = MapUtil.convertLatLng(currentLocation.latitude,
+                    LatLng centre = MapUtil.convertCoord(currentLocation.latitude,
                             currentLocation.longitude, CoordSys.COMMON);
                     for (PoiInfo currentPoi : poiList) {
                         if (currentPoi.location != null) {
@@ -879,7 +879,7 @@ public class SearchPlaceActivity extends BaseActivity
             // returned, so it is dropped from the list instead.
             if (TextUtils.isEmpty(selectedPoi.uid)) {
                 ToastUtil.showLongToast(this, 2131560016);
-                resultAdapter.removeItem(selectedPoi);
+                resultAdapter.removePoi(selectedPoi);
             } else {
                 finishWithPoi(selectedPoi);
             }

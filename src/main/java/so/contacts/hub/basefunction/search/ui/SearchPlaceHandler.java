@@ -32,17 +32,17 @@ class SearchPlaceHandler extends Handler
 			activity.refreshDisplayedList();
 			break;
 		case 8:
-			// An empty uid shows a failure toast and puts the poi back into the result list
-			// instead of saving it.
+			// An empty uid shows a failure toast and drops the poi from the result list instead of
+			// returning it.
 			if (TextUtils.isEmpty(activity.selectedPoi.uid))
 			{
 				ToastUtil.showLongToast(activity,
 						R.string.safenavi_get_location_fail);
-				activity.resultAdapter.addItem(activity.selectedPoi);
+				activity.resultAdapter.removePoi(activity.selectedPoi);
 			}
 			else
 			{
-				activity.addHabitSuccessCallback(activity.selectedPoi);
+				activity.finishWithPoi(activity.selectedPoi);
 			}
 			break;
 		}

@@ -19,6 +19,6 @@ class SearchPlacePoiRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.updateDatabaseInner(poi);
+		activity.saveAddressHabit(poi);
 	}	
 }

@@ -9,7 +9,7 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.search.bean.ItemBean;
 import so.contacts.hub.basefunction.search.bean.SearchItemImage;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class YellowPageItemImageLoader implements Runnable
 {
@@ -23,11 +23,11 @@ class YellowPageItemImageLoader implements Runnable
 	@Override
 	public void run()
 	{
-		// An existing searchImage is replaced by the solution's image. The database lookup runs
+		// An existing searchImage is replaced by the search params image. The database lookup runs
 		// only when none is set and searchName is non-empty.
 		if (activity.searchImage != null)
 		{
-			activity.searchImage = activity.solution.getItemImageStr();
+			activity.searchImage = activity.searchParams.getItemImageStr();
 		}
 		else if (!TextUtils.isEmpty(activity.searchName))
 		{
@@ -43,7 +43,7 @@ class YellowPageItemImageLoader implements Runnable
 				}
 				catch (JsonSyntaxException e)
 				{
-					LogUtil.warn("YellowPageSearchMoreActivity", "catch JsonSyntaxException throw by initItemImage.", e);
+					AppLogger.warn("YellowPageSearchMoreActivity", "catch JsonSyntaxException throw by initItemImage.", e);
 				}
 				if (yparam != null)
 				{

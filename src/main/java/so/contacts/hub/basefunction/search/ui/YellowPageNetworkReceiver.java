@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
@@ -23,7 +23,7 @@ class YellowPageNetworkReceiver extends BroadcastReceiver
 	{
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
 		{
-			LogUtil.info("YellowPageSearchActivity", "network is changed!");
+			AppLogger.info("YellowPageSearchActivity", "network is changed!");
 			// Regaining connectivity re-enables paging. Losing it leaves hasMore unchanged.
 			if (NetworkUtils.isNetworkAvailable(activity))
 			{

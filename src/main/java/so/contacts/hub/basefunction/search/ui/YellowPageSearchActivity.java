@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -43,7 +43,7 @@ import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemDratavia;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.CookieUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.adapter.DelegateListAdapter;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -124,7 +124,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
                     words = object.getString("words");
                     category = object.getString("category");
                 } catch (JSONException e) {
-                    LogUtil.warn("YellowPageSearchActivity", "catch JSONException throw by parseIntent.", e);
+                    AppLogger.warn("YellowPageSearchActivity", "catch JSONException throw by parseIntent.", e);
                 }
             } else {
                 name = intent.getStringExtra("name");
@@ -222,9 +222,9 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
             if (null != hostArea)
                 results.addAll(0, hostArea);
 
-            LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
+            AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
         }
-        LogUtil.info("YellowPageSearchActivity","doDuplicateAndSort hasMore: " + hasMore);
+        AppLogger.info("YellowPageSearchActivity","doDuplicateAndSort hasMore: " + hasMore);
         if (null != results && 0 < results.size()) {
 
             handler.sendEmptyMessage(MSG_SHOW_RESULTS);
@@ -386,7 +386,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
         }else if (TextUtils.isEmpty(words)) {
             handler.sendEmptyMessage(MSG_NO_KEYWORD);
         } else if (null == sol) {
-            LogUtil.warn("YellowPageSearchActivity","onResult sol is null");
+            AppLogger.warn("YellowPageSearchActivity","onResult sol is null");
         }
         if (!hasMore) {
             handler.sendEmptyMessage(MSG_LOADING_DONE);
@@ -421,9 +421,9 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
         // Registered here and unregistered in onDestroy.
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        LogUtil.info("YellowPageSearchActivity","SpeedLog initdata=" + System.currentTimeMillis());
+        AppLogger.info("YellowPageSearchActivity","SpeedLog initdata=" + System.currentTimeMillis());
         handler.sendEmptyMessage(MSG_INIT_DONE);
-        LogUtil.info("YellowPageSearchActivity","SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info("YellowPageSearchActivity","SpeedLog onCreate end=" + System.currentTimeMillis());
     }
     
     private BroadcastReceiver connectivityReceiver = new YellowPageNetworkReceiver(this);
@@ -475,7 +475,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
                                     intent = new Intent(YellowPageSearchActivity.this, aClass);
                                 }
                             } catch (ClassNotFoundException e) {
-                                LogUtil.warn("YellowPageSearchActivity", "catch ClassNotFoundException throw by onItemClick SOURCE_TYPE_DETAIL.", e);
+                                AppLogger.warn("YellowPageSearchActivity", "catch ClassNotFoundException throw by onItemClick SOURCE_TYPE_DETAIL.", e);
                             }
                         } else {
                             intent = new Intent(YellowPageSearchActivity.this, YellowPageShopDetailActivity.class);
@@ -499,7 +499,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
                                 intent = new Intent(YellowPageSearchActivity.this, aClass);
                             }
                         } catch (ClassNotFoundException e) {
-                            LogUtil.warn("YellowPageSearchActivity", "catch ClassNotFoundException throw by onItemClick SOURCE_TYPE_SERVER.", e);
+                            AppLogger.warn("YellowPageSearchActivity", "catch ClassNotFoundException throw by onItemClick SOURCE_TYPE_SERVER.", e);
                         }
                         if (intent != null) {
                             YellowParams params = new YellowParams();
@@ -553,7 +553,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
             // Loads the next page only if the last result said more can be loaded and a task
             // exists. Otherwise it just completes the footer.
             if (hasMore && searchTask != null) {
-                LogUtil.debug("YellowPageSearchActivity","onLoadMore");
+                AppLogger.debug("YellowPageSearchActivity","onLoadMore");
                 searchTask.loadMore();
             } else {
                 listView.onLoadMoreComplete(true);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.InputHelper;
@@ -42,15 +42,17 @@ class YellowPageSearchHandler extends Handler
 				Toast.makeText(activity, R.string.search_loading_no_more, Toast.LENGTH_SHORT).show();
 			break;
 		case 8196:
-			// Words are copied and the keyboard hidden only when the solution has non-empty words.
-			if (activity.solution != null && !TextUtils.isEmpty(activity.solution.getWords()))
+			// Words are copied and the keyboard hidden only when the search params have non-empty
+			// words; the search then starts.
+			if (activity.searchParams != null && !TextUtils.isEmpty(activity.searchParams.getWords()))
 			{
 				InputHelper.hideKeyboard(activity);
-				activity.words = activity.solution.getWords();
+				activity.words = activity.searchParams.getWords();
 			}
+			activity.startSearch();
 			break;
 		case 8197:
-			LogUtil.debug("YellowPageSearchActivity", "doSearchSolution 1");
+			AppLogger.debug("YellowPageSearchActivity", "doSearchSolution 1");
 			activity.startSearch();
 			break;
 		case 8198:
@@ -87,7 +89,7 @@ class YellowPageSearchHandler extends Handler
 			// The loading footer appears only when results exist. The task starts either way.
 			if (activity.results.size() > 0)
 				activity.listView.setLoadingAndWaitState();
-			activity.searchTask.start();
+			activity.searchTask.loadMore();
 			break;
 		case 8201:
 			// The search is reset before the task is cancelled. searchTask may be null here.

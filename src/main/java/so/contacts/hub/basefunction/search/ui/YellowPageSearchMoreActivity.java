@@ -37,11 +37,11 @@ import so.contacts.hub.basefunction.search.util.SearchSolutions;
 import so.contacts.hub.basefunction.search.adapter2.SearchViewItemFactory;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView.OnLoadMoreListener;
-import so.contacts.hub.basefunction.widget.CustomListView.OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.basefunction.widget.adapter.DelegateListAdapter;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.dialog.AbstractDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -128,7 +128,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
     	            words = json.getString("words");
     	            category = json.getString("category");
                 } catch (JSONException e) {
-                    LogUtil.warn("YellowPageSearchMoreActivity", "catch JSONException throw by parseIntent.", e);
+                    AppLogger.warn("YellowPageSearchMoreActivity", "catch JSONException throw by parseIntent.", e);
                 }
 			} else {
 				name = intent.getStringExtra("name");
@@ -172,7 +172,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 			solution.setInputLatitude(lat);
 			solution.setInputLongtitude(lon);
 			
-			LogUtil.debug("YellowPageSearchMoreActivity", solution.toString());
+			AppLogger.debug("YellowPageSearchMoreActivity", solution.toString());
 			searchTask = new SearchManager();
 			searchTask.init(solution, this);
 			searchTask.startSearch("1");
@@ -298,14 +298,14 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	@Override
 	public void onSearchResult(Solution solution, Map<Integer, List<YelloPageItem>> matched,
 			List<YelloPageItem> placeItems, boolean completed) {
-		LogUtil.info("YellowPageSearchMoreActivity", "SpeedLog initdata end="
+		AppLogger.info("YellowPageSearchMoreActivity", "SpeedLog initdata end="
 			+ System.currentTimeMillis());
 		
 		if (this == null || isFinishing()) {
 			return;
 		}
 		if (solution == null) {
-			LogUtil.warn("YellowPageSearchMoreActivity", "onResult sol is null");
+			AppLogger.warn("YellowPageSearchMoreActivity", "onResult sol is null");
 			return;
 		}
 		if (placeItems == null) {
@@ -330,7 +330,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 					searchTask.startSearch("3");
 				}
 			} else {
-				LogUtil.debug("YellowPageSearchMoreActivity", "onResult reschdule");
+				AppLogger.debug("YellowPageSearchMoreActivity", "onResult reschdule");
 				
 				hideLoading();
 				adapter.setItems(items);

@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.Serializable;
 
@@ -336,7 +336,7 @@ public class YellowPageShopDetailActivity extends BaseActivity implements View.O
 		bindViews();
 		readIntent();
 		bindData();
-		LogUtil.info(TAG, "SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(TAG, "SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 	@Override

@@ -98,4 +98,9 @@ public class HotKeywordManager {
 		int version = sp.getInt(key, 0);
 		return version;
 	}
+
+	/** The hot words loadKeywords chose, or null before it ran. */
+	public String[] getKeywords() {
+		return keywords;
+	}
 }

@@ -10,10 +10,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.net.DrataviaSearchApi;
+import so.contacts.hub.basefunction.net.SearchApi;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.search.bean.QrySearchStrategyRsp;
@@ -367,7 +367,7 @@ public class SearchSolutions{
 			response = (QrySearchStrategyRsp) request.parse(HttpClientFactory
 					.getDefault().fetch(url,request));
 		} catch (DrataviaException e) {
-			DrataviaLogger.warn(
+			AppLogger.warn(
 					TAG,
 					"catch DrataviaException throw by getRemoteSearchTaskList.",
 					e);
@@ -479,7 +479,7 @@ public class SearchSolutions{
 	 * 构建搜索策略接口地址字符串
 	 */
 	private static String buildSearchUrl(String searchKey, int entry) {
-		StringBuffer url = new StringBuffer(DrataviaSearchApi.dratavia3SearchUrl);
+		StringBuffer url = new StringBuffer(SearchApi.v3SearchUrl);
 		try {
 			// The encoded key is appended straight after the base URL, so that base must end where
 			// the key's value begins. A null searchKey makes URLEncoder.encode throw. UTF-8 is a

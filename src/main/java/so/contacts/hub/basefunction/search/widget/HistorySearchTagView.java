@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import so.contacts.hub.R;
 import so.contacts.hub.services.open.widget.FlowLayout;
@@ -31,7 +31,7 @@ public class HistorySearchTagView extends SearchTagView<String> {
     public boolean onTagClick(View view, int position, FlowLayout parent) {
     	// Logs the click, then the base class records the selection and passes the text to the
     	// listener.
-    	StatisticsAgent.trackEvent(getContext(), "cnt_search_history_click");
+    	Analytics.onEvent(getContext(), "cnt_search_history_click");
         return super.onTagClick(view, position, parent);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.search.bean.HotSearchTag;
-import so.contacts.hub.services.baseservices.action.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.widget.FlowLayout;
 
 public class HotSearchTagView extends SearchTagView<HotSearchTag> {
@@ -36,12 +36,12 @@ public class HotSearchTagView extends SearchTagView<HotSearchTag> {
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         HotSearchTag tag = (HotSearchTag) adapter.getItem(position);
         // The tag text goes along as the event value.
-        StatisticsAgent.trackEvent(getContext(), "cnt_search_hot_click_", tag.getTag());
+        Analytics.onEventWithValue(getContext(), "cnt_search_hot_click_", tag.getTag());
         boolean result;
         // A tag with an action only routes it; the selection and the choose listener are skipped.
         // Without one it behaves like a plain text tag.
         if(tag.getClick_action() != null){
-        	ActionRouter.route(getContext(), tag.getClick_action());
+        	ServiceNavigator.doClickActionWithFlags(getContext(), tag.getClick_action());
         	result = false;
         }else{
         	result = super.onTagClick(view, position, parent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.services.open.widget.FlowLayout;
 import so.contacts.hub.services.open.widget.OnTagClickListener;
 import so.contacts.hub.services.open.widget.TagFlowLayout;
@@ -75,7 +75,7 @@ public abstract class SearchTagView<T> extends FrameLayout implements OnTagClick
      * adapter stays null until a non-empty list arrives.
      */
     public void setTags(List<T> tags) {
-        if(ListUtils.isEmpty(tags)){
+        if(CommonUtils.isListEmpty(tags)){
             hide();
         }else{
             adapter = new SearchTagAdapter(this, tags);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.CategoryConfig;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.cms.constant.PageIds;
@@ -93,7 +93,7 @@ public class YellowPageServerManagerActivity extends BaseRemindActivity implemen
      */
     private void initAdapters()
     {
-        dataManager = AppComponents.getInstance().getFunConfigManager();
+        dataManager = TaskRunner.getInstance().getFunConfigManager();
 
         // The spare-area list below is derived from this one, so it must be loaded first.
         homeFunViews = dataManager.getHomeFunViews(false);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.net.bean.BaseRequest;
 import so.contacts.hub.basefunction.operate.remind.RemindConfigHelper;
@@ -70,7 +70,7 @@ public class GetRequest extends BaseRequest implements Serializable
     {
         // Gson serializes this whole object, so field names such as hotkey and recomment become
         // JSON keys, and renaming one changes what the server receives.
-        params.put("config", AppComponents.gson.toJson(this));
+        params.put("config", TaskRunner.gson.toJson(this));
         params.put("app_version", PackageUtils.getVersionName(ContactsApp.getInstance()));
     }
 }

@@ -14,14 +14,13 @@ import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.share.bean.OrderCashbackShareData;
 import so.contacts.hub.basefunction.share.bean.OrderCashbackShareResponse;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
 /**
  * Loads cashback share info for an order. When it finishes, it sets up the share entry view and
  * may show the cashback dialog.
  */
-class CashbackShareTask extends BaseParseTask {
+class CashbackShareTask extends BaseParseTask<OrderCashbackShareResponse> {
     final boolean autoShow;
 
     final View shareView;
@@ -35,7 +34,7 @@ class CashbackShareTask extends BaseParseTask {
     CashbackShareTask(ShareManager manager, String targetUrl, Map<String, String> params, int requestType,
             Class<?> rawDataClazz, Context context, CommEmptyView emptyView, boolean autoShow, View shareView, 
             Context shareContext, int productIndex) {
-        super(targetUrl, params, requestType, rawDataClazz, context, emptyView);
+        super(targetUrl, params, requestType, (Class<OrderCashbackShareResponse>) rawDataClazz, context, emptyView);
         
         this.manager = manager;
         
@@ -66,13 +65,8 @@ class CashbackShareTask extends BaseParseTask {
     }
     
     @Override
-    public boolean onTaskSuccess(ParseResult response) {
-        return handleResult((OrderCashbackShareResponse)response);
-    }
-
-    @Override
-    public boolean onTaskSuccess(Object response) {
-        return handleResult((OrderCashbackShareResponse)response);
+    public boolean onTaskSuccess(OrderCashbackShareResponse response) {
+        return handleResult(response);
     }
 
     @Override

@@ -9,14 +9,13 @@ import so.contacts.hub.basefunction.share.bean.ShareDialogHolder;
 import so.contacts.hub.basefunction.share.bean.ShareDtlVo;
 import so.contacts.hub.basefunction.share.bean.ShareInfoResponse;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
 /**
  * Loads invite-friend share info. When it finishes, it may show the invite dialog or fall through
  * to the order cashback query.
  */
-class InventFriendTask extends BaseParseTask {
+class InventFriendTask extends BaseParseTask<ShareInfoResponse> {
     final ShareCallback callback;
 
     final ShareDialogHolder request;
@@ -24,7 +23,7 @@ class InventFriendTask extends BaseParseTask {
 
     InventFriendTask(ShareManager manager, String targetUrl, Map<String, String> params, int requestType,
             Class<?> rawDataClazz, Context context, CommEmptyView emptyView, ShareDialogHolder shareData, ShareCallback callback) {
-        super(targetUrl, params, requestType, rawDataClazz, context, emptyView);
+        super(targetUrl, params, requestType, (Class<ShareInfoResponse>) rawDataClazz, context, emptyView);
         
         this.manager = manager;
         request = shareData;
@@ -51,13 +50,8 @@ class InventFriendTask extends BaseParseTask {
     }
     
     @Override
-    public boolean onTaskSuccess(ParseResult response) {
-        return handleResult((ShareInfoResponse)response);
-    }
-
-    @Override
-    public boolean onTaskSuccess(Object response) {
-        return handleResult((ShareInfoResponse)response);
+    public boolean onTaskSuccess(ShareInfoResponse response) {
+        return handleResult(response);
     }
 
     /**

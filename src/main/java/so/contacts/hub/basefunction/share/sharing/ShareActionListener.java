@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.share.sharing;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.HashMap;
 
@@ -19,15 +19,15 @@ class ShareActionListener implements PlatformActionListener{
         @Override
         public void onCancel(Platform arg0, int arg1) {
             // On cancel only the action code is logged.
-            LogUtil.debug("ExampleShareManager", "" + arg1);
+            AppLogger.debug("ExampleShareManager", "" + arg1);
         }
         @Override
         public void onComplete(Platform arg0, int arg1,
                 HashMap<String, Object> arg2) {
-            LogUtil.debug("ExampleShareManager", arg2.toString());                
+            AppLogger.debug("ExampleShareManager", arg2.toString());                
         }
         @Override
         public void onError(Platform arg0, int arg1, Throwable arg2) {
-            LogUtil.debug("ExampleShareManager", arg2.toString());
+            AppLogger.debug("ExampleShareManager", arg2.toString());
         }
     };

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.share.ShareActivity;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class ShareHelper
 {
@@ -57,7 +57,7 @@ public class ShareHelper
             Toast.makeText(context, 2131560069, Toast.LENGTH_SHORT).show();
         }
         
-		LogUtil.debug("ShareUtils","shareToThirdParty");
+		AppLogger.debug("ShareUtils","shareToThirdParty");
 		startShareActivityNewTask(context, shareUrl, shareTitle, shareContent, imageUrl, platformIdStr, shareType, entryStr);
     }
 

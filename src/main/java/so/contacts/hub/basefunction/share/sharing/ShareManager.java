@@ -18,8 +18,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
-import com.lorlero.depend.payment.utils.PayConfig;
+import com.lorlero.depend.log.AppLogger;
+import com.lorlero.depend.payment.config.PayConfig;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -116,7 +116,7 @@ public class ShareManager {
             
             String img = shareData.getShow_icon_url();
             if(!TextUtils.isEmpty(img)) {
-                new ImageLoaderBuilder(context).buildLoader(true, false).display(img, topImg);
+                new ImageLoaderBuilder(context).buildLoader(true, false).load(img, topImg);
             }
             
             String content = shareData.getDialog_content();
@@ -243,7 +243,7 @@ public class ShareManager {
             return ;
         }
         
-        LogUtil.debug("ExampleShareManager", "productName:" + Product.getProduct(productType).getCnName());
+        AppLogger.debug("ExampleShareManager", "productName:" + Product.getProduct(productType).getCnName());
         // The analytics event is recorded before the data type is checked, so it also fires for
         // unsupported data objects.
         Analytics.onEventWithValue(contex, "cnt_order_share_coupon_", Product.getProduct(productType).getCnName());
@@ -283,13 +283,13 @@ public class ShareManager {
     public void loadOrderShareInfo(Context context, String orderNo, View anchorView, boolean autoShow, int productType) {
         
         if(TextUtils.isEmpty(orderNo)) {
-            LogUtil.info("ExampleShareManager", "loadOrderShareInfo orderNo is null.");
+            AppLogger.info("ExampleShareManager", "loadOrderShareInfo orderNo is null.");
             return ;
         }
         
         // Calls made while a query is running are dropped, not queued.
         if(orderShareTask != null && orderShareTask.isRunning()) {
-            LogUtil.info("ExampleShareManager", "loadOrderShareInfo query task is running.");
+            AppLogger.info("ExampleShareManager", "loadOrderShareInfo query task is running.");
             return ;
         }
         
@@ -348,7 +348,7 @@ public class ShareManager {
             
             String img = shareData.getShow_icon_url();
             if(!TextUtils.isEmpty(img)) {
-                new ImageLoaderBuilder(context).buildLoader(true, false).display(img, topImg);
+                new ImageLoaderBuilder(context).buildLoader(true, false).load(img, topImg);
             }
             
             String content = shareData.getDialog_content();
@@ -370,12 +370,12 @@ public class ShareManager {
      */
     public void loadInventFriendInfo(ShareDialogHolder shareData, ShareCallback callback) {
         if(TextUtils.isEmpty(shareData.title)) {
-            LogUtil.info("ExampleShareManager", "loadOrderShareInfo orderNo is null.");
+            AppLogger.info("ExampleShareManager", "loadOrderShareInfo orderNo is null.");
             return ;
         }
         
         if(inventFriendTask != null && inventFriendTask.isRunning()) {
-            LogUtil.info("ExampleShareManager", "mInventFriendInfoTask query task is running.");
+            AppLogger.info("ExampleShareManager", "mInventFriendInfoTask query task is running.");
             return ;
         }
         

@@ -6,7 +6,23 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.jiajixin.nuwa.Hack;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
+import so.contacts.hub.basefunction.database.CategoryDao;
+import so.contacts.hub.basefunction.database.ChatDao;
+import so.contacts.hub.basefunction.database.CmsDataDB;
+import so.contacts.hub.basefunction.database.CoreDao;
+import so.contacts.hub.basefunction.database.CouponDb;
+import so.contacts.hub.basefunction.database.DbColumns;
+import so.contacts.hub.basefunction.database.ExpressDb;
+import so.contacts.hub.basefunction.database.ExtraTableSql;
+import so.contacts.hub.basefunction.database.GameRechargeDB;
+import so.contacts.hub.basefunction.database.ItemDao;
+import so.contacts.hub.basefunction.database.ProviderDao;
+import so.contacts.hub.basefunction.database.SearchDao;
+import so.contacts.hub.basefunction.database.ServiceDao;
+import so.contacts.hub.basefunction.database.SqlDatabase;
+import so.contacts.hub.basefunction.database.TrainTicketDao;
+import so.contacts.hub.basefunction.database.ViolationCityDao;
 import so.contacts.hub.basefunction.msgcenter.MessageColumns;
 import so.contacts.hub.basefunction.msgcenter.MessageDao;
 import so.contacts.hub.basefunction.operate.remind.RemindAlarm;
@@ -95,7 +111,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    	try {
 				db.execSQL("DROP TABLE IF EXISTS " + tableName + " ;");
 			} catch(Exception e) {
-				LogUtil.warn("DatabaseHelper", "catch Exception throw by dropTable.", e);
+				AppLogger.warn("DatabaseHelper", "catch Exception throw by dropTable.", e);
 			}
 	    }
 	    
@@ -113,7 +129,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    	try{
 	    		db.delete(tableName, null, null);
 	    	} catch(Exception e) {
-				LogUtil.warn("DatabaseHelper", "catch Exception throw by clearTableData.", e);
+				AppLogger.warn("DatabaseHelper", "catch Exception throw by clearTableData.", e);
 			}
 	    }
 	    
@@ -129,95 +145,95 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	     */
 	    public synchronized MessageDao getMessageDao() {
 	        if (messageDao == null) {
-	            messageDao = new MessageDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	            messageDao = new MessageDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return messageDao;
 	    }
 	    
 	    public synchronized ChatDao getChatDao() {
 	        if (chatDao == null) {
-	            chatDao = new ChatDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	            chatDao = new ChatDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return chatDao;
 	    }
 	    
 	    public synchronized CoreDao getCoreDao() {
 	        if (coreDao == null) {
-	        	coreDao = new CoreDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	        	coreDao = new CoreDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return coreDao;
 	    }
 
 	    public synchronized CouponDb getRecommendDao() {
 	        if (recommendDao == null) {
-	            recommendDao = new CouponDb(DatabaseAccess.obtain(DatabaseHelper.this));
+	            recommendDao = new CouponDb(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return recommendDao;
 	    }
 	    
 	    public synchronized SearchDao getSearchDao() {
 	        if (searchDao == null) {
-	        	searchDao = new SearchDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	        	searchDao = new SearchDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return searchDao;
 	    }
 	    
 	    public synchronized TrainTicketDao getTrainTicketDao() {
 	        if (trainTicketDao == null) {
-	        	trainTicketDao = new TrainTicketDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	        	trainTicketDao = new TrainTicketDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return trainTicketDao;
 	    }
 	    
 	    public synchronized ViolationCityDao getTemplateDao() {
 	        if (templateDao == null) {
-	        	templateDao = new ViolationCityDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	        	templateDao = new ViolationCityDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return templateDao;
 	    }
 
 	    public synchronized ProviderDao getProviderDao() {
 	        if (providerDao == null) {
-	        	providerDao = new ProviderDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	        	providerDao = new ProviderDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return providerDao;
 	    }
 	    public synchronized CmsDataDB getGoodsDao() {
 	        if (goodsDao == null) {
-	            goodsDao = new CmsDataDB(DatabaseAccess.obtain(DatabaseHelper.this));
+	            goodsDao = new CmsDataDB(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return goodsDao;
 	    }
 	    public synchronized GameRechargeDB getVoucherDao() {
 	        if (voucherDao == null) {
-	            voucherDao = new GameRechargeDB(DatabaseAccess.obtain(DatabaseHelper.this));
+	            voucherDao = new GameRechargeDB(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return voucherDao;
 	    }
 	    
 	    public synchronized FlightCityDao getFlightDao() {
 	        if (flightDao == null) {
-	            flightDao = new FlightCityDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	            flightDao = new FlightCityDao(SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return flightDao;
 	    }
 	    
 	    public synchronized CategoryDao  getCategoryDao(){
 	        if ( categoryDao == null) {
-	            categoryDao  = new CategoryDao (DatabaseAccess.obtain(DatabaseHelper.this));
+	            categoryDao  = new CategoryDao (SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return categoryDao ;    	
 	    }
 	    public synchronized ExpressDb  getPageDao() {
 	        if (pageDao == null) {
-	            pageDao  = new ExpressDb (DatabaseAccess.obtain(DatabaseHelper.this));
+	            pageDao  = new ExpressDb (SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return pageDao;
 	    }
 
 	    public synchronized ServiceDao getServiceDao() {
 	    	if (serviceDao == null) {
-	    		serviceDao = new ServiceDao(DatabaseAccess.obtain(DatabaseHelper.this));
+	    		serviceDao = new ServiceDao(SqlDatabase.obtain(DatabaseHelper.this));
 	    	}
 	        return serviceDao;
 	    }
@@ -229,7 +245,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	     */
 	    @Override
 	    public void onCreate(SQLiteDatabase db) {
-	        LogUtil.info(TAG, "onCreate start");
+	        AppLogger.info(TAG, "onCreate start");
 	        // This nests inside the transaction SQLiteOpenHelper already opened. A failing
 	        // statement throws past setTransactionSuccessful, so every table is rolled back, no
 	        // version is recorded, and creation is tried again on the next open.
@@ -270,7 +286,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	            db.execSQL(GameRechargeDB.getCreateGoodsTableSql());
 	            db.execSQL(GameRechargeDB.getCreateTemplateTableSql());
 	            
-	            db.execSQL(ViolationCityDao.createTableSql());
+	            db.execSQL(ViolationCityDao.getCreateTableSql());
 	            db.execSQL(FlightCityDao.createTableSql());
 	            
 	            db.execSQL(CmsDataDB.buildOperateDataTableSql());
@@ -290,7 +306,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	        } finally {
 	            db.endTransaction();
 	        }
-	        LogUtil.info(TAG, "onCreate end");
+	        AppLogger.info(TAG, "onCreate end");
 	    }
 	    
 	    /**
@@ -302,7 +318,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	     */
 	    @Override
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	        LogUtil.info(TAG, "onUpgrade oldVersion=" + oldVersion + " newVersion=" + newVersion);
+	        AppLogger.info(TAG, "onUpgrade oldVersion=" + oldVersion + " newVersion=" + newVersion);
 	        if (oldVersion < 113) {
 	            try {
 	            	db.execSQL(CoreDao.createSqlV113());
@@ -481,21 +497,21 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 					dropTable(db, "yellow_page_item");
 					db.execSQL(CoreDao.createItemTableSql());
 				} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
 	    		try {
 					db.execSQL(ServiceDao.createTableSql());
 				} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
 	    		try {
 					db.execSQL(SearchDao.createTableSql());
 				} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
@@ -506,14 +522,14 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	                db.execSQL(addColumn);
 
 				} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
 	    		try {
 	    			db.execSQL(CoreDao.createSqlV150());
 	    		} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
@@ -521,7 +537,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	                String addColumn = "ALTER TABLE yellow_habit_data ADD COLUMN service_id LONG;" ;
 	                db.execSQL(addColumn);
 	    		} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
@@ -531,7 +547,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	                addColumn = "ALTER TABLE yellow_page_express ADD COLUMN express_phone TEXT;" ;
 	                db.execSQL(addColumn);
 				} catch (SQLException e) {
-					LogUtil.error(TAG, e.getMessage());
+					AppLogger.error(TAG, e.getMessage());
 					e.printStackTrace();
 				}
 	    		
@@ -679,10 +695,10 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    		clearTableData(db, DbColumns.TABLE_NAME);
 	    	}
 	    	
-	    	LogUtil.info(TAG, "onUpgrade end");
+	    	AppLogger.info(TAG, "onUpgrade end");
 	    	if (oldVersion < 163) {
 	    		try {
-	    			db.execSQL(ViolationCityDao.createTableSql());
+	    			db.execSQL(ViolationCityDao.getCreateTableSql());
 	    			db.execSQL(FlightCityDao.createTableSql());
 	    			// The gr_ tables are emptied before ishot is added to gr_goods.
 	    			clearGrTables(db);
@@ -734,15 +750,15 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    	
 	    	if (oldVersion < 171) {
 	    		try {
-		    		LogUtil.info(TAG, "onUpgrade 171 start" + System.currentTimeMillis());
+		    		AppLogger.info(TAG, "onUpgrade 171 start" + System.currentTimeMillis());
 			    	// The express table is replaced rather than altered, so its existing rows are
 			    	// lost. The two log lines bracket how long the rebuild takes.
 			    	dropTable(db, "yellow_page_express");
 			    	db.execSQL(ExpressDb.createExpressTableSql());
 			    	db.execSQL(ExpressDb.createQueryHistoryTableSql());
-			    	LogUtil.info(TAG, "onUpgrade 171 endt:" + System.currentTimeMillis());
+			    	AppLogger.info(TAG, "onUpgrade 171 endt:" + System.currentTimeMillis());
 	    		} catch(Exception e) {
-	    			LogUtil.error(TAG, e.getMessage());
+	    			AppLogger.error(TAG, e.getMessage());
 	    			e.printStackTrace();
 	    		}
 	    	}
@@ -752,7 +768,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    			db.execSQL("ALTER TABLE recommend_subject ADD COLUMN mark_info TEXT;");
 	    			db.execSQL(CmsDataDB.buildScreenAdTableSql());
 	    		} catch(Exception e) {
-	    			LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
+	    			AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
 	    		}
 	    	}
 	    	
@@ -763,7 +779,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    			db.execSQL("ALTER TABLE " + MessageColumns.tableName + " ADD COLUMN " + MessageColumns.viewStatus + " INTEGER;");
 	    			db.execSQL("ALTER TABLE " + MessageColumns.tableName + " ADD COLUMN " + MessageColumns.endTime + " LONG;");
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
 		    	}
 	    		// This sits between the two try blocks, so it runs even if the message-center
 	    		// columns could not be added.
@@ -772,7 +788,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    		try {
 	    			db.execSQL("ALTER TABLE " + DbColumns.TABLE_NAME + " ADD COLUMN " + DbColumns.LONG_COLUMN_V173 + " LONG;");
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
 		    	}
 	    	}
 	    	
@@ -804,7 +820,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    			clearTableData(db, "content_config");
 	    			clearTableData(db, "screenad_data");
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception", e);
 		    	}
 	    	}
 	    	if (oldVersion < 175) {
@@ -814,7 +830,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	                addColumn = "ALTER TABLE "+DbColumns.TABLE_NAME+" ADD COLUMN "+DbColumns.TEXT_COLUMN_V175_SECOND+" TEXT;" ;
 	                db.execSQL(addColumn);
 	    		} catch (Exception e) {
-	    			LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception, version: 175", e);
+	    			AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception, version: 175", e);
 				}
 	    	}
 	    	
@@ -822,7 +838,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    		try {
 	    			db.execSQL("ALTER TABLE discount_voucher ADD COLUMN is_reject_pro INTEGER;");
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception, version: 176", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, alter table Exception, version: 176", e);
 		    	}
 	    	}
 	    	
@@ -830,7 +846,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    		try {
 	    			db.execSQL(CmsDataDB.buildCommonProblemTableSql());
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, create table Exception, version: 177", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, create table Exception, version: 177", e);
 		    	}
 	    	}
 	    	
@@ -841,7 +857,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    		try {
 	    			db.execSQL(CouponDb.createTableSql());
 		    	} catch(Exception e) {
-		    		LogUtil.warn(TAG, "catch Exception throw by onUpgrade, create table Exception, version: 178", e);
+		    		AppLogger.warn(TAG, "catch Exception throw by onUpgrade, create table Exception, version: 178", e);
 		    	}
 	    	}
 	    	

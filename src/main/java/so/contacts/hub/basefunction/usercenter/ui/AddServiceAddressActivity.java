@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.HttpManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.search.ui.SearchPlaceActivity;
-import so.contacts.hub.basefunction.ui.BaseActivity;
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.usercenter.UserCenterManager;
 import so.contacts.hub.basefunction.usercenter.bean.UserServiceAddress;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.PhoneValidator;
 import so.contacts.hub.basefunction.widget.HistoryPopupWindowHelper;
@@ -56,7 +56,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 		setContentView(R.layout.activity_add_service_address);
 		loadIntentData();
 		initViews();
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
 				+ System.currentTimeMillis());
 	}
 	
@@ -262,7 +262,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			addressData.setLocation(locationTitle + ";" + locationDetail);
 			addressData.setIsDefault(isDefault ? 1 : 0);
 
-			HttpManager.getInstance().request("https://api.service.example/sbiz/user/address/update", params,
+			HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/update", params,
 					new UpdateAddressCallback(this));
 		}
 
@@ -291,7 +291,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			params.setParam("address", detail);
 			params.setParam("location", locationTitle + ";" + locationDetail);
 			params.setParam("isDefault", (isDefault ? 1 : 0) + "");
-			HttpManager.getInstance().request("https://api.service.example/sbiz/user/address/add", params,
+			HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/add", params,
 					new AddAddressCallback(this));
 
 		}

@@ -17,7 +17,7 @@ import so.contacts.hub.basefunction.net.OnRequestListener;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.usercenter.UserCenterManager;
 import so.contacts.hub.basefunction.usercenter.request.UserInfoUploader;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
@@ -61,7 +61,7 @@ public class CarManagerActivity extends BaseRemindActivity implements
 	}
 
 	private void initData() {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog initData="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initData="
 				+ System.currentTimeMillis());
 		// The field and the adapter hold the same list object, so adding to vehicles and notifying
 		// updates the view.
@@ -69,7 +69,7 @@ public class CarManagerActivity extends BaseRemindActivity implements
 		vehicleAdapter = new VehicleAdapter(this, vehicles);
 		vehicleList.setAdapter(vehicleAdapter);
 		vehicleList.setOnItemClickListener(this);
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog initData end="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initData end="
 				+ System.currentTimeMillis());
 	}
 
@@ -79,7 +79,7 @@ public class CarManagerActivity extends BaseRemindActivity implements
 		setContentView(R.layout.activity_car_list);
 		initViews();
 		initData();
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
 				+ System.currentTimeMillis());
 	}
 
@@ -185,7 +185,7 @@ public class CarManagerActivity extends BaseRemindActivity implements
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onItemClick="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onItemClick="
 				+ System.currentTimeMillis());
 		if (vehicles != null && vehicles.size() >= 10) {
 			Toast.makeText(this, R.string.vehicle_count_over_limit, Toast.LENGTH_SHORT).show();

@@ -13,11 +13,11 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.HttpManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.usercenter.UserCenterManager;
 import so.contacts.hub.basefunction.usercenter.bean.UserServiceAddress;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.services.train.util.DrataviaTrainH5JsBridge;
 
@@ -84,7 +84,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
 
     private void loadAddresses() {
 
-        LogUtils.debug(TAG, "SpeedLog initData=" + System.currentTimeMillis());
+        AppLogger.debug(TAG, "SpeedLog initData=" + System.currentTimeMillis());
 
         // The network is checked before the loading dialog is shown, so an offline start never
         // leaves a dialog up.
@@ -97,7 +97,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
 
         RequestParams params = new RequestParams();
         params.setParam("isDefault", "-1");
-        HttpManager.getInstance().request("https://api.service.example/sbiz/user/address/list", params,
+        HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/list", params,
                 new AddressListCallback(this));
     }
 
@@ -158,7 +158,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
         // ArrayList.toString sends the ids as "[4, 7]".
         params.setParam("id", selectedIds.toString());
         this.showLoadingDialog();
-        HttpManager.getInstance().request("https://api.service.example/sbiz/user/address/delete", params,
+        HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/delete", params,
                 new DeleteAddressCallback(this));
     }
 
@@ -236,7 +236,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
 
     @Override
     public void onClick(View v) {
-        LogUtils.debug(this.getClass().getSimpleName(),
+        AppLogger.debug(this.getClass().getSimpleName(),
                 "SpeedLog onClick=" + System.currentTimeMillis());
 
         switch (v.getId()) {
@@ -264,7 +264,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
         initViews();
         loadAddresses();
 
-        LogUtils.debug(this.getClass().getSimpleName(),
+        AppLogger.debug(this.getClass().getSimpleName(),
                 "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 

@@ -15,7 +15,7 @@ import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.usercenter.UserCenterManager;
 import so.contacts.hub.basefunction.usercenter.request.UserInfoUploader;
 import so.contacts.hub.basefunction.utils.DensityUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.PhoneValidator;
 import so.contacts.hub.basefunction.utils.ToastUtils;
@@ -60,7 +60,7 @@ public class CommonInfoActivity extends BaseRemindActivity implements
 
     private void loadUserInfo() {
 
-        LogUtils.debug(this.getClass().getSimpleName(),
+        AppLogger.debug(this.getClass().getSimpleName(),
                 "SpeedLog initData=" + System.currentTimeMillis());
 
         UserCenterManager manager = UserCenterManager.getInstance();
@@ -83,7 +83,7 @@ public class CommonInfoActivity extends BaseRemindActivity implements
         phoneEdit.addTextChangedListener(this);
         addressEdit.addTextChangedListener(this);
 
-        LogUtils.debug(this.getClass().getSimpleName(),
+        AppLogger.debug(this.getClass().getSimpleName(),
                 "SpeedLog initData end=" + System.currentTimeMillis());
     }
 
@@ -218,7 +218,7 @@ public class CommonInfoActivity extends BaseRemindActivity implements
         initViews();
         loadUserInfo();
 
-        LogUtils.debug(this.getClass().getSimpleName(),
+        AppLogger.debug(this.getClass().getSimpleName(),
                 "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 

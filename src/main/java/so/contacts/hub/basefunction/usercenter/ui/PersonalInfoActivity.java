@@ -32,24 +32,27 @@ import java.util.LinkedList;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.bean.RelateUserResponse;
+import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.account.ui.LoginByCaptureActivity;
-import so.contacts.hub.basefunction.task.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.ImageCache;
-import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.impl.VoucherPresenterBuilder;
 import so.contacts.hub.basefunction.image.impl.ImageWorker;
-import so.contacts.hub.basefunction.location.LocationHelper;
+import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.storage.db.AddressStore;
 import so.contacts.hub.basefunction.storage.db.UserInfoStore;
-import so.contacts.hub.basefunction.net.http.HttpManager;
-import so.contacts.hub.basefunction.usercenter.adapter.NumberWheelAdapter;
-import so.contacts.hub.basefunction.usercenter.adapter.StringWheelAdapter;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.account.user.adapter.NumberWheelAdapter;
+import so.contacts.hub.basefunction.account.user.adapter.ListWheelAdapter;
 import so.contacts.hub.basefunction.usercenter.bean.BaseInfoUploadRequest;
 import so.contacts.hub.basefunction.usercenter.bean.UserInfo;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.Analytics;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import so.contacts.hub.basefunction.account.user.ui.CarManagerActivity;
+import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
+import so.contacts.hub.basefunction.account.user.ui.CommonInfoActivity;
+import com.lorlero.depend.analytics.Analytics;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.ServiceLocator;
 import so.contacts.hub.basefunction.widget.ProgressDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
@@ -73,7 +76,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 
 	Handler handler;
 
-	ImageLoader imageLoader;
+	DataLoader imageLoader;
 
 	private int userStatus;
 
@@ -92,8 +95,8 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	TextView regionView;
 	WheelView provinceWheel;
 	WheelView cityWheel;
-	StringWheelAdapter provinceAdapter;
-	StringWheelAdapter cityAdapter;
+	ListWheelAdapter provinceAdapter;
+	ListWheelAdapter cityAdapter;
 	LinkedList<String> provinces;
 	LinkedList<String> cities;
 
@@ -162,7 +165,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 			cities.add("---");
 		}
 		cityWheel.setCurrentItem(0);
-		cityAdapter.setData(cities);
+		cityAdapter.setItems(cities);
 	}
 
 	private void initViews() {
@@ -257,7 +260,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		provinces = addressStore.getAreaNames(this, 0);
 		// Index 0 of both wheels is the "---" placeholder, so real entries start at index 1.
 		provinces.addFirst("---");
-		provinceAdapter = new StringWheelAdapter(this, provinces);
+		provinceAdapter = new ListWheelAdapter(this, provinces);
 		provinceWheel.setViewAdapter(provinceAdapter);
 		provinceWheel.addChangingListener(new OnWheelChangedListener() {
 
@@ -281,7 +284,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 			cities = new LinkedList<String>();
 		}
 		cities.addFirst("---");
-		cityAdapter = new StringWheelAdapter(this, cities);
+		cityAdapter = new ListWheelAdapter(this, cities);
 		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
@@ -457,7 +460,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 			// With no saved region, it is built from the current location's city and its province,
 			// in the same two-space format.
 			if (TextUtils.isEmpty(region)) {
-				String currentCity = LocationHelper.getInstance().getCurrentCity();
+				String currentCity = AddressManager.getInstance().getCityName();
 				int cityId = addressStore.getProvinceIdByCity(currentCity);
 				String provinceName = addressStore.getProvinceName(this, cityId);
 				region = provinceName + "  " + currentCity;
@@ -520,7 +523,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		userInfoStore.saveUserInfo(userInfo);
 		BaseInfoUploadRequest request = new BaseInfoUploadRequest(this,
 				avatarUrl, region, String.valueOf(genderType), birthday);
-		HttpManager.getInstance().sendRequest("http://api.service.example/sbiz/user/upload_baisc_info", request,
+		HttpClientFactory.getDefault().sendRequest(TaskRunner.serviceUrl + "/user/upload_baisc_info", request,
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
@@ -566,7 +569,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		pwdIntent.putExtra("show_type", 1);
 		// accName must be at least 7 characters long, or substring throws. It is shown in groups
 		// of 3, 4 and the rest, e.g. "12345678901" becomes "123 4567 8901".
-		RelateUserResponse user = AccountManager.getInstance().getRelateUser(1);
+		RelateUserResponse user = AccountManager.getInstance().fetchRelateUser(1);
 		pwdIntent
 				.putExtra(
 						"show_phone",
@@ -604,7 +607,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		}
 		progressDialog.show();
 		uploadPending = true;
-		AppComponents.execute(new AvatarUploadTask(this, bitmap));
+		TaskRunner.execute(new AvatarUploadTask(this, bitmap));
 	}
 
 	/**
@@ -710,7 +713,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	
 	@Override
 	public void onClick(View v) {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
 		switch (v.getId()) {
 		case R.id.back: {
 			onBackPressed();
@@ -759,9 +762,9 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 				}
 			} else {
 				provinceWheel.setCurrentItem(0);
-				provinceAdapter.setData(provinces);
+				provinceAdapter.setItems(provinces);
 				cityWheel.setCurrentItem(0);
-				cityAdapter.setData(cities);
+				cityAdapter.setItems(cities);
 			}
 			regionDialog.show();
 			break;
@@ -839,7 +842,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 			e.printStackTrace();
 		}
 		initViews();
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import org.apache.http.params.CoreConnectionPNames;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.crypto.Md5Hash;
-import so.contacts.hub.basefunction.storage.prefs.PatchConfigStore;
-import com.lorlero.depend.log.LogUtil;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import com.lorlero.depend.log.AppLogger;
 
 public class StaticResourceFetcher {
     private static final String logTag = StaticResourceFetcher.class.getSimpleName();
@@ -35,7 +35,7 @@ public class StaticResourceFetcher {
 
         try {
             is = ContactsApp.getAppContext().getAssets().open(path);
-            result = com.a.a.c.c.a(is, is.available());
+            result = new java.util.Scanner(is, "UTF-8").useDelimiter("\\A").next();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -53,9 +53,9 @@ public class StaticResourceFetcher {
     }
 
     public static void initStaticData() {
-        long lastUpdateTime = PatchConfigStore.getValue("pt_static_resource_etag_share",
+        long lastUpdateTime = PreferenceStore.getValue("pt_static_resource_etag_share",
                 "pt_static_resource_last_update", Long.class);
-        LogUtil.info(logTag, "initStaticYellowPageData>>" + lastUpdateTime);
+        AppLogger.info(logTag, "initStaticYellowPageData>>" + lastUpdateTime);
         if (System.currentTimeMillis() - lastUpdateTime >= 24 * 60 * 60 * 1000) {
             /* telephone area file */
             fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
@@ -78,13 +78,13 @@ public class StaticResourceFetcher {
             /* flight city list file */
             fetchUrl("http://dl.example/file/?name=flight_city.txt", 7);
 
-            PatchConfigStore.putValue("pt_static_resource_etag_share",
+            PreferenceStore.putValue("pt_static_resource_etag_share",
                     "pt_static_resource_last_update", System.currentTimeMillis());
         }
     }
 
     private static void handleResponse(InputStream is, int statusCode, int type) {
-        LogUtil.info(logTag, "disposeReqResult statusCode: " + statusCode + " ,type: " + type);
+        AppLogger.info(logTag, "disposeReqResult statusCode: " + statusCode + " ,type: " + type);
         switch (statusCode) {
             case 200:
                 ResourceTypeDispatcher.handleStream(is, type);
@@ -159,14 +159,14 @@ public class StaticResourceFetcher {
                     reqFlagValue = "";
                 }
             }
-            PatchConfigStore.putValue("pt_static_resource_etag_share", reqKey,
+            PreferenceStore.putValue("pt_static_resource_etag_share", reqKey,
                     reqFlagValue);
         }
     }
 
     private static void setETag(HttpGet httpGet, String url, String reqKey) {
         if (null != httpGet) {
-            String reqFlagValue = PatchConfigStore.getValue("pt_static_resource_etag_share",
+            String reqFlagValue = PreferenceStore.getValue("pt_static_resource_etag_share",
                     reqKey, String.class);
             if (!TextUtils.isEmpty(reqFlagValue)) {
                 if (reqFlagValue.contains("♀")) {
@@ -188,7 +188,7 @@ public class StaticResourceFetcher {
                 String etag = readAsset(etagIndex);
                 
                 httpGet.setHeader("If-None-Match", etag);
-                PatchConfigStore.putValue("pt_static_resource_etag_share", reqKey, etag);
+                PreferenceStore.putValue("pt_static_resource_etag_share", reqKey, etag);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.search.adapter2.ItemViewAdapter;
 import so.contacts.hub.basefunction.search.adapter2.ViewTypeProvider;
@@ -106,7 +106,7 @@ public class DelegateListAdapter extends BaseListAdapter {
         // view reaches the delegate that created it.
         View itemView = (view == null ? delegate.newView(context, item, viewGroup) : view);
         delegate.bindView(itemView, context, item,0, imageLoader);
-        DrataviaLogger.info(this.getClass().getSimpleName(), "SpeedLog getView=" +System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog getView=" +System.currentTimeMillis());
         return itemView;
     }
 

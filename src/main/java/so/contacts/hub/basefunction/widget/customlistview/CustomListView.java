@@ -20,7 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import so.contacts.hub.basefunction.utils.LogUtil;
+import com.lorlero.depend.log.AppLogger;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter;
 
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
 	private static final int HEADER_RELEASE_REFRESH = 0;
@@ -70,9 +73,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	private int touchDownY;
 
-	private LoadingAdapter adapter;
-	private LoadMoreListener loadListener;
-	private LoadListener refreshListener;
+	private BaseListAdapter adapter;
+	private OnLoadMoreListener loadListener;
+	private OnRefreshListener refreshListener;
 	private int scrollState = SCROLL_STATE_IDLE;
 	private boolean pendingRefreshReset;
 	final Handler handler = new Handler();
@@ -157,11 +160,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private void initHeader() {
 		headerView = (LinearLayout) inflater.inflate(2130903157, null);
 		if (headerView != null) {
-			arrowImage = (ImageView) headerView.findViewById(2131231412);
+			arrowImage = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
 			arrowImage.setMinimumWidth(70);
 			arrowImage.setMinimumHeight(50);
-			headerProgress = headerView.findViewById(2131231413);
-			headerText = (TextView) headerView.findViewById(2131231414);
+			headerProgress = headerView.findViewById(R.id.head_progressBar);
+			headerText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
 			measureView(headerView);
 			headerHeight = headerView.getMeasuredHeight();
 			headerWidth = headerView.getMeasuredWidth();
@@ -179,8 +182,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private void initFooter() {
 		footerView = inflater.inflate(2130903173, null);
 		footerView.setVisibility(GONE);
-		footerProgress = footerView.findViewById(2131231474);
-		footerText = (TextView) footerView.findViewById(2131231475);
+		footerProgress = footerView.findViewById(R.id.pull_to_refresh_progress);
+		footerText = (TextView) footerView.findViewById(R.id.head_lastUpdatedTextView);
 		addFooterView(footerView);
 		if (autoLoadMore) {
 			footerState = FOOTER_MORE;
@@ -199,7 +202,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				if (getFooterViewsCount() == 0) {
 					initFooter();
 				}
-				footerText.setText(2131100059);
+				footerText.setText(R.string.dratavia_p2refresh_doing_head_refresh);
 				footerText.setVisibility(View.VISIBLE);
 				footerProgress.setVisibility(View.VISIBLE);
 				footerView.setVisibility(View.VISIBLE);
@@ -208,13 +211,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				if (getFooterViewsCount() == 0) {
 					initFooter();
 				}
-				footerText.setText(2131100056);
+				footerText.setText(R.string.dratavia_p2refresh_end_load_more);
 				footerText.setVisibility(View.GONE);
 				footerProgress.setVisibility(View.GONE);
 				footerView.setVisibility(View.GONE);
 				break;
 			case FOOTER_MORE:
-				footerText.setText(2131100055);
+				footerText.setText(R.string.dratavia_p2refresh_end_click_load_more);
 				footerText.setVisibility(View.VISIBLE);
 				footerProgress.setVisibility(View.GONE);
 				if (getFooterViewsCount() == 0) {
@@ -223,13 +226,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				footerView.setVisibility(View.VISIBLE);
 				break;
 			case FOOTER_COMPLETED:
-				footerText.setText(2131100062);
+				footerText.setText(R.string.dratavia_p2refresh_head_load_more);
 				footerText.setVisibility(View.VISIBLE);
 				footerProgress.setVisibility(View.VISIBLE);
 				footerView.setVisibility(View.VISIBLE);
 				break;
 			case FOOTER_NO_MORE:
-				footerText.setText(2131100055);
+				footerText.setText(R.string.dratavia_p2refresh_end_click_load_more);
 				footerText.setVisibility(View.VISIBLE);
 				footerProgress.setVisibility(View.GONE);
 				if (getFooterViewsCount() == 0) {
@@ -252,7 +255,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			arrowImage.setVisibility(View.VISIBLE);
 			headerProgress.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(tipString)) {
-				headerText.setText(2131100058);
+				headerText.setText(R.string.dratavia_p2refresh_pull_to_refresh);
 			} else {
 				headerText.setText(tipString);
 			}
@@ -263,13 +266,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			if (pendingRefreshReset) {
 				pendingRefreshReset = false;
 				if (TextUtils.isEmpty(tipString)) {
-					headerText.setText(2131100058);
+					headerText.setText(R.string.dratavia_p2refresh_pull_to_refresh);
 				} else {
 					headerText.setText(tipString);
 				}
 			} else {
 				if (TextUtils.isEmpty(tipString)) {
-					headerText.setText(2131100058);
+					headerText.setText(R.string.dratavia_p2refresh_pull_to_refresh);
 				} else {
 					headerText.setText(tipString);
 				}
@@ -280,7 +283,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			headerProgress.setVisibility(View.GONE);
 			headerText.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(tipString)) {
-				headerText.setText(2131100057);
+				headerText.setText(R.string.dratavia_p2refresh_release_refresh);
 			} else {
 				headerText.setText(tipString);
 			}
@@ -291,7 +294,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			headerProgress.setVisibility(View.VISIBLE);
 			arrowImage.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(tipDoingString)) {
-				headerText.setText(2131100059);
+				headerText.setText(R.string.dratavia_p2refresh_doing_head_refresh);
 			} else {
 				headerText.setText(tipDoingString);
 			}
@@ -312,7 +315,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	 */
 	private void startLoadMore() {
 		if (loadListener != null) {
-			footerText.setText(2131100060);
+			footerText.setText(R.string.dratavia_p2refresh_doing_end_refresh);
 			footerText.setVisibility(View.VISIBLE);
 			footerProgress.setVisibility(View.VISIBLE);
 			loadListener.onLoadMore();
@@ -403,7 +406,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void hideFooterProgress() {
 		if (footerView != null) {
-			footerView.findViewById(2131231473).setVisibility(View.GONE);
+			footerView.findViewById(R.id.load_more).setVisibility(View.GONE);
 		}
 	}
 
@@ -419,7 +422,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public void onScroll(AbsListView pView, int pFirst, int pVisible, int pTotal) {
-		LogUtil.d("cms", "onScroll pFirst:" + pFirst + " pVisible:" + pVisible + " pTotal:" + pTotal);
+		AppLogger.debug("cms", "onScroll pFirst:" + pFirst + " pVisible:" + pVisible + " pTotal:" + pTotal);
 		firstVisibleItem = pFirst;
 		// header and footer are not counted as items
 		lastVisibleItem = firstVisibleItem + pVisible - 2;
@@ -434,7 +437,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public void onScrollStateChanged(AbsListView pView, int pScrollState) {
-		LogUtil.d("cms", "onScrollStateChanged:" + pScrollState);
+		AppLogger.debug("cms", "onScrollStateChanged:" + pScrollState);
 		
 		this.scrollState = pScrollState;
 
@@ -453,16 +456,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		// The adapter's loader flag is true only while the list is flinging and is cleared on any
 		// other scroll state.
 		if (pScrollState == SCROLL_STATE_FLING) {
-			if (adapter != null && adapter.getLoader() != null) {
-				adapter.getLoader().setRefreshing(true);
+			if (adapter != null && adapter.getImageLoader() != null) {
+				adapter.getImageLoader().setRefreshing(true);
 			}
 		} else {
-			if (adapter != null && adapter.getLoader() != null) {
-				adapter.getLoader().setRefreshing(false);
+			if (adapter != null && adapter.getImageLoader() != null) {
+				adapter.getImageLoader().setRefreshing(false);
 			}
 		}
 		if (canLoadMore) {
-			LogUtil.d("cms", "onScrollStateChanged mCanLoadMore:" + lastVisibleItem + " mCount:" + totalItemCount);
+			AppLogger.debug("cms", "onScrollStateChanged mCanLoadMore:" + lastVisibleItem + " mCount:" + totalItemCount);
 			// Loading more starts only when the list comes to rest with the last row showing and
 			// no load already running. It also needs a refresh listener to be idle if refresh is
 			// enabled.
@@ -491,7 +494,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		} else {
 			// When load-more is off, a visible footer is hidden and detached.
 			if (footerView != null && footerView.getVisibility() == View.VISIBLE) {
-				LogUtil.d("CustomListView", "this.removeFooterView(endRootView);...");
+				AppLogger.debug("CustomListView", "this.removeFooterView(endRootView);...");
 				footerView.setVisibility(View.GONE);
 				removeFooterView(footerView);
 
@@ -612,14 +615,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void setAdapter(BaseAdapter adapter) {
 		super.setAdapter(adapter);
-		// The adapter must be a LoadingAdapter, or this cast throws.
-		this.adapter = (LoadingAdapter) adapter;
+		// The adapter must be a BaseListAdapter, or this cast throws.
+		this.adapter = (BaseListAdapter) adapter;
 	}
 
 	/**
 	 * A null listener is ignored. A non-null one turns load-more on and adds the footer once.
 	 */
-	public void setOnLoadListener(LoadMoreListener listener) {
+	public void setOnLoadListener(OnLoadMoreListener listener) {
 		if (listener != null) {
 			this.loadListener = listener;
 			canLoadMore = true;
@@ -634,7 +637,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	/**
 	 * A null listener is ignored. A non-null one turns pull-to-refresh on.
 	 */
-	public void setOnRefreshListener(LoadListener listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		if (listener != null) {
 			this.refreshListener = listener;
 			canRefresh = true;
@@ -642,4 +645,67 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	}
 
+	/** Ends a page load: noMore shows the no-more footer, otherwise the footer offers more. */
+	public void onLoadMoreComplete(boolean noMore) {
+		if (noMore) {
+			setFooterNoMore();
+		} else {
+			refreshFooter(true);
+		}
+	}
+
+	public void onLoadComplete(boolean noMore) {
+		onLoadMoreComplete(noMore);
+	}
+
+	public void onLoadMoreComplete() {
+		refreshFooter(true);
+	}
+
+	public void setHasNoMoreDataState() {
+		setFooterNoMore();
+	}
+
+	public void setNoMoreData() {
+		setFooterNoMore();
+	}
+
+	public void setLoadingAndWaitState() {
+		footerState = FOOTER_LOADING;
+		updateFooter();
+	}
+
+	public void showListViewFooter() {
+		refreshFooter(true);
+	}
+
+	public void hideListViewFooter() {
+		hideFooter();
+	}
+
+	public void hideListViewFooterDivider() {
+		setFooterDividersEnabled(false);
+	}
+
+	public View getHeadView() {
+		return headerView;
+	}
+
+	/** Shows the header refreshing, as after a pull, without telling the listener. */
+	public void onRefreshing() {
+		headerState = HEADER_REFRESHING;
+		updateHeader();
+	}
+
+	public void setRefreshing() {
+		onRefreshing();
+	}
+
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
+
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
 }

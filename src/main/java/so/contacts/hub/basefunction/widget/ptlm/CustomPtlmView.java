@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Scroller;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * PtlmView 上拉视图:内容滑到底后可继续上拉,松手后回弹并通知状态变化。
@@ -261,7 +261,7 @@ public class CustomPtlmView extends ViewGroup {
 
                 // Finger moving up while the content can still scroll: let the content scroll.
                 if (isDraggingDown && canScrollDown(contentView)) {
-                    Logger.log("wt", "no reach bottom");
+                    AppLogger.debug("wt", "no reach bottom");
                     return dispatchToSuper(e);
                 } else if ((isDraggingUp && isPullingUp) || isDraggingDown) {
 

@@ -6,12 +6,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 import so.contacts.hub.R;
 
 /**
- * 实际上,只要实现PtrUiHandler 接口,就能制作自己的UI
+ * 实际上,只要实现PtrUIHandler 接口,就能制作自己的UI
  */
-public class CustomPtrHeader extends FrameLayout implements PtrUiHandler {
+public class CustomPtrHeader extends FrameLayout implements PtrUIHandler {
 
     private View arrowView;
     private View progressView;
@@ -60,8 +64,8 @@ public class CustomPtrHeader extends FrameLayout implements PtrUiHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // During a touch, the text switches to ready once w() reaches f().
-        final float mOffsetToRefresh = ptrIndicator.f();
-        final float currentPos = ptrIndicator.w();
+        final float mOffsetToRefresh = ptrIndicator.getOffsetToRefresh();
+        final float currentPos = ptrIndicator.getCurrentPosY();
         // Status 1 and 4 set the start and completed text, 3 the refreshing text; other values
         // leave the text unchanged.
         switch (status) {

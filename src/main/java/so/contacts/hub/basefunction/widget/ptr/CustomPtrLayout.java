@@ -3,6 +3,8 @@ package so.contacts.hub.basefunction.widget.ptr;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /**
  * Pull-to-refresh frame that carries a CustomPtrHeader whichever constructor is used.
  */
@@ -30,8 +32,8 @@ public class CustomPtrLayout extends PtrFrameLayout {
 
         header = new CustomPtrHeader(getContext());
         setHeaderView(header);
-        // The same header instance goes to both setHeaderView and a.
-        a(header);
+        // The same header instance goes to both setHeaderView and addPtrUIHandler.
+        addPtrUIHandler(header);
 
     }
 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.dialog.helper.ThemeDialogHelper;
 
 import org.json.JSONObject;
 
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
-import so.contacts.hub.basefunction.imageloader.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.services.open.widget.CustomRatingBar;
 
 /**
@@ -44,7 +44,7 @@ public class CustomCommentDialogLayout extends RelativeLayout {
 	private ImageView actionView;
 	
 	private Handler handler;
-	private ImageLoader imageLoader;
+	private DataLoader imageLoader;
 	private ThemeDialog theme;
 	
 	Context context;

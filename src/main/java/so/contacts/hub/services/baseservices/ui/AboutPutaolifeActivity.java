@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 
 public class AboutPutaolifeActivity extends BaseRemindActivity {
 
@@ -34,7 +34,7 @@ public class AboutPutaolifeActivity extends BaseRemindActivity {
 			}
 		} catch (Exception e) {
 
-			ToastUtils.show(this, R.string.me_about_not_found_codes, false);
+			ToastUtil.showToast(this, R.string.me_about_not_found_codes, false);
 
 		}
 	}

@@ -18,7 +18,7 @@ import so.contacts.hub.basefunction.utils.activity.ActivityClassNames;
 import so.contacts.hub.basefunction.patch.PatchVersionProvider;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.version.VersionManager;
 
 /**
@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener {
         
         initViews();
         
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog onCreate end =" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end =" + System.currentTimeMillis());
         
     }
     
@@ -60,14 +60,14 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener {
         String patch = TextUtils.isEmpty(patchVer) ? AppInfoUtils.getVersionName(this)
                 : patchVer;
         versionText.setText(getString(R.string.current_version_code, patch));
-        if (LogUtil.debugEnabled) {
+        if (AppLogger.debugEnabled) {
             findViewById(R.id.pp_about).setOnClickListener(
                     new AboutUsClickListener(this));
         }
         
     }
     
-    private void setEnvironmentType(int type) {
+    void setEnvironmentType(int type) {
         SharedPreferences mPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
         Editor editor = mPrefs.edit();
@@ -90,7 +90,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener {
     
     @Override
     public void onClick(View view) {
-        LogUtil.info(this.getClass().getSimpleName(),
+        AppLogger.info(this.getClass().getSimpleName(),
                         "SpeedLog onClick =" + System.currentTimeMillis());
         switch (view.getId()) {
         case R.id.examine_version:

@@ -28,7 +28,7 @@ class CategoryLoadThread extends Thread
     {
         CategoryBean  category = new CategoryBean();
         category.setCategory_id(activity.serviceId);
-        category.setName(activity.titleText);
+        category.setName(String.valueOf(activity.getTitle()));
         List<ItemBean> items;
         activity.categoryBeans = new ArrayList<CategoryBean>();
         activity.categoryBeans.add(category);

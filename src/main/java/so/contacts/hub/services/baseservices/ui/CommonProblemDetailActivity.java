@@ -106,7 +106,7 @@ public class CommonProblemDetailActivity extends BaseActivity implements OnClick
 			CustomerServiceUtils.openCustomerService(this);
 			break;
 		case R.id.chat_now:
-			String telephone = CustomerServiceUtils.getServiceTelephone(this);
+			String telephone = CustomerServiceUtils.getCustomerServiceTelephone(this);
 			PhoneUtils.dialPhone(this, telephone);
 			break;
 		}

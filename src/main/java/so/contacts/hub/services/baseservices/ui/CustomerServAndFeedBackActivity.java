@@ -185,7 +185,7 @@ public class CustomerServAndFeedBackActivity extends BaseActivity implements OnC
 			openFeedback();
 			break;
 		case R.id.btn_chat_now:
-			String telephone = CustomerServiceUtils.getServiceTelephone(this);
+			String telephone = CustomerServiceUtils.getCustomerServiceTelephone(this);
 			PhoneUtils.dialPhone(this, telephone);
 			break;
 		case R.id.btn_to_feedback:

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
@@ -52,7 +52,7 @@ import so.contacts.hub.services.coupon.bean.KFCDiscountBean;
 				try {
 					data = new Gson().fromJson(json, KFCDiscountBean.class);
 				} catch (JsonSyntaxException e) {
-					LogUtils.warn(CouponListFragment.TAG, "asyncLoadDiscountData onSuccess" + " JsonSyntaxException.", e);
+					AppLogger.warn(CouponListFragment.TAG, "asyncLoadDiscountData onSuccess" + " JsonSyntaxException.", e);
 				}
 				if (data != null) {
 					// Coupons from all dayparts are flattened into one list, keeping the daypart

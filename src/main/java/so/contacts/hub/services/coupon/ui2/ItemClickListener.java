@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.services.coupon.bean.KFCCoupon;
 import so.contacts.hub.services.movie.ui.MovieStillsShowActivity;
@@ -27,7 +27,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		position -= fragment.listView.getHeaderViewsCount();
 		// Clicks past the end of the data, such as a footer row, are logged and ignored.
 		if (position >= fragment.coupons.size()) {
-			LogUtils.info(CouponListFragment.TAG, "onItemClick position >= mCouponList.size and return.");
+			AppLogger.info(CouponListFragment.TAG, "onItemClick position >= mCouponList.size and return.");
 			return;
 		}
 		KFCCoupon c = fragment.coupons.get(position);

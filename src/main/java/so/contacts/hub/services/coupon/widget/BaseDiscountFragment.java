@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.net.bean.BalanceRequest;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.operate.cms.api.CmsApiPath;
 import so.contacts.hub.basefunction.operate.cms.api.CmsRequestHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -28,7 +28,7 @@ public class BaseDiscountFragment extends BaseFragment {
 	ListView listView = null;
 	ArrayList<KFCCoupon> coupons = new ArrayList<KFCCoupon>();
 	CouponAdapter adapter = null;
-	ImageLoader dataLoader = null;
+	DataLoader dataLoader = null;
 
 	public BaseDiscountFragment() {
 		// reference to the hotfix Hack class
@@ -61,7 +61,7 @@ public class BaseDiscountFragment extends BaseFragment {
 	 * class default sends "-1".
 	 */
 	private void requestCoupons(int type) {
-		BalanceRequest params = new BalanceRequest();
+		RequestParams params = new RequestParams();
 		params.setParam("data_version", "1");
 		params.setParam("coupontype", String.valueOf(type));
 		CmsRequestHelper.request(CmsApiPath.COUPONS, params, new CouponResponseCallback(this));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.services.express.bean.ExpressCompanyTableBean;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -67,7 +67,7 @@ public class ExpressHistoryListActivity extends BaseActivity implements View.OnC
 
 		initViews();
 		refreshHistory();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 
 	private void openQueryResult(ExpressQueryHistoryTableBean h) {
@@ -130,7 +130,9 @@ public class ExpressHistoryListActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void dismissDialog() {
+	@Override
+	public void dismissDialog() {
+		super.dismissDialog();
 		if (dialog != null) {
 			dialog.dismiss();
 		}

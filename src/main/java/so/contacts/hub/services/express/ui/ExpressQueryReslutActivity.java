@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ExpressQueryReslutActivity extends BaseActivity implements View.OnC
 		readIntent();
 		initViews();
 		loadData();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ExpressQueryReslutActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void showResult(ExpressDto dto) {
+	void showResult(ExpressDto dto) {
 		// 设置底部状态栏
 		final String statusString = ExpressUtil.getCompanyName(dto.getStatus());
 		if (TextUtils.isEmpty(statusString)) {
@@ -149,7 +149,7 @@ public class ExpressQueryReslutActivity extends BaseActivity implements View.OnC
 		loadingView.setVisibility(View.GONE);
 		// Every shown result is saved to history, including one opened from history.
 		ExpressUtil.saveExpress(dto);
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog refreshView end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog refreshView end=" + System.currentTimeMillis());
 	}
 
 	private void initViews() {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.utils.ServiceManager;
@@ -47,8 +47,8 @@ final class QueryExpressTask extends AsyncTask<String, Void, ExpressQueryParser>
         // params[0] is the express number; any further params are ignored.
         String no = params[0];
         ExpressQueryParser parser = null;
-        List<ExpressQueryHistoryTableBean> history = ServiceManager.getInstance().getDatabase()
-                .getExpressHistoryDao().queryHistory(no, null);
+        List<ExpressQueryHistoryTableBean> history = ServiceManager.getInstance().getService()
+                .getPageDao().findQueryHistory(no, null);
         String com = null;
         // With one history row, its stored detail is reused if it converts. Otherwise the server
         // is queried with that row's code and number. With several rows, the user picks among
@@ -123,7 +123,7 @@ final class QueryExpressTask extends AsyncTask<String, Void, ExpressQueryParser>
             // errorCode feeds the toast in onPostExecute. The null result is what marks the
             // failure.
             errorCode = e.getErrorCode();
-            LogUtil.warn(YellowPageExpressSelectHome.TAG, 
+            AppLogger.warn(YellowPageExpressSelectHome.TAG, 
                     "catch DrataviaException throw by QueryExpressTask.", e);
             result = null;
         }

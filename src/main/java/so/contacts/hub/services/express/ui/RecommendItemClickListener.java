@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.List;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.services.express.bean.ExpressCompanyDto;
 
 class RecommendItemClickListener implements AdapterView.OnItemClickListener
@@ -30,7 +30,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener
         ExpressCompanyDto company = (ExpressCompanyDto)items.get(position);
         home.selectedCompanyIndex = position;
         home.openExpressDetail(null, home.expressNo, company.getCode());
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onItemClick="+System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onItemClick="+System.currentTimeMillis());
 
         // 统计
         Analytics.onEvent(home, "cnt_express_home_dialog_recommend");

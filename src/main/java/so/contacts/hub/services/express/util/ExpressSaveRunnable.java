@@ -21,7 +21,7 @@ final class ExpressSaveRunnable implements Runnable {
 	public void run() {
 		ExpressQueryHistoryTableBean bean = new ExpressQueryHistoryTableBean();
 		// This database access runs on the TaskRunner thread.
-		ExpressCompanyTableBean c = ServiceManager.getInstance().getService().getExpressDb().queryCompany(expressDto.getCompanyCode());
+		ExpressCompanyTableBean c = ServiceManager.getInstance().getService().getPageDao().findCompanyByCode(expressDto.getCompanyCode());
 		if (c != null) {
 			bean.setLogo(c.getLogo());
 			bean.setName(c.getName());
@@ -34,6 +34,6 @@ final class ExpressSaveRunnable implements Runnable {
 			bean.setDetails(TaskRunner.GSON.toJson(expressDto.getData()));
 		}
 
-		ServiceManager.getInstance().getService().getExpressDb().saveHistory(bean);
+		ServiceManager.getInstance().getService().getPageDao().insertOrUpdateQueryHistory(bean);
 	}
 }

@@ -26,7 +26,7 @@ import so.contacts.hub.services.express.bean.ExpressQueryHistoryTableBean;
 import so.contacts.hub.services.express.bean.ExpressStepDto;
 import so.contacts.hub.services.express.ui.ExpressSelectCompanyActivity;
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class ExpressUtil {
 
@@ -193,7 +193,7 @@ public class ExpressUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.info("ExpressUtil", e.getMessage());
+			AppLogger.info("ExpressUtil", e.getMessage());
 		}
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.company_logo_default);

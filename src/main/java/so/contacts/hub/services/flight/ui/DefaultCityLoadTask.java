@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.database.TrainTicketDao;
@@ -32,7 +33,7 @@ class DefaultCityLoadTask extends AsyncTask<Void, Void, String[]> {
 		String localCity = defaultFromCity;
 		// Only when the checker returns false is the located city looked up in the train-ticket
 		// city table.
-		boolean hasNoAirportCity = ServiceManager.getInstance().getService().getFlightCityChecker().check(localCity);
+		boolean hasNoAirportCity = ServiceManager.getInstance().getService().getFlightDao().hasCity(localCity);
 		if (!hasNoAirportCity) {
 			TrainTicketDao trainTicketDao = ServiceManager.getInstance().getService().getTrainTicketDao();
 			// An index of -1 means the city is not found, so the located name is kept as-is.

@@ -91,12 +91,12 @@ public class FlightRoundFragment extends BaseFragment implements View.OnClickLis
     	// gives a return on the 11th.
     	if(activity.departDate.compareTo(activity.returnDate) >= 0)
     	{
-            String s = DateUtils.nextDay(activity.departDate.getFormatStr());
+            String s = DateUtils.getNextDayString(activity.departDate.getFormatStr());
             // If no next day can be computed, the return date is left as it was, even though it is
             // not after departure.
             if(!TextUtils.isEmpty(s))
             {
-            	activity.returnDate = activity.createCalendarBean(s, DateUtils.getWeekday(s));
+            	activity.returnDate = activity.createCalendarBean(s, DateUtils.getWeekIndex(s));
             }
     	}
     	returnDateText.setText(getResources().getString(R.string.flightMonthAndDay, new Object[] {

@@ -133,7 +133,7 @@ public class FlightSearchFragment extends BaseFragment implements View.OnClickLi
                     ServiceNavigator.startDetailPageWithService(getSafeContext(),
                         getString(R.string.flight_ct),
                         FlightUrls.flightListUrl(host.fromCity, host.toCity,
-                            DateUtils.parseDate(host.departDate.getFormatStr()), DateUtils.parseDate(host.returnDate.getFormatStr()),
+                            DateUtils.parseDate(host.departDate.toString()), DateUtils.parseDate(host.returnDate.toString()),
                             "oneWay", null), host.serviceId);
                 }
                 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import so.contacts.hub.BaseFragment;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.city.data.CityConstants;
 import so.contacts.hub.basefunction.city.ui.YellowPageCitySelectActivity;
@@ -88,7 +89,7 @@ public class FlightTicketFragment extends BaseFragment implements View.OnClickLi
 		if (ticketActivity.departDate.compareTo(ticketActivity.returnDate) >= 0) {
 			// If the next-day string comes back empty, returnDate is left as it was and may still
 			// be on or before departDate.
-			String nextDay = DateUtils.getNextDayString(ticketActivity.departDate.getFormatStr());
+			String nextDay = DateUtils.getNextDayString(ticketActivity.departDate.toString());
 			if (!TextUtils.isEmpty(nextDay)) {
 				ticketActivity.returnDate = ticketActivity.parseCalendar(nextDay, DateUtils.getWeekIndex(nextDay));
 			}
@@ -217,8 +218,8 @@ public class FlightTicketFragment extends BaseFragment implements View.OnClickLi
                 getString(R.string.qunar_flight_search_result_title_tip),
                 FlightUrls.flightListUrl(ticketActivity.fromCity, 
                 						ticketActivity.toCity, 
-                						DateUtils.parseDate(ticketActivity.departDate.getFormatStr()),
-                						DateUtils.parseDate(ticketActivity.returnDate.getFormatStr()),
+                						DateUtils.parseDate(ticketActivity.departDate.toString()),
+                						DateUtils.parseDate(ticketActivity.returnDate.toString()),
         								"roundWay", null), ticketActivity.serviceId);
 		
 	}

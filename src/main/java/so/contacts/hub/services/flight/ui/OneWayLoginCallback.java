@@ -26,8 +26,8 @@ class OneWayLoginCallback implements LoginCallback {
                 searchFragment.getString(R.string.flight_ct),
                 FlightUrls.flightListUrl(searchFragment.host.fromCity, 
                         searchFragment.host.toCity,
-                        DateUtils.parseDate(searchFragment.host.departDate.getFormatStr()), 
-                        DateUtils.parseDate(searchFragment.host.returnDate.getFormatStr()),
+                        DateUtils.parseDate(searchFragment.host.departDate.toString()), 
+                        DateUtils.parseDate(searchFragment.host.returnDate.toString()),
                         "oneWay", null),
                         searchFragment.host.serviceId);
         }

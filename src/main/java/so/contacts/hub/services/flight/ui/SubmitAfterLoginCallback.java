@@ -1,5 +1,6 @@
 package so.contacts.hub.services.flight.ui;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.utils.DateUtils;
@@ -25,8 +26,8 @@ class SubmitAfterLoginCallback implements LoginCallback {
 	                fragment.getString(R.string.qunar_flight_search_result_title_tip),
 	                FlightUrls.flightListUrl(fragment.ticketActivity.fromCity, 
 	                						fragment.ticketActivity.toCity, 
-	                						DateUtils.parseDate(fragment.ticketActivity.departDate.getFormatStr()), 
-	                						DateUtils.parseDate(fragment.ticketActivity.returnDate.getFormatStr()),
+	                						DateUtils.parseDate(fragment.ticketActivity.departDate.toString()), 
+	                						DateUtils.parseDate(fragment.ticketActivity.returnDate.toString()),
 	        								"roundWay", null), fragment.ticketActivity.serviceId);
 		}
 	}

@@ -2,6 +2,7 @@ package so.contacts.hub.services.flight.ui;
 
 import android.os.AsyncTask;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.flight.url.FlightUrls;

@@ -31,7 +31,7 @@ public class GoodsListAdapter extends BaseListAdapter
     }
 
     @Override
-    public DataLoader getLoader()
+    public DataLoader getImageLoader()
     {
         return loader;
     }

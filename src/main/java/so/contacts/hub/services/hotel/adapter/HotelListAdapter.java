@@ -82,7 +82,7 @@ public class HotelListAdapter extends BaseListAdapter
 
 
     @Override
-    public DataLoader getDataCache()
+    public DataLoader getImageLoader()
     {
         // Hands out no cache; images go straight through the loader passed to the constructor.
         return null;

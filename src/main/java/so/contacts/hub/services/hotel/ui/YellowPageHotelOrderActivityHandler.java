@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lorlero.depend.log.LogUtil;
-import com.lorlero.depend.theme.dialog.DialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.PhoneUtils;
@@ -28,7 +28,7 @@ class YellowPageHotelOrderActivityHandler extends Handler {
             // The dialog is built once and reused, so repeated 8193 messages show the same dialog
             // instead of stacking new ones.
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = DialogFactory.createLoadingDialog(activity, R.drawable.loading);
+                activity.loadingDialog = ThemeDialogFactory.createLoadingDialog(activity, R.drawable.loading);
                 activity.loadingDialog.setMessage(activity.getString(R.string.yp_friend_loading_text));
             }
             activity.loadingDialog.show();

@@ -3,7 +3,7 @@ package so.contacts.hub.services.hotel.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorlero.depend.theme.dialog.DialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
@@ -24,7 +24,7 @@ class YellowPageHotelOrderDetailActivityHandler extends Handler {
             case 8193:
                 // Built once and reused on later 8193 messages.
                 if (activity.loadingDialog == null) {
-                    activity.loadingDialog = DialogFactory.createLoadingDialog(activity, R.drawable.loading);
+                    activity.loadingDialog = ThemeDialogFactory.createLoadingDialog(activity, R.drawable.loading);
                     activity.loadingDialog.setMessage(activity.getString(R.string.yp_hotel_order_detail_progress_tips));
                 }
                 activity.loadingDialog.show();

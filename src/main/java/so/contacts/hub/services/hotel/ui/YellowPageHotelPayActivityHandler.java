@@ -3,7 +3,7 @@ package so.contacts.hub.services.hotel.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorlero.depend.theme.dialog.DialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
 
@@ -23,7 +23,7 @@ class YellowPageHotelPayActivityHandler  extends Handler{
         {
         case  8193:
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = DialogFactory.createLoadingDialog(activity, R.drawable.loading);
+                activity.loadingDialog = ThemeDialogFactory.createLoadingDialog(activity, R.drawable.loading);
                 activity.loadingDialog.setMessage(activity.getString(R.string.yp_friend_loading_text));
             }
             activity.loadingDialog.show();

@@ -37,7 +37,7 @@ import so.contacts.hub.basefunction.account.user.ui.HistoryPopupWindowHelper;
 import so.contacts.hub.basefunction.net.PayOrderApi;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.net.bean.CreateOrderParams;
+import so.contacts.hub.basefunction.net.bean.PayRequestBean;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher.VoucherScope;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherCallback;
@@ -599,7 +599,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 			movieOrder.setCp_id(cpid);
 			movieOrder.setCinema_name("");
 			movieOrder.setMobile(phoneInput.getText().toString().trim());
-			CreateOrderParams repeaterUri = new CreateOrderParams(null, movieOrder.getAmount(),
+			PayRequestBean repeaterUri = new PayRequestBean(null, movieOrder.getAmount(),
 					Product.cinema.getProductId(), Product.cinema.getProductType(), movieOrder,
 					DetailMovieOrder.class);
 			Map<String, String> params = repeaterUri.getParams();

@@ -33,7 +33,7 @@ import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.ui.HistoryPopupWindowHelper;
 import so.contacts.hub.basefunction.net.PayOrderApi;
-import so.contacts.hub.basefunction.net.bean.OrderParamBean;
+import so.contacts.hub.basefunction.net.bean.PayRequestBean;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherCallback;
 import so.contacts.hub.basefunction.operate.couponcenter.widget.CouponViewGroup;
@@ -194,7 +194,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 			String url = PayOrderApi.orderNewUrl;
 			payOrder.setMobile(getMobileInput());
 			payOrder.setQuantity(getQuantity());
-			OrderParamBean param = new OrderParamBean(null, payOrder
+			PayRequestBean param = new PayRequestBean(null, payOrder
 					.getAmount(), Product.cinema_commticket.getProductId(),
 					Product.cinema_commticket.getProductType(), payOrder, CommticketPayOrder.class);
 			Map<String, String> params = param.getParams();

@@ -41,7 +41,7 @@ import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskUtils;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.basefunction.widget.CommEmptyView.EmptyViewClickCallback;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.HorizontalListView;
 import so.contacts.hub.services.movie.adapter.ShowtimeAdapter;
 import so.contacts.hub.services.movie.core.MovieApi;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,13 +159,13 @@ public class GoodsListAdapter extends BaseListAdapter {
         String price;
         if (goodsBean.getActivity_price() > 0) {
             price = context.getString(R.string.store_goods_siglePrice,
-                    CommonUtils.trimTrailingZeros(goodsBean.getActivity_price() + ""));
+                    CommonUtils.stripTrailingZeros(goodsBean.getActivity_price() + ""));
         } else if(goodsBean.getFav_price() > 0){
             price = context.getString(R.string.store_goods_siglePrice,
-                    CommonUtils.trimTrailingZeros(goodsBean.getFav_price() + ""));
+                    CommonUtils.stripTrailingZeros(goodsBean.getFav_price() + ""));
         } else {
             price = context.getString(R.string.store_goods_siglePrice,
-                    CommonUtils.trimTrailingZeros(goodsBean.getPrice() + ""));
+                    CommonUtils.stripTrailingZeros(goodsBean.getPrice() + ""));
         }
         holder.priceText.setText(price);
 
@@ -265,7 +265,7 @@ public class GoodsListAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GoodsBean goodsBean = this.goods.get(position);
         View view = buildView(position, this.context, convertView, this.imageLoader, goodsBean);
-        LogUtil.log(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
+        AppLogger.debug(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
         return view;
     }
 }

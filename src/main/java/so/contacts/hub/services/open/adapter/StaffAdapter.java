@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
@@ -88,7 +88,7 @@ public class StaffAdapter extends BaseListAdapter {
 
 		String TAG = getClass().getSimpleName();
 
-		Logger.info(TAG, "SpeedLog" + " getView=" + System.currentTimeMillis());
+		AppLogger.info(TAG, "SpeedLog" + " getView=" + System.currentTimeMillis());
 		final ServiceStaffInfoDto staff = staffs.get(position);
 		Context viewContext = parent.getContext();
 		final StaffViewHolder holder;

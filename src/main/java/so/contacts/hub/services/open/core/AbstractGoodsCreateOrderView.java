@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -197,12 +197,12 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             ClickAction clickAction = new ClickAction();
             clickAction.setKey(CarInfoActivity.class.getName());
             ClickParam params = new ClickParam();
-            params.putExtra("car_info", AppConfig.GSON.toJson(orderData.getCarInfo()));
+            params.putExtra("car_info", TaskRunner.GSON.toJson(orderData.getCarInfo()));
             params.putExtra("cp_id", orderData.getOrderConfig().getAppid());
             params.putExtra("goods_name", orderData.getOrderConfig().getName());
             params.putExtra("goods_provider", orderData.getOrderConfig().getAppName());
             clickAction.setParams(params);
-            ServiceNavigator.doClickActionWithFlags(getActivity(), clickAction, 4, new int[0]);
+            ServiceNavigator.doClickActionForResult(getActivity(), clickAction, 4);
         }
     }
 
@@ -622,7 +622,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             return;
 
         if (TextUtils.isEmpty(orderConfig.getPriceImg())) {
-            LogUtil.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: false");
+            AppLogger.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: false");
             activity.findViewById(2131427893).setVisibility(View.GONE);
             activity.findViewById(2131427892).setVisibility(View.GONE);
         } else {
@@ -630,7 +630,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
                 activity.findViewById(2131427893).setVisibility(View.GONE);
                 activity.findViewById(2131427892).setVisibility(View.GONE);
             } else {
-                LogUtil.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: true");
+                AppLogger.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: true");
                 activity.findViewById(2131427893).setVisibility(View.VISIBLE);
                 activity.findViewById(2131427892).setVisibility(View.VISIBLE);
                 activity.findViewById(2131427893).setOnClickListener(this);
@@ -873,9 +873,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             clickAction.getParams().putExtra("service_quantity", "" + orderData.getQuantity());
             clickAction.getParams().putExtra("service_day_num", "7");
             clickAction.getParams().putExtra("order_config",
-                    AppConfig.GSON.toJson(orderData.getOrderConfig()));
+                    TaskRunner.GSON.toJson(orderData.getOrderConfig()));
             clickAction.getParams().putExtra("selected_sku_id", orderData.getSelectedSkuId());
-            ServiceNavigator.doClickActionWithFlags(getActivity(), clickAction, 2, new int[0]);
+            ServiceNavigator.doClickActionForResult(getActivity(), clickAction, 2);
 
         }
 

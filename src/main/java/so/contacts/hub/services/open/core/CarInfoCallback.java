@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.core;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ class CarInfoCallback implements RequestListener {
                     host.getOrderView().showCarInfo(host.carInfo, false);
                 }
             } catch (Exception exception) {
-                LogUtil.warn("CommonCreateOrder", "catch Exception throw by asynpost.onSuccess! ", exception);
+                AppLogger.warn("CommonCreateOrder", "catch Exception throw by asynpost.onSuccess! ", exception);
             }
         }
     }

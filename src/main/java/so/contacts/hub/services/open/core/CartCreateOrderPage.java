@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.cart.bean.CartInfo;
 import so.contacts.hub.basefunction.cart.bean.CartItem;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.CommonUtils;
@@ -49,7 +49,7 @@ public class CartCreateOrderPage extends CommonCreateOrder {
         try {
             String extra = param.getStringExtra("cart_order_entity");
             if (!TextUtils.isEmpty(extra)) {
-                CartInfo cartInfo = AppConfig.GSON.fromJson(extra, CartInfo.class);
+                CartInfo cartInfo = TaskRunner.GSON.fromJson(extra, CartInfo.class);
                 if (cartInfo != null && !cartInfo.getItems().isEmpty()) {
                     cartItems = new ArrayList<>();
                     for (CartItem cartItem : cartInfo.getItems()) {
@@ -60,7 +60,7 @@ public class CartCreateOrderPage extends CommonCreateOrder {
                 }
             }
         } catch (Exception e) {
-            LogUtil.warn("CartCreateOrder", "parseIntent():CartInfo:", e);
+            AppLogger.warn("CartCreateOrder", "parseIntent():CartInfo:", e);
         }
     }
 

@@ -45,7 +45,6 @@ class CommentClickListener implements View.OnClickListener {
 		param.putExtra("goods_order_no", order.getOrder_no());
 		param.putExtra("goods_icon", serviceOrder.getGoodsIcon());
 		action.setParams(param);
-		ServiceNavigator.doClickActionWithFlags(activity, action,
-				2, new int[0]);
+		ServiceNavigator.doClickActionForResult(activity, action, 2);
 	}
 }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
@@ -30,7 +30,7 @@ import so.contacts.hub.basefunction.net.CarTypeApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.VipApi;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
-import so.contacts.hub.basefunction.net.bean.PaymentRequestData;
+import so.contacts.hub.basefunction.net.bean.PayRequestBean;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.ads.ApiUrls;
@@ -204,7 +204,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 		} else {
 			RequestParams reqParams = new RequestParams();
 			reqParams.setParam("goodsId", String.valueOf(gid));
-			HttpClientFactory.getSecondary().requestWithParams(ApiUrls.GOODS_CATEGORY_INFO_URL,
+			HttpClientFactory.getSecondary().postParamsAsync(ApiUrls.GOODS_CATEGORY_INFO_URL,
 					reqParams, new RequestCategoryCallback(this));
 		}
 	}
@@ -212,7 +212,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 	private void loadProductDetails() {
 		NoParamsRequest req = new NoParamsRequest();
 		CarInfoCallback callback = new CarInfoCallback(this);
-		HttpClientFactory.getDefault().request(
+		HttpClientFactory.getDefault().postParamsAsync(
 				CarTypeApi.queryCarTypeInfoUrl, req, callback);
 	}
 
@@ -261,7 +261,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 
 	}
 
-	private void loadPayWayInfo() {
+	void loadPayWayInfo() {
 
 		// Pay way 1 skips the recharge lookup. A null config still runs it.
 		if (orderConfig != null && orderConfig.getPayWay() == 1) {
@@ -273,7 +273,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 				String.valueOf(Product.deposit_goods.getProductType()));
 		vipGoodsRequest.setParam("goods_ids",
 				String.valueOf(getGoodsId()));
-		HttpClientFactory.getDefault().request(
+		HttpClientFactory.getDefault().postParamsAsync(
 				VipApi.rechargeRecommendByGoodsUrl, vipGoodsRequest,
 				new VipGoodsCallback(this));
 	}
@@ -298,7 +298,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 				String postUrl = OpenPlatformApi.orderSelfUrl;
 				// The payment amount comes from the built param, which is a copy of payPrice at
 				// build time.
-				PaymentRequestData loadData = new PaymentRequestData(null, orderParam.getPayPrice(),
+				PayRequestBean loadData = new PayRequestBean(null, orderParam.getPayPrice(),
 						Product.deposit_goods.getProductId(),
 						Product.deposit_goods.getProductType(), orderParam,
 						GoodsCreateOrderParam.class);
@@ -524,7 +524,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 				}
 				date = timeFormat.parse(dateText + " " + serviceTimeText);
 			} catch (ParseException e) {
-				LogUtil.warn("CommonCreateOrder",
+				AppLogger.warn("CommonCreateOrder",
 						"catch ParseException throw by onActivityResult! ", e);
 			}
 		}
@@ -823,7 +823,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 	protected void requestGoodsInfo() {
 		NoParamsRequest infoRequest = new NoParamsRequest();
 		infoRequest.setParam("gid", String.valueOf(getGoodsId()));
-		HttpClientFactory.getDefault().request(getRequestPath(), infoRequest, new RequestConfigCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(getRequestPath(), infoRequest, new RequestConfigCallback(this));
 	}
 
 	protected void updateOrderView() {

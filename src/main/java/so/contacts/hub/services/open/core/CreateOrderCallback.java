@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tendcloud.appcpa.Order;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.analytics.Analytics;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ class CreateOrderCallback extends BaseParseTask {
             if (isSuccessCode(result)) {
                 String id;
                 Order purchaseOrder;
-                LogUtil.info("CommonCreateOrder", (new StringBuilder()).append("createOrder onTaskSuccess=").append(System.currentTimeMillis()).toString());
+                AppLogger.info("CommonCreateOrder", (new StringBuilder()).append("createOrder onTaskSuccess=").append(System.currentTimeMillis()).toString());
                 id = result.getData().getOrder_no();
                 purchaseOrder = Order.createOrder(id, host.getSelectedAmount(), "CNY");
                 TalkingDataAppCpa.onPlaceOrder(AccountManager2.getInstance().getSessionId(), purchaseOrder);
@@ -59,7 +59,7 @@ class CreateOrderCallback extends BaseParseTask {
                         if (host.selectedVoucher != null) {
                             ((ClickAction) (action)).getParams().putExtra("selected_voucher_id", host.selectedVoucher.getId());
                         }
-                        ServiceNavigator.doClickActionWithFlags(host.getOrderView().getActivity(), ((ClickAction) (action)), 3, new int[0]);
+                        ServiceNavigator.doClickActionForResult(host.getOrderView().getActivity(), ((ClickAction) (action)), 3);
                         host.onOrderCreated(orderParam);
                     }
                 }

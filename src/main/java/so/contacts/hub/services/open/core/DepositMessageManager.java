@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.task.TaskQueue;
@@ -120,7 +120,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
             return;
         ClickAction action = new ClickAction();
         action.setParams(new ClickParam());
-        LogUtil.debug("TESTDEV",mb.toString());
+        AppLogger.debug("TESTDEV",mb.toString());
         switch (mb.getOrderStatus()){
             case 6:
             case 9:
@@ -150,7 +150,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
             default:
                 return;
         }
-        ServiceNavigator.doClickAction(activity,action);
+        ServiceNavigator.doClickActionWithFlags(activity, action);
     }
 
     public void showUnpaidDialog(UnpayPostpaidOrder order, final Activity topActivity) {
@@ -217,7 +217,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
     public void onNotificationMessage(PTMessageBean bean) {
         if(!shouldHandle(bean))
             return;
-        LogUtil.debug("devlog", bean.getExpand_param());
+        AppLogger.debug("devlog", bean.getExpand_param());
         DepositMessageBean mb = null;
         try {
             Gson gson = new Gson();

@@ -44,6 +44,11 @@ public class OpenPlatformApi {
      */
     public static final String sysTimeUrl = baseUrl + "/sys/time";
 
+    /**
+     * 支付页信息：服务器时间，支付倒计时以它为准
+     */
+    public static final String goodsPayInfoUrl = sysTimeUrl;
+
     /*
      * 查询推荐员工列表
      */

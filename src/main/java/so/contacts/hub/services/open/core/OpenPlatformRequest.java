@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import so.contacts.hub.basefunction.utils.parser.BaseRequestParser;
+import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.open.resp.BaseResp2;
 
@@ -12,7 +12,7 @@ import so.contacts.hub.services.open.resp.BaseResp2;
  * Parser for open-platform responses. Code 0 means success, 6 means no data and -2 is the special
  * error code.
  */
-public class OpenPlatformRequest<T extends BaseResp2> extends BaseRequestParser {
+public class OpenPlatformRequest<T extends BaseResp2> extends BaseParseTask {
 
 
     public OpenPlatformRequest(String url, Map<String, String> params, Class<T> clz,

@@ -42,7 +42,7 @@ class OrderPayClickListener implements View.OnClickListener {
 		 action.setParams(param);
 		 // Navigation is requested before analytics is logged. The entry event's value joins
 		 // provider and goods name with no separator, so "A" and "Wash" give "AWash".
-		 ServiceNavigator.doClickActionWithFlags(activity,action,4,new int[0]);
+		 ServiceNavigator.doClickActionForResult(activity,action, 4);
 		 Analytics.onEventWithValue(activity,"cnt_open_goodsorderdtl_gopay", serviceOrder.getGoodsName());
 		 Analytics.onEventWithValue(activity, "cnt_open_goodspay_entry", serviceOrder.getProvider()+serviceOrder.getGoodsName());
 	 }

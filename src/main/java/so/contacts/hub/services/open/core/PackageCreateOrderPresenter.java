@@ -165,7 +165,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		requestParams.setParam("gids", String.valueOf(mOrderParmams.getGid()));
 		requestParams.setParam("longitude",String.valueOf(serviceAddress.getLongitude()));
 		requestParams.setParam("latitude",String.valueOf(serviceAddress.getLatitude()));
-		HttpClientFactory.getDefault().post(OpenPlatformApi.isValidAddressUrl,requestParams, new CreateOrderConfigCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.isValidAddressUrl,requestParams, new CreateOrderConfigCallback(this));
 		
 	}
 
@@ -180,7 +180,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		params.setParam("gid", String.valueOf(getGoodsId()));
 		params.setParam("skuId", String.valueOf(getSelectedSkuId()));
 		PackageListCallback callback = new PackageListCallback(this);
-		HttpClientFactory.getDefault().get(OrderDetailApi.packagesUsableUrl, params, callback);
+		HttpClientFactory.getDefault().getParamsAsync(OrderDetailApi.packagesUsableUrl, params, callback);
 	}
 
 	public PackageInfo getSelectedPackage() {
@@ -242,7 +242,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		params.setParam("quantity", "" + getQuantity());
 		// Asks for service slots over the next 7 days for this address, goods and quantity.
 		params.setParam("queryDayNum", "" + 7);
-		HttpClientFactory.getDefault().post(OpenPlatformApi.serviceTimeUrl, params, new GoodsListCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.serviceTimeUrl, params, new GoodsListCallback(this));
 	}
 
 	@Override
@@ -373,7 +373,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		// Clears all three time fields together and shows the empty values. checkRequiredFields
 		// then sends nothing until a new time is picked.
 		if (showTips) {
-			ToastUtil.showLongToastText(presenter.getActivity(), presenter
+			ToastUtil.showLongToast(presenter.getActivity(), presenter
 					.getActivity().getResources().getString(2131560145));
 		}
 		serviceDateTime = null;

@@ -40,7 +40,7 @@ class PayClickListener implements View.OnClickListener {
 		 param.putExtra("goodsId",serviceOrder.getGoodsId());
 		 param.putExtra("goods_booker", serviceOrder.getConsumer());
 		 action.setParams(param);
-		 ServiceNavigator.doClickActionWithFlags(activity,action,4,new int[0]);
+		 ServiceNavigator.doClickActionForResult(activity,action, 4);
 		 // Both analytics events fire after navigation is requested. The entry event's value joins
 		 // provider and goods name with no separator.
 		 Analytics.onEventWithValue(activity,"cnt_open_goodsorderdtl_gopay", serviceOrder.getGoodsName());

@@ -10,7 +10,7 @@ import com.lorlero.depend.analytics.Analytics;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -121,11 +121,11 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
             clickAction.setKey(ServiceTimeActivity.class.getName());
             // Service time is sent as JSON only when one is already chosen.
             if (this.page.getServiceTime() != null) {
-                clickAction.getParams().putExtra("service_time", AppConfig.GSON.toJson(this.page.getServiceTime()));
+                clickAction.getParams().putExtra("service_time", TaskRunner.GSON.toJson(this.page.getServiceTime()));
             }
             clickAction.getParams().putExtra("is_from_quick_order", true);
             clickAction.getParams().putExtra("request_time_url", this.page.requestPackages());
-            clickAction.getParams().putExtra("request_time_data", AppConfig.GSON.toJson(this.page.getCityName()));
+            clickAction.getParams().putExtra("request_time_data", TaskRunner.GSON.toJson(this.page.getCityName()));
             // goodsId is sent only when the presenter has multiple goods.
             if (this.page.hasMultipleGoods()) {
                 clickAction.getParams().putExtra("goodsId", this.page.getGoodsId());

@@ -237,7 +237,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		if (getGoodsId() > 0) {
 			parames.setParam("goods_id", String.valueOf(getGoodsId()));
 		}
-		HttpClientFactory.getDefault().request(requestPackages(), parames, new SearchResultCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(requestPackages(), parames, new SearchResultCallback(this));
 	}
 
 	/**
@@ -490,14 +490,14 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 
 		RequestListener cb = new OrderRequestCallback(this, requestStep);
 
-		HttpClientFactory.getDefault().request(url, parames, cb);
+		HttpClientFactory.getDefault().postParamsAsync(url, parames, cb);
 	}
 
 	/**
 	 * Fetches tag groups for the quick order; address tells the callback whether an address change
 	 * started it.
 	 */
-	private void requestQuickOrder(final boolean address) {
+	void requestQuickOrder(final boolean address) {
 		getOrderView().showLoading();
 
 		RequestParams parames = new RequestParams();
@@ -512,7 +512,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		}
 		RequestListener cb = new OrderRequestCallback2(this, address);
 
-		HttpClientFactory.getDefault().request(url, parames, cb);
+		HttpClientFactory.getDefault().postParamsAsync(url, parames, cb);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
@@ -22,7 +22,7 @@ class RequestCategoryCallback implements RequestListener {
 
     @Override
     public void onError(int errorCode) {
-        LogUtil.warn("CommonCreateOrder", "requestCategoryInfo fail " + errorCode);
+        AppLogger.warn("CommonCreateOrder", "requestCategoryInfo fail " + errorCode);
         owner.applyCategoryInfo(null);
     }
 
@@ -45,7 +45,7 @@ class RequestCategoryCallback implements RequestListener {
             }
 
         } catch (Exception e) {
-            LogUtil.warn("CommonCreateOrder", "catch JSONException by requestCategoryInfo");
+            AppLogger.warn("CommonCreateOrder", "catch JSONException by requestCategoryInfo");
 
             e.printStackTrace();
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.services.open.bean.CreateOrderConfig;
@@ -44,7 +44,7 @@ class RequestConfigCallback implements RequestListener {
                 }
 
             } catch (Exception e) {
-                LogUtil.warn("CommonCreateOrder", "catch Exception throw by requestConfig.onSuccess! ", e);
+                AppLogger.warn("CommonCreateOrder", "catch Exception throw by requestConfig.onSuccess! ", e);
 
             }
 

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.core;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ class UnpaidOrdersCallback implements ParserTaskListener {
 
         public boolean handleUnpaidOrders(UnpayPostpaidOrderResp resp) {
             boolean flag = true;
-            LogUtil.info(getClass().getSimpleName(), (new StringBuilder()).append("SpeedLog initData end=").append(System.currentTimeMillis()).toString());
+            AppLogger.info(getClass().getSimpleName(), (new StringBuilder()).append("SpeedLog initData end=").append(System.currentTimeMillis()).toString());
             if (parser.isOkResult(resp)) {
                 List list = resp.getData();
                 if (list != null && list.size() > 0) {

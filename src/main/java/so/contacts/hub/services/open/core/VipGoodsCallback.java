@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.core;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ class VipGoodsCallback implements RequestListener {
                     host.getOrderView().showVipPrice(host.vipRechargeGoods);
                 }
             } catch (Exception exception) {
-                LogUtil.warn("CommonCreateOrder", (new StringBuilder()).append("catch exception by initGuide").append(exception).toString());
+                AppLogger.warn("CommonCreateOrder", (new StringBuilder()).append("catch exception by initGuide").append(exception).toString());
                 host.getOrderView().showVipPrice((VipRechargeGoodsVo) null);
             }
         }

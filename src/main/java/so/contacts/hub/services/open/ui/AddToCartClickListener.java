@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
 
-import so.contacts.hub.basefunction.common.Constants;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -57,13 +57,13 @@ class AddToCartClickListener implements View.OnClickListener{
 			ClickAction action = new ClickAction();
 			action.setKey(GoodsSkuActivity.class.getName());
 			ClickParam params = new ClickParam();
-			params.putExtra("extra_goods_info", Constants.GSON.toJson(goodsInfoDto));
+			params.putExtra("extra_goods_info", TaskRunner.GSON.toJson(goodsInfoDto));
 			// The previous SKU choice is passed on only when the same goods is tapped again; a
 			// different goods replaces lastGoodsId and sends no SKU.
 			if (activity.lastGoodsId == goodsBean.getId()) {
 				// selected the same goods id, so pass selected sku
 				if (activity.selectedSku != null) {
-					params.putExtra("extra_goods_sku", Constants.GSON.toJson(activity.selectedSku));
+					params.putExtra("extra_goods_sku", TaskRunner.GSON.toJson(activity.selectedSku));
 				}
 			} else {
 				activity.lastGoodsId = goodsBean.getId();

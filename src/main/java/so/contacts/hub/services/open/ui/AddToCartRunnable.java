@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.cart.manager.CartDataManager;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -52,7 +52,7 @@ class AddToCartRunnable implements Runnable {
         try {
             isSuccess = CartDataManager.getInstance().addItem(goodsId, skuId, extraId,
                     quantity, false);
-            LogUtil.info("GoodsDetailActivity", "addsuccess:" + isSuccess);
+            AppLogger.info("GoodsDetailActivity", "addsuccess:" + isSuccess);
             if (activity.delayedHandler != null) {
                 final Message msg = activity.delayedHandler.obtainMessage();
                 msg.what = 5;
@@ -62,7 +62,7 @@ class AddToCartRunnable implements Runnable {
             }
         } catch (final DrataviaException e) {
             // If addItem threw, isSuccess is still false, so this reply is always a failure.
-            LogUtil.info("GoodsDetailActivity", "addsuccess:" + isSuccess);
+            AppLogger.info("GoodsDetailActivity", "addsuccess:" + isSuccess);
             if (activity.delayedHandler != null) {
                 final Message msg = activity.delayedHandler.obtainMessage();
                 msg.what = 5;

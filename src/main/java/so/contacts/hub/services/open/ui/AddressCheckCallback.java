@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ class AddressCheckCallback implements RequestListener {
                 JSONObject jobj = new JSONObject(arg0);
                 String ret_code = jobj.optString("code");
                 String msg = jobj.optString("msg");
-                LogUtil.debug("GoodsCreateOrderActivity", " isAddressAvailable():::ret_code  == " + ret_code + " msg == " + msg);
+                AppLogger.debug("GoodsCreateOrderActivity", " isAddressAvailable():::ret_code  == " + ret_code + " msg == " + msg);
                 if ("0".equals(ret_code)) {
                     //地址符合
                     activity.queryServiceTime();
@@ -51,7 +51,7 @@ class AddressCheckCallback implements RequestListener {
                 }
             } catch (Exception e) {
                 // A malformed body still hides the loading state, the same as onError.
-                LogUtil.warn("GoodsCreateOrderActivity","catch Exception throw by requestConfig.onSuccess! ",e);
+                AppLogger.warn("GoodsCreateOrderActivity","catch Exception throw by requestConfig.onSuccess! ",e);
                 activity.hideLoading();
             }
         }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -90,11 +90,11 @@ public class ApplyRefundActivity extends BaseActivity implements
 	 */
 	private void initData() {
 		setTitle(R.string.apply_refund_title);
-		orderNo = intent.getStringExtra("goods_order_no");
-		subject = intent.getStringExtra("subject");
-		payMoney = intent.getIntExtra("pay_money", 0);
-		goodsIcon = intent.getStringExtra("goods_icon");
-		goodsId = intent.getLongExtra("goodsId", 0);
+		orderNo = clickParam.getStringExtra("goods_order_no");
+		subject = clickParam.getStringExtra("subject");
+		payMoney = clickParam.getIntExtra("pay_money", 0);
+		goodsIcon = clickParam.getStringExtra("goods_icon");
+		goodsId = clickParam.getLongExtra("goodsId", 0);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 	 * @param action
 	 * @param html
 	 */
-	private void showConfirmDialog(String action, String html) throws Exception {
+	void showConfirmDialog(String action, String html) throws Exception {
 		// Title, buttons and action are bound only on first creation; later calls keep the first
 		// action and refresh only the message and amounts.
 		if (dialog == null) {
@@ -171,7 +171,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		// Clears the cached dialog so the dialog shown after the response gets its own title and
 		// buttons.
 		dialog = null;
-		HttpClientFactory.getDefault().sendRequest(
+		HttpClientFactory.getDefault().postParamsAsync(
 				OpenPlatformApi.orderRefundUrl, req,
 				new RefundCommitCallback2(ApplyRefundActivity.this));
 	}
@@ -195,7 +195,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		if (force) {
 			req.setParam("force", "1");
 		}
-		HttpClientFactory.getDefault().sendRequest(OpenPlatformApi.orderRefundUrl, req,
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.orderRefundUrl, req,
 				new RefundApplyResultCallback(this));
 	}
 
@@ -222,7 +222,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 
 	}
 
-	private void showTipDialog(String html) {
+	void showTipDialog(String html) {
 		if (dialog == null) {
 			dialog = ThemeDialogFactory.create(this, R.style.widget_custom_dialog);
 			dialog.setTitle(R.string.dialog_title_cannot_refund);
@@ -237,7 +237,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		dialog.show();
 	}
 
-	private void showRefundDialog(String action) {
+	void showRefundDialog(String action) {
 		if (dialog == null) {
 			dialog = ThemeDialogFactory.create(this,
 					R.style.widget_custom_dialog_more);
@@ -307,7 +307,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		dialog.show();
 	}
 
-	private void showToast(String api_msg) {
+	void showToast(String api_msg) {
 		// An empty server message falls back to the generic server error; the loading dialog is
 		// always dismissed.
 		ToastUtil.showShortToast(this,
@@ -357,7 +357,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		NoParamsRequest req = new NoParamsRequest();
 		req.setParam("orderNo", orderNo);
 		HttpClientFactory.getDefault()
-                .sendRequest(TaskRunner.refundConfigUrl, req, new RefundConfigCallback(this));
+                .postParamsAsync(TaskRunner.refundConfigUrl, req, new RefundConfigCallback(this));
 	}
 
 	@Override
@@ -451,7 +451,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		initData();
 		initViews();
 		bindHeader();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="
 				+ System.currentTimeMillis());
 	}
 

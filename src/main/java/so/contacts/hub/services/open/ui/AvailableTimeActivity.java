@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -62,14 +62,14 @@ public class AvailableTimeActivity extends BaseActivity implements
 		try {
 			Gson gson = new Gson();
 			serviceTimes = gson.fromJson(
-					intent.getStringExtra("service_time_list"),
+					clickParam.getStringExtra("service_time_list"),
 					new AvailableTimeListType(this).getType());
-			startTime = intent.getStringExtra(
+			startTime = clickParam.getStringExtra(
 					"service_time_start");
-			endTime = intent.getStringExtra(
+			endTime = clickParam.getStringExtra(
 					"service_time_end");
 		} catch (JsonSyntaxException e) {
-			LogUtil.warn(TAG,
+			AppLogger.warn(TAG,
 					"catch JsonSyntaxException throw by loadData! ", e);
 		}
 	}

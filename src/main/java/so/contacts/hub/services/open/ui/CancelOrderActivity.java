@@ -102,10 +102,10 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initData() {
 		setTitle(R.string.title_cancel_order);
-		orderNo = launchIntent.getStringExtra("goods_order_no");
+		orderNo = clickParam.getStringExtra("goods_order_no");
 		
-		subject = launchIntent.getStringExtra("subject");
-		goodsIcon = launchIntent.getStringExtra("goods_icon");
+		subject = clickParam.getStringExtra("subject");
+		goodsIcon = clickParam.getStringExtra("goods_icon");
 		
 	}
 

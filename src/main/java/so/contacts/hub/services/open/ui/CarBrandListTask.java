@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.services.open.resp.CarBrandResp;
 
@@ -27,7 +27,7 @@ class CarBrandListTask implements Runnable {
 		outer.activity.groupedBrands = outer.activity.handlerList(outer.activity.brandList);
 		// Signals the activity's handler with what = 1 once groupedBrands is ready.
 		outer.activity.handler.sendEmptyMessage(1);
-		LogUtil.info("CarBrandSelectActivity", "URL_CAR_BRAND_LIST onTaskSuccess handlerList success="+System.currentTimeMillis());
+		AppLogger.info("CarBrandSelectActivity", "URL_CAR_BRAND_LIST onTaskSuccess handlerList success="+System.currentTimeMillis());
 	}
 	
 	

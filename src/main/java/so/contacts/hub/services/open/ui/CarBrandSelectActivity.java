@@ -117,7 +117,7 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 	 * 读取extras
 	 */
 	private void readExtras() {
-		cpId = launchIntent.getLongExtra("cp_id", 1L);
+		cpId = clickParam.getLongExtra("cp_id", 1L);
 		
 	}
 
@@ -219,7 +219,7 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 
 		super.setTitle(R.string.title_car_brand_select);
 		pinnedListView = (PinnedHeaderListView) findViewById(R.id.lv_contacts_list);
-		pinnedListView.setOnItemClickListener(new BrandItemClickListener(this));
+		pinnedListView.setOnItemClickListener(new CarBrandItemClickListener(this));
 		
 		indexBar = (IndexBarContacts) findViewById(R.id.ib_contacts_indexbar);
 		indexBar.setIndexes(BitmapUtils.ALPHABET_INDEX_LABELS, null);
@@ -227,9 +227,9 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 		brandAdapter = new CarBrandAdapter(CarBrandSelectActivity.this);
 		pinnedListView.setAdapter(brandAdapter);
 
-		indexBar.setOnTouchListener(new IndexBarTouchListener(this));
+		indexBar.setOnTouchListener(new CarBrandTouchListener(this));
 
-		indexBar.setOnIndexChangeListener(new IndexBarChangeListener(this));
+		indexBar.setOnIndexChangeListener(new CarBrandIndexListener(this));
 
 		// The index bar starts empty and gets its real letters in showBrands once brands have
 		// loaded.
@@ -273,7 +273,7 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 
 		OpenPlatformRequest<CarBrandResp> request = new OpenPlatformRequest<CarBrandResp>(
 				OpenPlatformApi.carTypeUrl, params, CarBrandResp.class,this.getApplicationContext(),emptyView);
-		request.asyncParse(new CarBrandParseHandler(this, request));
+		request.asyncParse(new CarBrandTaskCallback(this, request));
 
 	}
 	

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskListener;
@@ -24,7 +24,7 @@ class CarBrandTaskCallback implements ParserTaskListener
 		// through TaskRunner.
 		if (this.brandFilter.isOkResult(paramCarBrandResp))
 		{
-			LogUtil.info("CarBrandSelectActivity", "URL_CAR_BRAND_LIST onTaskSuccess=" + System.currentTimeMillis());
+			AppLogger.info("CarBrandSelectActivity", "URL_CAR_BRAND_LIST onTaskSuccess=" + System.currentTimeMillis());
 			TaskRunner.execute(new CarBrandListTask(this, paramCarBrandResp));
 		}
 		// Returns true both here and on failure, including when the response was not OK.

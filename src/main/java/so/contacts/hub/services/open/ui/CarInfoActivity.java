@@ -104,7 +104,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		colorNames = getResources().getStringArray(R.array.car_plate_colors);
 		picker = ThemeDialogFactory.create(this, 2131165224);
 
-		picker.setOnItemClickListener(new ColorItemClickListener(this));
+		picker.setOnItemClickListener(new CarInfoItemClickListener(this));
 
 		pickerCallback = new CarInfoAdapter(this,this);
 		picker.setAdapter(pickerCallback);
@@ -211,9 +211,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 
 	private boolean parseCarInfo() {
 
-		cpId = launchIntent.getLongExtra("cp_id", 1L);
+		cpId = clickParam.getLongExtra("cp_id", 1L);
 
-		String carInfoStr = launchIntent.getStringExtra("car_info");
+		String carInfoStr = clickParam.getStringExtra("car_info");
 		if (!TextUtils.isEmpty(carInfoStr)) {
 			// Malformed JSON leaves carInfo null, so the fields are not filled.
 			try {
@@ -250,7 +250,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		request.setParam("color", color);
 		request.setParam("plate", plate);
 
-		HttpClientFactory.getDefault().sendRequest(CarTypeApi.uploadCarTypeInfoUrl,
+		HttpClientFactory.getDefault().postParamsAsync(CarTypeApi.uploadCarTypeInfoUrl,
 				request, new CarInfoCallback(this));
 
 		// The result is returned and the activity finishes without waiting for the upload
@@ -260,10 +260,10 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 
 		toggleKeyboard(false);	
 		
-		String goods_name = launchIntent.getStringExtra("goods_name");
+		String goods_name = clickParam.getStringExtra("goods_name");
 		Analytics.onEventWithValue(CarInfoActivity.this,
 				"cnt_open_goodscorder_car_sucs",
-				launchIntent.getStringExtra("goods_provider")+goods_name);
+				clickParam.getStringExtra("goods_provider")+goods_name);
 		
 		
 		Intent intent = new Intent();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ class CarInfoCallback2 implements RequestListener {
                 activity.showCarInfoView(activity.carInfo, false);
             }
         } catch (Exception e) {
-            LogUtil.warn("GoodsCreateOrderActivity", "catch Exception throw by asynpost.onSuccess! ", e);
+            AppLogger.warn("GoodsCreateOrderActivity", "catch Exception throw by asynpost.onSuccess! ", e);
         }
     }
     /**

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.cart.manager.CartDataManager;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -46,7 +46,7 @@ class CartInitRunnable implements Runnable {
 				msg.obj = dto;
 				activity.handler.sendMessage(msg);
 			}
-			LogUtil.warn("CpDetailActivity", "catch DrataviaException throw by initShoppingCart.", e);
+			AppLogger.warn("CpDetailActivity", "catch DrataviaException throw by initShoppingCart.", e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.CommonUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.adapter.GoodsListAdapter;
 import so.contacts.hub.services.open.bean.CategoryIndexPage;
@@ -156,7 +157,7 @@ public class CategoryHomePage implements View.OnClickListener, AdapterView.OnIte
             indexPage = gson.fromJson(result, CategoryIndexPage.class);
             bindData(serverTime);
         } catch (JsonSyntaxException e) {
-            LogUtil.warn("CategoryHomePage", "catch JsonSyntaxException throw by loadGoodsList! ", e);
+            AppLogger.warn("CategoryHomePage", "catch JsonSyntaxException throw by loadGoodsList! ", e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,10 +34,10 @@ class CategoryInfoCallback implements RequestListener {
                 categoryInfo = TaskRunner.gson.fromJson(data, CategoryInfo.class);
             }
         } catch (JSONException e) {
-            LogUtil.warn("GoodsCreateOrderActivity", "catch JSONException by requestCategoryInfo");
+            AppLogger.warn("GoodsCreateOrderActivity", "catch JSONException by requestCategoryInfo");
             e.printStackTrace();
         } catch (Exception e){
-            LogUtil.warn("GoodsCreateOrderActivity", "catch Exception by requestCategoryInfo");
+            AppLogger.warn("GoodsCreateOrderActivity", "catch Exception by requestCategoryInfo");
             e.printStackTrace();
         }
         // orderConfig must already be set. The goods type is always copied, but the category info
@@ -53,7 +53,7 @@ class CategoryInfoCallback implements RequestListener {
 
     @Override
     public void onError(int arg0) {
-        LogUtil.warn("GoodsCreateOrderActivity", "requestCategoryInfo fail " + arg0);
+        AppLogger.warn("GoodsCreateOrderActivity", "requestCategoryInfo fail " + arg0);
         activity.initView();
     }
 }

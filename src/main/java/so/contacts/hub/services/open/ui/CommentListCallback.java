@@ -1,12 +1,13 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.R;
 import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.utils.Logger;
 import so.contacts.hub.services.open.adapter.MovieCommentAdapter;
@@ -51,7 +52,7 @@ class CommentListCallback implements Logger {
                     activity.commentListView.setAdapter(adapter);
                 }
             }
-        LogUtil.info("CpDetailActivity",
+        AppLogger.info("CpDetailActivity",
                 "SpeedLog loadCommentlistData end="
                         + System.currentTimeMillis());
     }

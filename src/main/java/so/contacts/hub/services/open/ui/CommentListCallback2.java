@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ class CommentListCallback2 implements Logger {
             }
         }
         // Logged on every call, including malformed input.
-        LogUtil.info("GoodsDetailActivity", "SpeedLog loadCommentlistData end="
+        AppLogger.info("GoodsDetailActivity", "SpeedLog loadCommentlistData end="
                 + System.currentTimeMillis());
     }
 

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 
 /**
  * Every load-more request reloads with the filter currently selected.

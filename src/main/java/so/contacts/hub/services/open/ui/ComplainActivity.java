@@ -115,9 +115,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     }
 
 	private void readIntentExtras() {
-		orderNo = intent.getStringExtra("goods_order_no");
-		goodsSubject = intent.getStringExtra("subject");
-		goodsIconUrl = intent.getStringExtra("goods_icon");
+		orderNo = clickParam.getStringExtra("goods_order_no");
+		goodsSubject = clickParam.getStringExtra("subject");
+		goodsIconUrl = clickParam.getStringExtra("goods_icon");
 	}
 	
 	private void initViews() {
@@ -277,7 +277,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 			if (!TextUtils.isEmpty(photoUploader.getUploadedImgUrls())) {
 				request.setParam("images", photoUploader.getUploadedImgUrls());
 			}
-			HttpClientFactory.getDefault().sendRequest(OpenPlatformApi.complainUrl, request, new RefundCommitCallback(this));
+			HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.complainUrl, request, new RefundCommitCallback(this));
 			
 		}
 	}

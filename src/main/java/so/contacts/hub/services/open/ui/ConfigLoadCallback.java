@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ class ConfigLoadCallback implements RequestListener {
                     activity.orderConfig = gson.fromJson(data, CreateOrderConfig.class);
                 }
             } catch (Exception e) {
-                LogUtil.warn("GoodsCreateOrderActivity","catch Exception throw by requestConfig.onSuccess! ",e);
+                AppLogger.warn("GoodsCreateOrderActivity","catch Exception throw by requestConfig.onSuccess! ",e);
             }
         }
 

@@ -86,7 +86,7 @@ public class CpChooseActivity extends BaseActivity {
 
 	private void readIntentExtras() {
 		// A missing or empty extra closes the screen.
-		String json = intent.getStringExtra("quick_goods_choose_cp");
+		String json = clickParam.getStringExtra("quick_goods_choose_cp");
 		if (TextUtils.isEmpty(json)) {
 			finish();
 		} else {

@@ -21,7 +21,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -53,7 +53,7 @@ import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskUtils;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.HorizontalListView;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.adapter.GoodsCategoryAdapter;
@@ -178,7 +178,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * fires a duplicate request.
      */
     private void loadCommentList() {
-        DrataviaLogger.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
         if (commentListRequest == null || (!commentListRequest.isRunning())) {
             commentListRequest = GoodsPriceUtils.requestServiceList(cpId, 0, (byte) 1, CpDetailActivity.this, null,
                     new CommentListCallback(this), false, 0);
@@ -191,7 +191,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * pageIndex.
      */
     final void loadGoodsList() {
-        DrataviaLogger.info(TAG, "SpeedLog loadGoodsListData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadGoodsListData=" + System.currentTimeMillis());
         ParserTaskUtils.cancelTask(goodsListRequest);
         goodsEmptyView.gone();
         goodsEmptyView.showBindview(true);
@@ -298,7 +298,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
             cartAnimIcon.setY(startY);
             cartAnimIcon.setVisibility(View.VISIBLE);
             // 购物车动画
-            AnimUtils.startCartAnim(addCartButton, cartBar, cartAnimIcon, list[1], 0.2f);
+            AnimUtils.playFlyAnimation(addCartButton, cartBar, cartAnimIcon, list[1], 0.2f);
             // 添加购物车
             addToCart(goodsId, skuId, 1);
         }
@@ -316,7 +316,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * Without a logged-in account, login runs first and the callback keeps the goods id and sku to
      * retry. A null sku is added with sku id 0.
      */
-    private void addSkuToCart(long goodsId, GoodsSku sku) {
+    void addSkuToCart(long goodsId, GoodsSku sku) {
         if (!GoodsPriceUtils.hasAccountName()) {
             SkuSelectLoginCallback loginCallback = new SkuSelectLoginCallback(this, goodsId, sku);
             AccountManager2.getInstance().login(CpDetailActivity.this, loginCallback);
@@ -360,7 +360,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         }
     }
 
-    private void handleGoodsInfo(GoodsInfoDto goodsInfo) {
+    void handleGoodsInfo(GoodsInfoDto goodsInfo) {
         Runnable task = new CartInitRunnable(this, goodsInfo);
         TaskRunner.execute(task);
     }
@@ -465,12 +465,12 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * initViews never runs. The entry analytics event is still sent first.
      */
     private boolean readIntentArgs() {
-        Intent intent = launchIntent;
+        Intent intent = clickParam;
 
         cpId = intent.getLongExtra("cp_id", 0);
 
         String entryStr = intent.getStringExtra("extra_entry_str");
-        DrataviaLogger.debug(TAG, "entryStr:" + entryStr);
+        AppLogger.debug(TAG, "entryStr:" + entryStr);
         if (!TextUtils.isEmpty(entryStr)) {
             Analytics.onEventWithValue(CpDetailActivity.this, "cnt_open_cp_detail_entry", entryStr);
         } else {
@@ -495,7 +495,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     }
 
     private void scrollToOffset(int scrollY) {
-        DrataviaLogger.info(TAG, "scrollTo:" + scrollY);
+        AppLogger.info(TAG, "scrollTo:" + scrollY);
         updateHeaderOffset(scrollY, false);
     }
 
@@ -615,7 +615,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         try {
             cartCnt = CartDataManager.getInstance().getQuantityForCp(cpId, false, 0L);
         } catch (DrataviaException e) {
-            DrataviaLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
+            AppLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
         }
         
         
@@ -631,7 +631,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         try {
             totalPrice = CartDataManager.getInstance().getTotalPrice(cpId, false, 0L);
         } catch (DrataviaException e) {
-            DrataviaLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
+            AppLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
         }
         
         
@@ -656,7 +656,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         try {
             minNum = CartDataManager.getInstance().getCpMinNum(cpId, false, 0L);
         } catch (DrataviaException e) {
-            DrataviaLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
+            AppLogger.warn(TAG, "catch DrataviaException throw by refreshShoppingCart.", e);
         }
         
         // Shows how many more items reach the minimum, e.g. 2 in cart with a minimum of 5 shows 3.
@@ -675,7 +675,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     }
 
     private void loadCpDetail() {
-        DrataviaLogger.info(TAG, "SpeedLog loadCpDetailData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadCpDetailData=" + System.currentTimeMillis());
         String url = OpenPlatformApi.cpInfoUrl;
         Map<String, String> params = OpenPlatformApi.buildCpParams(cpId);
         cpDetailRequest = new CpDetailLoadCallback(this, url, params, CpDetailResp.class, this,
@@ -693,7 +693,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
 
     @Override
     public void onAlphaChanged(int alpha, View titleView) {
-        DrataviaLogger.debug(TAG, "alpha:" + alpha);
+        AppLogger.debug(TAG, "alpha:" + alpha);
         // At alpha 220 or more (out of 255) the title counts as opaque and switches to the active
         // back icon, text and divider. At exactly 0 the background is reset to transparent.
         if (alpha >= 220) {
@@ -751,7 +751,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         if (!hasCpDetail()) {
             return;
         }
-        DrataviaLogger.info(TAG, "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog onClick=" + System.currentTimeMillis());
         switch (v.getId()) {
             case R.id.animated_coupon_view:
                 Analytics.onEvent(CpDetailActivity.this, "cnt_open_cp_detail_coupon");
@@ -799,7 +799,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         
         setContentView(R.layout.activity_cp_detail);
         initPage();
-        DrataviaLogger.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     @Override

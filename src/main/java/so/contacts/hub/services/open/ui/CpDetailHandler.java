@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -7,7 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.Map;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.open.core.OpenPlatformRequest;
@@ -39,7 +39,7 @@ class CpDetailLoadCallback extends OpenPlatformRequest {
      * closes the page; other failures go to the base handling.
      */
     public boolean handleDetailResponse(CpDetailResp resp) {
-        LogUtil.info("CpDetailActivity", "SpeedLog loadCpDetailData end="
+        AppLogger.info("CpDetailActivity", "SpeedLog loadCpDetailData end="
                 + System.currentTimeMillis());
 
         if (isOkResult(resp) && resp.getData() != null) {

@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 
 /**
  * Fetches more goods when the list asks for more; a category change resets pageIndex to 1 first.

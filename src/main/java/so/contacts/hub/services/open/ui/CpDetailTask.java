@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ class CpDetailTask extends OpenPlatformRequest {
 
     /** The handle response. */
     public boolean handleCpDetailResponse(final CpDetailResp rsp) {
-        LogUtil.info("GoodsDetailActivity", "SpeedLog loadCpDetailData end="
+        AppLogger.info("GoodsDetailActivity", "SpeedLog loadCpDetailData end="
                 + System.currentTimeMillis());
         // On a failed result or missing data the previous cpDetail is kept and no coupons are
         // drawn.

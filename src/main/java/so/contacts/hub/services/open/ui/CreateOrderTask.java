@@ -18,7 +18,7 @@ import so.contacts.hub.services.open.bean.GoodsCreateOrderParam;
 import so.contacts.hub.services.open.resp.GoodsCreateOrderResp;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Order creation request. Submit stays disabled from onTaskStart until onTaskFinish, so a second
@@ -52,7 +52,7 @@ class CreateOrderTask extends BaseParseTask {
 		// The base handler runs first. Then the failure toast always shows and true is returned.
 		super.onTaskFailure(errorCode);
 		ToastUtil.showShortToast(activity.getApplicationContext(), R.string.exchange_now_failed_result);
-		LogUtil.info("GoodsCreateOrderActivity", "createOrder onTaskFailure=" + System.currentTimeMillis());
+		AppLogger.info("GoodsCreateOrderActivity", "createOrder onTaskFailure=" + System.currentTimeMillis());
 		return true;
 	}
 
@@ -68,7 +68,7 @@ class CreateOrderTask extends BaseParseTask {
 
 	public boolean handleResponse(GoodsCreateOrderResp response) {
 		if(isSuccessCode(response)) {
-			LogUtil.info("GoodsCreateOrderActivity", "createOrder onTaskSuccess=" + System.currentTimeMillis());
+			AppLogger.info("GoodsCreateOrderActivity", "createOrder onTaskSuccess=" + System.currentTimeMillis());
 			String orderNo = response.getData().getOrder_no();
 			long orderTime = response.getData().getCreateTime();
 			// A success code without an order number is still reported as a failure.

@@ -22,7 +22,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -201,7 +201,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
         initViews();
         loadOrder();
         bindReloadButton();
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     private void bindReloadButton() {
@@ -238,8 +238,8 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     private void requestOrderDetail() {
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("orderNo", orderNo);
-        HttpClientFactory.getDefault().post(OrderDetailApi.queryCpReplyUrgeInfoUrl, req,
-                new UrgeReplyInfoHandler(this));
+        HttpClientFactory.getDefault().postParamsAsync(OrderDetailApi.queryCpReplyUrgeInfoUrl, req,
+                new UrgeInfoResponseListener(this));
         
     }
 
@@ -374,7 +374,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
                 // The default head bitmap is decoded on every call and passed to the listener,
                 // which shows it while the avatar loads or if the load fails.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.contact_defualt_head);
-                imageLoader.load(iconUrl, staffHeadImage, new StaffHeadLoadListener( this, bitmap));
+                imageLoader.load(iconUrl, staffHeadImage, new BlurImageFillListener( this, bitmap));
             } else {
                 staffHeadImage.setVisibility(View.GONE);
             }
@@ -871,7 +871,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     final void loadOrder() {
         // 检查登录
         if (!GoodsPriceUtils.hasAccountName()) {
-            AccountManager2.getInstance().login(this, new LoginCallback(this));
+            AccountManager2.getInstance().login(this, new LoginResultCallback(this));
         } else {
             // 检查参数
             orderNo = startIntent.getStringExtra("order_no");
@@ -887,7 +887,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * The duration is fed into a Calendar only to pull out minute and second, each padded to two
      * digits, e.g. 125000 ms gives "02" and "05".
      */
-    private void showCountdown(long countdownMillis) {
+    void showCountdown(long countdownMillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(countdownMillis);
         int minute = c.get(Calendar.MINUTE);
@@ -962,10 +962,10 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * Reply info shows only while the urge button is visible, so updateActionButtons must have run
      * first.
      */
-    private void showUrgeInfo(UrgeInfo urgeInfo) {
+    void showUrgeInfo(UrgeInfo urgeInfo) {
         if (urgeButton != null && urgeButton.getVisibility() == View.VISIBLE) {
             ((TextView)urgeLayout.findViewById(R.id.tvCpReplyInfo)).setText(urgeInfo.content);
-            ((TextView)urgeLayout.findViewById(R.id.goodtip_detail_intercept)).setOnClickListener(new UrgeReplyClickListener(
+            ((TextView)urgeLayout.findViewById(R.id.goodtip_detail_intercept)).setOnClickListener(new UrgeClickListener(
                 this, urgeInfo));
             
             urgeLayout.setVisibility(View.VISIBLE);
@@ -989,7 +989,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * Picks the first SKU whose name equals the order's SKU name. It returns false and leaves the
      * selection untouched when none matches.
      */
-    private boolean selectMatchingSku(GoodsInfoDto goodsItemInfo) {
+    boolean selectMatchingSku(GoodsInfoDto goodsItemInfo) {
         for (GoodsSku sku : goodsItemInfo.getSku()) {
             if (serviceOrder.getSkuName().equals(sku.getSkuName())) {
                 goodsItemInfo.setSelectedSku(sku);
@@ -1029,7 +1029,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
 
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("orderNo", orderNo);
-        HttpClientFactory.getDefault().post(OrderDetailApi.userFinishOrderUrl, req, new FinishOrderHandler(this));
+        HttpClientFactory.getDefault().postParamsAsync(OrderDetailApi.userFinishOrderUrl, req, new DepositOrderDetailCallback(this));
 
     }
 
@@ -1042,7 +1042,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
 
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("orderNo", orderNo);
-        HttpClientFactory.getDefault().post(OrderDetailApi.urgeUrl, req, new UrgeOrderHandler(this));
+        HttpClientFactory.getDefault().postParamsAsync(OrderDetailApi.urgeUrl, req, new DepositOrderResultCallback(this));
     }
 
     private void requestBuyAgain() {
@@ -1050,7 +1050,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             serviceOrder.getProvider() + serviceOrder.getGoodsName());
         String url = OpenPlatformApi.queryGoodsBaseInfoUrl;
         Map<String, String> param = OpenPlatformApi.buildGidParams(serviceOrder.getGoodsId());
-        buyAgainParser = new BuyAgainParserTask(this, url, param, GoodsDetailResp.class, this, null);
+        buyAgainParser = new OrderDetailRequest(this, url, param, GoodsDetailResp.class, this, null);
         buyAgainParser.asyncParse();
     }
 
@@ -1124,9 +1124,9 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
                     g.quantity));
                 // The icon stays invisible until GoodsIconLoadListener handles the load result.
                 productIcon.setVisibility(View.INVISIBLE);
-                imageLoader.load(g.goodsIcon, productIcon, new GoodsIconLoadListener(this));
+                imageLoader.load(g.goodsIcon, productIcon, new ThumbnailFillListener(this));
                 view.setTag(g);
-                view.setOnClickListener(new GoodsItemClickListener(this));
+                view.setOnClickListener(new OrderGoodsClickListener(this));
                 container.addView(view);
 
                 // These fields are reassigned for each row, so after the loop they point at the
@@ -1177,7 +1177,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
                 try {
                     dto = TaskRunner.GSON.fromJson(promStr, PromotionActivityDto.class);
                 } catch (JsonSyntaxException e) {
-                    LogUtil.warn(TAG, "catch JsonSyntaxException throw by handleData.", e);
+                    AppLogger.warn(TAG, "catch JsonSyntaxException throw by handleData.", e);
                     dto = null;
                 }
             }
@@ -1273,7 +1273,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * An empty description falls back to the generic network error text. The reload area is
      * re-enabled so the user can retry.
      */
-    private void showRequestError(String desc) {
+    void showRequestError(String desc) {
         dismissLoadingDialog();
         if (TextUtils.isEmpty(desc)) {
             desc = getString(R.string.ptns_open_network_error);
@@ -1288,13 +1288,13 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     /**
      * The parameter is sent as the "id" of the reply being marked as read.
      */
-    private void requestUrgeDetail(int discard)
+    void requestUrgeDetail(int discard)
     {
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("orderNo", orderNo);
         req.setParam("id", String.valueOf(discard));
-        HttpClientFactory.getDefault().post(OrderDetailApi.readCpReplyUrgeInfoUrl, req,
-        new ReadUrgeReplyHandler(this));
+        HttpClientFactory.getDefault().postParamsAsync(OrderDetailApi.readCpReplyUrgeInfoUrl, req,
+        new EmptyDepositOrderCallback(this));
     }
     
     /**
@@ -1311,18 +1311,18 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * Re-enables the urge button and marks the dialog as showing until the confirm listener
      * handles it.
      */
-    private void showConfirmDialog(String ballDes) {
+    void showConfirmDialog(String ballDes) {
         urgeButton.setEnabled(true);
         urgeDialogShowing = true;
         ThemeDialog confirmDialog = ThemeDialogFactory.create(this, R.layout.dialog_choice_confirm);
         confirmDialog.setTitle(R.string.cinema_dialog_tip_title);
         confirmDialog.setMessage(ballDes);
-        confirmDialog.setPositiveButton(R.string.ok, new UrgeDialogConfirmListener(this, confirmDialog));
+        confirmDialog.setPositiveButton(R.string.ok, new DialogDismissClickListener(this, confirmDialog));
         confirmDialog.show();
     }
 
     boolean firstLoad = true;
-    private void showUrgeError(String errDes) {
+    void showUrgeError(String errDes) {
         dismissLoadingDialog();
         urgeButton.setEnabled(true);
         ToastUtil.showLongToast(this, errDes);
@@ -1336,12 +1336,12 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void requestOrderData() {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata=" + System.currentTimeMillis());
         showLoadingDialog();
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("order_no", orderNo);
         req.setParam("product_type", String.valueOf(Product.deposit_goods.getProductType()));
-        HttpClientFactory.getDefault().get(OpenPlatformApi.orderDetailUrl, req, new OrderDetailResponseHandler(this));
+        HttpClientFactory.getDefault().getParamsAsync(OpenPlatformApi.orderDetailUrl, req, new OrderDetailResponseListener(this));
     }
 
 
@@ -1521,10 +1521,10 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             ThemeDialog diac = ThemeDialogFactory.create(this, R.layout.dialog_choice_finish);
             diac.setTitle(R.string.remind_dialog_title);
             diac.setMessageRes(R.string.finish_repari_order);
-            diac.setPositiveButton(R.string.finish_order_confirm, new FinishConfirmListener(this, diac));
+            diac.setPositiveButton(R.string.finish_order_confirm, new DialogConfirmAndRefreshListener(this, diac));
             // The dialog cannot be dismissed by back or outside touch, so only the two buttons
             // close it.
-            diac.setNegativeButton("", new FinishCancelListener(this, diac));
+            diac.setNegativeButton("", new ClickDismissListener(this, diac));
             diac.setCancelable(false);
             diac.show();
             break;

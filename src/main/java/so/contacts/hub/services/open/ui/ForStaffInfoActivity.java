@@ -17,7 +17,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ import org.json.JSONObject;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.constants.CmsApiPath;
 import so.contacts.hub.basefunction.utils.ListUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.widget.FlowLayout;
 import so.contacts.hub.services.open.widget.OnTagClickListener;
 import so.contacts.hub.services.open.widget.TagFlowLayout;
@@ -79,17 +79,17 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void loadInfo() {
-        AppConfig.loadConfig(new ConfigCallback(this));
+        TaskRunner.loadConfig(new ConfigCallback(this));
     }
 
     /**
      * Missing ids default to 0. requireInfo pre-fills the note when it is present.
      */
     private void readIntentExtras() {
-        goodsId = mClickParam.getLongExtra("goodsId", 0L);
-        categoryId = mClickParam.getLongExtra("category_id", 0L);
-        secondCategoryId = mClickParam.getLongExtra("second_category_id", 0L);
-        requireInfo = mClickParam.getStringExtra("requireInfo");
+        goodsId = clickParam.getLongExtra("goodsId", 0L);
+        categoryId = clickParam.getLongExtra("category_id", 0L);
+        secondCategoryId = clickParam.getLongExtra("second_category_id", 0L);
+        requireInfo = clickParam.getStringExtra("requireInfo");
     }
 
     private void initViews() {
@@ -158,7 +158,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
         if (subLen > 0) {
             text = text.substring(0, subLen);
             setNoteText(text); // 截取安全长度
-            ToastUtils.show(this, R.string.foodzone_input_exceeded_paranoia);
+            ToastUtil.showShortToast(this, R.string.foodzone_input_exceeded_paranoia);
             return;
         }
 
@@ -184,7 +184,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
     private void requestGoodsInfo() {
         RequestParams params = new RequestParams();
         params.setParam("goods_id", String.valueOf(goodsId));
-        NetworkManager.getInstance().request(CmsApiPath.GOODS_INFO, params, new GoodsDetailCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(CmsApiPath.GOODS_INFO, params, new GoodsDetailCallback(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
      * reads tagAdapter, so it must be set before any tag can exist.
      */
     private void showTags(final List<String> tagList) {
-        if (!ListUtils.isEmpty(tagList)) {
+        if (!CommonUtils.isListEmpty(tagList)) {
             findViewById(R.id.tag_layout).setVisibility(View.VISIBLE);
             tagAdapter = new TagAdapter(this, tagList);
             tagLayout.setAdapter(tagAdapter);
@@ -235,7 +235,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // statiscs
         appendNote(tagAdapter.getItem(position));
-        StatisticsAgent.track(this, "cnt_for_staff_info_note_click");
+        Analytics.onEvent(this, "cnt_for_staff_info_note_click");
         return false;
     }
 
@@ -247,7 +247,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
         case R.id.add_tag_list:
             // statiscs
             appendNote(addTagView.getText().toString());
-            StatisticsAgent.track(this, "cnt_for_staff_info_note_click");
+            Analytics.onEvent(this, "cnt_for_staff_info_note_click");
             break;
         case R.id.submit_btn:
             submit();

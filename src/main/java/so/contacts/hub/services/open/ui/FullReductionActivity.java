@@ -11,12 +11,12 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.statistics.StatisticsAgent;
-import com.lorlero.depend.utils.ScreenUtils;
+import com.lorlero.depend.analytics.Analytics;
+import com.lorlero.depend.log.BitmapUtils;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
@@ -71,18 +71,18 @@ public class FullReductionActivity extends BaseActivity implements View.OnClickL
      * Both infos arrive as JSON strings. A missing or empty extra leaves the field null.
      */
     private void readExtras() {
-        String infoJson = mClickParam.getStringExtra("key_full_reduction_info");
+        String infoJson = clickParam.getStringExtra("key_full_reduction_info");
         if (!TextUtils.isEmpty(infoJson)) {
-            reductionInfo = AppConfig.GsonHolder.fromJson(infoJson, FullReductionInfo.class);
+            reductionInfo = TaskRunner.GSON.fromJson(infoJson, FullReductionInfo.class);
         }
 
-        infoJson = mClickParam.getStringExtra("key_freight_info");
+        infoJson = clickParam.getStringExtra("key_freight_info");
         if (!TextUtils.isEmpty(infoJson)) {
-            freightInfo = AppConfig.GsonHolder.fromJson(infoJson, FreightInfo.class);
+            freightInfo = TaskRunner.GSON.fromJson(infoJson, FreightInfo.class);
         }
 
-        fromCpDetail = mClickParam.getBooleanExtra("key_from_cpdetail", false);
-        freightFree = mClickParam.getBooleanExtra("key_freight_free", false);
+        fromCpDetail = clickParam.getBooleanExtra("key_from_cpdetail", false);
+        freightFree = clickParam.getBooleanExtra("key_freight_free", false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class FullReductionActivity extends BaseActivity implements View.OnClickL
      * animation style, so the page shows as a bottom panel.
      */
     private void setupWindow() {
-        int screenWidth = ScreenUtils.getDisplayMetrics(this).widthPixels;
+        int screenWidth = BitmapUtils.getDisplayMetrics(this).widthPixels;
 
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.width = screenWidth;
@@ -130,7 +130,7 @@ public class FullReductionActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.see_more).setVisibility(View.GONE);
             findViewById(R.id.goto_goods).setVisibility(View.GONE);
         } else {
-            StatisticsAgent.track(this, "cnt_goods_detail_freight_buy_more_show");
+            Analytics.onEvent(this, "cnt_goods_detail_freight_buy_more_show");
         }
 
         // The placeholder text is set only when reductionInfo is null.
@@ -211,7 +211,7 @@ public class FullReductionActivity extends BaseActivity implements View.OnClickL
      */
     private void openCpDetail(final long cpId) {
 
-        StatisticsAgent.track(this, "cnt_goods_detail_freight_buy_more_click");
+        Analytics.onEvent(this, "cnt_goods_detail_freight_buy_more_click");
         ClickAction action = new ClickAction();
         action.setKey(CpDetailActivity.class.getName());
         ClickParam clickParam = new ClickParam();

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,8 +12,7 @@ import java.util.List;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.services.open.bean.GoodCommentStaff;
 
 public class GoodCommentServiceStaffActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class GoodCommentServiceStaffActivity extends BaseActivity {
 
         // Without history there is nothing to choose from, so the page closes at once. The
         // overridden finish still returns any preselected staff.
-        if (!ListUtils.isEmpty(historyStaffs)) {
+        if (!CommonUtils.isListEmpty(historyStaffs)) {
             initViews();
         } else {
             finish();
@@ -49,14 +49,14 @@ public class GoodCommentServiceStaffActivity extends BaseActivity {
      * something replaces it.
      */
     private void readExtras() {
-        String historyInfo = mClickParam.getStringExtra("historyStaffArray");
+        String historyInfo = clickParam.getStringExtra("historyStaffArray");
         if (!TextUtils.isEmpty(historyInfo)) {
-            historyStaffs = AppConfig.GsonHolder.fromJson(historyInfo, new StaffListTypeToken(this).getType());
+            historyStaffs = TaskRunner.GSON.fromJson(historyInfo, new StaffListTypeToken(this).getType());
         }
 
-        String checked = mClickParam.getStringExtra("selectedStaff");
+        String checked = clickParam.getStringExtra("selectedStaff");
         if (!TextUtils.isEmpty(checked)) {
-            selectedStaff = AppConfig.GsonHolder.fromJson(checked, GoodCommentStaff.class);
+            selectedStaff = TaskRunner.GSON.fromJson(checked, GoodCommentStaff.class);
         }
     }
 
@@ -78,7 +78,7 @@ public class GoodCommentServiceStaffActivity extends BaseActivity {
     public void finish() {
         if (selectedStaff != null) {
             Intent result = new Intent();
-            String info = AppConfig.GsonHolder.toJson(selectedStaff, GoodCommentStaff.class);
+            String info = TaskRunner.GSON.toJson(selectedStaff, GoodCommentStaff.class);
             result.putExtra("result", info);
             setResult(RESULT_OK, result);
         } else {

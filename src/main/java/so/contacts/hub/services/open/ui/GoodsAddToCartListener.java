@@ -71,7 +71,7 @@ class GoodsAddToCartListener implements View.OnClickListener {
                 } else {
                     this.activity.pendingCpId = goods.getId();
                 }
-                ServiceNavigator.doClickActionWithFlags(this.activity, action, 8, new int[0]);
+                ServiceNavigator.doClickActionForResult(this.activity, action, 8);
             }
         }
     }

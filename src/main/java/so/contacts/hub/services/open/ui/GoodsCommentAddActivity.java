@@ -28,7 +28,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.settings.store.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
@@ -45,7 +45,7 @@ import so.contacts.hub.services.open.widget.IRatingChangeListener;
 import so.contacts.hub.services.open.widget.PhotoChangeListener;
 import so.contacts.hub.services.open.widget.PhotoUploadViewGroup;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 写评论界面
@@ -95,11 +95,11 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 	private void readIntentExtras() {
     	// A goodsId of 0 means the extra was missing. Views, the preference task and the hint are
     	// set up only for a non-zero id; otherwise the screen toasts and finishes.
-    	goodsId = this.intent.getLongExtra("goodsId",0);
-		goodsName = this.intent.getStringExtra("goods_name");
-        goodsProvider = this.intent.getStringExtra("goods_provider");
-		orderNo=this.intent.getStringExtra("goods_order_no");
-		iconUrl = intent.getStringExtra("goods_icon");
+    	goodsId = this.clickParam.getLongExtra("goodsId",0);
+		goodsName = this.clickParam.getStringExtra("goods_name");
+        goodsProvider = this.clickParam.getStringExtra("goods_provider");
+		orderNo=this.clickParam.getStringExtra("goods_order_no");
+		iconUrl = clickParam.getStringExtra("goods_icon");
 		if(goodsId != 0 ){
 			initViews();
 			
@@ -238,7 +238,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 	 * @param rating
 	 * @param ratingArr
 	 */
-	private void setRatingText(TextView text, float rating, String[] ratingArr) {
+	void setRatingText(TextView text, float rating, String[] ratingArr) {
 		// The rating is rounded up, so 2.5 selects entry 3. Negatives clamp to 0. The modulo keeps
 		// the index inside the array; an empty array throws ArithmeticException.
 		int ratingIndex = (int) Math.ceil(rating);
@@ -330,7 +330,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 		return ratingBar;
 	}
 
-	private void showAwardDialog(CommentAward award) {
+	void showAwardDialog(CommentAward award) {
         final Dialog userMarkDialog = new Dialog(this, R.style.dialog_style);        
         View convertView = View.inflate(this, R.layout.goods_comment_userprompt_dialog, null);
         ImageView mAwardImg = (ImageView)convertView.findViewById(R.id.dialog_item_img);
@@ -410,7 +410,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
         setContentView(R.layout.activity_goods_comment_add);
         readIntentExtras();
         
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
         
         layoutView=  findViewById(R.id.photo_change_root_view);
 		// A layout shrinking by more than a third of the screen height is treated as the soft

@@ -18,14 +18,14 @@ import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskUtils;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.basefunction.widget.CommEmptyView.EmptyViewClickCallback;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.open.adapter.MovieCommentAdapter;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
 import so.contacts.hub.services.open.resp.CommentNumber;
 import so.contacts.hub.services.open.resp.GoodsComment;
 import so.contacts.hub.services.open.resp.GoodsCommentResp;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 评论列表
@@ -69,9 +69,9 @@ public class GoodsCommentListActivity extends BaseActivity implements OnClickLis
     
     /** 从Intent中读取跳转到此处的信息 */
 	private void readIntentExtras() {
-    	goodsId = this.intent.getLongExtra("goodsId", 0);
-        cpId = this.intent.getLongExtra("cp_id", 0);
-        title = intent.getStringExtra("title");
+    	goodsId = this.clickParam.getLongExtra("goodsId", 0);
+        cpId = this.clickParam.getLongExtra("cp_id", 0);
+        title = clickParam.getStringExtra("title");
         // With neither id present there is nothing to list. goodsId takes precedence over cp_id as
         // the request target.
         if(goodsId == 0 && cpId == 0){
@@ -156,14 +156,14 @@ public class GoodsCommentListActivity extends BaseActivity implements OnClickLis
 	    tab.setBackgroundResource(R.drawable.titlebar_bg_r_t_selector);
 	}
 	
-    private void loadComments(int filterType) {
+    void loadComments(int filterType) {
 		// Offline with comments already shown, the current list is kept. With an empty list the
 		// request still goes out, carrying emptyView.
 		if (!NetworkUtils.isNetworkAvailable(this) && !CommonUtils.isListEmpty(adapter.getComments())) {
 			ToastUtil.showShortToast(this, R.string.internet_err);
 			return;
 		}
-		LogUtil.info(this.getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
 		
 		//变更筛选类型需要重置页码
 		boolean reload = false;
@@ -188,7 +188,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnClickLis
 		currentFilter = filterType;
 		listRequest = GoodsPriceUtils.requestServiceList(targetId, pageOffset, (byte)0, this, emptyView, new GoodsCommentListCallback(this),hasGoodsId(),filterType);
 		
-		LogUtil.info(this.getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
     }
     
 	@Override
@@ -196,7 +196,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnClickLis
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_comment_list);
         readIntentExtras();
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnClickLis
 	/**
 	 * 处理获取数据成功的回调
 	 */
-	private void onCommentsLoaded(List<GoodsComment> result) {
+	void onCommentsLoaded(List<GoodsComment> result) {
         if (result == null || result.isEmpty()) {
             // Pages hold 15 comments. An empty result after the first page marks the end; an empty
             // first page shows the no-data view.

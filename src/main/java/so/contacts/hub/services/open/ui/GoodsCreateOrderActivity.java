@@ -51,7 +51,7 @@ public class GoodsCreateOrderActivity extends BaseActivity {
         // Only one instance of this screen stays on the activity stack.
         ActivityStack.getInstance().finishDuplicates(this);
         // 获取订单创建类型
-        n = GoodsCreateOrderFactory.createOrder(intent);
+        n = GoodsCreateOrderFactory.createOrder(clickParam);
 
         // A null presenter means the intent named no known order type.
         if (n == null) {
@@ -62,7 +62,7 @@ public class GoodsCreateOrderActivity extends BaseActivity {
 
 
             // 统计
-            String tag = CommonUtils.getEventTags(intent);
+            String tag = CommonUtils.getEventTags(clickParam);
             if (!TextUtils.isEmpty(tag)) {
                 Analytics.onEventWithValue(this, "d_order", tag);
             }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -247,7 +247,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 			serviceTimeText.setVisibility(View.GONE);
 		}
 
-		DrataviaLogger.info(this.getClass().getSimpleName(),
+		AppLogger.info(this.getClass().getSimpleName(),
 				"SpeedLog initData end=" + System.currentTimeMillis());
 
 		int goodsType = orderConfig.getGoodsType();
@@ -1150,10 +1150,10 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 
 	private void updatePriceListEntry() {
 		if (TextUtils.isEmpty(orderConfig.getPriceImg())) {
-			DrataviaLogger.debug(TAG, "showPriceListEnter: false");
+			AppLogger.debug(TAG, "showPriceListEnter: false");
 			findViewById(R.id.price_list_enter).setVisibility(View.GONE);
 		} else {
-			DrataviaLogger.debug(TAG, "showPriceListEnter: true");
+			AppLogger.debug(TAG, "showPriceListEnter: true");
 			findViewById(R.id.price_list_enter).setVisibility(View.VISIBLE);
 			findViewById(R.id.price_list_enter).setOnClickListener(this);
 		}
@@ -1415,7 +1415,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 				}
 			}
 		} catch (Exception e) {
-			DrataviaLogger.warn(TAG, "parseIntent():CartInfo:", e);
+			AppLogger.warn(TAG, "parseIntent():CartInfo:", e);
 		}
 	}
 
@@ -1608,7 +1608,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onClick(final View v) {
-		DrataviaLogger.info(this.getClass().getSimpleName(), "SpeedLog onClick="
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onClick="
 				+ System.currentTimeMillis());
 		switch (v.getId()) {
 		case R.id.find_car_container:

@@ -16,7 +16,7 @@ import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.bean.DateSlot;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Loads time slots for the create-order page. timeSlots keeps its earlier value when data is empty
@@ -41,7 +41,7 @@ class GoodsDataLoadCallback implements RequestListener {
 	public void onSuccess(String result) {
 		activity.dismissLoadingDialog();
 
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog loadData end="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog loadData end="
 				+ System.currentTimeMillis());
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -54,7 +54,7 @@ class GoodsDataLoadCallback implements RequestListener {
 				// Any code other than "0" is ignored silently, with no toast and no load error.
 				if ("0".equals(code)) {
 					String jArray = json.getString("data");
-					LogUtil.debug("GoodsCreateOrderActivity", "tieme data"
+					AppLogger.debug("GoodsCreateOrderActivity", "tieme data"
 							+ jArray);
 					if (!TextUtils.isEmpty(jArray)) {
 						Gson g = new Gson();
@@ -79,7 +79,7 @@ class GoodsDataLoadCallback implements RequestListener {
 					}
 				}
 			} catch (JSONException e) {
-				LogUtil.warn("GoodsCreateOrderActivity",
+				AppLogger.warn("GoodsCreateOrderActivity",
 						"catch JSONException throw by loadData! ", e);
 
 				ToastUtil.showLongToast(ContactsApp.getAppContext(),

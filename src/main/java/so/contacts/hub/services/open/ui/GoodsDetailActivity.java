@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -25,7 +26,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -516,7 +517,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     }
 
     private void loadCommentList() {
-        LogUtil.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
         // A new comment request starts only when none is running.
         if (commentParser == null || !commentParser.isRunning()) {
             commentParser = GoodsPriceUtils.loadGoodsComments(goodsId, 0, (byte) 1, this, null, new CommentListCallback2(this), true, 0);
@@ -534,7 +535,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     }
 
     private void loadCpDetail() {
-        LogUtil.info(TAG, "SpeedLog loadCpDetailData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadCpDetailData=" + System.currentTimeMillis());
         String cpInfoUrl = OpenPlatformApi.cpInfoUrl;
         Map<String, String> params = OpenPlatformApi.buildGoodsParams(goodsId);
         cpDetailParser = new CpDetailTask(this, cpInfoUrl, params, CpDetailResp.class, null, null);
@@ -582,7 +583,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         flyIconView.setY(cartLocation[1] - snapLayoutLocation[1] + cartView.getHeight() / 2 - flyIconView.getHeight() / 2);
         flyIconView.setVisibility(View.VISIBLE);
 
-        AnimUtils.playAddCartAnimation(cartView, addCartView, flyIconView, snapLayoutLocation[1], 0.01f);
+        AnimUtils.playFlyAnimation(cartView, addCartView, flyIconView, snapLayoutLocation[1], 0.01f);
     }
 
     private void openCoupons() {
@@ -673,7 +674,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
             clickParam.putExtra("vip_card_sale_price", this.vipRechargeGoods.getSale_price());
         }
 
-        String args = CommonUtils.getStreetAddress(intent);
+        String args = CommonUtils.getStreetAddress(LocationManager.getInstance().getCachedLocation());
         if (!TextUtils.isEmpty(args)) {
             // The street address from the launching intent is tagged with a "-d_details" suffix
             // for tracking.
@@ -703,7 +704,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         RequestParams params = new RequestParams();
         params.setParam("goods_id", String.valueOf(goodsId));
 
-        HttpClientFactory.getSecondary().get(ApiUrls.NEW_GOODS_REMARK_URL, params, new RecommendInfoCallback(this));
+        HttpClientFactory.getSecondary().getParamsAsync(ApiUrls.NEW_GOODS_REMARK_URL, params, new RecommendInfoCallback(this));
     }
 
     private void loadDepositInfo() {
@@ -713,7 +714,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
             noParamsRequest.setParam("product_type", String.valueOf(Product.deposit_goods.getProductType()));
             noParamsRequest.setParam("goods_ids", String.valueOf(goodsId));
 
-            HttpClientFactory.getDefault().post(VipApi.rechargeRecommendByGoodsUrl, noParamsRequest, new VipGuideCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(VipApi.rechargeRecommendByGoodsUrl, noParamsRequest, new VipGuideCallback(this));
         }
     }
 
@@ -724,7 +725,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
             RequestParams par = new RequestParams();
             par.setParam("goodsId", String.valueOf(goodsId));
             GoodsDetailRefreshCallback callback = new GoodsDetailRefreshCallback(this);
-            HttpClientFactory.getSecondary().get(ApiUrls.GOODS_RECOMMEND_URL, par, callback);
+            HttpClientFactory.getSecondary().getParamsAsync(ApiUrls.GOODS_RECOMMEND_URL, par, callback);
         }
     }
 
@@ -807,7 +808,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         priceView.setText(highlightedPriceString);
     }
 
-    private void showServiceHint(int totalCount, int favCount, List<CommentNumber> favorableRate) {
+    void showServiceHint(int totalCount, int favCount, List<CommentNumber> favorableRate) {
         if (totalCount > 0) {
             serviceLayout.setVisibility(View.VISIBLE);
             commentCountView.setText(getString(R.string.rate_count, totalCount));
@@ -831,7 +832,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         }
     }
 
-    private void showPromptDialog(int code, String message) {
+    void showPromptDialog(int code, String message) {
         // Only one prompt dialog is shown per activity while the flag stays set. Code 1 always
         // uses the fixed sale-out text and ignores message.
         if (dialogShown) {
@@ -925,7 +926,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         if (!hasGoods()) {
             return;
         }
-        LogUtil.info(TAG, "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog onClick=" + System.currentTimeMillis());
         switch (v.getId()) {
         case R.id.goodsdetail_top_guarantee_layout:
             openComments();
@@ -1050,7 +1051,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         }
     }
 
-    private void showCountdown(long left) {
+    void showCountdown(long left) {
         long hours, minutes, seconds;
         // left is in milliseconds. 90,061,000 ms splits into 25 h, 1 min and 1 s.
         hours = left / (3600 * 1000);
@@ -1155,7 +1156,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         dialog.show();
     }
 
-    private void showTagList(JSONArray tags) {
+    void showTagList(JSONArray tags) {
         try {
             View buyTab = findViewById(R.id.tab_buy);
             buyTab.setVisibility(View.VISIBLE);
@@ -1180,19 +1181,19 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     }
 
     private void loadData(Logger callback) {
-        LogUtil.info(TAG, "SpeedLog loadData=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loadData=" + System.currentTimeMillis());
         String goodsInfoUrl = OpenPlatformApi.queryGoodsBaseInfoUrl;
         Map<String, String> params = OpenPlatformApi.buildGidParams(goodsId);
         goodsParser = new GoodsDetailLoadTask(this, goodsInfoUrl, params, GoodsDetailResp.class, this, emptyView, callback);
         goodsParser.asyncParse();
     }
 
-    private void showCoupons(CpDetailBean cpDetail) {
+    void showCoupons(CpDetailBean cpDetail) {
         List<CpCouponDto> coupons = cpDetail.getCouponList();
         if (coupons == null || coupons.isEmpty()) {
             couponLayout.setVisibility(View.GONE);
         } else {
-            LogUtil.debug(TAG, "CNT_OPEN_GOODSDTL_COUPON_SHOW");
+            AppLogger.debug(TAG, "CNT_OPEN_GOODSDTL_COUPON_SHOW");
             Analytics.onEvent(this, "cnt_open_goodsdtl_coupon_show");
             couponLayout.setOnClickListener(this);
             couponLayout.setVisibility(View.VISIBLE);
@@ -1202,7 +1203,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         }
     }
 
-    private void onGoodsLoaded(GoodsInfoDto goods) {
+    void onGoodsLoaded(GoodsInfoDto goods) {
         if (goods != null) {
             contentLayout.setVisibility(View.VISIBLE);
             // setGoodsInfo must run first. updateSkuButton resolves a preset SKU before
@@ -1238,7 +1239,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         loadServiceRange(selectedSku);
     }
 
-    private void loadAfterLogin(boolean success, long skuId) {
+    void loadAfterLogin(boolean success, long skuId) {
         loadData(new GoodsInfoLoadCallback(this, success, skuId));
     }
 
@@ -1283,7 +1284,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         }
     }
 
-    private void setGoodsInfo(GoodsInfoDto goods) {
+    void setGoodsInfo(GoodsInfoDto goods) {
         if (goods != null) {
             goodsInfo = goods;
             goodsName = goodsInfo.getName();
@@ -1333,7 +1334,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
                 }
                 request.setParam("sku", new Gson().toJson(selectedSku));
             }
-            HttpClientFactory.getDefault().post(OpenPlatformApi.serviceTimeUrl, request, new TimeDataCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.serviceTimeUrl, request, new TimeDataCallback(this));
         }
     }
 
@@ -1347,20 +1348,20 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     private boolean readIntentExtras() {
         boolean valid = true;
         // 0 means no goods id was passed. The activity finishes and initViews never runs.
-        goodsId = this.intent.getLongExtra("goodsId", 0);
+        goodsId = this.clickParam.getLongExtra("goodsId", 0);
 
-        String fromSource = this.intent.getStringExtra("extra_entry_str");
+        String fromSource = this.clickParam.getStringExtra("extra_entry_str");
         if (!TextUtils.isEmpty(fromSource)) {
             Analytics.onEventWithValue(this, "cnt_open_goodsdtl_entry", fromSource);
         } else {
             Analytics.onEventWithValue(this, "cnt_open_goodsdtl_entry", ServiceNavigator.TYPE_OTHER);
         }
 
-        isSecondKill = this.intent.getBooleanExtra("is_second_kill", false);
-        activityId = this.intent.getLongExtra("activity_id", 0);
+        isSecondKill = this.clickParam.getBooleanExtra("is_second_kill", false);
+        activityId = this.clickParam.getLongExtra("activity_id", 0);
 
-        isPresetSku = this.intent.getBooleanExtra(OrderExtraKeys.fromQuickOrderKey, isPresetSku);
-        selectedSkuId = this.intent.getLongExtra(OrderExtraKeys.selectedSkuIdKey, 0);
+        isPresetSku = this.clickParam.getBooleanExtra(OrderExtraKeys.fromQuickOrderKey, isPresetSku);
+        selectedSkuId = this.clickParam.getLongExtra(OrderExtraKeys.selectedSkuIdKey, 0);
         if (goodsId == 0) {
             valid = false;
             ToastUtil.showShortToast(this, R.string.illegal_goodsId);
@@ -1388,7 +1389,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         return selectedGoods;
     }
 
-    private void parseRecommend(String responseString) {
+    void parseRecommend(String responseString) {
         if (!TextUtils.isEmpty(responseString)) {
             try {
                 GoodsRecommendResp response = new Gson().fromJson(responseString, GoodsRecommendResp.class);
@@ -1398,7 +1399,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
                     this.packageGuide = response.getData();
                 }
             } catch (Exception e) {
-                LogUtil.error(TAG, "initPackageGuide", e.getCause());
+                AppLogger.error(TAG, "initPackageGuide", e.getCause());
             }
         }
     }
@@ -1539,7 +1540,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     private void loadActivityInfo() {
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("activityId", String.valueOf(activityId));
-        HttpClientFactory.getDefault().get(OpenPlatformApi.activityStatusUrl, req, new QueryStatusCallback(this));
+        HttpClientFactory.getDefault().getParamsAsync(OpenPlatformApi.activityStatusUrl, req, new QueryStatusCallback(this));
     }
 
     final boolean hasGoods() {
@@ -1607,7 +1608,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         super.onCreate(savedInstanceState);
         String streetAddress;
 
-        String fromSource = this.intent.getStringExtra("extra_entry_str");
+        String fromSource = this.clickParam.getStringExtra("extra_entry_str");
         // Earlier copies of this page are finished, unless it was opened from another goods detail
         // page.
         if (TextUtils.isEmpty(fromSource) || !fromSource.equals(GoodsDetailActivity.class.getName())) {
@@ -1617,8 +1618,8 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         // The layout must be set before initialize, because initViews looks up its views.
         setContentView(R.layout.od_yp_goods_detail_layout);
         initialize();
-        LogUtil.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
-        streetAddress = CommonUtils.getStreetAddress(intent);
+        AppLogger.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
+        streetAddress = CommonUtils.getStreetAddress(LocationManager.getInstance().getCachedLocation());
         if (!TextUtils.isEmpty(streetAddress)) {
             Analytics.onEventWithValue(this, "d_details", streetAddress);
         }

@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ class GoodsDetailLoadTask extends OpenPlatformRequest {
 	public boolean handleLoadResult( GoodsDetailResp goodsdetailresp )
     {
         boolean result = false;
-        LogUtil.info( "GoodsDetailActivity", ( new StringBuilder( "SpeedLog loadData end=" ) ).append( System.currentTimeMillis() ).toString() );
+        AppLogger.info( "GoodsDetailActivity", ( new StringBuilder( "SpeedLog loadData end=" ) ).append( System.currentTimeMillis() ).toString() );
         if( !super.onTaskSuccess( goodsdetailresp ) && isOkResult( goodsdetailresp ) )
         {
             // An OK response without data shows the no-data view instead of the page.

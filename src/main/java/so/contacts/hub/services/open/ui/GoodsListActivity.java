@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.R;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -22,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +51,7 @@ import so.contacts.hub.basefunction.utils.AnimUtils;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.adapter.CpInfoAdapter;
@@ -744,7 +745,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                 // network request instead of failing.
                 return gson.fromJson(result, token.getType());
             } catch (JsonSyntaxException e) {
-                LogUtil.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadTimeList! ", e);
+                AppLogger.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadTimeList! ", e);
                 return null;
             }
         }
@@ -780,14 +781,14 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                 // requested again.
                 return gson.fromJson(result, GoodsListInfo.class);
             } catch (JsonSyntaxException e) {
-                LogUtil.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadGoodsList! ", e);
+                AppLogger.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadGoodsList! ", e);
                 return null;
             }
         }
         return null;
     }
 
-    private void showErrorById(int messageCode, int messageInfo) {
+    void showErrorById(int messageCode, int messageInfo) {
         showError(messageCode, getString(messageInfo));
     }
 
@@ -797,7 +798,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * @param error
      * @param errorMessage
      */
-    private void showError(int error, String errorMessage) {
+    void showError(int error, String errorMessage) {
         // 首页：列表为空时全屏显示，否则toast
         if (entryType == 0) {
             // On the home entry an empty list shows the full error hint. When goods are already
@@ -828,7 +829,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * @param goodsId
      * @param skuId
      */
-    private void flyToCart(long appId, long goodsId, long skuId) {
+    void flyToCart(long appId, long goodsId, long skuId) {
         // Without an anchor no tap position is known, so neither the animation nor the cart
         // request runs.
         if (null == flyAnchor) {
@@ -865,7 +866,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * 添加到购物车，过程分为登录和添加
      */
-    private void addSkuToCart(long appId, long goodsId, GoodsSku selectedSku) {
+    void addSkuToCart(long appId, long goodsId, GoodsSku selectedSku) {
 
         // Without an account the user logs in first. The callback carries appId, goodsId and the
         // sku so the add can continue after login.
@@ -925,7 +926,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * 
      * @param cpList
      */
-    private void updateCpInfo(List<CpInfo> cpList) {
+    void updateCpInfo(List<CpInfo> cpList) {
         if (CommonUtils.isListEmpty(cpList)) {
             // 没有cp信息标签隐藏
             tagBar.setVisibility(View.GONE);
@@ -944,7 +945,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * 
      * @param cpInfo
      */
-    private void selectCp(CpInfo cpInfo) {
+    void selectCp(CpInfo cpInfo) {
         if (null == cpInfo) {
             return;
         }
@@ -1005,7 +1006,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * 
      * @param selectedSku
      */
-    private void refreshGoodsInfo(GoodsInfoDto selectedSku) {
+    void refreshGoodsInfo(GoodsInfoDto selectedSku) {
         InitCartTask initCartTask = new InitCartTask(this, selectedSku);
         TaskRunner.run(initCartTask);
     }
@@ -1015,7 +1016,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * 
      * @param goodsListInfo
      */
-    private void applyGoodsListInfo(GoodsListInfo goodsListInfo) {
+    void applyGoodsListInfo(GoodsListInfo goodsListInfo) {
         // A null result hides the filter bar. On page 1 it also hides the tag row, clears the
         // goods and ends in the empty-list hint through appendGoods.
         if (null == goodsListInfo) {
@@ -1037,7 +1038,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                 updateCpInfo(null);
             }
 
-            LogUtil.debug("GoodsListActivity", "updateCpInfoLayout");
+            AppLogger.debug("GoodsListActivity", "updateCpInfoLayout");
 
         }
 
@@ -1074,7 +1075,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /** 加载可选时间，有缓存时直接读取缓存 */
-    private void loadGoodsWithCache(boolean forceRefresh, boolean autoPopupTimeView) {
+    void loadGoodsWithCache(boolean forceRefresh, boolean autoPopupTimeView) {
         // 网络在时才会有效
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showLongToast(this, getString(R.string.open_exception_net));
@@ -1255,7 +1256,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
         try {
             totalSku = CartDataManager.getInstance().getTotalQuantity(false, 0L);
         } catch (DrataviaException e) {
-            LogUtil.warn("GoodsListActivity", "catch DrataviaException throw by refreshShoppingCart.", e);
+            AppLogger.warn("GoodsListActivity", "catch DrataviaException throw by refreshShoppingCart.", e);
             // A failed cart lookup counts as an empty cart, so the badge is hidden rather than
             // showing an old number.
             totalSku = 0;
@@ -1473,7 +1474,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.info("GoodsListActivity", "SpeedLog " + "GoodsListAct" + " onCreate start=" + System.currentTimeMillis());
+        AppLogger.info("GoodsListActivity", "SpeedLog " + "GoodsListAct" + " onCreate start=" + System.currentTimeMillis());
         ActivityStack.getInstance().finishDuplicates(this);
 
         setContentView(R.layout.goods_list_activity);
@@ -1485,7 +1486,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
         reloadGoods();
 
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog " + "onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog " + "onCreate end=" + System.currentTimeMillis());
 
     }
 

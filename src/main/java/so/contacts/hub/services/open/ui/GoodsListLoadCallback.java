@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.Map;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
@@ -36,7 +36,7 @@ class GoodsListLoadCallback extends OpenPlatformRequest {
 
     public boolean handleGoodsList(GoodsListResp2 resp) {
         activity.goodsListView.showListViewFooter();
-        LogUtil.info("CpDetailActivity", "SpeedLog loadGoodsListData end="
+        AppLogger.info("CpDetailActivity", "SpeedLog loadGoodsListData end="
                 + System.currentTimeMillis());
         GoodsListInfo info = resp.getData();
         if (isOkResult(resp) && info.getGoods_list() != null

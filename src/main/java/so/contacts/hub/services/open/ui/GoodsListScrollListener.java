@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 class GoodsListScrollListener implements AbsListView.OnScrollListener {
     final GoodsListActivity activity;
@@ -27,7 +27,7 @@ class GoodsListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        DrataviaLogger.debug("GoodsListActivity", "onScroll");
+        AppLogger.debug("GoodsListActivity", "onScroll");
         this.activity.goodsListView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // The back-to-top button becomes VISIBLE (0) once the first row has scrolled away, and
         // GONE (8) at the top.

@@ -15,7 +15,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -64,7 +64,7 @@ import so.contacts.hub.services.open.core.DepositMessageManager;
 import so.contacts.hub.services.open.core.OpenPlatformApi;
 import so.contacts.hub.services.open.core.OpenPlatformRequest;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
-import so.contacts.hub.services.open.resp.GoodsPayInfoResp;
+import so.contacts.hub.services.open.resp.CreateOrderResp;
 
 /**
  * Payment screen for an order that already exists, identified by orderNo. It loads the order,
@@ -172,7 +172,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			manager.processing = true;
 		}
 		
-		String tag = CommonUtils.getEventTag(intent);
+		String tag = CommonUtils.getEventTags(clickParam);
 		if(!TextUtils.isEmpty(tag))
 		{
 			Analytics.onEvent(this, "d_pay", tag);
@@ -180,9 +180,9 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void readIntentExtras() {
-		orderNo = intent.getStringExtra("goods_order_no");
-		fromCreateOrder = intent.getBooleanExtra("is_from_create_order_view", false);
-		selectedVoucherId = intent.getLongExtra("selected_voucher_id", -1L);
+		orderNo = clickParam.getStringExtra("goods_order_no");
+		fromCreateOrder = clickParam.getBooleanExtra("is_from_create_order_view", false);
+		selectedVoucherId = clickParam.getLongExtra("selected_voucher_id", -1L);
 		if (TextUtils.isEmpty(orderNo)) {
 			// finish() only schedules closing, so onCreate still runs its remaining steps after
 			// this returns.
@@ -243,7 +243,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		}
 		goodsBrandView.setText(provider);
 		subtitleView.setText(subject);
-		loader.load(goodsIconUrl, goodsIcon, new GoodsIconLoadListener(this));
+		loader.load(goodsIconUrl, goodsIcon, new ThumbnailFillListener(this));
 		calcGoodsTotal();
 		calcPromotionAmount();
 		boolean hasPromotion = false;
@@ -280,8 +280,8 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		}
 		// Pay info is requested only for prepaid orders.
 		if (isLaterPay == 0) {
-			OpenPlatformRequest request = new OpenPlatformRequest<>(OpenPlatformApi.goodsPayInfoUrl, null, GoodsPayInfoResp.class, getApplicationContext(), null);
-			request.asyncParse(new GoodsPayInfoListener(this, request));
+			OpenPlatformRequest request = new OpenPlatformRequest<>(OpenPlatformApi.goodsPayInfoUrl, null, CreateOrderResp.class, getApplicationContext(), null);
+			request.asyncParse(new GoodsPaymentInitCallback(this, request));
 		}
 	}
 	
@@ -356,7 +356,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			try {
 				promotion = TaskRunner.GSON.fromJson(promotionStr, PromotionActivityDto.class);
 			} catch (JsonSyntaxException e) {
-				LogUtil.warn("GoodsPaymentActivity", "catch JsonSyntaxException throw by handleData.", e);
+				AppLogger.warn("GoodsPaymentActivity", "catch JsonSyntaxException throw by handleData.", e);
 			}
 		}
 		Gson gson = new Gson();
@@ -565,7 +565,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onPayResult(int payType, PayResult result) {
-		LogUtil.info("GoodsPaymentActivity", "onPaymentFeedback " + System.currentTimeMillis() + ",resultCode=" + result.resultStatus);
+		AppLogger.info("GoodsPaymentActivity", "onPaymentFeedback " + System.currentTimeMillis() + ",resultCode=" + result.resultStatus);
 		// Whatever the result, loading is hidden, the button re-enabled, coupons reloaded and the
 		// VIP order rechecked.
 		hideLoading();
@@ -722,7 +722,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		params.putExtra("h5Url", serviceOrder.getH5Url());
 		
 		// The incoming event tag gets "-d_pay" appended: "home" becomes "home-d_pay".
-		String tag = CommonUtils.getEventTag(intent);
+		String tag = CommonUtils.getEventTags(clickParam);
 		if(!TextUtils.isEmpty(tag))
 		{
 			CommonUtils.setEventTags(params, tag + "-d_pay");
@@ -801,7 +801,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		NoParamsRequest req = new NoParamsRequest();
 		req.setParam("product_type", String.valueOf(Product.deposit_goods.getProductType()));
 		req.setParam("goods_ids", tmp.toString());
-		HttpClientFactory.getDefault().get(VipApi.rechargeRecommendByGoodsUrl, req, new RechargeRecommendListener(this));
+		HttpClientFactory.getDefault().getParamsAsync(VipApi.rechargeRecommendByGoodsUrl, req, new VipRechargeGuideCallback(this));
 	}
 
 	final void refreshSaleTip() {
@@ -849,7 +849,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	 * Shows the minute and second fields of the timestamp, without zero padding: 2 min 5 s reads
 	 * "2:5".
 	 */
-	private void showCountdown(long timestamp) {
+	void showCountdown(long timestamp) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
 		int min = c.get(Calendar.MINUTE);
@@ -952,7 +952,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		NoParamsRequest req = new NoParamsRequest();
 		req.setParam("order_no", orderNo);
 		req.setParam("product_type", String.valueOf(Product.deposit_goods.getProductType()));
-		HttpClientFactory.getDefault().post(OpenPlatformApi.orderDetailUrl, req, new OrderDetailListener(this));
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.orderDetailUrl, req, new GoodsPaymentOrderCallback(this));
 	}
 
 	private void showNotice(String text) {

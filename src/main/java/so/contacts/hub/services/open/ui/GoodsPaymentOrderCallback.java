@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
-import com.lorlero.depend.utils.AppLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

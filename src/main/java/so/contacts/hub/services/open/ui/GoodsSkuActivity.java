@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -25,7 +26,7 @@ import java.util.List;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
-import so.contacts.hub.basefunction.config.Config;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.OrderDetailApi;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
@@ -203,13 +204,13 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 
 	private void readIntent()
 	{
-		Intent c = intent;
+		ClickParam c = clickParam;
 		String json = c.getStringExtra("extra_goods_info");
 		if (!TextUtils.isEmpty(json))
 		{
 			try
 			{
-				goodsInfo = Config.GSON.fromJson(json, GoodsInfoDto.class);
+				goodsInfo = TaskRunner.GSON.fromJson(json, GoodsInfoDto.class);
 			}
 			catch (JsonSyntaxException e)
 			{
@@ -224,7 +225,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 			
 			try
 			{
-				GoodsSku sku = Config.GSON.fromJson(skuJson, GoodsSku.class);
+				GoodsSku sku = TaskRunner.GSON.fromJson(skuJson, GoodsSku.class);
 				if(goodsInfo!=null && sku!=null){
 					goodsInfo.setSelectedSku(sku);	
 				}
@@ -332,7 +333,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 		NoParamsRequest p = new NoParamsRequest();
 		p.setParam("gid", String.valueOf(goodsInfo.getGid()));
 		GoodsSkuPackagesCallback callback = new GoodsSkuPackagesCallback(this);
-		HttpClientFactory.getDefault().get(OrderDetailApi.packagesUsableUrl, p, callback);
+		HttpClientFactory.getDefault().getParamsAsync(OrderDetailApi.packagesUsableUrl, p, callback);
 	}
 	
 }

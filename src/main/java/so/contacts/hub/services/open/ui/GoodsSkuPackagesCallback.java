@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.utils.AppLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 

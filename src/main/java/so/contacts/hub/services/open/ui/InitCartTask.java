@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.cart.manager.CartDataManager;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -45,7 +45,7 @@ class InitCartTask implements Runnable {
                 msg2.obj = this.goodsInfo;
                 this.activity.uiHandler.sendMessage(msg2);
             }
-            DrataviaLogger.warn("GoodsListActivity", "catch DrataviaException throw by initShoppingCart.", e);
+            AppLogger.warn("GoodsListActivity", "catch DrataviaException throw by initShoppingCart.", e);
         }
     }
 }

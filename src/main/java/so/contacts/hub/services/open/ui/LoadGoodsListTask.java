@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.location.LocationManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -9,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        DrataviaLogger.info("GoodsListActivity", "SpeedLog loadGoodsListData=" + System.currentTimeMillis());
+        AppLogger.info("GoodsListActivity", "SpeedLog loadGoodsListData=" + System.currentTimeMillis());
     }
 
     /**
@@ -78,7 +79,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        DrataviaLogger.info("GoodsListActivity", "SpeedLog loadGoodsListData end=" + System.currentTimeMillis());
+        AppLogger.info("GoodsListActivity", "SpeedLog loadGoodsListData end=" + System.currentTimeMillis());
         super.onPostExecute(result);
         this.activity.hideLoading();
         // A null result, or any other type, only hides loading.
@@ -113,7 +114,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                             try {
                                 listData = (GoodsListInfo) new Gson().fromJson(data, GoodsListInfo.class);
                             } catch (JsonSyntaxException e) {
-                                DrataviaLogger.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadGoodsList! ", e);
+                                AppLogger.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadGoodsList! ", e);
                             }
                             // Only a page that contains goods is cached. tagId is updated from the
                             // server first so that the cache key uses the current tag.
@@ -131,7 +132,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                         // entry type is 2. Otherwise the existing controller is reused.
                         if (this.activity.entryType == 2 || this.activity.pageController == null) {
                             this.activity.showLoadingFrame();
-                            String locInfo2 = CommonUtils.getStreetAddress(this.activity.intent);
+                            String locInfo2 = CommonUtils.getStreetAddress(LocationManager.getInstance().getCachedLocation());
                             String analyEventValue = "";
                             if (!TextUtils.isEmpty(locInfo2)) {
                                 // The analytics value has the form address(pageTitle). It stays
@@ -141,7 +142,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                             }
                             this.activity.pageController = new CategoryHomePage(this.activity, analyEventValue);
                             this.activity.loadingFrame.addView(this.activity.pageController.getView());
-                            String entryType = this.activity.intent.getStringExtra("extra_entry_str");
+                            String entryType = this.activity.clickParam.getStringExtra("extra_entry_str");
                             if (!TextUtils.isEmpty(entryType)) {
                                 Analytics.onEventWithValue(this.activity, "cnt_category_home_entry_", entryType);
                             } else {
@@ -165,7 +166,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                     this.activity.showError(R.string.data_error, resultMsg);
                 }
             } catch (JSONException e2) {
-                DrataviaLogger.warn("GoodsListActivity", "catch JSONException throw by loadGoodsList! ", e2);
+                AppLogger.warn("GoodsListActivity", "catch JSONException throw by loadGoodsList! ", e2);
                 this.activity.showErrorById(R.string.data_error, R.string.data_parse_error);
             }
         } else if (result instanceof DrataviaException) {

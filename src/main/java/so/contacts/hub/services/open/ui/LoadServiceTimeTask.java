@@ -7,7 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -82,11 +82,11 @@ class LoadServiceTimeTask extends AsyncTask {
                         this.activity.shopList = null;
                     }
                 } else {
-                    DrataviaLogger.warn("GoodsListActivity", "get available time ::" + jsonObj.optString("msg"));
+                    AppLogger.warn("GoodsListActivity", "get available time ::" + jsonObj.optString("msg"));
                     this.activity.shopList = null;
                 }
             } catch (Exception e) {
-                DrataviaLogger.info("GoodsListActivity", "loadServiceTime exception", e);
+                AppLogger.info("GoodsListActivity", "loadServiceTime exception", e);
                 this.activity.shopList = null;
             }
         } else {

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.EventTracker;
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -25,9 +25,9 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.storage.preference.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -261,7 +261,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
                 builder.append(selectedTime);
             }
             params.setParam("service_time_show", builder.toString());
-            NetworkManager.getInstance().post(ApiEndpoints.MODIFY_ORDER, params, new ModifyResultCallback(this));
+            HttpClientFactory.getDefault().post(ApiEndpoints.MODIFY_ORDER, params, new ModifyResultCallback(this));
         }
     }
 
@@ -408,7 +408,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
             showTip(R.string.open_select_time_network_error);
         } else {
             showLoadingDialog();
-            NetworkManager.getInstance().post(ApiEndpoints.SLOTS_URL, requestParams, new LoadSlotsCallback(this));
+            HttpClientFactory.getDefault().post(ApiEndpoints.SLOTS_URL, requestParams, new LoadSlotsCallback(this));
         }
     }
 
@@ -428,7 +428,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
             unlockParams = new RequestParams();
             unlockParams.setParam("gid", goodsId);
 
-            NetworkManager.getInstance().get(ApiEndpoints.GOODS_RANGES_URL, unlockParams, new GoodsRangesCallback(this));
+            HttpClientFactory.getDefault().get(ApiEndpoints.GOODS_RANGES_URL, unlockParams, new GoodsRangesCallback(this));
         }
     }
 
@@ -437,7 +437,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
      * be chosen.
      */
     private void showCancelDialog() {
-        ThemeDialog themeDialog = DialogFactory.create(this, R.style.CommonDialogTheme);
+        ThemeDialog themeDialog = ThemeDialogFactory.create(this, R.style.CommonDialogTheme);
         themeDialog.setCancelable(false);
         themeDialog.setCanceledOnTouchOutside(false);
         themeDialog.setMessage(R.string.open_time_modify_constraint);
@@ -583,7 +583,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
                 // Up to one modification, and unless the not-remind preference is set, the
                 // constraint dialog is shown instead of submitting directly.
                 if (modifyTimes <= 1
-                        && !PreferenceManager.getInstance().getBoolean("", "dratavia_modify_order_not_remind",
+                        && !PreferenceStore.getInstance().getBoolean("", "dratavia_modify_order_not_remind",
                                 false)) {
                     showCancelDialog();
                 } else {

@@ -7,7 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.util.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,9 +72,9 @@ class OrderDetailResponseListener implements RequestListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LogUtil.warn(DepositOrderDetailActivity.TAG, "json exception.");
+			AppLogger.warn(DepositOrderDetailActivity.TAG, "json exception.");
 		} catch (JsonSyntaxException jse) {
-			LogUtil.warn(DepositOrderDetailActivity.TAG, "catch JsonSyntaxException throw by requestData.", jse);
+			AppLogger.warn(DepositOrderDetailActivity.TAG, "catch JsonSyntaxException throw by requestData.", jse);
 		}
 
 		// Other ret codes and parse errors fall through to here. An order kept from an earlier
@@ -82,7 +82,7 @@ class OrderDetailResponseListener implements RequestListener {
 		if (activity.serviceOrder == null) {
 			activity.showRequestError(info);
 		} else {
-			LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
+			AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
 			activity.readOrderStatus();
 			activity.showOrderDetail();
 			activity.dismissLoadingDialog();

@@ -33,9 +33,9 @@ public class PayMoreCreatActivity extends BaseActivity {
 	Handler handler = new Handler();
 
 	private boolean readExtras() {
-		orderNo = intent.getStringExtra("goods_order_no");
-		cpName = intent.getStringExtra("cp_name");
-		cpIcon = intent.getStringExtra("cp_icon");
+		orderNo = clickParam.getStringExtra("goods_order_no");
+		cpName = clickParam.getStringExtra("cp_name");
+		cpIcon = clickParam.getStringExtra("cp_icon");
 		if (TextUtils.isEmpty(orderNo)) {
 			return false;
 		}

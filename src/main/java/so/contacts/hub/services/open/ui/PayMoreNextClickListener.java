@@ -30,8 +30,7 @@ class PayMoreNextClickListener implements View.OnClickListener {
             act.getParams().putExtra("pay_money", activity.payMoney);
             // Started with request code 1000 and an empty flag array.
             ServiceNavigator.
-            doClickActionWithFlags(activity, act, 
-                    1000,new int[]{});
+            doClickActionForResult(activity, act, 1000);
         }else{
             activity.submitButton.setEnabled(false);
         }

@@ -112,7 +112,7 @@ public class PayMorePayActivity extends BaseActivity implements
 
 
 
-	private void startPay(String payPrice) {
+	void startPay(String payPrice) {
 		PaymentRequest request = new PaymentRequest();
 		request.setProductId(Product.deposit_pay_more.getProductId());
 		request.setProductType(Product.deposit_pay_more.getProductType());
@@ -140,10 +140,10 @@ public class PayMorePayActivity extends BaseActivity implements
 
 	private boolean readExtras() {
 
-		orderNo = intent.getStringExtra("goods_order_no");
-		cpName = intent.getStringExtra("cp_name");
-		cpIcon = intent.getStringExtra("cp_icon");
-		payMoney = intent.getFloatExtra("pay_money", 0);
+		orderNo = clickParam.getStringExtra("goods_order_no");
+		cpName = clickParam.getStringExtra("cp_name");
+		cpIcon = clickParam.getStringExtra("cp_icon");
+		payMoney = clickParam.getFloatExtra("pay_money", 0);
 		if (payMoney == 0) {
 			finish();
 			return false;
@@ -182,7 +182,7 @@ public class PayMorePayActivity extends BaseActivity implements
 		paymentGroup.setVisibility(View.VISIBLE);
 	}
 
-	private void showError(String message) {
+	void showError(String message) {
 		dismissLoadingDialog();
 		payButton.setEnabled(true);
 		ToastUtil.showLongToast(this, message);
@@ -198,7 +198,7 @@ public class PayMorePayActivity extends BaseActivity implements
 		request.setParam("payPrice", String.valueOf(payFen));
 		request.setParam("sign",
 				Md5Hash.md5(payFen + orderNo + "SIGN_KEY_PLACEHOLDER"));
-		HttpClientFactory.getDefault().post(OrderDetailApi.fillPriceUrl,
+		HttpClientFactory.getDefault().postParamsAsync(OrderDetailApi.fillPriceUrl,
 				request, new PayMorePayCallback(this));
 	}
 

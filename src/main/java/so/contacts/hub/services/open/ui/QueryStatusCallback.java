@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class QueryStatusCallback implements RequestListener
     @Override
     public void onError( int i )
     {
-        LogUtil.warn( "GoodsDetailActivity", ( new StringBuilder( " queryStatus fail" ) )
+        AppLogger.warn( "GoodsDetailActivity", ( new StringBuilder( " queryStatus fail" ) )
             .append( i ).toString() );
     }
 
@@ -44,7 +44,7 @@ class QueryStatusCallback implements RequestListener
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
-            LogUtil.warn( "GoodsDetailActivity", "catch JSONException by queryStatus "
+            AppLogger.warn( "GoodsDetailActivity", "catch JSONException by queryStatus "
                 , jsonexception );
         }
     }

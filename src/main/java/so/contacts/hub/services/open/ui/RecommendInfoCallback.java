@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,9 +41,9 @@ class RecommendInfoCallback implements RequestListener {
                     }
                 }
             } catch (JsonSyntaxException e) {
-                LogUtil.warn("GoodsDetailActivity", "catch JSONException throw by loadRecommentInfo.", e);
+                AppLogger.warn("GoodsDetailActivity", "catch JSONException throw by loadRecommentInfo.", e);
             } catch (JSONException e) {
-                LogUtil.warn("GoodsDetailActivity", "catch JsonException throw by loadRecommentInfo.", e);
+                AppLogger.warn("GoodsDetailActivity", "catch JsonException throw by loadRecommentInfo.", e);
             }
         }
     }

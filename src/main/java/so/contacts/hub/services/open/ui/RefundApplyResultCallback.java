@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Handles the refund submission result. 0000 toasts a fixed success string, returns RESULT_OK and
@@ -58,11 +58,11 @@ class RefundApplyResultCallback implements RequestListener {
             }
             catch(JSONException e) {
                 this.activity.showToast(message);
-                LogUtil.warn(ApplyRefundActivity.TAG, "catch JSONException by commitRefundApply", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch JSONException by commitRefundApply", e);
             }
             catch(JsonSyntaxException e) {
                 this.activity.showToast(message);
-                LogUtil.warn(ApplyRefundActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
             }
         }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
@@ -57,10 +57,10 @@ class RefundCommitCallback implements RequestListener {
                 }
             } catch (JSONException e) {
                 activity.showMsg(msg);
-                LogUtil.warn(ComplainActivity.TAG, "catch JSONException by commitRefundApply", e);
+                AppLogger.warn(ComplainActivity.TAG, "catch JSONException by commitRefundApply", e);
             } catch (JsonSyntaxException e) {
                 activity.showMsg(msg);
-                LogUtil.warn(ComplainActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
+                AppLogger.warn(ComplainActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
             }
         }
     }

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ class RefundConfigCallback implements RequestListener {
                 }
             } catch (Exception e) {
                 // Any failure, including a Gson parse error or a null config, is only logged.
-                DrataviaLogger.warn(ApplyRefundActivity.TAG, "catch Exception throw by getCarInformationFromServer.onSuccess! ", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch Exception throw by getCarInformationFromServer.onSuccess! ", e);
             }
         }
     }

@@ -13,7 +13,7 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.services.open.bean.DaojiaRefundInfo;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Handles the refund sign request. ret_code chooses the dialog: 12137 gives a tip, 0000 the refund
@@ -76,14 +76,14 @@ class RefundSignCallback implements RequestListener {
             }
             catch(JSONException e) {
                 this.activity.showToast(message);
-                LogUtil.warn(ApplyRefundActivity.TAG, "catch JSONException by commitRefundApply", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch JSONException by commitRefundApply", e);
             }
             catch(JsonSyntaxException e) {
                 this.activity.showToast(message);
-                LogUtil.warn(ApplyRefundActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
             }
             catch(Exception e) {
-                LogUtil.warn(ApplyRefundActivity.TAG, "catch Exception by commitRefundApply", e);
+                AppLogger.warn(ApplyRefundActivity.TAG, "catch Exception by commitRefundApply", e);
             }
         }
     }

@@ -21,7 +21,7 @@ class ResultDetailClickListener implements View.OnClickListener {
 		ClickAction act = ClickAction.newInstance();
         act.setKey(DepositOrderDetailActivity.class.getName());
         act.getParams().putExtra("order_no", activity.orderNo);
-        ServiceNavigator.doClickAction(activity, act);
+        ServiceNavigator.doClickActionWithFlags(activity, act);
         // This result page finishes after starting the detail page, so going back from the detail
         // page does not return here.
         activity.finish();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -113,9 +113,9 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 		setContentView(R.layout.service_order_result);
 		initViews();
 		initData();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 		// The entry-source event is only sent when the intent carries a non-empty entry string.
-		String untagEntryStr = CommonUtils.getEntryStr(intent);
+		String untagEntryStr = CommonUtils.getEntryStr(clickParam);
 		if (!TextUtils.isEmpty(untagEntryStr)) {
 			Analytics.onEventWithValue(this,"d_payresult",untagEntryStr);
 		}
@@ -141,38 +141,38 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 		registerReceiver(resultReceiver, payResultReceiverFilter);
 		
 		
-		orderNo = intent.getStringExtra("goods_order_no");
+		orderNo = clickParam.getStringExtra("goods_order_no");
 		
 		// The order query is asynchronous and is skipped when orderNo is empty.
 		queryOrder(orderNo);
 		
-		goodsName = intent.getStringExtra("goods_name");
-		String addr = intent.getStringExtra("service_addr");
-		String selectedTime = intent.getStringExtra("goods_server_time");
-		providerName = intent.getStringExtra("goods_provider");
+		goodsName = clickParam.getStringExtra("goods_name");
+		String addr = clickParam.getStringExtra("service_addr");
+		String selectedTime = clickParam.getStringExtra("goods_server_time");
+		providerName = clickParam.getStringExtra("goods_provider");
 		// A missing pay_way defaults to 0x01, so the page falls into the deposit branch below;
 		// only 0x00 counts as one-time payment.
-		payWay = intent.getIntExtra("pay_way", 0x01);
-		if (!TextUtils.isEmpty(intent.getStringExtra("goods_provider_phone"))) {
-			providerPhone = intent.getStringExtra("goods_provider_phone");
+		payWay = clickParam.getIntExtra("pay_way", 0x01);
+		if (!TextUtils.isEmpty(clickParam.getStringExtra("goods_provider_phone"))) {
+			providerPhone = clickParam.getStringExtra("goods_provider_phone");
 		}
 		
-		String bookerMobile = intent.getStringExtra("goods_booker_mobile");
-		isPostpaid = intent.getIntExtra("goods_is_postpaid", 0);
-		voucherInfo = intent.getStringExtra("voucher_info");//代金券信息
-		promotion = intent.getStringExtra("goods_promotion");//促销信息
+		String bookerMobile = clickParam.getStringExtra("goods_booker_mobile");
+		isPostpaid = clickParam.getIntExtra("goods_is_postpaid", 0);
+		voucherInfo = clickParam.getStringExtra("voucher_info");//代金券信息
+		promotion = clickParam.getStringExtra("goods_promotion");//促销信息
 		
-		payMoney = intent.getStringExtra("pay_money");//支付金额
+		payMoney = clickParam.getStringExtra("pay_money");//支付金额
 		
 		// A missing is_pay_result counts as true, and a missing pay_result_code counts as 0, which
 		// is the success path.
-		boolean isPayResult = intent.getBooleanExtra("is_pay_result", true);
-		int payResultCode = intent.getIntExtra("pay_result_code", 0);
+		boolean isPayResult = clickParam.getBooleanExtra("is_pay_result", true);
+		int payResultCode = clickParam.getIntExtra("pay_result_code", 0);
 		
-		String bookerName = intent.getStringExtra("goods_booker");
-		isCartMode = intent.getBooleanExtra("goods_is_cart_mode", false);
-		isPackageOrder = intent.getBooleanExtra("isPackageOrder", false);
-		h5Url  = intent.getStringExtra("h5Url");
+		String bookerName = clickParam.getStringExtra("goods_booker");
+		isCartMode = clickParam.getBooleanExtra("goods_is_cart_mode", false);
+		isPackageOrder = clickParam.getBooleanExtra("isPackageOrder", false);
+		h5Url  = clickParam.getStringExtra("h5Url");
 		
 		if (isCartMode) {	
 			findViewById(R.id.service_cart_layout).setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 			NoParamsRequest requestParams = new NoParamsRequest();
 			requestParams.setParam("order_no", orderNo);
 			requestParams.setParam("product_type", String.valueOf(Product.deposit_goods.getProductType()));
-			HttpClientFactory.getDefault().postAsync(OpenPlatformApi.orderDetailUrl, requestParams, new ServiceOrderStatusCallback(this));
+			HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.orderDetailUrl, requestParams, new ServiceOrderStatusCallback(this));
 		}
 	}
 	
@@ -394,13 +394,13 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 	public void onClick(View which) {
 		switch (which.getId()) {
 		case R.id.service_bottom_contact_button:
-				if (CustomerServiceUtils.isOnlineServiceEnabled()) {
+				if (CustomerServiceUtils.isCustomerServiceOpen()) {
 					Intent chatIntent = new Intent(this,
 							UdeskChatActivity.class);
 					chatIntent.putExtra("chat_info", orderNo);
 					startActivity(chatIntent);
 				} else {
-					PhoneUtils.dial(this,providerPhone);
+					PhoneUtils.dialPhone(this,providerPhone);
 				}
 			
 			

@@ -18,7 +18,7 @@ import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.bean.ContactInfo;
 import so.contacts.hub.services.open.bean.GoodsServiceRangeDto;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Loads service ranges and shows them in a dialog. Empty bodies, empty data and non-zero codes all
@@ -56,7 +56,7 @@ class ServiceRangeCallback implements RequestListener {
                             this.activity.showServiceDialog(ranges);
                         }
                         catch(JsonSyntaxException e) {
-                            LogUtil.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadServiceRangeData! ", e);
+                            AppLogger.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadServiceRangeData! ", e);
                         }
                     }
                     else {

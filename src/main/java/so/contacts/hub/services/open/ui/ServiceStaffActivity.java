@@ -20,7 +20,7 @@ import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.open.adapter.StaffAdapter;
 import so.contacts.hub.services.open.adapter.StaffSelectListener;
 import so.contacts.hub.services.open.bean.ServiceStaffInfoDto;
@@ -142,17 +142,17 @@ public class ServiceStaffActivity extends BaseActivity implements View.OnClickLi
 
 	//组装查询服务人员的请求参数
 	private void initParams() {
-		String city = intent.getStringExtra("service_city");
-		String goodsId = intent.getStringExtra("goodsId");
-		String serviceTime = intent.getStringExtra("service_time");
-		String quantity = intent.getStringExtra("service_quantity");
-		String lon = intent.getStringExtra("service_addr_lon");
-		String lat = intent.getStringExtra("service_addr_lat");
-		String addr = intent.getStringExtra("service_addr");
-		String houseNumber = intent.getStringExtra("service_house_number");
-		String sku = intent.getStringExtra("goods_sku");
+		String city = clickParam.getStringExtra("service_city");
+		String goodsId = clickParam.getStringExtra("goodsId");
+		String serviceTime = clickParam.getStringExtra("service_time");
+		String quantity = clickParam.getStringExtra("service_quantity");
+		String lon = clickParam.getStringExtra("service_addr_lon");
+		String lat = clickParam.getStringExtra("service_addr_lat");
+		String addr = clickParam.getStringExtra("service_addr");
+		String houseNumber = clickParam.getStringExtra("service_house_number");
+		String sku = clickParam.getStringExtra("goods_sku");
 		// May be null when the caller has no prior choice; refreshList treats null like empty.
-		selectedStaffId = intent.getStringExtra("waiter_info");
+		selectedStaffId = clickParam.getStringExtra("waiter_info");
 		
 		requestParams = new NoParamsRequest();
 		requestParams.setParam("city", city);
@@ -203,11 +203,11 @@ public class ServiceStaffActivity extends BaseActivity implements View.OnClickLi
 		// The chosen staff goes back under "waiter_info", the same key the caller uses to pass in
 		// the current selection.
 		this.setResult(RESULT_OK, new Intent().putExtra("waiter_info", staffBean));
-		String goodsName = intent.getStringExtra("goods_name");
+		String goodsName = clickParam.getStringExtra("goods_name");
 		Analytics.onEventWithValue(
 				this,
 				"cnt_open_goodscorder_cwaiter_sucs",
-				intent.getStringExtra("goods_provider")+goodsName);
+				clickParam.getStringExtra("goods_provider")+goodsName);
 		finish();
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.utils.AppLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.ContactsApp;
@@ -122,7 +122,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 		findViewById(R.id.service_time_quick_btn).setOnClickListener(this);
 	}
 	
-	private void selectDate(View view) {
+	void selectDate(View view) {
 		//渲染上一次选中状态
 		if (selectedViewHolder != null) {
 			selectedViewHolder.titleView.setTextColor(getResources().getColor( R.color.common_black));
@@ -163,13 +163,13 @@ public class ServiceTimeActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	private void parseIntent() {
 		//是否来自快速下单
-		isFromQuickOrder = intent.getBooleanExtra("is_from_quick_order", false);
-		String result = intent.getStringExtra("service_time");
+		isFromQuickOrder = clickParam.getBooleanExtra("is_from_quick_order", false);
+		String result = clickParam.getStringExtra("service_time");
 		
-		String requestStr = intent.getStringExtra("request_time_data");
-		requestTimeUrl = intent.getStringExtra("request_time_url");
+		String requestStr = clickParam.getStringExtra("request_time_data");
+		requestTimeUrl = clickParam.getStringExtra("request_time_url");
 		
-		goodsId = intent.getLongExtra("goodsId", 0);
+		goodsId = clickParam.getLongExtra("goodsId", 0);
 		
 		if (!TextUtils.isEmpty(requestStr)) {
 			requestTimeBody = TaskRunner.GSON.fromJson(requestStr, RequestParams.class);
@@ -182,19 +182,19 @@ public class ServiceTimeActivity extends BaseActivity implements
 				// back to loading from the network.
 				dateItems = gson.fromJson(result, new TimeSlotListType(this).getType());
 			} catch (Exception e) {
-				LogUtil.error("ServiceTimeActivity", "paseIntent exception", e.getCause());
+				AppLogger.error("ServiceTimeActivity", "paseIntent exception", e.getCause());
 			}
 		} else {
-			String city = intent.getStringExtra("service_city");
-			String area = intent.getStringExtra("service_area");
-			String addr = intent.getStringExtra("service_addr");
-			double lon = intent.getDoubleExtra("service_addr_lon", 0.0);
-			double lat = intent.getDoubleExtra("service_addr_lat", 0.0);
-			String quantity =  intent.getStringExtra("service_quantity");
-			String dayNum = intent.getStringExtra("service_day_num");
+			String city = clickParam.getStringExtra("service_city");
+			String area = clickParam.getStringExtra("service_area");
+			String addr = clickParam.getStringExtra("service_addr");
+			double lon = clickParam.getDoubleExtra("service_addr_lon", 0.0);
+			double lat = clickParam.getDoubleExtra("service_addr_lat", 0.0);
+			String quantity =  clickParam.getStringExtra("service_quantity");
+			String dayNum = clickParam.getStringExtra("service_day_num");
 			
-			String orderConfigStr = intent.getStringExtra("order_config");
-			long selectedSkuId = intent.getLongExtra("selected_sku_id", 0);
+			String orderConfigStr = clickParam.getStringExtra("order_config");
+			long selectedSkuId = clickParam.getLongExtra("selected_sku_id", 0);
 			if (!TextUtils.isEmpty(orderConfigStr)) {
 				orderConfig = TaskRunner.GSON.fromJson(orderConfigStr, CreateOrderConfig.class);
 			}
@@ -267,11 +267,11 @@ public class ServiceTimeActivity extends BaseActivity implements
 		timeGrid.setVisibility(View.GONE);
 	}
 	
-	private void showMessage(int messageId) {
+	void showMessage(int messageId) {
 		updateTimeText(getString(messageId));
 	}
 	
-	private void showUnavailable(String message) {
+	void showUnavailable(String message) {
 		showMessage(R.string.no_service_time_message);
 	}
 	
@@ -304,7 +304,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 					}
 				}
 			} catch (ParseException e) {
-				LogUtil.warn("ServiceTimeActivity","catch ParseException throw by isNeedTranportFee! ",e);
+				AppLogger.warn("ServiceTimeActivity","catch ParseException throw by isNeedTranportFee! ",e);
 			}
 		} 
 		return false;
@@ -405,14 +405,14 @@ public class ServiceTimeActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
 		// Without a network, the message goes into the time text, and tapping that text calls
 		// loadData again.
 		if (!NetworkUtils.isNetworkConnected(this)) {
 			showMessage(R.string.no_network);
 		} else {
 			showLoadingDialog();
-			HttpClientFactory.getDefault().get(OpenPlatformApi.serviceTimeUrl, serviceParams , new ServiceTimeLoadCallback(this));
+			HttpClientFactory.getDefault().getParamsAsync(OpenPlatformApi.serviceTimeUrl, serviceParams , new ServiceTimeLoadCallback(this));
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 			showLoadingDialog();
 			orderParams = new NoParamsRequest();
 			orderParams.setParam("gid", orderConfig.getGid() + "");
-			HttpClientFactory.getDefault().post(
+			HttpClientFactory.getDefault().postParamsAsync(
 					OpenPlatformApi.serviceRangeUrl,
 					this.orderParams,
 					new ServiceRangeCallback(this));
@@ -445,7 +445,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 		// Does nothing unless both the request body and the URL came in the intent.
 		if (requestTimeBody != null && !TextUtils.isEmpty(requestTimeUrl)) {
 			showLoadingDialog();
-			HttpClientFactory.getDefault().post(requestTimeUrl , requestTimeBody, new ServiceStaffCallback2(this));
+			HttpClientFactory.getDefault().postParamsAsync(requestTimeUrl , requestTimeBody, new ServiceStaffCallback2(this));
 		}
 	}
 	
@@ -480,7 +480,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 				loadData();
 			}
 		}
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 	
 	@Override

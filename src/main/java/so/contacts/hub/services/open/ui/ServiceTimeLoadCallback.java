@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Handles the time-slot response for ServiceTimeActivity. The loading dialog is dismissed first,
@@ -36,7 +36,7 @@ class ServiceTimeLoadCallback implements RequestListener {
 
     @Override
     public void onSuccess(String response) {
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
         this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(response)) {
             try {
@@ -45,7 +45,7 @@ class ServiceTimeLoadCallback implements RequestListener {
                 // the catch below.
                 String retCode = json.getString("code");
                 String msg = json.getString("msg");
-                LogUtil.debug("ServiceTimeActivity", "ret_code == " + retCode + " msg == " + msg);
+                AppLogger.debug("ServiceTimeActivity", "ret_code == " + retCode + " msg == " + msg);
                 // Only code "0" counts as success. Any other code passes the server's msg to
                 // showUnavailable.
                 if("0".equals(retCode)) {
@@ -57,7 +57,7 @@ class ServiceTimeLoadCallback implements RequestListener {
                             this.activity.dateItems = (List) new Gson().fromJson(data, new ServiceTimeSlotListType(this).getType());
                         }
                         catch(JsonSyntaxException e) {
-                            LogUtil.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadData! ", e);
+                            AppLogger.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadData! ", e);
                         }
                     }
 
@@ -74,7 +74,7 @@ class ServiceTimeLoadCallback implements RequestListener {
                 }
             }
             catch(JSONException e) {
-                LogUtil.warn("ServiceTimeActivity", "catch JSONException throw by loadData! ", e);
+                AppLogger.warn("ServiceTimeActivity", "catch JSONException throw by loadData! ", e);
                 this.activity.showMessage(2131558817);
             }
         }

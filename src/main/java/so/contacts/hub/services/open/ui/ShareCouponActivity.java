@@ -16,15 +16,15 @@ import org.json.JSONObject;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.net.client.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.adapter.CouponListAdapter;
 import so.contacts.hub.services.open.bean.ShareCoupon;
-import com.lorlero.depend.util.ScreenUtils;
+import com.lorlero.depend.log.BitmapUtils;
 
 /**
  * Full-width window anchored to the bottom that lists the coupons of a share and lets the user
@@ -42,7 +42,7 @@ public class ShareCouponActivity extends BaseActivity {
     private Button joinButton;
 
     private void setupWindow() {
-        DisplayMetrics dm = ScreenUtils.getDisplayMetrics(this);
+        DisplayMetrics dm = BitmapUtils.getDisplayMetrics(this);
 
         int width = dm.widthPixels;
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -57,10 +57,10 @@ public class ShareCouponActivity extends BaseActivity {
      * absent.
      */
     private void readCouponParam() {
-        String couponParam = mClickParam.getStringExtra("share_coupon_param");
+        String couponParam = clickParam.getStringExtra("share_coupon_param");
         if (!TextUtils.isEmpty(couponParam)) {
             try {
-                shareCoupon = AppConfig.GSON.fromJson(couponParam, ShareCoupon.class);
+                shareCoupon = TaskRunner.GSON.fromJson(couponParam, ShareCoupon.class);
             } catch (Exception ex) {
                 // unreadable parameter leaves shareCoupon null
             }
@@ -68,7 +68,7 @@ public class ShareCouponActivity extends BaseActivity {
         if (shareCoupon == null) {
             finish();
         }
-        couponGid = mClickParam.getLongExtra("share_coupon_gid", couponGid);
+        couponGid = clickParam.getLongExtra("share_coupon_gid", couponGid);
     }
 
     private void initViews() {
@@ -104,17 +104,17 @@ public class ShareCouponActivity extends BaseActivity {
         showLoadingDialog();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             dismissLoadingDialog();
-            ToastUtils.showError(ContactsApp.getAppContext(), R.string.toast_network_error);
+            ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.toast_network_error);
         } else {
             String ptToken = AccountManager2.getInstance().getPtToken();
             if (TextUtils.isEmpty(ptToken))
-                ToastUtils.showError(ContactsApp.getAppContext(), R.string.login_first);
+                ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.login_first);
             else {
                 RequestParams params = new RequestParams();
                 params.setParam("pt_token", ptToken);
                 params.setParam("gid", String.valueOf(couponGid));
 
-                NetworkManager.getInstance().get(AppConfig.JOIN_COUPON_URL, params, new JoinResultCallback(this));
+                HttpClientFactory.getDefault().getParamsAsync(TaskRunner.JOIN_COUPON_URL, params, new JoinResultCallback(this));
             }
         }
     }

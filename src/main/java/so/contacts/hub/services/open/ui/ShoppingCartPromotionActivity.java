@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -10,15 +11,14 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorlero.depend.util.ScreenUtils;
+import com.lorlero.depend.log.BitmapUtils;
 
 import java.util.List;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.cart.bean.CartItem;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.net.TaskRunner;
 
 /**
  * Full-width bottom window listing the promotions of cart items passed as JSON.
@@ -30,7 +30,7 @@ public class ShoppingCartPromotionActivity extends BaseActivity implements View.
     private ListView itemList;
 
     private void setupWindow() {
-        DisplayMetrics dm = ScreenUtils.getDisplayMetrics(this);
+        DisplayMetrics dm = BitmapUtils.getDisplayMetrics(this);
 
         int width = dm.widthPixels;
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -44,10 +44,10 @@ public class ShoppingCartPromotionActivity extends BaseActivity implements View.
      * A parse failure leaves cartItems null, and initViews then finishes the screen.
      */
     private void readCartParam() {
-        String cartParam = mClickParam.getStringExtra("cart_order_entity");
+        String cartParam = clickParam.getStringExtra("cart_order_entity");
         if (!TextUtils.isEmpty(cartParam)) {
             try {
-                cartItems = AppConfig.GSON.fromJson(cartParam, new CartItemListType(this).getType());
+                cartItems = TaskRunner.GSON.fromJson(cartParam, new CartItemListType(this).getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,7 +56,7 @@ public class ShoppingCartPromotionActivity extends BaseActivity implements View.
 
     private void initViews() {
         // A null or empty list closes the screen without building views.
-        if (ListUtils.isEmpty(cartItems))
+        if (CommonUtils.isListEmpty(cartItems))
             finish();
         else {
             TextView titleText = (TextView) findViewById(R.id.txt_title);
@@ -68,7 +68,7 @@ public class ShoppingCartPromotionActivity extends BaseActivity implements View.
             // More than four rows caps the list at 423dp so it scrolls; fewer rows let it fill its
             // parent.
             if (promotionAdapter.getCount() > 4) {
-                lp.height = ScreenUtils.dpToPx(this, 423.0F);
+                lp.height = CommonUtils.dip2px(this, 423.0F);
                 itemList.setLayoutParams(lp);
             } else {
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

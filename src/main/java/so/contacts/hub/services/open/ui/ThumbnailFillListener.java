@@ -18,9 +18,9 @@ import so.contacts.hub.services.open.goods.BitmapCropper;
  */
 class ThumbnailFillListener implements DataFillListener {
 
-	final DepositOrderDetailActivity activity;
+	final android.app.Activity activity;
 	
-	ThumbnailFillListener(DepositOrderDetailActivity activity){
+	ThumbnailFillListener(android.app.Activity activity){
 		this.activity=activity;
 		// reference Hack so that Nuwa can patch this class
 		Class<Hack> hackClass = Hack.class;

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class TimeDataCallback implements RequestListener {
 
     @Override
     public void onSuccess(String result) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog loadData end=" + System.currentTimeMillis());
 
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -47,7 +47,7 @@ class TimeDataCallback implements RequestListener {
                 // Only code "0" is treated as success.
                 if ("0".equals(code)) {
                     String data = obj.getString("data");
-                    LogUtil.debug("GoodsDetailActivity", "tieme data" + data);
+                    AppLogger.debug("GoodsDetailActivity", "tieme data" + data);
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             Gson gson = new Gson();
@@ -55,13 +55,13 @@ class TimeDataCallback implements RequestListener {
                             items = gson.fromJson(data, new TimeDataTypeToken(this).getType());
                             activity.availableTimeLayout.setTimeSlots(items, sbt, set);
                         } catch (JsonSyntaxException e) {
-                            LogUtil.warn("GoodsDetailActivity",
+                            AppLogger.warn("GoodsDetailActivity",
                                     "catch JsonSyntaxException throw by loadData! ", e);
                         }
                     }
                 }
             } catch (Exception e) {
-                LogUtil.warn("GoodsDetailActivity",
+                AppLogger.warn("GoodsDetailActivity",
                         "catch JSONException throw by loadData! ", e);
             }
         }

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import org.json.JSONObject;
 
-import so.contacts.hub.basefunction.common.Constants;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.services.open.bean.UrgeInfo;
 
@@ -38,7 +38,7 @@ class UrgeInfoResponseListener implements RequestListener {
 			if ("0000".equals(retCode)) {
 				String data = jsonRes.optString("data");
 				if (!TextUtils.isEmpty(data)) {
-					UrgeInfo urgeInfo = Constants.GSON.fromJson(data, UrgeInfo.class);
+					UrgeInfo urgeInfo = TaskRunner.GSON.fromJson(data, UrgeInfo.class);
 					if (urgeInfo != null && !TextUtils.isEmpty(urgeInfo.content)) {
 						activity.showUrgeInfo(urgeInfo);
 					}

@@ -23,6 +23,6 @@ class VipClickListener implements View.OnClickListener {
         // with no extra parameters.
         ClickAction action = ClickAction.newInstance();
         action.setKey(VIPHomeActivity.class.getName());
-        ServiceNavigator.doClickAction(this.activity, action);
+        ServiceNavigator.doClickActionWithFlags(this.activity, action);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ class VipGuideCallback implements RequestListener {
                     }
                 }
             } catch (final Exception e) {
-                LogUtil.warn("GoodsDetailActivity", "catch exception by initGuide" + e);
+                AppLogger.warn("GoodsDetailActivity", "catch exception by initGuide" + e);
             }
         }
         // Runs after success, failure and exceptions alike, so the recharge load never depends on

@@ -180,8 +180,8 @@ public class AvailableTimeLayout extends LinearLayout
 		this.listView = ((ExpandListView) this.contentView.findViewById(2131427571));
 		this.showMoreView = ((TextView) this.contentView.findViewById(2131427568));
 		this.closeView = ((ImageView) this.contentView.findViewById(2131427569));
-		this.showMoreView.setOnClickListener(new ShowMoreClickListener(this));
-		this.closeView.setOnClickListener(new CloseClickListener(this));
+		this.showMoreView.setOnClickListener(new AvailableTimeClickListener(this));
+		this.closeView.setOnClickListener(new AvailableTimeClickListener2(this));
 		this.adapter = new AvailableTimeAdapter(this);
 		this.listView.setAdapter(this.adapter);
 	}

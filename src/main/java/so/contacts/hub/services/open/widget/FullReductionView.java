@@ -1,5 +1,7 @@
 package so.contacts.hub.services.open.widget;
 
+import so.contacts.hub.basefunction.utils.CommonUtils;
+import so.contacts.hub.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,8 +15,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.List;
 
 import so.contacts.hub.basefunction.address.AddressManager;
-import so.contacts.hub.basefunction.utils.ListUtils;
-import com.lorlero.depend.analytics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 import so.contacts.hub.services.open.bean.FreightInfo;
 import so.contacts.hub.services.open.bean.FullReductionInfo;
 import so.contacts.hub.services.open.bean.GoodsInfoDto;
@@ -62,7 +63,7 @@ public class FullReductionView extends RelativeLayout {
     static public FullReductionInfo findByCity(String cityName, List<FullReductionInfo> reductions) {
 
         FullReductionInfo reduction = null;
-        if (TextUtils.isEmpty(cityName) || ListUtils.isEmpty(reductions))
+        if (TextUtils.isEmpty(cityName) || CommonUtils.isListEmpty(reductions))
             return reduction;
 
         for (FullReductionInfo fr : reductions) {
@@ -146,7 +147,7 @@ public class FullReductionView extends RelativeLayout {
         boolean reductionSet = bindReductions(theGood.getMjList());
 
         if (reductionSet || freightSet){
-            StatisticsAgent.onEvent(getContext(), "cnt_goods_detail_freight_show");
+            Analytics.onEvent(getContext(), "cnt_goods_detail_freight_show");
             setVisibility(View.VISIBLE);
         }else {
             setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class FullReductionView extends RelativeLayout {
     public boolean bindReductions(List<FullReductionInfo> reductions) {
 
         boolean set = true;
-        if (ListUtils.isEmpty(reductions)) {
+        if (CommonUtils.isListEmpty(reductions)) {
             reductionRow.setVisibility(View.GONE);
             set = false;
         } else {

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.widget;
 
+import so.contacts.hub.R;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -16,8 +17,8 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.services.open.bean.HomeCommentItem;
 import so.contacts.hub.services.open.bean.HomeCommentStream;
@@ -37,7 +38,7 @@ public class HomeCommentStreamView extends LinearLayout implements OnPageChangeL
     private TextView indexView;
     private TextView totalView;
 
-    private ImageLoader imageLoader;
+    private DataLoader imageLoader;
     private int currentPosition;
 
     public HomeCommentStreamView(Context context) {

@@ -1,5 +1,7 @@
 package so.contacts.hub.services.open.widget;
 
+import so.contacts.hub.basefunction.utils.CommonUtils;
+import so.contacts.hub.R;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -17,7 +19,6 @@ import java.util.List;
 import so.contacts.hub.basefunction.operate.cms.bean.CommonServiceConfig;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.cms.widget.CommonServiceLayout;
-import so.contacts.hub.basefunction.utils.ListUtils;
 
 /**
  * Shows up to two pages of o2o services, with page dots when there are two pages.
@@ -104,7 +105,7 @@ public class OffenServiceView extends LinearLayout implements
      * An index outside the dot list leaves every dot blurred.
      */
     private void updateIndicator(int indexFocus) {
-        if (!ListUtils.isEmpty(indicators)) {
+        if (!CommonUtils.isListEmpty(indicators)) {
             for (int j = 0; j < indicators.size(); j++) {
                 if (j == indexFocus) {
                     indicators.get(j).setBackgroundResource(
@@ -121,10 +122,10 @@ public class OffenServiceView extends LinearLayout implements
 
         // The cast requires the pager's parent to be a LinearLayout.
         LayoutParams layoutParams = (LayoutParams) viewPager.getLayoutParams();
-        int length = ListUtils.dipToPx(context, 98.0f);
+        int length = CommonUtils.dip2px(context, 98.0f);
         // Seven or more services double the pager height, from 98dp to 196dp.
         if (config.getO2o_services().size() >= 7) {
-            length = ListUtils.dipToPx(context, 196.0f);
+            length = CommonUtils.dip2px(context, 196.0f);
         }
         layoutParams.height = length;
         viewPager.setLayoutParams(layoutParams);
@@ -205,7 +206,7 @@ public class OffenServiceView extends LinearLayout implements
     public void bindConfig(CommonServiceConfig config) {
 
         // Fewer than 3 services hides the view entirely.
-        if (config == null || ListUtils.isEmpty(config.getO2o_services()) || config.getO2o_services().size() < 3) {
+        if (config == null || CommonUtils.isListEmpty(config.getO2o_services()) || config.getO2o_services().size() < 3) {
             hideView();
             this.setVisibility(View.GONE);
             return;

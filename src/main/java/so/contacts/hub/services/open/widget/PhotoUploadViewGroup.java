@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.dratavia.live.R;
@@ -75,7 +75,7 @@ public class PhotoUploadViewGroup extends ViewGroup implements View.OnClickListe
 	 * @param percent
 	 */
 	private void updatePercent(int keyTag, int percent) {
-		LogUtil.info(TAG, "keyTag:" + keyTag + "percent:" + percent
+		AppLogger.info(TAG, "keyTag:" + keyTag + "percent:" + percent
 				+ " getName():" + Thread.currentThread().getName());
 		View uploadView = itemViews.get(keyTag);
 		if (uploadView != null) {

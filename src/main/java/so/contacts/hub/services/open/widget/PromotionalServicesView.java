@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.widget;
 
+import so.contacts.hub.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.image.ImageLoader;
-import so.contacts.hub.basefunction.image.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.services.open.bean.RecommendPromotionGood;
 import so.contacts.hub.services.open.bean.RecommendPromotionGoods;
@@ -28,7 +29,7 @@ public class PromotionalServicesView extends FrameLayout {
     private TextView titleView;
     private HorizontalScrollView scrollView;
 
-    private ImageLoader imageLoader;
+    private DataLoader imageLoader;
     Context context;
 
     boolean ready = true;

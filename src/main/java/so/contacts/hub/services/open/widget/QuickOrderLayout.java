@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.widget;
 
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,16 +14,16 @@ import android.widget.TextView;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
-import so.contacts.hub.basefunction.imageloader.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.services.baseservices.action.ActionRouter;
 import so.contacts.hub.services.open.bean.QuickOrderBean;
 import so.contacts.hub.services.open.ui.GoodsCreateOrderActivity;
-import com.lorlero.depend.statistics.StatisticsAgent;
-import com.lorlero.depend.util.ScreenUtils;
+import com.lorlero.depend.analytics.Analytics;
+import com.lorlero.depend.log.BitmapUtils;
 
 /**
  * Home shortcut block that shows one to four quick-order tiles, using a tile layout chosen by the
@@ -33,7 +34,7 @@ public class QuickOrderLayout extends LinearLayout {
 	private TextView titleView;
 	private FrameLayout container;
 	
-	private ImageLoader imageLoader;
+	private DataLoader imageLoader;
 	Context context;
 
 	public QuickOrderLayout(Context context) {
@@ -61,7 +62,7 @@ public class QuickOrderLayout extends LinearLayout {
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 
 		int w = getResources().getDisplayMetrics().widthPixels;
-		w = w - ScreenUtils.dip2px(getContext(), 16) * 2;
+		w = w - CommonUtils.dip2px(getContext(), 16) * 2;
 		
 		// 窗口的宽高比为102:343
 		int h = w * 102 / 343;
@@ -84,10 +85,10 @@ public class QuickOrderLayout extends LinearLayout {
 	public void setData(final List<QuickOrderBean> list) {
 		// Only one to four items have a tile layout. An empty list, a null list or a larger list
 		// hides the whole block, title included.
-		if (ListUtils.isEmpty(list) || list.size() > 4) {
+		if (CommonUtils.isListEmpty(list) || list.size() > 4) {
 			hide();
 		} else {
-			StatisticsAgent.onEvent(getContext(), "cnt_category_home_shortcut_show");
+			Analytics.onEvent(getContext(), "cnt_category_home_shortcut_show");
 			View view = createItemView(list);
 			if(view!=null){
 				show();
@@ -227,7 +228,7 @@ public class QuickOrderLayout extends LinearLayout {
 	 * GoodsCreateOrderActivity. The quick-order extras are added in both cases.
 	 */
 	private void onShortcutClick(QuickOrderBean bean){
-		StatisticsAgent.onEvent(context, "cnt_category_home_shortcut_click_", bean.getName());
+		Analytics.onEventWithValue(context, "cnt_category_home_shortcut_click_", bean.getName());
 		
 		ClickAction action = new ClickAction();
 		ClickParam param = new ClickParam();

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.storage.preference.PreferenceManager;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 /**
  * Shows up to three assurance lines, read from the c_setting preferences as a JSON array of
@@ -63,7 +63,7 @@ public class ServieAssuranceView extends FrameLayout {
      * non-empty entry.
      */
     public void loadConfig(String key) {
-        String configContent = PreferenceManager.getInstance().getString(false, "c_setting", key, "");
+        String configContent = PreferenceStore.getInstance().getString(false, "c_setting", key, "");
 
         if (TextUtils.isEmpty(configContent)) {
             this.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import so.contacts.hub.basefunction.utils.parser.JsonParserUtils;
+import so.contacts.hub.basefunction.utils.parser.JsonUtils;
 
 /**
  * 普通卡中心分类
@@ -27,9 +27,9 @@ public class PtCardCategoryInfo implements Serializable {
 	 */
 	private PtCardCategoryInfo(String jsonInfo) throws JSONException {
 		JSONObject jsonData = new JSONObject(jsonInfo);
-		this.category_id = JsonParserUtils.getLong(jsonData, "category_id");
-		this.category_name = JsonParserUtils.getString(jsonData, "category_name");
-		this.category_icon = JsonParserUtils.getString(jsonData, "category_icon");
+		this.category_id = JsonUtils.getLong(jsonData, "category_id");
+		this.category_name = JsonUtils.getString(jsonData, "category_name");
+		this.category_icon = JsonUtils.getString(jsonData, "category_icon");
 	}
 
 	/**

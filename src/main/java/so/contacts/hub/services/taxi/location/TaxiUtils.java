@@ -11,9 +11,8 @@ import android.text.TextUtils;
 
 import java.util.Random;
 
-import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.AccountInfoManager;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.msgcenter.MessagePreferences;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -121,8 +120,8 @@ public class TaxiUtils {
     public static String getAccountName() {
         // Returns "" when not logged in, when there is no related user, or when the name is empty.
         String accName = "";
-        if (AccountInfoManager.getInstance().isLoggedIn()) {
-            RelateUserResponse relateuser = AccountInfoManager.getInstance().getRelateUser();
+        if (AccountManager2.getInstance().isLoggedIn()) {
+            RelateUserResponse relateuser = AccountManager2.getInstance().getRelateUser();
             if (relateuser == null || TextUtils.isEmpty(relateuser.accName)) {
                 accName = "";
             } else {
@@ -135,9 +134,9 @@ public class TaxiUtils {
     /**
      * 执行登陆
      */
-    public static void login(String nickname, String photo, TaxiLoginListener taxiLoginListener) {
-        // Passes the application context, so no Activity is held by the login call.
-        AccountManager.getInstance().login(ContactsApp.getAppContext().getApplicationContext(), nickname, photo,
+    public static void login(Activity activity, String phone, String code, TaxiLoginListener taxiLoginListener) {
+        // Logs in with the phone number and the SMS code.
+        AccountManager.getInstance().loginByCaptcha(activity, phone, code,
                 new LoginCallbackAdapter(taxiLoginListener));
     }
     

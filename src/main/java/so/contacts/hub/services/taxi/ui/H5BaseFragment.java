@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 	private boolean webConfigured = false;
 	private int remindCode = -1;
 
-	public Handler handler = new H5Handler(this);
+	public Handler handler = new ProgressHandler(this);
 
 	public H5BaseFragment() {
 	}
@@ -132,7 +132,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 	protected void configWebSettings() {
-		LogUtil.debug(tag, "configWebSettings");
+		AppLogger.debug(tag, "configWebSettings");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -221,7 +221,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.debug(tag, "onCreateView");
+		AppLogger.debug(tag, "onCreateView");
 
 		activity = getActivity();
 		context = getActivity();
@@ -296,7 +296,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 			// baseUrl keeps the URL as first opened.
 			baseUrl = url;
 
-			LogUtil.debug(tag, "onCreate title: " + title + " url: " + url + " " + remindCode);
+			AppLogger.debug(tag, "onCreate title: " + title + " url: " + url + " " + remindCode);
 		}
 
 		// Without a URL the error is shown and no view is returned.
@@ -323,7 +323,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		if (webView != null) {
-			LogUtil.debug("kill_process", "H5 onDestroy");
+			AppLogger.debug("kill_process", "H5 onDestroy");
 		}
 	}
 
@@ -332,7 +332,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 		// Expects contentLayout and webView to exist. Detaches the WebView and clears its clients
 		// before destroying it.
 		super.onDestroyView();
-		LogUtil.debug(tag, "onDestroyView");
+		AppLogger.debug(tag, "onDestroyView");
 		contentLayout.removeView(webView);
 		webView.setVisibility(View.GONE);
 		webView.setWebChromeClient(null);
@@ -352,7 +352,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.debug(tag, "onResume");
+		AppLogger.debug(tag, "onResume");
 		if (activity == null) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class ProgressHandler extends Handler {
 
@@ -70,7 +70,7 @@ class ProgressHandler extends Handler {
 			// show the progress bar
 			activity.handler.removeMessages(8193);
 
-			LogUtil.info(H5BaseFragment.tag, "mProgressBar="+activity.progressBar);
+			AppLogger.info(H5BaseFragment.tag, "mProgressBar="+activity.progressBar);
 			activity.progressBar.setVisibility(View.VISIBLE);
 
 			break;

@@ -251,8 +251,8 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRequestResult(Context ctx, int req) {
-		super.onRequestResult(ctx, req);
+	public void onPermissionGranted(Context ctx, int req) {
+		super.onPermissionGranted(ctx, req);
 		// 102 is the permission request made in onCreate. When it is granted, the first tab
 		// refreshes.
 		if (req == 102) {
@@ -264,8 +264,8 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRequestError(Context ctx, int req) {
-		super.onRequestError(ctx, req);
+	public void onPermissionDenied(Context ctx, int req) {
+		super.onPermissionDenied(ctx, req);
 		if (req == 102) {
 			PermissionUtils.showPermissionTip(this, getString(R.string.tel_permission), true);
 		}
@@ -324,7 +324,7 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 
 		// Expects JSON with cptype, type and mobile. A missing key throws, which keeps any field
 		// already read and skips the save.
-		String openParam = intentParam;
+		String openParam = clickIntentParams;
 		if (!TextUtils.isEmpty(openParam)) {
 			JSONObject taxiOpenObject;
 			try {
@@ -341,7 +341,7 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 		// there.
 		openMatchingEntry();
 
-		PermissionUtils.requestPermissions(PermissionUtils.PERMISSIONS, 102, TaxiHomeActivity.this, this);
+		PermissionUtils.requestPermissions(PermissionUtils.ALL, 102, TaxiHomeActivity.this, this);
 	}
 
 	@Override

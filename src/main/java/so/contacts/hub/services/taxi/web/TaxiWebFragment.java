@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
@@ -50,7 +50,7 @@ public class TaxiWebFragment extends H5BaseFragment{
         if(url != null && url.length() > 0) {
             cookies = cookieManager.getCookie(url);
         }
-        LogUtil.debug(TAG,"getCookie url="+url + " cookie=" + cookies + " acceptCookie=" + cookieManager.acceptCookie());
+        AppLogger.debug(TAG,"getCookie url="+url + " cookie=" + cookies + " acceptCookie=" + cookieManager.acceptCookie());
     }
     
     /*
@@ -100,7 +100,7 @@ public class TaxiWebFragment extends H5BaseFragment{
     
     @Override
     public String getUrl(){
-        return getActivity() != null ? ((TaxiHomeActivity)getActivity()).url : "";
+        return getActivity() != null ? url : "";
     }
     
     @Override
@@ -137,7 +137,7 @@ public class TaxiWebFragment extends H5BaseFragment{
         bundle.putBoolean("notload", true);
         super.onCreateView(inflater, container, bundle);
 
-        LogUtil.debug(TAG, "url="+url);
+        AppLogger.debug(TAG, "url="+url);
         loadDialogLabels();
         return rootView;
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
@@ -29,7 +29,7 @@ public class TaxiWebViewClient extends BaseWebViewClient{
     
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_shouldOverrideUrlLoading=" + url);
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_shouldOverrideUrlLoading=" + url);
         if(!TextUtils.isEmpty(url)){
             // 把用户手机号填入 phone= 参数
             if (url.startsWith("http://pay.xiaojukeji.com/api/v2/weixinapi?page=phonecode") && url.contains("phone=") && fragment.context != null) {
@@ -58,12 +58,12 @@ public class TaxiWebViewClient extends BaseWebViewClient{
     
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_onPageStarted progress=" + fragment.progress + " url=" + url);
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_onPageStarted progress=" + fragment.progress + " url=" + url);
         
         fragment.pageLoaded = false;
         if(fragment.autoLoad && url.equals(fragment.url) && !fragment.activity.isFinishing()) {
             fragment.autoLoad = false;
-            LogUtil.debug(TaxiWebFragment.TAG, "start progress.");
+            AppLogger.debug(TaxiWebFragment.TAG, "start progress.");
             fragment.handler.sendEmptyMessage(8193);
             // 30秒后仍未加载完成则提示网络错误
             fragment.handler.sendEmptyMessageDelayed(8195, 30000L);
@@ -73,12 +73,12 @@ public class TaxiWebViewClient extends BaseWebViewClient{
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_onPageFinished progress=" + fragment.progress + " url=" + url);
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_onPageFinished progress=" + fragment.progress + " url=" + url);
         fragment.handler.removeMessages(8195);
         CookieSyncManager.getInstance().sync();
         fragment.pageLoaded = true;
         if (!TextUtils.isEmpty(view.getUrl()) && view.getUrl().equals(fragment.url) && fragment.progress == 100) {
-            LogUtil.debug(TaxiWebFragment.TAG, "close progress.");
+            AppLogger.debug(TaxiWebFragment.TAG, "close progress.");
             fragment.handler.sendEmptyMessage(8194);
         }
     }
@@ -86,7 +86,7 @@ public class TaxiWebViewClient extends BaseWebViewClient{
     @Override
     public boolean onJsAlert(WebView webView, String url, String message, 
             JsResult result) {
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_onJsAlert url:"+url + " message:" + message);
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_onJsAlert url:"+url + " message:" + message);
         result.confirm();
         Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.js_alert_msg), Toast.LENGTH_SHORT).show();
         return true;
@@ -94,11 +94,11 @@ public class TaxiWebViewClient extends BaseWebViewClient{
     
     @Override
     public void onProgressChanged(WebView view, int progress) { 
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_onProgressChanged progress=" + progress);
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_onProgressChanged progress=" + progress);
         fragment.updateProgress(progress);
 
         if (!TextUtils.isEmpty(view.getUrl()) && fragment.url.equals(view.getUrl())&& fragment.pageLoaded && progress == 100) {
-            LogUtil.debug(TaxiWebFragment.TAG, "close progress.");
+            AppLogger.debug(TaxiWebFragment.TAG, "close progress.");
             fragment.handler.sendEmptyMessage(8194);
         }
 
@@ -107,7 +107,7 @@ public class TaxiWebViewClient extends BaseWebViewClient{
     @Override
     public boolean onJsConfirm(WebView webview, String url, String message,
             JsResult result) {
-        LogUtil.debug(TaxiWebFragment.TAG, "acme_onJsConfirm url:"+url + " message:" + message+ " result:"+result.toString() );
+        AppLogger.debug(TaxiWebFragment.TAG, "acme_onJsConfirm url:"+url + " message:" + message+ " result:"+result.toString() );
         
         boolean b = false;
         if(fragment != null && !fragment.activity.isFinishing()){

@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,19 +90,19 @@ public class TrainMessageProvider extends BaseMessageHandler {
         if (needNotify(bean)) {
             try {
                 String expand = bean.getExpand_param();
-                LogUtil.debug(TAG, "expand_param:" + expand);
+                AppLogger.debug(TAG, "expand_param:" + expand);
                 if (!TextUtils.isEmpty(expand)) {
 
                     // The parsed order is only logged; the intent below does not use it. A
                     // malformed payload still throws and skips the notification.
                     TrainTricketOrderHistoryBean order = TaskRunner.GSON.fromJson(expand, TrainTricketOrderHistoryBean.class);
-                    LogUtil.debug(TAG, "bean:" + order);
+                    AppLogger.debug(TAG, "bean:" + order);
                     if (order != null) {
-                        LogUtil.debug(TAG, "TrainTricketOrderHistoryBean =" + order.toString());
+                        AppLogger.debug(TAG, "TrainTricketOrderHistoryBean =" + order.toString());
                     }
 
                     Intent intent = new Intent(context, YellowPageDetailActivity.class);
-                    LogUtil.debug(TAG, "intent:" + intent);
+                    AppLogger.debug(TAG, "intent:" + intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // Unlike openOrderList, this path builds the link even when the user id is
                     // empty, so open_token may be blank.

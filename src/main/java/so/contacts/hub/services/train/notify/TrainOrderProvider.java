@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,8 +99,8 @@ public class TrainOrderProvider extends BaseOrderCard {
     }
 
     @Override
-    public void onItemClick(PTOrderBean bean, Activity act) {
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+    public void handleOrder(PTOrderBean bean, Activity act) {
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
         openOrderList(bean, act);
     }
 

@@ -9,7 +9,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -30,7 +30,7 @@ public class TongchengWebClient extends BaseWebViewClient {
     
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-    	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onPageStarted progress=" + activity.progress + " url=" + url);
+    	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onPageStarted progress=" + activity.progress + " url=" + url);
     	
     	// Reset on every navigation, so the title and progress callbacks close the progress only
     	// after onPageFinished.
@@ -40,7 +40,7 @@ public class TongchengWebClient extends BaseWebViewClient {
     	if (activity.awaitingStart && url.equals(activity.lastUrl)) {
     		if (!activity.isFinishing()) {
 	    		activity.awaitingStart = false;
-	    		LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "start progress.");
+	    		AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "start progress.");
 	    		activity.handler.sendEmptyMessage(8193);
 	    		// Posted 30,000 ms later. onReceivedTitle removes it if a title arrives first.
 	    		activity.handler.sendEmptyMessageDelayed(8195, 30 * 1000);
@@ -51,12 +51,12 @@ public class TongchengWebClient extends BaseWebViewClient {
     
     @Override
     public void onLoadResource(WebView view, String url) {
-    	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onLoadResource url=" + url);
+    	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onLoadResource url=" + url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_shouldOverrideUrlLoading=" + url);
+    	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_shouldOverrideUrlLoading=" + url);
     	// Recorded before the decision so onPageStarted can compare against it.
     	activity.lastUrl = url;
     	boolean result = true;
@@ -79,19 +79,19 @@ public class TongchengWebClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onReceivedError errorCode=" + errorCode + " desc=" + description + " failurl=" + failingUrl);
+        AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onReceivedError errorCode=" + errorCode + " desc=" + description + " failurl=" + failingUrl);
         
     }
     
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onReceivedTitle title=" + title + " progress=" + activity.progress + " url= " + view.getUrl());
+        AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onReceivedTitle title=" + title + " progress=" + activity.progress + " url= " + view.getUrl());
         // Any title cancels the pending delayed message.
         activity.handler.removeMessages(8195);
         // Closing here needs both a finished page and progress at 100.
         if (activity.pageFinished) {
             if (activity.progress == 100) {
-            	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
+            	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
                 activity.handler.sendEmptyMessage(8194);
             }
         }
@@ -99,11 +99,11 @@ public class TongchengWebClient extends BaseWebViewClient {
     
     @Override
     public void onProgressChanged(WebView view, int progress) {
-    	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onProgressChanged progress=" + progress);
+    	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onProgressChanged progress=" + progress);
     	activity.updateProgress(progress);
         if (activity.pageFinished) {
             if (100 == progress) {
-            	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
+            	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
                 activity.handler.sendEmptyMessage(8194);
             }
         }
@@ -111,14 +111,14 @@ public class TongchengWebClient extends BaseWebViewClient {
     
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onPageFinished progress=" + activity.progress + " url=" + url);
+        AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "dratavia_onPageFinished progress=" + activity.progress + " url=" + url);
         CookieSyncManager.getInstance().sync();
         
         activity.pageFinished = true;
         // Always true right after the assignment, so onPageFinished always closes the progress.
         if (activity.pageFinished) {
             {
-            	LogUtils.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
+            	AppLogger.debug(YellowPageTongchengTrainActivity.TAG, "close progress.");
                 activity.handler.sendEmptyMessage(8194);
             }
         }

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.account.user.habit;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 
@@ -28,7 +28,7 @@ class HistoryDeleteTask implements Runnable {
 			UserInfoManager.getInstance().removeHabitOfType(habitType,
 					accountNum, wegType);
 		} else {
-			LogUtil.info("HistoryHabitHelper",
+			AppLogger.info("HistoryHabitHelper",
 					"deleteHistoryData historyData not instanceof String");
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountManager2;
@@ -235,7 +235,7 @@ public class HistoryHabitHelper {
 		}
 		String accountKey = getAccountKey(habitType, historyData);
 		if (TextUtils.isEmpty(accountKey)) {
-			LogUtil.info("HistoryHabitHelper",
+			AppLogger.info("HistoryHabitHelper",
 					"addHistoryData historyData is not valid.");
 			return;
 		}
@@ -250,7 +250,7 @@ public class HistoryHabitHelper {
 
 		} else {
 			if (!isNewEntry(habitType, list, historyData)) {
-				LogUtil.info("HistoryHabitHelper",
+				AppLogger.info("HistoryHabitHelper",
 						"addHistoryData filterCurrentData is false.");
 				return;
 			}
@@ -287,7 +287,7 @@ public class HistoryHabitHelper {
 	 */
 	public void deleteHistoryData(int habitType, String historyData, int wegType) {
 		if (TextUtils.isEmpty(historyData)) {
-			LogUtil.info("HistoryHabitHelper",
+			AppLogger.info("HistoryHabitHelper",
 					"deleteHistoryData historyData is not valid.");
 			return;
 		}
@@ -297,7 +297,7 @@ public class HistoryHabitHelper {
 			historyList = historyLists.get(habitType);
 		}
 		if (historyList == null || historyList.size() == 0) {
-			LogUtil.info("HistoryHabitHelper",
+			AppLogger.info("HistoryHabitHelper",
 					"deleteHistoryData historyList is null or size is 0.");
 			return;
 		}

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.account.user.habit;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.bean.UserHabitItem;
@@ -23,7 +23,7 @@ class HistorySaveTask implements Runnable {
 				UserInfoManager.getInstance().addWegBean(
 						(UserHabitWEGBean) historyData);
 			} else {
-				LogUtil
+				AppLogger
 						.info("HistoryHabitHelper",
 								"saveHistoryData historyData not instanceof UserHabitWEGBean");
 			}
@@ -42,12 +42,12 @@ class HistorySaveTask implements Runnable {
 					UserInfoManager.getInstance().addGameAccount(
 							(String) historyData);
 				} else {
-					LogUtil
+					AppLogger
 							.info("HistoryHabitHelper",
 									"saveHistoryData historyData is not mobile ,name,qq or game account.");
 				}
 			} else {
-				LogUtil
+				AppLogger
 						.info("HistoryHabitHelper",
 								"saveHistoryData historyData not instanceof String");
 			}

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.net.bean.UserHabit;
@@ -22,14 +22,14 @@ final class GetHabitDataCallback implements RequestListener {
 
 	@Override
 	public void onError(int errorCode) {
-		LogUtil.warn("AccountInfoUtil",
+		AppLogger.warn("AccountInfoUtil",
                 "GetUserHabitDataRequest onFail[" + errorCode + "]");
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		if(!TextUtils.isEmpty(response)){
-			LogUtil.debug("AccountInfoUtil",
+			AppLogger.debug("AccountInfoUtil",
                     "GetUserHabitDataRequest onSuccess[" + response + "]");
 			
 			try {
@@ -44,15 +44,15 @@ final class GetHabitDataCallback implements RequestListener {
 					// Gson can return null here, for example when "data" is null. In that case
 					// nothing is updated.
 					if(userHabit != null){
-						UserInfoManager.getInstance().updateUserHabit(userHabit);
+						UserInfoManager.getInstance().saveHabitAsync(userHabit);
 					}
 				}
 			} catch (JSONException e) {
-				LogUtil.warn("AccountInfoUtil",
+				AppLogger.warn("AccountInfoUtil",
                         "catch JSONException throw by sendGetUserHabitDataRequest.", e);
 			}catch (JsonSyntaxException e) {
 				// A "data" value whose shape does not match UserHabit is dropped.
-				LogUtil.warn("AccountInfoUtil",
+				AppLogger.warn("AccountInfoUtil",
                         "catch JsonSyntaxException throw by sendGetUserHabitDataRequest.", e);
 			}
 		}

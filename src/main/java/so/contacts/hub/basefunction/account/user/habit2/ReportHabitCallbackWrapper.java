@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.account.user.habit2;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
@@ -18,7 +18,7 @@ final class ReportHabitCallbackWrapper implements RequestListener {
 	
 	@Override
 	public void onError(int errorCode) {
-		LogUtil.warn("AccountInfoUtil",
+		AppLogger.warn("AccountInfoUtil",
                 "ReportUserHabitDataRequest onFail[" + errorCode + "]");
 		if(delegate != null){
 			delegate.onError(errorCode);
@@ -27,7 +27,7 @@ final class ReportHabitCallbackWrapper implements RequestListener {
 
 	@Override
 	public void onSuccess(String response) {
-		LogUtil.debug("AccountInfoUtil",
+		AppLogger.debug("AccountInfoUtil",
 				"ReportUserHabitDataRequest onSuccess[" + response + "]");
 		if(delegate != null){
 			delegate.onSuccess(response);

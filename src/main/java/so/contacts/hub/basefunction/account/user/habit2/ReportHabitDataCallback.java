@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
 /**
- * Turns the raw report response into success or error by ret_code. UserInfoManager.markUploaded
+ * Turns the raw report response into success or error by ret_code. UserInfoManager.flushHabits
  * runs only on "0000".
  */
 final class ReportHabitDataCallback implements RequestListener {
@@ -27,7 +27,7 @@ final class ReportHabitDataCallback implements RequestListener {
 		if(delegate != null){
 			delegate.onError(errorCode);
 		}
-		LogUtil.warn("AccountInfoUtil",
+		AppLogger.warn("AccountInfoUtil",
                 "ReportUserHabitDataRequest onFail[" + errorCode + "]");
 	}
 
@@ -39,7 +39,7 @@ final class ReportHabitDataCallback implements RequestListener {
 			return;
 		}
 		
-		LogUtil.debug("AccountInfoUtil",
+		AppLogger.debug("AccountInfoUtil",
                 "ReportUserHabitDataRequest onSuccess[" + response + "]");
 		try {
 			JSONObject object = new JSONObject(response);
@@ -51,7 +51,7 @@ final class ReportHabitDataCallback implements RequestListener {
 					delegate.onSuccess(response);
 				}
 				// The delegate's onSuccess runs before the upload mark is set.
-				UserInfoManager.getInstance().markUploaded();
+				UserInfoManager.getInstance().flushHabits();
 			}else{
 				if(delegate != null){
 					// Any ret_code other than "0000" reaches the delegate as error code -1.
@@ -61,7 +61,7 @@ final class ReportHabitDataCallback implements RequestListener {
 		} catch (JSONException e) {
 			// A response that is not JSON is only logged. The delegate gets neither onSuccess nor
 			// onError.
-			LogUtil.warn("AccountInfoUtil",
+			AppLogger.warn("AccountInfoUtil",
                     "catch exception throw by sendReportUserHabitDataRequest.", e);
 		}
 	}

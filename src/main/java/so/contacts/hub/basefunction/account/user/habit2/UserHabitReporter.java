@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
@@ -37,7 +37,7 @@ public class UserHabitReporter {
 		String params = "";
 		// The habit data is requested with an empty body. GetHabitDataCallback applies any "data"
 		// it returns to UserInfoManager.
-		HttpClientFactory.getDefault().requestWithBody(url, params, new GetHabitDataCallback());
+		HttpClientFactory.getDefault().getAsync(url, params, new GetHabitDataCallback());
 	}
 	
     /**
@@ -109,9 +109,9 @@ public class UserHabitReporter {
         NoParamsRequest params = new NoParamsRequest();
         params.setParam("data", list.toString());
         // This wrapper only forwards the response. Unlike reportUserHabitData, it does not check
-        // ret_code or call markUploaded.
+        // ret_code or call flushHabits.
         ReportHabitCallbackWrapper callback = new ReportHabitCallbackWrapper(listener);
-        HttpClientFactory.getDefault().requestWithParams(url, params, callback);
+        HttpClientFactory.getDefault().postParamsAsync(url, params, callback);
     }
 	
     /**
@@ -132,8 +132,8 @@ public class UserHabitReporter {
         
 		// With nothing pending, the listener still gets onSuccess(null), so callers go on as if
 		// the upload had finished.
-		if (!UserInfoManager.getInstance().needUpload()) {
-            LogUtil.debug("AccountInfoUtil", "ReportUserHabitData = [ do not need upload]");
+		if (!UserInfoManager.getInstance().hasPendingHabit()) {
+            AppLogger.debug("AccountInfoUtil", "ReportUserHabitData = [ do not need upload]");
             if (listener != null) {
                 listener.onSuccess(null);
             }
@@ -141,13 +141,13 @@ public class UserHabitReporter {
         }
         
         String url = TaskRunner.REPORT_USER_HABIT_URL;
-        String uploadJson = UserInfoManager.getInstance().getUploadJson();
+        String uploadJson = UserInfoManager.getInstance().getJsonString();
         
         NoParamsRequest params = new NoParamsRequest();
     	params.setParam("data", uploadJson);
     	// The pending data is marked uploaded only when the server answers ret_code "0000".
     	ReportHabitDataCallback callback = new ReportHabitDataCallback(listener);
-        HttpClientFactory.getDefault().requestWithParams(url, params, callback);
+        HttpClientFactory.getDefault().postParamsAsync(url, params, callback);
     }
     
     /**
@@ -173,6 +173,6 @@ public class UserHabitReporter {
         NoParamsRequest params = new NoParamsRequest();
         params.setParam("data", list.toString());
         ViolationReportCallback callback = new ViolationReportCallback();
-        HttpClientFactory.getDefault().requestWithParams(url, params, callback);
+        HttpClientFactory.getDefault().postParamsAsync(url, params, callback);
     }
 }

@@ -27,6 +27,6 @@ public class UserRequests {
     	// The params are built from the context. The listener receives the raw response with no
     	// wrapper.
     	AppRequestParams params = new AppRequestParams(cxt);
-        HttpClientFactory.getDefault().requestWithBean(url, params, listener);
+        HttpClientFactory.getDefault().postParamsAsync(url, params, listener);
     }
 }

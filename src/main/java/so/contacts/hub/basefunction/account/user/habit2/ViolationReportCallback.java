@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.account.user.habit2;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
@@ -11,13 +11,13 @@ final class ViolationReportCallback implements RequestListener {
 
 	@Override
 	public void onError(int errorCode) {
-		LogUtil.warn("AccountInfoUtil",
+		AppLogger.warn("AccountInfoUtil",
                 "reportViolationInfo onFail[" + errorCode + "]");
 	}
 
 	@Override
 	public void onSuccess(String response) {
-		LogUtil.debug("AccountInfoUtil",
+		AppLogger.debug("AccountInfoUtil",
                 "reportViolationInfo onSuccess[" + response + "]");
 	}
 

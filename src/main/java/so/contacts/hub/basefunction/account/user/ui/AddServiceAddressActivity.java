@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.net.AddressApi;
@@ -72,7 +72,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         setContentView(2130903044);
         initData();
         initViews();
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     private void initData() {
@@ -93,7 +93,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
                     // Stored as an int, where 1 means default.
                     isDefault = address.getIsDefault() == 1;
                     sex = address.getSex();
-                    LogUtil.debug("AddServiceAddressActivity", "mSex =1= " + sex);
+                    AppLogger.debug("AddServiceAddressActivity", "mSex =1= " + sex);
                 }
                 // Defaults to -1 when the intent has no "position".
                 position = intent.getIntExtra("position", -1);
@@ -104,7 +104,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     HistoryPopupWindowHelper bookerWatcher;// 姓名
     HistoryPopupWindowHelper mobileWatcher;// 手机
 
-    private void notifyWatcher(HistoryPopupWindowHelper watcher, String text) {
+    void notifyWatcher(HistoryPopupWindowHelper watcher, String text) {
         if (watcher != null) {
             watcher.filterHistory(text);
         }
@@ -285,7 +285,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         this.address.setLocation(location + ";" + detailAddress);
         this.address.setIsDefault(isDefault ? 1 : 0);
         this.address.setSex(this.sex);
-        HttpClientFactory.getDefault().requestWithParams(AddressApi.addressUpdateUrl, params,
+        HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressUpdateUrl, params,
                 new AddressUpdateCallback(this));
     }
 
@@ -307,12 +307,12 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         params.setParam("location", location);
         params.setParam("isDefault", String.valueOf(isDefault ? 1 : 0));
         params.setParam("sex", String.valueOf(sex));
-        HttpClientFactory.getDefault().requestWithParams(AddressApi.addressAddUrl, params,
+        HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressAddUrl, params,
                 new AddServiceAddressCallback(this));
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onHeadReady() {
         submit();
     }
 

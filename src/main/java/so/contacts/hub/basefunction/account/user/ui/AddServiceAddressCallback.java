@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,14 +93,14 @@ class AddServiceAddressCallback implements RequestListener {
                 }
             }
         } catch (JSONException e) {
-            LogUtil.warn("AddServiceAddressActivity",
+            AppLogger.warn("AddServiceAddressActivity",
                     "catch JSONException throw by addAddressToServer! ", e);
             Toast.makeText(activity, R.string.network_exception_error,
                     Toast.LENGTH_SHORT).show();
         } catch (JsonSyntaxException jse) {
             // Gson throws this when "data" does not fit UserServiceAddress. It is handled like
             // malformed JSON.
-            LogUtil.warn("AddServiceAddressActivity",
+            AppLogger.warn("AddServiceAddressActivity",
                     "catch JsonSyntaxException throw by addAddressToServer! ", jse);
             Toast.makeText(activity, R.string.network_exception_error,
                     Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ class AddressListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog getView="
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog getView="
                 + System.currentTimeMillis());
 
         AddressViewHolder viewHolder;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.reflect.Type;
 
@@ -43,7 +43,7 @@ class AddressListCallback implements RequestListener {
     @Override
     public void onSuccess(String result) {
         // Timing log marking the end of the list load.
-        LogUtil.info("CommonAddressActivity", "SpeedLog initData end="
+        AppLogger.info("CommonAddressActivity", "SpeedLog initData end="
                 + System.currentTimeMillis());
         activity.hideLoading();
         if (TextUtils.isEmpty(result)) {
@@ -86,12 +86,12 @@ class AddressListCallback implements RequestListener {
                     }
                 }
             } catch (JSONException e) {
-                LogUtil.warn("CommonAddressActivity",
+                AppLogger.warn("CommonAddressActivity",
                         "catch JSONException throw by loadData! ", e);
                 Toast.makeText(activity, R.string.network_exception_error,
                         Toast.LENGTH_SHORT).show();
             } catch (JsonSyntaxException jse) {
-                LogUtil.warn("CommonAddressActivity",
+                AppLogger.warn("CommonAddressActivity",
                         "catch JsonSyntaxException throw by loadData! ", jse);
                 Toast.makeText(activity, R.string.network_exception_error,
                         Toast.LENGTH_SHORT).show();

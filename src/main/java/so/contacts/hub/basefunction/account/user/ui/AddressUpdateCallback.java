@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class AddressUpdateCallback implements RequestListener {
 
     @Override
     public void onError(int status) {
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
         // Get error message of status code, and show to user.
         String errorInfo = ErrorMessages.getErrorMessage(status, true);
         // An empty error message falls back to the generic failure string.
@@ -46,7 +46,7 @@ class AddressUpdateCallback implements RequestListener {
 
     @Override
     public void onSuccess(String content) {
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
         // Get JSON object from response string.
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(activity, R.string.add_service_address_op_put_failed_message, Toast.LENGTH_SHORT).show();
@@ -100,11 +100,11 @@ class AddressUpdateCallback implements RequestListener {
             } catch (JSONException e) {
                 // The JSONException and JsonSyntaxException paths both log and show the same
                 // failure toast, and do not call setResult.
-                LogUtil.warn("AddServiceAddressActivity", "catch JSONException throw by updateAddressToServer! ", e);
+                AppLogger.warn("AddServiceAddressActivity", "catch JSONException throw by updateAddressToServer! ", e);
                 Toast.makeText(activity, R.string.add_service_address_op_put_failed_message, Toast.LENGTH_SHORT)
                         .show();
             } catch (JsonSyntaxException e) {
-                LogUtil.warn("AddServiceAddressActivity", "catch JsonSyntaxException throw by updateAddressToServer! ", e);
+                AppLogger.warn("AddServiceAddressActivity", "catch JsonSyntaxException throw by updateAddressToServer! ", e);
                 Toast.makeText(activity, R.string.add_service_address_op_put_failed_message, Toast.LENGTH_SHORT)
                         .show();
             }

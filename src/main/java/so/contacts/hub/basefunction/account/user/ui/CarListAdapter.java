@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ class CarListAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog getView="
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog getView="
                 + System.currentTimeMillis());
         // Rows are recycled. A view is inflated only when convertView is null; otherwise its
         // stored holder is reused.

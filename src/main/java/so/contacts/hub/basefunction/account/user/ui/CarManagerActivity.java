@@ -12,7 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -55,7 +55,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
         // The vehicles are loaded on a background task.
         registerVehicleListener();
 
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     private void initViews() {
@@ -69,10 +69,10 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
         vehicleList.setOnItemClickListener(this);
     }
 
-    private void showLoginConfirm(final Runnable okAction) {
+    void showLoginConfirm(final Runnable okAction) {
         ThemeDialog exitDialog = ThemeDialogFactory.create(this, 2131165227);
 
-        exitDialog.setTitleText(getString(2131558750));
+        exitDialog.setTitle(getString(2131558750));
         exitDialog.setMessage(2131559871);
         exitDialog.setPositiveButton(2131558781, new DialogActionListener(this, okAction, exitDialog));
         exitDialog.setNegativeButton(2131558591, new DialogDismissListener(this, exitDialog));
@@ -126,7 +126,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onHeadReady() {
         if (fromLogin) {
             fetchVehicles();
         } else {
@@ -177,7 +177,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
         // Tapping any row opens the same add flow as the add button, with the same 10-vehicle
         // limit.
         if (vehicles != null && vehicles.size() >= 10) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
         loadIntentExtras();
         initViews();
         loadAddresses();
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
     }
     
     private void loadIntentExtras() {
@@ -93,14 +93,14 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     }
     
     private void loadAddresses() {
-        LogUtil.info("CommonAddressActivity", "SpeedLog initData="+System.currentTimeMillis());
+        AppLogger.info("CommonAddressActivity", "SpeedLog initData="+System.currentTimeMillis());
         // Without network only a toast is shown and the list stays empty; no request is sent.
         if (NetworkUtils.isNetworkAvailable(this)) {
             showLoadingDialog();
             NoParamsRequest requestParams = new NoParamsRequest();
             requestParams.setParam("isDefault", "-1");
             HttpClientFactory.getDefault()
-                    .sendRequest(AddressApi.addressListUrl,
+                    .postParamsAsync(AddressApi.addressListUrl,
                             requestParams, new AddressListCallback(this));
         } else {
             Toast.makeText(this, R.string.net_error_alter, Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
                 requestParams.setParam("id", selectedIds.toString());
                 showLoadingDialog();
                 HttpClientFactory.getDefault()
-                        .sendRequest(AddressApi.addressDeleteUrl,
+                        .postParamsAsync(AddressApi.addressDeleteUrl,
                                 requestParams, new DeleteAddressCallback(this));
             } else {
                 Toast.makeText(this, R.string.net_error_alter, Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
         switch (v.getId()) {
             case R.id.add_common_service_address:
                 Intent intent = new Intent(this, AddServiceAddressActivity.class);

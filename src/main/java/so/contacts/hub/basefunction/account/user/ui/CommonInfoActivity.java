@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -27,9 +27,9 @@ public class CommonInfoActivity extends BaseActivity implements TextWatcher, Vie
     EditText nameEdit;
     EditText phoneEdit;
     EditText addressEdit;
-    DatabaseHelper nameClickListener;
-    DatabaseHelper phoneClickListener;
-    DatabaseHelper addressClickListener;
+    HistoryPopupWindowHelper nameClickListener;
+    HistoryPopupWindowHelper phoneClickListener;
+    HistoryPopupWindowHelper addressClickListener;
 
     String nameValue = "";
     String phoneValue = "";
@@ -47,7 +47,7 @@ public class CommonInfoActivity extends BaseActivity implements TextWatcher, Vie
         setContentView(R.layout.activity_common_info);
         initViews();
         loadInfo();
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
     }
 
     private void initViews() {
@@ -64,12 +64,12 @@ public class CommonInfoActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     private void loadInfo() {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initData="+System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initData="+System.currentTimeMillis());
         new UserInfoLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onHeadReady() {
         // Unchanged input closes without saving or validating.
         if (changed) {
             validateInput();
@@ -155,17 +155,17 @@ public class CommonInfoActivity extends BaseActivity implements TextWatcher, Vie
             case R.id.common_info_name:
                 // Each listener may be null, so a click on that field then does nothing.
                 if (nameClickListener != null) {
-                    nameClickListener.a();
+                    nameClickListener.showHistory();
                 }
                 break;
             case R.id.common_info_phone:
                 if (phoneClickListener != null) {
-                    phoneClickListener.a();
+                    phoneClickListener.showHistory();
                 }
                 break;
             case R.id.common_info_address:
                 if (addressClickListener != null) {
-                    addressClickListener.a();
+                    addressClickListener.showHistory();
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,12 +86,12 @@ class DeleteAddressCallback implements RequestListener {
                 }
             }
         } catch (JSONException e) {
-            LogUtil.warn("CommonAddressActivity",
+            AppLogger.warn("CommonAddressActivity",
                     "catch JSONException throw by deleteAddrToServer! ", e);
             Toast.makeText(activity, R.string.network_exception_error, Toast.LENGTH_SHORT)
                     .show();
         } catch (JsonSyntaxException jse) {
-            LogUtil.warn("CommonAddressActivity", "catch JsonSyntaxException throw by deleteAddrToServer! ",
+            AppLogger.warn("CommonAddressActivity", "catch JsonSyntaxException throw by deleteAddrToServer! ",
                     jse);
             Toast.makeText(activity, R.string.network_exception_error, Toast.LENGTH_SHORT)
                     .show();

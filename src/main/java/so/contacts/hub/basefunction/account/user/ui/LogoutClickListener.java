@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import so.contacts.hub.R;
@@ -26,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
         
         @Override
         public void onClick(View v) {
-            LogUtil.debug("account", "User confirm logout");
+            AppLogger.debug("account", "User confirm logout");
             themeDialog.dismiss();
             final ProgressDialog loadingDialog = new ProgressDialog(activity);
             loadingDialog.setMessage(activity.getString(R.string.logining));

@@ -25,8 +25,8 @@ class RemoveAddressClickListener implements View.OnClickListener {
                 HistoryHabitHelper.getInstance().deleteHistoryData(
                         owner.activity.habitType,
                         address,
-                        owner.activity.accountType);
-                owner.activity.listView.notifyDataSetChanged();
+                        owner.activity.subType);
+                owner.activity.filterHistory(owner.activity.editText.getText().toString());
             }
             
         }

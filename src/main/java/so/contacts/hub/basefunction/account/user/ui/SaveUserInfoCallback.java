@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.account.user.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ class SaveUserInfoCallback implements RequestListener {
                     Toast.makeText(activity,
                             activity.getString(R.string.personal_save_info_failed),
                             Toast.LENGTH_SHORT).show();
-                    LogUtil.warn(PersonalInfoActivity.TAG,
+                    AppLogger.warn(PersonalInfoActivity.TAG,
                             "catch JSONException throw by saveUserBasicInfo.", e);
                 }
             }

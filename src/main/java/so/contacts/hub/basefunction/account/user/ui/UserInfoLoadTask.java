@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
@@ -51,7 +51,7 @@ class UserInfoLoadTask extends AsyncTask<String, Void, String> {
         activity.phoneEdit.addTextChangedListener(activity);
         activity.addressEdit.addTextChangedListener(activity);
 
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog initData end="
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog initData end="
                 + System.currentTimeMillis());
 
         View nameFrame = activity.findViewById(R.id.man_info_phone_name_layout);

@@ -8,7 +8,7 @@ import com.lorlero.depend.log.DrataviaLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
@@ -63,7 +63,7 @@ final class SignInTask implements Runnable {
 					// The timestamp is stored with the JSON so that loadSavedSignIn reuses it for
 					// the rest of the day.
 					PreferenceStore.getInstance().putLong("pt_preferences", "pt_user_signin_time", System.currentTimeMillis());
-                    DelegateDispatcher.getInstance().dispatch(null, 0, 5);
+                    DelegateDispatcher.getInstance().onDataChanged(null, 0, 5);
 				}
 			}
 		} else { // 之前登陆过

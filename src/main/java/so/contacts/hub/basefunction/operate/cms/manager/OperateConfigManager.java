@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.storage.preference.PreferenceStore;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.operate.cms.ads.ApiUrls;

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.imageloader.impl.VoucherPresenterBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.AdBean;
 import so.contacts.hub.basefunction.operate.cms.bean.AdItemBean;
@@ -44,7 +44,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 	private int verticalGap = 10;
 
 	/** 加载网络图片的加载器 */
-	private ImageLoader dataLoader = null;
+	private DataLoader dataLoader = null;
 
 	private String reqUrlTail = "";
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.DotInfo;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
@@ -34,7 +34,7 @@ public class GuessLikeElementLayout extends RelativeLayout implements
 	private FunView funView = null;
 
 	/** 加载网络图片的加载器 */
-	private ImageLoader dataLoader = null;
+	private DataLoader dataLoader = null;
 	private Context context = null;
 
 	public GuessLikeElementLayout(Context paramContext) {
@@ -154,7 +154,7 @@ public class GuessLikeElementLayout extends RelativeLayout implements
 		this.descView = ((TextView) findViewById(R.id.com_desc));
 	}
 
-	public void setDataLoader(ImageLoader loader) {
+	public void setDataLoader(DataLoader loader) {
 		this.dataLoader = loader;
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.adapter.FunAdapter;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.cms.bean.GuessLikeBean;
@@ -26,7 +26,7 @@ import so.contacts.hub.basefunction.widget.ExpandGridView;
 public class GuessLikeItemLayout extends LinearLayout implements
 		OperatItemView {
 	private Context context = null;
-	private ImageLoader dataLoader = null;
+	private DataLoader dataLoader = null;
 	private TextView titleView = null;
 	private ExpandGridView gridView = null;
 	private FunAdapter adapter = null;
@@ -146,7 +146,7 @@ public class GuessLikeItemLayout extends LinearLayout implements
 		
 	}
 
-	public void setDataLoader(ImageLoader loader) {
+	public void setDataLoader(DataLoader loader) {
 		this.dataLoader = loader;
 	}
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
-import so.contacts.hub.basefunction.imageloader.builder.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.ListUtils;
@@ -29,7 +29,7 @@ import com.lorlero.depend.util.ScreenUtils;
 public class OperateNewLayout extends LinearLayout {
 
 	Context context = null;
-	private ImageLoader imageLoader = null;
+	private DataLoader imageLoader = null;
 	private LayoutInflater inflater = null;
 	private boolean hasTitle = false;
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.OperationBean;
 import so.contacts.hub.basefunction.operate.cms.bean.OperationItemBean;
 import so.contacts.hub.basefunction.operate.cms.constants.CmsConstants;
@@ -50,7 +50,7 @@ public class OperationScrollLayout extends LinearLayout implements
 	int pageType;
 	int layoutType;
 	private List<OperationItemBean> operationItemBeans = null;
-	private ImageLoader imageLoader = null;
+	private DataLoader imageLoader = null;
 	private OperationBean operationBean = null;
 
 	public OperationScrollLayout(Context context) {
@@ -228,7 +228,7 @@ public class OperationScrollLayout extends LinearLayout implements
 	}
 
 	public void bindData(OperationBean operationBean, final int pageType,
-			final int layoutType, ImageLoader imageLoader) {
+			final int layoutType, DataLoader imageLoader) {
 		// Clearing both the views and the list first means a rebind does not stack old pages or
 		// keep stale views.
 		removeAllViews();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.imageloader.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.DotInfo;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
@@ -40,7 +40,7 @@ public class ServiceItemLayout extends RelativeLayout {
 	private FunView funView = null;
 
 	/** 加载网络图片的加载器 */
-	private ImageLoader dataLoader = null;
+	private DataLoader dataLoader = null;
 	private Context context = null;
 
 	public ServiceItemLayout(Context paramContext) {
@@ -210,7 +210,7 @@ public class ServiceItemLayout extends RelativeLayout {
 	/**
 	 * A null funView is ignored, and the previous content and loader stay.
 	 */
-	public void setData(FunView funView, ImageLoader imageloader) {
+	public void setData(FunView funView, DataLoader imageloader) {
 		if (funView != null) {
 			this.funView = funView;
 			this.dataLoader = imageloader;

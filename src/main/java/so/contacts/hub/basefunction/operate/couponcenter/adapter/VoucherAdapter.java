@@ -28,7 +28,7 @@ public class VoucherAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public DataLoader getAdapterConfig() {
+	public DataLoader getImageLoader() {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ import java.util.List;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.account.callback.AccountCallback;
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher.VoucherScope;
@@ -116,9 +116,9 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	 * a null result keeps what was already shown.
 	 */
 	final void loadVouchers() {
-		List<Voucher> Huafei = AppComponents.getInstance().getVoucherManager()
+		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherManager()
 				.getVouchers(true);
-		List<Voucher> List_Luck = AppComponents
+		List<Voucher> List_Luck = TaskRunner
 				.getInstance()
 				.getVoucherManager()
 				.getVouchers(VoucherScope.Luck, 0, 1, -1);

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
-import so.contacts.hub.basefunction.image.ImageLoader;
+import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.builder.VoucherPresenterBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
@@ -37,14 +37,14 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 	private FrameLayout detailContainer;
 	private View useButton;
 	private Voucher voucher;
-	private ImageLoader presenter;
+	private DataLoader presenter;
 	String voucherCode;
 	//打开优惠券
 	public static void openVoucherAction(Context context, Voucher voucher) {
 		if(voucher == null || voucher.scope == null) return;
 		if(voucher.scope.equals(VoucherScope.Huafei.value())) {
 			//话费
-			FunView view = AppComponents.getInstance().getFunViewManager().getFunView(61);
+			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(61);
 			// If the fun view is missing, the tap has no effect.
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
@@ -53,13 +53,13 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 				ActionRouter.open(context, view.getClick_action(), view.getId());
 			}
 		} else if(voucher.scope.equals(VoucherScope.Movie.value())) {
-			FunView view = AppComponents.getInstance().getFunViewManager().getFunView(56);
+			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(56);
 			if(view != null) {
 				ActionRouter.open(context, view.getClick_action(), view.getId());
 			}
 		} else if(voucher.scope.equals(VoucherScope.Flow.value())) {
 			//流量
-			FunView view = AppComponents.getInstance().getFunViewManager().getFunView(1005);
+			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1005);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;
@@ -94,7 +94,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			
 		} else if(voucher.scope.equals(VoucherScope.QQ.value())) {
 			//Q币
-			FunView view = AppComponents.getInstance().getFunViewManager().getFunView(1015);
+			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1015);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;
@@ -103,7 +103,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			}
 		} else if(voucher.scope.equals(VoucherScope.Game.value())) {
 			//游戏
-			FunView view = AppComponents.getInstance().getFunViewManager().getFunView(1016);
+			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1016);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;
@@ -265,7 +265,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			voucher = (Voucher) getIntent().getSerializableExtra("voucher");
 			if(voucher == null) {
 				long voucherId = getIntent().getLongExtra("voucher_id", -1);
-				voucher = AppComponents.getInstance().getVoucherManager().getVoucherById(voucherId);
+				voucher = TaskRunner.getInstance().getVoucherManager().getVoucherById(voucherId);
 			}
 		}
 		if(voucher == null) {

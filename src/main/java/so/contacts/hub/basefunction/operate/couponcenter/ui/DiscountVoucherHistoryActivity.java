@@ -16,7 +16,7 @@ import java.util.List;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.account.callback.AccountCallback;
-import so.contacts.hub.basefunction.core.AppComponents;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
@@ -73,7 +73,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 		}
 		// History keeps only expired vouchers: it copies everything, then removes each unexpired
 		// entry. remove(Object) matches by equals and drops one occurrence per call.
-		List<Voucher> Huafei = AppComponents.getInstance().getVoucherManager().getVouchers(false);
+		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherManager().getVouchers(false);
 		// The list is cleared only for a non-null result, so a null result keeps the previous
 		// content.
 		if(Huafei != null && Huafei.size() >= 0) {

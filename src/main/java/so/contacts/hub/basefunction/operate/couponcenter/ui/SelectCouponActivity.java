@@ -16,8 +16,8 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +26,13 @@ import java.util.LinkedList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.basefunction.net.CouponApi;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.config.AppConfig;
-import so.contacts.hub.basefunction.config.UrlConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
@@ -41,8 +41,8 @@ import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView.OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.basefunction.widget.ExceptionViewUtil;
 
 /**
@@ -111,7 +111,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         // The dialog is built once and reused. An empty msg keeps whatever message it already
         // shows.
         if (dialog == null) {
-            dialog = DialogFactory.createDialog(this, 2131230767);
+            dialog = ThemeDialogFactory.createDialog(this, 2131230767);
             dialog.setTitle(2131626151);
             dialog.setPositiveButton(2131624422, new ErrorDialogConfirmListener(SelectCouponActivity.this));
         }
@@ -180,13 +180,13 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         JSONObject json = new JSONObject();
         try {
             if (showAll) {
-                data.putExtra("coupon_list", AppConfig.GSON.toJson(vouchers));
+                data.putExtra("coupon_list", TaskRunner.GSON.toJson(vouchers));
             }
             // 选择的优惠券信息
             long selectedCouponId = 0;
             if (selectVoucher != null) {
                 selectedCouponId = selectVoucher.getId();
-                String selectedCouponStr = AppConfig.GSON.toJson(selectVoucher);
+                String selectedCouponStr = TaskRunner.GSON.toJson(selectVoucher);
                 JSONObject voucherJson = new JSONObject(selectedCouponStr);
                 json.put("selected_coupon", voucherJson);
             }
@@ -262,7 +262,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(json)) {
                 // Parsing either adds the whole list or nothing. A malformed value leaves vouchers
                 // empty, which leads to a network load.
-                ArrayList<Voucher> list = AppConfig.GSON.fromJson(json, new VoucherListTypeToken(this).getType());
+                ArrayList<Voucher> list = TaskRunner.GSON.fromJson(json, new VoucherListTypeToken(this).getType());
                 vouchers.addAll(list);
             }
         } catch (Exception e) {
@@ -335,7 +335,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         params.setParam(doctype, "2");
 
         // 发起请求
-        NetworkManager.getInstance().post(UrlConfig.COUPON_EXCHANGE_URL, params, new RedeemCodeCallback(this));
+        HttpClientFactory.getDefault().post(CouponApi.couponByCodeUrl, params, new RedeemCodeCallback(this));
     }
 
     /**

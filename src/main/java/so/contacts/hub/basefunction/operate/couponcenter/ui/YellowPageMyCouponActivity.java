@@ -38,9 +38,9 @@ import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.widget.CustomListView;
-import so.contacts.hub.basefunction.widget.CustomListView.OnLoadMoreListener;
-import so.contacts.hub.basefunction.widget.CustomListView.OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -90,7 +90,7 @@ class ParserRequest extends Request{
 			// the exception's cause, which can be null.
 			responseX = Response.success(parserTask.mParser.parse(jsonString), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
-			LogUtil.warn("ParserTask", "Parse Exception：" + e.getMessage());
+			AppLogger.warn("ParserTask", "Parse Exception：" + e.getMessage());
 			VolleyError error = new VolleyError(e.getCause());
 			responseX = Response.error(error);
 		}

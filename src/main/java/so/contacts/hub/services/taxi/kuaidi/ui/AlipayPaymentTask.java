@@ -3,7 +3,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.payment.alipay.AlipayResultParser;
 
@@ -51,13 +51,13 @@ class AlipayPaymentTask implements Runnable {
 
 		// 订单信息
 		String orderInfo = alipayParamsRes.getPay_string();
-		LogUtil.debug("TaxiPaymentActivity", "alipay param=" + orderInfo);
+		AppLogger.debug("TaxiPaymentActivity", "alipay param=" + orderInfo);
 		try {
 			// 构造PayTask 对象
 			com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(paymentActivity);
 			// 调用支付接口，获取支付结果
 			String result = alipay.pay(orderInfo);
-			LogUtil.debug("TaxiPaymentActivity", "alipay result=" + result);
+			AppLogger.debug("TaxiPaymentActivity", "alipay result=" + result);
 
 			PayResult payResult = AlipayResultParser.parseResult(result);
 			Message msg = Message.obtain();
@@ -66,7 +66,7 @@ class AlipayPaymentTask implements Runnable {
 			msg.obj = payResult;
 			paymentActivity.handler.sendMessage(msg);
 		} catch (Exception e) {
-			LogUtil.info("TaxiPaymentActivity", "alipay exception", e);
+			AppLogger.info("TaxiPaymentActivity", "alipay exception", e);
 			Message msg = Message.obtain();
 			msg.what = 1000;
 			PayResult payResult = new PayResult();

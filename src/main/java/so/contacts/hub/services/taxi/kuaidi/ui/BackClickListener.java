@@ -2,7 +2,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class BackClickListener implements View.OnClickListener {
 	final KuaidiHomeFragment owner;
@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
 		owner.submitOrder();
 	}
 }

@@ -31,11 +31,11 @@ class DriverMessageHandler extends Handler {
             // Messages 4 and 5 are the comment request's success and failure replies. Only success
             // closes the page.
             case 4:
-                activity.hideProgress();
+                activity.dismissProgressDialog();
                 activity.finish();
                 break;
             case 5:
-                activity.hideProgress();
+                activity.dismissProgressDialog();
                 Toast.makeText(activity, 2131558598, Toast.LENGTH_SHORT).show();
                 break;
             default:

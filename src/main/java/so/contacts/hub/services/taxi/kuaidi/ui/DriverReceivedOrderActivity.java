@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -176,7 +176,7 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
         if (getIntent() != null) {
             driver = (KuaidiDrivers) getIntent().getSerializableExtra(KuaidiDrivers.class.getSimpleName());
             if (driver != null) {
-            	LogUtil.debug(TAG, "driver: " + driver);
+            	AppLogger.debug(TAG, "driver: " + driver);
                 orderId = getIntent().getLongExtra(ApiConstants.orderId, 0);
                 orderNo = getIntent().getStringExtra(ApiConstants.phoneNumber);
             } else {
@@ -271,7 +271,7 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
             LatLng start = null,end = new LatLng(driver.getLat(), driver.getLng());
             // Only the device fix is converted from COMMON coordinates. Driver coordinates are
             // used as received.
-            start = MapUtil.toLatLng(myLocation.getLatitude(), myLocation.getLongitude(), CoordSys.COMMON) ;
+            start = MapUtil.convertCoord(myLocation.getLatitude(), myLocation.getLongitude(), CoordSys.COMMON) ;
             distance = DistanceUtil.getDistance(start, end);
             updateDistanceText();
         }
@@ -295,7 +295,7 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
     public void onLocationChanged(LocationInfo locationInfo) {
         if (locationInfo != null&&locationInfo.location!=null){
         	myLocation = locationInfo.location;
-        	LatLng startPoint = MapUtil.toLatLng(locationInfo.latitude, locationInfo.longitude,CoordSys.COMMON);
+        	LatLng startPoint = MapUtil.convertCoord(locationInfo.latitude, locationInfo.longitude,CoordSys.COMMON);
         	baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(startPoint));
         	MarkerOptions markerOpt = new MarkerOptions();
         	markerOpt.icon(BitmapDescriptorFactory.fromResource(R.drawable.taxi_app_location));
@@ -368,6 +368,11 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
     }
     
     Handler uiHandler = new DriverMessageHandler(this);
+
+    /** Stops the driver position polls. */
+    final void stopPolling() {
+        uiHandler.removeMessages(2);
+    }
     
     @Override
     protected void onPause() {
@@ -376,7 +381,7 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
     	// Saves only while the order has not succeeded. commit writes synchronously, so the state
     	// is stored before the process can be killed in the background.
     	if(!orderSuccess) {
-    	    LogUtil.warn(TAG, "order not success ,save state DriverReceivedOrderActivity!");
+    	    AppLogger.warn(TAG, "order not success ,save state DriverReceivedOrderActivity!");
             SharedPreferences.Editor editor = TaxiUtils.getPrefs(this).edit();
             editor.putString(ApiConstants.saveState, getClass().getSimpleName());
             editor.putLong(ApiConstants.saveTime, System.currentTimeMillis());

@@ -14,7 +14,7 @@ class HideProgressRunnable implements Runnable {
 	 * Failure path: hides the progress view and shows an error toast.
 	 */
 	public void run() {
-		owner.panel.activity.hideProgress();
+		owner.panel.activity.dismissProgressDialog();
 		ToastUtil.showToastOnUiThread(owner.panel.getSafeContext(), owner.panel.getString(2131560069), true);
 	}
 }

@@ -56,7 +56,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.customstyle.CustomSearchView;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
 
     private HandlerThread handlerThread;
 
-    Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new GeoHandler(this);
 
     public KuaidiHomeFragment() {
         super();
@@ -196,7 +196,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
     }
 
     /** 显示司机并刷新司机信息 */
-    private void showDrivers(List<KuaidiDrivers> outdrivers) {
+    void showDrivers(List<KuaidiDrivers> outdrivers) {
 
         clearDriverMarkers();
         driverMarkers = new ArrayList<Marker>();
@@ -267,7 +267,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
     }
 
     private void setWindowInfo(String title, String subtitle) {
-        LogUtil.debug("KuaidiHomeFragment","setWinInfo title " + title + " subtitle " + subtitle);
+        AppLogger.debug("KuaidiHomeFragment","setWinInfo title " + title + " subtitle " + subtitle);
         setTitleText(title);
         setSubtitleText(subtitle);
     }
@@ -310,9 +310,9 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
         popupWindow.showAtLocation(mapView, Gravity.CENTER, 0, 0);
     }
 
-    private void requestSmsCode(String phone) {
+    void requestSmsCode(String phone) {
         AccountManager mAccountManager = AccountManager.getInstance();
-        mAccountManager.sendVerifyCode(getSafeContext(), phone, "200001",
+        mAccountManager.sendCaptcha(activity, phone, "200001",
                 new AccountLoginCallback(this));
     }
 
@@ -426,6 +426,11 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                 drivers.clear();
             workHandler.sendEmptyMessage(4);
         }
+    }
+
+    /** Closes the destination search row. */
+    final void hideSearchPanel() {
+        searchRow.setVisibility(View.GONE);
     }
 
     private void updateModeUi() {
@@ -602,15 +607,15 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
         // The loading indicator is shown before the call, and TaxiOrderCallback receives the
         // result.
         showLoading();
-        TaxiUtils.login(currentLatitude, currentLongitude, new TaxiOrderCallback(this));
+        TaxiUtils.login(activity, currentLatitude, currentLongitude, new TaxiOrderCallback(this));
     }
 
     @Override
     public void onLocationChanged(LocationInfo loc) {
-        LogUtil.debug("KuaidiHomeFragment", "onLocationChanged");
+        AppLogger.debug("KuaidiHomeFragment", "onLocationChanged");
         if (!activity.isFinishing()) {
             if (loc != null) {
-                LatLng local = MapUtil.toBaiduLatLng(loc.latitude, loc.longitude, CoordSys.COMMON);
+                LatLng local = MapUtil.convertCoord(loc.latitude, loc.longitude, CoordSys.COMMON);
                 String address = loc.street;
                 city = loc.city;
                 LatLng position = new LatLng(local.latitude, local.longitude);
@@ -631,7 +636,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                     // in for it.
                     curPlace = local;
                     lastPlace = curPlace;
-                    LogUtil.debug("KuaidiHomeFragment", "onLocationChanged mCurPlace init " + curPlace.toString());
+                    AppLogger.debug("KuaidiHomeFragment", "onLocationChanged mCurPlace init " + curPlace.toString());
                     fromLatLng = curPlace;
                     if (marker == null) {
                         marker = (Marker) baiduMap.addOverlay(options);
@@ -727,7 +732,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.debug("KuaidiHomeFragment", "onActivityResult");
+        AppLogger.debug("KuaidiHomeFragment", "onActivityResult");
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 7) {// 页面跳转
                 if (data != null) {
@@ -780,7 +785,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
         mapView = (MapView) rootView.findViewById(R.id.bmapView);
         initViews();
         initMap();
-        LogUtil.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog onCreate end="
                         + System.currentTimeMillis());
         return rootView;
@@ -788,7 +793,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
 
     @Override
     public void onDestroy() {
-        LogUtil.debug("KuaidiHomeFragment", "onDestroy");
+        AppLogger.debug("KuaidiHomeFragment", "onDestroy");
         super.onDestroy();
         if (marker != null)
             marker.remove();
@@ -920,10 +925,10 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
     @Override
     public void onMapStatusChange(MapStatus status) {
         if (activity.isFinishing()) {
-            LogUtil.debug("KuaidiHomeFragment", "onCameraChange activity finishing");
+            AppLogger.debug("KuaidiHomeFragment", "onCameraChange activity finishing");
             return;
         } else if (selectedLatLng != null && (selectedLatLng.latitude == status.target.latitude && selectedLatLng.longitude == status.target.longitude)) {
-            LogUtil.debug("KuaidiHomeFragment", "onCameraChange latlng equals target");
+            AppLogger.debug("KuaidiHomeFragment", "onCameraChange latlng equals target");
             return;
         } else {
             baiduMap.hideInfoWindow();
@@ -932,12 +937,12 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
 
     @Override
     public void onMapStatusChangeFinish(MapStatus status) {
-        LogUtil.debug("KuaidiHomeFragment", "onCameraChangeFinish:" + status.toString());
+        AppLogger.debug("KuaidiHomeFragment", "onCameraChangeFinish:" + status.toString());
         if (activity.isFinishing()) {
-            LogUtil.debug("KuaidiHomeFragment", "onCameraChangeFinish activity finishing");
+            AppLogger.debug("KuaidiHomeFragment", "onCameraChangeFinish activity finishing");
             return;
         } else if (selectedLatLng != null && (selectedLatLng.latitude == status.target.latitude && selectedLatLng.longitude == status.target.longitude)) {
-            LogUtil.debug("KuaidiHomeFragment", "onCameraChangeFinish latlng equals target");
+            AppLogger.debug("KuaidiHomeFragment", "onCameraChangeFinish latlng equals target");
             showInfoWindow(status.target);
             if (isCallMode()) {
                 setWindowInfo(placeName, placeAddress);
@@ -1006,7 +1011,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil.debug("KuaidiHomeFragment", "onStop");
+        AppLogger.debug("KuaidiHomeFragment", "onStop");
     }
 
 }

@@ -2,7 +2,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 
 import android.content.Intent;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.taxi.kuaidi.ApiConstants;
@@ -32,7 +32,7 @@ class OrderResponseRunnable implements Runnable {
 		KuaidiOrderResponse bean = (KuaidiOrderResponse) response;
 		// An err_code of 0 means success. Any other code is shown to the user as a toast.
 		if (response.err_code == 0) {
-			LogUtil.debug("KuaidiHomeFragment", "get !!!! getResponseString= " + bean.orderId);
+			AppLogger.debug("KuaidiHomeFragment", "get !!!! getResponseString= " + bean.orderId);
 
 			Intent intent = new Intent(host.panel.activity, TaxiWaitReplyActivity.class);
 			intent.putExtra(ApiConstants.fromLat, host.panel.fromLatLng.latitude);

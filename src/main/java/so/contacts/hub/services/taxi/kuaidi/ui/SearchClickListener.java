@@ -3,7 +3,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.customstyle.OnSearchClickListener;
 
 import so.contacts.hub.R;
@@ -24,7 +24,7 @@ class SearchClickListener implements OnSearchClickListener {
 	 */
 	@Override
 	public void onSearchClick() {
-		LogUtil.info("KuaidiHomeFragment", "SpeedLog onClick=" + System.currentTimeMillis());
+		AppLogger.info("KuaidiHomeFragment", "SpeedLog onClick=" + System.currentTimeMillis());
 		if (!NetworkUtils.isNetworkAvailable(owner.context)) {
 			ToastUtil.showLongToast(owner.context, 2131559534);
 			return;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannel;
 import com.lorlero.depend.payment.PayChannels;
 import com.lorlero.depend.payment.PayResult;
@@ -91,7 +91,7 @@ public class TaxiPaymentActivity extends BaseActivity
 		if(!paySuccess)
 		{
 			// keep the order state so the payment page can be restored later
-			LogUtil.warn("TaxiPaymentActivity", "order not success ,save state TaxiPaymentActivity!");
+			AppLogger.warn("TaxiPaymentActivity", "order not success ,save state TaxiPaymentActivity!");
 			SharedPreferences prefs = TaxiUtils.getPrefs(TaxiPaymentActivity.this);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(ApiConstants.KEY_SAVED_ACTIVITY, this.getClass().getSimpleName());
@@ -256,7 +256,7 @@ public class TaxiPaymentActivity extends BaseActivity
 
 	final void submitPayment()
 	{
-		LogUtil.info("TaxiPaymentActivity", "kuaidi  orderId:" + orderId);
+		AppLogger.info("TaxiPaymentActivity", "kuaidi  orderId:" + orderId);
 		String amount = amountInput.getText().toString().trim();
 		// Only an empty amount is rejected here. Any non-empty text starts the payment task on a
 		// background thread.

@@ -34,7 +34,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -208,6 +208,16 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /** Stops the countdown. */
+    final void stopTimers() {
+        uiHandler.removeMessages(msgCountdownTick);
+    }
+
+    /** Stops the order state polls. */
+    final void stopPolling() {
+        backgroundHandler.removeMessages(4097);
+    }
+
     /**
      * 显示叫车类型选择
      */
@@ -281,7 +291,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         baiduMap.setOnMapLoadedCallback(new WaitMapLoadedCallback(this));
     }
 
-    private void showDriverMarkers(List<KuaidiDrivers> drivers) {
+    void showDriverMarkers(List<KuaidiDrivers> drivers) {
         // One descriptor is shared by every marker. drivers must be non-null.
         BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(R.drawable.car);
         for (int i = 0; i < drivers.size(); i++) {
@@ -294,7 +304,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void goToDriverReceived(KuaidiOrderQueryResponse info) {
+    void goToDriverReceived(KuaidiOrderQueryResponse info) {
         Analytics.onEvent(this, "cnt_taxi_kuaidi_waitforcar");
         Intent intent = new Intent(this, DriverReceivedOrderActivity.class);
         KuaidiDrivers d = new KuaidiDrivers();
@@ -390,7 +400,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
      * 定时查询订单状态
      */
     final void queryOrderState() {
-        DrataviaLogger.debug("TaxiWaitReplyActivity", "queryTaxiOrderResult");
+        AppLogger.debug("TaxiWaitReplyActivity", "queryTaxiOrderResult");
         KuaidiOrderQueryRequest request = new KuaidiOrderQueryRequest();
         request.setOrderId(orderId);
         // Exceptions from the request are printed and then treated like an empty response.
@@ -468,7 +478,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
 
         // Locations arrive in the COMMON system and are converted before use on the Baidu map.
         // Each call recentres the map and adds another marker.
-        ll = MapUtil.convert(l.latitude, l.longitude, CoordSys.COMMON);
+        ll = MapUtil.convertCoord(l.latitude, l.longitude, CoordSys.COMMON);
         data = new MyLocationData.Builder().direction(100).latitude(ll.latitude).longitude(ll.longitude).build();
 
         baiduMap.setMyLocationData(data);
@@ -518,7 +528,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         initViews(savedInstanceState);
         initMap();
         initBackgroundThread();
-        DrataviaLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     @Override

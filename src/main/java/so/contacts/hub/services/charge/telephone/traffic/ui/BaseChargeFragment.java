@@ -42,8 +42,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.log.Logger;
 import com.lorlero.depend.payment.PaymentListener;
 import com.lorlero.depend.payment.PayError;
-import com.lorlero.depend.theme.dialog.DialogFactory;
-import com.lorlero.depend.theme.dialog.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+import com.lorlero.depend.theme.listener.ThemeDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountListener;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.ui.AccountHelper;
-import so.contacts.hub.basefunction.config.AppConfig;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.permission.request.PermissionHelper;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.CouponListener;
@@ -640,7 +640,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
         // 充值号码
         rechargeNumber = ((YellowPageReChargeActivity) activity).rechargeNumber;
         if (TextUtils.isEmpty(rechargeNumber)) {
-            AppConfig.execute(new PhoneNumberLoader(this));
+            TaskRunner.execute(new PhoneNumberLoader(this));
         } else {
             // 显示初始值
             handler.sendEmptyMessage(MSG_INIT_PHONE);
@@ -655,7 +655,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
         if (activity != null) {
             // The dialog is built once and reused on later calls.
             if (dialog == null) {
-                dialog = DialogFactory.create(activity, R.style.traffic_confirm_dialog_style);
+                dialog = ThemeDialogFactory.create(activity, R.style.traffic_confirm_dialog_style);
 
                 // 标题
                 dialog.setTitle(R.string.sure_charge);
@@ -684,7 +684,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
         // A cpId of 0 skips the lookup and posts MSG_GET_CONFIG with a null obj, so the handler
         // takes the same path either way.
         if(cpId!=0L){
-            AppConfig.execute(new CpInfoRunnable(this, cpId));
+            TaskRunner.execute(new CpInfoRunnable(this, cpId));
         }else{
             Message msg = handler.obtainMessage();
             msg.obj = null;
@@ -800,7 +800,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
             ChargeProduct mCurrentProduct = products.get(selectedIndex);
             final String strPrice = mCurrentProduct.getPrice();
             if (!TextUtils.isEmpty(strPrice)) {
-                float floatPrice = NumberUtil.parseFloat(strPrice);
+                float floatPrice = NumberUtil.toFloat(strPrice);
                 boolean pricePositive = false;
                 if (floatPrice > 0) {
                     pricePositive = true;
@@ -889,9 +889,9 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
         if (!TextUtils.isEmpty(value) && value.endsWith("M")) {
             // "500M" gives 500 and "2G" gives 2 * 1024 = 2048. Any other suffix, or an empty
             // value, gives 0.
-            result = NumberUtil.parseInt(value.substring(0, value.length() - 1));
+            result = NumberUtil.toInt(value.substring(0, value.length() - 1));
         } else if (!TextUtils.isEmpty(value) && value.endsWith("G")) {
-            result = 1024 * NumberUtil.parseInt(value.substring(0, value.length() - 1));
+            result = 1024 * NumberUtil.toInt(value.substring(0, value.length() - 1));
         }
         return result;
     }
@@ -1071,10 +1071,10 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
                         }
                     } else {
                         // 话费
-                        if (TimeFormatter.round(NumberUtil.parseFloat(currentProduct.getFaceValue()), 1) < minConsume) {
+                        if (TimeFormatter.round(NumberUtil.toFloat(currentProduct.getFaceValue()), 1) < minConsume) {
                             for (int i = selectedIndex + 1; i < adapter.getCount(); i++) {
                                 ChargeProduct tmpProduct = (ChargeProduct) adapter.getItem(i);
-                                if (TimeFormatter.round(NumberUtil.parseFloat(tmpProduct.getFaceValue()), 1) >= minConsume
+                                if (TimeFormatter.round(NumberUtil.toFloat(tmpProduct.getFaceValue()), 1) >= minConsume
                                         && tmpProduct.getStatus() == 1) {
                                     selectedIndex = i;
                                     break;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import so.contacts.hub.basefunction.net.PhoneFlowApi;
 import so.contacts.hub.basefunction.net.bean.AskTrafficProductFlowResponse;
-import so.contacts.hub.basefunction.net.bean.QueryRequest;
+import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.bean.TrafficProductInfo;
 import so.contacts.hub.basefunction.net.bean.TrafficProductResponseBean;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -35,7 +35,7 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
      * caller treats as a failure. Malformed JSON is rethrown as DrataviaParseException.
      */
     private TrafficProductResponseBean fetchTrafficProduct(String phine, String batch) throws DrataviaException {
-        QueryRequest param = buildQueryParams(phine, batch);
+        NoParamsRequest param = buildQueryParams(phine, batch);
         String responseText = HttpClientFactory.getDefault().post(PhoneFlowApi.queryFlowProductUrl, param);
         TrafficProductResponseBean responseBean;
         if(TextUtils.isEmpty(responseText)){

@@ -12,13 +12,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.basefunction.net.PhoneFlowApi;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.ServerConfig;
 import so.contacts.hub.basefunction.net.bean.AskPhoneFeeProductFlowResponse;
 import so.contacts.hub.basefunction.net.bean.ChargeTelephoneProductResponseBean;
 import so.contacts.hub.basefunction.net.bean.PhoneFeeProductInfo;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.exception.DrataviaParseException;
 import so.contacts.hub.basefunction.operate.cms.config.CmsConstants;
@@ -44,7 +44,7 @@ public class YellowPageChargeTelephoneFragmentNew extends BaseChargeFragment
 		operatorName = !TextUtils.isEmpty(operatorName) ? operatorName.replace(" ", "") : ""; // 去掉运营商KEY值空格
 
 		RequestParams params = buildChargeParams(phoneNumber, operatorName);
-		String responsePhoneProductString = NetworkManager.getInstance().request(ServerConfig.PHONE_FEE_PRODUCT_URL, params); // 获取电话套餐请求
+		String responsePhoneProductString = HttpClientFactory.getDefault().request(PhoneFlowApi.queryNewPhoneFeeProductUrl, params); // 获取电话套餐请求
 		Logger.debug("YellowPageChargeTelephoneFragmentNew", responsePhoneProductString);
 		// An empty reply gives null, which createChargeRequest reports as resultCode 1.
 		if (TextUtils.isEmpty(responsePhoneProductString))

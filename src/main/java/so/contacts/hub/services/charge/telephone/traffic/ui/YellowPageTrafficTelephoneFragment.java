@@ -12,13 +12,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.basefunction.net.PhoneFlowApi;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.config.ServerConfig;
 import so.contacts.hub.basefunction.net.bean.AskTrafficProductFlowResponse;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.bean.TrafficProductInfo;
 import so.contacts.hub.basefunction.net.bean.TrafficProductResponseBean;
-import so.contacts.hub.basefunction.net.http.NetworkManager;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.exception.DrataviaParseException;
 import so.contacts.hub.basefunction.operate.cms.config.CmsConstants;
@@ -42,7 +42,7 @@ public class YellowPageTrafficTelephoneFragment extends BaseChargeFragment
 	private TrafficProductResponseBean fetchTrafficProductBean(String phoneNumber, String carrierKeyName) throws DrataviaException
 	{
 		RequestParams params = buildChargeParams(phoneNumber, carrierKeyName);
-		String responseProductString = NetworkManager.getInstance().request(ServerConfig.TRAFFIC_PRODUCT_URL, params);
+		String responseProductString = HttpClientFactory.getDefault().request(PhoneFlowApi.queryFlowProductUrl, params);
 		// An empty reply gives null, reported as resultCode 1. A reply without data gives an empty
 		// bean and resultCode 0.
 		if (TextUtils.isEmpty(responseProductString))

@@ -1,0 +1,5 @@
+package com.lorlero.depend.theme.customstyle;
+
+public interface OnActionListener {
+    void onAction();
+}

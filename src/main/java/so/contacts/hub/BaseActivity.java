@@ -1,0 +1,116 @@
+package so.contacts.hub;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import so.contacts.hub.basefunction.operate.cms.ads.AdOperateManager;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.permission.PermissionGrantedCallback;
+import so.contacts.hub.basefunction.permission.PermissionUtils;
+import so.contacts.hub.services.baseservices.bean.YellowParams;
+
+/**
+ * Base of the app's screens opened through ServiceNavigator: reads the launch extras
+ * (jump_params, TargetIntentParams, ClickIntentParams, title) and routes permission results to
+ * onPermissionGranted / onPermissionDenied.
+ */
+public class BaseActivity extends BaseUIActivity implements PermissionGrantedCallback {
+
+	protected ClickParam clickParam = null;
+
+	protected YellowParams searchParams = null;
+
+	protected String jsonParams = null;
+
+	protected String clickIntentParams = null;
+
+	protected String titleText = null;
+
+	private AdOperateManager adManager = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		parseIntent(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		parseIntent(intent);
+	}
+
+	/** Pages that show ads return their CMS page id; the ads go into the page after it is built. */
+	public Integer getCmsPageId() {
+		return null;
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (getCmsPageId() != null) {
+			adManager = new AdOperateManager();
+			adManager.handleAdView(this, null);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adManager != null) {
+			adManager.onDestroy();
+			adManager = null;
+		}
+		super.onDestroy();
+	}
+
+	private void parseIntent(Intent intent) {
+		if (intent == null) {
+			return;
+		}
+		String params = intent.getStringExtra("jump_params");
+		clickParam = TextUtils.isEmpty(params) ? new ClickParam() : new ClickParam(params);
+		Object target = intent.getSerializableExtra("TargetIntentParams");
+		searchParams = target instanceof YellowParams ? (YellowParams) target : null;
+		jsonParams = intent.getStringExtra("ClickIntentParams");
+		clickIntentParams = jsonParams;
+		titleText = intent.getStringExtra("title");
+		if (TextUtils.isEmpty(titleText) && searchParams != null) {
+			titleText = searchParams.getTitle();
+		}
+		if (TextUtils.isEmpty(titleText)) {
+			titleText = clickParam.getShow_title();
+		}
+	}
+
+	protected boolean isSwipeBackEnabled() {
+		return true;
+	}
+
+	/** Called by pages with tabs before they switch; a loading dialog of the old tab closes. */
+	protected void onTabSwitch() {
+		dismissLoadingDialog();
+	}
+
+	@Override
+	public void onGranted(Context context, int requestCode) {
+		onPermissionGranted(context, requestCode);
+	}
+
+	public void onPermissionGranted(Context context, int requestCode) {
+	}
+
+	public void onPermissionDenied(Context context, int requestCode) {
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (PermissionUtils.allGranted(permissions, grantResults)) {
+			onPermissionGranted(this, requestCode);
+		} else {
+			onPermissionDenied(this, requestCode);
+		}
+	}
+}

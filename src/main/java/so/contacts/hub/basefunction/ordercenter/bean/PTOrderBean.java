@@ -1,0 +1,142 @@
+package so.contacts.hub.basefunction.ordercenter.bean;
+
+import java.io.Serializable;
+
+/**
+ * One order of any service, as the order list returns it. expand carries the service's own order
+ * data as JSON; orderDetail holds that data once decoded.
+ */
+public class PTOrderBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String order_no;
+    private int product_type;
+    private int status_code;
+    private String status;
+    private String title;
+    private int price;
+    private int mark_price;
+    private long m_time;
+    private int entry;
+    private int view_status;
+    private String expand;
+    private String img_url;
+    private int payment_type;
+    private String coupon_ids;
+    private long cp_id;
+    private String cp_name;
+    private String cp_note;
+    private String cp_number;
+    private String cp_qq;
+    private String cp_wx;
+    private String cp_pic_url;
+    private transient Object orderDetail;
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public int getProduct_type() {
+        return product_type;
+    }
+
+    public void setProduct_type(int product_type) {
+        this.product_type = product_type;
+    }
+
+    public int getStatus_code() {
+        return status_code;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getMark_price() {
+        return mark_price;
+    }
+
+    public long getM_time() {
+        return m_time;
+    }
+
+    public void setM_time(long m_time) {
+        this.m_time = m_time;
+    }
+
+    public int getEntry() {
+        return entry;
+    }
+
+    public int getView_status() {
+        return view_status;
+    }
+
+    public void setView_status(int view_status) {
+        this.view_status = view_status;
+    }
+
+    public String getExpand() {
+        return expand;
+    }
+
+    public void setExpand(String expand) {
+        this.expand = expand;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public int getPayment_type() {
+        return payment_type;
+    }
+
+    public String getCoupon_ids() {
+        return coupon_ids;
+    }
+
+    public long getCp_id() {
+        return cp_id;
+    }
+
+    public String getCp_name() {
+        return cp_name;
+    }
+
+    public String getCp_note() {
+        return cp_note;
+    }
+
+    public String getCp_number() {
+        return cp_number;
+    }
+
+    public String getCp_qq() {
+        return cp_qq;
+    }
+
+    public String getCp_wx() {
+        return cp_wx;
+    }
+
+    public String getCp_pic_url() {
+        return cp_pic_url;
+    }
+
+    public Object getOrderDetail() {
+        return orderDetail;
+    }
+}

@@ -1,0 +1,4 @@
+package so.contacts.hub.basefunction.utils;
+
+public class PhoneAreaUtils {
+}

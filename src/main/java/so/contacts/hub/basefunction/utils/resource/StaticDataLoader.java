@@ -1,0 +1,4 @@
+package so.contacts.hub.basefunction.utils.resource;
+
+public class StaticDataLoader {
+}

@@ -1,0 +1,204 @@
+// Stand-in server routes of the account part: SMS and voice codes, code and password login, password
+// reset, code check, token check. Users and passwords come from account.json; a reset changes them
+// for the life of the server.
+package devserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class AccountRoutes {
+    private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static final Set<String> TOKENS = new HashSet<>();
+    /** The phone of the latest login, and the new phone a bind code was last sent to. */
+    private static final String[] PHONES = new String[2];
+
+    private static final java.util.List<JsonObject> ADDRESSES = new java.util.ArrayList<>();
+
+    /** The habits last reported (the "data" array of /habit/report), merged by field. */
+    private static final JsonObject HABIT = new JsonObject();
+
+    static void add(Map<String, DevServer.Route> r) {
+        r.put("/habit/report", c -> {
+            if (c.param("data") == null) {
+                return DevServer.fail("1002", "no data");
+            }
+            synchronized (HABIT) {
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(c.param("data")).getAsJsonArray()) {
+                    e.getAsJsonObject().entrySet().forEach(f -> HABIT.add(f.getKey(), f.getValue()));
+                }
+            }
+            return DevServer.ok(null);
+        });
+        r.put("/habit/query", c -> {
+            synchronized (HABIT) {
+                return HABIT.size() == 0 ? DevServer.ok(null) : DevServer.ok(HABIT.deepCopy());
+            }
+        });
+        r.put("/sbiz/user/address/list", c -> {
+            synchronized (ADDRESSES) {
+                JsonArray list = new JsonArray();
+                ADDRESSES.forEach(list::add);
+                return DevServer.ok(list);
+            }
+        });
+        r.put("/sbiz/user/address/add", c -> saveAddress(c, null));
+        r.put("/sbiz/user/address/update", c -> saveAddress(c, c.param("id")));
+        r.put("/sbiz/user/address/delete", c -> {
+            String ids = c.param("id") == null ? "" : c.param("id").replaceAll("[\\[\\] ]", "");
+            synchronized (ADDRESSES) {
+                ADDRESSES.removeIf(a -> java.util.Arrays.asList(ids.split(",")).contains(a.get("id").getAsString()));
+            }
+            return DevServer.ok(null);
+        });
+        r.put("action:200001", c -> {
+            JsonObject o = DevServer.ok(null);
+            o.addProperty("send_num", d().get("send_num").getAsString());
+            o.addProperty("timeout", "60");
+            return o;
+        });
+        r.put("action:200002", c -> codeOk(c) ? session(c.param("mobile"), "registerStatus", 0)
+                : DevServer.fail("-100011", d().get("wrong_code").getAsString()));
+        r.put("action:200003", c -> {
+            String stored = password(c.param("mobile"));
+            String hash = stored == null ? null : stored.startsWith("md5:") ? stored.substring(4) : DevServer.md5(stored);
+            if (hash == null || !hash.equals(c.param("password"))) {
+                JsonObject o = DevServer.ok(null);
+                o.addProperty("login_code", "-100013");
+                o.addProperty("error_remark", d().get("wrong_password").getAsString());
+                return o;
+            }
+            return session(c.param("mobile"), "login_code", "0000");
+        });
+        r.put("action:200004", c -> {
+            if (!codeOk(c)) {
+                return answer("-100001", d().get("wrong_code").getAsString());
+            }
+            synchronized (PASSWORDS) {
+                PASSWORDS.put(c.param("mobile"), "md5:" + c.param("password"));
+            }
+            return answer("0000", null);
+        });
+        r.put("action:200005", c -> codeOk(c) ? answer("0000", null) : answer("-100011", d().get("wrong_code").getAsString()));
+        r.put("/check_token", c -> {
+            String token = c.param("pt_token") != null ? c.param("pt_token") : c.param("open_token");
+            synchronized (TOKENS) {
+                return TOKENS.contains(token) ? DevServer.ok(null) : DevServer.fail("1009", d().get("expired").getAsString());
+            }
+        });
+        r.put("/bind_phone/send_code", c -> bindAnswer(PHONES[0] != null, null));
+        r.put("/bind_phone/submit", c -> bindAnswer(PHONES[0] != null && code(PHONES[0]).equals(c.param("old_phone_code")),
+                d().get("wrong_code").getAsString()));
+        r.put("/new_phone/send_code", c -> {
+            PHONES[1] = c.param("new_phone");
+            return bindAnswer(PHONES[1] != null && PHONES[1].length() == 11, d().get("wrong_code").getAsString());
+        });
+        r.put("/new_phone/submit", c -> bindAnswer(PHONES[1] != null && code(PHONES[1]).equals(c.param("new_phone_code")),
+                d().get("wrong_code").getAsString()));
+        r.put("/voice_captcha", c -> c.param("mobile") != null && c.param("mobile").length() == 11
+                ? DevServer.ok(null) : DevServer.fail("1002", d().get("wrong_code").getAsString()));
+    }
+
+    /** The 4-digit code sent to a phone (what its SMS would carry). */
+    public static String code(String mobile) throws Exception {
+        return String.format("%04d", Long.parseLong(DevServer.md5(mobile + d().get("code_salt").getAsString()).substring(0, 6), 16) % 10000);
+    }
+
+    /** Ends every session, as when the server forgets its tokens. */
+    public static void expireSessions() {
+        synchronized (TOKENS) {
+            TOKENS.clear();
+        }
+    }
+
+    /** An address as the app sends it (form fields), kept with an id and its times. */
+    private static JsonObject saveAddress(DevServer.Call c, String id) {
+        if (c.param("booker") == null || c.param("mobile") == null || c.param("address") == null) {
+            return DevServer.fail("1002", "missing field");
+        }
+        JsonObject a = new JsonObject();
+        for (String k : new String[] {"booker", "mobile", "province", "city", "area", "address", "location"}) {
+            a.addProperty(k, c.param(k));
+        }
+        for (String k : new String[] {"longitude", "latitude"}) {
+            a.addProperty(k, c.param(k) == null ? 0 : Double.parseDouble(c.param(k)));
+        }
+        a.addProperty("isDefault", c.param("isDefault") == null ? 0 : Integer.parseInt(c.param("isDefault")));
+        a.addProperty("sex", c.param("sex") == null ? -1 : Integer.parseInt(c.param("sex")));
+        long now = System.currentTimeMillis();
+        synchronized (ADDRESSES) {
+            if (id != null) {
+                ADDRESSES.removeIf(o -> o.get("id").getAsString().equals(id));
+            }
+            a.addProperty("id", id != null ? Integer.parseInt(id) : ADDRESSES.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1);
+            a.addProperty("cTime", c.param("createTime") != null ? Long.parseLong(c.param("createTime")) : now);
+            a.addProperty("mTime", now);
+            ADDRESSES.add(a);
+        }
+        return DevServer.ok(a);
+    }
+
+    /** The bind screens read both ret_code and error_remark. */
+    private static JsonObject bindAnswer(boolean ok, String remark) {
+        return ok ? DevServer.fail("0000", "") : DevServer.fail("1002", remark == null ? "" : remark);
+    }
+
+    private static JsonObject d() throws Exception {
+        return DevServer.data("account");
+    }
+
+    private static boolean codeOk(DevServer.Call c) throws Exception {
+        return c.param("mobile") != null && code(c.param("mobile")).equals(c.param("check_code"));
+    }
+
+    /** The stored password in clear, or "md5:" + the hash the client sent at a reset. */
+    private static String password(String mobile) throws Exception {
+        synchronized (PASSWORDS) {
+            String p = PASSWORDS.get(mobile);
+            if (p != null) {
+                return p;
+            }
+        }
+        return d().getAsJsonObject("users").has(mobile) ? d().getAsJsonObject("users").get(mobile).getAsString() : null;
+    }
+
+    private static JsonObject answer(String code, String remark) {
+        JsonObject o = DevServer.ok(null);
+        o.addProperty("code", code);
+        if (remark != null) {
+            o.addProperty("error_remark", remark);
+        }
+        return o;
+    }
+
+    private static JsonObject session(String mobile, String key, Object value) throws Exception {
+        PHONES[0] = mobile;
+        long uid = BaseRoutes.uid(mobile);
+        String token = BaseRoutes.token(uid);
+        synchronized (TOKENS) {
+            TOKENS.add(token);
+            TOKENS.add(DevServer.md5(token));
+        }
+        JsonObject o = DevServer.ok(null);
+        if (value instanceof Number) {
+            o.addProperty(key, (Number) value);
+        } else {
+            o.addProperty(key, String.valueOf(value));
+        }
+        o.addProperty("pt_uid", String.valueOf(uid));
+        o.addProperty("pt_token", token);
+        o.addProperty("open_token", DevServer.md5(token));
+        JsonArray relate = new JsonArray();
+        JsonObject phone = new JsonObject();
+        phone.addProperty("accName", mobile);
+        phone.addProperty("accType", 1);
+        phone.addProperty("first", password(mobile) == null);
+        relate.add(phone);
+        o.add("relateUsers", relate);
+        return o;
+    }
+}

@@ -1,0 +1,229 @@
+// Stand-in server routes of the travel part: the express query and the Kuaidi taxi calls.
+package devserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class TravelRoutes {
+
+    static void add(Map<String, DevServer.Route> r) {
+        r.put("/express/query", TravelRoutes::expressQuery);
+        r.put("/view/coupons", TravelRoutes::coupons);
+        r.put("/taxi/kuaidi/order/create", TravelRoutes::createOrder);
+        r.put("/taxi/kuaidi/order/query", TravelRoutes::queryOrder);
+        r.put("/taxi/kuaidi/order/cancel", c -> kuaidi(c.param("orderId") == null ? 1003 : 0));
+        r.put("/taxi/kuaidi/order/comment", TravelRoutes::comment);
+        r.put("/taxi/kuaidi/driver/nearby", TravelRoutes::nearbyDrivers);
+        r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
+        r.put("/taxi/kuaidi/pay/param", TravelRoutes::payParam);
+    }
+
+    private static JsonObject data() throws Exception {
+        return DevServer.data("travel");
+    }
+
+    /** Sum of the digits of s: the seed of every computed answer. */
+    private static int seed(String s) {
+        int sum = 0;
+        for (char ch : s.toCharArray()) {
+            sum += Character.isDigit(ch) ? ch - '0' : ch % 10;
+        }
+        return sum;
+    }
+
+    /** Known company: its tracking steps. Unknown: the companies whose number pattern fits (one fitting gives its steps). */
+    private static Object expressQuery(DevServer.Call c) throws Exception {
+        String no = c.param("no");
+        if (no == null || no.isEmpty()) {
+            return DevServer.fail("1001", "no");
+        }
+        String com = c.param("com");
+        JsonArray fitting = new JsonArray();
+        JsonObject company = null;
+        for (JsonElement e : data().getAsJsonArray("express_companies")) {
+            JsonObject o = e.getAsJsonObject();
+            String code = o.get("code").getAsString();
+            if (code.equals(com) || (com == null || com.isEmpty()) && no.matches(o.get("pattern").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", code);
+                item.addProperty("name", o.get("name").getAsString());
+                fitting.add(item);
+                company = item;
+            }
+        }
+        JsonObject result = new JsonObject();
+        if (fitting.size() > 1) {
+            result.add("companies", fitting);
+        } else if (company != null) {
+            result.add("detail", steps(no, company));
+        }
+        return DevServer.ok(result);
+    }
+
+    private static JsonObject steps(String no, JsonObject company) throws Exception {
+        int seed = seed(no);
+        JsonArray cities = data().getAsJsonArray("express_cities");
+        JsonArray templates = data().getAsJsonArray("express_steps");
+        int count = 1 + seed % templates.size();
+        String name = company.get("name").getAsString();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            String city = cities.get((seed + i) % cities.size()).getAsString();
+            JsonObject step = new JsonObject();
+            step.addProperty("time", String.format("2026-12-%02d %02d:%02d:00", 1 + i, (seed + 3 * i) % 24, (seed * 7 + i) % 60));
+            step.addProperty("content", String.format(templates.get(i).getAsString(), i == templates.size() - 1 ? name : city, name));
+            list.add(step);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("no", no);
+        detail.addProperty("company", name);
+        detail.addProperty("companyCode", company.get("code").getAsString());
+        detail.addProperty("status", count == templates.size() ? "3" : "0");
+        detail.add("data", list);
+        return detail;
+    }
+
+    /** KFC (coupontype 1) or McDonald's (2) coupons by day part, valid for coupon_days from now, as CMS data. */
+    private static Object coupons(DevServer.Call c) throws Exception {
+        JsonArray parts = data().getAsJsonObject("coupons").getAsJsonArray(String.valueOf(c.param("coupontype")));
+        JsonObject o = new JsonObject();
+        if (parts == null) {
+            o.addProperty("ret_code", 0);
+            return o;
+        }
+        long now = System.currentTimeMillis();
+        long end = now + data().get("coupon_days").getAsLong() * 24 * 3600 * 1000;
+        JsonArray dayparts = new JsonArray();
+        int id = 0;
+        for (JsonElement p : parts) {
+            JsonObject part = p.getAsJsonObject();
+            JsonObject daypart = new JsonObject();
+            daypart.addProperty("id", dayparts.size() + 1);
+            daypart.addProperty("start", part.get("start").getAsString());
+            daypart.addProperty("end", part.get("end").getAsString());
+            JsonArray coupons = new JsonArray();
+            for (JsonElement e : part.getAsJsonArray("coupons")) {
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("id", ++id);
+                coupon.addProperty("start", now);
+                coupon.addProperty("end", end);
+                coupon.addProperty("desc", part.get("daypart").getAsString() + " " + e.getAsJsonArray().get(0).getAsString());
+                coupon.addProperty("price", e.getAsJsonArray().get(1).getAsFloat());
+                coupon.addProperty("picSmall", "");
+                coupon.addProperty("picLarge", "");
+                coupons.add(coupon);
+            }
+            daypart.add("coupons", coupons);
+            dayparts.add(daypart);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("dayparts", dayparts);
+        o.addProperty("ret_code", 1);
+        o.addProperty("data_version", 1);
+        o.addProperty("data", bean.toString());
+        o.addProperty("server_time", now);
+        return o;
+    }
+
+    private static JsonObject kuaidi(int errCode) {
+        JsonObject o = new JsonObject();
+        o.addProperty("err_code", errCode);
+        return o;
+    }
+
+    private static boolean isMobile(String s) {
+        return s != null && s.matches("^1\\d{10}$");
+    }
+
+    /** The order id carries its creation time (seconds), so a query can tell how long it waited. */
+    private static Object createOrder(DevServer.Call c) {
+        if (!isMobile(c.param("pmob"))) {
+            return kuaidi(1002);
+        }
+        if (c.param("from") == null || c.param("to") == null) {
+            return kuaidi(1001);
+        }
+        JsonObject o = kuaidi(0);
+        o.addProperty("orderId", System.currentTimeMillis() / 1000 * 1000 + seed(c.param("pmob")) % 1000);
+        return o;
+    }
+
+    private static JsonObject driverOf(long orderId) throws Exception {
+        JsonArray drivers = data().getAsJsonArray("kuaidi_drivers");
+        return drivers.get((int) (orderId % drivers.size())).getAsJsonObject();
+    }
+
+    private static Object queryOrder(DevServer.Call c) throws Exception {
+        String id = c.param("orderId");
+        if (id == null) {
+            return kuaidi(1003);
+        }
+        long orderId = Long.parseLong(id);
+        long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
+        JsonObject o = kuaidi(0);
+        o.addProperty("driverCount", 1 + orderId % 7);
+        if (waited < data().get("kuaidi_accept_seconds").getAsLong()) {
+            o.addProperty("orderState", 2);
+        } else {
+            JsonObject d = driverOf(orderId);
+            o.addProperty("orderState", 3);
+            o.addProperty("driverName", d.get("name").getAsString());
+            o.addProperty("driverPhone", d.get("phone").getAsString());
+            o.addProperty("driverLicense", d.get("license").getAsString());
+            o.addProperty("driverLat", 22.54 + orderId % 10 / 1000.0);
+            o.addProperty("driverLng", 114.05 + orderId % 10 / 1000.0);
+        }
+        return o;
+    }
+
+    private static Object nearbyDrivers(DevServer.Call c) throws Exception {
+        double lat = Double.parseDouble(c.param("lat"));
+        double lng = Double.parseDouble(c.param("lng"));
+        JsonArray list = new JsonArray();
+        int i = 0;
+        for (JsonElement e : data().getAsJsonArray("kuaidi_drivers")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("lat", lat + (i - 1) * 0.002);
+            d.addProperty("lng", lng + (i % 2 == 0 ? 0.003 : -0.003));
+            list.add(d);
+            i++;
+        }
+        JsonObject o = kuaidi(0);
+        o.add("drivers", list);
+        return o;
+    }
+
+    private static Object driverPosition(DevServer.Call c) {
+        String id = c.param("orderId");
+        if (id == null) {
+            return kuaidi(1003);
+        }
+        long orderId = Long.parseLong(id);
+        long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
+        JsonObject o = kuaidi(0);
+        // The driver closes in on the pick-up point as the order ages.
+        o.addProperty("lat", 22.54 + Math.max(0, 0.02 - waited * 0.0005));
+        o.addProperty("lng", 114.05 + Math.max(0, 0.02 - waited * 0.0005));
+        return o;
+    }
+
+    private static Object comment(DevServer.Call c) {
+        String score = c.param("comment");
+        int s = score == null ? 0 : Integer.parseInt(score);
+        return kuaidi(s >= 1 && s <= 5 && c.param("orderId") != null ? 0 : 1001);
+    }
+
+    private static Object payParam(DevServer.Call c) throws Exception {
+        String money = c.param("money");
+        if (money == null || !money.matches("^\\d+(\\.\\d{1,2})?$") || Double.parseDouble(money) <= 0) {
+            return kuaidi(1001);
+        }
+        JsonObject o = kuaidi(0);
+        o.addProperty("pay_string", "partner=\"" + data().get("alipay_partner").getAsString() + "\"&out_trade_no=\""
+                + c.param("orderId") + "\"&subject=\"taxi\"&total_fee=\"" + money + "\"");
+        return o;
+    }
+}
