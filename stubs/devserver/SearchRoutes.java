@@ -21,6 +21,7 @@ final class SearchRoutes {
     static void add(Map<String, DevServer.Route> r) {
         r.put("/dratavia/goods", SearchRoutes::goods);
         r.put("/yellowpage/_search", SearchRoutes::hotels);
+        r.put("/dratavia3/_search", SearchRoutes::strategy);
         r.put("/pay/order/list", SearchRoutes::orderList);
         r.put("/pay/order/detail", c -> {
             JsonObject o = order(c.param("order_no"));
@@ -91,6 +92,27 @@ final class SearchRoutes {
         hits.stream().skip((long) (page - 1) * limit).limit(limit).forEach(list::add);
         JsonObject o = DevServer.ok(list);
         o.addProperty("server_time", System.currentTimeMillis());
+        return o;
+    }
+
+    /** The search strategy of a query: a goods channel when goods match it, a hotel channel when hotels do. */
+    private static Object strategy(DevServer.Call c) throws Exception {
+        String query = c.param("query") == null ? "" : c.param("query");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : d().getAsJsonArray("channels")) {
+            JsonObject channel = e.getAsJsonObject();
+            String list = channel.get("data").getAsString();
+            String field = channel.get("field").getAsString();
+            for (JsonElement item : d().getAsJsonArray(list)) {
+                if (query.contains(channel.get("word").getAsString()) || item.getAsJsonObject().get(field).getAsString().contains(query)) {
+                    result.add(channel.getAsJsonObject("category"));
+                    break;
+                }
+            }
+        }
+        JsonObject o = DevServer.ok(null);
+        o.addProperty("hits", result.size());
+        o.add("result", result);
         return o;
     }
 

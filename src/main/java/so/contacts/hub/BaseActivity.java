@@ -18,13 +18,13 @@ import so.contacts.hub.services.baseservices.bean.YellowParams;
  */
 public class BaseActivity extends BaseUIActivity implements PermissionGrantedCallback {
 
-	protected ClickParam clickParam = null;
+	public ClickParam clickParam = null;
 
 	protected YellowParams searchParams = null;
 
 	protected String jsonParams = null;
 
-	protected String clickIntentParams = null;
+	public String clickIntentParams = null;
 
 	protected String titleText = null;
 

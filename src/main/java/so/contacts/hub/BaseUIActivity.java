@@ -3,6 +3,7 @@ package so.contacts.hub;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlero.depend.theme.listener.ThemeDialog;
@@ -37,6 +38,9 @@ public class BaseUIActivity extends FragmentActivity {
 	}
 
 	private void initHead() {
+		if (!needShowHeadLayout()) {
+			setVisible(R.id.head_layout, false);
+		}
 		View back = findViewById(R.id.back_layout);
 		if (back != null) {
 			back.setOnClickListener(new BaseUIActivityClickListener(this));
@@ -85,8 +89,18 @@ public class BaseUIActivity extends FragmentActivity {
 		finish();
 	}
 
-	/** The head bar's right button; a refresh by default. */
+	/** Pages without the shared head bar return false. */
+	protected boolean needShowHeadLayout() {
+		return true;
+	}
+
+	/** The head bar's right button. */
 	protected void onHeadReady() {
+		onRightButtonClick();
+	}
+
+	/** What the right button does; a refresh by default. */
+	protected void onRightButtonClick() {
 		onRefresh();
 	}
 
@@ -165,6 +179,49 @@ public class BaseUIActivity extends FragmentActivity {
 		if (view != null) {
 			view.setOnClickListener(listener);
 		}
+	}
+
+	public void setNextStepTitle(int resId) {
+		setRightButtonText(resId);
+	}
+
+	public void setTitleActionText(int resId) {
+		setRightButtonText(resId);
+	}
+
+	public void setRightButtonStyle(int color, float textSizeSp) {
+		TextView view = getNextStepTView();
+		if (view != null) {
+			view.setTextColor(color);
+			view.setTextSize(textSizeSp);
+		}
+	}
+
+	public void setTitleRightIcon(int resId) {
+		ImageView icon = (ImageView) findViewById(R.id.next_step_img);
+		if (icon != null) {
+			icon.setImageResource(resId);
+			icon.setVisibility(View.VISIBLE);
+			setRightButtonVisible(true);
+		}
+	}
+
+	public void setBackIcon(int resId) {
+		ImageView icon = (ImageView) findViewById(R.id.back_img);
+		if (icon != null) {
+			icon.setImageResource(resId);
+		}
+	}
+
+	public void setTitleBarBackground(int resId) {
+		View head = findViewById(R.id.head_layout);
+		if (head != null) {
+			head.setBackgroundResource(resId);
+		}
+	}
+
+	public void setTitleAddressVisible(boolean visible) {
+		setVisible(R.id.address_layout, visible);
 	}
 
 	public void hideBackIcon() {

@@ -60,6 +60,7 @@ public class YellowPageH5Activity extends BaseActivity implements View.OnClickLi
     private ImageView rightIcon;
     private int retryCount;
     private boolean firstResume = true;
+    private boolean serviceBound;
 
     private final ServiceConnection connection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -90,7 +91,7 @@ public class YellowPageH5Activity extends BaseActivity implements View.OnClickLi
         rightButton.setOnClickListener(this);
         setRightVisible(false);
         setTitle(title);
-        bindService(new Intent(this, PlugService.class), connection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(new Intent(this, PlugService.class), connection, Context.BIND_AUTO_CREATE);
         initWebView();
         loadPage();
     }
@@ -259,7 +260,9 @@ public class YellowPageH5Activity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        unbindService(connection);
+        if (serviceBound) {
+            unbindService(connection);
+        }
         webView.destroy();
         super.onDestroy();
     }

@@ -84,6 +84,12 @@ public class CommonUtils {
 		return result;
 	}
 	
+	/** The entry the page was opened from, as the caller put it into the click params. */
+	public static String getEntryStr(ClickParam param) {
+		String entry = param == null ? null : param.getStringExtra("extra_entry_str");
+		return entry == null ? "" : entry;
+	}
+	
 	public static void openCamera(Activity activity,Uri imageUri,int reqCode){
 		try {
 			if (Environment.getExternalStorageState().endsWith(

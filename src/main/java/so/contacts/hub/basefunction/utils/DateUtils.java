@@ -320,6 +320,22 @@ public class DateUtils {
 		 return formatter.format(d);
 	}
 	
+	public static String formatMonthDay(int month, int day) {
+		return formatTwoDigits(month) + "月" + formatTwoDigits(day) + "日";
+	}
+
+	/**
+	 * A contact's birthday with "-" between its parts: "1990/5/12" and "1990.5.12" give
+	 * "1990-5-12", and the yearless "--05-12" gives "05-12". Null gives "".
+	 */
+	public static String normalizeBirthday(String birthday) {
+		if (TextUtils.isEmpty(birthday)) {
+			return "";
+		}
+		String normalized = birthday.trim().replace('/', '-').replace('.', '-');
+		return normalized.startsWith("--") ? normalized.substring(2) : normalized;
+	}
+
 	public static String formatMonthDay(long timestamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 		return sdf.format(new Date(timestamp));

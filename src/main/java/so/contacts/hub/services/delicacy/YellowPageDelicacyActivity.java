@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
-import so.contacts.hub.basefunction.image.loader.ImageLoaderFactory;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.location.bean.LocationResult;
 import so.contacts.hub.basefunction.location.callback.OnLocateListener;
@@ -603,7 +603,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
             defaultIconId = 2130837791; 
         }
 		int defaultImgSize = this.getResources().getDimensionPixelSize(2131296302);
-		imageLoader = new ImageLoaderFactory(this).getImageLoader(defaultIconId,defaultImgSize); 
+		imageLoader = new ImageLoaderBuilder(this).getImageLoader(defaultIconId,defaultImgSize); 
 		
 		items = new ArrayList<YelloPageItem>();
 		initViews();

@@ -20,17 +20,21 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.address.AddressInfo;
+import so.contacts.hub.basefunction.address.AddressCompleteCallback;
 import so.contacts.hub.basefunction.address.AddressManager;
+import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
 import so.contacts.hub.basefunction.h5.ui.H5Fragment;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**
  * What a web page may ask of the app, as JS object "PutaoH5JSBridge": title, share text, login
  * and the user, address, dialogs, toasts, progress, new pages and the page's result. Page calls
  * arrive on a binder thread; everything that touches views is posted to the main thread.
  */
-public class DrataviaH5JSBridge {
+public class DrataviaH5JSBridge implements AddressCompleteCallback {
     public Activity mActivity;
     public Handler mHandler;
     private WebView mWebView;
@@ -50,6 +54,7 @@ public class DrataviaH5JSBridge {
         this.mHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
         this.mWebView = webView;
         this.mRequestData = requestData;
+        AddressManager.getInstance().addListener(this);
     }
 
     private WebView webView() {
@@ -73,6 +78,23 @@ public class DrataviaH5JSBridge {
 
     /** The address chosen last changed; pages that show it are told in subclasses. */
     public void notifyAddressChanged() {
+    }
+
+    @Override
+    public void onComplete() {
+        mHandler.post(new Runnable() {
+            public void run() {
+                notifyAddressChanged();
+            }
+        });
+    }
+
+    /** Opens the address picker; the page hears the new address through notifyAddressChanged. */
+    @JavascriptInterface
+    public void setAddressInfo() {
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(AddressSelectActivity.class.getName());
+        ServiceNavigator.doClickActionForResult(mActivity, action, DrataviaJSKeyMap.setAddressInfo.getRequestCode());
     }
 
     /** The params the page was opened with. */
@@ -220,6 +242,7 @@ public class DrataviaH5JSBridge {
     }
 
     public void onDestry() {
+        AddressManager.getInstance().removeListener(this);
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }

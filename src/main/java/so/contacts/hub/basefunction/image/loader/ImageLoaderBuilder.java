@@ -46,6 +46,15 @@ public class ImageLoaderBuilder {
 		return build();
 	}
 
+	public DataLoader createImageLoader() {
+		return build();
+	}
+
+	/** Images decoded to size by size, with the placeholder. */
+	public DataLoader getImageLoader(int defaultRes, int size) {
+		return create(true, true, size, size, 0, defaultRes);
+	}
+
 	public DataLoader build(boolean disk) {
 		return create(disk, true, 0, 0, 0, 0);
 	}

@@ -10,8 +10,6 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 
 class OrderItemClickListener implements OnItemClickListener {
 
-    final OrderListClickOwner owner = null;
-
     final YellowPageMyOrderActivity activity;
 
     OrderItemClickListener(YellowPageMyOrderActivity activity) {

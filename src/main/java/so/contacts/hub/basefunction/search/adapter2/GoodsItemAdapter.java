@@ -28,6 +28,7 @@ import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.widget.adapter.AbstractItemDelegate;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.bean.Tag;
 import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 import so.contacts.hub.services.open.widget.EllipsisTextView;
 
@@ -71,7 +72,7 @@ public class GoodsItemAdapter extends AbstractItemDelegate<YelloPageItem>
         }
 
         //标签
-        List<String> tagList = bean.getOp_tag();
+        List<Tag> tagList = bean.getOp_tag();
         if (tagList != null && tagList.size() > 0) {
             // Tags are removed before adding because the group belongs to a reused row and would
             // otherwise keep earlier tags. A null or empty list hides the group.

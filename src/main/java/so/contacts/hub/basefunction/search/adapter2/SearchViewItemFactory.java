@@ -323,7 +323,7 @@ public class SearchViewItemFactory implements ViewTypeProvider {
         searchItemViewHolder.distanceView.setText(item.getAddress());
       } else if (item.getNumbers() != null && item.getNumbers().size() > 0) {
         searchItemViewHolder.distanceView.setVisibility(View.VISIBLE);
-        searchItemViewHolder.distanceView.setText(item.getNumbers().get(0));
+        searchItemViewHolder.distanceView.setText((String) item.getNumbers().get(0));
       } else {
         searchItemViewHolder.distanceView.setVisibility(View.GONE);
       }
@@ -373,15 +373,15 @@ public class SearchViewItemFactory implements ViewTypeProvider {
         intent.putExtra("title", drataviaResult.getTitle());
       }
     } else if (source_type == 2) {
-      ServiceNavigator.doClickActionWithFlags(context, drataviaResult.getClick_action(),
+      ServiceNavigator.doClickAction(context, drataviaResult.getClick_action(),
           ServiceNavigator.TYPE_HOME_SEARCH);
     } else if (source_type == 3) {
-      ServiceNavigator.doClickActionWithFlags(context, drataviaResult.getClick_action(),
+      ServiceNavigator.doClickAction(context, drataviaResult.getClick_action(),
           ServiceNavigator.TYPE_HOME_SEARCH);
     }
 
     // Only source type 1 builds an intent, because types 2 and 3 navigate inside
-    // doClickActionWithFlags.
+    // doClickAction.
     if (intent != null)
       context.startActivity(intent);
 

@@ -25,6 +25,7 @@ public class Solution implements Serializable {
     private String inputCity;
     private double inputLatitude;
     private double inputLongtitude;
+    private SearchItemImage itemImageStr;
     private transient Activity activity;
     private transient Handler mainHandler;
 
@@ -52,6 +53,8 @@ public class Solution implements Serializable {
     public void setInputLatitude(double inputLatitude) { this.inputLatitude = inputLatitude; }
     public double getInputLongtitude() { return inputLongtitude; }
     public void setInputLongtitude(double inputLongtitude) { this.inputLongtitude = inputLongtitude; }
+    public SearchItemImage getItemImageStr() { return itemImageStr; }
+    public void setItemImageStr(SearchItemImage itemImageStr) { this.itemImageStr = itemImageStr; }
     public Activity getActivity() { return activity; }
     public void setActivity(Activity activity) { this.activity = activity; }
     public Handler getMainHandler() { return mainHandler; }

@@ -47,6 +47,7 @@ public class DrataViaResultItem extends SourceItemObject {
     public void setClick_action(ClickAction click_action) { this.click_action = click_action; }
     public long getCategory_id() { return category_id; }
     public void setCategory_id(long category_id) { this.category_id = category_id; }
+    public long getCp_id() { return cp_id; }
     public void setCp_id(long cp_id) { this.cp_id = cp_id; }
     public int getIs_fine() { return is_fine; }
     public void setIs_fine(int is_fine) { this.is_fine = is_fine; }

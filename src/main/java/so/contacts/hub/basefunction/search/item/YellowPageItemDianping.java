@@ -116,7 +116,6 @@ public class YellowPageItemDianping extends YelloPageItem<BaiduBusiness>{
 		return mBusiness.distance < 0 ? 0 : mBusiness.distance;
 	}
 
-	@Override
 	public String getRawName() {
 		return mBusiness.getName();
 	}

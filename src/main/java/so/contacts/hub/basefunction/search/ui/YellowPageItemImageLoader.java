@@ -23,11 +23,11 @@ class YellowPageItemImageLoader implements Runnable
 	@Override
 	public void run()
 	{
-		// An existing searchImage is replaced by the search params image. The database lookup runs
+		// An existing searchImage is replaced by the solution's image. The database lookup runs
 		// only when none is set and searchName is non-empty.
 		if (activity.searchImage != null)
 		{
-			activity.searchImage = activity.searchParams.getItemImageStr();
+			activity.searchImage = activity.solution.getItemImageStr();
 		}
 		else if (!TextUtils.isEmpty(activity.searchName))
 		{

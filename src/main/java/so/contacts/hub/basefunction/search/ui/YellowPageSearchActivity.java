@@ -98,7 +98,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
      * The isFinishing check keeps the dialog from being dismissed while the window is being torn
      * down.
      */
-    final void dismissLoading() {
+    public final void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing() && !this.isFinishing()) {
             loadingDialog.dismiss();
         }
@@ -344,7 +344,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
     /**
      * Returns early if the dialog is already showing, so repeated calls do not stack.
      */
-    private void showLoading() {
+    public void showLoading() {
         if (loadingDialog == null || loadingDialog.isShowing() || isFinishing())
             return;
         loadingDialog.setMessage(getString(R.string.circle_loader_message));

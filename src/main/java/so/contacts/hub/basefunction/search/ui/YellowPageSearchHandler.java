@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.utils.InputHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
 class YellowPageSearchHandler extends Handler
@@ -42,13 +41,8 @@ class YellowPageSearchHandler extends Handler
 				Toast.makeText(activity, R.string.search_loading_no_more, Toast.LENGTH_SHORT).show();
 			break;
 		case 8196:
-			// Words are copied and the keyboard hidden only when the search params have non-empty
-			// words; the search then starts.
-			if (activity.searchParams != null && !TextUtils.isEmpty(activity.searchParams.getWords()))
-			{
-				InputHelper.hideKeyboard(activity);
-				activity.words = activity.searchParams.getWords();
-			}
+			// The words come from the intent (parseIntent); the search starts once the screen is
+			// ready.
 			activity.startSearch();
 			break;
 		case 8197:

@@ -69,7 +69,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	 * asking for another page.
 	 */
 	private boolean hasMore = false;
-	private Solution solution;
+	Solution solution;
 	private SearchManager searchTask;
 	
 	private BroadcastReceiver networkReceiver = new YellowPageSearchMoreNetworkReceiver(this);
@@ -209,7 +209,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	/**
 	 * The dialog is created once and reused on later calls.
 	 */
-	final void showLoading() {
+	public final void showLoading() {
 		if (loadingDialog == null) {
 			loadingDialog = ThemeDialogFactory.createDialog(this, 2131165231);
 			loadingDialog.setMessage(getString(2131560551));
@@ -219,7 +219,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 		}
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -52,7 +52,7 @@ import so.contacts.hub.basefunction.search.widget.HotSearchTagView;
 import so.contacts.hub.basefunction.search.widget.SearchTagChooseListener;
 import so.contacts.hub.basefunction.utils.InputHelper;
 import so.contacts.hub.basefunction.utils.ToggleListener;
-import so.contacts.hub.basefunction.widget.CustomListView;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.adapter.DelegateListAdapter;
 
 /**

@@ -116,7 +116,7 @@ public class ShareManager {
             
             String img = shareData.getShow_icon_url();
             if(!TextUtils.isEmpty(img)) {
-                new ImageLoaderBuilder(context).buildLoader(true, false).load(img, topImg);
+                new ImageLoaderBuilder(context).buildLoader(true, false).display(img, topImg);
             }
             
             String content = shareData.getDialog_content();
@@ -348,7 +348,7 @@ public class ShareManager {
             
             String img = shareData.getShow_icon_url();
             if(!TextUtils.isEmpty(img)) {
-                new ImageLoaderBuilder(context).buildLoader(true, false).load(img, topImg);
+                new ImageLoaderBuilder(context).buildLoader(true, false).display(img, topImg);
             }
             
             String content = shareData.getDialog_content();

@@ -37,7 +37,7 @@ import so.contacts.hub.basefunction.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.ImageCache;
 import so.contacts.hub.basefunction.image.DataLoader;
-import so.contacts.hub.basefunction.image.impl.VoucherPresenterBuilder;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.image.impl.ImageWorker;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.storage.db.AddressStore;
@@ -412,7 +412,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	 * Runs on every resume, so edits made on other screens show up when returning.
 	 */
 	private void refreshUserInfo() {
-		imageLoader = new VoucherPresenterBuilder(this).createImageLoader();
+		imageLoader = new ImageLoaderBuilder(this).createImageLoader();
 		UserInfo userInfo = userInfoStore.getUserInfo();
 		SharedPreferences settings = getSharedPreferences("person_setting", Context.MODE_MULTI_PROCESS);
 		int has_set = settings.getInt("has_set_password_state", 0);

@@ -2,6 +2,8 @@ package so.contacts.hub.services.baseservices.bean;
 
 import java.io.Serializable;
 
+import so.contacts.hub.basefunction.search.bean.SearchItemImage;
+
 /**
  * The H5 page parameters passed as the extra "TargetIntentParams".
  */
@@ -18,6 +20,7 @@ public class YellowParams implements Serializable {
 	private int entry_type;
 	private String words;
 	private String category;
+	private SearchItemImage itemImageStr;
 
 	public String getUrl() {
 		return url;
@@ -81,5 +84,9 @@ public class YellowParams implements Serializable {
 
 	public void setCategory(String category) {
 		this.category = category;
+	}
+
+	public SearchItemImage getItemImageStr() {
+		return itemImageStr;
 	}
 }

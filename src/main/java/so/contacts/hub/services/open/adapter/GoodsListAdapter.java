@@ -132,7 +132,7 @@ public class GoodsListAdapter extends BaseListAdapter {
         } else {
             holder.seckillTimeText.setVisibility(View.GONE);
         }
-        if (!CommonUtils.formatPhoneNumber(goodsBean.getPackage_status())) {
+        if (!CommonUtils.isListEmpty(goodsBean.getPackage_status())) {
             blindbox = true;
         } else {
             blindbox = false;

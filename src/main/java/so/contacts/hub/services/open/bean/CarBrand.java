@@ -29,6 +29,14 @@ public class CarBrand implements Serializable
 
 	private List<CarSeries> series;
 
+	// Brands are listed by this order, smallest first.
+	private int sortOder;
+
+	public int getSortOder()
+	{
+		return sortOder;
+	}
+
 	/**
 	 * @return the brandId
 	 */

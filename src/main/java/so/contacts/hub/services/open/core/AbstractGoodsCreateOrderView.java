@@ -157,14 +157,14 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      * the selected amount and there is neither a voucher nor a promotion.
      */
     private void updatePriceView(CommonCreateOrder orderData) {
-        if (orderData.getPayablePrice() >= orderData.getSelectedAmount()
+        if (orderData.getPayableQuantity() >= orderData.getSelectedAmount()
                 && orderData.getVoucher() == null
                 && orderData.getPromotionActivity() == null) {
             payLayout.setVisibility(View.GONE);
         } else {
             payLayout.setVisibility(View.VISIBLE);
             priceView.setText(activity.getString(2131559975, CinemaUtils
-                    .formatCents(orderData.getPayablePrice())));
+                    .formatCents(orderData.getPayableQuantity())));
         }
     }
 
@@ -749,7 +749,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         } else {
             CharSequence vipText = GoodsPriceUtils.buildSavingText(activity,
                     goodsVo.getSale_price(), goodsVo.getReal_value(),
-                    orderData.getPayablePrice());
+                    orderData.getPayableQuantity());
             if (TextUtils.isEmpty(vipText)) {
                 vipPriceView.setVisibility(View.GONE);
             } else {
@@ -770,7 +770,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         if (orderConfig.getPayWay() == 0
                 && orderConfig.getIsPostPaid() != 1) {
             String priceString = activity.getString(2131559975,
-                    CinemaUtils.formatCents(orderData.getPayablePrice()));
+                    CinemaUtils.formatCents(orderData.getPayableQuantity()));
             Spannable spannable = new SpannableString(priceString);
             spannable.setSpan(new AbsoluteSizeSpan(24, true), 1,
                     priceString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -928,7 +928,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
                     2131558800, promotionInfo[0]));
             String timeDesc = getActivity().getString(2131559701)
                     + getActivity().getString(2131559975,
-                            CinemaUtils.formatCents(order.getUserBuyGoodsCount()));
+                            CinemaUtils.formatCents(GoodsPriceUtils.calcDiscountAmount(order.getSelectedAmount(), order.getGoodsNum(), promotionActivityDto)));
             promotionTimeView.setText(timeDesc);
             promotionLayout.setVisibility(View.VISIBLE);
         }

@@ -71,7 +71,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
                 this.confirmDialog2.setTitle(2131558750);
                 this.confirmDialog2.setMessage(2131558620);
                 this.confirmDialog2.setNegativeButton(2131558591, null);
-                this.confirmDialog2.setPositiveButton(2131558781, new CartConfirmClickListener(this));
+                this.confirmDialog2.setPositiveButton(2131558781, new ActionClickListener(this));
             }
             this.confirmDialog2.show();
         }
@@ -86,7 +86,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
     protected void bindConfig(CreateOrderConfig cf) {
         this.activity.findViewById(2131427537).setVisibility(8);
         View inflate = View.inflate(this.activity, 2130903134, this.infoLayout);
-        this.infoLayout.setOnClickListener(new CartInfoClickListener(this));
+        this.infoLayout.setOnClickListener(new FinishClickListener(this));
         LinearLayout cartItems = (LinearLayout) inflate.findViewById(2131427873);
         TextView goodsNameTV = (TextView) inflate.findViewById(2131427874);
         TextView countTV = (TextView) inflate.findViewById(2131427875);

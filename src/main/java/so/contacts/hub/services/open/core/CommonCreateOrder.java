@@ -741,7 +741,7 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 			if (getOrderView() == null) {
 				return;
 			}
-			getOrderView().refreshPayType(orderConfig);
+			getOrderView().showPayType(orderConfig);
 
 			getOrderView().showRemind(orderConfig);
 			getOrderView().showSupportInfo(this.orderConfig);

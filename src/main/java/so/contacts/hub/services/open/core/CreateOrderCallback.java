@@ -56,8 +56,8 @@ class CreateOrderCallback extends BaseParseTask {
                         if (!TextUtils.isEmpty(((CharSequence) (eventTags)))) {
                             CommonUtils.setEventTags(((ClickAction) (action)).getParams(), (new StringBuilder()).append("").append(((String) (eventTags))).append("-d_order").toString());
                         }
-                        if (host.selectedVoucher != null) {
-                            ((ClickAction) (action)).getParams().putExtra("selected_voucher_id", host.selectedVoucher.getId());
+                        if (host.voucher != null) {
+                            ((ClickAction) (action)).getParams().putExtra("selected_voucher_id", host.voucher.getId());
                         }
                         ServiceNavigator.doClickActionForResult(host.getOrderView().getActivity(), ((ClickAction) (action)), 3);
                         host.onOrderCreated(orderParam);

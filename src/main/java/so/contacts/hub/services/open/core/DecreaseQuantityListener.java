@@ -17,7 +17,7 @@ class DecreaseQuantityListener implements View.OnClickListener {
     public void onClick(View view) {
         // The field is updated only while the new amount stays at or above the configured minimum.
         int i = page.getAmount() - 1;
-        if (i >= page.orderData.getPurchaseConfig().getMinimumPurchaseAmount()) {
+        if (i >= page.orderData.getOrderConfig().getMinimumPurchaseAmount()) {
             page.amountEdit.setText("" + i);
         }
     }

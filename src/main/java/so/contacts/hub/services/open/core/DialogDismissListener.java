@@ -11,8 +11,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Clears the host's dialog reference first, so refreshViews receives null.
-        owner.host.dialog = null;
-        owner.host.presenter.refreshViews(owner.host.dialog);
+        // Closing the notice redraws the order views from the host's data.
+        owner.host.presenter.refreshViews(owner.host);
     }
 }

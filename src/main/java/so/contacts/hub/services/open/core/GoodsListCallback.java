@@ -68,7 +68,7 @@ class GoodsListCallback implements RequestListener {
                     // Package goods skip this check. For other goods, no matching service in the
                     // list sets the service state to true.
                     if (!host.orderConfig.isPackageGoods() && !host.hasMatchingService(goodsList)) {
-                        host.updateServiceState(true);
+                        host.checkStaffServiceFlag(true);
                     }
 
                 }

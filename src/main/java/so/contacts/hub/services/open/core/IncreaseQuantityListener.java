@@ -17,7 +17,7 @@ class IncreaseQuantityListener implements View.OnClickListener {
     public void onClick(View view) {
         // The field is updated only while the new amount stays within the configured maximum.
         int i = page.getAmount() + 1;
-        if (i <= page.orderData.getPurchaseConfig().getMaximumPurchaseAmount()) {
+        if (i <= page.orderData.getOrderConfig().getMaximumPurchaseAmount()) {
             page.amountEdit.setText(""+ i);
         }
     }

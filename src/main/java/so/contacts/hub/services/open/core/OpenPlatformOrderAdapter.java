@@ -87,7 +87,7 @@ public class OpenPlatformOrderAdapter extends BaseOrderCard {
 
             // Without a picture URL, the default list icon is shown instead of loading an image.
             if (TextUtils.isEmpty(data.getCp_pic_url())) {
-                showImageRes(views.picView, com.lorlero.depend.theme.R.drawable.list_default_icon);
+                showImageRes(views.picView, R.drawable.list_default_icon);
             } else {
                 loadImage(views.picView, data.getCp_pic_url());
             }

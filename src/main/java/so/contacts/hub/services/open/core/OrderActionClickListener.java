@@ -24,7 +24,7 @@ class OrderActionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		owner.onOrderActionClick(activity, order);
+		owner.handleOrderAction(activity, order);
 	}
 
 }

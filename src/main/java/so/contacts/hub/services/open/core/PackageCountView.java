@@ -29,7 +29,7 @@ public class PackageCountView extends AbstractGoodsCreateOrderView {
     protected void bindConfig(CreateOrderConfig config) {
         if (config.isPackageGoods()) {
             dateView.setHint(R.string.hint_your_car_use_time);
-            TextView title_date = (TextView) getHostActivity()
+            TextView title_date = (TextView) getActivity()
                     .findViewById(R.id.stay_time_title);
             title_date.setText(R.string.your_car_use_time);
         }

@@ -72,15 +72,16 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 	}
 
 	PackageCountView presenter;
+	int defaultDays;
 
 
     public PackageCreateOrderPresenter(ClickParam clickParam){
 		super(clickParam);
 		// Reads "goodsId" first and falls back to "goods_id". If both are missing the id stays 0,
 		// and attachView closes the activity.
-		mGoodsId = clickParam.getLongExtra("goodsId", 0L);
-		if(mGoodsId == 0L)
-		    mGoodsId = clickParam.getLongExtra("goods_id", 0L);
+		goodsId = clickParam.getLongExtra("goodsId", 0L);
+		if(goodsId == 0L)
+		    goodsId = clickParam.getLongExtra("goods_id", 0L);
 		
 		presenter = new PackageCountView(this);
 		// Nuwa hotfix marker
@@ -123,7 +124,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		if (selectedPackage != null) {
 			params.setPackageOrderNo(selectedPackage.getPackageOrderNo());
 			params.setPackageUsedCounts(getQuantity());
-			mOrderParmams.setUsedPackage(true);
+			orderConfig.setUsedPackage(true);
 		}
 
 		params.setPromotionUsedCount(promotionUsedCount);
@@ -138,7 +139,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 
 	protected void requestServiceQuote() {
 		// Without goods data or an address there is nothing to quote, so the view is only redrawn.
-		if (mOrderParmams == null || serviceAddress == null) {
+		if (orderConfig == null || serviceAddress == null) {
 			presenter.refreshOrder();
 			return;
 		}
@@ -162,7 +163,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		NoParamsRequest requestParams = new NoParamsRequest();
 		// Posts the goods id and the address coordinates. CreateOrderConfigCallback receives the
 		// answer.
-		requestParams.setParam("gids", String.valueOf(mOrderParmams.getGid()));
+		requestParams.setParam("gids", String.valueOf(orderConfig.getGid()));
 		requestParams.setParam("longitude",String.valueOf(serviceAddress.getLongitude()));
 		requestParams.setParam("latitude",String.valueOf(serviceAddress.getLatitude()));
 		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.isValidAddressUrl,requestParams, new CreateOrderConfigCallback(this));
@@ -194,13 +195,13 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		if (selectedPackage != null) {
 			getOrderView().setExtraVisible(false);
 			getOrderView().setCouponVisible(false);
-			getOrderView().showPriceListEnter(mOrderParmams, false);
+			getOrderView().showPriceListEnter(orderConfig, false);
 			getOrderView().couponView.setVisibility(View.GONE);
 			getOrderView().showVipPrice(null);
 		} else {
 			updateOrderView();
 			getOrderView().setExtraVisible(true);
-			getOrderView().showPriceListEnter(mOrderParmams, true);
+			getOrderView().showPriceListEnter(orderConfig, true);
 		}
 
 	}
@@ -214,7 +215,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 	}
 
 	public GoodsSku getSelectedSku() {
-		return mOrderParmams.getSelectedSku(getSelectedSkuId());
+		return orderConfig.getSelectedSku(getSelectedSkuId());
 	}
 
 	@Override
@@ -235,7 +236,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		NoParamsRequest params = new NoParamsRequest();
 		params.setParam("area", serviceAddress.getArea());
 		params.setParam("city", serviceAddress.getCity());
-		params.setParam("productId", "" + mOrderParmams.getGid());
+		params.setParam("productId", "" + orderConfig.getGid());
 		params.setParam("serviceAddress", serviceAddress.getAllAddress());
 		params.setParam("longtitude", String.valueOf(serviceAddress.getLongitude()));
 		params.setParam("latitude", String.valueOf(serviceAddress.getLatitude()));
@@ -351,7 +352,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		if (goodsSku != null) {
 			serviceLength = goodsSku.getServiceLength();
 		}else{
-			serviceLength = mOrderParmams.getServiceLength();
+			serviceLength = orderConfig.getServiceLength();
 		}
 		
 		for (PackageInfo packet : packageList) {
@@ -463,7 +464,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 	@Override
 	public void attachView(GoodsCreateOrderActivity activity) {
 		// Closes the screen when no goods id was supplied.
-		if (mGoodsId == 0L || presenter == null) {
+		if (goodsId == 0L || presenter == null) {
 			activity.finish();
 			return;
 		}
@@ -482,7 +483,6 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		requestGoodsInfo();
 	}
 	
-	@Override
 	protected void checkStaffServiceFlag(boolean flag) {
 		checkStaffService();
 	}
@@ -523,7 +523,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		loadProductDetails();
 
 		requestServiceQuote();
-		if(mOrderParmams.getIsNeedServiceStaff() == 1){
+		if(orderConfig.getIsNeedServiceStaff() == 1){
 			setServiceStaffInfo((ServiceStaffInfoDto) null);
 			getOrderView().showStaff((ServiceStaffInfoDto) null,false);
 		}
@@ -535,17 +535,17 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 	protected void applyCategoryInfo(CategoryInfo info) {
 		// Does nothing until goods data exists. A null info still updates ids, runs the base
 		// handling and requests quote and packages.
-		if (mOrderParmams == null) {
+		if (orderConfig == null) {
 			return;
 		}
 		if (info != null) {
-			mOrderParmams.setGoodsType(info.getGoodsType());
-			mOrderParmams.setCategoryInfo(info);
+			orderConfig.setGoodsType(info.getGoodsType());
+			orderConfig.setCategoryInfo(info);
 		}
 
-		addGoodsId(mOrderParmams.getGid());
+		addGoodsId(orderConfig.getGid());
 
-		setGoodsIdText(mOrderParmams.getAppid());
+		setGoodsIdText(orderConfig.getAppid());
 		
 		super.applyCategoryInfo(info);
 		
@@ -595,13 +595,13 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
     
 	@Override
 	public void refreshPrice() {
-		if (mOrderParmams == null) {
+		if (orderConfig == null) {
 			return;
 		}
 		// The total is unit price times quantity, so 50 × 3 = 150. It is set even when a package
 		// pays.
 		int quantity = getQuantity();
-		int price = mOrderParmams.getFinalFavPrice(getSelectedSkuId());
+		int price = orderConfig.getFinalFavPrice(getSelectedSkuId());
 		setSelectedAmount(price * quantity);
 		if (selectedPackage != null) {
 			setPayPrice(0);
@@ -618,7 +618,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 			}
 			setPayPrice(GoodsPriceUtils.calcPayAmountForUser(price,
 					quantity, promotionActivity,
-					mOrderParmams.getGoodsValuationInfo().isUserBuyGoods()));
+					orderConfig.getGoodsValuationInfo().isUserBuyGoods()));
 
 			maxQuantity = GoodsPriceUtils.calcDiscountAmountWithCapacity(price,
 					quantity, promotionActivity);
@@ -633,8 +633,8 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 			getOrderView().refreshViews(this);
 			// The coupon price is updated only for pay way 0 or postpaid orders, and only when the
 			// coupon view is visible and the flag is off.
-			if (mOrderParmams.getPayWay() == 0
-					|| mOrderParmams.getIsPostPaid() == 1) {
+			if (orderConfig.getPayWay() == 0
+					|| orderConfig.getIsPostPaid() == 1) {
 				if (getOrderView().couponView.getVisibility() == View.VISIBLE
 						&& !isUserBuyGoodsFlag()) {
 					getOrderView().couponView.setCurrentProductPrice(
@@ -682,9 +682,9 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		
 		// The name becomes "goods-sku" when a SKU is selected, for example "Wash-Large".
 		if(selectedSku != null)
-			goodsName = mOrderParmams.getName() +  "-" +selectedSku.getSkuName();
+			goodsName = orderConfig.getName() +  "-" +selectedSku.getSkuName();
 		else
-			goodsName = mOrderParmams.getName();
+			goodsName = orderConfig.getName();
 		
 		action.getParams().putExtra("goods_name", goodsName);
 		action.getParams().putExtra("service_addr",
@@ -693,17 +693,17 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 				getOrderView().getDateValue());
 
 		action.getParams().putExtra("goods_provider",
-				mOrderParmams.getAppName());
+				orderConfig.getAppName());
 		action.getParams().putExtra("goods_provider_phone",
-				mOrderParmams.getServicePhone());
+				orderConfig.getServicePhone());
 		action.getParams().putExtra(
 				"goods_booker_mobile",
 				serviceAddress.getMobile());
 
 		action.getParams().putExtra("pay_way",
-                mOrderParmams.getPayWay());
+                orderConfig.getPayWay());
 		action.getParams().putExtra("goods_is_postpaid",
-                mOrderParmams.getIsPostPaid());
+                orderConfig.getIsPostPaid());
 		action.getParams().putExtra("is_pay_result", false);
 		action.getParams().putExtra("goods_order_no", bookingId);
 		action.getParams().putExtra("goods_booker",
@@ -715,7 +715,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		if(!TextUtils.isEmpty(eventTags))
 			CommonUtils.setEventTags(action.getParams(), eventTags + "-d_order");
 		
-		ServiceNavigator.doClickAction(getOrderView().getActivity()
+		ServiceNavigator.doClickActionWithFlags(getOrderView().getActivity()
 				, action);
 		
 	}

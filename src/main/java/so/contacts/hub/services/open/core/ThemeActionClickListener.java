@@ -28,6 +28,6 @@ class ThemeActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before the action runs.
         this.themeButton.dismiss();
-        this.owner.orderData.handleDialogAction(this.actionName);
+        this.owner.orderData.handleResultCode(this.actionName);
     }
 }

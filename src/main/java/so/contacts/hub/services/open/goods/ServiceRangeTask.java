@@ -32,7 +32,7 @@ final class ServiceRangeTask extends OpenPlatformRequest {
     @Override
     public void onTaskStart() {
         if(listener != null) {
-            listener.onStart();
+            listener.debug();
         }
     }
 

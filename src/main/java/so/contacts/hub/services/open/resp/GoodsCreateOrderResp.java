@@ -10,8 +10,21 @@ public class GoodsCreateOrderResp extends BaseResponse {
 
 	private GoodsCreateOrderResponceData data;
 
+	// A refused order carries a notice to show instead of the order.
+	private String noticeTitle;
+
+	private String noticeMessage;
+
 	public GoodsCreateOrderResponceData getData() {
 		return data;
+	}
+
+	public String getNoticeTitle() {
+		return noticeTitle;
+	}
+
+	public String getNoticeMessage() {
+		return noticeMessage;
 	}
 
 

@@ -173,7 +173,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		dialog = null;
 		HttpClientFactory.getDefault().postParamsAsync(
 				OpenPlatformApi.orderRefundUrl, req,
-				new RefundCommitCallback2(ApplyRefundActivity.this));
+				new RefundSignCallback(ApplyRefundActivity.this));
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		reasonGroup.setOnCheckedChangeListener(this);
 
 		// The watcher is added once here; onCheckedChanged only shows or hides the panel.
-		textWatcher = new ReasonTextWatcher(this);
+		textWatcher = new InputWatcher(this);
 		otherReasonInput.addTextChangedListener(textWatcher);
 
 	}

@@ -293,7 +293,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 			
 			showLoadingDialog();			
 			
-			cancelTask = GoodsPriceUtils.cancelOrder(this, orderNo, stringBuffer.toString(), new CancelOrderResultHandler(this));
+			cancelTask = GoodsPriceUtils.cancelOrder(this, orderNo, stringBuffer.toString(), new CancelOrderCallback(this));
 			
 			break;
 

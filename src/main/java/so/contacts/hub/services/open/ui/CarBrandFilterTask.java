@@ -61,7 +61,7 @@ class CarBrandFilterTask implements Runnable {
 			}
 		}
 
-		activity.groupedBrands = activity.handlerList(filterList);
+		activity.groupedBrands = activity.groupBrands(filterList);
 		activity.handler.sendEmptyMessage(1);
 	}
 	

@@ -23,7 +23,7 @@ class CarBrandItemClickListener extends PinnedHeaderListView.PinnedItemClickList
 		// from the previous brand.
 		for (int i = 0; i < this.activity.seriesAdapter.getGroupCount(); i++)
 			this.activity.seriesListView.collapseGroup(i);
-		this.activity.seriesAdapter.setCarBrand(selectedBrand);
+		this.activity.seriesAdapter.setBrand(selectedBrand);
 		// 5 is Gravity.RIGHT, so the series drawer opens from the right edge.
 		this.activity.drawerLayout.openDrawer(5);
 	}

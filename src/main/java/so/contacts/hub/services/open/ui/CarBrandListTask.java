@@ -24,7 +24,7 @@ class CarBrandListTask implements Runnable {
 		// The full list is replaced before regrouping, so later filtering and resetting work from
 		// this data.
 		outer.activity.brandList = response.getData();
-		outer.activity.groupedBrands = outer.activity.handlerList(outer.activity.brandList);
+		outer.activity.groupedBrands = outer.activity.groupBrands(outer.activity.brandList);
 		// Signals the activity's handler with what = 1 once groupedBrands is ready.
 		outer.activity.handler.sendEmptyMessage(1);
 		AppLogger.info("CarBrandSelectActivity", "URL_CAR_BRAND_LIST onTaskSuccess handlerList success="+System.currentTimeMillis());

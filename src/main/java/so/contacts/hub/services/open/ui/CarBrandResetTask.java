@@ -12,7 +12,7 @@ class CarBrandResetTask implements Runnable {
 	@Override
 	public void run() {
 		// Regroups the whole brand list, dropping any filter result.
-		activity.groupedBrands = activity.handlerList(activity.brandList);
+		activity.groupedBrands = activity.groupBrands(activity.brandList);
 		activity.handler.sendEmptyMessage(1);
 	}
 

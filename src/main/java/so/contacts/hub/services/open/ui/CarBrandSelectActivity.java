@@ -128,7 +128,7 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 	 * groups. Each run's header position goes into letterIndexMap. With no list headers and brands
 	 * A1, A2, B1: A→0 (header, then A1 at 1, A2 at 2) and B→3.
 	 */
-	private List<List<CarBrand>> groupBrands(List<CarBrand> brandList) {
+	List<List<CarBrand>> groupBrands(List<CarBrand> brandList) {
 
 		PinyinHelper pinyinHelper = PinyinHelper.getInstance();
 

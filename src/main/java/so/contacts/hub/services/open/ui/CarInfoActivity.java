@@ -98,7 +98,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Bound to the main looper. Its callbacks are cleared in onDestroy.
 	 */
-	private Handler handler = new CarInfoHandler(this, Looper.getMainLooper());
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	private void initColorPicker() {
 		colorNames = getResources().getStringArray(R.array.car_plate_colors);

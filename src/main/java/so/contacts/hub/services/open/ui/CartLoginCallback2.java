@@ -31,7 +31,7 @@ class CartLoginCallback2 implements LoginCallback {
         // first and then reloads the goods info with the chosen SKU. Failure and cancel do
         // nothing.
         if (GoodsPriceUtils.hasAccountName()) {
-            this.activity.refreshCartState();
+            this.activity.refreshCartCount();
             GoodsInfoDto goods = new GoodsInfoDto();
             goods.setAppid(this.appId);
             goods.setGid(this.goodsId);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.stats.EventTracker;
+import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -160,7 +160,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 		// Only "other" reacts to toggling; the other five are read only at submit time.
 		checkOther.setOnCheckedChangeListener(this);
 		
-		reasonTextWatcher = new ComplainReasonTextWatcher(this);
+		reasonTextWatcher = new InputWatcher(this);
 		editReason.addTextChangedListener(reasonTextWatcher);
 	}
 
@@ -224,7 +224,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 		// Checks run in order: some reason ticked, "other" has text, no uploads in flight. Only
 		// then is the complaint sent.
 		if (view.getId() == R.id.submit_button) {
-			EventTracker.trackEvent(this, "cnt_open_complain_success");
+			Analytics.onEvent(this, "cnt_open_complain_success");
 			String complainReason = buildReasonText();
 			if (TextUtils.isEmpty(complainReason)) {
 				ToastUtil.showShortToast(this, R.string.open_complain_reason_conflict);
@@ -282,7 +282,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	private void finishWithMessage(String message) {
+	void finishWithMessage(String message) {
 		// A null or empty message falls back to the generic failure text; the screen closes in
 		// every case.
 		ToastUtil.showShortToast(this, TextUtils.isEmpty(message) ? getString(R.string.common_failure) : message);

@@ -220,7 +220,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         // 若仅一张优惠券，不必弹出优惠券列表，直接跳转优惠券
         if (list.size() == 1) {
             CpCouponDto coupon = list.get(0);
-            ServiceNavigator.doJumpAction(this, coupon.getJumpAction(), "");
+            ServiceNavigator.doClickAction(this, coupon.getJumpAction(), "");
             return;
         } else {
             // 优惠券列表
@@ -238,7 +238,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         param.putExtra("title", cpName);
         param.putExtra("activity_from", CpDetailActivity.class.getName());
         action.setParams(param);
-        ServiceNavigator.startAction(this, action);
+        ServiceNavigator.doClickActionWithFlags(this, action);
     }
 
     private void initPage() {
@@ -285,7 +285,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * Does nothing, and adds nothing to the cart, while addCartButton is null. The icon starts
      * centred on the button, and its Y is taken relative to the list's top in the window.
      */
-    private void animateAddToCart(long goodsId, long skuId) {
+    void animateAddToCart(long goodsId, long skuId) {
         if (addCartButton != null) {
             final int[] icon = new int[2];
             final int[] list = new int[2];
@@ -331,7 +331,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * The dialog is built once and reused; each call only replaces the button listener and the
      * message.
      */
-    private void showDialog(String message, View.OnClickListener clickListener) {
+    void showDialog(String message, View.OnClickListener clickListener) {
         if (dialog == null) {
             dialog = ThemeDialogFactory.createDialog(this, 2131165226);
             dialog.setTitle(2131558750);
@@ -345,7 +345,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     /**
      * A null bean is ignored. cpName is set first because openAllComments passes it as the title.
      */
-    private void bindCpDetail(CpDetailBean detailBean) {
+    void bindCpDetail(CpDetailBean detailBean) {
         if (detailBean != null) {
             cpName = detailBean.getName();
             bindComments(detailBean);
@@ -369,7 +369,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * Categories are built only while categoryAdapter is null, that is from the first page that
      * arrives; later pages only append goods.
      */
-    private void bindGoodsList(GoodsListInfo listInfo) {
+    void bindGoodsList(GoodsListInfo listInfo) {
         if (categoryAdapter == null) {
             List<CpInfo> cpList = listInfo.getCp_list();
             if (cpList == null || cpList.isEmpty()) {
@@ -465,7 +465,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      * initViews never runs. The entry analytics event is still sent first.
      */
     private boolean readIntentArgs() {
-        Intent intent = clickParam;
+        ClickParam intent = clickParam;
 
         cpId = intent.getLongExtra("cp_id", 0);
 
@@ -769,7 +769,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
                     ClickParam params = new ClickParam();
                     params.putExtra("extra_entry_str", ServiceNavigator.TYPE_CP_DETAIL);
                     action.setParams(params);
-                    ServiceNavigator.startActionForResult(this, action, 11);
+                    ServiceNavigator.doClickActionForResult(this, action, 11);
                 }
                 break;
             case R.id.cp_detail_comment_entry:
@@ -778,7 +778,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
                 break;
             case R.id.cp_detail_fine_tag:
                 if (!TextUtils.isEmpty(fineH5Url)) {
-                    ServiceNavigator.openWebPage(this, this.getResources().getString(R.string.yellowpage_fine), fineH5Url);
+                    ServiceNavigator.startDetailPage(this, this.getResources().getString(R.string.yellowpage_fine), fineH5Url);
                 }
                 break;
             default:
@@ -864,7 +864,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
                     params.putExtra("activity_id", goodsBean.getActivityId());
                 }
                 action.setParams(params);
-                ServiceNavigator.startActionForResult(this, action, 10);
+                ServiceNavigator.doClickActionForResult(this, action, 10);
             } else {
                 ServiceNavigator.startDetailPageFull(this, getString(R.string.go_detail), tradeUrl,
                         null, goodsBean.getCpid(), goodsBean.getId(), null, goodsBean.getEntry_url());

@@ -37,7 +37,7 @@ class CpDetailHandler extends Handler {
             activity.isCartChecking = false;
             activity.dismissLoadingDialog();
             if (msg.arg1 == 1) {
-                activity.onCartChecked();
+                activity.refreshShoppingCart();
             } else {
                 // For this code a dialog linking to the cart is shown instead of a toast.
                 if (msg.arg2 == 13010) {
@@ -66,14 +66,14 @@ class CpDetailHandler extends Handler {
                 if (info != null) {
                     GoodsSku item = info.getSelectedSku();
                     if (item != null) {
-                        activity.checkCartSwitchedStateByEvent(info.getGid(),
+                        activity.animateAddToCart(info.getGid(),
                                 item.getId());
                     } else {
-                        activity.checkCartSwitchedStateByEvent(info.getGid(), 0L);
+                        activity.animateAddToCart(info.getGid(), 0L);
                     }
                 }
             } else {
-                activity.onCartChecked();
+                activity.refreshShoppingCart();
             }
             break;
         }

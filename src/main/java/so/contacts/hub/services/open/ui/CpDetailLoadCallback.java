@@ -44,7 +44,7 @@ class CpDetailLoadCallback extends OpenPlatformRequest {
 
         if (isOkResult(resp) && resp.getData() != null) {
             activity.cpDetail = resp.getData();
-            activity.fillData(activity.cpDetail);
+            activity.bindCpDetail(activity.cpDetail);
         } else {
             if (isSpecialErrorCode(resp)) {
                 String errorMsg = resp.getMsg();
@@ -52,7 +52,7 @@ class CpDetailLoadCallback extends OpenPlatformRequest {
                     errorMsg = activity
                             .getString(2131559583);
                 }
-                activity.showErrorDialog(errorMsg, new RetryClickListener(this));
+                activity.showDialog(errorMsg, new RetryClickListener(this));
             } else {
                 if (super.onTaskSuccess(resp)) {
                 } 
@@ -78,7 +78,7 @@ class CpDetailLoadCallback extends OpenPlatformRequest {
 
     @Override
     public void onTaskStart() {
-        activity.showProgress(true);
+        activity.showLoadingDialog(true);
         // Set at start so GoodsListLoadCallback will not dismiss the dialog while the detail is
         // still loading.
         activity.pendingAddToCart = true;

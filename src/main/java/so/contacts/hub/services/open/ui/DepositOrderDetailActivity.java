@@ -874,7 +874,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             AccountManager2.getInstance().login(this, new LoginResultCallback(this));
         } else {
             // 检查参数
-            orderNo = startIntent.getStringExtra("order_no");
+            orderNo = clickParam.getStringExtra("order_no");
             if (TextUtils.isEmpty(orderNo)) {
                 finish();
                 return;
@@ -1011,7 +1011,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * Shows the reload area as a loading notice and disables it, so taps are ignored until the
      * request settles.
      */
-    final void showLoading() {
+    public final void showLoading() {
         dismissLoadingDialog();
         loadingLayout.setVisibility(View.GONE);
         reloadLayout.setVisibility(View.VISIBLE);

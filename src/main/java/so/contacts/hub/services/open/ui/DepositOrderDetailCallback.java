@@ -42,7 +42,7 @@ class DepositOrderDetailCallback implements RequestListener {
 				if ("0000".equals(retCode)) {
 					activity.openCommentPage();
 					activity.finishButton.setVisibility(View.GONE);
-					activity.loadData();
+					activity.loadOrder();
 				} else {
 					activity.showRequestError(msg);
 				}

@@ -19,7 +19,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.bean.FreightInfo;
 import so.contacts.hub.services.open.bean.FullReductionInfo;
 
@@ -217,7 +217,7 @@ public class FullReductionActivity extends BaseActivity implements View.OnClickL
         ClickParam clickParam = new ClickParam();
         clickParam.putExtra("cp_id", cpId);
         action.setParams(clickParam);
-        ActionRouter.route(this, action);
+        ServiceNavigator.doClickActionWithFlags(this, action);
         finish();
     }
 }

@@ -36,8 +36,8 @@ class GoodsAddToCartListener implements View.OnClickListener {
                 // Goods with a null or empty SKU list go straight to the cart. A non-zero selected
                 // provider id takes precedence over the goods' own cpid.
                 if (goods.getSku() == null || goods.getSku().size() <= 0) {
-                    if (this.activity.selectedCp.getId() != 0) {
-                        this.activity.addSkuToCart(this.activity.selectedCp.getId(), goods.getId(), null);
+                    if (this.activity.currentCp.getId() != 0) {
+                        this.activity.addSkuToCart(this.activity.currentCp.getId(), goods.getId(), null);
                         return;
                     }
                     this.activity.addSkuToCart(goods.getCpid(), goods.getId(), null);
@@ -48,8 +48,8 @@ class GoodsAddToCartListener implements View.OnClickListener {
                 GoodsInfoDto goodsInfo = new GoodsInfoDto();
                 goodsInfo.setSku(goods.getSku());
                 goodsInfo.setName(goods.getName());
-                if (this.activity.selectedCp.getId() != 0) {
-                    goodsInfo.setAppid(this.activity.selectedCp.getId());
+                if (this.activity.currentCp.getId() != 0) {
+                    goodsInfo.setAppid(this.activity.currentCp.getId());
                 } else {
                     goodsInfo.setAppid(goods.getCpid());
                 }

@@ -41,7 +41,6 @@ import so.contacts.hub.services.open.core.OpenPlatformApi;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
 import so.contacts.hub.services.open.resp.GoodsCommentAddResp;
 import so.contacts.hub.services.open.widget.CustomRatingBar;
-import so.contacts.hub.services.open.widget.IRatingChangeListener;
 import so.contacts.hub.services.open.widget.PhotoChangeListener;
 import so.contacts.hub.services.open.widget.PhotoUploadViewGroup;
 import com.lorlero.depend.analytics.Analytics;
@@ -103,7 +102,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 		if(goodsId != 0 ){
 			initViews();
 			
-			TaskRunner.execute(new PreferencesTask(this));
+			TaskRunner.execute(new GoodsCommentLoadTask(this));
 			
 			// 设置评论框的hint
         	loadCommentHint();
@@ -320,13 +319,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 	protected CustomRatingBar bindRatingBar(int ratingBarId, int ratingTextId, final String[] ratingArr) {
 		CustomRatingBar ratingBar = (CustomRatingBar)findViewById(ratingBarId);
 		final TextView ratingText = (TextView)findViewById(ratingTextId);
-		ratingBar.setOnRatingChangeListener(new IRatingChangeListener(){
-
-			@Override
-			public void onRatingChanged(float rating) {
-				setRatingText(ratingText, rating, ratingArr);
-			}
-		});
+		ratingBar.setOnRatingChangeListener(new RatingChangeListener(this, ratingText, ratingArr));
 		return ratingBar;
 	}
 
@@ -360,7 +353,7 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
             }
         });
         
-        mAwardBtn.setOnClickListener(new AwardButtonClickListener(this, userMarkDialog, award));
+        mAwardBtn.setOnClickListener(new CommentAwardClickListener(this, userMarkDialog, award));
         userMarkDialog.setContentView(convertView);
         userMarkDialog.show();
         

@@ -28,11 +28,11 @@ class GoodsCommentListCallback implements Logger {
 	public void error(Object... objects) {
 		activity.emptyView.showBindview(true);
 
-		// objects holds [0] new comments, [1] a list stored into activity.comments only once, and
+		// objects holds [0] new comments, [1] a list stored into activity.commentTypes only once, and
 		// [2] adapter extra text. Fewer than three entries skips all three.
 		if (objects != null && objects.length > 2) {
 			if (objects[2] != null && activity.adapter != null) {
-				activity.adapter.setExtraText((String) objects[2]);
+				activity.adapter.setAvatarUrl((String) objects[2]);
 			}
 
 			if (objects[0] != null) {
@@ -40,8 +40,8 @@ class GoodsCommentListCallback implements Logger {
 				activity.onCommentsLoaded(comments);
 			}
 
-			if (objects[1] != null && activity.comments == null) {
-				activity.comments = (List) objects[1];
+			if (objects[1] != null && activity.commentTypes == null) {
+				activity.commentTypes = (List) objects[1];
 				activity.updateTabTitles();
 			}
 		}

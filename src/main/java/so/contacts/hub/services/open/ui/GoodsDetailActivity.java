@@ -234,7 +234,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
 
             boolean matched = false;
             for (ContactInfo r : ranges) {
-                String range = r.getName();
+                String range = r.getTitle();
                 // The city and range names match when either contains the other, or when the range
                 // is the "all community" string. The first match shows the delivery hint and stops
                 // the search.
@@ -430,7 +430,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
 
     private void updateTitleAndIcon() {
         setTitle(R.string.local_detail);
-        imageLoader.load(goodsInfo.getBigIcon(), iconView, new ImageLoaderCallback(this));
+        imageLoader.load(goodsInfo.getBigIcon(), iconView, new GoodsImageCallback(this));
         titleView.setText(goodsName);
     }
 
@@ -520,7 +520,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         AppLogger.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
         // A new comment request starts only when none is running.
         if (commentParser == null || !commentParser.isRunning()) {
-            commentParser = GoodsPriceUtils.loadGoodsComments(goodsId, 0, (byte) 1, this, null, new CommentListCallback2(this), true, 0);
+            commentParser = GoodsPriceUtils.requestServiceList(goodsId, 0, (byte) 1, this, null, new CommentListCallback2(this), true, 0);
         }
     }
 
@@ -820,7 +820,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
                     // The rate comes from the second entry. A list with a single entry throws here
                     // and falls back to the default tip.
                     CommentNumber cn = favorableRate.get(1);
-                    favRateText.append(cn.getLabel()).append(" ").append(cn.getValue());
+                    favRateText.append(cn.getLevelName()).append(" ").append(cn.getCount());
                     commentView.setText(favRateText.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1009,7 +1009,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
 
         case R.id.add_cart_tv: {
             if (!GoodsPriceUtils.hasAccountName()) {
-                AccountManager2.getInstance().login(this, new CartLoginCallback(this));
+                AccountManager2.getInstance().login(this, new LoginCartCallback(this));
                 break;
             }
             ClickAction ca = ClickAction.newInstance();

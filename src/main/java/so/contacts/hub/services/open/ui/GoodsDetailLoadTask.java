@@ -46,7 +46,7 @@ class GoodsDetailLoadTask extends OpenPlatformRequest {
                 goodsInfo = goodsdetailresp.getData();
                 // 0 is View.VISIBLE. The page and top bar are revealed only once data has arrived.
                 activity.snapPageLayout.setVisibility( 0 );
-                activity.topBarView.setVisibility( 0 );
+                activity.getTitleBar().setVisibility( 0 );
             } else
             {
                 activity.emptyView.setNodataTxt( ErrorMessages.getErrorMessage( 4100, false ) );

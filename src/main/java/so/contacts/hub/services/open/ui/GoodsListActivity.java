@@ -192,7 +192,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
     /** 时间弹框的no information容器 */
     private View sortEmptyView;
     /** 宠物类服务的页面控制 */
-    CpSimpleInformationPage pageController;
+    CategoryHomePage pageController;
     /** 商品列表 */
     CustomListView goodsListView;
     /** 二级分类的gridview */
@@ -1277,12 +1277,12 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      * 解析外部带的参数
      */
     private void readIntentExtras() {
-        // A missing title falls back to defaultTitle. pageTitle follows it so event tags use the
+        // A missing title falls back to the base title (titleText). pageTitle follows it so event tags use the
         // title that is shown.
         String title = clickParam.getStringExtra("title");// 顶部title
         if (TextUtils.isEmpty(title)) {
-            pageTitle = defaultTitle;
-            setTitle(defaultTitle);
+            pageTitle = titleText;
+            setTitle(titleText);
         } else {
             pageTitle = title;
             setTitle(title);
@@ -1308,7 +1308,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
         categoryId = clickParam.getLongExtra("category_id", 0L);
         // 默认大目录
         if (categoryId == 0L) {
-            categoryId = defaultCategoryId;
+            categoryId = clickParam.getLongExtra("ServiceIdParams", 0L);
         }
 
         isIndex = clickParam.getIntExtra("is_index", 1);
@@ -1435,7 +1435,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
         case R.id.goods_cart_icon_container: {
             if (!GoodsPriceUtils.hasAccountName()) {
                 // 登录成功后进入购物车
-                AccountManager2.getInstance().login(this, new ShoppingCartLoginCallback(this));
+                AccountManager2.getInstance().login(this, new LoginSuccessCallback(this));
                 break;
             }
             ClickAction action = new ClickAction();
@@ -1468,7 +1468,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     public String getPageTitle() {
-        return defaultTitle;
+        return pageTitle;
     }
 
     @Override

@@ -72,7 +72,7 @@ class GoodsListHandler extends Handler {
 				}
 				break;
 			case 7:
-				activity.updateTitleFromCategory();
+				activity.updateTitleFromCategories();
 				break;
 			default:
 				break;

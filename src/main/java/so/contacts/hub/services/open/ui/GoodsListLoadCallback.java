@@ -57,7 +57,7 @@ class GoodsListLoadCallback extends OpenPlatformRequest {
             // Advances only after a non-empty page. For example, page 1 with goods moves the index
             // to 2; an empty page leaves it unchanged.
             activity.pageIndex++;
-            activity.fillGoods(info);
+            activity.bindGoodsList(info);
         } else {
             // An empty first page just ends loading, while an empty later page marks the list as
             // having no more data.

@@ -167,7 +167,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 		// Flags the deposit-goods message manager as processing. Skipped when no manager is
 		// registered for that product type.
-		DepositMessageManager manager = (DepositMessageManager) MsgCenter.getInstance().getMessageManager(Product.deposit_goods.getProductType());
+		DepositMessageManager manager = (DepositMessageManager) MsgCenter.getInstance().getHandler(Product.deposit_goods.getProductType());
 		if (manager != null) {
 			manager.processing = true;
 		}
@@ -175,7 +175,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		String tag = CommonUtils.getEventTags(clickParam);
 		if(!TextUtils.isEmpty(tag))
 		{
-			Analytics.onEvent(this, "d_pay", tag);
+			Analytics.onEventWithValue(this, "d_pay", tag);
 		}
 	}
 
@@ -208,7 +208,6 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		payButton.setOnClickListener(this);
 
 		couponGroup = (CouponViewGroup) findViewById(2131427703);
-		couponGroup.setRequestCodes(100, 101);
 
 		payGroup = (VipPaymentView) findViewById(2131428180);
 		payGroup.setStatusListener(this);
@@ -258,7 +257,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		// e.g. 5000 - 500 = 4500.
 		if (!isPackageOrder) {
 			int amount = goodsTotal - promotionAmount;
-			couponGroup.loadVouchers(this, Voucher.VoucherScope.Self, selectedVoucherId, this, this, amount, goodsIds, hasPromotion, hasPromotion);
+			couponGroup.setupWithVoucherId(this, Voucher.VoucherScope.Self, selectedVoucherId, this, this, amount, goodsIds, hasPromotion, hasPromotion);
 		}
 		// Order matters. refreshPayViews sets channel visibility, calcPayableAmounts may override
 		// it when VIP pays, and refreshPriceViews reads that visibility to apply the one-cent
@@ -296,7 +295,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 		Calendar c = Calendar.getInstance();
 		c.setTime(serviceTime);
-		serviceTimeText = formatDate + " (" + GoodsPriceUtils.getWeekDay(this, serviceTime.getTime()) + ") "
+		serviceTimeText = formatDate + " (" + GoodsPriceUtils.formatDateLabelFromMillis(this, serviceTime.getTime()) + ") "
 				+ DateUtils.formatHourMinute(serviceTime.getTime());
 		orderCreateTime = serviceOrder.getCreateTime();
 		provider = serviceOrder.getProvider();
@@ -419,7 +418,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			total = orderParam.getPayPrice();
 		}
 		if (!isCartMode && promotion != null) {
-			promotionAmount = GoodsPriceUtils.getPromotionAmount(total, orderParam.getQuantity(), promotion);
+			promotionAmount = GoodsPriceUtils.calcDiscountAmount(total, orderParam.getQuantity(), promotion);
 		} else {
 			findViewById(2131427885).setVisibility(View.GONE);
 		}
@@ -469,7 +468,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		goodsPriceView.setText(getString(2131559975, CinemaUtils.formatPrice(goodsTotal)));
 		if (promotionAmount > 0) {
 			findViewById(2131427885).setVisibility(View.VISIBLE);
-			String[] gp = GoodsPriceUtils.getPromotionTexts(this, promotion);
+			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
 			promotionView.setText(getString(2131558800, gp[0]));
 			String text = getString(2131559701) + getString(2131559975, CinemaUtils.formatPrice(promotionAmount));
 			promotionPriceView.setText(text);
@@ -516,7 +515,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	private void submitPay() {
 		// The extras below copy the displayed price texts, so refreshPriceViews must have run with
 		// current amounts.
-		Analytics.onEvent(this, "cnt_open_goodspay_quickpay", provider + orderParam.getGoodsName());
+		Analytics.onEventWithValue(this, "cnt_open_goodspay_quickpay", provider + orderParam.getGoodsName());
 		showLoading();
 		setPayButtonState(false);
 		PaymentRequest payment = new PaymentRequest();
@@ -533,7 +532,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			payment.putExtra("voucher_price", getString(2131559701) + getString(2131559975, appliedVoucher.getAmount() / (float) 100));
 		}
 		if (promotion != null) {
-			String[] gp = GoodsPriceUtils.getPromotionTexts(this, promotion);
+			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
 			if (gp != null && gp.length > 0) {
 				payment.putExtra("goods_promotion", getString(2131559639, gp[0]));
 				payment.putExtra("promotion_price", promotionPriceView.getText().toString());
@@ -545,7 +544,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		payment.putExtra("providerName", provider);
 		payment.putExtra("providerPhone", providerPhone);
 
-		if (vipInfo != null && vipInfo.money > 0 && payGroup.isVipPayChecked()) {
+		if (vipInfo != null && vipInfo.money > 0 && payGroup.isPayChecked()) {
 			Analytics.onEvent(this, "cnt_vip_pay_use");
 			payment.setVipCardId(vipInfo.id);
 			payment.setVipPayAmount(vipAmount);
@@ -605,9 +604,9 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 0:
 			// The reported total is channel plus VIP amount, e.g. 1500 + 2000 = 3500.
-			TalkingDataAppCpa.onOrderPaySucc(AccountManager2.getInstance().getSessionId(), orderNo, (payableAmount + vipAmount), "CNY", paymentGroup.getCurrentSelectPay().getPayType());
+			TalkingDataAppCpa.onOrderPaySucc(AccountManager2.getInstance().getSessionId(), orderNo, (payableAmount + vipAmount), "CNY", paymentGroup.getCurrentSelectPay().getName());
 
-			Analytics.onEvent(this, "cnt_open_goodspay_quickpay_done", provider + orderParam.getGoodsName());
+			Analytics.onEventWithValue(this, "cnt_open_goodspay_quickpay_done", provider + orderParam.getGoodsName());
 			setResult(Activity.RESULT_OK);
 			payDone = true;
 			openResultPage(0);
@@ -615,7 +614,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 2:
 			// Same as status 0 without the CPA report; the result page receives 2.
-			Analytics.onEvent(this, "cnt_open_goodspay_quickpay_done", provider + orderParam.getGoodsName());
+			Analytics.onEventWithValue(this, "cnt_open_goodspay_quickpay_done", provider + orderParam.getGoodsName());
 			setResult(Activity.RESULT_OK);
 			payDone = true;
 			openResultPage(2);
@@ -630,7 +629,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		// Guarded because voucher callbacks can arrive while the activity is closing.
 		if (!isFinishing()) {
 			couponGroup.setNeedRefreshProduct(false);
-			Analytics.onEvent(this, "cnt_open_goodspay_chocoupon_done", provider + orderParam.getGoodsName());
+			Analytics.onEventWithValue(this, "cnt_open_goodspay_chocoupon_done", provider + orderParam.getGoodsName());
 			appliedVoucher = voucher;
 			calcVoucherAmount();
 			calcPayableAmounts();
@@ -639,7 +638,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onCancel() {
+	public void onVoucherChanged() {
 
 	}
 
@@ -710,7 +709,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			params.putExtra("voucher_price", getString(2131559701) + getString(2131559975, appliedVoucher.getAmount() / (float) 100));
 		}
 		if (promotion != null) {
-			String[] gp = GoodsPriceUtils.getPromotionTexts(this, promotion);
+			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
 			if (gp != null && gp.length > 0) {
 				params.putExtra("goods_promotion", getString(2131559639, gp[0]));
 				params.putExtra("promotion_price", promotionPriceView.getText().toString());
@@ -753,7 +752,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	 * VIP pays only when a card is loaded, has a positive balance, is checked and is available.
 	 */
 	private boolean isVipPayUsable() {
-		return (vipInfo != null && vipInfo.money > 0 && payGroup.isVipPayChecked() && vipInfo.isAvailable());
+		return (vipInfo != null && vipInfo.money > 0 && payGroup.isPayChecked() && vipInfo.isSupported());
 	}
 
 	private void refreshPayViews() {
@@ -770,7 +769,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			int sum = goodsTotal - promotionAmount - voucherAmount;
 			// sum here is not clamped. Channels are hidden only when the card is available and
 			// checked and its balance covers sum.
-			if (vipInfo.isAvailable() && vipInfo.money >= sum && payGroup.isVipPayChecked()) {
+			if (vipInfo.isSupported() && vipInfo.money >= sum && payGroup.isPayChecked()) {
 				setPaymentVisible(View.GONE);
 			} else {
 				setPaymentVisible(View.VISIBLE);
@@ -806,7 +805,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 	final void refreshSaleTip() {
 		if (vipRechargeGoods != null) {
-			CharSequence text = GoodsPriceUtils.getRechargeSaleTip(GoodsPaymentActivity.this, vipRechargeGoods.getSale_price(), vipRechargeGoods.getReal_value(), payableAmount);
+			CharSequence text = GoodsPriceUtils.buildSavingText(GoodsPaymentActivity.this, vipRechargeGoods.getSale_price(), vipRechargeGoods.getReal_value(), payableAmount);
 			if (!TextUtils.isEmpty(text)) {
 				saleTipView.setText(text);
 				saleTipView.setVisibility(View.VISIBLE);
@@ -955,7 +954,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.orderDetailUrl, req, new GoodsPaymentOrderCallback(this));
 	}
 
-	private void showNotice(String text) {
+	void showNotice(String text) {
 		hideLoading();
 		findViewById(2131428187).setVisibility(View.VISIBLE);
 		((TextView) findViewById(2131428475)).setText(text);

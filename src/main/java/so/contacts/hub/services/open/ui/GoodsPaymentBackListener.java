@@ -42,7 +42,7 @@ class GoodsPaymentBackListener implements View.OnClickListener {
             manager.removeUnpaidOrder(activity.orderNo);
             manager.showUnpaidDialog(null, activity);
         }else{
-            activity.finishDressWindow();
+            activity.finish();
         }
     }
 }

@@ -24,8 +24,8 @@ class GoodsPaymentOrderCallback implements RequestListener {
     
     @Override
     public void onError(int status) {
-        // Any request error closes the page with the busy message.
-        activity.finishWithError(activity.getString(R.string.dialog_msg_request_busy));
+        // Any request error shows the busy message in the notice panel.
+        activity.showNotice(activity.getString(R.string.dialog_msg_request_busy));
     }
     
     @Override
@@ -33,13 +33,13 @@ class GoodsPaymentOrderCallback implements RequestListener {
         try {
             JSONObject body = new JSONObject(object);
             String code = body.getString("ret_code");
-            // Only 0000 fills serviceOrder. 12108 closes the page with the service-full message
+            // Only 0000 fills serviceOrder. 12108 shows the service-full message
             // and returns before the null check below.
             if ("0000".equals(code)) {
                 String json = body.getString("data");
                 activity.serviceOrder = TaskRunner.gson.fromJson(json, ServiceOrderDTO.class);
             } else if ("12108".equals(code)) {
-                activity.finishWithError(activity.getString(R.string.gs_open_service_full));
+                activity.showNotice(activity.getString(R.string.gs_open_service_full));
                 return;
             }
             
@@ -49,13 +49,13 @@ class GoodsPaymentOrderCallback implements RequestListener {
             AppLogger.warn("GoodsPaymentActivity", "json exception.");
         }
         
-        // If serviceOrder is still null here, including after an unrecognised code, the page
-        // closes with the busy message. Otherwise the order is bound before its info is shown.
+        // If serviceOrder is still null here, including after an unrecognised code, the notice panel
+        // shows the busy message. Otherwise the order is bound before its info is shown.
         if (null == activity.serviceOrder) {
-            activity.finishWithError(activity.getString(R.string.dialog_msg_request_busy));
+            activity.showNotice(activity.getString(R.string.dialog_msg_request_busy));
         } else {
             activity.bindServiceOrder();
-            activity.showOrderInfo();
+            activity.hideLoading();
         }
     }
 }

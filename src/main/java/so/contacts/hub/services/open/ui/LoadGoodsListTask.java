@@ -50,8 +50,8 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
     protected Object fetchGoodsList(Void... params) {
         RequestParams request = new RequestParams();
         request.setParam("category_id", String.valueOf(this.activity.categoryId));
-        if (this.activity.selectedCp.getId() != 0) {
-            request.setParam("cp_id", String.valueOf(this.activity.selectedCp.getId()));
+        if (this.activity.currentCp.getId() != 0) {
+            request.setParam("cp_id", String.valueOf(this.activity.currentCp.getId()));
         }
         if (this.activity.tagId != 0) {
             request.setParam("tag_id", String.valueOf(this.activity.tagId));
@@ -64,7 +64,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
         request.setParam("page", String.valueOf(this.activity.pageIndex));
         request.setParam("page_size", String.valueOf(20));
         try {
-            return HttpClientFactory.getSecondary().post(ApiUrls.GOODS_LIST_URL, request);
+            return HttpClientFactory.getSecondary().postParams(ApiUrls.GOODS_LIST_URL, request);
         } catch (DrataviaException e) {
             e.printStackTrace();
             // The exception is returned rather than thrown, so onPostExecute can show its message.
@@ -100,8 +100,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                         // Entry type 2 sets up the headers and saves search history once. After
                         // that entryType is set to 0.
                         if (this.activity.entryType == 2) {
-                            this.activity.initHeaderViews();
-                            this.activity.saveSearchHistory();
+                            this.activity.initGoodsListViews();
                         }
                         this.activity.entryType = 0;
                         // optLong yields 0 when server_time is absent, and in that case the
@@ -121,7 +120,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                             if (!(listData == null || CommonUtils.isListEmpty(listData.getGoods_list()))) {
                                 String locInfo = this.activity.locationText.getText().toString();
                                 this.activity.tagId = listData.getCurrent_tag_id();
-                                this.activity.saveGoodsListCache(data, this.activity.categoryId, this.activity.selectedCp.getId(), this.activity.tagId, this.activity.pageIndex, this.activity.sortOrder, locInfo, this.activity.sortParam);
+                                this.activity.saveGoodsListCache(data, this.activity.categoryId, this.activity.currentCp.getId(), this.activity.tagId, this.activity.pageIndex, this.activity.sortOrder, locInfo, this.activity.sortParam);
                             }
                             // This runs even when parsing failed, so applyGoodsListInfo can
                             // receive null.

@@ -39,8 +39,8 @@ class LoadServiceTimeTask extends AsyncTask {
     protected String fetchServiceTime(Void... params) {
         RequestParams requestBean = new RequestParams();
         requestBean.setParam("category_id", String.valueOf(this.activity.categoryId));
-        if (this.activity.selectedCp.getId() != 0) {
-            requestBean.setParam("cp_id", String.valueOf(this.activity.selectedCp.getId()));
+        if (this.activity.currentCp.getId() != 0) {
+            requestBean.setParam("cp_id", String.valueOf(this.activity.currentCp.getId()));
         }
         if (this.activity.tagId != 0) {
             requestBean.setParam("tag_id", String.valueOf(this.activity.tagId));
@@ -48,7 +48,7 @@ class LoadServiceTimeTask extends AsyncTask {
         // A network failure returns this empty string, which later sets shopList to null.
         String responseStr = "";
         try {
-            return HttpClientFactory.getDefault().post(ApiUrls.GOODS_LIST_TIME_URL, requestBean);
+            return HttpClientFactory.getDefault().postParams(ApiUrls.GOODS_LIST_TIME_URL, requestBean);
         } catch (DrataviaException e) {
             e.printStackTrace();
             return responseStr;
@@ -76,7 +76,7 @@ class LoadServiceTimeTask extends AsyncTask {
                             // immediate slot. The cache stores the list with both additions.
                             this.activity.shopList.add(0, new DateSlot(null, null, this.activity.getResources().getString(R.string.text_filter_all), null));
                             String timeCache = new Gson().toJson(this.activity.shopList);
-                            this.activity.saveTimeListCache(timeCache, this.activity.categoryId, this.activity.selectedCp.getId(), this.activity.tagId, this.activity.locationText.getText().toString());
+                            this.activity.saveTimeListCache(timeCache, this.activity.categoryId, this.activity.currentCp.getId(), this.activity.tagId, this.activity.locationText.getText().toString());
                         }
                     } else {
                         this.activity.shopList = null;

@@ -24,9 +24,9 @@ import so.contacts.hub.services.open.bean.CustomizeOrderInfo;
 final class MultiChoiceDialogListener implements View.OnClickListener {
     final Activity activity;
     final CustomizeOrderInfo info;
-    final List contents;
+    final List<CustomizeOrderContent> contents;
     final TextView summaryView;
-    MultiChoiceDialogListener(Activity activity,CustomizeOrderInfo info, List contents,TextView summaryView){
+    MultiChoiceDialogListener(Activity activity,CustomizeOrderInfo info, List<CustomizeOrderContent> contents,TextView summaryView){
         this.activity = activity;
         this.info = info;
         this.contents = contents;

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import android.content.Context;
 
 import cn.jiajixin.nuwa.Hack;
@@ -36,7 +37,8 @@ class OrderDetailRequest extends OpenPlatformRequest<GoodsDetailResp> {
 	}
 
 	@Override
-	public boolean onTaskSuccess(GoodsDetailResp resp) {
+	public boolean onTaskSuccess(ParseResult result) {
+		GoodsDetailResp resp = (GoodsDetailResp) result;
 		// This handling runs only when the base class has not already handled the response.
 		if (!super.onTaskSuccess(resp)) {
 			if (isOkResult(resp)) {

@@ -28,7 +28,7 @@ class RefundCommitCallback implements RequestListener {
     @Override
     public void onError(int code) {
         String errorMsg = ErrorMessages.getErrorMessage(code, true);
-        activity.showMsg(errorMsg);
+        activity.finishWithMessage(errorMsg);
     }
 
     @Override
@@ -52,14 +52,14 @@ class RefundCommitCallback implements RequestListener {
                     if ("0000".equals(retCode)) {
                         activity.showConfirmDialog();
                     } else {
-                        activity.showMsg(msg);
+                        activity.finishWithMessage(msg);
                     }
                 }
             } catch (JSONException e) {
-                activity.showMsg(msg);
+                activity.finishWithMessage(msg);
                 AppLogger.warn(ComplainActivity.TAG, "catch JSONException by commitRefundApply", e);
             } catch (JsonSyntaxException e) {
-                activity.showMsg(msg);
+                activity.finishWithMessage(msg);
                 AppLogger.warn(ComplainActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
             }
         }

@@ -29,7 +29,7 @@ class SecondCategoryClickListener implements android.widget.AdapterView.OnItemCl
         if(activity.tagId != category.getId())
             Analytics.onEventWithValue(activity, "cnt_open_goodslist_second_category", category.getName());
         activity.tagId = category.getId();
-        activity.categoryAdapter.setTag(activity.tagId);
+        activity.categoryAdapter.setSelectedId(activity.tagId);
         activity.categoryAdapter.notifyDataSetChanged();
         activity.pageIndex = 1;
         // The cart button is hidden while the new category loads.

@@ -115,7 +115,7 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 		initData();
 		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 		// The entry-source event is only sent when the intent carries a non-empty entry string.
-		String untagEntryStr = CommonUtils.getEntryStr(clickParam);
+		String untagEntryStr = clickParam.getStringExtra("extra_entry_str");
 		if (!TextUtils.isEmpty(untagEntryStr)) {
 			Analytics.onEventWithValue(this,"d_payresult",untagEntryStr);
 		}
@@ -381,10 +381,10 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onBackPressed() {
 		DepositMessageManager manager = (DepositMessageManager) MsgCenter.getInstance()
-				.getManager(Product.deposit_goods.getProductType());
+				.getHandler(Product.deposit_goods.getProductType());
 		if (manager != null) {
-			manager.setOrderNo(orderNo);
-			manager.handleUnpayOrder(null, this);
+			manager.removeUnpaidOrder(orderNo);
+			manager.showUnpaidDialog(null, this);
 		} else {
 			super.onBackPressed();
 		}
@@ -409,7 +409,7 @@ public class ServiceOrderResultActivity extends BaseActivity implements View.OnC
 			ClickAction clickAction = new ClickAction();
 			clickAction.setKey(ShoppingCartActivity.class.getName());
 			ClickParam extra = new ClickParam();
-			extra.putExtra("extra_entry_str", ServiceNavigator.CART_ENTRY_STR);
+			extra.putExtra("extra_entry_str", ServiceNavigator.TYPE_PAY_RESULT);
 			clickAction.setParams(extra );
 			ServiceNavigator.doClickActionWithFlags(this, clickAction);
 			break;

@@ -53,7 +53,7 @@ class ServiceRangeCallback implements RequestListener {
                         try {
                             GoodsServiceRangeDto rangeDto = new Gson().fromJson(data, GoodsServiceRangeDto.class);
                             List<ContactInfo> ranges = GoodsPriceUtils.mergeServiceRanges(this.activity, rangeDto.getCityDto(), rangeDto.getRangeRadiusDto());
-                            this.activity.showServiceDialog(ranges);
+                            this.activity.showServiceDescDialog(ranges);
                         }
                         catch(JsonSyntaxException e) {
                             AppLogger.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadServiceRangeData! ", e);

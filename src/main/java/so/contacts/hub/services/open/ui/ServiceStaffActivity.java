@@ -84,9 +84,9 @@ public class ServiceStaffActivity extends BaseActivity implements View.OnClickLi
 					R.drawable.dratavia_no_network_iv, R.string.dratavia_retry);
 		}else{
 			if(staffList.size() == 0){
-				showLoadError();
+				showLoadingDialog();
 			}
-			HttpClientFactory.getDefault().getAsync(OpenPlatformApi.availableStaffUrl,
+			HttpClientFactory.getDefault().getParamsAsync(OpenPlatformApi.availableStaffUrl,
 					requestParams, new ServiceStaffCallback(this));
 		}
 	}

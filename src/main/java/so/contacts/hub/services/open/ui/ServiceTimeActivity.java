@@ -146,12 +146,12 @@ public class ServiceTimeActivity extends BaseActivity implements
 		timeAdapter.setItems(timeSlots);
 	}
 	
-	private void showServiceDescDialog(List<ContactInfo> list) {
+	void showServiceDescDialog(List<ContactInfo> list) {
 		Dialog dialog = new Dialog(this, 2131165323);
 		View dialogView = View.inflate(this, 2130903349, null);
 		ImageView closeView = (ImageView) dialogView.findViewById(2131427793);
 		((ListView) dialogView.findViewById(2131428867)).setAdapter(new ServiceDescAdapter(this, list));
-		closeView.setOnClickListener(new DescDialogCloseListener(this, dialog));
+		closeView.setOnClickListener(new RangeDialogDismissListener(this, dialog));
 		dialog.setContentView(dialogView);
 		dialog.show();
 	}
@@ -244,7 +244,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 	 * The no-service case is detected by comparing the text itself. Only that exact string shows
 	 * the hint and the secondary button; any other message gets the normal style.
 	 */
-	private void updateTimeText(String message) {
+	void updateTimeText(String message) {
 		if (getString(R.string.no_service_time_message).equals(message)) {
 			hintView.setVisibility(View.VISIBLE);
 			secondaryButton.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 	 * 判断传入的服务时间起点是否需要加跑腿费<br/>
 	 * 规则：提醒提前时间减去需要时长之后在服务时间之后则不加跑腿费
 	 */
-	private boolean isWithinServiceTime(String serviceTime) {
+	boolean isWithinServiceTime(String serviceTime) {
 		if (!TextUtils.isEmpty(serviceTime) && !TextUtils.isEmpty(remindTime) && additionalCharge >= 0 && serviceLength >= 0) {
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 			try {
@@ -445,7 +445,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 		// Does nothing unless both the request body and the URL came in the intent.
 		if (requestTimeBody != null && !TextUtils.isEmpty(requestTimeUrl)) {
 			showLoadingDialog();
-			HttpClientFactory.getDefault().postParamsAsync(requestTimeUrl , requestTimeBody, new ServiceStaffCallback2(this));
+			HttpClientFactory.getDefault().postParamsAsync(requestTimeUrl , requestTimeBody, new RetryTimeCallback(this));
 		}
 	}
 	

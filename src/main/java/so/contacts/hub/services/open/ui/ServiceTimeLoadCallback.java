@@ -31,7 +31,7 @@ class ServiceTimeLoadCallback implements RequestListener {
     @Override
     public void onError(int code) {
         this.activity.dismissLoadingDialog();
-        this.activity.showError(ErrorMessages.getErrorMessage(code, false));
+        this.activity.updateTimeText(ErrorMessages.getErrorMessage(code, false));
     }
 
     @Override

@@ -32,7 +32,7 @@ class SkuSelectLoginCallback implements LoginCallback {
 
     		// Loading shows before handleGoodsInfo runs with a DTO that carries only the goods id
     		// and selected SKU.
-    		activity.startLoading();
+    		activity.showLoadingDialog();
     		GoodsInfoDto dto = new GoodsInfoDto();
     		dto.setGid(gid);
     		dto.setSelectedSku(sku);

@@ -30,7 +30,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 Analytics.onEventWithValue(this.activity, "cnt_open_goodslist_sort_", selectSort.getName());
                 this.activity.shopFilterText.setText(selectSort.getName());
                 this.activity.sortOrder = selectSort.getId();
-                this.activity.shopAdapter.setSortId(this.activity.sortOrder);
+                this.activity.shopAdapter.setSelectedId(this.activity.sortOrder);
                 this.activity.shopPopup.dismiss();
                 // A new sort order restarts paging at page 1 before the reload.
                 this.activity.pageIndex = 1;

@@ -53,7 +53,7 @@ class TimeDataCallback implements RequestListener {
                             Gson gson = new Gson();
                             // The parsed list is also kept in items for later use.
                             items = gson.fromJson(data, new TimeDataTypeToken(this).getType());
-                            activity.availableTimeLayout.setTimeSlots(items, sbt, set);
+                            activity.availableTimeLayout.setData(items, sbt, set);
                         } catch (JsonSyntaxException e) {
                             AppLogger.warn("GoodsDetailActivity",
                                     "catch JsonSyntaxException throw by loadData! ", e);

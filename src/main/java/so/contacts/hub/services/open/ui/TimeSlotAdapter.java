@@ -73,7 +73,7 @@ class TimeSlotAdapter extends BaseAdapter {
             if(slot.getIsAvailable() == 1) {
                 // chargeable reaches the listener, so tapping an extra-charge slot shows the tip
                 // instead of finishing.
-                boolean chargeable = this.activity.isAdditionalChargeTime(slot.getTime());
+                boolean chargeable = this.activity.isWithinServiceTime(slot.getTime());
                 // Selected and unselected rows differ only in colour and background. The
                 // extra-charge label follows the title colour.
                 if(position == this.activity.selectedTimeIndex) {

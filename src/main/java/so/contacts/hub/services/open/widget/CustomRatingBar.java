@@ -97,7 +97,7 @@ public class CustomRatingBar extends LinearLayout
 		if ((paramFloat >= this.starCount) || (paramFloat <= 0.0F))
 			return;
 		if (this.listener != null)
-			this.listener.onRatingChange(getRating());
+			this.listener.onRatingChanged(getRating());
 		int i = (int) paramFloat;
 		// With allowHalf, a fraction of 0.5 or more fills the partial star and less shows the half
 		// image: 2.3 gives two full stars and a half, 2.7 gives three full. Without allowHalf the

@@ -85,7 +85,7 @@ public class PhotoUploadViewGroup extends ViewGroup implements View.OnClickListe
 		}
 	}
 
-	private void sendMessage(int what, Object obj) {
+	void sendMessage(int what, Object obj) {
 		Message m = new Message();
 		m.what = what;
 		if (obj != null) {
@@ -100,7 +100,7 @@ public class PhotoUploadViewGroup extends ViewGroup implements View.OnClickListe
 	 * @param keyTag
 	 * @param imagePath
 	 */
-	private void showImage(int keyTag, String imagePath) {
+	void showImage(int keyTag, String imagePath) {
 		View uploadView = itemViews.get(keyTag);
 		if (uploadView != null) {
 			uploadView.findViewById(R.id.img_upload_bg).setVisibility(VISIBLE);
@@ -145,7 +145,7 @@ public class PhotoUploadViewGroup extends ViewGroup implements View.OnClickListe
 				context.getString(R.string.ui_action_choose_from_album) };
 
 		actionSheet.setItems(actions);
-		actionSheet.setListener(new ActionSheetListener(this));
+		actionSheet.setOnItemClickListener(new ActionSheetListener(this));
 	}
 
 	private boolean isFlagged(int index) {

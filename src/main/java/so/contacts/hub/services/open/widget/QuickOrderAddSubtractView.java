@@ -227,7 +227,7 @@ public class QuickOrderAddSubtractView extends RelativeLayout implements
 		}
 		// Programmatic updates pass false so the listener hears only user changes.
 		if (numberChangeListener != null && allowNotify) {
-			numberChangeListener.onQuantityChanged(currentNumber);
+			numberChangeListener.onCountChanged(currentNumber);
 		}
 
 		numberEdit.addTextChangedListener(this);

@@ -67,7 +67,7 @@ public class ListWheelAdapter extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int index) {
+	public CharSequence getItemText(int index) {
 		// index must lie within 0 to size minus 1, or the list throws.
 		return this.items.get(index);
 	}

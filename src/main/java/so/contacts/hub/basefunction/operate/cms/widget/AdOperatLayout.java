@@ -17,7 +17,7 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
-import so.contacts.hub.basefunction.imageloader.impl.VoucherPresenterBuilder;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.AdBean;
 import so.contacts.hub.basefunction.operate.cms.bean.AdItemBean;
 import so.contacts.hub.basefunction.utils.DensityUtils;
@@ -182,7 +182,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 				if (dataLoader == null) {
 					// The loader is built only once. ignoreStartTime and ignoreEndTime from later
 					// calls have no effect until release() clears it.
-					dataLoader = new VoucherPresenterBuilder(context).build(ignoreStartTime, ignoreEndTime, false);
+					dataLoader = new ImageLoaderBuilder(context).build(ignoreStartTime, ignoreEndTime, false);
 				}
 				removeAllViews();
 				refreshViews();

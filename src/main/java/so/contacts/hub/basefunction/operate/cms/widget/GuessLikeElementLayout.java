@@ -15,6 +15,7 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.DotInfo;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
+import so.contacts.hub.basefunction.utils.PhoneUtils;
 import so.contacts.hub.basefunction.utils.UrlUtils;
 
 /**
@@ -107,7 +108,7 @@ public class GuessLikeElementLayout extends RelativeLayout implements
 		if (!TextUtils.isEmpty(icon_url)) {
 			int iconResId;
 			// URLs go through the loader. Anything else is treated as a drawable resource name.
-			if (UrlUtils.isUrl(icon_url)) {
+			if (PhoneUtils.isHttpUrl(icon_url)) {
 				if (this.dataLoader != null)
 					this.dataLoader.display(icon_url, this.icon);
 				else {

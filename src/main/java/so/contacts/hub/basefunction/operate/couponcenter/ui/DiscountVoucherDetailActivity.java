@@ -14,7 +14,7 @@ import android.widget.TextView;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
-import so.contacts.hub.basefunction.image.builder.VoucherPresenterBuilder;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
@@ -273,7 +273,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 		} else {
 			// presenter must exist before initDetail, because createView draws the card with it.
 			// It stays null when the screen finishes early, hence the null check in onDestroy.
-			presenter = new VoucherPresenterBuilder(this).build();
+			presenter = new ImageLoaderBuilder(this).build();
 			initDetail();
 			LogUtils.log(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
 		}

@@ -71,6 +71,7 @@ import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.PhoneUtils;
 import so.contacts.hub.basefunction.utils.UrlUtils;
 import so.contacts.hub.services.open.util.TimeFormatter;
 
@@ -843,7 +844,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
         // ownPhone is read lazily and cached once non-empty. On a match this also writes the
         // unavailable message into statusText.
         if (TextUtils.isEmpty(ownPhone)) {
-            ownPhone = UrlUtils.getOwnPhone(activity);
+            ownPhone = PhoneUtils.getLine1PhoneNumber(activity);
         }
         if (!TextUtils.isEmpty(ownPhone)) {
             String strcurPhone = (String) phoneEdit.getEditableText().toString().replace(" ", "");
