@@ -46,6 +46,22 @@ if listing:
     for f, n in unknown:
         print("not in a table: %s %s" % (f, n))
     sys.exit(0)
+defined = set()
+for f in glob.glob("src/main/res/*/*"):
+    folder = os.path.basename(os.path.dirname(f)).split("-")[0]
+    text = open(f, encoding="utf-8", errors="replace").read() if f.endswith(".xml") else ""
+    if folder == "values":
+        for tag, name in re.findall(r'<(\w+)[^>]*?\bname="([^"]+)"', text):
+            defined.add(({"string-array": "array", "integer-array": "array", "declare-styleable": "styleable"}.get(tag, tag), name))
+        for name in re.findall(r'<item[^>]*type="id"[^>]*name="([^"]+)"|<item[^>]*name="([^"]+)"[^>]*type="id"', text):
+            defined.add(("id", name[0] or name[1]))
+    else:
+        defined.add((folder, os.path.basename(f).split(".")[0]))
+    defined.update(("id", n) for n in re.findall(r'@\+id/(\w+)', text))
+for v, key in sorted(used.items()):
+    if key not in defined:
+        print("no resource yet: %s %s" % key)
+        del used[v]
 with open("src/main/res/values/public.xml", "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/public_ids.py. -->\n<resources>\n')
     for v, (rtype, name) in sorted(used.items()):

@@ -44,6 +44,7 @@ public final class DevServer {
         TravelRoutes.add(ROUTES);
         AccountRoutes.add(ROUTES);
         SearchRoutes.add(ROUTES);
+        OpenRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

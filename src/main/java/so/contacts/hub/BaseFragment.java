@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.operate.cms.ads.AdOperateManager;
 import so.contacts.hub.basefunction.operate.remind.RemindManager;
@@ -76,6 +76,10 @@ public class BaseFragment extends Fragment {
 	public void showLoading() {
 		setLoadingState(true);
 	}
+
+	public void hideLoading() {
+		setLoadingState(false);
+	}
 	
 	/**
 	 * Falls back to the application context while detached, so callers still get a context after
@@ -97,11 +101,11 @@ public class BaseFragment extends Fragment {
 	 * 对子项内容进行一次刷新
 	 */
 	public void refreshFragment() {
-		LogUtil.debug("BaseFragment", "refresh fragment:" + this.toString());
+		AppLogger.debug("BaseFragment", "refresh fragment:" + this.toString());
 	}
 	
 	public void lazyLoadData(){
-		LogUtil.debug("BaseFragment", "lazyLoadData fragment:" + this.toString());
+		AppLogger.debug("BaseFragment", "lazyLoadData fragment:" + this.toString());
 	}
 	
 	public BaseFragment() {

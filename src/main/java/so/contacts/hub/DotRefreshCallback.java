@@ -2,7 +2,7 @@ package so.contacts.hub;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ class DotRefreshCallback implements RequestListener {
 				final String data = result.getString("data");
 				final List<SyncDataInfo> dots = TaskRunner.gson.fromJson(data, new DotTypeToken(this).getType());
 				activity.updateRemindDots(dots);
-				LogUtil.debug("YellowPageMainActivity", "refresh dot success");
+				AppLogger.debug("YellowPageMainActivity", "refresh dot success");
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class MainActivityHandler extends Handler {
 			switch (msg.what) {
 			case 625:
 				if (activity.servicesFragment != null) {
-					activity.servicesFragment.setLoading(true);
+					activity.servicesFragment.setPendingRefresh(true);
 				}
 				activity.onLocationResult((String) msg.obj);
 				activity.dismissLocationDialog();

@@ -10,7 +10,7 @@ import so.contacts.hub.basefunction.utils.NetworkUtils;
 class NetworkReceiver extends BroadcastReceiver {
 	final YellowPageMainActivity activity;
 
-	private NetworkReceiver(final YellowPageMainActivity activity) {
+	NetworkReceiver(final YellowPageMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,7 +27,7 @@ class NetworkReceiver extends BroadcastReceiver {
 			// The permission request and initData run only on a change from unavailable to
 			// available, not on every connectivity broadcast.
 			if (!activity.networkAvailable) {
-				PermissionUtils.requestPermission(PermissionUtils.PERMISSION_LOCATION, 100,
+				PermissionUtils.requestPermissions(PermissionUtils.LOCATION, 100,
 						activity, activity);
 
 				activity.initData();

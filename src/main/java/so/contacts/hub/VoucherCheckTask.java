@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ class VoucherCheckTask extends AsyncTask<Boolean, Object, Boolean> {
 			final Gson gson = new Gson();
 			voucherResponse = gson.fromJson(jsonText, DiscountVoucherResponse.class);
 		} catch (final JsonSyntaxException e) {
-			LogUtil.warn("YellowPageMainActivity", "catch JsonSyntaxException throw by onSuccess.", e);
+			AppLogger.warn("YellowPageMainActivity", "catch JsonSyntaxException throw by onSuccess.", e);
 		}
 		
 		if (voucherResponse == null) {
-			LogUtil.info("YellowPageMainActivity", "response is null by onSuccess.");
+			AppLogger.info("YellowPageMainActivity", "response is null by onSuccess.");
 			return false;
 		}
 
@@ -48,7 +48,7 @@ class VoucherCheckTask extends AsyncTask<Boolean, Object, Boolean> {
 		if (voucherData != null) {
 			final List<Voucher> vouchers = voucherData.getResult();
 			if (vouchers != null) {
-				final long currentTime = TaskRunner.getInstance().getVoucherDao().getCurrentTime();
+				final long currentTime = TaskRunner.getInstance().getVoucherDao().getLatestAllotTime();
 				// A voucher is saved only when its status is 0 and its allot time is later than
 				// the DAO's current time. Null entries are skipped.
 				for (final Voucher voucher : vouchers) {
@@ -56,7 +56,7 @@ class VoucherCheckTask extends AsyncTask<Boolean, Object, Boolean> {
 							&& voucher.getAllotTime() > currentTime) {
 						shouldUpdate = true;
 						TaskRunner.getInstance().getVoucherDao()
-								.saveVoucher(voucher);
+								.insertVoucher(voucher);
 					}
 				}
 			}

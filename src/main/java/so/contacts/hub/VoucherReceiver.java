@@ -9,7 +9,7 @@ import so.contacts.hub.basefunction.homepage.HomeFragment;
 class VoucherReceiver extends BroadcastReceiver {
 	final YellowPageMainActivity activity;
 
-	private VoucherReceiver(final YellowPageMainActivity activity) {
+	VoucherReceiver(final YellowPageMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,10 +25,10 @@ class VoucherReceiver extends BroadcastReceiver {
 			final String desc = intent.getStringExtra("content");
 			final String icon = intent.getStringExtra("icon");
 			final long id = intent.getLongExtra("id", -1);
-			// Each voucher id shows a notification once per idList. A missing id reads as -1, so
+			// Each voucher id shows a notification once per timestamps list. A missing id reads as -1, so
 			// all such vouchers share one notification.
-			if (activity.idList != null && !activity.idList.contains(id)) {
-				activity.idList.add(id);
+			if (activity.timestamps != null && !activity.timestamps.contains(id)) {
+				activity.timestamps.add(id);
 				activity.showCouponNotification(
 					activity, title, desc, icon, id);
 			}

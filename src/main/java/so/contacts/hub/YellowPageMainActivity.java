@@ -28,7 +28,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.udesk.model.MsgNotice;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.task.TaskQueue;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.account.AccountHelper;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.address.AddressCompleteCallback;
 import so.contacts.hub.basefunction.address.AddressInfo;
 import so.contacts.hub.basefunction.address.AddressManager;
@@ -61,7 +61,6 @@ import so.contacts.hub.basefunction.homepage.adapter.HomepageFragment;
 import so.contacts.hub.basefunction.homepage.adapter.ServiceViewListener;
 import so.contacts.hub.basefunction.homepage.category.NaviViewListener;
 import so.contacts.hub.basefunction.homepage.category.YellowPageNaviFragment;
-import so.contacts.hub.basefunction.image.DataCacheManager;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.h5.ui.H5Fragment;
@@ -182,7 +181,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 	private List<HomeTabLayout> tabLayouts = new ArrayList<HomeTabLayout>();
 
-	Handler handler = new MainHandler(this);
+	Handler handler = new MainActivityHandler(this);
 
 	private void initConnectivityReceiver() {
 		// The current state is read before the receiver is registered, so it has a starting value.
@@ -208,12 +207,12 @@ public class YellowPageMainActivity extends BaseActivity implements
      * 初始化位置信息并申请定位权限
      */
 	final void initData() {
-        LogUtil.debug(TAG, "initData start");
+        AppLogger.debug(TAG, "initData start");
         currentLocation = AddressManager.getInstance().getCityText();
-		PermissionUtils.requestPermissionGroup(PermissionUtils.permissionGroupOne,
+		PermissionUtils.requestPermissions(PermissionUtils.LOCATION,
 				102, this, this);
         if (NetworkUtils.isNetworkConnected(this)
-                && AccountHelper.getInstance().isLoggedIn()) {
+                && AccountManager2.getInstance().isLoggedIn()) {
             VoucherManager.getInstance().fetchVouchersAsync(this);
         }
     }
@@ -254,7 +253,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 		DotRefreshCallback callback = new DotRefreshCallback(this);
 
-		HttpClientFactory.getDefault().request(
+		HttpClientFactory.getDefault().getAsync(
 				TaskRunner.DOT_INFO_URL,
 				"key_params=VIP_CARD,TAB_CATEGORY,TAB_HOME,TAB_MINE", callback);
 	}
@@ -297,7 +296,7 @@ public class YellowPageMainActivity extends BaseActivity implements
     /**
      * 有网络时请求定位，无网络时使用已有的位置
      */
-	private void requestLocation() {
+	void requestLocation() {
 		// Online, state 1 is shown while no city text exists, otherwise the known text, and a
 		// fresh fix is requested. Offline, message 626 follows after 300 ms when no text exists;
 		// otherwise message 625 carries the known text.
@@ -305,7 +304,7 @@ public class YellowPageMainActivity extends BaseActivity implements
             if (TextUtils.isEmpty(currentLocation)) {
                 setLocationText(1, "");
 
-                LogUtil.debug(TAG, "start location");
+                AppLogger.debug(TAG, "start location");
             } else {
                 setLocationText(3, currentLocation);
             }
@@ -413,7 +412,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 	 * as they are and clears locationHint. The hint is kept because locationTextView only exists
 	 * after onServiceViewCreated.
 	 */
-	private void setLocationText(int state, String text) {
+	void setLocationText(int state, String text) {
 		String hint = "";
 		locationState = state;
 
@@ -479,7 +478,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 	 * false, so requestTabConfig shows the dot again until the tab is selected. Receiving 5 again
 	 * later does nothing.
 	 */
-	private void updateRemindDots(List<SyncDataInfo> rsq) {
+	void updateRemindDots(List<SyncDataInfo> rsq) {
 		if (CommonUtils.isListEmpty(rsq)) {
 			return;
 		}
@@ -783,12 +782,12 @@ public class YellowPageMainActivity extends BaseActivity implements
 	public void onPermissionGranted(Context context, int requestCode) {
 		super.onPermissionGranted(context, requestCode);
 		if (requestCode == 100) {
-            if (PermissionUtils.hasPermission(this, PermissionUtils.permissionGroupTwo)) {
+            if (PermissionUtils.hasPermissions(this, PermissionUtils.STORAGE)) {
                 if (NetworkUtils.isNetworkConnected(this)) {
                     VersionManager.getInstance().checkUpdate(this);
                 }
             }
-            if (PermissionUtils.hasPermission(this, PermissionUtils.permissionGroupOne)) {
+            if (PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION)) {
                 initData();
             }
 
@@ -796,8 +795,8 @@ public class YellowPageMainActivity extends BaseActivity implements
             // give "a,b". Nothing is shown when all are granted.
             StringBuilder permissionNames = new StringBuilder();
             // 位置权限未开启
-            if (!PermissionUtils.hasPermission(this,
-                    PermissionUtils.permissionGroupOne)) {
+            if (!PermissionUtils.hasPermissions(this,
+                    PermissionUtils.LOCATION)) {
                 permissionNames.append(getString(2131559846));
             }
             // 电话权限未开启
@@ -808,7 +807,7 @@ public class YellowPageMainActivity extends BaseActivity implements
                 permissionNames
                         .append(getString(2131559847));
             }
-            if (!PermissionUtils.hasPermission(this, PermissionUtils.permissionGroupTwo)) {
+            if (!PermissionUtils.hasPermissions(this, PermissionUtils.STORAGE)) {
                 if (!TextUtils.isEmpty(permissionNames.toString())) {
                     permissionNames.append(",");
                 }
@@ -816,7 +815,7 @@ public class YellowPageMainActivity extends BaseActivity implements
                         .append(getString(2131559848));
             }
             if (!TextUtils.isEmpty(permissionNames.toString())) {
-                PermissionUtils.requestPermissions(YellowPageMainActivity.this,
+                PermissionUtils.showPermissionDialog(YellowPageMainActivity.this,
                         permissionNames.toString(), false,
                         new YellowPageRefreshClickListener(this));
             }
@@ -873,7 +872,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 			onPermissionGranted(context, requestCode);
 		} else if (requestCode == 102) {
             PermissionUtils
-                    .requestPermissions(YellowPageMainActivity.this,
+                    .showPermissionDialog(YellowPageMainActivity.this,
                             getString(2131559846), false,
                             new YellowPageRetryClickListener(this));
         }
@@ -881,7 +880,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 	@Override
 	public void onResult(String res) {
-		LogUtil.debug("TESTTAB", "DATA:" + res);
+		AppLogger.debug("TESTTAB", "DATA:" + res);
 		if (!TextUtils.isEmpty(res)) {
 			loadTabs(res);
 			refreshAllFragments();
@@ -1048,7 +1047,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		LogUtil.info(TAG,
+		AppLogger.info(TAG,
 				"SpeedLog onClick=" + System.currentTimeMillis());
 		switch (v.getId()) {
 		case R.id.tv_location: {
@@ -1085,7 +1084,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		registerListeners();
 		registerVoucherReceiver();
 		initConnectivityReceiver();
-        PermissionUtils.requestPermissionGroup(PermissionUtils.permissionGroupThree,
+        PermissionUtils.requestPermissions(PermissionUtils.ALL,
                 100, this, this);
 
 		startService(new Intent(this, PlugService.class));
@@ -1107,7 +1106,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		LocationManager.getInstance().stopLocating();
 		cancelNetworkRequests();
 		PinyinHelper.getInstance().clear();
-		DataCacheManager.getInstance().clear();
+		dataLoader.clearCache();
 		super.onDestroy();
 		RemindManager.getInstance().save();
         TaskQueue.getInstance().release();

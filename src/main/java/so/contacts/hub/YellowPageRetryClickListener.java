@@ -15,9 +15,9 @@ class YellowPageRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        activity.refreshLocation();
+        activity.requestLocation();
         if (activity.servicesFragment != null) {
-            activity.servicesFragment.refresh();
+            activity.servicesFragment.refreshFragment();
         }
     }
 } // end class

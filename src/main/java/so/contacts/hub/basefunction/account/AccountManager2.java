@@ -3,6 +3,8 @@ package so.contacts.hub.basefunction.account;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lorlero.depend.account.DefaultAccountService;
+
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 
 /**
@@ -103,6 +105,11 @@ public class AccountManager2 {
 	
 	public void refresh() {
 		service.refresh();
+	}
+
+	/** Opens the personal info screen (the intent the account library sends). */
+	public void showUserCenter(Context context) {
+		new DefaultAccountService(service).openPersonalInfo(context);
 	}
 	
 }

@@ -320,12 +320,10 @@ public class AddressSelectActivity extends BaseActivity implements
 		}
 	}
 	
-	@Override
 	protected boolean shouldEnableBack() {
 		return true;
 	}
 
-	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_address_select_base;
 	}

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.homepage;
 
 import android.os.Message;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.cart.request.CartRequestUtil;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -22,7 +22,7 @@ class CartCountTask implements Runnable {
         try {
             cartNum = CartRequestUtil.getAllCartGoodsCount();
         } catch (DrataviaException e) {
-            LogUtil.warn(homeFragment.TAG,
+            AppLogger.warn(homeFragment.TAG,
                     "catch DrataviaException throw by showCartGoodsNum.", e);
         }
 

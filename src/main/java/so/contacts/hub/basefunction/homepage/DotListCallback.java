@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class DotListCallback implements RequestListener {
  final VipCenterFragment fragment;
@@ -44,7 +44,7 @@ class DotListCallback implements RequestListener {
                          new DotListTypeToken(this).getType());
                  
                  fragment.updateDotInfo(contactDataVersionList);
-                 LogUtil.debug(fragment.TAG, "refresh dot success");
+                 AppLogger.debug(fragment.TAG, "refresh dot success");
              }
          } catch (JSONException e) {
              e.printStackTrace();

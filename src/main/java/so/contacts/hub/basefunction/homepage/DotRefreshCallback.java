@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.homepage;
 
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -56,7 +56,7 @@ class DotRefreshCallback implements RequestListener {
                 List<SyncDataInfo> syncDataList = TaskRunner.GSON
                         .fromJson(str, typeToken);
                 homeFragment.recordDotTabSync(syncDataList);
-                LogUtil.debug(homeFragment.TAG, "refresh dot success");
+                AppLogger.debug(homeFragment.TAG, "refresh dot success");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.statistics.StatisticsAgent;
-import com.lorlero.depend.util.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 				}
 			} catch (Exception e)
 			{
-				Logger.log(TAG, "get UserDotsBeans fail");
+				AppLogger.debug(TAG, "get UserDotsBeans fail");
 				return;
 			}
 		}
@@ -404,7 +404,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 				}
 			} catch (Exception e)
 			{
-				Logger.log(TAG, "get UserDotsBeans fail");
+				AppLogger.debug(TAG, "get UserDotsBeans fail");
 			}
 		}
 	}
@@ -550,7 +550,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener,
 				}
 			} catch (Exception e)
 			{
-				Logger.log(TAG, "get UserDotsBeans fail");
+				AppLogger.debug(TAG, "get UserDotsBeans fail");
 			}
 		}
 		// The TouchBalance report is posted whether or not the stored list changed.

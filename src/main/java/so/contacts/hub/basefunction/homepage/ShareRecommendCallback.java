@@ -11,7 +11,7 @@ import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.net.bean.ShareRecommendVo;
 import so.contacts.hub.basefunction.net.bean.ShareRecommendVoResponse;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class ShareRecommendCallback implements RequestListener {
         final HomeFragment fragment;
@@ -34,7 +34,7 @@ class ShareRecommendCallback implements RequestListener {
                 try {
                     response = new Gson().fromJson(result, ShareRecommendVoResponse.class);
                 } catch (JsonSyntaxException e) {
-                    LogUtil.warn(fragment.TAG, "catch JsonSyntaxException throw by run.", e);
+                    AppLogger.warn(fragment.TAG, "catch JsonSyntaxException throw by run.", e);
                 }
                 if (response != null) {
                     ShareRecommendVo vo = response.getData();

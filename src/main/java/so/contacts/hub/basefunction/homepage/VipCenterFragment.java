@@ -30,18 +30,17 @@ import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.services.VIP.ExchangeDialog;
-import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
-import so.contacts.hub.services.VIP.VipPaymentActivity;
 import so.contacts.hub.services.VIP.bean.VipGoods;
 import so.contacts.hub.services.VIP.bean.VipRechargeInfo;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * VIP card screen. The list header shows the card and its balance, the rows are purchasable goods,
@@ -135,7 +134,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
         consumeButton = (TextView)view.findViewById(R.id.vip_more);
         touchDot = view.findViewById(R.id.vip_balance_dot);
         listView.addHeaderView(header);
-        goodsAdapter = new GoodsAdapter(this, null);
+        goodsAdapter = new GoodsAdapter(this);
         listView.setAdapter(goodsAdapter);
         // The empty panel sits in the list header, but its text view is taken from the root view.
         emptyView = header.findViewById(R.id.empty_layout);
@@ -192,11 +191,11 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
     	if (!CommonUtils.isListEmpty(dataInfoList)) {
     		PreferenceStore pref = PreferenceStore.getInstance();
     		long localVersion = pref.getLong("dot_info_version", "key_touch_balance_data_version", 0L);
-    		LogUtil.debug(TAG, "LOCALv:" + localVersion);
+    		AppLogger.debug(TAG, "LOCALv:" + localVersion);
     		for (SyncDataInfo tmp : dataInfoList) {
     			switch (tmp.getKey()) {
     				case "TouchBalance":
-    					LogUtil.debug(TAG, "LOCAL:" + localVersion + ",data:" + tmp.getDataVersion());
+    					AppLogger.debug(TAG, "LOCAL:" + localVersion + ",data:" + tmp.getDataVersion());
     					if (tmp.getDataVersion() > localVersion) {
     						touchDot.setVisibility(View.VISIBLE);
     						pref.putLong("dot_info_version", "key_touch_balance_data_version", Long.valueOf(tmp.getDataVersion()));
@@ -223,7 +222,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
         } else {
             Analytics.onEventWithValue(getSafeContext(), "cnt_vip_buy_click_", goods.goods_name);
             ClickAction action = ClickAction.newInstance();
-            action.setKey(VipPaymentActivity.class.getName());
+            action.setKey("so.contacts.hub.services.VIP.VipPaymentActivity");
             action.getParams().putExtra("vipGoodsModel", TaskRunner.GSON.toJson(goods));
             action.getParams().putExtra("introductions", card.descs);
             // Request code 0. onActivityResult re-reads the card on RESULT_OK.
@@ -234,7 +233,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
     final void requestVipCard(boolean refresh) {
         NoParamsRequest request = new NoParamsRequest();
         // The refresh flag is handed to VipListLoadCallback unchanged.
-        HttpClientFactory.getDefault().request(VipApi.vipsUrl, request, new VipListLoadCallback(this, refresh));
+        HttpClientFactory.getDefault().postParamsAsync(VipApi.vipsUrl, request, new VipListLoadCallback(this, refresh));
     }
 
     /**
@@ -259,8 +258,8 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
     final void openVipDetails() {
         Analytics.onEvent(getActivity(), "cnt_vip_balance_click");
         ClickAction action = ClickAction.newInstance();
-        action.setKey(VipConsumerDetailsAtivity.class.getName());
-        Intent params = action.getParams();
+        action.setKey("so.contacts.hub.services.VIP.VipConsumerDetailsAtivity");
+        ClickParam params = action.getParams();
         params.putExtra("card_id", card.id);
         ServiceNavigator.doClickActionWithFlags(getActivity(), action);
         PreferenceStore.getInstance().putBoolean("dot_info_version", "TouchBalance", false);
@@ -298,7 +297,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
 
     final void loadGoodsList() {
         NoParamsRequest request = new NoParamsRequest();
-        HttpClientFactory.getDefault().request(VipApi.rechargeGoodsUrl, request, new VipListCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(VipApi.rechargeGoodsUrl, request, new VipListCallback(this));
     }
 
     /**
@@ -362,7 +361,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
     		touchDot.setVisibility(View.GONE);
     	}
         String dotUrl = TaskRunner.DOT_INFO_URL;
-        HttpClientFactory.getDefault().requestWithQuery(dotUrl, "key_params=TouchBalance", new DotListCallback(this));
+        HttpClientFactory.getDefault().getAsync(dotUrl, "key_params=TouchBalance", new DotListCallback(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import so.contacts.hub.basefunction.net.bean.VipRecommendResponse;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.services.VIP.bean.VipCard;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 class VipRecommendCallback implements RequestListener {
         final HomeFragment fragment;
@@ -30,7 +30,7 @@ class VipRecommendCallback implements RequestListener {
                 try {
                     response = new Gson().fromJson(result, VipRecommendResponse.class);
                 } catch (JsonSyntaxException e) {
-                    LogUtil.warn(fragment.TAG, "catch JsonSyntaxException throw by run.", e);
+                    AppLogger.warn(fragment.TAG, "catch JsonSyntaxException throw by run.", e);
                 }
                 // Unlike the share callback, a null data field is still assigned, which clears any
                 // earlier card.

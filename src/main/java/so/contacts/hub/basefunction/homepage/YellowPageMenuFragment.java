@@ -18,7 +18,7 @@ import cn.udesk.UdeskSDKManager;
 import cn.udesk.model.MsgNotice;
 import cn.udesk.xmpp.UdeskMessageManager;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.stat.StatisticsAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,7 +54,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity;
 import so.contacts.hub.basefunction.operate.remind.RemindManager;
-import so.contacts.hub.basefunction.operate.remind.RemindUtils;
+import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.operate.remind.bean.RemindBean;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
@@ -144,7 +144,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	    if (subtitleText == null) return;
         
         RequestParams params = new RequestParams();
-        HttpClientFactory.getDefault().requestWithParams(TaskRunner.RELATE_USER_URL, params, new LoadRelateUsersCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.RELATE_USER_URL, params, new LoadRelateUsersCallback(this));
     }	
 
 	/**
@@ -182,7 +182,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
         mAction.setKey(YellowPageMyCouponActivity.class.getName());
         ActionRouter.startAction(getActivity(), mAction);
         
-        RemindManager.markRead(900008);
+        RemindManager.onRemindClick(900008);
         setBadgePadding(false);
     }
 
@@ -223,13 +223,13 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 * phone-bound always get 0.
 	 */
 	final void updateCartBadge() {
-		Logger.debug(tag, "showCartGoodsNum.");
+		AppLogger.debug(tag, "showCartGoodsNum.");
 		if (getActivity() == null) {
 			return;
 		}
 		
 		if (!AccountManager2.getInstance().isLogin(true)) {// 只有绑定手机才去统计数量
-			Logger.debug(tag, "showCartGoodsNum is not login by phone.");
+			AppLogger.debug(tag, "showCartGoodsNum is not login by phone.");
 			Message msg = Message.obtain();
 			msg.what = MSG_SHOW_USER_CART_GOODS_NUM;
 			msg.obj = 0L;
@@ -240,7 +240,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		try {
             num = CartManager.getInstance().queryGoodsCount(false, -1L);
         } catch (DrataviaException e) {
-            Logger.error(tag, "catch DrataviaException throw by showCartGoodsNum loadNative.", e);
+            AppLogger.error(tag, "catch DrataviaException throw by showCartGoodsNum loadNative.", e);
 		}
 		if (num != -1L) {
 			Message msg = Message.obtain();
@@ -258,7 +258,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		updatePtCardTab();
 
 		RequestParams params = new RequestParams();
-		HttpClientFactory.getDefault().requestWithParams(TaskRunner.CARD_TAB_URL, params, new CardTabCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(TaskRunner.CARD_TAB_URL, params, new CardTabCallback(this));
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 					String relatedData = PreferenceStore.getInstance().getString(true,
 					        "c_setting", "user_related_key", "");
 					if (TextUtils.isEmpty(relatedData)) {
-						RemindUtils.setRemind(900001, true);
+						RemindHelper.notifyRemind(1, 900001, true);
 						List<UserDotsBean> list = new ArrayList<UserDotsBean>();
 						UserDotsBean user = new UserDotsBean(AccountManager2.getInstance().getToken());
 						user.orderVersion = log.getVersion();
@@ -360,7 +360,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 						List<UserDotsBean> list = TaskRunner.GSON.fromJson(relatedData,
 						        new UserDotsListType(this).getType());
 						if (ListUtils.isEmpty(list)) {
-							RemindUtils.setRemind(900001, true);
+							RemindHelper.notifyRemind(1, 900001, true);
 							List<UserDotsBean> tList = new ArrayList<UserDotsBean>();
 							UserDotsBean user = new UserDotsBean(
 							        AccountManager2.getInstance().getToken());
@@ -379,7 +379,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							}
 							hasUser = true;
 							if (user.orderVersion < log.getVersion()) {
-								RemindUtils.setRemind(900001, false);
+								RemindHelper.notifyRemind(1, 900001, false);
 								user.orderVersion = log.getVersion();
 								settings.putString(true,
                                         "c_setting",
@@ -390,7 +390,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 						// No entry for this token yet: one is appended with the server version, so
 						// the next call with the same version sets no remind.
 						if (!hasUser) {
-							RemindUtils.setRemind(900001, true);
+							RemindHelper.notifyRemind(1, 900001, true);
 							UserDotsBean user = new UserDotsBean(
 							        AccountManager2.getInstance().getToken());
 							user.orderVersion = log.getVersion();
@@ -400,7 +400,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							        "user_related_key", TaskRunner.GSON.toJson(list));
 						}
 					}catch(Exception e){
-					    Logger.debug(tag, "get UserDotsBeans fail");
+					    AppLogger.debug(tag, "get UserDotsBeans fail");
 					}
 				} break;
 
@@ -409,7 +409,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
                     String relatedData = PreferenceStore.getInstance().getString(true,
                             "c_setting", "user_related_key", "");
 					if (TextUtils.isEmpty(relatedData)) {
-						RemindUtils.setRemind(900008, true);
+						RemindHelper.notifyRemind(1, 900008, true);
 						List<UserDotsBean> list = new ArrayList<UserDotsBean>();
 						UserDotsBean user = new UserDotsBean(AccountManager2.getInstance().getToken());
 						user.couponVersion = log.getVersion();
@@ -423,7 +423,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 						List<UserDotsBean> list = TaskRunner.GSON.fromJson(relatedData,
 		                        new CouponListType(this).getType());
 						if (ListUtils.isEmpty(list)) {
-							RemindUtils.setRemind(900008, true);
+							RemindHelper.notifyRemind(1, 900008, true);
 							List<UserDotsBean> tList = new ArrayList<UserDotsBean>();
 							UserDotsBean user = new UserDotsBean(
 							        AccountManager2.getInstance().getToken());
@@ -440,7 +440,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							}
 							hasUser = true;
 							if (u.couponVersion < log.getVersion()) {
-								RemindUtils.setRemind(900008, false);
+								RemindHelper.notifyRemind(1, 900008, false);
 								u.couponVersion = log.getVersion();
 								settings.putString(true,
                                         "c_setting",
@@ -449,7 +449,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							break;
 						}
 						if (!hasUser) {
-							RemindUtils.setRemind(900008, false);
+							RemindHelper.notifyRemind(1, 900008, false);
 							UserDotsBean user = new UserDotsBean(
 							        AccountManager2.getInstance().getToken());
 							user.couponVersion = log.getVersion();
@@ -459,7 +459,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 							        "user_related_key", TaskRunner.GSON.toJson(list));
 						}
 					}catch(Exception e){
-					    Logger.debug(tag, "get UserDotsBeans fail");
+					    AppLogger.debug(tag, "get UserDotsBeans fail");
 					}
 				} break;
 
@@ -544,7 +544,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
             vipRow.setVisibility(View.GONE);
         }
 		
-		HttpClientFactory.getDefault().requestWithQuery(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD", new VipCardCallback(this));
+		HttpClientFactory.getDefault().getAsync(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD", new VipCardCallback(this));
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		strBuilder.append("&key_params=");
 		strBuilder.append("COUPON_LIST");
 		strBuilder.append(",ORDER_LIST");
-		HttpClientFactory.getDefault().requestWithQuery(TaskRunner.USER_DOTS_URL, strBuilder.toString(), new CouponOrderCallback(this));
+		HttpClientFactory.getDefault().getAsync(TaskRunner.USER_DOTS_URL, strBuilder.toString(), new CouponOrderCallback(this));
 	}
 
 	/**
@@ -601,7 +601,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	    
 	    loadInviteCache();
         RequestParams params = new RequestParams();
-        HttpClientFactory.getDefault().requestWithParams(TaskRunner.INVITE_URL, params, new InviteRecommendCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.INVITE_URL, params, new InviteRecommendCallback(this));
     }
 	
 	/**
@@ -753,7 +753,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void onLogout() {
-        RemindManager.getInstance().clearCache();
+        RemindManager.getInstance().cleanAndSave();
         uiHandler.post(new RemindRefreshCallback(this));
         
         TaskRunner.execute(new ConfigSignOffCallback(this));
@@ -779,7 +779,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		Logger.debug(getClass().getSimpleName(), "SpeedLog click =" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog click =" + System.currentTimeMillis());
 		Intent intent = null;
 		switch (v.getId()) {
 			case R.id.menu_user_id: {
@@ -793,13 +793,13 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 			case R.id.menu_notification_id: {
 			    StatisticsAgent.onEvent(resolveContext(), "cnt_mine_msgcenter");
 				intent = new Intent(resolveContext(), YellowPageRemindActivity.class);
-				RemindManager.markRead(900007);
+				RemindManager.onRemindClick(900007);
 			} break;
 
 			case R.id.menu_order_id: {
 				StatisticsAgent.onEvent(resolveContext(), "cnt_mine_myorder");
 			    intent = new Intent(resolveContext(), YellowPageMyOrderActivity.class);
-				RemindManager.markRead(900001);
+				RemindManager.onRemindClick(900001);
 			} break;
 
 			case R.id.menu_coupon_id: {
@@ -996,7 +996,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onAccountUpdated() {
-        RemindManager.getInstance().clearCache();
+        RemindManager.getInstance().cleanAndSave();
 
         TaskRunner.execute(new ConfigAccountCallback(this));
 
@@ -1038,9 +1038,9 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
             msgCountText.setText("");
             msgCountText.setVisibility(View.GONE);
         }
-        orderRemind.setRemind(RemindUtils.getRemind(900001));
+        orderRemind.setRemind(RemindHelper.getRemind(900001));
         
-        RemindBean remind = RemindUtils.getRemind(900008);
+        RemindBean remind = RemindHelper.getRemind(900008);
         if (remind == null) {
             setBadgePadding(false);
         } else {

@@ -36,9 +36,18 @@ public class MessageDao {
 
     /** Newest first. */
     public List<PTMessageBean> queryMessagesByContentType(String contentType) {
+        return queryMessages(MessageColumns.contentType + "=?", contentType);
+    }
+
+    /** The messages about one order: those whose expand param names its number; newest first. */
+    public List<PTMessageBean> queryMessagesByOrderNo(String orderNo) {
+        return queryMessages(MessageColumns.msgExpandParam + " LIKE ?", "%" + orderNo + "%");
+    }
+
+    private List<PTMessageBean> queryMessages(String selection, String arg) {
         List<PTMessageBean> list = new ArrayList<PTMessageBean>();
-        Cursor c = database.query(MessageColumns.tableName, null, MessageColumns.contentType + "=?",
-                new String[] { contentType }, null, null, MessageColumns.msgTime + " desc");
+        Cursor c = database.query(MessageColumns.tableName, null, selection, new String[] { arg }, null, null,
+                MessageColumns.msgTime + " desc");
         try {
             while (c.moveToNext()) {
                 JsonObject o = new JsonObject();
@@ -59,6 +68,26 @@ public class MessageDao {
             c.close();
         }
         return list;
+    }
+
+    public void insertMessage(PTMessageBean message) {
+        JsonObject o = TaskRunner.GSON.toJsonTree(message).getAsJsonObject();
+        ContentValues values = new ContentValues();
+        values.put(MessageColumns.msgId, text(o, "msg_id"));
+        values.put(MessageColumns.productType, o.has("productType") ? o.get("productType").getAsInt() : 0);
+        values.put(MessageColumns.msgSubject, text(o, "subject"));
+        values.put(MessageColumns.msgDigest, text(o, "digest"));
+        values.put(MessageColumns.msgTime, o.has("time") ? o.get("time").getAsLong() : 0L);
+        values.put(MessageColumns.msgExpandParam, text(o, "expand_param"));
+        values.put(MessageColumns.msgStatus, o.has("status") ? o.get("status").getAsInt() : 0);
+        values.put(MessageColumns.contentType, text(o, "content_type"));
+        values.put(MessageColumns.viewStatus, o.has("view_status") ? o.get("view_status").getAsInt() : 0);
+        values.put(MessageColumns.endTime, o.has("end_time") ? o.get("end_time").getAsLong() : 0L);
+        database.insert(MessageColumns.tableName, null, values);
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 
     /** Stores the message's status and view status (read, handled). */

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.h5.helper.UrlHelper;
 import so.contacts.hub.basefunction.msgcenter.bean.OperateMessageBean;
@@ -60,7 +60,7 @@ public class OperateMessageHandler extends BaseMessageHandler {
 
 				bean = gson.fromJson(expand_param, OperateMessageBean.class);
 			} catch (JsonSyntaxException e) {
-				LogUtil.warn(TAG, "JSON EXCEPTION:" + e);
+				AppLogger.warn(TAG, "JSON EXCEPTION:" + e);
 			}
 			if (bean == null) {
 				return intent;
@@ -83,7 +83,7 @@ public class OperateMessageHandler extends BaseMessageHandler {
 					if (!TextUtils.isEmpty(bean.getParams()))
 						intent.putExtra("ClickIntentParams", bean.getParams());
 				} catch (ClassNotFoundException e) {
-					LogUtil.warn(TAG, "class not found:" + e);
+					AppLogger.warn(TAG, "class not found:" + e);
 				}
 				return intent;
 			}

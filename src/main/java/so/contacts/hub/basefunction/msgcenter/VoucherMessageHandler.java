@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.msgcenter.bean.CouponMessageBean;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
@@ -62,7 +62,7 @@ public class VoucherMessageHandler extends BaseMessageHandler {
 
 				bean = gson.fromJson(expand_param, CouponMessageBean.class);
 			} catch (JsonSyntaxException e) {
-				LogUtil.warn(TAG, "JSON EXCEPTION:" + e);
+				AppLogger.warn(TAG, "JSON EXCEPTION:" + e);
 			}
 			if (bean == null) {
 				return intent;

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.patch;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -27,7 +27,7 @@ public class DesDecryptor {
 
     private void decryptTo(final InputStream fis, final String targetPath) {
         if (null == fis) {
-            LogUtil.debug("", "InputStream is null.");
+            AppLogger.debug("", "InputStream is null.");
         } else {
             try {
                 Cipher cipher = Cipher.getInstance("DES");
@@ -52,9 +52,9 @@ public class DesDecryptor {
                 cipherInputStream.close();
 
                 fis.close();
-                LogUtil.info("", "decrypt success");
+                AppLogger.info("", "decrypt success");
             } catch (final Exception e) {
-                LogUtil.warn("", " Exception throw by doDecryptFile .", e);
+                AppLogger.warn("", " Exception throw by doDecryptFile .", e);
             }
         }
     }

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.patch;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ class PatchDownloadTask implements Runnable {
                 }
             }
 
-            LogUtil.info("PatchHelper", "dowload success." + file.getName());
+            AppLogger.info("PatchHelper", "dowload success." + file.getName());
 
             PreferenceStore.putString("patch_setting",
                     "patch_version", "", 0);
@@ -83,7 +83,7 @@ class PatchDownloadTask implements Runnable {
                     "patch_url", "", 0);
         } catch (Exception e) {
 
-            LogUtil.warn("PatchHelper", "dowload fail.", e);
+            AppLogger.warn("PatchHelper", "dowload fail.", e);
             File file = new File(plpatch, tempName);
             if(file.exists()){
                 file.delete();

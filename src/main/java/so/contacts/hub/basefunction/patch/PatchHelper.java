@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.patch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ public class PatchHelper {
 
     final synchronized void startDownload(Context context, String url, String version) {
         if (TextUtils.isEmpty(url)) {
-            LogUtil.debug("PatchHelper", "downloadUrl is empty.");
+            AppLogger.debug("PatchHelper", "downloadUrl is empty.");
             return;
         }
         if (!NetworkUtils.isNetworkConnected(context)) {
-            LogUtil.debug("PatchHelper", "newwork is not connected.");
+            AppLogger.debug("PatchHelper", "newwork is not connected.");
             return;
         }
         if (downloadThread == null || !downloadThread.isAlive()) {
@@ -66,7 +66,7 @@ public class PatchHelper {
         String version = AppInfoUtils.getAppVersion(context);
         String appId = AppInfoUtils.getAppId(context);
         String channel = AppInfoUtils.getChannel(context);
-        LogUtil.debug("PatchHelper", "queryPatchInfo channel:" + channel);
+        AppLogger.debug("PatchHelper", "queryPatchInfo channel:" + channel);
         NoParamsRequest req = new NoParamsRequest();
         req.setParam("app_version", version);
         req.setParam("baseline_version", AppInfoUtils.getAppVersion(context));
@@ -74,8 +74,8 @@ public class PatchHelper {
         req.setParam("app_id", appId);
         req.setParam("channel_no", channel);
         req.setParam("patch_version", PatchVersionProvider.getPatchVersion());
-        LogUtil.debug("PatchHelper", "queryPatchInfo patch_version:" + PatchVersionProvider.getPatchVersion());
-        HttpClientFactory.getDefault().sendRequest(queryUrl, req, new PatchQueryCallback(this, context));
+        AppLogger.debug("PatchHelper", "queryPatchInfo patch_version:" + PatchVersionProvider.getPatchVersion());
+        HttpClientFactory.getDefault().postParamsAsync(queryUrl, req, new PatchQueryCallback(this, context));
     }
 
     public void checkPatch(Context context) {

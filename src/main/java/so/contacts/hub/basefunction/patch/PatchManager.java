@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jiajixin.nuwa.Nuwa;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.File;
 
@@ -36,15 +36,15 @@ public class PatchManager {
     }
 
     public void loadPatch(Context context) {
-        LogUtil.debug("PatchManager", "loadPatch start.");
+        AppLogger.debug("PatchManager", "loadPatch start.");
         boolean needloadPatch = PreferenceStore.getBoolean(
                 "patch_config",
                 "needloadPatch", true);
         if (!needloadPatch) {
-            LogUtil.debug("PatchManager", "needloadPatch is false,return.");
+            AppLogger.debug("PatchManager", "needloadPatch is false,return.");
             return;
         }
-        LogUtil.debug("PatchManager", "needloadPatch :" + needloadPatch);
+        AppLogger.debug("PatchManager", "needloadPatch :" + needloadPatch);
 
         try {
             String versionName = getVersionName(context);
@@ -60,12 +60,12 @@ public class PatchManager {
                         + versionName);
                 String targetPath = filePath + "/patch_decrypt.jar";
                 desDecryptor.decryptFile(file.getAbsolutePath(), targetPath);
-                LogUtil.debug("PatchManager",
+                AppLogger.debug("PatchManager",
                         "loadPacth: decrypt file success.");
                 Nuwa.loadPatch(context, targetPath);
             }
         } catch (Exception e) {
-            LogUtil.warn("PatchManager", "Exception throw by loadPatch:", e);
+            AppLogger.warn("PatchManager", "Exception throw by loadPatch:", e);
         }
     }
 }

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.patch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +24,12 @@ class PatchQueryCallback implements RequestListener {
 
     @Override
     public void onError(int errorcode) {
-        LogUtil.warn("PatchHelper", "checkPatchInfo onFail:" + errorcode);
+        AppLogger.warn("PatchHelper", "checkPatchInfo onFail:" + errorcode);
     }
 
     @Override
     public void onSuccess(String response) {
-        LogUtil.debug("PatchHelper", "checkPatchInfo onSuccess:"
+        AppLogger.debug("PatchHelper", "checkPatchInfo onSuccess:"
                 + response);
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -66,7 +66,7 @@ class PatchQueryCallback implements RequestListener {
 
                 }
             } catch (JSONException e) {
-                LogUtil.warn("PatchHelper",
+                AppLogger.warn("PatchHelper",
                         "JSONException throw by queryPatchInfo:", e);
             }
         }

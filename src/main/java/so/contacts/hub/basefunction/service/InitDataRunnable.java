@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.service;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.account.AccountManager2;
@@ -48,6 +48,6 @@ class InitDataRunnable implements Runnable {
 
 		OperateConfigManager.queryPaymentConfig(service.getApplicationContext());
 
-		DrataviaLogger.debug("PlugService", "initPlug plugService initData end =" + System.currentTimeMillis());
+		AppLogger.debug("PlugService", "initPlug plugService initData end =" + System.currentTimeMillis());
 	}
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -41,7 +41,7 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 	private void initData() {
 
-		DrataviaLogger.info("PlugService", "initData start");
+		AppLogger.info("PlugService", "initData start");
 
 		new Thread(new InitDataRunnable(this)).start();
 
@@ -75,8 +75,8 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 	}
 
 	@Override
-	public void onLogin() {
-		DrataviaLogger.debug("PlugService", "onLogin");
+	public void onSessionInvalid() {
+		AppLogger.debug("PlugService", "onSessionInvalid");
 		UserInfoManager.getInstance().uploadInBackground();
 
 		ContactsApp.onAccountChanged();
@@ -87,7 +87,7 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 	@Override
 	public void onLogout() {
-		DrataviaLogger.debug("PlugService", "onLogout");
+		AppLogger.debug("PlugService", "onLogout");
 
 		UserInfoManager.getInstance().uploadInBackground();
 
@@ -97,25 +97,25 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 	}
 
 	@Override
-	public void onChange() {
-		DrataviaLogger.debug("PlugService", "onChange");
+	public void onAccountRefresh() {
+		AppLogger.debug("PlugService", "onAccountRefresh");
 		UserHabitReporter.getUserHabitData();
 	}
 
 	@Override
 	public void onFetchFinished(boolean refreshUI) {
-		DrataviaLogger.debug("PlugService", "onGetFinished refreshUI=" + refreshUI);
+		AppLogger.debug("PlugService", "onGetFinished refreshUI=" + refreshUI);
 	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		DrataviaLogger.debug("PlugService", "onBind");
+		AppLogger.debug("PlugService", "onBind");
 		return binder;
 	}
 
 	@Override
 	public void onCreate() {
-		DrataviaLogger.debug("PlugService", "onCreate");
+		AppLogger.debug("PlugService", "onCreate");
 		super.onCreate();
 
 		// Must be set before any bind request, since onBind returns this field.
@@ -133,7 +133,7 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 	@Override
 	public void onDestroy() {
-		DrataviaLogger.debug("PlugService", "onDestory");
+		AppLogger.debug("PlugService", "onDestory");
 		super.onDestroy();
 
 		unregisterReportReceiver();
@@ -153,13 +153,13 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		DrataviaLogger.debug("PlugService", "onStartCommand");
+		AppLogger.debug("PlugService", "onStartCommand");
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		DrataviaLogger.debug("PlugService", "onUnbind");
+		AppLogger.debug("PlugService", "onUnbind");
 		return super.onUnbind(intent);
 	}
 }

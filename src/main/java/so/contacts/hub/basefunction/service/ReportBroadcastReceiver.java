@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 class ReportBroadcastReceiver extends BroadcastReceiver {
 	final PlugService service;
@@ -26,7 +26,7 @@ class ReportBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (!TextUtils.isEmpty(action)) {
-			DrataviaLogger.info("RemindBroadcastReceiver", "action=" + action);
+			AppLogger.info("RemindBroadcastReceiver", "action=" + action);
 			if ("so.contacts.hub.msgreport.action_report".equals(action)) {
 				// Only requests an immediate report check; that check removes queued copies and
 				// schedules the next one itself.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.msgcenter.report.ReportStore;
 import so.contacts.hub.basefunction.msgcenter.report.ReportThread;
@@ -41,7 +41,7 @@ class ReportHandler extends Handler {
 					}
 				}
 
-				DrataviaLogger.debug("PlugService", "do next report after 30m");
+				AppLogger.debug("PlugService", "do next report after 30m");
 
 				// 1800000 ms is 30 minutes.
 				service.handler.sendEmptyMessageDelayed(1003,

@@ -21,7 +21,7 @@ public class ReportIntentService extends IntentService {
 	private boolean sendOrderReport(String content) {
 
 		try {
-			String response = HttpClientFactory.getDefault().post(OrderListApi.lockOrderUrl, content, "application/x-www-form-urlencoded");
+			String response = HttpClientFactory.getDefault().postWithContentType(OrderListApi.lockOrderUrl, content, "application/x-www-form-urlencoded");
 			if (response == null) {
 				response = "";
 			}

@@ -1,6 +1,6 @@
 package so.contacts.hub.basefunction.service;
 
-import com.dratavia.live.aidl.DrataviaServiceStub;
+import com.dratavia.live.aidl.LiveServiceStub;
 
 import so.contacts.hub.basefunction.share.sharing.ShareHelper;
 
@@ -8,7 +8,7 @@ import so.contacts.hub.basefunction.share.sharing.ShareHelper;
  * Binder returned by PlugService.onBind; shares go through ShareHelper with the application
  * context and source "H5".
  */
-class ShareCallback extends DrataviaServiceStub {
+class ShareCallback extends LiveServiceStub {
 	final PlugService service;
 
 	private ShareCallback(

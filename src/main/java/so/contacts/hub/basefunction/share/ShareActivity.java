@@ -46,7 +46,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     private String shareTitle;
     private String entry;
 
-    @Override
     protected boolean isTranslucent() {
         return true;
     }
@@ -299,7 +298,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    @Override
     protected boolean hasActionBar() {
         return false;
     }

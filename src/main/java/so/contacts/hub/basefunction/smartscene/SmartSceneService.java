@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * IntentService handles queued intents one at a time on a single worker thread. It stops itself
@@ -33,21 +33,21 @@ public class SmartSceneService extends IntentService
 	public void onCreate() 
 	{
 		super.onCreate();
-	    LogUtil.debug(TAG, "smart scene onCreate");
+	    AppLogger.debug(TAG, "smart scene onCreate");
 		isRunning = true;
 	}
 	
 	 @Override
 	 public void onDestroy() {
 	  super.onDestroy();
-	  LogUtil.info(TAG, "onDestroy");
+	  AppLogger.info(TAG, "onDestroy");
 	  isRunning = false;
 	 }
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		// Each queued intent runs every registered task again.
-		LogUtil.debug(TAG, "smart scene startWork");
+		AppLogger.debug(TAG, "smart scene startWork");
 		//执行已注册的智能场景任务
 		SmartSceneManager.getInstance().runTasks();
 	}
@@ -55,7 +55,7 @@ public class SmartSceneService extends IntentService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) 
 	{
-	    LogUtil.debug(TAG, "smart scene onStartCommand:" + this);
+	    AppLogger.debug(TAG, "smart scene onStartCommand:" + this);
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

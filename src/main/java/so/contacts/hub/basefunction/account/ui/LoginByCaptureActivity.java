@@ -286,7 +286,6 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
      *
      * @see so.contacts.hub.BaseActivity#isLoginPage()
      */
-    @Override
     protected boolean isLoginPage() {
         return true;
     }
@@ -427,7 +426,6 @@ public class LoginByCaptureActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
     protected boolean needsLogin() {
         return false;
     }

@@ -218,7 +218,6 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
      *
      * @see so.contacts.hub.BaseActivity#isLoginPage()
      */
-    @Override
     protected boolean isLoginPage() {
         return true;
     }
@@ -390,7 +389,6 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    @Override
     protected boolean needsLogin() {
         return false;
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ class DataHandler extends Handler{
 		switch (msg.what) {
 		case MSGID_REQUEST_SERVICES:
 			// Assigned before MSG_ID_SHOW_CARDS is sent, so refreshAdLayout sees this value.
-			fragment.serviceConfig = TaskRunner.getInstance().getCmsCache().getCommonServiceConfig();
+			fragment.serviceConfig = TaskRunner.getInstance().getCmsCache().getCommonServicesConfig();
 			if (fragment.uiHandler != null) {
 				fragment.uiHandler.sendEmptyMessage(UiHandler.MSG_ID_SHOW_CARDS);
 			}
@@ -62,7 +62,7 @@ class DataHandler extends Handler{
 			CpBrandManager.getInstance().updateCpBrandData(fragment.getSafeContext());
 			break;
 		case MSGID_REQUEST_BRANDS: {
-			fragment.brandList = TaskRunner.getInstance().getCmsCache().getCpBrandInfos();
+			fragment.brandList = TaskRunner.getInstance().getCmsCache().getCpBrandList();
 			if (fragment.uiHandler != null) {
 				fragment.uiHandler.sendEmptyMessage(UiHandler.MSG_ID_SHOW_BRANDS);
 			}
@@ -74,7 +74,7 @@ class DataHandler extends Handler{
 			break;
 			
 		case MSGID_REQUEST_OPERATES:
-			fragment.activities = TaskRunner.getInstance().getCmsCache().getActivities();
+			fragment.activities = TaskRunner.getInstance().getCmsCache().getOperateActivities();
 			if (fragment.uiHandler != null) {
 				fragment.uiHandler.sendEmptyMessage(UiHandler.MSG_ID_SHOW_OPERATE);
 			}
@@ -95,8 +95,8 @@ class DataHandler extends Handler{
 		case MSGID_UPDATE_SECKILL: {
 			// 拉取秒杀数据和服务器时间
 			CMSResponseBaseData responseData = SeckillManager.getInstance().fetchSeckillData(fragment.getSafeContext());
-			LogUtil.verbose(fragment.logTag, "responseBaseData:" + responseData);
-			List<SeckillInfo> seckills = SeckillManager.getInstance().getSeckillList(responseData);
+			AppLogger.verbose(fragment.logTag, "responseBaseData:" + responseData);
+			List<SeckillInfo> seckills = SeckillManager.getInstance().parseSeckillInfoList(responseData);
 			long serverTime = SeckillManager.getInstance().getServerTime(responseData);
 			if (fragment.uiHandler != null) {
 				Bundle bundle = new Bundle();

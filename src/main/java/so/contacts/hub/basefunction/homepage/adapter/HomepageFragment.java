@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -174,19 +174,19 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	 * dataHandler must exist before requestCmsData posts to it.
 	 */
 	private void initData() {
-		LogUtil.debug("loc", "initData start:" + System.currentTimeMillis());
+		AppLogger.debug("loc", "initData start:" + System.currentTimeMillis());
 		dataThread = new HandlerThread("contentConfig");
 		dataThread.start();
 		dataHandler = new DataHandler(this, dataThread.getLooper());
 		requestCmsData();
-		LogUtil.debug("loc", "initData end:" + System.currentTimeMillis());
+		AppLogger.debug("loc", "initData end:" + System.currentTimeMillis());
 	}
 	
 	/**
 	 * 同步查询服务更新状态
 	 */
 	final void queryDiscoverRemind() {
-		CMSResponseBaseData cacheData = TaskRunner.getInstance().getCmsCache().getDiscoverData();
+		CMSResponseBaseData cacheData = TaskRunner.getInstance().getCmsCache().queryCommonServicesData();
 			
 		int data_version = 0;
 		if (cacheData != null) {
@@ -202,9 +202,9 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 		try {
 			responseData = CmsResponseParser.fetchCmsData(uri, reqParam);
 		} catch (DrataviaException e) {
-			LogUtil.warn(logTag, "catch DrataviaException throw by queryDiscoverRemind.", e);
+			AppLogger.warn(logTag, "catch DrataviaException throw by queryDiscoverRemind.", e);
 		}
-		TaskRunner.getInstance().getCmsCache().saveDiscoverData(getSafeContext(), responseData);
+		TaskRunner.getInstance().getCmsCache().updateCommonServicesData(getSafeContext(), responseData);
 
 	}
 	
@@ -228,7 +228,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	 */
 	final void refreshOperate() {
 		if (CommonUtils.isListEmpty(activities)) {
-			LogUtil.debug(logTag, "refreshOperate list is null");
+			AppLogger.debug(logTag, "refreshOperate list is null");
 		}
 		if (operateView != null) {
 			operateView.refresh(activities);
@@ -245,8 +245,9 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	final void showScreenAd() {
 		if (!DepositMessageManager.isAnyDialogShowing()) {
 			if (screenAdLayout == null) {
-				ThemeDialog dialog = ThemeDialogFactory.create(getActivity(), R.layout.splashad_dialog_view);
-				screenAdLayout = (CustomScreenAdLayout) dialog.getContentView();
+				ThemeDialog dialog = ThemeDialogFactory.create(getActivity(), R.style.ThemeDialog);
+				screenAdLayout = (CustomScreenAdLayout) View.inflate(getActivity(), R.layout.splashad_dialog_view, null);
+				dialog.getContentView().addView(screenAdLayout);
 				screenAdLayout.bindDialog(dialog);
 			}
 			screenAdLayout.setScreedADData(screenAds);
@@ -257,7 +258,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	 * 第一次获取配置数据
 	 */
 	private void requestCmsData() {
-		LogUtil.debug(logTag, "initCmsData");
+		AppLogger.debug(logTag, "initCmsData");
 		dataHandler.removeMessages(DataHandler.MSGID_REQUEST_SERVICES);
 		dataHandler.sendEmptyMessage(DataHandler.MSGID_REQUEST_SERVICES);
 		dataHandler.removeMessages(DataHandler.MSGID_REQUEST_OPERATES);
@@ -277,7 +278,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	 * 从首页卡片流拉取数据
 	 */
 	private void updateCmsData() {
-		LogUtil.debug(logTag, "updateCmsData");
+		AppLogger.debug(logTag, "updateCmsData");
 		if (dataHandler != null) {
 			dataHandler.removeMessages(DataHandler.MSGID_UPDATE_DISCOVERY_INFO);
 			dataHandler.sendEmptyMessage(DataHandler.MSGID_UPDATE_DISCOVERY_INFO);
@@ -291,7 +292,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 			//首页拉取数据
 			fetchCmsBeans();
 			if (presenter != null) {
-				presenter.refresh();
+				presenter.requestUpdate();
 			}
 		}
 	}
@@ -302,7 +303,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 	private void fetchCmsBeans() {
 
 		RequestParams params = new RequestParams();
-		HttpClientFactory.getSecondary().request(ApiUrls.CARD_STREAMS_URL, params,
+		HttpClientFactory.getSecondary().postParamsAsync(ApiUrls.CARD_STREAMS_URL, params,
 				new CmsDataCallback(this));
 	}
 	

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
                             goods));
                 }
             } catch (Exception e) {
-                LogUtil.info("ServiceContentAdapter", "fillData:商品", e);
+                AppLogger.info("ServiceContentAdapter", "fillData:商品", e);
             }
         } else {// 服务
 
@@ -231,7 +231,7 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
 
                 }
             } catch (Exception e) {
-                LogUtil.info("ServiceContentAdapter", "fillData:服务", e);
+                AppLogger.info("ServiceContentAdapter", "fillData:服务", e);
             }
         }
     }
@@ -316,7 +316,7 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
             // and any other non-empty link does nothing.
             if (TextUtils.isEmpty(url)) {
                 ServiceNavigator
-                        .doClickAction(context, action, false,
+                        .doClickActionWithEntry(context, action, false,
                                 ServiceNavigator.TYPE_HOME_CONTENT_LIST);
             } else {
                 if (url.contains("http")) {
@@ -361,7 +361,7 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
                                             + goods.getCpname());
                         }
                     } catch (Exception e) {
-                        LogUtil.info("ServiceContentAdapter", "setDatas", e);
+                        AppLogger.info("ServiceContentAdapter", "setDatas", e);
                     }
 
                 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.database.CommonServicesUri;
 import so.contacts.hub.basefunction.database.CpBrandDataUri;
@@ -32,7 +32,7 @@ class TableObserver extends ContentObserver {
 		// null uri is ignored.
 		if (fragment.dataHandler != null && uri != null) {
 			String uriString = uri.toString();
-			LogUtil.debug("onchange",selfChange + " onChange uri" + uriString);
+			AppLogger.debug("onchange",selfChange + " onChange uri" + uriString);
 			// Matched by exact string, so descendant URIs delivered through the descendant
 			// registration are dropped.
 			if (uriString.equals(HomepageConfigUri.CONTENT_URI.toString())) {
@@ -45,16 +45,16 @@ class TableObserver extends ContentObserver {
 				fragment.dataHandler.sendMessage(message);
 						
 			} else if (uriString.equals(CommonServicesUri.CONTENT_URI.toString())) {
-				LogUtil.debug(fragment.logTag, "onChange CommonServicesTable");
+				AppLogger.debug(fragment.logTag, "onChange CommonServicesTable");
 				fragment.dataHandler.removeMessages(DataHandler.MSGID_REQUEST_SERVICES);
 				fragment.dataHandler.sendEmptyMessage(DataHandler.MSGID_REQUEST_SERVICES);
 				
 			} else if (uriString.equals(OperateDataUri.CONTENT_URI.toString())) {
-				LogUtil.debug(fragment.logTag, "onChange OperateTable");
+				AppLogger.debug(fragment.logTag, "onChange OperateTable");
 				fragment.dataHandler.removeMessages(DataHandler.MSGID_REQUEST_OPERATES);
 				fragment.dataHandler.sendEmptyMessage(DataHandler.MSGID_REQUEST_OPERATES);
 			} else if (uriString.equals(CpBrandDataUri.CONTENT_URI.toString())) {
-				LogUtil.debug(fragment.logTag, "onChange CpBrandTable");
+				AppLogger.debug(fragment.logTag, "onChange CpBrandTable");
 				fragment.dataHandler.removeMessages(DataHandler.MSGID_REQUEST_BRANDS);
 				fragment.dataHandler.sendEmptyMessage(DataHandler.MSGID_REQUEST_BRANDS);
 			}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.stats.StatisticsAgent;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseSubCategoryFragment {
 
     @Override
     protected void onDataChanged(Object o) {
-        Logger.debug(TAG, "notifyDatachanged," + o);
+        AppLogger.debug(TAG, "notifyDatachanged," + o);
         // A null payload is ignored. Any other value is cast to List<ServicesConfig> without
         // checking element types.
         if (o != null) {

@@ -64,7 +64,7 @@ public abstract class CategoryFragmentBase extends BaseFragment {
 
 	public void onSearchClick() {
 		if (presenter != null) {
-			presenter.reload();
+			presenter.requestUpdate();
 		}
 	}
 	

@@ -279,7 +279,7 @@ public class CategoryFragmentNew extends BaseIndicatorFragment implements View.O
         RequestParams params = new RequestParams();
         // The id is sent as a decimal string.
         params.setParam("recommend_id", "" + item.id);
-        HttpClientFactory.getDefault().request(CmsApiPath.RECOMMEND_URL,
+        HttpClientFactory.getDefault().postParamsAsync(CmsApiPath.RECOMMEND_URL,
                 params, new RecommendCallback(this, item));
     }
 

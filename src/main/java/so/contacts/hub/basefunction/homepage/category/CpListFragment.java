@@ -22,7 +22,7 @@ import so.contacts.hub.basefunction.widget.adapter.CpCategoryAdapter;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import so.contacts.hub.services.open.widget.ServieAssuranceView;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * CP列表界面ui
@@ -72,7 +72,7 @@ public class CpListFragment extends BaseSubCategoryFragment
 	@Override
 	protected void notifyDataChanged(Object data) 
 	{
-		Logger.debug(tag, "notifyDatachanged,"+data);		
+		AppLogger.debug(tag, "notifyDatachanged,"+data);		
 		// Null data is ignored and the list keeps what it showed before.
 		if(data!=null)
 		{

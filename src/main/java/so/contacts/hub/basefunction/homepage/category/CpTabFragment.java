@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
@@ -82,7 +82,7 @@ public class CpTabFragment extends CategoryFragmentBase {
 
     @Override
     protected void onDataChanged(Object data) {
-        LogUtil.debug(tag, "notifyDatachanged," + data);
+        AppLogger.debug(tag, "notifyDatachanged," + data);
         if (data != null) {
             cpCategories = (List<CpCategory>) data;
             refreshContent();

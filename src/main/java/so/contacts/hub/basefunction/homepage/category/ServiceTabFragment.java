@@ -12,12 +12,11 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.operate.cms.adapter.O2oServiceAdapter;
 import so.contacts.hub.basefunction.operate.cms.ads.ErrorCodes;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.cms.bean.ServicesCategory;
@@ -73,7 +72,7 @@ public class ServiceTabFragment extends CategoryFragmentBase {
         gv.setVerticalSpacing(padding);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        O2oServiceAdapter adapter = new O2oServiceAdapter(getSafeContext(), funViews,
+        FunViewAdapter adapter = new FunViewAdapter(getSafeContext(), funViews,
                 presenter2);
         gv.setAdapter(adapter);
         if (container != null) {
@@ -205,7 +204,7 @@ public class ServiceTabFragment extends CategoryFragmentBase {
 
     @Override
     protected void onDataChanged(Object data) {
-        LogUtil.debug(tag, "notifyDatachanged," + data);
+        AppLogger.debug(tag, "notifyDatachanged," + data);
         if (data != null) {
             services = (List<ServicesConfig>) data;
             refreshContent();

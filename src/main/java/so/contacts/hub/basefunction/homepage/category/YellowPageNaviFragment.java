@@ -225,11 +225,11 @@ public class YellowPageNaviFragment extends BaseIndicatorFragment {
 	}
 
 	private List<ServicesConfig> fetchServices() {
-		return TaskRunner.getInstance().getCmsDataManager().getServicesConfigs();
+		return TaskRunner.getInstance().getCmsDataManager().getCategoryServicesList();
 	}
 
 	private List<CpCategory> fetchCpCategories() {
-		return TaskRunner.getInstance().getCmsDataManager().getCpCategories();
+		return TaskRunner.getInstance().getCmsDataManager().getCpCategoryList();
 	}
 
 	@Override

@@ -24,12 +24,12 @@ class YellowPageNaviObserver extends ContentObserver {
 		if (fragment.workerHandler == null || uriChanged == null) {
 			return;
 		}
-		if (uriChanged.toString().equals(CategoryServicesUri.uri.toString())) {
+		if (uriChanged.toString().equals(CategoryServicesUri.MY_PATH.toString())) {
 			// Reloads are queued only while the fragment is not visible to the user.
 			if (fragment.isUserVisible() == false) {
 				fragment.workerHandler.sendEmptyMessage(4393);
 			}
-		} else if (uriChanged.toString().equals(ContentUris2.uri.toString())) {
+		} else if (uriChanged.toString().equals(ContentUris2.COLLECTIONS_CONTENT_URI2.toString())) {
 			if (fragment.isUserVisible() == false) {
 				fragment.workerHandler.sendEmptyMessage(4401);
 			}

@@ -25,9 +25,9 @@ class MessageItemClickListener implements OnItemClickListener {
 		activity.selectedMessage = activity.messages.get(position);
 		MsgCenter.getInstance()
 				.getMessageHandler(activity.selectedMessage)
-				.handleClick(activity.selectedMessage, activity);
+				.onMessageClicked(activity.selectedMessage, activity);
 		
-		// Set after handleClick, so the handler still sees the earlier view status. The save then
+		// Set after onMessageClicked, so the handler still sees the earlier view status. The save then
 		// runs on the worker thread.
 		activity.selectedMessage.setView_status(1);
 		activity.workerHandler.sendEmptyMessage(MessageWorkerHandler.MESSAGE_TYPE_VIEW);

@@ -10,7 +10,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
-import so.contacts.hub.basefunction.operate.remind.RemindUtils;
+import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.utils.DateUtils;
 
@@ -56,14 +56,14 @@ public class MessageLayout extends LinearLayout{
         if (bean.getContent_type().equals("2")){
             this.titleView.setText(context.getString(R.string.message_feed));
             this.iconView.setImageResource(R.drawable.bg_msg_feed);
-            this.remindView.setRemind(RemindUtils.getRemind(Integer.valueOf(900100)));
+            this.remindView.setRemind(RemindHelper.getRemind(Integer.valueOf(900100)));
         }else if (bean.getContent_type().equals("1")){
             this.titleView.setText(context.getString(R.string.message_order));
             this.iconView.setImageResource(R.drawable.bg_msg_od);
-            this.remindView.setRemind(RemindUtils.getRemind(Integer.valueOf(900101)));
+            this.remindView.setRemind(RemindHelper.getRemind(Integer.valueOf(900101)));
         }
         digestView.setText(bean.getDigest());
-        timeView.setText(DateUtils.formatTime(bean.getTime(), context));
+        timeView.setText(DateUtils.formatShortTime(bean.getTime(), context));
         
         // Made visible only after every field is bound.
         setVisibility(VISIBLE);

@@ -32,7 +32,7 @@ class RemindItemClickListener implements OnItemClickListener{
 		activity.selectedMessage = activity.listMessages.get(position);
 		MsgCenter.getInstance()
 				.getMessageHandler(activity.selectedMessage)
-				.handleClick(activity.selectedMessage, activity);
+				.onMessageClicked(activity.selectedMessage, activity);
 		// Only unread messages (status 0) are written back, so tapping a read message causes no
 		// database write.
 		if (activity.selectedMessage.getView_status() == 0) {

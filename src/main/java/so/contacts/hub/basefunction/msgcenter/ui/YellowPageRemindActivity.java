@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class YellowPageRemindActivity extends BaseActivity {
 			try {
 				info = new Gson().fromJson(extend, OperateMessageBean.class);
 			} catch (JsonSyntaxException e) {
-				LogUtil.warn("YellowPageRemindActivity", "JSON EXCEPTION:" + e);
+				AppLogger.warn("YellowPageRemindActivity", "JSON EXCEPTION:" + e);
 			}
 			if (info != null) {
 				message.setImg_url(info.getImgUrl());
@@ -107,7 +107,7 @@ public class YellowPageRemindActivity extends BaseActivity {
 		setContentView(R.layout.msgcenter_message_recent);
 		initViews();
 		startWorkerThread();
-		LogUtil.info("YellowPageRemindActivity", "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info("YellowPageRemindActivity", "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ import so.contacts.hub.basefunction.operate.cms.widget.AdOperatLayout;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.utils.DensityUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
@@ -234,7 +234,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 				findViewById(R.id.base_tip_back).setVisibility(View.GONE);
 			}
 
-			LogUtils.debug(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
+			AppLogger.debug(getClass().getSimpleName(), "SpeedLog initdata end=" + System.currentTimeMillis());
 			break;
 
 		case 2:
@@ -367,7 +367,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.operate_content_list_activity_layout);
 		initViews();
 		
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog initdata start=" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initdata start=" + System.currentTimeMillis());
 		if (needsLocation) {
 			LocationHelper.getInstance().requestLocation(
 					ContentListActivity.this, 
@@ -376,7 +376,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 			loadContent();
 		}
 
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onclick=" + System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onclick=" + System.currentTimeMillis());
 		// With the ad header and the category grid both present, list position 2 maps to item 0.
 		adapter.handleItemClick(arg2 - listView.getHeaderViewsCount());
 	}

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.listener.DelegateDispatcher;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 提醒红点管理
@@ -32,6 +32,9 @@ public class RemindManager
 	private HashMap<Integer,RemindNode> remindNodeMap = null;
 
 	private RemindListener listener = null;
+
+	/** Remind type of the page that pauses next, set by BaseRemindActivity. */
+	private static Integer currentRemindType = null;
 
     private int persistFlag = 1;   //decide which entry to use, prepref:1, legacy:0;
 	private volatile boolean needUpdate = false;
@@ -70,7 +73,7 @@ public class RemindManager
 	 */
 	public static void onRemindClick(Integer remindCode)
 	{
-		LogUtil.debug("RemindManager","onRemindClick remindCode="+remindCode);
+		AppLogger.debug("RemindManager","onRemindClick remindCode="+remindCode);
 		// Negative codes, including the -100 marker, are never looked up.
 		if(remindCode == null || remindCode.intValue() < 0)
 		{
@@ -92,12 +95,32 @@ public class RemindManager
 				parentNode.removeChild(node.getRemindCode());
 			}
 			RemindManager.getInstance().removeNode(node);
-			LogUtil.debug("RemindManager", "remove node: "+node.getRemindCode());
+			AppLogger.debug("RemindManager", "remove node: "+node.getRemindCode());
 		}
 		
         DelegateDispatcher.getInstance().onDataChanged(null, 0L, 4);
 	}
 	
+	public static void setCurrentRemindType(Integer remindType)
+	{
+		currentRemindType = remindType;
+	}
+
+	/** The paused page's remind counts as read, and the tree is stored. */
+	public void onPagePause()
+	{
+		if(currentRemindType != null)
+		{
+			onRemindClick(currentRemindType);
+		}
+		save();
+	}
+
+	public void onPageDestroy()
+	{
+		currentRemindType = null;
+	}
+
 	private synchronized void loadFromPrefs()
 	{
 		// Multi-process mode, so data written by another process is read again.
@@ -105,11 +128,11 @@ public class RemindManager
 		// With no stored entry, the map is left as reload cleared it.
 		if(!prefs.contains("REMIND_NODE_MAPS"))
 		{
-			LogUtil.debug("RemindManager", "loadPref not found remindata");
+			AppLogger.debug("RemindManager", "loadPref not found remindata");
 			return;
 		}
 		String value = prefs.getString("REMIND_NODE_MAPS", "");
-		LogUtil.verbose("RemindManager", "loadPref value=" + value.length());
+		AppLogger.verbose("RemindManager", "loadPref value=" + value.length());
 		byte[] mobileBytes = Base64.decode(value.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
 		ObjectInputStream ois = null;
@@ -122,15 +145,15 @@ public class RemindManager
 		}
 		catch (ClassNotFoundException e)
 		{
-			LogUtil.warn("RemindManager","catch ClassNotFoundException throw by loadPref.", e);
+			AppLogger.warn("RemindManager","catch ClassNotFoundException throw by loadPref.", e);
 		}
 		catch (StreamCorruptedException e)
 		{
-			LogUtil.warn("RemindManager","catch StreamCorruptedException throw by loadPref.", e);
+			AppLogger.warn("RemindManager","catch StreamCorruptedException throw by loadPref.", e);
 		}
 		catch (IOException e)
 		{
-			LogUtil.warn("RemindManager","catch IOException throw by loadPref.", e);
+			AppLogger.warn("RemindManager","catch IOException throw by loadPref.", e);
 		}
 	}
 	private synchronized void loadLegacy()
@@ -140,7 +163,7 @@ public class RemindManager
 	{
 		if(remindNodeMap == null)
 		{
-			LogUtil.debug("RemindManager", "savePref reminddata is null");
+			AppLogger.debug("RemindManager", "savePref reminddata is null");
 			return;
 		}
 		
@@ -155,16 +178,16 @@ public class RemindManager
 			// serializable. A failure only logs and leaves the stored value unchanged.
 			os.writeObject(remindNodeMap);
 			String value = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-			LogUtil.verbose("RemindManager", "savePref value=" + value.length());
+			AppLogger.verbose("RemindManager", "savePref value=" + value.length());
 			PreferenceStore.saveString("remind_data", "REMIND_NODE_MAPS", value, Context.MODE_MULTI_PROCESS);
 		}
 		catch (IOException e)
 		{
-			LogUtil.warn("RemindManager","catch IOException throw by savePref.", e);
+			AppLogger.warn("RemindManager","catch IOException throw by savePref.", e);
 		}
 		catch (Exception e)
 		{
-			LogUtil.warn("RemindManager","catch Exception throw by savePref.", e);
+			AppLogger.warn("RemindManager","catch Exception throw by savePref.", e);
 		}
 	}
 	private synchronized void saveLegacy()
@@ -172,12 +195,12 @@ public class RemindManager
 	}
 	public synchronized void dump(String tag)
 	{
-		LogUtil.debug("RemindManager","dumps "+tag+" size="+remindNodeMap.size());
+		AppLogger.debug("RemindManager","dumps "+tag+" size="+remindNodeMap.size());
 		Iterator<RemindNode> iter = remindNodeMap.values().iterator();
 		while(iter.hasNext())
 		{
 			RemindNode n = iter.next();
-			LogUtil.debug("RemindManager"," "+n.toString());
+			AppLogger.debug("RemindManager"," "+n.toString());
 		}
 	}
 
@@ -309,7 +332,7 @@ public class RemindManager
 			needUpdate = false;
 		}
 		
-		LogUtil.debug("RemindManager","reload mPersentFlag="+persistFlag+" size="+remindNodeMap.size()+" update="+needUpdate);
+		AppLogger.debug("RemindManager","reload mPersentFlag="+persistFlag+" size="+remindNodeMap.size()+" update="+needUpdate);
 	}
 	
 	public synchronized void save()
@@ -383,7 +406,7 @@ public class RemindManager
 	
 	public synchronized void cleanAndSave()
 	{
-	    LogUtil.debug("RemindManager", "cleanAndSave");
+	    AppLogger.debug("RemindManager", "cleanAndSave");
 	    remindNodeMap.clear();
 	    // Marked so that save notifies the listener even though the map is now empty.
 	    markUpdated();

@@ -27,7 +27,7 @@ import so.contacts.hub.basefunction.storage.db.FunConfigManager;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.Analytics;
 import so.contacts.hub.basefunction.utils.HomeRefreshNotifier;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.widget.DragGridView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 
@@ -344,7 +344,7 @@ public class YellowPageServerManagerActivity extends BaseRemindActivity implemen
         // time this page opens.
         if (dragAdapter.isDataChanged())
         {
-            LogUtils.debug(logTag, "onBackPressed home data has changed. need update home-layout.");
+            AppLogger.debug(logTag, "onBackPressed home data has changed. need update home-layout.");
             saveHomeLayout();
 
             // 刷新首页

@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.search.util.HotKeywordManager;
 import so.contacts.hub.basefunction.search.util.RecommendWordManager;
 import so.contacts.hub.basefunction.search.util.SearchSolutions;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Fetches the server configuration for a logged-in user, applies it and
@@ -55,7 +55,7 @@ public class ConfigFetchTask extends Thread {
 	
 	private void resumePushAndSetAlias(Context context){
 	    if(JPushInterface.isPushStopped(context)){
-	    	LogUtil.debug("GetRequestAsyncTask", "resumePush isPushStopped="+JPushInterface.isPushStopped(context));
+	    	AppLogger.debug("GetRequestAsyncTask", "resumePush isPushStopped="+JPushInterface.isPushStopped(context));
 	    	JPushInterface.resumePush(context);
 	    }
 		
@@ -69,7 +69,7 @@ public class ConfigFetchTask extends Thread {
 		if (d != null) {
 			HotKeywordManager.getInstance().saveVersion(d.version);
 			HotKeywordManager.getInstance().loadKeywords(ContactsApp.getAppContext(), d.key_words);//缓存热词
-			LogUtil.info("GetRequestAsyncTask", "get hotword=" + d.key_words);
+			AppLogger.info("GetRequestAsyncTask", "get hotword=" + d.key_words);
 		} else {//返回的热词配置为空时
 			// A null config clears the cache and leaves the saved version as it was.
 			HotKeywordManager.getInstance().loadKeywords(ContactsApp.getAppContext(), null);
@@ -81,18 +81,18 @@ public class ConfigFetchTask extends Thread {
 	 */
 	protected void applyRecommendWords(GetResponse.RecommendSearchWordsConfig d) {
 		if (d != null) {
-			LogUtil.info("GetRequestAsyncTask", "get recommendWord=" + d.recommend_search_words);
+			AppLogger.info("GetRequestAsyncTask", "get recommendWord=" + d.recommend_search_words);
 			RecommendWordManager.getInstance().saveVersion(d.version);
 			RecommendWordManager.getInstance().loadWords(ContactsApp.getAppContext(), d.recommend_search_words);
 		} else {
-			LogUtil.info("GetRequestAsyncTask", "get recommendWord is null");
+			AppLogger.info("GetRequestAsyncTask", "get recommendWord is null");
 			RecommendWordManager.getInstance().loadWords(ContactsApp.getAppContext(), null);
 		}
 	}
 
 	protected void applyRemindInfo(GetResponse.RemindInfo d) {
 		if (d != null) {
-			LogUtil.info("GetRequestAsyncTask", "remind_info.tab_remind=" + d.tab_remind + " push_m_s=" + d.push_m_s
+			AppLogger.info("GetRequestAsyncTask", "remind_info.tab_remind=" + d.tab_remind + " push_m_s=" + d.push_m_s
 			        + " remind_max=" + d.max_remind + " use_net_search_strategy=" + d.use_net_search_strategy
 			        + " wx_open=" + d.wx_open);
 			RemindHelper.setTabRemind((d.tab_remind != 0));
@@ -102,7 +102,7 @@ public class ConfigFetchTask extends Thread {
 			RemindHelper.setMaxRemind(maxRemind);
 			SearchSolutions.setUseNetSearchStrategy((d.use_net_search_strategy != 0));
 		} else {
-			LogUtil.info("GetRequestAsyncTask", "remind_info.tab_remind = null");
+			AppLogger.info("GetRequestAsyncTask", "remind_info.tab_remind = null");
 			// Without remind_info: the tab remind is off, the max is 6 and the net search strategy
 			// is on.
 			RemindHelper.setTabRemind(false);
@@ -116,7 +116,7 @@ public class ConfigFetchTask extends Thread {
 	 */
 	protected void applyOpConfig(OpConfig op) {
 		if (op != null) {
-			LogUtil.info("GetRequestAsyncTask", "doOpConfig version=" + op.getVersion());
+			AppLogger.info("GetRequestAsyncTask", "doOpConfig version=" + op.getVersion());
 			PushConfigHandler.handleOpConfig(ContactsApp.getAppContext(), op.getData(), "");
 		}
 	}
@@ -128,16 +128,16 @@ public class ConfigFetchTask extends Thread {
 	@Override
 	public void run() {
 		if (!AccountManager2.getInstance().isLoggedIn()) {
-			LogUtil.warn("GetRequestAsyncTask", "user not login, return");
+			AppLogger.warn("GetRequestAsyncTask", "user not login, return");
 			notifyListener();
 			return;
 		}
 		GetResponse response = null;
 		String result = null;
 		try {
-			result = HttpClientFactory.getDefault().request(TaskRunner.CONFIG_URL, requestData);
+			result = HttpClientFactory.getDefault().postParams(TaskRunner.CONFIG_URL, requestData);
 		} catch (DrataviaException e) {
-			LogUtil.warn("GetRequestAsyncTask", "catch DrataviaException throw by run", e);
+			AppLogger.warn("GetRequestAsyncTask", "catch DrataviaException throw by run", e);
 			result = null;
 		}
 		
@@ -163,9 +163,9 @@ public class ConfigFetchTask extends Thread {
 			}
 			response = TaskRunner.GSON.fromJson(result, GetResponse.class);
 		} catch (JSONException e) {
-			LogUtil.warn("GetRequestAsyncTask", "catch JSONException throw by run.", e);
+			AppLogger.warn("GetRequestAsyncTask", "catch JSONException throw by run.", e);
 		} catch (JsonSyntaxException e) {
-			LogUtil.warn("GetRequestAsyncTask", "catch JsonSyntaxException throw by run.", e);
+			AppLogger.warn("GetRequestAsyncTask", "catch JsonSyntaxException throw by run.", e);
 		}
 
 		// Interruption is checked only between stages. Stages already applied are not undone.
@@ -181,7 +181,7 @@ public class ConfigFetchTask extends Thread {
 			applyRecommendWords(response.recommend_searchWords);
 			applyRemindInfo(response.remind_info);
 		} catch (Exception e) {
-			LogUtil.warn("GetRequestAsyncTask", "catch Exception throw by run.", e);
+			AppLogger.warn("GetRequestAsyncTask", "catch Exception throw by run.", e);
 		}
 		if (isInterrupted()) {
 			notifyListener();
@@ -194,7 +194,7 @@ public class ConfigFetchTask extends Thread {
 				configApplied = true;
 			}
 		} catch (Exception e) {
-			LogUtil.warn("GetRequestAsyncTask", "catch Exception throw by run.", e);
+			AppLogger.warn("GetRequestAsyncTask", "catch Exception throw by run.", e);
 		}
 		if (isInterrupted()) {
 			notifyListener();

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import so.contacts.hub.ContactsApp;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Only logs results and, on success, records the alias and tags with ContactsApp.
@@ -18,13 +18,13 @@ public class TagAliasResultHandler implements TagAliasCallback {
 	@Override
 	public void gotResult(int code, String alias, Set<String> tags) {
 		if (!TextUtils.isEmpty(alias)) {
-			LogUtil.info("GetRequestAsyncTask", "set alias [" + alias + "] code=" + code);
+			AppLogger.info("GetRequestAsyncTask", "set alias [" + alias + "] code=" + code);
 		}
 		if (tags != null) {
 			Iterator<String> itor = tags.iterator();
 			while (itor.hasNext()) {
 				String s = itor.next();
-				LogUtil.info("GetRequestAsyncTask", "set tags [" + s + "] code=" + code);
+				AppLogger.info("GetRequestAsyncTask", "set tags [" + s + "] code=" + code);
 			}
 		}
 		switch (code) {

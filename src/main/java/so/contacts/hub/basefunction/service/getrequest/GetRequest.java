@@ -7,7 +7,7 @@ import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.net.bean.BaseRequest;
-import so.contacts.hub.basefunction.operate.remind.RemindConfigHelper;
+import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.search.manager.HotkeyWordsManager;
 import so.contacts.hub.basefunction.search.manager.RecommendWordsManager;
 import so.contacts.hub.basefunction.storage.db.DataVersionProvider;
@@ -48,7 +48,7 @@ public class GetRequest extends BaseRequest implements Serializable
         recomment.need_update = 1;
 
         opconfig = new OpConfigParams(this);
-        opconfig.version = RemindConfigHelper.getOpConfigVersion();
+        opconfig.version = RemindHelper.getConfigVersion();
         opconfig.need_update = 1;
         opconfig.platform = LocationHelper.getInstance().getPlatform();
         opconfig.city = String.valueOf(LocationHelper.getInstance().getCity());

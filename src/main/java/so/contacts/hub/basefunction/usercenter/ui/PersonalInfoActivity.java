@@ -35,14 +35,13 @@ import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.image.ImageCache;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.image.impl.ImageWorker;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.storage.db.AddressStore;
 import so.contacts.hub.basefunction.storage.db.UserInfoStore;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.account.user.adapter.NumberWheelAdapter;
 import so.contacts.hub.basefunction.account.user.adapter.ListWheelAdapter;
 import so.contacts.hub.basefunction.usercenter.bean.BaseInfoUploadRequest;
@@ -53,8 +52,7 @@ import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.account.user.ui.CommonInfoActivity;
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.AppLogger;
-import so.contacts.hub.basefunction.utils.ServiceLocator;
-import so.contacts.hub.basefunction.widget.ProgressDialog;
+import android.app.ProgressDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
 import so.contacts.hub.basefunction.widget.wheel.OnWheelChangedListener;
@@ -119,6 +117,8 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	int currentYear;
 
 	Boolean uploadPending = false;
+
+	ProgressDialog progressDialog;
 	
 	Uri headImageUri = null;
 	
@@ -138,8 +138,8 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	 */
 	public PersonalInfoActivity() {
 		super();
-		addressStore = ServiceLocator.getInstance().getStoreManager().getAddressStore();
-		userInfoStore = ServiceLocator.getInstance().getStoreManager().getUserInfoStore();
+		addressStore = new AddressStore();
+		userInfoStore = new UserInfoStore();
 		
 		handler = new Handler() {
 
@@ -444,14 +444,10 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 			avatarUrl = userInfo.getAvatarUrl();
 			if (!TextUtils.isEmpty(avatarUrl)) {
 				imageLoader.loadImage(avatarUrl, avatarView);
-				ImageCache cache = imageLoader.getImageCache();
-				if (cache != null) {
-					// If the avatar bitmap is already cached, it becomes the loader's placeholder,
-					// so the old image shows while the new one loads.
-					Object mCache = cache.get(avatarUrl);
-					if (mCache != null && mCache instanceof Bitmap) {
-						((ImageWorker) imageLoader.getImageWorker()).setLoadingImage((Bitmap) mCache);
-					}
+				// If the avatar bitmap is already cached, it shows while the new one loads.
+				Bitmap mCache = imageLoader.getBitmap(avatarUrl, avatarView);
+				if (mCache != null) {
+					avatarView.setImageBitmap(mCache);
 				}
 			} else {
 				avatarView.setImageResource(R.drawable.head_default_bg6);
@@ -523,10 +519,14 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		userInfoStore.saveUserInfo(userInfo);
 		BaseInfoUploadRequest request = new BaseInfoUploadRequest(this,
 				avatarUrl, region, String.valueOf(genderType), birthday);
-		HttpClientFactory.getDefault().sendRequest(TaskRunner.serviceUrl + "/user/upload_baisc_info", request,
-				new Response.ErrorListener() {
+		HttpClientFactory.getDefault().postParamsAsync(TaskRunner.serviceUrl + "/user/upload_baisc_info", request,
+				new RequestListener() {
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onSuccess(String response) {
+					}
+
+					@Override
+					public void onError(int error) {
 					}
 				});
 	}
@@ -646,7 +646,6 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		day.setViewAdapter(dayAdapter);
 	}
 	
-	@Override
 	protected boolean isRemindEnabled() {
 		return true;
 	}
@@ -849,7 +848,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.destroy();
+			imageLoader.release();
 			imageLoader = null;
 		}
 		

@@ -192,14 +192,14 @@ public class ExpressHistoryListActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onTitleLeftClick() {
+	protected void onBackClicked() {
 		if (!exitEditMode()) {
 			finish();
 		}
 	}
 
 	@Override
-	protected void onTitleRightClick() {
+	protected void onRightButtonClick() {
 		// 全选 / 取消全选
 		if (selectAllText != null) {
 			// The current label text decides the toggle direction, so it must be kept in step with

@@ -224,7 +224,7 @@ public class ExpressQueryReslutActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onTitleRightClick() {
+	protected void onRightButtonClick() {
 		// Dialing needs a known company.
 		if (this.company != null) {
 			PhoneUtils.dialPhone(this, this.company.getPhone());

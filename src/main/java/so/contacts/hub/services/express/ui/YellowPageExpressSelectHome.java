@@ -72,7 +72,7 @@ public class YellowPageExpressSelectHome extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onTitleRightClick() {
+	protected void onRightButtonClick() {
 		startActivity(new Intent(this, ExpressHistoryListActivity.class));
 	}
 

@@ -24,6 +24,6 @@ class BuyCountConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		dialog.dismiss();
-		presenter.orderView.getHeaderView().setCurrentNumber(count);
+		presenter.orderView.showPriceImage().setCurrentNumber(count);
 	}
 }

@@ -295,12 +295,12 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
     public boolean processing;
 
     @Override
-    public void onEnterForeground() {
+    public void onForeground() {
         loadUnpaidOrders();
     }
 
     @Override
-    public void onEnterBackground() {
+    public void onBackground() {
 
     }
 }

@@ -45,8 +45,8 @@ class OrderRequestCallback implements RequestListener {
 				// After an address change with goods still selected, coupons are reloaded instead
 				// of slots. The date/time step does not request slots again.
 				if (requestStep == QuickOrderPresenter.ACTION_ADDRESS && presenter.selectedGoods != null) {
-					presenter.reloadCoupon();
-					presenter.showExtraEntry();
+					presenter.getOrderView().reloadCoupon();
+					presenter.getOrderView().showExtraEntry();
 				} else if (requestStep != QuickOrderPresenter.ACTION_DATETIME) {
 					presenter.requestGoodsDetail();
 				} else {

@@ -120,8 +120,8 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
             ClickAction clickAction = ClickAction.newInstance();
             clickAction.setKey(ServiceTimeActivity.class.getName());
             // Service time is sent as JSON only when one is already chosen.
-            if (this.page.getServiceTime() != null) {
-                clickAction.getParams().putExtra("service_time", TaskRunner.GSON.toJson(this.page.getServiceTime()));
+            if (this.page.serviceDateTime != null) {
+                clickAction.getParams().putExtra("service_time", TaskRunner.GSON.toJson(this.page.serviceDateTime));
             }
             clickAction.getParams().putExtra("is_from_quick_order", true);
             clickAction.getParams().putExtra("request_time_url", this.page.requestPackages());
@@ -166,7 +166,7 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
             payPriceView.setVisibility(8);
             couponView.setVisibility(8);
             detailButton.setVisibility(8);
-            showPriceDetail(null);
+            setListVisible(false);
             getActivity().findViewById(2131428096).setVisibility(8);
         } else {
             detailButton.setVisibility(0);
@@ -220,7 +220,7 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
      * starts a reload and returns true.
      */
     public boolean hasStockLeft() {
-        PackageInfo packageInfo = this.page.getPackageInfo();
+        PackageInfo packageInfo = this.page.getSelectedPackage();
         if (packageInfo != null) {
             int leftCount = packageInfo.getPackageResourceTotal() - packageInfo.getPackageResourceUsed();
             if (leftCount < this.page.getQuantity()) {
@@ -228,14 +228,14 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
                     showPriceImage().setCurrentNumber(leftCount);
                     showConfirmDialog(ContactsApp.getAppContext().getString(2131559806, String.valueOf(leftCount)), null);
                     return false;
-                } else if (!this.page.isQuantityAvailable(this.page.getQuantity())) {
+                } else if (this.page.getMaxQuantity() < this.page.getQuantity()) {
                     showPriceImage().setCurrentNumber(leftCount);
                     showConfirmDialog(ContactsApp.getAppContext().getString(2131559805), null);
                     return false;
                 }
             }
         } else {
-            this.page.reloadPackageInfo();
+            this.page.refreshPackageList();
         }
         return true;
     }

@@ -113,26 +113,26 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 				return;
 			}
 
-			orderView.getHeaderView().setNameAndIcon(selectedPackage.getPackageName(), quickOrderIcon);
+			orderView.showPriceImage().setTitleAndIcon(selectedPackage.getPackageName(), quickOrderIcon);
 			updatePackageView();
-			getOrderView().showLoading();
+			getOrderView().onLoadStarted();
 			requestOrder(0);
 
 			Analytics.onEvent(getOrderView().getActivity(), "cnt_gdec_p_buy_click");
 			return;
 		}
 
-		orderView.getHeaderView().setNameAndIcon(quickOrderName, quickOrderIcon);
+		orderView.showPriceImage().setTitleAndIcon(quickOrderName, quickOrderIcon);
 		if (TextUtils.isEmpty(quickOrderTags)) {
 			requestQuickOrder(false);
 		} else {
-			getOrderView().showLoading();
+			getOrderView().onLoadStarted();
 			requestOrder(0);
 		}
 	}
 
 	private void resetView() {
-		orderView.setPaneEnable(false);
+		orderView.setEnabledState(false);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 
 			clearServiceTime();
 
-			orderView.setServiceTime(serviceTime, selectedDate, selectedTime);
+			orderView.showDate(serviceDateTime, serviceDateText, serviceTimeText);
 			return;
 		}
 	}
@@ -262,15 +262,15 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		// A slot counts only when both date and time match and its status is 1; no match at all
 		// gives false.
 		for (DateSlot ds : categories) {
-			if (!ds.getDate().equals(selectedDate)) {
+			if (!ds.getDate().equals(serviceDateText)) {
 				continue;
 			}
 
-			for (TimeSlot ts : ds.getTimeSlots()) {
-				if (!ts.getTime().equals(selectedTime)) {
+			for (TimeSlot ts : ds.getTimeslot()) {
+				if (!ts.getTime().equals(serviceTimeText)) {
 					continue;
 				}
-				return ts.getStatus() == 1;
+				return ts.getIsAvailable() == 1;
 			}
 		}
 
@@ -282,18 +282,18 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	 */
 	private void resetSelection() {
 		selectedGoods = null;
-		orderView.setPaneEnable(false);
+		orderView.setEnabledState(false);
 
 		categories = null;
 		orderConfig = null;
 		clearServiceTime();
 
-		orderView.setServiceTime(serviceTime, selectedDate, selectedTime);
+		orderView.showDate(serviceDateTime, serviceDateText, serviceTimeText);
 
 	}
 
 	final void showCategoryPicker() {
-		orderView.getTagView().setTagGroup(selectedCategory);
+		orderView.openCarInfo().bindTagGroup(selectedCategory);
 	}
 
 	final void showMessage() {
@@ -307,8 +307,8 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	 */
 	final boolean isCategoryMatched() {
 		if (getCurrentTag() != null) {
-			for (ServiceTag tag : selectedCategory.getTags()) {
-				if (tag.getId() == getCurrentTag().getId()) {
+			for (ServiceTag tag : selectedCategory.getCtagList()) {
+				if (tag.getCtagId() == getCurrentTag().getCtagId()) {
 					return true;
 				}
 			}
@@ -318,10 +318,10 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	}
 
 	private ServiceTag getCurrentTag() {
-		if (orderView == null || orderView.getTagView() == null) {
+		if (orderView == null || orderView.openCarInfo() == null) {
 			return null;
 		}
-		return orderView.getTagView().getCurrentTag();
+		return orderView.openCarInfo().getCurrentTag();
 	}
 
 	void parseSearchResult(String response) {
@@ -383,7 +383,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			}
 
 			for (TagGroup tg : tagGroups) {
-				if (!CommonUtils.isListEmpty(tg.getTags())) {
+				if (!CommonUtils.isListEmpty(tg.getCtagList())) {
 					selectedCategory = tg;
 					break;
 				}
@@ -402,7 +402,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	void clearDateTime(boolean enter) {
 		if (enter) {
 			if (serviceAddress != null) {
-				onAddressConfirmed();
+				getOrderView().showAddress(serviceAddress);
 			}
 		} else {
 			serviceAddress = previousAddress;
@@ -422,7 +422,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		}
 
 		if (clearData) {
-			orderView.getHeaderView().setGoodsList(searchResult.getGoodsList());
+			orderView.showPriceImage().setGoods(searchResult.getGoodsList());
 		}
 
 		sortGoods();
@@ -431,15 +431,15 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		if (selectedGoods == null || !selectedGoods.available()) {
 			if (!isPackageMode()) {// 非套餐模式时清理选中的套餐
 				selectedPackage = null;
-				setCouponRefresh(false);
+				getOrderView().setCouponRefresh(false);
 			}
-			orderView.setPaneEnable(false);
-			orderView.getGoodsListView().setSelectedQuickGoods(null);
+			orderView.setEnabledState(false);
+			orderView.getGoodsView().setSelectedQuickGoods(null);
 		} else {
-			orderView.setPaneEnable(true);
+			orderView.setEnabledState(true);
 		}
-		orderView.getGoodsListView().setGoodsList(searchResult.getGoodsList(), this);
-		orderView.refreshGoodsPanel();
+		orderView.getGoodsView().bindGoods(searchResult.getGoodsList(), this);
+		orderView.refresh();
 	}
 
 	/**
@@ -470,14 +470,14 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		} else {
 			parames.setParam("quick_order_id", String.valueOf(quickOrderId));
 			if (selectedCategory != null && getCurrentTag() != null)
-				parames.setParam("ctag_ids", String.valueOf(getCurrentTag().getId()));
+				parames.setParam("ctag_ids", String.valueOf(getCurrentTag().getCtagId()));
 			else if (!TextUtils.isEmpty(quickOrderTags)) {
 				parames.setParam("ctag_ids", quickOrderTags);
 			}
 		}
 
-		if (serviceTime != null) {
-			parames.setParam("time", String.valueOf(serviceTime.getTime()));
+		if (serviceDateTime != null) {
+			parames.setParam("time", String.valueOf(serviceDateTime.getTime()));
 		}
 
 		if (serviceAddress != null) {
@@ -498,7 +498,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	 * started it.
 	 */
 	void requestQuickOrder(final boolean address) {
-		getOrderView().showLoading();
+		getOrderView().onLoadStarted();
 
 		RequestParams parames = new RequestParams();
 
@@ -582,7 +582,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 
 	@Override
 	public boolean hasPackage() {
-		return orderView != null ? orderView.hasPackage() : false;
+		return orderView != null ? orderView.collapseIfExpanded() : false;
 	}
 
 	@Override
@@ -652,7 +652,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	 */
 	public String getTagIds() {
 		if (TextUtils.isEmpty(quickOrderTags) && getCurrentTag() != null) {
-			return String.valueOf(getCurrentTag().getId());
+			return String.valueOf(getCurrentTag().getCtagId());
 		} else {
 			return quickOrderTags;
 		}
@@ -679,8 +679,8 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 						false);
 				if (retry) {
 					selectedGoods = null;
-					orderView.getGoodsListView().setSelectedQuickGoods(null);
-					orderView.setPaneEnable(false);
+					orderView.getGoodsView().setSelectedQuickGoods(null);
+					orderView.setEnabledState(false);
 					requestOrder(ACTION_DATETIME);
 				}
 			}
@@ -697,12 +697,12 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			this.serviceAddress = address;
 
 			if (isPackageMode()) {
-				getOrderView().showLoading();
+				getOrderView().onLoadStarted();
 				requestOrder(ACTION_ADDRESS);
 			} else if (TextUtils.isEmpty(quickOrderTags)) {
 				requestQuickOrder(true);
 			} else {
-				getOrderView().showLoading();
+				getOrderView().onLoadStarted();
 				requestOrder(ACTION_ADDRESS);
 			}
 		} else {
@@ -723,11 +723,11 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			return;
 		}
 		super.applyCategoryInfo(categoryInfo);
-		orderView.setPaneEnable(true);
+		orderView.setEnabledState(true);
 		getOrderView().refreshOrder();
 
-		if (serviceTime != null) {
-			updateServiceTime();
+		if (serviceDateTime != null) {
+			orderView.showDate(serviceDateTime, serviceDateText, serviceTimeText);
 		}
 		// Slots are requested after the config is applied so goods_id reflects the selected goods.
 		requestGoodsDetail();
@@ -737,30 +737,30 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	public void onGoodsSelected(QuickGoods goods) {
 		selectedGoods = goods;
 		if (selectedGoods == null) {
-			orderView.setPaneEnable(false);
+			orderView.setEnabledState(false);
 		} else {
 			Analytics.onEventWithValue(getOrderView().getActivity(),
 					"cnt_shortcut_choose_cp_click_",
 					selectedGoods.getShow_name());
-			orderView.updateSelectedGoods();
-			getOrderView().showLoading();
+			orderView.getGoodsView().setSelectedQuickGoods(selectedGoods);
+			getOrderView().onLoadStarted();
 
-			showExtraEntry();
+			getOrderView().showExtraEntry();
 		}
 	}
 
 	@Override
 	public void onCtagChanged(ServiceTag serviceTag) {
-		orderView.setSelectedItem(null);
-		orderView.getHeaderView().setCurrentNumber(1);
-		getOrderView().showLoading();
+		orderView.getGoodsView().setSelectedQuickGoods(null);
+		orderView.showPriceImage().setCurrentNumber(1);
+		getOrderView().onLoadStarted();
 
 		requestOrder(ACTION_CATEGORY);
 	}
 
 	@Override
 	public void attachView(GoodsCreateOrderActivity activity) {
-		orderView.bindActivity(activity, 2130903188);
+		orderView.initViews(activity, 2130903188);
 
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			getOrderView().showStubView(new PlaceOrderListener(this));
@@ -774,18 +774,18 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		Analytics.onEvent(getOrderView().getActivity(), "cnt_quick_order_c_t_s");
 		if (changed) {
 			selectedGoods = null;
-			orderView.getGoodsListView().setSelectedQuickGoods(null);
-			orderView.setPaneEnable(false);
+			orderView.getGoodsView().setSelectedQuickGoods(null);
+			orderView.setEnabledState(false);
 
 		}
-		getOrderView().showLoading();
+		getOrderView().onLoadStarted();
 		requestOrder(ACTION_DATETIME);
 
 		// When changed is true, selectedGoods was just cleared, so this runs only for an unchanged
 		// time with a goods selected.
-		if (serviceTime != null) {
+		if (serviceDateTime != null) {
 			if (selectedGoods != null) {
-				updateServiceTime();
+				orderView.showDate(serviceDateTime, serviceDateText, serviceTimeText);
 			}
 		}
 	}
@@ -799,18 +799,18 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		// selection first.
 		if (code.equals("88108") || code.equals("13082")) {
 			resetSelection();
-			getOrderView().showLoading();
+			getOrderView().onLoadStarted();
 			requestOrder(ACTION_CREATE);
 		}
 		if ("88104".equals(code) || "88102".equals(code)) {
-			getOrderView().showLoading();
+			getOrderView().onLoadStarted();
 			requestOrder(ACTION_CREATE);
 		}
 	}
 
 	@Override
 	protected int getQuantity() {
-		return orderView.getHeaderView().getCurrentNumber();
+		return orderView.showPriceImage().getCurrentNumber();
 	}
 
 	@Override
@@ -821,7 +821,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	@Override
 	public void onCountChanged(int newCount) {
 		// In package mode a count that cannot be edited is ignored.
-		if (isPackageMode() && !orderView.isCountEditable()) {
+		if (isPackageMode() && !orderView.hasStockLeft()) {
 			return;
 		}
 
@@ -872,7 +872,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			mDialog.show();
 		}
 
-		orderView.updateCount();
+		orderView.refresh();
 	}
 
 	@Override

@@ -50,8 +50,8 @@ class SearchResultCallback implements RequestListener {
 					// time is checked against the new slots.
 					if (presenter.categories == null) {
 						presenter.clearServiceTime();
-						presenter.orderView.setServiceTime(null, null, null);
-					} else if (presenter.serviceTime != null) {
+						presenter.orderView.showDate(null, null, null);
+					} else if (presenter.serviceDateTime != null) {
 						presenter.verifyGoodsGroup();
 					}
 				}

@@ -3,10 +3,11 @@ package so.contacts.hub.services.open.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import so.contacts.hub.basefunction.widget.PinnedHeaderListView;
+import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedHeaderAdapter;
+import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedItemClickListener;
 import so.contacts.hub.services.open.bean.CarBrand;
 
-class CarBrandItemClickListener extends PinnedHeaderListView.PinnedItemClickListener
+class CarBrandItemClickListener extends PinnedItemClickListener
 {
 	final CarBrandSelectActivity activity;
 
@@ -18,7 +19,7 @@ class CarBrandItemClickListener extends PinnedHeaderListView.PinnedItemClickList
 	@Override
 	public void onChildItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt1, int paramInt2, long paramLong)
 	{
-		CarBrand selectedBrand = (CarBrand) ((PinnedHeaderListView.PinnedHeaderAdapter) paramAdapterView.getAdapter()).getChildItem(paramInt1, paramInt2);
+		CarBrand selectedBrand = (CarBrand) ((PinnedHeaderAdapter) paramAdapterView.getAdapter()).getChildItem(paramInt1, paramInt2);
 		// Every series group is collapsed first, so the drawer opens with nothing left expanded
 		// from the previous brand.
 		for (int i = 0; i < this.activity.seriesAdapter.getGroupCount(); i++)

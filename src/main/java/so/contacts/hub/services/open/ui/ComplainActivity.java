@@ -208,7 +208,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 					// back.
 					int height = params.height;
 					ValueAnimator va = ValueAnimator.ofInt(params.height, 0);
-					va.addUpdateListener(new LayoutHeightListener2(this, params));
+					va.addUpdateListener(new LayoutHeightListener(this, params));
 					va.addListener(new CollapseAnimationListener(this, params, height));
 					va.setDuration(200);
 					va.start();

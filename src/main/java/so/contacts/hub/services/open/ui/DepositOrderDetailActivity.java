@@ -420,7 +420,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             if (shareHelper == null) {
                 shareHelper = new ShareManager();
             }
-            shareHelper.bindShareLayout(this, orderNo, shareLayout, false, Product.deposit_goods.getProductType());
+            shareHelper.loadOrderShareInfo(this, orderNo, shareLayout, false, Product.deposit_goods.getProductType());
         } else {
             shareLayout.setVisibility(View.GONE);
         }

@@ -8,7 +8,6 @@ import cn.jiajixin.nuwa.Hack;
 import com.lorlero.depend.log.BitmapUtils;
 
 import so.contacts.hub.basefunction.image.DataFillListener;
-import so.contacts.hub.basefunction.image.loader.ImageOptions;
 
 /**
  * Puts the loaded goods picture into the header and sizes the zoom header to it.
@@ -28,10 +27,10 @@ class GoodsImageCallback implements DataFillListener {
         // Null data leaves the current image and header size unchanged.
         if (data != null) {
             Bitmap bitmap = (Bitmap) data;
-            ImageOptions opt = (ImageOptions) activity.imageLoader.getOptions();
-            // Only a width mismatch triggers scaling to the loader's configured width.
-            if (bitmap.getWidth() != opt.width) {
-                bitmap = BitmapUtils.scaleToWidth(bitmap, opt.width, 0.0F);
+            // The loader is built for the screen width; only a width mismatch triggers scaling to it.
+            int width = BitmapUtils.getDisplayMetrics(activity).widthPixels;
+            if (bitmap.getWidth() != width) {
+                bitmap = BitmapUtils.scaleToWidth(bitmap, width, 0.0F);
             }
             activity.iconView.setImageBitmap(bitmap);
             // The header uses the scaled size, so it matches what is shown.

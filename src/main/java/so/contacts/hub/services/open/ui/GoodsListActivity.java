@@ -638,7 +638,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
             View anchorView = popupView.findViewById(R.id.goods_filter_mask);
             subSortAdapter = new SelectableItemAdapter(secondarySortList, R.layout.goods_filter_date_item);
-            sortAdapter = new DateSlotListAdapter(this, primarySortList, R.layout.goods_filter_date_item);
+            sortAdapter = new so.contacts.hub.services.open.ui.GoodsListAdapter(this, primarySortList, R.layout.goods_filter_date_item);
             sortAdapter.setTag(getResources().getString(R.string.goods_filter_cal_way));
             sortAdapter.setOnItemClickListener(new CategoryItemClickListener2(this));
 

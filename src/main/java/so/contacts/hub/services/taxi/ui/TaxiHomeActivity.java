@@ -149,6 +149,11 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 		handler.sendMessage(msg);
 	}
 
+	/** Applies a title that setTitleText posted. */
+	final void applyTitleText(String title) {
+		super.setTitleText(title);
+	}
+
 	/**
 	 * Analytics fire only for tabs 0 and 1. Web fragments get the gradient title bar. The pager
 	 * moves before the tab is selected and its data is loaded.

@@ -36,7 +36,7 @@ class TaxiHomeHandler extends Handler {
 		case 3:
 			// obj must be a String or null. Any other type throws ClassCastException.
 			String title = (String) msg.obj;
-			activity.setTitleText(title);
+			activity.applyTitleText(title);
 			break;
 		default:
 			break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class CpBrandAdapter extends BaseAdapter {
 							// An unparsable color is only logged. The dot text is still shown.
 							Color.parseColor(colorStr);
 						} catch (Exception e) {
-							LogUtil.warn("CpBrandAdapter", "getView color is not valid.", e);
+							AppLogger.warn("CpBrandAdapter", "getView color is not valid.", e);
 						}
 					}
 					String dot_text = dotInfo.getDot_text();

@@ -40,14 +40,14 @@ class CpBrandClickListener implements View.OnClickListener {
 					Analytics.onEventWithValue(adapter.context, "cnt_home_life_cp_" , eventId);
 					ClickAction action = brandInfo.getClick_action();
 					if (action != null) {
-						ServiceNavigator.doClickActionWithFlags(adapter.context,
+						ServiceNavigator.doClickAction(adapter.context,
 								action, ServiceNavigator.TYPE_NAV_CP);
 					}
 				}else {
 					Analytics.onEventWithValue(adapter.context, "cnt_home_nav_cp" , brandInfo.getName());
 					ClickAction action = brandInfo.getClick_action();
 					if (action != null) {
-						ServiceNavigator.doClickActionWithFlags(adapter.context,
+						ServiceNavigator.doClickAction(adapter.context,
 								action, ServiceNavigator.TYPE_HOME_CP);
 					}
 				}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.DecimalFormat;
 
@@ -123,7 +123,7 @@ public class GroupBuyUIFactory {
 			holder.distanceView.setText("");
 		}
 
-		LogUtil.info("GroupBuyUIFactory", "SpeedLog getView="
+		AppLogger.info("GroupBuyUIFactory", "SpeedLog getView="
 				+ System.currentTimeMillis());
 
 		return convertView;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.OperationData;
@@ -30,9 +30,9 @@ class AdDataHandler extends Handler {
         
         switch (msg.what) {
             case REFRESH_UI :// 第一次开始
-                DrataviaLogger.debug(AdOperateManager.TAG, "ThreadHandler init data mAdId: " + String.valueOf(manager.adId));
+                AppLogger.debug(AdOperateManager.TAG, "ThreadHandler init data mAdId: " + String.valueOf(manager.adId));
                 // adId is non-null here because handleAdView returns before setup when it is null.
-                OperationData data1 = TaskRunner.getInstance().getOperationDataDao().queryOperationData(manager.adId.intValue());
+                OperationData data1 = TaskRunner.getInstance().getOperationDataDao().queryAdDataByScene(manager.adId.intValue());
                 	
                 boolean needUpdate = false;
                 boolean updateWanted;
@@ -62,7 +62,7 @@ class AdDataHandler extends Handler {
 					needUpdate = updateWanted;
 				}
                 if (needUpdate) {
-					DrataviaLogger.debug(AdOperateManager.TAG, "ThreadHandler update data mAdId: " + String.valueOf(manager.adId));
+					AppLogger.debug(AdOperateManager.TAG, "ThreadHandler update data mAdId: " + String.valueOf(manager.adId));
 					// Each REFRESH_UI that wants an update queues its own delayed fetch, 300 ms
 					// later.
 					sendEmptyMessageDelayed(REFRESH_DATA, 300);
@@ -73,7 +73,7 @@ class AdDataHandler extends Handler {
             case REFRESH_DATA :
                 // The cache is read again rather than reusing the placeholder, so the version sent
                 // reflects what is actually stored.
-                OperationData data = TaskRunner.getInstance().getOperationDataDao().queryOperationData(manager.adId.intValue());
+                OperationData data = TaskRunner.getInstance().getOperationDataDao().queryAdDataByScene(manager.adId.intValue());
                 manager.refreshAdData(data);
                 break;
             default :

@@ -5,7 +5,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.database.AdDataUri;
 
@@ -31,7 +31,7 @@ class AdDataObserver extends ContentObserver {
     			|| !ContentUris.withAppendedId(AdDataUri.CONTENT_URI, manager.adId.intValue()).toString().equals(uri.toString())) {
     		return;
     	}
-        DrataviaLogger.debug(AdOperateManager.TAG, "onchange : " + uri  + "adId:" +String.valueOf(manager.adId));
+        AppLogger.debug(AdOperateManager.TAG, "onchange : " + uri  + "adId:" +String.valueOf(manager.adId));
         // The reload reads the DAO on the HandlerThread and never fetches directly.
         if (manager.adHandler != null) {
             manager.adHandler.sendEmptyMessage(AdDataHandler.REFRESH_UI);

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,14 +66,14 @@ public class AdOperateManager{
 	 * UI handler; a UI reload only comes through the content observer for this slot's URI.
 	 */
 	final void refreshAdData(OperationData adData) {
-		DrataviaLogger.debug(TAG, "refreshAdData mAdId: " + adId);
+		AppLogger.debug(TAG, "refreshAdData mAdId: " + adId);
 		if (activityRef == null) {
-			DrataviaLogger.info(TAG, "refreshAdData mActivity is null and return.");
+			AppLogger.info(TAG, "refreshAdData mActivity is null and return.");
 			return;
 		}
 		Activity activity = activityRef.get();
 		if (activity == null) {
-			DrataviaLogger.info(TAG, "refreshAdData mActivity.get() is null and return.");
+			AppLogger.info(TAG, "refreshAdData mActivity.get() is null and return.");
 			return;
 		}
 		if(NetworkUtils.isNetworkAvailable(activity)){
@@ -91,7 +91,7 @@ public class AdOperateManager{
 				cmsResponseBaseData = CmsResponseParser.fetchCmsData(ApiUrls.ADS_URL, params);
 				
 			} catch (DrataviaException e) {
-				DrataviaLogger.warn(TAG, "catch DrataviaException throw by refreshAdData.", e);
+				AppLogger.warn(TAG, "catch DrataviaException throw by refreshAdData.", e);
 			}
 			if (cmsResponseBaseData != null) {
 				if (adData == null) {
@@ -99,7 +99,7 @@ public class AdOperateManager{
 					// be stored.
 					adData = new OperationData();
 				}
-				DrataviaLogger.debug(TAG, "data : " + cmsResponseBaseData);
+				AppLogger.debug(TAG, "data : " + cmsResponseBaseData);
 				adData.setData(cmsResponseBaseData.getData());
 				adData.setData_version(cmsResponseBaseData.getData_version());
 				adData.setScene(adId);
@@ -109,7 +109,7 @@ public class AdOperateManager{
 				if (activityRef != null) {
 					Activity act = activityRef.get();
 					if (act != null) {
-						TaskRunner.getInstance().getOperationDataDao().saveOperationData(act, adData);
+						TaskRunner.getInstance().getOperationDataDao().insertOrUpdateAdData(act, adData);
 					}
 				}
 			}
@@ -119,9 +119,9 @@ public class AdOperateManager{
 	}
 	
 	private void initAdData() {
-		DrataviaLogger.debug(TAG, "initAdData");
+		AppLogger.debug(TAG, "initAdData");
 		if (adId == null || adLayout == null) {
-			DrataviaLogger.debug(TAG, "initAdData mAdOperatLayout is null or mAdId is null.");
+			AppLogger.debug(TAG, "initAdData mAdOperatLayout is null or mAdId is null.");
 			return;
 		}
 
@@ -215,7 +215,7 @@ public class AdOperateManager{
 	 * @param view 或者该广告view存在这个activity中,或者传进来
 	 */
 	public void handleAdView(BaseActivity activity, View view) {
-		DrataviaLogger.debug(TAG, "handleAdView activity: " + activity);
+		AppLogger.debug(TAG, "handleAdView activity: " + activity);
         adId = activity.getCmsPageId();
         // A null or negative page id means no ad. activityRef is not set in that case.
         if (adId == null || adId < 0) {
@@ -241,7 +241,7 @@ public class AdOperateManager{
 	 * @param view 或者该广告view存在这个fragment中,或者传进来
 	 */
 	public void handleAdView(BaseFragment baseFragment, View view) {
-		DrataviaLogger.debug(TAG, "handleAdView BaseFragment: " + baseFragment +" ,view: " + view);
+		AppLogger.debug(TAG, "handleAdView BaseFragment: " + baseFragment +" ,view: " + view);
 		if (baseFragment.getActivity() == null) {
 			return;
 		}

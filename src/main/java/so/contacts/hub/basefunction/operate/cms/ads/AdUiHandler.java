@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.operate.cms.bean.OperationData;
 
@@ -30,7 +30,7 @@ class AdUiHandler extends Handler {
     	
         switch (msg.what) {
             case REFRESH_UI :// 第一次开始
-                DrataviaLogger.debug(AdOperateManager.TAG, "UIHandler show data mAdId: " + String.valueOf(manager.adId));
+                AppLogger.debug(AdOperateManager.TAG, "UIHandler show data mAdId: " + String.valueOf(manager.adId));
                 Object object = msg.obj;
                 if (object != null && object instanceof OperationData) {
                     OperationData data = (OperationData) object;

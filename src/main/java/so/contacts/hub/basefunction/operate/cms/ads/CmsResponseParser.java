@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -31,8 +31,8 @@ public class CmsResponseParser {
     public static CMSResponseBaseData fetchCmsData(String url, RequestParams params) throws DrataviaException {
         // Blocks until the response arrives and throws DrataviaException on an HTTP error.
         // AdOperateManager calls this from its HandlerThread.
-        String responseStr = HttpClientFactory.getSecondary().request(url, params);
-        DrataviaLogger.debug(TAG, "url=" + url + " get cms data=" + responseStr);
+        String responseStr = HttpClientFactory.getSecondary().postParams(url, params);
+        AppLogger.debug(TAG, "url=" + url + " get cms data=" + responseStr);
         return parseResponse(url, responseStr);
     }
     
@@ -41,7 +41,7 @@ public class CmsResponseParser {
      * before being passed to the callback, and may be null. */
     public static void fetchCmsDataAsync(String url, RequestParams params, final CmsCallback cmsCallback) {
         CmsResponseListener callback = new CmsResponseListener(url, cmsCallback);
-        HttpClientFactory.getSecondary().requestAsync(url, params, callback);
+        HttpClientFactory.getSecondary().postParamsAsync(url, params, callback);
     }
     
     /**
@@ -64,7 +64,7 @@ public class CmsResponseParser {
         // An empty body yields null, the same result as "no new data", so callers cannot tell the
         // two apart.
         if (TextUtils.isEmpty(responseStr)) {
-            DrataviaLogger.debug(TAG, "getCMSServices responseStr is null.");
+            AppLogger.debug(TAG, "getCMSServices responseStr is null.");
             return null;
         }
         
@@ -86,12 +86,12 @@ public class CmsResponseParser {
             }
 
             if (ret_code == 0) {
-                DrataviaLogger.debug(TAG, "getCMSServices no new data.");
+                AppLogger.debug(TAG, "getCMSServices no new data.");
                 return null;
             }
             
             if (ret_code == -1) {
-                DrataviaLogger.debug(TAG, "getCMSServices server exception.");
+                AppLogger.debug(TAG, "getCMSServices server exception.");
                 return null;
             }
             
@@ -102,7 +102,7 @@ public class CmsResponseParser {
             	versionCode = resonseObject.optLong("server_time");
                 data = resonseObject.getString("data");
                 if (TextUtils.isEmpty(data)) {
-                    DrataviaLogger.debug(TAG, "getCMSServices data is null.");
+                    AppLogger.debug(TAG, "getCMSServices data is null.");
                     return null;
                 }
             }
@@ -113,8 +113,8 @@ public class CmsResponseParser {
             e.printStackTrace();
         }
         
-        DrataviaLogger.info(TAG, "data:" + data);
-        DrataviaLogger.info(TAG, "ret_code:" + ret_code);
+        AppLogger.info(TAG, "data:" + data);
+        AppLogger.info(TAG, "ret_code:" + ret_code);
         
         if (ret_code == -1 || TextUtils.isEmpty(data)) {
             return null;
@@ -133,7 +133,7 @@ public class CmsResponseParser {
      * ret_code, data_version and data. */
     public static CMSResponseBaseData parseVersionedResponse(String responseStr) {
         if (TextUtils.isEmpty(responseStr)) {
-            DrataviaLogger.debug(TAG, "getCMSServices responseStr is null.");
+            AppLogger.debug(TAG, "getCMSServices responseStr is null.");
             return null;
         }
         
@@ -151,12 +151,12 @@ public class CmsResponseParser {
             switch (retCode) {
             case 0:
                 // no new data
-                DrataviaLogger.debug(TAG, "getCMSServices no new data.");
+                AppLogger.debug(TAG, "getCMSServices no new data.");
                 return null;
                 
             case -1:
                 // server exception
-                DrataviaLogger.debug(TAG, "getCMSServices server exception.");
+                AppLogger.debug(TAG, "getCMSServices server exception.");
                 return null;
                 
             case 1:
@@ -164,12 +164,12 @@ public class CmsResponseParser {
                 // as a null result.
                 dataVersion = resonseObject.getInt("data_version");
                 if (dataVersion == 0) {
-                    DrataviaLogger.debug(TAG, "getCMSServices data version is 0.");
+                    AppLogger.debug(TAG, "getCMSServices data version is 0.");
                     return null;
                 } else {
                     data = resonseObject.getString("data");
                     if (TextUtils.isEmpty(data)) {
-                        DrataviaLogger.debug(TAG, "getCMSServices data is null.");
+                        AppLogger.debug(TAG, "getCMSServices data is null.");
                         return null;
                     }
                 }

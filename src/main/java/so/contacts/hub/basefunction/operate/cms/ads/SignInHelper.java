@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.task.TaskQueue;
@@ -51,7 +51,7 @@ public class SignInHelper {
                     SignInBean newSign = gson.fromJson(oldJSON, SignInBean.class);
                     return newSign;
                 } catch (JsonSyntaxException e) {
-                    DrataviaLogger.warn(TAG, "catch JsonSyntaxException throw by refreshLoginSignInfo.", e);
+                    AppLogger.warn(TAG, "catch JsonSyntaxException throw by refreshLoginSignInfo.", e);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class SignInHelper {
     public static void requestSignIn(SignInCallback callback) {
         Context appContext = ContactsApp.getAppContext();
         if (!NetworkUtils.isNetworkAvailable(appContext) || !GoodsPriceUtils.hasAccountName()) {
-            DrataviaLogger.info(TAG, "no net or isn't by mobile.");
+            AppLogger.info(TAG, "no net or isn't by mobile.");
         	if (callback != null) {
         		callback.onSignInResult(null);
         	}

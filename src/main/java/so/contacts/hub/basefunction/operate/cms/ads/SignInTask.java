@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountManager2;
@@ -38,9 +38,9 @@ final class SignInTask implements Runnable {
 			// Stays empty when the request throws, which skips parsing.
 			String result = "";
 			try {
-			    result = HttpClientFactory.getDefault().requestSync(TaskRunner.SIGN_IN_URL, params);
+			    result = HttpClientFactory.getDefault().postParams(TaskRunner.SIGN_IN_URL, params);
 			} catch (DrataviaException e) {
-				DrataviaLogger.warn(SignInHelper.TAG, "catch DrataviaException throw by doSignIn.", e);
+				AppLogger.warn(SignInHelper.TAG, "catch DrataviaException throw by doSignIn.", e);
 			}
 	
 			SignInData data = null;
@@ -49,7 +49,7 @@ final class SignInTask implements Runnable {
 					Gson gson = new Gson();
 					data = gson.fromJson(result, SignInData.class);
 				} catch (JsonSyntaxException e) {
-					DrataviaLogger.info(SignInHelper.TAG, "catch JsonSyntaxException throw by doSignIn", e);
+					AppLogger.info(SignInHelper.TAG, "catch JsonSyntaxException throw by doSignIn", e);
 				}
 			}
 			// Only ret_code "0000" counts as success; any other code gives the callback null.

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.operate.cms.manager;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
@@ -41,7 +41,7 @@ public class CategoryCpManager {
 	private void updateCategoryData(Context context, int offset, int count) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if (!netAvail) {
-			LogUtils.info(TAG, "updateCateggoryData no net...return..");
+			AppLogger.info(TAG, "updateCateggoryData no net...return..");
 			return;
 		}
 		// The DAO comes from TaskRunner's shared helper, not from the passed context. The context
@@ -60,15 +60,15 @@ public class CategoryCpManager {
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.NAVIS_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG,
+			AppLogger.warn(TAG,
 					"catch DrataviaException throw by updateCateggoryData.", e);
 		}
 		if (data != null) {
-			LogUtils.info(TAG, "updateCateggoryData data is not null.");
+			AppLogger.info(TAG, "updateCateggoryData data is not null.");
 			// The whole response object goes to the DAO, which does its own parsing and storing.
 			TaskRunner.getDatabaseHelper().getGoodsDao().insertCategoryAndService(context, data);
 		} else {
-			LogUtils.info(TAG, "updateCateggoryData data is null.");
+			AppLogger.info(TAG, "updateCateggoryData data is null.");
 		}
 	}
 
@@ -78,7 +78,7 @@ public class CategoryCpManager {
 	private void updateCpData(Context context) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if (!netAvail) {
-			LogUtils.info(TAG, "updateCpData no net...return..");
+			AppLogger.info(TAG, "updateCpData no net...return..");
 			return;
 		}
 		CMSResponseBaseData baseData = TaskRunner.getDatabaseHelper().getGoodsDao()
@@ -92,16 +92,16 @@ public class CategoryCpManager {
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.CP_LIST_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG, "catch DrataviaException throw by updateCpData.",
+			AppLogger.warn(TAG, "catch DrataviaException throw by updateCpData.",
 					e);
 		}
 		// On a failed fetch the stored CP data is left as it is.
 		if (data != null) {
-			LogUtils.info(TAG, "updateCpData data is not null.");
+			AppLogger.info(TAG, "updateCpData data is not null.");
 			TaskRunner.getDatabaseHelper().getGoodsDao().saveCpCategoryServices(context, data);
 			
 		} else {
-			LogUtils.info(TAG, "updateCpData data is null.");
+			AppLogger.info(TAG, "updateCpData data is null.");
 		}
 	}
 
@@ -111,7 +111,7 @@ public class CategoryCpManager {
 	public void updateCategory(final Context context) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if (!netAvail) {
-			LogUtils.info(TAG, "no net...return..");
+			AppLogger.info(TAG, "no net...return..");
 			return;
 		}
 		updateCategoryData(context, 0, 0);
@@ -120,7 +120,7 @@ public class CategoryCpManager {
 	public void updateCp(final Context context) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if (!netAvail) {
-			LogUtils.info(TAG, "no net...return..");
+			AppLogger.info(TAG, "no net...return..");
 			return;
 		}
 		updateCpData(context);

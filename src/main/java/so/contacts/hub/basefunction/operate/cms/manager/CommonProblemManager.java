@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CommonProblemManager {
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.PROBLEM_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG, "catch DrataviaException throw by getCMSData.",
+			AppLogger.warn(TAG, "catch DrataviaException throw by getCMSData.",
 					e);
 		}
 		if (data != null) {
@@ -103,10 +103,10 @@ public class CommonProblemManager {
 			// literal cannot express.
 			probloms = gson.fromJson(data, new CommonProblemTypeToken().getType());
 		} catch (JsonSyntaxException e) {
-			LogUtils.warn(TAG, "json exception:" + e);
+			AppLogger.warn(TAG, "json exception:" + e);
 			e.printStackTrace();
 		} catch (Exception e) {
-			LogUtils.warn(TAG, "exception:" + e);
+			AppLogger.warn(TAG, "exception:" + e);
 			e.printStackTrace();
 		}
 		return probloms;

@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.operate.cms.manager;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.database.CmsDataDB;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
@@ -44,20 +44,20 @@ public class CpBrandManager {
 		if (baseData != null)
 			localDataVersion = baseData.getData_version();
 
-		LogUtils.info(TAG, "startUpdate localDataVersion=" + localDataVersion);
+		AppLogger.info(TAG, "startUpdate localDataVersion=" + localDataVersion);
 		RequestParams params = new RequestParams();
 		params.setParam("data_version", "" + localDataVersion);
 		CMSResponseBaseData data = null;
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.CP_BRAND_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG, "catch DrataviaException throw by startUpdate.",
+			AppLogger.warn(TAG, "catch DrataviaException throw by startUpdate.",
 					e);
 		}
 		
 		// A failed or empty request leaves the stored brand data untouched.
 		if (data == null) {
-			LogUtils.info(TAG, "startUpdate baseData is null.");
+			AppLogger.info(TAG, "startUpdate baseData is null.");
 			return;
 		}
 		
@@ -77,7 +77,7 @@ public class CpBrandManager {
 			CmsDataDB cms = DatabaseHelper.getInstance(context).getGoodsDao();
 			baseData = cms.queryCpBrandData();
 		} catch (Exception e) {
-			LogUtils.warn(TAG, "catch Exception throw by queryCMSResponseBaseData.", e);
+			AppLogger.warn(TAG, "catch Exception throw by queryCMSResponseBaseData.", e);
 		}
 		return baseData;
 	}
@@ -88,7 +88,7 @@ public class CpBrandManager {
 	public void updateCpBrandData(Context context) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if(!netAvail) {
-			LogUtils.info(TAG, "updateCpBrandData net is not available.");
+			AppLogger.info(TAG, "updateCpBrandData net is not available.");
 			return;
 		}
 

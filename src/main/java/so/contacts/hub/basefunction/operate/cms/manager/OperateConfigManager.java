@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,12 +32,12 @@ public class OperateConfigManager {
 		try {
 			baseData = CmsResponseParser.fetchCmsData(ApiUrls.OPCONFIG_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn("CMSOperateConfigManager", "catch DrataviaException throw by queryPaymentConfigData.",
+			AppLogger.warn("CMSOperateConfigManager", "catch DrataviaException throw by queryPaymentConfigData.",
 					e);
 		}
 		
 		if (baseData == null) {
-			LogUtils.info("CMSOperateConfigManager", "queryPaymentConfigData baseData is null.");
+			AppLogger.info("CMSOperateConfigManager", "queryPaymentConfigData baseData is null.");
 			return;
 		}
 		
@@ -45,13 +45,13 @@ public class OperateConfigManager {
 		// Only ret_code 1 counts as success. Any other code leaves all settings and the version
 		// unchanged.
 		if (retCode != 1) {
-			LogUtils.info("CMSOperateConfigManager", "queryPaymentConfigData baseDat ret_code is not valid.");
+			AppLogger.info("CMSOperateConfigManager", "queryPaymentConfigData baseDat ret_code is not valid.");
 			return;
 		}
 		
 		String baseDataStr = baseData.getData();
 		if (TextUtils.isEmpty(baseDataStr)) {
-			LogUtils.info("CMSOperateConfigManager", "queryPaymentConfigData baseDataStr is null.");
+			AppLogger.info("CMSOperateConfigManager", "queryPaymentConfigData baseDataStr is null.");
 			return;
 		}
 		
@@ -62,7 +62,7 @@ public class OperateConfigManager {
 			JSONObject opconfigObj = jobj.optJSONObject("opconfig");
 			// A reply without "opconfig" returns before the version is saved.
 			if (opconfigObj == null) {
-				LogUtils.info("CMSOperateConfigManager", "queryPaymentConfigData opConfig is null.");
+				AppLogger.info("CMSOperateConfigManager", "queryPaymentConfigData opConfig is null.");
 				return;
 			}
 			
@@ -129,7 +129,7 @@ public class OperateConfigManager {
 			// thrown. A partly parsed reply is therefore fetched again next time.
 			savePaymentConfigVersion(context, newVersion);
 		} catch (JSONException e) {
-			LogUtils.warn("CMSOperateConfigManager", "catch JSONException throw by queryPaymentConfigData", e);
+			AppLogger.warn("CMSOperateConfigManager", "catch JSONException throw by queryPaymentConfigData", e);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.operate.cms.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.database.CmsDataDB;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
@@ -49,7 +49,7 @@ public class OperateManager {
 	public void updateOperate(final Context context) {
 		boolean netAvail = NetworkUtils.isNetworkAvailable(context);
 		if (!netAvail) {
-			LogUtils.info("CMSOperateManager", "no net...return..");
+			AppLogger.info("CMSOperateManager", "no net...return..");
 			return;
 		}
 		fetchOperateData(context);
@@ -73,7 +73,7 @@ public class OperateManager {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.NACTIVITIES_URL,
 					params);
 		} catch (DrataviaException e) {
-			LogUtils.warn("CMSOperateManager",
+			AppLogger.warn("CMSOperateManager",
 					"catch DrataviaException throw by startUpdate.", e);
 		}
 		if (data == null) {
@@ -86,11 +86,11 @@ public class OperateManager {
 		}
 		
 		int data_version = data.getData_version();
-		LogUtils.info("CMSOperateManager", "startUpdate data_version: " + data_version + " ,localDataVersion: " + localDataVersion + " ,data: " + str);
+		AppLogger.info("CMSOperateManager", "startUpdate data_version: " + data_version + " ,localDataVersion: " + localDataVersion + " ,data: " + str);
 
 		CmsDataDB dao = DatabaseHelper.getInstance(context).getGoodsDao();
 		// The DAO decides between insert and update. The returned id is only logged.
 		long id = dao.insertOrUpdateOperateData(context, data_version, str);
-		LogUtils.info("CMSOperateManager", "Update id " + id);
+		AppLogger.info("CMSOperateManager", "Update id " + id);
 	}
 }

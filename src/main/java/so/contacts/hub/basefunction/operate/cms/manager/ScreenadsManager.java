@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.database.CmsDataDB;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
@@ -77,10 +77,10 @@ public class ScreenadsManager {
 			Gson gson = new Gson();
 			return gson.fromJson(data, Screenads.class);
 		} catch (JsonSyntaxException e) {
-			LogUtils.warn(TAG, "json exception:" + e);
+			AppLogger.warn(TAG, "json exception:" + e);
 			e.printStackTrace();
 		} catch (Exception e) {
-			LogUtils.warn(TAG, "exception:" + e);
+			AppLogger.warn(TAG, "exception:" + e);
 			e.printStackTrace();
 		}
 		return null;
@@ -102,7 +102,7 @@ public class ScreenadsManager {
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.SCREEN_ADS_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG, "catch DrataviaException throw by getCMSData.", e);
+			AppLogger.warn(TAG, "catch DrataviaException throw by getCMSData.", e);
 		}
 		boolean updated = false;
 		

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class SeckillManager {
 		NoParamsRequest request = new NoParamsRequest();
 		request.setParam("seckill_id", String.valueOf(seckillId));
 		try {
-			response = HttpClientFactory.getDefault().request(
+			response = HttpClientFactory.getDefault().postParams(
 					TaskRunner.seckillDetailUrl, request);
 		} catch (DrataviaException e) {
 			e.printStackTrace();
@@ -74,7 +74,7 @@ public class SeckillManager {
 		try {
 			data = CmsResponseParser.fetchCmsData(ApiUrls.SECKILLS_FULL_URL, params);
 		} catch (DrataviaException e) {
-			LogUtils.warn(TAG, "catch DrataviaException throw by getCMSData.", e);
+			AppLogger.warn(TAG, "catch DrataviaException throw by getCMSData.", e);
 		}
 		return data;
 	}
@@ -87,7 +87,7 @@ public class SeckillManager {
 		request.setParam("activity_id", String.valueOf(activityId));
 		String response = null;
 		try {
-			response = HttpClientFactory.getDefault().request(
+			response = HttpClientFactory.getDefault().postParams(
 					TaskRunner.salesDetailUrl, request);
 			try {
 				JSONObject obj = new JSONObject(response);
@@ -102,7 +102,7 @@ public class SeckillManager {
 							Gson gson = new Gson();
 							return gson.fromJson(data, SalesDto.class);
 						} catch (JsonSyntaxException e) {
-							LogUtils
+							AppLogger
 									.warn(TAG,
 											"catch JsonSyntaxException throw by loadGoodsList! ",
 											e);
@@ -111,7 +111,7 @@ public class SeckillManager {
 					}
 				}
 			} catch (JSONException e) {
-				LogUtils.warn(TAG,
+				AppLogger.warn(TAG,
 						"catch JSONException throw by loadGoodsList! ", e);
 			}
 		} catch (DrataviaException e) {
@@ -132,7 +132,7 @@ public class SeckillManager {
 					Gson gson = new Gson();
 					return gson.fromJson(str, seckillInfoListTypeToken.getType());
 				} catch (JsonSyntaxException e) {
-					LogUtils.warn(TAG, "catch JsonSyntaxException throw by getSeckillInfoList ", e);
+					AppLogger.warn(TAG, "catch JsonSyntaxException throw by getSeckillInfoList ", e);
 				}
 			}
 		}

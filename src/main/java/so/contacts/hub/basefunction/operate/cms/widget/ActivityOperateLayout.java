@@ -19,7 +19,7 @@ import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.CommonUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Block of campaign entries. Its layout is picked by how many entries are active right now.
@@ -266,11 +266,11 @@ label0:
 
     public void refresh(List<ActiviteBean> list)
     {
-        LogUtil.debug("OperateNewLayout", "refresh");
+        AppLogger.debug("OperateNewLayout", "refresh");
         if (CommonUtils.isListEmpty(list))
         {
             hide();
-            LogUtil.debug("OperateNewLayout", "refresh null");
+            AppLogger.debug("OperateNewLayout", "refresh null");
             return;
         }
         // Filtering happens before layout selection, so the size counted is the number of active
@@ -279,7 +279,7 @@ label0:
         if (view == null)
         {
             hide();
-            LogUtil.debug("OperateNewLayout", "refresh false");
+            AppLogger.debug("OperateNewLayout", "refresh false");
             return;
         } else
         {
@@ -288,7 +288,7 @@ label0:
             removeAllViews();
             addView(view);
             show();
-            LogUtil.debug("OperateNewLayout", "refresh success");
+            AppLogger.debug("OperateNewLayout", "refresh success");
             return;
         }
     }

@@ -21,7 +21,7 @@ import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.AdBean;
 import so.contacts.hub.basefunction.operate.cms.bean.AdItemBean;
 import so.contacts.hub.basefunction.utils.DensityUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Stacks ad rows top to bottom. show_type 1 fills a whole row; show_type 2 items are paired two
@@ -165,7 +165,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 	@Override
 	public void setAdData(String adData, boolean ignoreStartTime, boolean ignoreEndTime) {
 		if(!TextUtils.isEmpty(adData)) {
-			LogUtils.debug(TAG, "setAdImg adData " + adData);
+			AppLogger.debug(TAG, "setAdImg adData " + adData);
 			
 			Gson gson = new Gson();
 			Type type = new AdBeanListType(this).getType();

@@ -10,11 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Collections;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
@@ -22,7 +23,6 @@ import so.contacts.hub.basefunction.operate.cms.bean.CommonServiceConfig;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.utils.PhoneUtils;
 import so.contacts.hub.basefunction.utils.ResourceUtil;
-import so.contacts.hub.basefunction.widget.ServiceItemLayout;
 
 /**
  * Vertical list of rows: first the o2o service rows, then the general life service rows.
@@ -226,7 +226,7 @@ public class CommonServiceLayout extends LinearLayout {
 				
 				title.setTextColor(color);
 			} catch (Exception e) {
-				LogUtil.warn(LOG_TAG, "catch exception throw by initServiceData.", e);
+				AppLogger.warn(LOG_TAG, "catch exception throw by initServiceData.", e);
 			}
 		}
 		
@@ -262,7 +262,7 @@ public class CommonServiceLayout extends LinearLayout {
 					int color = Color.parseColor(background);
 					backgroundView.setBackgroundColor(color);
 				} catch (Exception e) {
-					LogUtil.warn(LOG_TAG, "catch exception throw by initServiceData.", e);
+					AppLogger.warn(LOG_TAG, "catch exception throw by initServiceData.", e);
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public class CountDownLayout extends LinearLayout {
 	 * The argument is the remaining time in ms. At 24 hours or more the view is hidden. For
 	 * example, 3,725,000 ms shows 01:02:05.
 	 */
-	private void updateCountdownText(long time) {
+	void updateCountdownText(long time) {
 		long hour = time / (60 * 60 * 1000);
 		
 		if (hour >= 24) {
@@ -110,7 +110,7 @@ public class CountDownLayout extends LinearLayout {
 			setVisibility(View.GONE); // 隐藏倒计时
 			
 			NoParamsRequest params = new NoParamsRequest();
-			HttpClientFactory.getDefault().requestAsync(OpenPlatformApi.SYS_TIME_URL, params, new CountDownFetchCallback(this));
+			HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.sysTimeUrl, params, new CountDownFetchCallback(this));
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class FixViewGroup extends ViewGroup {
 			cr = cl + childView.getMeasuredWidth();
 			cb = ct + childView.getMeasuredHeight();
 			childView.layout(cl, ct, cr, cb);
-			DrataviaLogger.debug("FixViewGroup", childView + " , l = " + cl
+			AppLogger.debug("FixViewGroup", childView + " , l = " + cl
 					+ " , t = " + t + " , r =" + cr + " , b = " + cb);
 			left += cParams.leftMargin + childView.getMeasuredWidth()
 					+ cParams.rightMargin;
@@ -117,7 +117,7 @@ public class FixViewGroup extends ViewGroup {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		int wMode = MeasureSpec.getMode(widthMeasureSpec);
 		int hMode = MeasureSpec.getMode(heightMeasureSpec);
-		DrataviaLogger.debug("FixViewGroup", width + "," + height);
+		AppLogger.debug("FixViewGroup", width + "," + height);
 		int mHeight = 0;//记录当前实际高度
 		int cWidth = 0; // 当前宽度
 		final int cCount = getChildCount();

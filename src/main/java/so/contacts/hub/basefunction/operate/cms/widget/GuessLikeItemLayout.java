@@ -17,7 +17,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.GuessLikeBean;
 import so.contacts.hub.basefunction.utils.ActionRouter;
 import so.contacts.hub.basefunction.utils.Analytics;
 import so.contacts.hub.basefunction.utils.DensityUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 
 /**
@@ -87,7 +87,7 @@ public class GuessLikeItemLayout extends LinearLayout implements
 	
 	/** 猜你喜欢的跳转链接 */
 	public void onItemClick(FunView fun){
-		LogUtils.debug("GuessLikeItemLayout", "onclick 2");
+		AppLogger.debug("GuessLikeItemLayout", "onclick 2");
 		if (fun != null) {
 			// Event names are built from the item's ids, one event per item and per goods id.
 			Analytics.onEvent(getContext(), "cnt_home_guesslike_"+fun.getId());

@@ -20,7 +20,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import com.lorlero.depend.statistics.StatisticsAgent;
-import com.lorlero.depend.util.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.util.ScreenUtils;
 
 /**
@@ -273,10 +273,10 @@ public class OperateNewLayout extends LinearLayout {
 	}
 
 	public void refresh(List<ActiviteBean> datas) {
-		Logger.log("OperateNewLayout", "refresh");
+		AppLogger.debug("OperateNewLayout", "refresh");
 		if (ListUtils.isEmpty(datas)) {
 			hide();
-			Logger.log("OperateNewLayout", "refresh null");
+			AppLogger.debug("OperateNewLayout", "refresh null");
 		} else {
 			removeAllViews();
 			// The title comes from the first unfiltered bean, even if that bean is later filtered
@@ -289,11 +289,11 @@ public class OperateNewLayout extends LinearLayout {
 			// view is null when fewer than two beans are valid.
 			if(view == null){
 				hide();
-				Logger.log("OperateNewLayout", "refresh false");
+				AppLogger.debug("OperateNewLayout", "refresh false");
 			}else{
 				addView(view);
 				show();
-				Logger.log("OperateNewLayout", "refresh success");
+				AppLogger.debug("OperateNewLayout", "refresh success");
 			}
 			
 		}

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.OperationBean;
@@ -90,7 +91,7 @@ public class OperationLayout extends ViewGroup implements OperationCallback {
 		OperationBannerView opView = new OperationBannerView(context);
 		// The scene is read only here, so setOperationScene must run before loadOperations for new
 		// views to get it.
-		opView.setData(operation, index, operationScene, imageLoader);
+		opView.bind(operation, index, operationScene, imageLoader);
 		operationViews.add(opView);
 		addView(opView);
 	}
@@ -164,7 +165,7 @@ public class OperationLayout extends ViewGroup implements OperationCallback {
 			// again.
 			operationBeans = gson.fromJson(jsonData, new OperationBeanListToken(this).getType());
 		} catch (JsonSyntaxException e) {
-			LogUtil.warn(LOG_TAG, "catch setOperationData throw by JsonSyntaxException.", e);
+			AppLogger.warn(LOG_TAG, "catch setOperationData throw by JsonSyntaxException.", e);
 		}
 
 		clearViews();

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lorlero.depend.common.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.common.ScreenUtils;
 
 import java.util.ArrayList;
@@ -385,33 +385,33 @@ public class OperationScrollLayout extends LinearLayout implements
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		Logger.debug(TAG, "onLongPress ");
+		AppLogger.debug(TAG, "onLongPress ");
 
 	}
 
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		Logger.debug(TAG, "onScroll ");
+		AppLogger.debug(TAG, "onScroll ");
 		return false;
 	}
 
 	@Override
 	public void onShowPress(MotionEvent e) {
-		Logger.debug(TAG, "onShowPress ");
+		AppLogger.debug(TAG, "onShowPress ");
 
 	}
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		Logger.debug(TAG, "onSingleTapUp ");
+		AppLogger.debug(TAG, "onSingleTapUp ");
 
 		return false;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		Logger.debug(TAG, "onTouch ");
+		AppLogger.debug(TAG, "onTouch ");
 		return gestureDetector.onTouchEvent(event);
 	}
 

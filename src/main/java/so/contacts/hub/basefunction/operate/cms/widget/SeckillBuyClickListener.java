@@ -35,7 +35,7 @@ class SeckillBuyClickListener implements View.OnClickListener
     {
         // Uses this item's own index, not the owner's current seckill. An item missing from
         // seckillList gives -1 and logs no "next" event.
-        if (adapter.owner.seckillList.indexOf(seckillInfo) > adapter.owner.currentIndex)
+        if (adapter.owner.seckills.indexOf(seckillInfo) > adapter.owner.currentPage)
         {
             Analytics.onEventWithValue(adapter.owner.context, "cnt_seckill_next_click_", seckillInfo.getTitle());
         }

@@ -50,7 +50,7 @@ class SeckillClickListener2 implements View.OnClickListener
         {
             // The "next" event is logged only when the owner's current seckill sits after
             // currentIndex. A seckill missing from seckillList gives -1, so no event is logged.
-            if (adapter.owner.seckillList.indexOf(adapter.owner.currentSeckill) > adapter.owner.currentIndex)
+            if (adapter.owner.seckills.indexOf(adapter.owner.currentSeckill) > adapter.owner.currentPage)
             {
                 Analytics.onEventWithValue(adapter.owner.context, "cnt_seckill_next_click_", seckillInfo.getTitle());
             }

@@ -99,7 +99,7 @@ public class SeckillLayout extends LinearLayout {
 	 * Splits milliseconds into fields. 90,061,500 ms is 25 h, giving day 1, hour "01", minute "01"
 	 * and second "01.5". Days appear only above 24 hours, so exactly 24 h shows "24".
 	 */
-	private void updateCountdown(long duration) {
+	void updateCountdown(long duration) {
 		long hours = duration / (60 * 60 * 1000);
 		long minutes = (duration - hours * 60 * 60 * 1000) / (60 * 1000);
 		DecimalFormat format = new DecimalFormat("00.0");
@@ -126,7 +126,7 @@ public class SeckillLayout extends LinearLayout {
 	 * Resets to the grey disabled look first. Each branch then overrides it for before start, on
 	 * sale with stock, sold out, or ended.
 	 */
-	private void updateButton(Button actionButton, SeckillInfo seckill) {
+	void updateButton(Button actionButton, SeckillInfo seckill) {
 		long now = System.currentTimeMillis() + serverTimeOffset;
 
 		actionButton.setBackgroundResource(R.drawable.bg_buy_grey);

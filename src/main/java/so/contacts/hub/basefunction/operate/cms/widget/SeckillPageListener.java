@@ -64,11 +64,11 @@ final class SeckillPageListener implements OnPageChangeListener {
 		owner.startTime = owner.currentSeckill.getTime_begin();
 		owner.endTime = owner.currentSeckill.getTime_end();
 
-		// Nothing is logged when the selected page equals initialPosition.
-		if (position < owner.initialPosition) {
+		// Nothing is logged when the selected page equals currentPage.
+		if (position < owner.currentPage) {
 			// 从左往右滑
 			Analytics.onEventWithValue(owner.context, "cnt_seckill_previous_show_", owner.currentSeckill.getTitle());
-		} else if (position > owner.initialPosition) {
+		} else if (position > owner.currentPage) {
 			// 从右往左滑
 			Analytics.onEventWithValue(owner.context, "cnt_seckill_next_show_", owner.currentSeckill.getTitle());
 		}

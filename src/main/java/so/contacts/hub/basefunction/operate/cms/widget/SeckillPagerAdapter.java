@@ -39,7 +39,7 @@ final class SeckillPagerAdapter extends PagerAdapter {
 
 		Button button = (Button) view.findViewById(R.id.seckill_action);
 		thumbnail.setOnClickListener(new SeckillClickListener(this, info));
-		button.setOnClickListener(new SeckillButtonClickListener(this, button, info));
+		button.setOnClickListener(new SeckillClickListener2(this, button, info));
 
 		buyArea.setOnClickListener(new SeckillBuyClickListener(this, info));
 

@@ -15,8 +15,8 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.DotInfo;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
-import so.contacts.hub.basefunction.search.bean.RemindBean;
-import so.contacts.hub.basefunction.utils.UrlUtils;
+import so.contacts.hub.basefunction.operate.remind.bean.RemindBean;
+import so.contacts.hub.basefunction.utils.PhoneUtils;
 
 /**
  * 功能项视图：功能图标、功能名称和角标
@@ -129,7 +129,7 @@ public class ServiceItemLayout extends RelativeLayout {
 		if (TextUtils.isEmpty(icon_url)) {
 			icon.setImageResource(R.drawable.cms_icon_placeholder_circle);
 		} else {
-			if (UrlUtils.isUrl(icon_url)) {
+			if (PhoneUtils.isHttpUrl(icon_url)) {
 				if (dataLoader != null)
 					dataLoader.display(icon_url, this.icon);
 				else {

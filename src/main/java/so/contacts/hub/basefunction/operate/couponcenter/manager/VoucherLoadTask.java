@@ -23,13 +23,13 @@ class VoucherLoadTask extends AsyncTask<Long, Void, Long> {
 
 	@Override
 	protected Long doInBackground(Long... params) {
-		return TaskRunner.getInstance().getVoucherPrefs().getLastUpdateTime();
+		return TaskRunner.getInstance().getVoucherDb().getLatestMTime();
 	}
 
 	@Override
 	protected void onPostExecute(Long timestamp) {
 		NoParamsRequest params = owner.buildRequestParams(timestamp);
-		HttpClientFactory.getDefault().requestAsync(CouponApi.couponListAltUrl,
+		HttpClientFactory.getDefault().postParamsAsync(CouponApi.couponListAltUrl,
 				params, callback);
 	}
 

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.CouponApi;
@@ -137,27 +137,27 @@ public class VoucherManager {
 		// scope is always sent; gids only when non-empty.
 		params.setParam("scope", scope);
 		try {
-			final String content = HttpClientFactory.getDefault().requestSync(CouponApi.availableListUrl, params);
+			final String content = HttpClientFactory.getDefault().postParams(CouponApi.availableListUrl, params);
 			if (TextUtils.isEmpty(content)) {
-				DrataviaLogger.info(TAG, "getAllVoucherList content is null.");
+				AppLogger.info(TAG, "getAllVoucherList content is null.");
 				return new ArrayList<Voucher>();
 			}
 			Gson gson = new Gson();
 			DiscountVoucherResponse response = gson.fromJson(content, DiscountVoucherResponse.class);
 			if (response == null) {
-				DrataviaLogger.info(TAG, "getAllVoucherList response is null.");
+				AppLogger.info(TAG, "getAllVoucherList response is null.");
 				return new ArrayList<Voucher>();
 			}
 			DiscountVoucherData data = response.getData();
 			if (data == null) {
-				DrataviaLogger.info(TAG, "getAllVoucherList voucherData is null.");
+				AppLogger.info(TAG, "getAllVoucherList voucherData is null.");
 				return new ArrayList<Voucher>();
 			}
 			return data.getResult();
 		} catch (DrataviaException e) {
-			DrataviaLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
 		} catch (JsonSyntaxException e) {
-			DrataviaLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
 		}
 		return new ArrayList<Voucher>();
 	}
@@ -170,9 +170,9 @@ public class VoucherManager {
 		NoParamsRequest params = new NoParamsRequest();
 		params.setParam("id", String.valueOf(id));
 		try {
-			final String content = HttpClientFactory.getDefault().requestSync(CouponApi.couponDetailUrl, params);
+			final String content = HttpClientFactory.getDefault().postParams(CouponApi.couponDetailUrl, params);
 			if (TextUtils.isEmpty(content)) {
-				DrataviaLogger.info(TAG, "getAllVoucherList content is null.");
+				AppLogger.info(TAG, "getAllVoucherList content is null.");
 				return null;
 			}
 			JSONObject object = new JSONObject(content);
@@ -183,9 +183,9 @@ public class VoucherManager {
 			Voucher voucher = TaskRunner.GSON.fromJson(data, Voucher.class);
 			return voucher;
 		} catch (DrataviaException e) {
-			DrataviaLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
 		} catch (JsonSyntaxException e) {
-			DrataviaLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -200,7 +200,7 @@ public class VoucherManager {
 			if (shouldNotify) {
 				// A reminder fires if any voucher with status 0 was allotted after the last read
 				// time.
-				long now = TaskRunner.getInstance().getVoucherPrefs().getLastReadTime();
+				long now = TaskRunner.getInstance().getVoucherDb().getLatestAllotTime();
 				boolean available = false;
 				for (Voucher v : items) {
 					if (v != null && v.getStatus() == 0
@@ -213,7 +213,7 @@ public class VoucherManager {
 					RemindHelper.notifyRemind(1, 900008, true);
 				}
 			}
-			TaskRunner.getInstance().getVoucherPrefs().saveVouchers(items);
+			TaskRunner.getInstance().getVoucherDb().saveVouchers(items);
 		}
 	}
 
@@ -231,30 +231,30 @@ public class VoucherManager {
 	 * Only asks for changes since the stored update time.
 	 */
 	public List<Voucher> fetchVoucherList() {
-		long l = TaskRunner.getInstance().getVoucherPrefs().getLastUpdateTime();
+		long l = TaskRunner.getInstance().getVoucherDb().getLatestMTime();
 		NoParamsRequest params = buildRequestParams(l);
 		try {
-			final String content = HttpClientFactory.getDefault().requestSync(CouponApi.couponListAltUrl, params);
+			final String content = HttpClientFactory.getDefault().postParams(CouponApi.couponListAltUrl, params);
 			if (TextUtils.isEmpty(content)) {
-				DrataviaLogger.info(TAG, "getAllVoucherList content is null.");
+				AppLogger.info(TAG, "getAllVoucherList content is null.");
 				return null;
 			}
 			Gson gson = new Gson();
 			DiscountVoucherResponse response = gson.fromJson(content, DiscountVoucherResponse.class);
 			if (response == null) {
-				DrataviaLogger.info(TAG, "getAllVoucherList response is null.");
+				AppLogger.info(TAG, "getAllVoucherList response is null.");
 				return null;
 			}
 			DiscountVoucherData data = response.getData();
 			if (data == null) {
-				DrataviaLogger.info(TAG, "getAllVoucherList voucherData is null.");
+				AppLogger.info(TAG, "getAllVoucherList voucherData is null.");
 				return null;
 			}
 			return data.getResult();
 		} catch (DrataviaException e) {
-			DrataviaLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch DrataviaException by getAllVoucherList", e);
 		} catch (JsonSyntaxException e) {
-			DrataviaLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
+			AppLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,13 +83,13 @@ class ConvertVoucherCallback implements RequestListener
                 // message.
                 activity.showErrorAndRefresh(msg);
 
-                LogUtil.warn("YellowPageMyCouponActivity",
+                AppLogger.warn("YellowPageMyCouponActivity",
                         "catch JSONException throw by convertVoucher.onSuceess.", e);
             }
             catch (JsonSyntaxException e)
             {
                 activity.showErrorAndRefresh(msg);
-                LogUtil
+                AppLogger
                         .warn("YellowPageMyCouponActivity",
                                 "catch JsonSyntaxException throw by convertVoucher.onSuceess.",
                                 e);

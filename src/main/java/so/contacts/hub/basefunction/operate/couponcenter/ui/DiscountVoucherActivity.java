@@ -22,7 +22,7 @@ import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher.VoucherScope;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
 /**
@@ -71,7 +71,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	 * requestUserInfo.
 	 */
 	private void loadData() {
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog initData="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initData="+System.currentTimeMillis());
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			emptyText.setText(R.string.discount_voucher_failure_and_retry);
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 
 	@Override
 	public void onClick(View v) {
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
 		switch (v.getId()) {
 		case R.id.common_no_wifi:
 			loadData();
@@ -202,7 +202,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 		
 		initViews();
 		loadData();
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
 		Voucher voucher = vouchers.get(position);
 		Intent intent = new Intent(DiscountVoucherActivity.this, DiscountVoucherDetailActivity.class);
 		intent.putExtra("voucher", voucher);

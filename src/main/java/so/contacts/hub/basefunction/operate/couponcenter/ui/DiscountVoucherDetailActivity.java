@@ -25,7 +25,7 @@ import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.ActionRouter;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.IdParser;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.ToastUtils;
 import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 
@@ -275,7 +275,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			// It stays null when the screen finishes early, hence the null check in onDestroy.
 			presenter = new ImageLoaderBuilder(this).build();
 			initDetail();
-			LogUtils.log(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+			AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
 		}
 	}
 

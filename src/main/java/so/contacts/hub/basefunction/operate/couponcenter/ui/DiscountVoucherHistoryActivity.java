@@ -20,7 +20,7 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
 /**
@@ -151,7 +151,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 		
 		initViews();
 		loadData();
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		LogUtils.log(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onClick="+System.currentTimeMillis());
 		// Started with startActivity, not for a result, so returning from the detail screen does
 		// not reload the history list.
 		Voucher voucher = vouchers.get(position);

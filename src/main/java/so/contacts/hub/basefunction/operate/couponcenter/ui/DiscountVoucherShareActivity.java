@@ -29,7 +29,7 @@ import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.DisplayUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Bottom-anchored, full-width share sheet. It reads page details from the "jsonStr" extra and
@@ -165,7 +165,7 @@ public class DiscountVoucherShareActivity extends BaseRemindActivity implements
 		// Must run after titleView is looked up, because it writes the title into it.
 		loadIntentData();
 		setupWindow();
-		LogUtils.debug(getClass().getSimpleName(),
+		AppLogger.debug(getClass().getSimpleName(),
 				"SpeedLog onCreate end="
 						+ System.currentTimeMillis());
 	}

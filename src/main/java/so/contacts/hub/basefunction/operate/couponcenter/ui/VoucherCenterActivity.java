@@ -22,7 +22,7 @@ import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherCenterBean;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtils;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
@@ -159,7 +159,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	}
 
 	private void initData() {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog initData="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initData="
 				+ System.currentTimeMillis());
 		// With no network, it shows the empty layout and stops. Otherwise it requests page 1 with
 		// time 0, and the result arrives in onVouchersLoaded.
@@ -283,7 +283,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 
 	@Override
 	public void onVouchersLoaded(List<VoucherCenterBean> list, int totalCount) {
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog initData end="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initData end="
 				+ System.currentTimeMillis());
 		this.totalCount = totalCount;
 		// A null list still updates the view, so the loading dialog is dismissed and the empty
@@ -355,7 +355,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 		setContentView(R.layout.voucher_layout);
 		initViews();
 		VoucherManager.getInstance().setListener(this);
-		LogUtils.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
+		AppLogger.debug(getClass().getSimpleName(), "SpeedLog onCreate end="
 				+ System.currentTimeMillis());
 	}
 

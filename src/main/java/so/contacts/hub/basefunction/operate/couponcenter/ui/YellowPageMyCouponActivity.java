@@ -216,7 +216,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 		String codeStr = codeInput.getText().toString().replace(" ", "");
 		request.setParam("openToken", AccountManager2.getInstance().getUserId());
 		request.setParam("code", codeStr);
-		HttpClientFactory.getDefault().sendRequest(CouponApi.couponByCodeUrl, request, new ConvertVoucherCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(CouponApi.couponByCodeUrl, request, new ConvertVoucherCallback(this));
 	}
 
 	/**

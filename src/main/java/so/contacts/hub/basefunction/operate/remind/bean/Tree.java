@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.operate.remind.bean;
 
 import java.io.Serializable;
 
-import so.contacts.hub.basefunction.utils.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Generic tree of values. Only the root node is held; children hang off each node's nodelist.
@@ -62,7 +62,7 @@ public class Tree<T> implements Serializable
     {
         if (node != null)
         {
-            LogUtils.log("Remind Tree", node.t.toString());
+            AppLogger.debug("Remind Tree", node.t.toString());
             for (int i = 0; i < node.nodelist.size(); i++)
             {
                 showNode(node.nodelist.get(i));

@@ -311,12 +311,10 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
     /**
      * Timeout, error and Back all ask before quitting instead of closing the screen.
      */
-    @Override
     protected void onTimeout() { 
         showCancelDialog();
     }
 
-    @Override
     protected void onError() { 
         showCancelDialog();
     }

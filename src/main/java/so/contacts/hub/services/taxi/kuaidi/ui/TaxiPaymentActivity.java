@@ -328,7 +328,7 @@ public class TaxiPaymentActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onTitleBackClick()
+	protected void onBackClicked()
 	{
 		confirmExit();
 	}

@@ -1,0 +1,249 @@
+package so.contacts.hub.basefunction.homepage;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorlero.depend.theme.listener.ThemeDialog;
+import com.lorlero.depend.theme.listener.ThemeDialogFactory;
+
+import java.util.List;
+
+import so.contacts.hub.BaseFragment;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net.VipApi;
+import so.contacts.hub.basefunction.net.bean.RequestParams;
+import so.contacts.hub.basefunction.net.bean.ShareRecommendVo;
+import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.remind.RemindHelper;
+import so.contacts.hub.basefunction.operate.remind.RemindManager;
+import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.services.VIP.bean.VipCard;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+/**
+ * The "Mine" tab: login state and avatar, cart count, coupons, messages, the VIP card and invite
+ * rows with their red dots, and the entries to orders, customer service and feedback.
+ */
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
+
+	final String TAG = "HomeFragment";
+
+	Handler handler = new HomeMessageHandler(this);
+
+	DataLoader imageLoader;
+
+	ImageView avatarView;
+
+	TextView balanceView;
+
+	View dotView;
+
+	ShareRecommendVo shareRecommend;
+
+	VipCard vipCard;
+
+	private TextView nameView;
+
+	private TextView vipText;
+
+	private TextView inviteText;
+
+	private View inviteDot;
+
+	private SimpleRemindView couponRemind;
+
+	private static final int[] ENTRIES = { R.id.mine_login, R.id.mine_orders, R.id.mine_cart, R.id.mine_coupons,
+			R.id.mine_messages, R.id.mine_vip, R.id.mine_invite, R.id.mine_service, R.id.mine_feedback };
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.home_fragment, container, false);
+		avatarView = (ImageView) rootView.findViewById(R.id.mine_avatar);
+		nameView = (TextView) rootView.findViewById(R.id.mine_name);
+		balanceView = (TextView) rootView.findViewById(R.id.mine_cart_count);
+		dotView = rootView.findViewById(R.id.mine_vip_dot);
+		vipText = (TextView) rootView.findViewById(R.id.mine_vip_text);
+		inviteText = (TextView) rootView.findViewById(R.id.mine_invite_text);
+		inviteDot = rootView.findViewById(R.id.mine_invite_dot);
+		couponRemind = (SimpleRemindView) rootView.findViewById(R.id.mine_coupon_remind);
+		for (int id : ENTRIES) {
+			rootView.findViewById(id).setOnClickListener(this);
+		}
+		refreshUserProfile();
+		refreshVipRemind();
+		refreshInviteRemind();
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		refresh();
+	}
+
+	/** Reloads everything the tab shows. */
+	public void refresh() {
+		handler.sendEmptyMessage(1);
+		HttpClientFactory.getDefault().getAsync(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD,INVITE_NEW",
+				new DotRefreshCallback(this));
+	}
+
+	void refreshUserInfo() {
+		if (AccountManager2.getInstance().isLoggedIn()) {
+			TaskRunner.execute(new CacheImageLoadTask(this));
+		} else {
+			avatarView.setImageResource(R.drawable.ic_mine_head_default);
+		}
+	}
+
+	void refreshUserProfile() {
+		boolean loggedIn = AccountManager2.getInstance().isLoggedIn();
+		updateLoginState(loggedIn, loggedIn ? AccountManager2.getInstance().getAccountName() : null);
+	}
+
+	void updateLoginState(boolean loggedIn, String name) {
+		nameView.setText(loggedIn ? name : getString(R.string.mine_login_hint));
+		if (!loggedIn) {
+			balanceView.setText("");
+		}
+	}
+
+	void refreshBalance() {
+		if (AccountManager2.getInstance().isLoggedIn()) {
+			HttpClientFactory.getDefault().postParamsAsync(VipApi.rechargeRecommendUrl, new RequestParams(),
+					new VipRecommendCallback(this));
+		}
+	}
+
+	void loadShareRecommend() {
+		HttpClientFactory.getDefault().postParamsAsync(TaskRunner.INVITE_URL, new RequestParams(),
+				new ShareRecommendCallback(this));
+	}
+
+	void loadCartCount() {
+		if (AccountManager2.getInstance().isLoggedIn()) {
+			TaskRunner.execute(new CartCountTask(this));
+		}
+	}
+
+	void loadCouponCount() {
+		if (AccountManager2.getInstance().isLoggedIn()) {
+			TaskRunner.execute(new CouponLoadTask(this));
+		}
+	}
+
+	void refreshCoupons() {
+		couponRemind.setRemind(RemindHelper.getRemind(900008));
+	}
+
+	void refreshRecommendViews() {
+		if (shareRecommend != null) {
+			inviteText.setText(shareRecommend.title);
+		}
+		if (vipCard != null) {
+			vipText.setText(vipCard.getCardDesc());
+		}
+	}
+
+	/** The VIP dot shows while the VIP card tab's dot is not cleared. */
+	public void refreshVipRemind() {
+		boolean cleared = PreferenceStore.getInstance().getBoolean("dot_info_version", "VIP_CARD", true);
+		dotView.setVisibility(cleared ? View.GONE : View.VISIBLE);
+	}
+
+	public void refreshInviteRemind() {
+		boolean cleared = PreferenceStore.getInstance().getBoolean("c_setting", "INVITE_NEW", true);
+		inviteDot.setVisibility(cleared ? View.GONE : View.VISIBLE);
+	}
+
+	/** A dot version newer than the stored one shows that dot again. */
+	void recordDotTabSync(List<SyncDataInfo> dots) {
+		if (dots == null) {
+			return;
+		}
+		PreferenceStore store = PreferenceStore.getInstance();
+		for (SyncDataInfo info : dots) {
+			String file = "VIP_CARD".equals(info.getKey()) ? "dot_info_version" : "c_setting";
+			if (info.getDataVersion() > store.getLong(file, "key_mine_" + info.getKey(), 0L)) {
+				store.putLong(file, "key_mine_" + info.getKey(), info.getDataVersion());
+				store.putBoolean(file, info.getKey(), false);
+			}
+		}
+		refreshVipRemind();
+		refreshInviteRemind();
+	}
+
+	void showVipDialog() {
+		if (vipCard == null) {
+			return;
+		}
+		final ThemeDialog dialog = ThemeDialogFactory.create(getActivity(), R.style.ThemeDialog);
+		dialog.setTitle(R.string.tab_vip);
+		dialog.setMessage(vipCard.getCardDesc());
+		dialog.setPositiveButton(R.string.dialog_btn_ok, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	/** After a login from an entry, the whole tab reloads. */
+	void reloadHome() {
+		refreshUserProfile();
+		refresh();
+	}
+
+	void resumeHome() {
+		refreshUserProfile();
+		handler.sendEmptyMessage(4);
+	}
+
+	private void open(String className) {
+		ClickAction action = ClickAction.newInstance();
+		action.setKey(className);
+		ServiceNavigator.doClickActionWithFlags(getActivity(), action);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.mine_invite) {
+			AccountManager2.getInstance().loginOrRelogin(getActivity(), new ShareOnLoginCallback(this));
+			PreferenceStore.getInstance().putBoolean("c_setting", "INVITE_NEW", true);
+			refreshInviteRemind();
+		} else if (id == R.id.mine_service) {
+			open("so.contacts.hub.services.udesk.UdeskChatActivity");
+		} else if (id == R.id.mine_feedback) {
+			open("so.contacts.hub.services.baseservices.ui.YellowPageUserFeedbackActivity");
+		} else if (!AccountManager2.getInstance().isLoggedIn()) {
+			AccountManager2.getInstance().login(getActivity(), id == R.id.mine_login ? new LoginRefreshCallback(this)
+					: new ReloadOnLoginCallback(this));
+		} else if (id == R.id.mine_orders) {
+			open("so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity");
+		} else if (id == R.id.mine_cart) {
+			open("so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity");
+		} else if (id == R.id.mine_coupons) {
+			RemindManager.onRemindClick(900008);
+			open("so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity");
+		} else if (id == R.id.mine_messages) {
+			open("so.contacts.hub.basefunction.msgcenter.ui.YellowPageRemindActivity");
+		} else if (id == R.id.mine_vip) {
+			PreferenceStore.getInstance().putBoolean("dot_info_version", "VIP_CARD", true);
+			refreshVipRemind();
+			open("so.contacts.hub.services.VIP.VIPHomeActivity");
+		}
+	}
+}

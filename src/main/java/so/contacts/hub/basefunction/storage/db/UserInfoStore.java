@@ -1,0 +1,26 @@
+package so.contacts.hub.basefunction.storage.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import so.contacts.hub.ContactsApp;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.usercenter.bean.UserInfo;
+
+/**
+ * The personal info kept on the device between visits to the personal info screen.
+ */
+public class UserInfoStore {
+	private final SharedPreferences prefs = ContactsApp.getAppContext().getSharedPreferences("user_info_store",
+			Context.MODE_PRIVATE);
+
+	public UserInfo getUserInfo() {
+		String json = prefs.getString("user_info", null);
+		return TextUtils.isEmpty(json) ? null : TaskRunner.GSON.fromJson(json, UserInfo.class);
+	}
+
+	public void saveUserInfo(UserInfo info) {
+		prefs.edit().putString("user_info", TaskRunner.GSON.toJson(info)).commit();
+	}
+}
