@@ -45,6 +45,7 @@ public final class DevServer {
         AccountRoutes.add(ROUTES);
         SearchRoutes.add(ROUTES);
         OpenRoutes.add(ROUTES);
+        HomeRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

@@ -446,6 +446,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 				.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification;
 		ClickAction clickAction = ClickAction.newInstance();
+		clickAction.setKey("so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageCouponDetailActivity");
 		clickAction.getParams().putExtra("coupon_id", couponId);
 		Intent intent = ServiceNavigator.createClickIntent(context,
 				clickAction, null);
@@ -1189,7 +1190,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		// and version are stored before starting it, so the next resume returns early.
 		if (PreferenceStore.get(
                 "shared_prefs_yellow_page", "show_guide_view",
-                Boolean.class)
+                false)
                 && !shouldShowGuide()) {
 			return;
 		}

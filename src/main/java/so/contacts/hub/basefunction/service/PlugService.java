@@ -20,10 +20,11 @@ import so.contacts.hub.basefunction.account.user.habit2.UserHabitReporter;
 import so.contacts.hub.basefunction.msgcenter.report.ReportThread;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchListener;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
+import so.contacts.hub.basefunction.smartscene.SmartSceneService;
 
 /**
  * Registers the report receiver and logout listener, loads startup data on a worker thread, and
- * returns the share binder on bind.
+ * returns the share binder on bind. It also starts the smart-scene tasks.
  */
 public class PlugService extends Service implements LogoutListener, ConfigFetchListener {
 
@@ -129,6 +130,7 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 		// Startup data loads on a new thread so onCreate does not wait for it.
 		initData();
+		startService(new Intent(this, SmartSceneService.class));
 	}
 
 	@Override

@@ -38,7 +38,6 @@ public class PermissionUtilsTest {
         PermissionUtils.showPermissionDialog(activity, "位置,存储", false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        System.out.println("DBG " + dialog.findViewById(R.id.message_tv) + " " + dialog.getWindow().getDecorView());
         String message = ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString();
         assertTrue(message, message.contains("位置,存储"));
 

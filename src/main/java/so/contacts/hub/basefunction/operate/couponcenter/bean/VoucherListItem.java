@@ -130,7 +130,7 @@ public class VoucherListItem implements ListItem {
 		view = bindView(context, dataLoader, view, voucher, showExtra);
 		// Stored under a resource-id key so this item can be recovered from the view without
 		// disturbing the holder tag.
-		view.setTag(R.string.public_voucher_list_adapter_tag_item_key, this);
+		view.setTag(R.string.dratavia_tag_key, this);
 		return view;
 	}
 

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.DisplayUtils;
 import com.lorlero.depend.log.AppLogger;
 
 /**
@@ -96,7 +95,7 @@ public class DiscountVoucherShareActivity extends BaseRemindActivity implements
 	}
 
 	private void setupWindow() {
-		DisplayMetrics m = DisplayUtils.getDisplayMetrics(this);
+		DisplayMetrics m = getResources().getDisplayMetrics();
 		int w = m.widthPixels;
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// Full screen width plus bottom gravity makes the window show as a sheet along the bottom
@@ -181,7 +180,7 @@ public class DiscountVoucherShareActivity extends BaseRemindActivity implements
 	}
 
 	@Override
-	protected boolean isSwipeEnabled() {
+	protected boolean isSwipeBackEnabled() {
 		return true;
 	}
 

@@ -26,14 +26,14 @@ class ExchangeClickListener implements OnClickListener {
 			String codeStr = activity.codeInput.getText().toString().replaceAll(
 					" ", "");
 			if (TextUtils.isEmpty(codeStr)) {
-				ToastUtil.showShortToastRes(activity, R.string.yp_coupon_code_error);
+				ToastUtil.showShortToast(activity, R.string.yp_coupon_code_error);
 			} else {
 				activity.submitExchangeCode();
 				// The event is logged only after the request has been sent.
 				Analytics.onEvent(activity, "cnt_open_vouchercenter_exchange_sure");
 			}
 		} else {
-			ToastUtil.showShortToastRes(activity, R.string.network_conn_unavaliable);
+			ToastUtil.showShortToast(activity, R.string.network_conn_unavaliable);
 		}
 	}
 }

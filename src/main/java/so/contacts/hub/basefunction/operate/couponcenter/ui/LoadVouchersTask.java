@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
+import so.contacts.hub.basefunction.account.LoginCallback;
+
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 
@@ -57,7 +59,7 @@ class LoadVouchersTask extends AsyncTask<String, Integer, List<ListItem>>
     @Override
     protected void onPreExecute()
     {
-        activity.setLoading(false);
+        activity.setLoadingState(false);
     }
 
     private LoadVouchersTask(YellowPageMyCouponActivity activity)

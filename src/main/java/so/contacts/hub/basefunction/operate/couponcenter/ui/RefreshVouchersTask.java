@@ -71,7 +71,7 @@ class RefreshVouchersTask extends AsyncTask<String, Integer, List<ListItem>>
     {
         if (showProgress)
         {
-            activity.setLoading(false);
+            activity.setLoadingState(false);
         }
     }
 

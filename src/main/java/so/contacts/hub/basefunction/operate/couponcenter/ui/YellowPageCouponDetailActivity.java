@@ -49,10 +49,10 @@ public class YellowPageCouponDetailActivity extends BaseActivity implements OnCl
 		setContentView(R.layout.activity_yp_coupon_detail);
 		
 		// 需要将Voucher从外部传入
-		voucher = extras.getSerializableExtra("voucher", Voucher.class);
+		voucher = clickParam.getSerializableExtra("voucher", Voucher.class);
 		// VoucherLoader fetches the voucher off the UI thread and then calls showCoupon.
 		if(voucher==null) {
-			couponId = extras.getLongExtra("coupon_id", -1);
+			couponId = clickParam.getLongExtra("coupon_id", -1);
 			TaskRunner.execute(new VoucherLoader(this));
 		} 
 		else {

@@ -147,7 +147,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 	/**
 	 * 错误提示，并关闭加载框
 	 */
-	private void showErrorAndRefresh(String msg) {
+	void showErrorAndRefresh(String msg) {
 		// An empty msg falls back to the generic retry text.
 		ToastUtil.showShortToast(this, TextUtils.isEmpty(msg)?getString(R.string.act_fail_retry):msg);
 		dismissLoadingDialog();
@@ -156,7 +156,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 	/**
 	 * 错误提示对话框，可重试
 	 */
-	private void showRetryDialog(String msg) {
+	void showRetryDialog(String msg) {
 		dismissLoadingDialog();
 		
 		// The dialog is built once and reused. An empty msg leaves the previous message in place.
@@ -256,6 +256,12 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 		}
 	}
 	
+	final void refreshAdapter() {
+		if (adapter != null) {
+			adapter.setVouchers(vouchers);
+		}
+	}
+
 	final void showEmpty() {
 		emptyText.setText(R.string.yp_coupon_center_empty_hint);
 		emptyView.setVisibility(View.VISIBLE);
@@ -272,7 +278,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 		// 准备列表数据
 		LinkedList<ListItem> listItems = new LinkedList<ListItem>();
 		// 优先显示24小时内的
-		topDayVouchers = TaskRunner.getInstance().getVoucherDb().getVouchers(true);
+		topDayVouchers = TaskRunner.getInstance().getVoucherDb().getVoucherList(true);
 		if (topDayVouchers != null && topDayVouchers.size() > 0) {
 			for (Voucher voucher : topDayVouchers) {
 				// 如果已经过期，不显示
@@ -290,7 +296,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 			}
 		}
 		
-		otherVouchers = TaskRunner.getInstance().getVoucherDb().getVouchers(false);
+		otherVouchers = TaskRunner.getInstance().getVoucherDb().getVoucherList(false);
 		if(otherVouchers != null && otherVouchers.size()>0) {
 			// 添加一个空白间隔
 			listItems.add(new EmptyVoucherItem());

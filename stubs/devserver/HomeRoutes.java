@@ -1,0 +1,68 @@
+// Stand-in server routes of the home part: the red-dot versions of the tabs and of the "Mine" rows
+// (/dot/info, /user/dots), the config answer (/config/query) with its operation messages and the
+// hot-patch query (/patchview/query_patch); all from home.json, the dots only for the keys asked.
+package devserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class HomeRoutes {
+
+    static void add(Map<String, DevServer.Route> r) {
+        r.put("/dot/info", HomeRoutes::dots);
+        r.put("/user/dots", HomeRoutes::dots);
+        r.put("/config/query", HomeRoutes::config);
+        r.put("/patchview/query_patch", HomeRoutes::patch);
+    }
+
+    /** {"code":0,"data":[{key, type, data_version}]} for each key of key_params that home.json knows. */
+    private static Object dots(DevServer.Call c) throws Exception {
+        JsonObject versions = DevServer.data("home").getAsJsonObject("dot_versions");
+        JsonArray list = new JsonArray();
+        String keys = c.param("key_params");
+        for (String key : keys == null ? new String[0] : keys.split(",")) {
+            if (versions.has(key)) {
+                JsonObject dot = new JsonObject();
+                dot.addProperty("key", key);
+                dot.addProperty("type", 1);
+                dot.addProperty("data_version", versions.get(key).getAsLong());
+                list.add(dot);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("data", list);
+        return o;
+    }
+
+    /** A patch newer than the one sent (patch_version) for this app version, else no data. */
+    private static Object patch(DevServer.Call c) throws Exception {
+        JsonObject patches = DevServer.data("home").getAsJsonObject("patches");
+        String appVersion = c.param("app_version");
+        if (appVersion != null && patches.has(appVersion)) {
+            JsonObject patch = patches.getAsJsonObject(appVersion);
+            String sent = c.param("patch_version");
+            if (sent == null || sent.isEmpty() || Integer.parseInt(sent) < patch.get("new_patch_version").getAsInt()) {
+                return DevServer.ok(patch.toString());
+            }
+        }
+        return DevServer.ok(null);
+    }
+
+    /** The config answer: op_config carries the operation messages newer than the version sent. */
+    private static Object config(DevServer.Call c) throws Exception {
+        JsonObject home = DevServer.data("home");
+        JsonObject answer = DevServer.ok(null);
+        JsonObject op = new JsonObject();
+        int version = home.get("op_config_version").getAsInt();
+        op.addProperty("version", version);
+        String sent = c.param("version");
+        if (sent == null || Integer.parseInt(sent) < version) {
+            op.addProperty("data", home.getAsJsonArray("op_messages").toString());
+        }
+        answer.add("op_config", op);
+        return answer;
+    }
+}
