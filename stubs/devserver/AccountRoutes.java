@@ -23,6 +23,9 @@ public final class AccountRoutes {
     private static final JsonObject HABIT = new JsonObject();
 
     static void add(Map<String, DevServer.Route> r) {
+        // Share offers: an order's cash-back (show_style 1: entry shown) and the invite-friends one.
+        r.put("/share/query", c -> share(c.param("orderNo"), "share_cashback"));
+        r.put("/invite/share", c -> share(c.param("orderNo"), "share_invite"));
         r.put("/habit/report", c -> {
             if (c.param("data") == null) {
                 return DevServer.fail("1002", "no data");
@@ -140,6 +143,15 @@ public final class AccountRoutes {
             ADDRESSES.add(a);
         }
         return DevServer.ok(a);
+    }
+
+    private static JsonObject share(String orderNo, String kind) throws Exception {
+        if (orderNo == null || orderNo.isEmpty()) {
+            return DevServer.fail("1002", "no order");
+        }
+        JsonObject d = d().getAsJsonObject(kind).deepCopy();
+        d.addProperty("share_url", d.get("share_url").getAsString() + orderNo);
+        return DevServer.ok(d);
     }
 
     /** The bind screens read both ret_code and error_remark. */

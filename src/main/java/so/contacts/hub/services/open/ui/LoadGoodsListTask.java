@@ -97,7 +97,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                     // This is reset so that every later page request sends is_index=0.
                     this.activity.isIndex = 0;
                     if (isIndex == 0) {
-                        // Entry type 2 sets up the headers and saves search history once. After
+                        // Entry type 2 sets up the headers once. After
                         // that entryType is set to 0.
                         if (this.activity.entryType == 2) {
                             this.activity.initGoodsListViews();

@@ -272,7 +272,7 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 	public void onPermissionDenied(Context ctx, int req) {
 		super.onPermissionDenied(ctx, req);
 		if (req == 102) {
-			PermissionUtils.showPermissionTip(this, getString(R.string.tel_permission), true);
+			PermissionUtils.showPermissionDialog(this, getString(R.string.tel_permission), true);
 		}
 	}
 

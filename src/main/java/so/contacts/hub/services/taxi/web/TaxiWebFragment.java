@@ -13,11 +13,10 @@ import android.webkit.CookieSyncManager;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
+import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.services.taxi.bean.TaxiInfoBean;
 import so.contacts.hub.services.taxi.location.TaxiUtils;
 import so.contacts.hub.services.taxi.ui.H5BaseFragment;
-import so.contacts.hub.services.taxi.ui.TaxiHomeActivity;
 
 public class TaxiWebFragment extends H5BaseFragment{
     static final String TAG = TaxiWebFragment.class.getSimpleName();

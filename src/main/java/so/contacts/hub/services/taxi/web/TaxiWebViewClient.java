@@ -14,7 +14,7 @@ import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
+import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.basefunction.utils.PhoneUtils;
 import so.contacts.hub.services.taxi.location.TaxiUtils;
 
@@ -67,7 +67,7 @@ public class TaxiWebViewClient extends BaseWebViewClient{
             fragment.handler.sendEmptyMessage(8193);
             // 30秒后仍未加载完成则提示网络错误
             fragment.handler.sendEmptyMessageDelayed(8195, 30000L);
-            fragment.updateProgress(startProgress);
+            fragment.updateProgress(initialProgress);
         }
     }
 

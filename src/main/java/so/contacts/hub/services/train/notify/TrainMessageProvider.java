@@ -44,9 +44,9 @@ public class TrainMessageProvider extends BaseMessageHandler {
         super(context);
         this.context = context;
 
-        iconRes = R.drawable.ic_stat_train;
-        logoRes = R.drawable.train_icon;
-        nameRes = R.string.app_train_name;
+        iconResId = R.drawable.ic_stat_train;
+        largeIconResId = R.drawable.train_icon;
+        titleResId = R.string.app_train_name;
         productType = Product.train.getProductType();
     }
 
@@ -77,17 +77,17 @@ public class TrainMessageProvider extends BaseMessageHandler {
     }
 
     @Override
-    public void onMessageClick(PTMessageBean bean, Activity act) {
+    public void onMessageClicked(PTMessageBean bean, Activity act) {
         openOrderList(bean, act);
     }
 
     /**
-     * Posts a notification that opens the train order list. Nothing is shown when needNotify
+     * Posts a notification that opens the train order list. Nothing is shown when canNotify
      * refuses, when expand_param is empty, or when it fails to parse.
      */
     @Override
-    public void notifyMessage(PTMessageBean bean) {
-        if (needNotify(bean)) {
+    public void showNotification(PTMessageBean bean) {
+        if (canNotify(bean)) {
             try {
                 String expand = bean.getExpand_param();
                 AppLogger.debug(TAG, "expand_param:" + expand);
@@ -133,11 +133,11 @@ public class TrainMessageProvider extends BaseMessageHandler {
                             .setContentTitle(bean.getSubject())
                             .setContentText(bean.getDigest())
                             .setWhen(System.currentTimeMillis())
-                            .setSmallIcon(smallIconRes)
-                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes))
+                            .setSmallIcon(smallIconResId)
+                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconResId))
                             .setTicker(bean.getDigest())
                             .build();
-                    showNotification(notification, intent);
+                    postNotification(notification, intent);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
