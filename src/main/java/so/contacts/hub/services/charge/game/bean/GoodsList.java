@@ -11,7 +11,7 @@ public class GoodsList implements MarkKeepField {
     /**
      * Nothing here initialises this list, so getList can return null as well as an empty list.
      */
-    private List<GoodsListResp$Goods> list;
+    private List<GoodsListResp.Goods> list;
 
     /**
      * This stays 0 until setLastTime is called.
@@ -23,7 +23,7 @@ public class GoodsList implements MarkKeepField {
         Class<Hack> hack = Hack.class;
     }
 
-    public List<GoodsListResp$Goods> getList() {
+    public List<GoodsListResp.Goods> getList() {
         return list;
     }
 
@@ -31,7 +31,7 @@ public class GoodsList implements MarkKeepField {
         this.lastTime = lastTime;
     }
 
-    public void setList(List<GoodsListResp$Goods> list) {
+    public void setList(List<GoodsListResp.Goods> list) {
         this.list = list;
     }
 
