@@ -3,7 +3,8 @@
 the build keeps its value, under the name that com/dratavia/live/R$*.java (else
 com/lorlero/depend/R$*.java) gives it. Prints the numbers it could not place.
 `public_ids.py --list FOLDER...` (folders below src/main/java or stubs) prints instead the resources
-that the numbers in those folders need: type, name, number."""
+that the numbers in those folders need: type, name, number. Ids are declared here too (aapt pins
+only ids that a values file declares)."""
 import glob, os, re, sys
 
 os.chdir(os.path.join(os.path.dirname(__file__), ".."))
@@ -59,13 +60,16 @@ for f in glob.glob("src/main/res/*/*"):
         defined.add((folder, os.path.basename(f).split(".")[0]))
     defined.update(("id", n) for n in re.findall(r'@\+id/(\w+)', text))
 for v, key in sorted(used.items()):
-    if key not in defined:
+    if key not in defined and key[0] != "id":
         print("no resource yet: %s %s" % key)
         del used[v]
 with open("src/main/res/values/public.xml", "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/public_ids.py. -->\n<resources>\n')
     for v, (rtype, name) in sorted(used.items()):
         out.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (rtype, name, v))
+    for v, (rtype, name) in sorted(used.items()):
+        if rtype == "id":
+            out.write('    <item type="id" name="%s" />\n' % name)
     out.write("</resources>\n")
 for f, n in unknown:
     print("not in a table: %s %s" % (f, n))

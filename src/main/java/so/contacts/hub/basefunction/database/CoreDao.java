@@ -3,6 +3,8 @@ package so.contacts.hub.basefunction.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,7 +207,26 @@ public class CoreDao {
         return list;
     }
 
-    /** Items are stored as their JSON in the content column. */
+    /** Items are stored as their JSON in the content column, keyed by name and category. */
+    public void insertItems(List<ItemBean> items) {
+        database.beginTransaction();
+        try {
+            for (ItemBean item : items) {
+                JsonObject o = TaskRunner.GSON.toJsonTree(item).getAsJsonObject();
+                ContentValues values = new ContentValues();
+                values.put("name", item.getName());
+                if (o.has("category_id")) {
+                    values.put("category_id", o.get("category_id").getAsLong());
+                }
+                values.put("content", o.toString());
+                database.insert(ITEM_TABLE, null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     public List<ItemBean> getItemsByCategoryId(long categoryId) {
         return readItems("category_id=?", new String[] { String.valueOf(categoryId) });
     }

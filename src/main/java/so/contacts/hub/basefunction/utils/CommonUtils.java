@@ -261,7 +261,7 @@ public class CommonUtils {
 				"key_get_tab_data_version", 0L);
 		RequestParams params = new RequestParams();
 		params.setParam("data_version", String.valueOf(dataVersion));
-		HttpClientFactory.getDefault().postAsync(ApiUrls.GET_TABS_URL, params,
+		HttpClientFactory.getDefault().getParamsAsync(ApiUrls.GET_TABS_URL, params,
 				new TabDataCallback(callback));
 	}
 
