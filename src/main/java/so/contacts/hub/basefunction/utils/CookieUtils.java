@@ -1,16 +1,17 @@
 package so.contacts.hub.basefunction.utils;
 
-import android.text.TextUtils;
+import android.webkit.CookieManager;
 
-import so.contacts.hub.basefunction.account.AccountManager2;
+import com.lorlero.depend.config.EnvironmentConfig;
 
 /**
- * The Cookie header the app's requests carry: the signed-in user's token, or nothing.
+ * The Cookie header the app's requests carry: the cookies the app's web pages hold for its server,
+ * so native calls share their session.
  */
 public class CookieUtils {
 
     public static String getCookie() {
-        String token = AccountManager2.getInstance().getToken();
-        return TextUtils.isEmpty(token) ? "" : "pt_token=" + token;
+        String cookie = CookieManager.getInstance().getCookie(EnvironmentConfig.API_BASE_URL);
+        return cookie == null ? "" : cookie;
     }
 }

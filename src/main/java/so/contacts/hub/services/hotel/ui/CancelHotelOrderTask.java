@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.services.hotel.bean.HotelRequest;
+import so.contacts.hub.services.hotel.bean.XmlRequest;
 import so.contacts.hub.services.hotel.bean.TC_Request_CancelOrder;
 import so.contacts.hub.services.hotel.bean.TC_Response_CancelOrder;
 import so.contacts.hub.services.hotel.net.HotelApiActions;
@@ -30,7 +30,7 @@ class CancelHotelOrderTask extends AsyncTask<Void, Void, TC_Response_CancelOrder
         String api = HotelApiActions.buildHeader("CancelOrder");
         String url = HotelApiConfig.SERVICE_URL;
 
-        response = (TC_Response_CancelOrder) HotelApiClient.request(url, new HotelRequest(api, body).build(),
+        response = (TC_Response_CancelOrder) HotelApiClient.request(url, new XmlRequest(api, body).toXml(),
                 TC_Response_CancelOrder.class);
         if (null != response) {
             return response;

@@ -13,9 +13,9 @@ import so.contacts.hub.services.hotel.bean.TC_CountyBean;
 import so.contacts.hub.services.hotel.bean.TC_Request_CountyList;
 import so.contacts.hub.services.hotel.bean.TC_Response_CountyList;
 import so.contacts.hub.services.hotel.bean.XmlRequest;
-import so.contacts.hub.services.hotel.api.HotelApiActions;
-import so.contacts.hub.services.hotel.api.HotelApiClient;
-import so.contacts.hub.services.hotel.api.HotelApiConfig;
+import so.contacts.hub.services.hotel.net.HotelApiActions;
+import so.contacts.hub.services.hotel.net.HotelApiClient;
+import so.contacts.hub.services.hotel.net.HotelApiConfig;
 
 /**
  * Fetches the counties of activity.cityId and rebuilds the parallel countyIds and countyNames
@@ -38,10 +38,10 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
         countyListRequest.setCityId(activity.cityId);
 
         String requestBody = countyListRequest.getBody();
-        String action = HotelApiActions.buildAction("GetCountyListByCityId");
+        String action = HotelApiActions.buildHeader("GetCountyListByCityId");
         XmlRequest request = new XmlRequest(action, requestBody);
 
-        Object responseObj = HotelApiClient.request(HotelApiConfig.COUNTY_SERVICE_URL,
+        Object responseObj = HotelApiClient.request(HotelApiConfig.API_URL,
                 request.toXml(), TC_Response_CountyList.class);
         if (responseObj == null) {
             return null;

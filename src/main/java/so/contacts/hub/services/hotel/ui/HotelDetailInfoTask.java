@@ -33,7 +33,7 @@ class HotelDetailInfoTask extends AsyncTask<Void, Void, TC_Response_HotelInfo> {
         req.setHotelId(activity.hotelId);
         String xml = req.getBody();
         // The request is the XML body wrapped with the GetHotelDetail action.
-        String action = HotelApiActions.getAction("GetHotelDetail");
+        String action = HotelApiActions.buildHeader("GetHotelDetail");
         TC_Response_HotelInfo response = (TC_Response_HotelInfo) HotelApiClient.request(
                 HotelApiConfig.API_URL, new XmlRequest(action, xml).toXml(),
                 TC_Response_HotelInfo.class);

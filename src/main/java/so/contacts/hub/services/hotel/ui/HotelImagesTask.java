@@ -39,7 +39,7 @@ class HotelImagesTask extends AsyncTask<Void, Void, TC_Response_HotelImages> {
         req.setPage(1);
         req.setPageSize(100);
         String xml = req.getBody();
-        String action = HotelApiActions.getAction("GetHotelImageList");
+        String action = HotelApiActions.buildHeader("GetHotelImageList");
         TC_Response_HotelImages response = (TC_Response_HotelImages) HotelApiClient.request(
                 HotelApiConfig.API_URL, new XmlRequest(action, xml).toXml(),
                 TC_Response_HotelImages.class);

@@ -6,7 +6,7 @@ import com.lorlero.depend.log.LogUtil;
 
 import java.util.List;
 
-import so.contacts.hub.services.hotel.bean.HotelRequest;
+import so.contacts.hub.services.hotel.bean.XmlRequest;
 import so.contacts.hub.services.hotel.bean.TC_OrderDetailBean;
 import so.contacts.hub.services.hotel.bean.TC_Request_OrderDetail;
 import so.contacts.hub.services.hotel.bean.TC_Response_OrderDetail;
@@ -38,7 +38,7 @@ class HotelOrderDetailTask extends AsyncTask<Void, Integer, TC_Response_OrderDet
         String api = HotelApiActions.buildHeader("GetHotelOrderDetail");
         String url = HotelApiConfig.SERVICE_URL;
 
-        response = (TC_Response_OrderDetail) HotelApiClient.request(url, new HotelRequest(api, body).build(),
+        response = (TC_Response_OrderDetail) HotelApiClient.request(url, new XmlRequest(api, body).toXml(),
                 TC_Response_OrderDetail.class);
 
         if (response != null) {

@@ -15,9 +15,9 @@ import so.contacts.hub.services.hotel.bean.TC_Request_HotelInfo;
 import so.contacts.hub.services.hotel.bean.TC_Response_HotelTrafficInfo;
 import so.contacts.hub.services.hotel.bean.TC_TrafficInfoBean;
 import so.contacts.hub.services.hotel.bean.XmlRequest;
-import so.contacts.hub.services.hotel.api.HotelApiActions;
-import so.contacts.hub.services.hotel.api.HotelApiClient;
-import so.contacts.hub.services.hotel.api.HotelApiConfig;
+import so.contacts.hub.services.hotel.net.HotelApiActions;
+import so.contacts.hub.services.hotel.net.HotelApiClient;
+import so.contacts.hub.services.hotel.net.HotelApiConfig;
 
 /**
  * Loads the hotel's nearby traffic points on a worker thread and renders them as the owning
@@ -44,10 +44,10 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
         TC_Request_HotelInfo hotelInfoRequest = new TC_Request_HotelInfo();
         hotelInfoRequest.setHotelId(activity.hotelInfo.getHotelId());
         String requestBody = hotelInfoRequest.getBody();
-        String action = HotelApiActions.buildAction("GetHotelTrafficInfo");
+        String action = HotelApiActions.buildHeader("GetHotelTrafficInfo");
         XmlRequest request = new XmlRequest(action, requestBody);
 
-        Object obj = HotelApiClient.request(HotelApiConfig.HOTEL_SERVICE_URL, request.toXml(),
+        Object obj = HotelApiClient.request(HotelApiConfig.API_URL, request.toXml(),
                 TC_Response_HotelTrafficInfo.class);
         if (obj == null) {
             return null;

@@ -9,7 +9,7 @@ import com.lorlero.depend.log.LogUtil;
 
 import java.util.List;
 
-import so.contacts.hub.services.hotel.bean.HotelRequest;
+import so.contacts.hub.services.hotel.bean.XmlRequest;
 import so.contacts.hub.services.hotel.bean.TC_HotelSameOrderBean;
 import so.contacts.hub.services.hotel.bean.TC_Request_SubmitHotelOrder;
 import so.contacts.hub.services.hotel.bean.TC_Response_SubmitHotelOrder;
@@ -56,7 +56,7 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
         String api = HotelApiActions.buildHeader("SubmitHotelOrder");
         String url = HotelApiConfig.SERVICE_URL;
 
-        response = (TC_Response_SubmitHotelOrder) HotelApiClient.request(url, new HotelRequest(api, body).build(),
+        response = (TC_Response_SubmitHotelOrder) HotelApiClient.request(url, new XmlRequest(api, body).toXml(),
                 TC_Response_SubmitHotelOrder.class);
         if (null != response) {
             return response;

@@ -1,0 +1,91 @@
+package so.contacts.hub.services.movie.util;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import so.contacts.hub.basefunction.utils.MapUtil;
+
+public class CinemaUtils {
+
+	/** Amount in cents as yuan, e.g. 3500 -> "35", 1990 -> "19.9". */
+	public static String formatCentsLong(long cents) {
+		return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
+	}
+
+	public static String formatCents(int cents) {
+		return formatCentsLong(cents);
+	}
+
+	public static String formatPrice(int cents) {
+		return formatCentsLong(cents);
+	}
+
+	/** A cinema's "cs" names its coordinate system: "baidu", "gps", else common (GCJ-02). */
+	public static MapUtil.CoordSys toCoordSys(String cs) {
+		if (cs != null) {
+			String name = cs.trim().toUpperCase(Locale.US);
+			if (name.equals(MapUtil.CoordSys.BAIDU.name())) {
+				return MapUtil.CoordSys.BAIDU;
+			}
+			if (name.equals(MapUtil.CoordSys.GPS.name())) {
+				return MapUtil.CoordSys.GPS;
+			}
+		}
+		return MapUtil.CoordSys.COMMON;
+	}
+
+	/** Midnight at the start of today. */
+	public static Calendar getToday() {
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		return today;
+	}
+
+	/** "今天 12月15日", "明天 …", "后天 …", else just the date. */
+	public static String formatDateLabel(Calendar today, Date date) {
+		String day = new SimpleDateFormat("M\u6708d\u65e5", Locale.CHINA).format(date);
+		long days = (date.getTime() - today.getTimeInMillis()) / 86400000L;
+		if (date.getTime() < today.getTimeInMillis() || days > 2) {
+			return day;
+		}
+		return new String[] {"今天", "明天", "后天"}[(int) days] + " " + day;
+	}
+
+	/** Seats sent as "a,b", "a|b" or ["a","b"], joined by a comma. */
+	public static String joinCommaSeparated(String seats) {
+		return join(seats, ",");
+	}
+
+	public static String joinSpaceSeparated(String seats) {
+		return join(seats, " ");
+	}
+
+	private static String join(String seats, String divider) {
+		if (TextUtils.isEmpty(seats)) {
+			return "";
+		}
+		String plain = seats.replaceAll("[\\[\\]\"]", "").trim();
+		return plain.isEmpty() ? "" : TextUtils.join(divider, plain.split("\\s*[,|]\\s*"));
+	}
+
+	/** Selects the view and clears the selection of its siblings. */
+	public static void selectExclusively(View v) {
+		if (v.getParent() instanceof ViewGroup) {
+			ViewGroup parent = (ViewGroup) v.getParent();
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				parent.getChildAt(i).setSelected(false);
+			}
+		}
+		v.setSelected(true);
+	}
+}
