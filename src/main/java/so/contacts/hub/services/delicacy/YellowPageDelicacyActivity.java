@@ -45,7 +45,7 @@ import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.basefunction.search.ui.YellowPageShopDetailActivity;
 import so.contacts.hub.basefunction.thread.ThreadPool;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.StatisticsUtil;
 import so.contacts.hub.basefunction.widget.ProgressDialog;
@@ -127,7 +127,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		searchInfo.setDianpingSort(sortMode);
 		searchInfo.setHas_deal(hasDeal);
 		searchInfo.setNeedHead(false);
-		LogUtil.debug(TAG, "createSolution entry:4 words:"+words+" category:"+category+" sort:"+sortMode+" hasDeal:"+hasDeal);
+		AppLogger.debug(TAG, "createSolution entry:4 words:"+words+" category:"+category+" sort:"+sortMode+" hasDeal:"+hasDeal);
 		solution = SolutionFactory.create(words,searchInfo);
 		if(solution!=null){
 			solution.setActivity(this);
@@ -136,7 +136,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 			solution.setInputCity(city);
 			solution.setInputLatitude(latitude);
 			solution.setInputLongtitude(longitude);
-			LogUtil.debug(TAG, solution.toString());
+			AppLogger.debug(TAG, solution.toString());
 			
 			requester.setSolution(solution, this); 
 			requester.request("1");
@@ -318,7 +318,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	 private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	private void refreshLocation()
 	{
-		LogUtil.debug(TAG, "refreshRelocation");
+		AppLogger.debug(TAG, "refreshRelocation");
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			errorLayout.setVisibility(View.GONE);
 			// Intent-supplied coordinates are reused only when the city is non-empty and neither
@@ -326,7 +326,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 			if(!TextUtils.isEmpty(city) && latitude!=0 && longitude!=0){
 				createSolution(latitude, longitude, city);
 			}else{
-				LogUtil.debug(TAG, "开启定位");
+				AppLogger.debug(TAG, "开启定位");
 				LocationHelper.getInstance().startLocate(this, YellowPageDelicacyActivity.this);
 			}
 		} else {
@@ -364,7 +364,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	final void reloadData()
 	{
 		resetLoadState();
-		LogUtil.debug(TAG, "reLoadData to location");
+		AppLogger.debug(TAG, "reLoadData to location");
 		LocationHelper.getInstance().relocate(this, this);
 	}
 	
@@ -382,7 +382,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		// On a null result the previous city and coordinates are kept. MSG_LOCATED is sent either
 		// way.
 		if(obj!=null){
-			LogUtil.debug(TAG, "定位完成 city:"+obj.city+" latitude:"+obj.latitude + " longitude:" + obj.longitude + " time:" + obj.time);
+			AppLogger.debug(TAG, "定位完成 city:"+obj.city+" latitude:"+obj.latitude + " longitude:" + obj.longitude + " time:" + obj.time);
 			city = obj.city;
 			latitude = obj.latitude;
 			longitude = obj.longitude;
@@ -404,7 +404,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	@Override
 	public void onLocateFailed()
 	{
-		LogUtil.debug(TAG, "ON LOCATION FAILED--");
+		AppLogger.debug(TAG, "ON LOCATION FAILED--");
 			
 		handler.sendEmptyMessage(627);
 	}
@@ -428,18 +428,18 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	@Override
 	public void onResult(Solution sol, Map<Integer, List<YelloPageItem>> resultMap, List<YelloPageItem> results, boolean hasMore)
 	{
-		LogUtil.debug(TAG, "onResult--------");
+		AppLogger.debug(TAG, "onResult--------");
 		// Results that arrive after the activity has started finishing are dropped.
 		if(this!=null &&!isFinishing()){
 			if (null == sol) {
-				LogUtil.error(TAG, "onResult sol is null");
+				AppLogger.error(TAG, "onResult sol is null");
 			} else {
 				// A null page counts as empty, so the merge and the size checks below never see
 				// null.
 				if(results==null){
 					results = new ArrayList<YelloPageItem>();
 				}
-				LogUtil.debug(TAG, "onResult sol.hasMore="+(sol.isHasMore()) + " hasMore=" + hasMore + " size="+results.size()+" total_size=" + items.size());
+				AppLogger.debug(TAG, "onResult sol.hasMore="+(sol.isHasMore()) + " hasMore=" + hasMore + " size="+results.size()+" total_size=" + items.size());
 				// The list is updated when this page has results, when more pages remain, or when
 				// earlier pages are already shown. Only a fully empty first search lands in the
 				// toast branch.
@@ -460,10 +460,10 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 					// Another request is made and its items are merged in. The progress dialog
 					// stays up until a page of at least 20 arrives or no more pages remain.
 					if(results.size()<20 && sol.isHasMore()){
-						LogUtil.debug(TAG, "onResult reschdule");
+						AppLogger.debug(TAG, "onResult reschdule");
 						requester.request("3");
 					}else{
-						LogUtil.debug(TAG, "onResult reschdule");
+						AppLogger.debug(TAG, "onResult reschdule");
 						hideProgress();
 						adapter.setData(items);
 						adapter.notifyDataSetChanged();
@@ -526,7 +526,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		else if(moreAvailable)
 		{
 			StatisticsUtil.onEvent(this, "cnt_delicacy_more");
-			LogUtil.debug(TAG, "onLoadMore");
+			AppLogger.debug(TAG, "onLoadMore");
 			requester.request("2");
 		}
 		else
@@ -592,7 +592,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		showProgress();
 		categoryNames = getResources().getStringArray(2131165221);
 		sortNames = getResources().getStringArray(2131165222);
-		LogUtil.debug(TAG, "-----------"+words+category+"---"+remindCode+city+latitude+longitude);
+		AppLogger.debug(TAG, "-----------"+words+category+"---"+remindCode+city+latitude+longitude);
 		int defaultIconId = 0;
 		if(itemImage!=null && !TextUtils.isEmpty(itemImage.getDefaultImg()))
         {

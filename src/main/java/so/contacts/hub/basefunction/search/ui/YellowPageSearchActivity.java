@@ -284,9 +284,9 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
             }
         }
         if (!TextUtils.isEmpty(temp)) {
-            title = temp;
+            titleText = temp;
         }
-        setTitle(title);
+        setTitle(titleText);
 
         listView = (CustomListView) findViewById(R.id.listview_yellowpages_search);
         listView.setVisibility(View.GONE);

@@ -227,8 +227,8 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 
 	private void initViews() {
 		String title = "";
-		if (!TextUtils.isEmpty(jsonTitle)) {
-			title = jsonTitle;
+		if (!TextUtils.isEmpty(titleText)) {
+			title = titleText;
 		} else if (!TextUtils.isEmpty(name)) {
 			title = name;
 		} else if (!TextUtils.isEmpty(words)) {

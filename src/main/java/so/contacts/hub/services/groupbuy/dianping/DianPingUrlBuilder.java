@@ -16,7 +16,7 @@ import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.HexUtil;
 import so.contacts.hub.services.groupbuy.bean.GoodsSearchConditions;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class DianPingUrlBuilder {
     private static final String APPKEY = "YOUR_APP_KEY";
@@ -154,7 +154,7 @@ public class DianPingUrlBuilder {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        LogUtil.info("DianPingAPIUrlTool", sb.toString());
+        AppLogger.info("DianPingAPIUrlTool", sb.toString());
         return sb.toString();
     }
 
@@ -187,7 +187,7 @@ public class DianPingUrlBuilder {
             // The 20-byte SHA-1 digest gives 40 hex characters.
             result = HexUtil.bytesToHex(md.digest(), false).toUpperCase();
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.error("DianPingApiTool", e.getMessage(), e);
+            AppLogger.error("DianPingApiTool", e.getMessage(), e);
         }
         return result;
     }

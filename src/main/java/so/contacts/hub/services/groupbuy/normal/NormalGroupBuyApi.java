@@ -23,7 +23,7 @@ import so.contacts.hub.services.groupbuy.GroupBuyDataSource;
 import so.contacts.hub.services.groupbuy.bean.GoodsSearchConditions;
 import so.contacts.hub.services.groupbuy.bean.GroupBuyCategory;
 import so.contacts.hub.services.groupbuy.bean.GroupBuyRegion;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * ClassName : NormalGroupBuyApi
@@ -73,7 +73,7 @@ public class NormalGroupBuyApi implements GroupBuyDataSource {
             // A failed request is only logged; the pages gathered so far are still returned.
             json = requestJson(searchUrl);
         } catch (DrataviaException e) {
-            LogUtil.warn(logTag,
+            AppLogger.warn(logTag,
                     "catch DrataviaException throw by syncSearchGroupBuyGoodsForNoRepeatData.", e);
         }
 
@@ -106,7 +106,7 @@ public class NormalGroupBuyApi implements GroupBuyDataSource {
      * non-OK status or unparseable JSON. Interrupts and transport errors become DrataviaException.
      */
     private JSONObject requestJson(String url) throws DrataviaException {
-        LogUtil.info("cms", "url:" + url);
+        AppLogger.info("cms", "url:" + url);
         RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest request = new StringRequest(url, future, future);
         future.setRequest(request);
@@ -117,21 +117,21 @@ public class NormalGroupBuyApi implements GroupBuyDataSource {
         try {
             String resultString = future.get();
             if (!TextUtils.isEmpty(resultString)) {
-                LogUtil.info("cms", "json:" + resultString);
+                AppLogger.info("cms", "json:" + resultString);
                 json = new JSONObject(resultString);
                 if (GroupBuySearchParser.isStatusOk(json.optString("status")) == false) {
-                    LogUtil.warn("NormalAPI", json.optJSONObject("error").toString());
+                    AppLogger.warn("NormalAPI", json.optJSONObject("error").toString());
                     return null;
                 }
             }
         } catch (InterruptedException e) {
-            LogUtil.warn(logTag, "catch InterruptedException throw by sync.", e);
+            AppLogger.warn(logTag, "catch InterruptedException throw by sync.", e);
             throw new DrataviaException();
         } catch (ExecutionException e) {
-            LogUtil.warn(logTag, "catch ExecutionException throw by sync.", e);
+            AppLogger.warn(logTag, "catch ExecutionException throw by sync.", e);
             VolleyErrors.throwDrataviaException(e);
         } catch (JSONException e) {
-            LogUtil.warn(logTag, "catch JSONException throw by sync.", e);
+            AppLogger.warn(logTag, "catch JSONException throw by sync.", e);
         }
         return json;
     }
@@ -182,7 +182,7 @@ public class NormalGroupBuyApi implements GroupBuyDataSource {
     }
 
     private void enqueueRequest(String url, GroupBuyCallback<JSONObject> callback) {
-        LogUtil.info("cms", "url:" + url);
+        AppLogger.info("cms", "url:" + url);
         StringRequest stringRequest = new StringRequest(url, new NormalSuccessListener(this,
                 callback), new NormalErrorListener(this, callback));
         // 5000 ms timeout with one retry. A backoff multiplier of 1.0 keeps the retry's timeout at

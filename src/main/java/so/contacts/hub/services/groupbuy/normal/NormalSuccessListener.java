@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 import so.contacts.hub.services.groupbuy.GroupBuyCallback;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * ClassName : NormalSuccessListener
@@ -28,11 +28,11 @@ class NormalSuccessListener implements Response.Listener<String> {
         // thrown inside callback.onSuccess, is reported through onFailure with 0x1003.
         try {
             if (!TextUtils.isEmpty(response)) {
-                LogUtil.info("cms", "json:" + response);
+                AppLogger.info("cms", "json:" + response);
                 JSONObject json = new JSONObject(response);
                 if (GroupBuySearchParser.isStatusOk(json.optString("status")) == false) {
                     callback.onFailure(json.optJSONObject("error").toString(), 0x1003);
-                    LogUtil.warn("NormalAPI", json.optJSONObject("error").toString());
+                    AppLogger.warn("NormalAPI", json.optJSONObject("error").toString());
                 } else {
                     callback.onSuccess(json);
                 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class HotelListAdapter extends BaseListAdapter
         {
             holder.distance.setVisibility(View.GONE);
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
         return convertView;
     }
 

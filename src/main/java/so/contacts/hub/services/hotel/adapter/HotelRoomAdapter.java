@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class HotelRoomAdapter extends BaseAdapter
             holder.bed.setVisibility(View.VISIBLE);
             holder.bed.setText(name);
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog getView=" + System.currentTimeMillis());
         // setActionListener must have been called before any row or book button is clicked.
         convertView.setOnClickListener(new RoomItemClickListener(this, position));
         return convertView;

@@ -3,7 +3,7 @@ package so.contacts.hub.services.hotel.adapter;
 import android.view.View;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Passes a book-button click for one row to the adapter's action listener, read at click time.
@@ -26,7 +26,7 @@ class RoomBookClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onclick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onclick=" + System.currentTimeMillis());
         // The callback runs before the analytics event is sent.
         mAdapter.mActionListener.onRoomBook(mPosition);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -133,7 +133,7 @@ public class HotelOrderItemProvider extends BaseOrderCard {
 	 */
 	@Override
 	public void handleOrder(PTOrderBean order, Activity activity) {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
 		if (order != null) {
 			Intent i = new Intent(activity, YellowPageHotelOrderDetailActivity.class);
 			i.putExtra("order_no", order.getOrder_no());

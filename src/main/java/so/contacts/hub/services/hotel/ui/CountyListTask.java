@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
         if (result == null)
             return;
         List<TC_CountyBean> dataList = result.getCountyList();
-        LogUtil.debug("YellowPageHotelListActivity", "QueryCountyTask result countyList = "
+        AppLogger.debug("YellowPageHotelListActivity", "QueryCountyTask result countyList = "
                 + dataList);
         // A null or empty county list keeps the previous entries, so a failed load does not empty
         // the filter.
@@ -70,7 +70,7 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
                 activity.countyIds.add(cb.getId());
                 activity.countyNames.add(cb.getName());
             }
-            LogUtil.info(this.getClass().getSimpleName(),
+            AppLogger.info(this.getClass().getSimpleName(),
                     "SpeedLog initdata2 end=" + System.currentTimeMillis());
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
@@ -62,7 +62,7 @@ class HotelDetailHandler extends Handler {
                     } else {
                         activity.moreLayout.setVisibility(View.GONE);
                     }
-                    LogUtil.info(this.getClass().getSimpleName(), "SpeedLog initdata end="
+                    AppLogger.info(this.getClass().getSimpleName(), "SpeedLog initdata end="
                             + System.currentTimeMillis());
                 }
                 break;

@@ -2,7 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import android.os.AsyncTask;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.hotel.bean.TC_Request_HotelInfo;
@@ -76,7 +76,7 @@ class HotelDetailInfoTask extends AsyncTask<Void, Void, TC_Response_HotelInfo> {
         activity.starRatedName = activity.hotelInfo.getStarRatedName();
 
         activity.fillHotelInfo(true);
-        LogUtil.info(this.getClass().getSimpleName(),
+        AppLogger.info(this.getClass().getSimpleName(),
                 "SpeedLog initdata1 end=" + System.currentTimeMillis());
     }
 }

@@ -2,7 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.widget.ObservableScrollView;
 
@@ -20,7 +20,7 @@ class HotelDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // Runs on every layout pass and re-applies the current scroll offset, so the offset
         // follows changes in content size.
         callbacks.onScrollChanged(activity.scrollView.getScrollY());
-        LogUtil.debug("YellowPageHotelDetailActivity", "height:"
+        AppLogger.debug("YellowPageHotelDetailActivity", "height:"
                 + activity.scrollView.getMeasuredHeight());
     }
 }

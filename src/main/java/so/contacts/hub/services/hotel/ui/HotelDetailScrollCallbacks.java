@@ -1,6 +1,6 @@
 package so.contacts.hub.services.hotel.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.widget.ObservableScrollView;
 
@@ -13,7 +13,7 @@ class HotelDetailScrollCallbacks implements ObservableScrollView.Callbacks {
 
     @Override
     public void onScrollChanged(int scrollY) {
-        LogUtil.debug("YellowPageHotelDetailActivity", "scrollY:" + scrollY);
+        AppLogger.debug("YellowPageHotelDetailActivity", "scrollY:" + scrollY);
         // The scroll position is negated: scrolling down 120 px gives an offset of -120.
         activity.updateScrollOffset(-scrollY, false);
     }

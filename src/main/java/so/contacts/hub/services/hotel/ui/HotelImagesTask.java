@@ -2,7 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import android.os.AsyncTask;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ class HotelImagesTask extends AsyncTask<Void, Void, TC_Response_HotelImages> {
                         R.string.hotel_page_index_text,
                         activity.pageIndex, activity.imagePagerAdapter.getCount()));
             }
-            LogUtil.info(this.getClass().getSimpleName(),
+            AppLogger.info(this.getClass().getSimpleName(),
                     "SpeedLog initdata2 end=" + System.currentTimeMillis());
         }
     }

@@ -2,7 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import android.os.AsyncTask;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class HotelOrderDetailTask extends AsyncTask<Void, Integer, TC_Response_OrderDet
     @Override
     protected TC_Response_OrderDetail doInBackground(Void... params) {
         TC_Response_OrderDetail response;
-        LogUtil.log("YellowPageHotelOrderDetailActivity", "doInBackground is come in.");
+        AppLogger.info("YellowPageHotelOrderDetailActivity", "doInBackground is come in.");
         TC_Request_OrderDetail request = new TC_Request_OrderDetail();
         request.setSerialIds(activity.serialId);
         request.setIsCtripOrderId(1);
@@ -50,7 +50,7 @@ class HotelOrderDetailTask extends AsyncTask<Void, Integer, TC_Response_OrderDet
 
     @Override
     protected void onPostExecute(TC_Response_OrderDetail result) {
-        LogUtil.log(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
 
         // The dialog is hidden before any outcome is handled, so it never stays up after a
         // failure.
@@ -59,20 +59,20 @@ class HotelOrderDetailTask extends AsyncTask<Void, Integer, TC_Response_OrderDet
         // A null reply, an empty order list and a null first entry all end in the same "no data"
         // toast.
         if (result == null) {
-            LogUtil.log("YellowPageHotelOrderDetailActivity", "onPostExecute result is null.");
+            AppLogger.info("YellowPageHotelOrderDetailActivity", "onPostExecute result is null.");
             activity.handler.sendEmptyMessage(8195);
 
         } else {
             List<TC_OrderDetailBean> orderList = result.getOrderList();
             if (orderList == null || orderList.size() == 0) {
-                LogUtil.log("YellowPageHotelOrderDetailActivity", "onPostExecute orderList is null or length is 0.");
+                AppLogger.info("YellowPageHotelOrderDetailActivity", "onPostExecute orderList is null or length is 0.");
                 activity.handler.sendEmptyMessage(8195);
 
             } else {
                 // Only the first order in the list is shown; any further entries are ignored.
                 activity.orderDetail = orderList.get(0);
                 if (activity.orderDetail == null) {
-                    LogUtil.log("YellowPageHotelOrderDetailActivity", "onPostExecute mOrderDetail is null.");
+                    AppLogger.info("YellowPageHotelOrderDetailActivity", "onPostExecute mOrderDetail is null.");
                     activity.handler.sendEmptyMessage(8195);
 
                 } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -90,7 +90,7 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
             if (activity.selectedTab == R.id.tabButton2) {
                 activity.contentView.setText(activity.alternateText);
             }
-            LogUtil.info(this.getClass().getSimpleName(),
+            AppLogger.info(this.getClass().getSimpleName(),
                     "SpeedLog initdata end=" + System.currentTimeMillis());
         }
     }

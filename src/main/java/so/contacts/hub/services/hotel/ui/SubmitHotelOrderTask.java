@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -89,13 +89,13 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
                 }
             }
             if (TextUtils.isEmpty(serialId)) {
-                LogUtil.log("YellowPageHotelOrderActivity", "getHortelOrder resultType: " + resultType
+                AppLogger.info("YellowPageHotelOrderActivity", "getHortelOrder resultType: " + resultType
                         + " , error.");
                 // Duration 0 is Toast.LENGTH_SHORT. The server's description is shown as the
                 // reason.
                 Toast.makeText(activity, resultDesc, 0).show();
             } else {
-                LogUtil.log("YellowPageHotelOrderActivity", "getHortelOrder resultType: " + resultType
+                AppLogger.info("YellowPageHotelOrderActivity", "getHortelOrder resultType: " + resultType
                         + " ,serialId: " + serialId);
                 Intent intent = new Intent(activity,
                         YellowPageHotelOrderResultActivity.class);

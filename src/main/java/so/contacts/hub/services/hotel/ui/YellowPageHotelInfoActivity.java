@@ -20,7 +20,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.services.hotel.bean.TC_HotelInfoBean;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 酒店信息
@@ -182,7 +182,7 @@ public class YellowPageHotelInfoActivity extends BaseActivity implements View.On
 	}
 
 	private void startInitData() {
-		LogUtil.info(this.getClass().getSimpleName(), "SpeedLog initdata start="
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog initdata start="
 				+ System.currentTimeMillis());
 		// && binds tighter than ||, so a new task starts when there is none or the current one is
 		// not RUNNING; a pending or finished task is replaced rather than reused.
@@ -210,7 +210,7 @@ public class YellowPageHotelInfoActivity extends BaseActivity implements View.On
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtil.info(this.getClass().getSimpleName(), "SpeedLog oncreate="
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog oncreate="
 				+ System.currentTimeMillis());
 		super.onCreate(savedInstanceState);
 
@@ -227,7 +227,7 @@ public class YellowPageHotelInfoActivity extends BaseActivity implements View.On
 		switchTab(selectedTab);
 
 		startInitData();
-		LogUtil.info(this.getClass().getSimpleName(), "SpeedLog oncreate end="
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog oncreate end="
 				+ System.currentTimeMillis());
 	}
 

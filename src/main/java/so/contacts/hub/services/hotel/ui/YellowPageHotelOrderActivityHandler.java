@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import so.contacts.hub.R;
@@ -47,7 +47,7 @@ class YellowPageHotelOrderActivityHandler extends Handler {
                 data.getString("ContactName");
                 if (!TextUtils.isEmpty(mPhoneNum)) {
                     String phoneNumber = PhoneUtils.normalizePhoneNumber(mPhoneNum, activity);
-                    LogUtil.log("YellowPageHotelOrderActivity",
+                    AppLogger.info("YellowPageHotelOrderActivity",
                             "select contact phonenum: " + phoneNumber);
                     int len = phoneNumber.length();
                     // keep at most 11 digits

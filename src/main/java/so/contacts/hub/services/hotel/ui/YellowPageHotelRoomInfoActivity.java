@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.DialogApi;
 
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class YellowPageHotelRoomInfoActivity extends BaseActivity implements
 	}
 
 	private void fillRoomInfo() {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata start="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata start="
 				+ System.currentTimeMillis());
 		DataLoader loader = new ImageLoaderBuilder(this).build(true,
 				false, false);
@@ -196,7 +196,7 @@ public class YellowPageHotelRoomInfoActivity extends BaseActivity implements
 		} else {
 			addBedText.setText(R.string.room_add_bed_no);
 		}
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata end="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata end="
 				+ System.currentTimeMillis());
 	}
 
@@ -270,7 +270,7 @@ public class YellowPageHotelRoomInfoActivity extends BaseActivity implements
 		}
 		initViews();
 		fillRoomInfo();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog oncreate end="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog oncreate end="
 				+ System.currentTimeMillis());
 	}
 

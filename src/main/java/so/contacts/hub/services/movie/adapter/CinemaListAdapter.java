@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class CinemaListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LogUtil.info("CinemaListAdapter",
+        AppLogger.info("CinemaListAdapter",
                 "SpeedLog getView=" + System.currentTimeMillis());
         Context context = parent.getContext();
         CinemaViewHolder holder;

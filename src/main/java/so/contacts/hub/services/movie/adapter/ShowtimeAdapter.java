@@ -50,6 +50,11 @@ public class ShowtimeAdapter extends BaseListAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public View getView(int position, View view, ViewGroup parent) {
         ShowtimeViewHolder holder;
         if (view == null) {

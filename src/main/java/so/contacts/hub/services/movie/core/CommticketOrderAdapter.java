@@ -30,7 +30,7 @@ import so.contacts.hub.services.movie.ui.CommticketCreateOrderActivity;
 import so.contacts.hub.services.movie.ui.CommticketOrderDetailsActivity;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Order-center card for common cinema tickets. It fills one row from a PTOrderBean whose detail is
@@ -208,7 +208,7 @@ public class CommticketOrderAdapter extends BaseOrderCard
     @Override
     public void handleOrder(PTOrderBean item, Activity context)
     {
-        LogUtil.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog click=" + System.currentTimeMillis());
         Intent intent = new Intent(context, CommticketOrderDetailsActivity.class);
         String order_no = item == null ? null : item.getOrder_no();

@@ -31,7 +31,7 @@ import so.contacts.hub.services.movie.ui.CinemaCreateOrderActivity;
 import so.contacts.hub.services.movie.ui.MovieOrderDetailsActivity;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Order-center card for cinema seat orders whose detail is a DetailMovieOrder. It handles the pay,
@@ -231,7 +231,7 @@ public class MovieOrderAdapter extends BaseOrderCard
     {
         if (item != null && context != null)
         {
-            LogUtil.info(getClass().getSimpleName(),
+            AppLogger.info(getClass().getSimpleName(),
                     "SpeedLog click=" + System.currentTimeMillis());
             Intent intent = new Intent(context, MovieOrderDetailsActivity.class);
             intent.putExtra("entry",item.getEntry());

@@ -34,7 +34,7 @@ class OrderTaskCallback extends BaseParseTask {
         // no refresh.
         if (!super.onTaskSuccess(baseresponse2)) {
             if (isSuccessCode(baseresponse2)) {
-                ToastUtil.showLongToast(owner.context, 0x7f0d0400);
+                ToastUtil.showLongToast(owner.context4, 0x7f0d0400);
                 // The list is reloaded only when the host is the order list screen. Other hosts
                 // get the toast only.
                 if (activity instanceof YellowPageMyOrderActivity) {
@@ -42,7 +42,7 @@ class OrderTaskCallback extends BaseParseTask {
                 }
             } else {
                 // This is the same toast that onTaskFailure shows.
-                ToastUtil.showLongToast(owner.context, 0x7f0d03ff);
+                ToastUtil.showLongToast(owner.context4, 0x7f0d03ff);
             }
         }
         // Returns true whatever the response code was.
@@ -51,7 +51,7 @@ class OrderTaskCallback extends BaseParseTask {
 
     @Override
     public boolean onTaskFailure(int i) {
-        ToastUtil.showLongToast(owner.context, 0x7f0d03ff);
+        ToastUtil.showLongToast(owner.context4, 0x7f0d03ff);
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import so.contacts.hub.services.movie.util.BitmapUtils;
 
 import com.lorlero.depend.log.BackgroundHelper;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Runs once after layout, when posterContainer has its size, and sets a blurred, darkened copy of
@@ -55,7 +55,7 @@ class BlurBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             try {
                 map = BitmapUtils.blur(scaleded, 2);
             } catch (Exception e) {
-                LogUtils.warn("MovieDetailActivity", "Bitmap fastblur occur an exception", e);
+                AppLogger.warn("MovieDetailActivity", "Bitmap fastblur occur an exception", e);
                 // If the blur throws, the background is left unchanged.
                 map = null;
             }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -110,7 +110,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 		initViews();
 		loadOrderFromIntent();
 		loadCoupons();
-		Logger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 
 	}
 

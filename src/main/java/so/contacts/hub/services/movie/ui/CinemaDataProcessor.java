@@ -3,7 +3,7 @@ package so.contacts.hub.services.movie.ui;
 import android.os.Message;
 import android.util.Pair;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,6 +84,6 @@ class CinemaDataProcessor implements Runnable {
         Message msg = fragment.uiHandler.obtainMessage(UiHandler.REFRESH_LIST_VIEW);
         msg.obj = fragment.displayedCinemas;
         fragment.uiHandler.sendMessage(msg);
-        LogUtil.info("CinemaListActivity", "SpeedLog initdata end=" + System.currentTimeMillis());
+        AppLogger.info("CinemaListActivity", "SpeedLog initdata end=" + System.currentTimeMillis());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.customstyle.CustomSpinner;
 import com.lorlero.depend.theme.customstyle.OnItemSelectListener;
 
@@ -111,6 +111,11 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
         return mMovieId;
     }
 
+    /** With a movie chosen, a cinema row shows its showing count for that movie (countdes). */
+    public boolean isCountDescriptionMode() {
+        return mMovieId != 0;
+    }
+
     CommEmptyView emptyView;
 
     CustomSpinner districtSpinner;
@@ -153,7 +158,7 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
             contentView = inflater.inflate(R.layout.activity_movie_cinema_list, container, false);
             initViews();
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
         return contentView;
     }
 
@@ -184,7 +189,7 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // SpeedLog
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
 
         Analytics.onEventWithValue(getActivity(), "cnt_movie_opi_list", String.valueOf(getMovieId()));
         Cinema c = (Cinema) parent.getAdapter().getItem(position);
@@ -226,7 +231,7 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
         // load starts.
         ParserTaskUtils.cancelTask(cinemaTask);
         // SpeedLog
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initdata=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata=" + System.currentTimeMillis());
         resetList();
         districtSpinner.setText(R.string.movie_cinema_filter_district);
         // This label matches sortType 0, which CinemaDataProcessor sets after every load.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -157,7 +157,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 	 */
 	final void loadData(boolean clearCache)
 	{
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog loaddata=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog loaddata=" + System.currentTimeMillis());
 		if (selectedSeatViews != null)
 		{
 			selectedSeatViews.clear();
@@ -786,7 +786,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		switch (view.getId())
 		{
 			case R.id.submit:
-				LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+				AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
 				String warningText = getSeatWarning();
 				if (TextUtils.isEmpty(warningText))
 				{
@@ -842,7 +842,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		{
 			emptyView.showNodata();
 		}
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 	
 	@Override

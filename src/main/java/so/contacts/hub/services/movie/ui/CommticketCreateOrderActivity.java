@@ -19,7 +19,7 @@ import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -92,7 +92,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commticket_create_order);
 		initViews();
-		LogUtil.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 

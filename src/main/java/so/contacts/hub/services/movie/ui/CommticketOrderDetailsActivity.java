@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannels;
 
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commticket_order_base_detail);
-		LogUtil.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 			try{
 				payOrder = (CommticketPayOrder)new ClassParser<>(CommticketPayOrder.class).parse(order.getExpand());
 			}catch(Exception e){
-				LogUtil.warn(logTag, "exception:"+e);
+				AppLogger.warn(logTag, "exception:"+e);
 			}
 			if(payOrder == null){
 				return false;

@@ -49,7 +49,7 @@ import so.contacts.hub.services.movie.resp.MovieBean;
 import so.contacts.hub.services.movie.resp.MovieResp;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class MovieDetailActivity extends YellowPageFadeTitleActivity implements View.OnClickListener,
         AbsListView.OnScrollListener, DataFillListener, AlphaChangeListener, EmptyViewClickCallback {
@@ -135,7 +135,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
     }
 
     private void loadData(long movieId) {
-    	LogUtil.info(getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
+    	AppLogger.info(getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
         // Only one detail request runs at a time. Calls made while it is running are ignored.
         if (parseRequest == null || !parseRequest.isRunning()) {
             final String url = MovieApi.MOVIE_DETAIL_URL;
@@ -265,7 +265,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
     }
 
     private void scrollTo(int toY) {
-        LogUtil.debug("MovieDetailActivity", "scrollTo:" + toY);
+        AppLogger.debug("MovieDetailActivity", "scrollTo:" + toY);
         setScrollOffset(toY, false);
     }
 
@@ -354,7 +354,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
                     cpInfoText.setText(cpInfo);
                 }
             } catch (JSONException e) {
-            	LogUtil.warn("MovieDetailActivity", "catch JSONException throw by parseAndShowCpInfo." , e);
+            	AppLogger.warn("MovieDetailActivity", "catch JSONException throw by parseAndShowCpInfo." , e);
             }
         }
     }
@@ -436,7 +436,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
     @Override
     public void onAlphaChanged(int currentAlpha, View titleBarBg) {
     	
-    	LogUtil.debug("MovieDetailActivity", "alpha:" + currentAlpha);
+    	AppLogger.debug("MovieDetailActivity", "alpha:" + currentAlpha);
     	// At 220 of 255 or more, the title switches to the opaque style. Below that it uses the
     	// transparent style. At exactly 0 the bar background is reset to photo_bg_color.
     	if (currentAlpha >= 220) {
@@ -485,7 +485,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         
         	break;
         case R.id.movie_detail_list_cinema:
-        	LogUtil.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+        	AppLogger.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
         	Analytics.onEventWithValue(this, "cnt_movie_cinema_list", movieName);
         	Intent cinemaListIntent = new Intent(this, CinemaListActivity.class);
             cinemaListIntent.putExtra("movie_id", movieId);
@@ -530,7 +530,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         } else {
             handler.sendEmptyMessage(WHAT_LOAD_CONFIG);
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }  
 
     @Override

@@ -9,7 +9,7 @@ import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.movie.core.MovieParserRequest;
 import so.contacts.hub.services.movie.resp.MovieResp;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 
@@ -51,7 +51,7 @@ class MovieDetailTask extends MovieParserRequest {
             // keeps its current content.
             activity.bindMovie(moviesResp.getData());
         }
-        LogUtils.info("MovieDetailActivity", "SpeedLog loadData end=" + System.currentTimeMillis());
+        AppLogger.info("MovieDetailActivity", "SpeedLog loadData end=" + System.currentTimeMillis());
         // Always returns true, whatever the outcome.
         return true;
     }

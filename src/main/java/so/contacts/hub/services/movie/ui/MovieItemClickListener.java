@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -23,7 +23,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onItemClick=" + System.currentTimeMillis());
         // A null item ends the click without logging an event or navigating.
         MovieBean movie = (MovieBean) parent.getAdapter().getItem(position);
         if (movie != null) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
@@ -108,7 +108,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
      * latest request.
      */
     public void loadData() {
-        LogUtil.info("MovieListActivity", "SpeedLog initdata=" + System.currentTimeMillis());
+        AppLogger.info("MovieListActivity", "SpeedLog initdata=" + System.currentTimeMillis());
         //释放原有数据的绑定关系
         clearList();
 
@@ -147,7 +147,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
             initViews();
         }
 
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
         return contentView;
     }
 

@@ -2,7 +2,7 @@ package so.contacts.hub.services.movie.ui;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -62,7 +62,7 @@ class MovieListTask extends MovieParserRequest{
 		} else {
 			activity.hasPlayData = false;
 		}
-		LogUtil.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
+		AppLogger.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
 		
 		return true;
 	}

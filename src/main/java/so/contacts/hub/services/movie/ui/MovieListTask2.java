@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
@@ -51,7 +51,7 @@ class MovieListTask2 extends MovieParserRequest {
 
     @Override
     public void onTaskFinish() {
-        LogUtil.info("MovieListActivity", "SpeedLog initdata end=" + System.currentTimeMillis());
+        AppLogger.info("MovieListActivity", "SpeedLog initdata end=" + System.currentTimeMillis());
         this.fragment.dismissDialog();
     }
 

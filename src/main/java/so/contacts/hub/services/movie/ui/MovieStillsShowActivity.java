@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -61,7 +61,7 @@ public class MovieStillsShowActivity extends BaseActivity {
         descriptionView = (TextView) findViewById(R.id.description_text);
         showPage(position);
         
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
     }
     
     @Override

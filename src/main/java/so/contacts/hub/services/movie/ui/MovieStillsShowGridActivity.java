@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -28,7 +28,7 @@ public class MovieStillsShowGridActivity extends BaseActivity {
         
         setupGrid();
         
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog oncreate end=" + System.currentTimeMillis());
     }
     
     @Override

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageFadeTitleActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -148,7 +148,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         setContentView(R.layout.cinema_movie_playlist);
         readIntentExtras();
         initViews();
-        LogUtil.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
     /**
@@ -255,7 +255,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
 
         listView.setOnScrollListener(this);
 
-        LogUtil.info(TAG, "SpeedLog loaddata=" + System.currentTimeMillis());
+        AppLogger.info(TAG, "SpeedLog loaddata=" + System.currentTimeMillis());
         TextView bottomAdTxt = (TextView) findViewById(R.id.cinema_bottom_info);
 
         String shareInfo = intent.getStringExtra("CpInfoParams");
@@ -388,7 +388,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
 
     @Override
     public void onAlphaChanged(int alpha, View view) {
-        LogUtil.debug(TAG, "alpha:" + alpha);
+        AppLogger.debug(TAG, "alpha:" + alpha);
         // At alpha 220 or more the bar counts as opaque and switches to dark icons and text. Below
         // that the light set is used, and at exactly 0 the bar background is reset to the primary
         // color.
@@ -477,7 +477,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
     }
 
     private void scrollTo(int position) {
-        LogUtil.debug(TAG, "scrollTo:" + position);
+        AppLogger.debug(TAG, "scrollTo:" + position);
         setScrollOffset(position, false);
     }
 
@@ -774,7 +774,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
             try {
                 blurBitmap = BitmapUtils.blur(resize_bt, 2);
             } catch (Exception ex) {
-                LogUtil.warn(TAG, "catch Exception throw by fillDataInView");
+                AppLogger.warn(TAG, "catch Exception throw by fillDataInView");
             }
 
             if (blurBitmap != null) {

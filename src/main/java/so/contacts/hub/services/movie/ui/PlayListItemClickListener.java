@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.ResourceUtil;
 import so.contacts.hub.services.movie.core.CommticketPayOrder;
@@ -18,7 +18,7 @@ class PlayListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		LogUtil.info("OpenPlayListActivity","SpeedLog onItemClick="+ System.currentTimeMillis());
+		AppLogger.info("OpenPlayListActivity","SpeedLog onItemClick="+ System.currentTimeMillis());
 		// The list adapter must return CommTicket items, or this cast throws.
 		CommTicket commTicket = (CommTicket)parent.getAdapter().getItem(pos);
 		CommticketPayOrder order = new CommticketPayOrder();

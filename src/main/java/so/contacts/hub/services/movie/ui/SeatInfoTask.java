@@ -9,7 +9,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.movie.core.MovieParserRequest;
 import so.contacts.hub.services.movie.resp.OpiSeatInfoResp;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * 获取座位信息
@@ -32,7 +32,7 @@ class SeatInfoTask extends MovieParserRequest<OpiSeatInfoResp> {
     @Override
     public void onTaskFinish() {
         activity.hideLoading();
-        LogUtil.info(getClass().getSimpleName(),  "SpeedLog loaddata end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(),  "SpeedLog loaddata end=" + System.currentTimeMillis());
     }
 
     @Override

@@ -2,7 +2,7 @@ package so.contacts.hub.services.movie.ui;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ class SectionTask extends MovieParserRequest {
 				activity.showSchedule(result.getOpiList());
 			}//end if
 		}//end if
-		LogUtil.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
+		AppLogger.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
 		
 		return true;
 	}

@@ -2,7 +2,7 @@ package so.contacts.hub.services.movie.ui;
 
 import android.content.Context;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ class ShowListTask extends MovieParserRequest{
 				}//end if
 			}//end if
 		}//end if
-		LogUtil.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
+		AppLogger.info("OpenPlayListActivity","SpeedLog loaddata end="+ System.currentTimeMillis());
 		
 		// Returns true on every path.
 		return true;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Watches the page's resources and hands the first mp4 request to an external player.
@@ -22,7 +22,7 @@ class VideoPlayWebViewClient extends WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
 
-        LogUtil.debug(VideoPlayActivity.TAG, "onLoadResource>>url:" + url);
+        AppLogger.debug(VideoPlayActivity.TAG, "onLoadResource>>url:" + url);
         if (!TextUtils.isEmpty(url)) {
             // Only URLs with a query string are checked. The part before '?' must end in mp4, so
             // ".../a.mp4?t=1" matches and ".../a.mp4" does not.
@@ -30,7 +30,7 @@ class VideoPlayWebViewClient extends WebViewClient {
             if (p > -1) {
                 if (url.substring(0, p).endsWith("mp4")) {
                     Uri uri = Uri.parse(url);
-                    LogUtil.verbose(VideoPlayActivity.TAG, "Video URI:" + uri.toString());
+                    AppLogger.verbose(VideoPlayActivity.TAG, "Video URI:" + uri.toString());
                     Intent it = new Intent(Intent.ACTION_VIEW);
                     it.setDataAndType(uri, "video/mp4");
                     // The activity finishes right after launching the player, and the default
@@ -50,14 +50,14 @@ class VideoPlayWebViewClient extends WebViewClient {
 
         activity.onPageLoadFinished();
 
-        LogUtil.debug(VideoPlayActivity.TAG, "onPageFinished>>url:" + url);
+        AppLogger.debug(VideoPlayActivity.TAG, "onPageFinished>>url:" + url);
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-        LogUtil.debug(VideoPlayActivity.TAG, "onPageStarted>>url:" + url);
+        AppLogger.debug(VideoPlayActivity.TAG, "onPageStarted>>url:" + url);
         activity.onPageLoadStarted();
         super.onPageStarted(view, url, favicon);
     }
@@ -65,7 +65,7 @@ class VideoPlayWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        LogUtil.debug(VideoPlayActivity.TAG, "shouldOverrideUrlLoading>>url:" + url);
+        AppLogger.debug(VideoPlayActivity.TAG, "shouldOverrideUrlLoading>>url:" + url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -14,7 +14,7 @@ import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Two-tab screen with showing movies and cinemas; the first tab shown comes from the "tab" intent
@@ -117,7 +117,7 @@ public class YellowPageMovieListActivity extends YellowPageIndicatorFragmentActi
     protected void onSearchClick()
     {
         // 跳转search number 界面
-        LogUtils.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
         Intent intent = new Intent(this, YellowPageSearchNumberActivity.class);
         intent.putExtra("search_entry_type", 1);
         startActivity(intent);
