@@ -31,7 +31,7 @@ import so.contacts.hub.basefunction.location.LocationHelper;
 import so.contacts.hub.basefunction.location.bean.LocationResult;
 import so.contacts.hub.basefunction.location.callback.OnLocateListener;
 import so.contacts.hub.basefunction.operate.cms.constants.CmsConstants;
-import so.contacts.hub.basefunction.search.OnSearchResultListener;
+import so.contacts.hub.basefunction.search.SearchResultListener;
 import so.contacts.hub.basefunction.search.SearchRequester;
 import so.contacts.hub.basefunction.search.bean.BaiduBusiness;
 import so.contacts.hub.basefunction.search.bean.SearchInfo;
@@ -56,7 +56,7 @@ import so.contacts.hub.basefunction.widget.customlistview.OnLoadListener;
 import so.contacts.hub.basefunction.widget.customlistview.OnRefreshListener;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 
-public class YellowPageDelicacyActivity extends BaseRemindActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnLocateListener, OnSearchResultListener, OnLoadListener, OnRefreshListener
+public class YellowPageDelicacyActivity extends BaseRemindActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnLocateListener, SearchResultListener, OnLoadListener, OnRefreshListener
 {
 	static final String TAG = YellowPageDelicacyActivity.class.getSimpleName();
 	
@@ -426,7 +426,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	}
 
 	@Override
-	public void onResult(Solution sol, Map<Integer, List<YelloPageItem>> resultMap, List<YelloPageItem> results, boolean hasMore)
+	public void onSearchResult(Solution sol, Map<Integer, List<YelloPageItem>> resultMap, List<YelloPageItem> results, boolean hasMore)
 	{
 		AppLogger.debug(TAG, "onResult--------");
 		// Results that arrive after the activity has started finishing are dropped.

@@ -167,8 +167,8 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 		// onChanged resets the page to 1 and starts the goods search. The search therefore runs
 		// before the region and category lists arrive.
 		onChanged(searchConditions);
-		GroupBuyManager.getDataSource().requestRegions(city, new RegionListCallback(this));
-		GroupBuyManager.getDataSource().requestCategories(new CategoryListCallback(this));
+		GroupBuyManager.getDataSource().fetchRegions(city, new RegionListCallback(this));
+		GroupBuyManager.getDataSource().fetchCategories(new CategoryListCallback(this));
 
 		// Sort is constant
 		sortMethods = new ArrayList<SortMethod>();
@@ -381,7 +381,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 		}
 		// goodsList and listView are nulled below, and the search callbacks dereference both. This
 		// also clears the shared request cache.
-		GroupBuyManager.getDataSource().cancelAll();
+		GroupBuyManager.getDataSource().cancelPending();
 		RequestManager.getQueue().getCache().clear();
 		if (goodsList != null) {
 			goodsList.clear();

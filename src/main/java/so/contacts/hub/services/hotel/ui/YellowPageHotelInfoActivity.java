@@ -189,7 +189,7 @@ public class YellowPageHotelInfoActivity extends BaseActivity implements View.On
 		if (initTask != null
 				&& initTask.getStatus() != AsyncTask.Status.RUNNING
 				|| initTask == null) {
-			initTask = new HotelTrafficTask(this, null);
+			initTask = new HotelTrafficTask(this);
 			initTask.execute();
 		}
 	}

@@ -575,7 +575,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 	 * 请求下单，获取订单号；未登录时先登录
 	 */
 	final void requestOrder() {
-		if (AccountManager2.getInstance().isLogin()) {
+		if (AccountManager2.getInstance().isLoggedIn()) {
 			// submitting blocks repeated taps from creating duplicate orders. It is cleared again
 			// in onCouponFailed and onPayResult.
 			if (submitting)

@@ -138,7 +138,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
     	AppLogger.info(getClass().getSimpleName(), "SpeedLog loadData=" + System.currentTimeMillis());
         // Only one detail request runs at a time. Calls made while it is running are ignored.
         if (parseRequest == null || !parseRequest.isRunning()) {
-            final String url = MovieApi.MOVIE_DETAIL_URL;
+            final String url = MovieApi.movieDetailUrl;
             final Map<String, String> params = MovieApi.buildMovieParams(movieId);
 
             parseRequest = new MovieDetailTask(this, url, params, MovieResp.class, this, emptyView);

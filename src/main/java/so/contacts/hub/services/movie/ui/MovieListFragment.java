@@ -22,7 +22,7 @@ import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.basefunction.widget.CommEmptyView.EmptyViewClickCallback;
 import so.contacts.hub.basefunction.widget.HeaderGridView;
-import so.contacts.hub.services.movie.adapter.MovieGridAdapter;
+import so.contacts.hub.services.movie.adapter.MovieListAdapter;
 import so.contacts.hub.services.movie.core.MovieApi;
 import so.contacts.hub.services.movie.resp.MovieBean;
 import so.contacts.hub.services.movie.resp.MovieListResp;
@@ -35,7 +35,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
 
     private View contentView;
 
-    MovieGridAdapter adapter = null;
+    MovieListAdapter adapter = null;
 
     CommEmptyView emptyView; //空视图
 
@@ -76,8 +76,8 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
 
         // Starts with an empty list that MovieListTask2 fills in place, so getMovies() must keep
         // returning this same mutable list.
-        adapter = new MovieGridAdapter(new ArrayList<MovieBean>(), imageLoader);//初始化适配器
-        adapter.setItemHeight(itemHeigth);
+        adapter = new MovieListAdapter(new ArrayList<MovieBean>(), imageLoader);//初始化适配器
+        adapter.setPosterHeight(itemHeigth);
         body.setAdapter(adapter);
 
     }
@@ -157,7 +157,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
             request.cancel();
         }
         super.onDestroy();
-        adapter.release();
+        adapter.releaseImages();
     }
 
     /**

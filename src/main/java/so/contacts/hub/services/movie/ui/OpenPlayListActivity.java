@@ -369,7 +369,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         String shareInfo = intent.getStringExtra("CpInfoParams");
         ca.getParams().putExtra("CpInfoParams", shareInfo);
 
-        ServiceNavigator.doClickAction(this, ca);
+        ServiceNavigator.doClickActionWithFlags(this, ca);
     }
 
     private void updateTitleFade(float scrollY, int maxY, int scroll) {
