@@ -10,7 +10,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.MapUtil;
+import so.contacts.hub.services.movie.resp.County;
 
 public class CinemaUtils {
 
@@ -87,5 +94,19 @@ public class CinemaUtils {
 			}
 		}
 		v.setSelected(true);
+	}
+
+	/** The cinema districts of the current city, kept until the city changes. */
+	public static List<County> loadSavedCounties() {
+		String json = PreferenceStore.getString(false, "movie_cinema", "counties", null);
+		return json == null ? null : new Gson().<List<County>>fromJson(json, new TypeToken<List<County>>() {}.getType());
+	}
+
+	public static void saveCounties(List<County> counties) {
+		PreferenceStore.putString(false, "movie_cinema", "counties", new Gson().toJson(counties));
+	}
+
+	public static void clearSavedCounties() {
+		PreferenceStore.remove("movie_cinema", "counties");
 	}
 }
