@@ -1,0 +1,133 @@
+package so.contacts.hub.basefunction.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import devserver.AccountRoutes;
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LoginCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private final int[] result = {0};
+    private Activity host;
+
+    @Before
+    public void openLoginThroughTheAccountApi() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager2.getInstance().login(host, new LoginCallback() {
+            public void onSuccess() { result[0] = 1; }
+            public void onFail(int code, String detail) { result[0] = 2; }
+            public void onCancel() { result[0] = 3; }
+        });
+    }
+
+    private ActivityController<LoginActivity> openStartedScreen() {
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals("dratavia.android.action.login", sent.getAction());
+        assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(sent, 0).activityInfo.name);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, sent).setup();
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the pager, which adds both forms
+        return controller;
+    }
+
+    public static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.getText().append(c);
+        }
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void passwordLoginChecksTheFormThenLogsInAndAnswersTheCaller() throws Exception {
+        ActivityController<LoginActivity> controller = openStartedScreen();
+        LoginActivity screen = controller.get();
+        View form = screen.passwordFragment.getView();
+        EditText phone = (EditText) form.findViewById(R.id.login_password_phone);
+        EditText password = (EditText) form.findViewById(R.id.login_password_input);
+        type(phone, "13800000000");
+        assertEquals("138 0000 0000", phone.getText().toString());
+        type(password, "123");
+        assertTrue(form.findViewById(R.id.login_submit).isEnabled());
+        form.findViewById(R.id.login_submit).performClick();
+        assertEquals(screen.getString(R.string.login_password_form_error), ShadowToast.getTextOfLatestToast());
+
+        type(password, "456");
+        form.findViewById(R.id.login_submit).performClick();
+        waitFor(() -> screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(1, result[0]);
+        assertTrue(AccountManager2.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void captchaLoginFillsTheCodeFromTheSms() throws Exception {
+        ActivityController<LoginActivity> controller = openStartedScreen();
+        LoginActivity screen = controller.get();
+        screen.findViewById(R.id.login_tab_captcha_layout).performClick();
+        View form = screen.captchaFragment.getView();
+        type((EditText) form.findViewById(R.id.login_captcha_phone), "13900000000");
+        assertTrue(form.findViewById(R.id.login_captcha_send).isEnabled());
+        form.findViewById(R.id.login_captcha_send).performClick();
+        assertFalse(form.findViewById(R.id.login_captcha_send).isEnabled());
+        waitFor(() -> screen.captchaFragment.phoneNumber != null);
+
+        // The code as an incoming SMS carries it.
+        String sms = "[Dratavia] 验证码" + AccountRoutes.code("13900000000") + "，请勿泄露";
+        assertEquals(AccountRoutes.code("13900000000"), screen.captchaFragment.extractCode(sms));
+        assertEquals(null, screen.captchaFragment.extractCode("订单号 123456"));
+        type((EditText) form.findViewById(R.id.login_captcha_input), screen.captchaFragment.extractCode(sms));
+        form.findViewById(R.id.login_submit).performClick();
+        waitFor(() -> screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(1, result[0]);
+    }
+
+    @Test
+    public void closingTheScreenCancelsTheLogin() {
+        ActivityController<LoginActivity> controller = openStartedScreen();
+        controller.get().findViewById(R.id.login_close).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(3, result[0]);
+    }
+
+    @Test
+    public void weChatLoginIsOfferedOnlyWithWeChatInstalled() {
+        LoginActivity screen = openStartedScreen().get();
+        assertEquals(View.GONE, screen.passwordFragment.getView().findViewById(R.id.login_wx_group).getVisibility());
+        assertEquals(View.GONE, screen.captchaFragment.getView().findViewById(R.id.login_wx_group).getVisibility());
+        screen.loginWithWx();
+        assertEquals(screen.getString(R.string.login_wx_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+}

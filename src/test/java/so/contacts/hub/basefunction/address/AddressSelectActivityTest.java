@@ -1,0 +1,76 @@
+package so.contacts.hub.basefunction.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
+public class AddressSelectActivityTest {
+
+    @Before
+    public void pointTheAppAtTheStandInServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theDeviceLocationIsPickedAndBecomesTheAppsAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("上海市");
+        address.setLocality("上海市");
+        address.setSubLocality("黄浦区");
+        address.setThoroughfare("南京东路");
+        address.setAddressLine(0, "上海市黄浦区南京东路");
+        FixedGeocoderShadow.ADDRESSES.clear();
+        FixedGeocoderShadow.ADDRESSES.add(address);
+
+        // As the home screen opens it (ClickAction key with the entry extra).
+        Intent intent = new Intent(app, AddressSelectActivity.class).putExtra("extra_entry_str", "home");
+        AddressSelectActivity screen = Robolectric.buildActivity(AddressSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.currentLocation != null);
+
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandable_list_view);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        row.findViewById(R.id.content_area).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
+        assertEquals("上海", picked.getString("city").replace("市", ""));
+        assertEquals("黄浦区", AddressManager.getInstance().getAreaName());
+    }
+}

@@ -1,0 +1,79 @@
+package so.contacts.hub.basefunction.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+import devserver.DevServer;
+import so.contacts.hub.basefunction.address.AddressManager;
+import so.contacts.hub.basefunction.location.bean.LocationInfo;
+import so.contacts.hub.basefunction.location.listener.LocationListener;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
+public class LocationManagerTest {
+
+    @Before
+    public void pointTheAppAtTheStandInServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+    private final LocationInfo[] got = new LocationInfo[1];
+    private final LocationListener listener = new LocationListener() {
+        public void onLocationChanged(LocationInfo location) { got[0] = location; }
+        public void onLocationFailed() { }
+    };
+
+    @Test
+    public void aFixIsResolvedToItsCityCachedAndKeptAsTheAppsCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality("广州市");
+        address.setSubLocality("天河区");
+        address.setAddressLine(0, "广东省广州市天河区体育西路");
+        FixedGeocoderShadow.ADDRESSES.clear();
+        FixedGeocoderShadow.ADDRESSES.add(address);
+
+        LocationManager.getInstance().requestLocation(app, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(got[0]);
+        assertEquals("广州", got[0].city);
+        assertEquals(23.13, got[0].latitude, 1e-6);
+
+        // A second request within five minutes is answered at once from the cache.
+        LocationInfo first = got[0];
+        got[0] = null;
+        LocationManager.getInstance().requestFreshLocation(app, listener);
+        assertSame(first, got[0]);
+
+        AddressManager.getInstance().selectLocation(null, first);
+        assertEquals("广州", AddressManager.getInstance().getCityName());
+        assertEquals("天河区", AddressManager.getInstance().getAreaName());
+        assertTrue(AddressManager.getInstance().getLatitudeOrDefault() > 23);
+    }
+}

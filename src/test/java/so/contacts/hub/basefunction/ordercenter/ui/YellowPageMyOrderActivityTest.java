@@ -1,0 +1,53 @@
+package so.contacts.hub.basefunction.ordercenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.basefunction.paycenter.OrderPaidChecker;
+
+@RunWith(RobolectricTestRunner.class)
+public class YellowPageMyOrderActivityTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void myOrdersShowTheServersOrdersAndKeepThemForTheNextVisit() throws Exception {
+        final YellowPageMyOrderActivity a = Robolectric.buildActivity(YellowPageMyOrderActivity.class).setup().get();
+        waitFor(() -> a.orders.size() == 3);
+        assertEquals("100000001", a.orders.get(0).getOrder_no());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.list).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.order_empty_wrapper).getVisibility());
+        // The list is cached: an order is found without asking the server again.
+        assertNotNull(OrderManager.getInstance().findOrder("100000003"));
+        assertEquals(1, OrderManager.getInstance().getOrders(6).size());
+    }
+
+    @Test
+    public void anOrderCountsAsPaidOnlyWhenTheServerLocksIt() throws Exception {
+        android.content.Context c = Robolectric.buildActivity(android.app.Activity.class).get();
+        assertTrue(OrderPaidChecker.isOrderPaid(c, "100000002"));
+        assertTrue(!OrderPaidChecker.isOrderPaid(c, "100000001"));
+        assertTrue(!OrderPaidChecker.isOrderPaid(c, ""));
+    }
+}

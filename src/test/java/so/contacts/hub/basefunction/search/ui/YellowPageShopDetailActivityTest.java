@@ -1,0 +1,53 @@
+package so.contacts.hub.basefunction.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.search.item.DrataViaResultItem;
+import so.contacts.hub.basefunction.search.item.YellowPageItemDratavia;
+
+@RunWith(RobolectricTestRunner.class)
+public class YellowPageShopDetailActivityTest {
+
+    @Test
+    public void theDetailDialsItsNumberOpensItsSiteAndCopiesOnLongPress() {
+        DrataViaResultItem data = TaskRunner.GSON.fromJson("{\"name\":\"好帮手家政\",\"source_type\":1,"
+                + "\"website\":\"http://m.example/cp/201\",\"numbers\":[{\"number\":\"4006001234\",\"number_description\":\"客服\"}]}",
+                DrataViaResultItem.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageShopDetailActivity.class);
+        intent.putExtra("YelloPageItem", new YellowPageItemDratavia(data));
+        YellowPageShopDetailActivity a = Robolectric.buildActivity(YellowPageShopDetailActivity.class, intent).setup().get();
+        assertEquals("好帮手家政", ((TextView) a.findViewById(R.id.name)).getText().toString());
+        LinearLayout rows = (LinearLayout) a.findViewById(R.id.container);
+        assertTrue(rows.getChildCount() >= 3);
+
+        View numberRow = rows.getChildAt(0);
+        assertEquals("4006001234", ((TextView) numberRow.findViewById(R.id.yellowpage_details_number_text)).getText().toString());
+        numberRow.performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4006001234", dial.getDataString());
+
+        numberRow.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("4006001234", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

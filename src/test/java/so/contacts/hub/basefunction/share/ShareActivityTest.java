@@ -1,0 +1,60 @@
+package so.contacts.hub.basefunction.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.share.sharing.ShareHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+
+    @Before
+    public void pointTheAppAtTheStandInServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theSheetOffersEveryPlatformAndWeChatNeedsTheApp() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.startShareActivity(host, "http://example.test/goods/1", "好物", "快来看", "", "ALL", 4, "goods");
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals("http://example.test/goods/1", sent.getStringExtra("url"));
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, sent).setup().get();
+
+        LinearLayout top = (LinearLayout) sheet.findViewById(R.id.button_row_1);
+        LinearLayout bottom = (LinearLayout) sheet.findViewById(R.id.button_row_2);
+        assertEquals(3, top.getChildCount());
+        assertEquals(3, bottom.getChildCount());
+
+        top.getChildAt(0).performClick();
+        assertEquals(sheet.getString(R.string.weixin_not_install_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void anOrderOffersItsCashbackShare() throws Exception {
+        so.contacts.hub.BaseActivity order = Robolectric.buildActivity(so.contacts.hub.BaseActivity.class).setup().get();
+        android.widget.TextView entry = new android.widget.TextView(order);
+        new so.contacts.hub.basefunction.share.sharing.ShareManager().loadOrderShareInfo(order, "A100", entry, true, 2);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> entry.getText().length() > 0);
+        assertEquals("分享领红包", entry.getText().toString());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("分享给好友，你和好友都得红包",
+                ((android.widget.TextView) dialog.findViewById(R.id.share_content)).getText().toString());
+    }
+}

@@ -1,0 +1,94 @@
+package so.contacts.hub.services.express.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.services.express.bean.ExpressDto;
+import so.contacts.hub.services.express.util.ExpressUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressQueryTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private YellowPageExpressSelectHome query(String number) {
+        YellowPageExpressSelectHome home = Robolectric.buildActivity(YellowPageExpressSelectHome.class).setup().get();
+        ((EditText) home.findViewById(R.id.express_home_edit_no)).setText(number);
+        home.findViewById(R.id.express_home_btn_query).performClick();
+        return home;
+    }
+
+    @Test
+    public void aTrackingNumberShowsItsStepsAndIsKeptInHistory() throws Exception {
+        final YellowPageExpressSelectHome home = query("1234567890123");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpressQueryReslutActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("yunda", detail.getStringExtra("extra_exp_com_name"));
+        ExpressDto dto = (ExpressDto) detail.getSerializableExtra("extra_exp_param");
+        assertEquals("1234567890123", dto.getNo());
+
+        ExpressQueryReslutActivity result = Robolectric.buildActivity(ExpressQueryReslutActivity.class, detail).setup().get();
+        LinearLayout steps = (LinearLayout) result.findViewById(R.id.exp_query_result_container);
+        assertEquals(dto.getData().size(), steps.getChildCount());
+
+        waitFor(() -> ServiceManager.getInstance().getService().getPageDao().getQueryHistory().size() == 1);
+        final ExpressHistoryListActivity history = Robolectric.buildActivity(ExpressHistoryListActivity.class).setup().get();
+        waitFor(() -> ((ListView) history.findViewById(R.id.exp_history_list)).getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aNumberSeveralCompaniesUseAsksForTheCompany() throws Exception {
+        final YellowPageExpressSelectHome home = query("123456789012");
+        waitFor(() -> home.companyDialog != null);
+        ListView companies = (ListView) home.companyDialog.findViewById(R.id.express_dialog_list);
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("zhongtong", detail.getStringExtra("extra_exp_com_name"));
+        assertEquals("123456789012", detail.getStringExtra("extra_exp_num"));
+    }
+
+    @Test
+    public void aMobileNumberIsRefusedWithoutAQuery() {
+        YellowPageExpressSelectHome home = query("13800138000");
+        assertEquals(View.VISIBLE, home.tipView.getVisibility());
+        assertTrue(!home.isQuerying);
+        assertEquals("", ExpressUtil.extractExpressNo("1234567", 0));
+        assertEquals("12345678X", ExpressUtil.extractExpressNo("No:12345678X,", 0));
+        assertNotNull(home.expressNo);
+    }
+}

@@ -1,0 +1,78 @@
+package so.contacts.hub.services.flight.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.services.baseservices.bean.YellowParams;
+import so.contacts.hub.services.flight.url.FlightUrls;
+
+@RunWith(RobolectricTestRunner.class)
+public class QunarFlightTicketTest {
+
+    private QunarFlightTicketActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QunarFlightTicketActivity.class).putExtra("tab", 1);
+        QunarFlightTicketActivity flight = Robolectric.buildActivity(QunarFlightTicketActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return flight;
+    }
+
+    private static String urlOf(Intent page) {
+        return ((YellowParams) page.getSerializableExtra("TargetIntentParams")).getUrl();
+    }
+
+    @Test
+    public void aLoggedInSearchOpensTheOneWayFlightList() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        QunarFlightTicketActivity flight = open();
+        final boolean[] done = {false};
+        AccountManager.getInstance().loginByPassword(flight, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(AccountManager2.getInstance().isLoggedIn());
+
+        TextView from = (TextView) flight.findViewById(R.id.tv_qunar_city_from_det);
+        TextView to = (TextView) flight.findViewById(R.id.tv_qunar_city_to_det);
+        flight.findViewById(R.id.ll_qunar_currency_change_det).performClick();
+        assertEquals(flight.toCity, to.getText().toString());
+        assertEquals(flight.fromCity, from.getText().toString());
+
+        flight.findViewById(R.id.rl_qunar_flight_bottom_part).performClick();
+        String url = urlOf(shadowOf(flight).getNextStartedActivity());
+        assertTrue(url, url.contains("oneWay"));
+    }
+
+    @Test
+    public void statusBargainAndPriceTrendOpenTheirPages() {
+        QunarFlightTicketActivity flight = open();
+        flight.findViewById(R.id.fragment_flight_bcn_status).performClick();
+        assertEquals(FlightUrls.statusIndexUrl(), urlOf(shadowOf(flight).getNextStartedActivity()));
+        flight.findViewById(R.id.fragment_flight_btn_bargain).performClick();
+        assertEquals(FlightUrls.bargainUrl(flight.fromCity, flight.toCity), urlOf(shadowOf(flight).getNextStartedActivity()));
+        flight.findViewById(R.id.fragment_flight_btn_price).performClick();
+        assertEquals(FlightUrls.priceTrendUrl(flight.fromCity, flight.toCity), urlOf(shadowOf(flight).getNextStartedActivity()));
+    }
+}
