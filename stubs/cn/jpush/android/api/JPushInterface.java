@@ -4,6 +4,8 @@ package cn.jpush.android.api;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
     private static boolean stopped = true;
 
@@ -13,6 +15,13 @@ public class JPushInterface {
 
     public static void resumePush(Context c) {
         stopped = false;
+    }
+
+    /** Nothing is sent: the callback hears success (0) with the alias and tags given. */
+    public static void setAliasAndTags(Context c, String alias, Set<String> tags, TagAliasCallback callback) {
+        if (callback != null) {
+            callback.gotResult(0, alias, tags);
+        }
     }
 
     public static void onPause(Activity a) {

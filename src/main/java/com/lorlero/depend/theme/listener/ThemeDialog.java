@@ -20,12 +20,13 @@ import java.util.List;
 
 import com.lorlero.depend.R;
 import com.lorlero.depend.theme.dialog.AbstractDialog;
+import com.lorlero.depend.theme.task.Task;
 
 /**
  * The app's themed dialog: title, message, an optional list or custom content and two buttons,
  * on the same view ids as CustomDialog. A loading dialog shows a spinner and no buttons.
  */
-public class ThemeDialog extends AbstractDialog {
+public class ThemeDialog extends AbstractDialog implements Task {
 
 	private final Dialog dialog;
 	private final TextView titleView, messageView, positiveButton, negativeButton;
@@ -33,6 +34,7 @@ public class ThemeDialog extends AbstractDialog {
 	private final ViewGroup contentView;
 	private final ProgressBar progressBar;
 	private ColorStateList listTextColor;
+	private int priority;
 
 	public ThemeDialog(Context context, int styleId, boolean loading) {
 		this.context = context;
@@ -56,6 +58,23 @@ public class ThemeDialog extends AbstractDialog {
 		if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
 			dialog.show();
 		}
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
+
+	/** Run by TaskQueue: shows the dialog; TaskHandler pops the queue when it is dismissed. */
+	public void run() {
+		show();
+	}
+
+	public boolean isQueueable() {
+		return true;
 	}
 
 	public void show(CharSequence message) {

@@ -45,7 +45,7 @@ import so.contacts.hub.BaseFragment;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.LoginCallback;
-import so.contacts.hub.basefunction.account.bean.AccountInfo2;
+import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.basefunction.h5.helper.TitleBarHelper;
 import so.contacts.hub.basefunction.h5.helper.UrlHelper;
@@ -547,14 +547,14 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     private boolean sendAccountToH5() {
-        AccountInfo2 acount = null;
+        UserInfo acount = null;
         String token = null;
         String name = null;
         SharedPreferences spf = ContactsApp.b().getSharedPreferences(
             "pt_preferences", Context.MODE_MULTI_PROCESS);
         String json = spf.getString("pt_user", null);
         if (!TextUtils.isEmpty(json)) {
-            acount = new AccountInfo2(json);
+            acount = UserInfo.fromJson(json);
             token = acount.getUserId();
             if (acount.getRelateUsers() != null) {
                 for (RelateUserResponse relate_user : acount.getRelateUsers()) {

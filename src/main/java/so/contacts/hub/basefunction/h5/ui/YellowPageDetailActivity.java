@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.bean.AccountInfo2;
+import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
 import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 import so.contacts.hub.basefunction.h5.js.H5JsInjectionUtil;
@@ -126,7 +126,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
         SharedPreferences preferences = ContactsApp.getAppContext().getSharedPreferences("pt_preferences", Context.MODE_MULTI_PROCESS);
         String userInfo = preferences.getString("pt_user", null);
 		if (!TextUtils.isEmpty(userInfo)) {
-			AccountInfo2 user = new AccountInfo2(userInfo);
+			UserInfo user = UserInfo.fromJson(userInfo);
 			userId = user.getUserId();
 			if (user.getRelateUsers() != null) {
 				for (RelateUserResponse relateUser : user.getRelateUsers()) {

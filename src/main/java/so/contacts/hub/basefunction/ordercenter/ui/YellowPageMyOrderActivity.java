@@ -87,7 +87,6 @@ public class YellowPageMyOrderActivity extends BaseActivity implements
      */
     Handler handler = new OrderListHandler(this);
 
-    @Override
     protected boolean useCustomTitleBar() {
         return true;
     }
@@ -108,7 +107,7 @@ public class YellowPageMyOrderActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean needDefaultTitleBar() {
+    protected boolean needShowHeadLayout() {
         return false;
     }
 
