@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.account.ui;
 
 import android.os.Message;
 
-import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.basefunction.operate.cms.manager.OperateConfigManager;
 
 class PasswordTokenFetcher implements Runnable {
 
@@ -15,7 +15,7 @@ class PasswordTokenFetcher implements Runnable {
 	@Override
 	public void run() {
 		// The URL is only read here; the image is loaded when uiHandler receives message 3.
-		String token = ServiceManager.getInstance().getService().getConfigManager().getBannerImageUrl();
+		String token = OperateConfigManager.getBannerImageUrl();
 
 		Message message = Message.obtain();
 		message.what = 3;

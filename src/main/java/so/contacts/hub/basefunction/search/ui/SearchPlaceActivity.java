@@ -398,7 +398,6 @@ public class SearchPlaceActivity extends BaseActivity
         TaskRunner.execute(new SearchPlaceRefreshTask(this));
     }
 
-    @Override
     public void onLocationReset() {
     }
 

@@ -365,7 +365,7 @@ public class SearchSolutions{
 			// A DrataviaException from the fetch or the parse is only logged. The response then stays
 			// null and an empty list is returned.
 			response = (QrySearchStrategyRsp) request.parse(HttpClientFactory
-					.getDefault().fetch(url,request));
+					.getDefault().postObject(url,request));
 		} catch (DrataviaException e) {
 			AppLogger.warn(
 					TAG,

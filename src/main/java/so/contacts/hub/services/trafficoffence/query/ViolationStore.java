@@ -25,7 +25,7 @@ public class ViolationStore {
      * @return			违章信息
      */
     public static ViolationInfoBean queryLocalViolation(String carNo, String carCode, String carCity) {
-        return TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).queryViolation(carNo, carCode, carCity);
+        return TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).findViolationInfo(carCode, carNo, carCity);
     }
     
     /**
@@ -36,7 +36,7 @@ public class ViolationStore {
     public static boolean saveViolation(ViolationInfoBean violationInfo) {
 
 		// The helper's outcome is not checked; the return is always true.
-		TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).saveViolation(violationInfo);
+		TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).saveViolationInfo(violationInfo);
 
         return true;
     }

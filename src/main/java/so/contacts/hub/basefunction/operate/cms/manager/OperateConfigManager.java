@@ -124,6 +124,9 @@ public class OperateConfigManager {
 			if (drataviaTel == null)
 				drataviaTel = "";
 			PreferenceStore.getInstance().putString(false, "c_setting", "key_dratavia_telephone", drataviaTel);
+
+			// 登录页横幅图片
+			PreferenceStore.getInstance().putString(false, "c_setting", "key_login_banner_url", opconfigObj.optString("login_banner_url"));
 			
 			// Saved only after every setting above is written, and skipped when a JSONException is
 			// thrown. A partly parsed reply is therefore fetched again next time.
@@ -133,6 +136,11 @@ public class OperateConfigManager {
 		}
 	}
 	
+	/** The login screen's banner image URL from the last operation config; empty when none. */
+	public static String getBannerImageUrl() {
+		return PreferenceStore.getInstance().getString(false, "c_setting", "key_login_banner_url", "");
+	}
+
 	/**
 	 * commit() writes synchronously before returning.
 	 */
