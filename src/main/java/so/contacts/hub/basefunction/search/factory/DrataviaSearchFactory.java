@@ -164,7 +164,7 @@ public class DrataviaSearchFactory implements Searchable{
 	public void searchCategory(String searchWords, ArrayList<YelloPageItem> results) {
 		ArrayList<YelloPageItem> tempList = new ArrayList<YelloPageItem>();
 		
-		List<ServicesCategory> categories = TaskRunner.getInstance().getCmsManager().getServicesCategories();
+		List<ServicesCategory> categories = TaskRunner.getInstance().getCmsManager().getDefaultServicesCategories();
 		if (categories == null || categories.size() <= 0) {
 			return;
 		}
@@ -291,7 +291,7 @@ public class DrataviaSearchFactory implements Searchable{
 	}
 	
 	public void searchCpBrand(String searchWords, ArrayList<YelloPageItem> results) {
-		List<CpCategory> cpCategories = TaskRunner.getInstance().getCmsManager().getCpCategories();
+		List<CpCategory> cpCategories = TaskRunner.getInstance().getCmsManager().getCpCategoryList();
 		if (cpCategories == null || cpCategories.isEmpty()) {
 			return;
 		}
