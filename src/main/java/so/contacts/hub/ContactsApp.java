@@ -2,12 +2,15 @@ package so.contacts.hub;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.lorlero.depend.AppContextHolder;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import so.contacts.hub.basefunction.patch.PatchManager;
 import so.contacts.hub.basefunction.widget.CrashHandler;
 
 /**
@@ -29,6 +32,8 @@ public class ContactsApp extends Application {
         instance = this;
         AppContextHolder.setAppContext(this);
         CrashHandler.getInstance().init(this);
+        PatchManager.getInstance().loadPatch(this);
+        registerReceiver(new PushTickReceiver(new ReceiverToken()), new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     public static ContactsApp getInstance() {
