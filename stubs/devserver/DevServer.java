@@ -46,6 +46,7 @@ public final class DevServer {
         SearchRoutes.add(ROUTES);
         OpenRoutes.add(ROUTES);
         HomeRoutes.add(ROUTES);
+        HotelRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

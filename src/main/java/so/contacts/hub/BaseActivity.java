@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import so.contacts.hub.basefunction.operate.cms.ads.AdOperateManager;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -32,7 +35,13 @@ public class BaseActivity extends BaseUIActivity implements PermissionGrantedCal
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		if (!hasTitleBar()) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 		super.onCreate(savedInstanceState);
+		if (isDialogStyle()) {
+			setFinishOnTouchOutside(true);
+		}
 		parseIntent(getIntent());
 	}
 
@@ -40,6 +49,67 @@ public class BaseActivity extends BaseUIActivity implements PermissionGrantedCal
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		parseIntent(intent);
+		if (needReset()) {
+			setIntent(intent);
+			recreate();
+		}
+	}
+
+	/** Puts the view in the head bar's right slot in place of its button. */
+	public void setNextStepLayout(View view) {
+		ViewGroup layout = (ViewGroup) findViewById(R.id.next_setp_layout);
+		if (layout != null) {
+			layout.removeAllViews();
+			layout.addView(view);
+			layout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Screens shown as a dialog over the last one close when touched outside. */
+	protected boolean isDialogStyle() {
+		return false;
+	}
+
+	protected boolean hasTitleBar() {
+		return true;
+	}
+
+	/** Screens built from their launch extras alone return true: a new launch builds them again. */
+	protected boolean needReset() {
+		return false;
+	}
+
+	/** Screens that animate in and out themselves return false. */
+	protected boolean useDefaultTransition() {
+		return true;
+	}
+
+	/** The entry screen of its flow shows no back button. */
+	public boolean isPrimaryMode() {
+		return false;
+	}
+
+	@Override
+	protected boolean isHomePage() {
+		return isPrimaryMode() || super.isHomePage();
+	}
+
+	@Override
+	protected void onBackClicked() {
+		onFinishRequested();
+	}
+
+	/** The head bar's back button asks to finish here. */
+	protected void onFinishRequested() {
+		super.onBackClicked();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		if (!useDefaultTransition()) {
+			overridePendingTransition(0, 0);
+		}
 	}
 
 	/** Pages that show ads return their CMS page id; the ads go into the page after it is built. */

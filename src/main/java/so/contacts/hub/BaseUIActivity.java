@@ -3,7 +3,9 @@ package so.contacts.hub;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorlero.depend.theme.listener.ThemeDialog;
@@ -18,6 +20,8 @@ import so.contacts.hub.basefunction.utils.ActivityStack;
 public class BaseUIActivity extends FragmentActivity {
 
 	public ThemeDialog loadingDialog = null;
+
+	private View customTitleView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +48,7 @@ public class BaseUIActivity extends FragmentActivity {
 		View back = findViewById(R.id.back_layout);
 		if (back != null) {
 			back.setOnClickListener(new BaseUIActivityClickListener(this));
-			back.setVisibility(isHomePage() ? View.GONE : View.VISIBLE);
+			back.setVisibility(isHomePage() || !shouldEnableBack() ? View.GONE : View.VISIBLE);
 		}
 		View next = findViewById(R.id.next_setp_layout);
 		if (next != null) {
@@ -86,7 +90,40 @@ public class BaseUIActivity extends FragmentActivity {
 
 	/** The head bar's back button. */
 	protected void onBackClicked() {
+		finishWithKeyboardHide();
+	}
+
+	protected void finishWithKeyboardHide() {
 		finish();
+	}
+
+	protected boolean shouldEnableBack() {
+		return true;
+	}
+
+	/** Pages with their own head bar content (a search box...) return its layout. */
+	protected int getLayoutId() {
+		return 0;
+	}
+
+	/** The view of getLayoutId(), put in place of the head bar's title on first use. */
+	protected View getCustomTitleView() {
+		if (customTitleView == null && getLayoutId() != 0) {
+			TextView title = getTitleView();
+			ViewGroup parent = title != null ? (ViewGroup) title.getParent()
+					: (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+			customTitleView = getLayoutInflater().inflate(getLayoutId(), parent, false);
+			if (title != null && parent instanceof RelativeLayout) {
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+				params.addRule(RelativeLayout.RIGHT_OF, R.id.back_layout);
+				title.setVisibility(View.GONE);
+				parent.addView(customTitleView, params);
+			} else {
+				parent.addView(customTitleView, 0);
+			}
+		}
+		return customTitleView;
 	}
 
 	/** Pages without the shared head bar return false. */

@@ -20,6 +20,8 @@ public class ChatMessage {
     private String path;
     private int size;
     private String localPath;
+    private String msgtype;
+    private int direction;
     /**
      * Empty by default, but the full constructor can set it to null.
      */
@@ -126,5 +128,21 @@ public class ChatMessage {
 
     public long getMsgId() {
         return msgId;
+    }
+
+    public String getMsgtype() {
+        return msgtype;
+    }
+
+    public void setMsgtype(String msgtype) {
+        this.msgtype = msgtype;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
     }
 }

@@ -45,7 +45,8 @@ public class YellowPageSplashActivityTest {
 
         tabs.getChildAt(3).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
-        assertTrue(tabs.getChildAt(3).isSelected());
+        TextView mine = (TextView) tabs.getChildAt(3).findViewById(R.id.home_tab_text);
+        assertEquals(android.graphics.Color.parseColor("#2BA245"), mine.getCurrentTextColor());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.dratavia_exit_application), ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,8 @@ import android.os.Message;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.basefunction.storage.db.UserInfoStore;
+import so.contacts.hub.basefunction.usercenter.bean.UserInfo;
 
 /**
  * Reads the stored avatar URL and hands it to the handler as message 9. A null or empty URL shows
@@ -20,7 +21,8 @@ class CacheImageLoadTask implements Runnable {
         
         @Override
         public void run() {
-            String avatarUrl = ServiceManager.getInstance().getService().getUserDataManager().getAvatarUrl();
+            UserInfo info = new UserInfoStore().getUserInfo();
+            String avatarUrl = info == null ? null : info.getAvatarUrl();
             Message msg = Message.obtain();
             msg.what = 9;
             msg.obj = avatarUrl;

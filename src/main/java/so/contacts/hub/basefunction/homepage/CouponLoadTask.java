@@ -2,7 +2,7 @@ package so.contacts.hub.basefunction.homepage;
 
 import java.util.List;
 
-import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherManager;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 
@@ -16,9 +16,9 @@ class CouponLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // The data manager is refreshed first. Then the voucher list is fetched and cached with
+        // The account is refreshed first. Then the voucher list is fetched and cached with
         // flag true. CouponRefreshTask runs the same steps.
-        TaskRunner.getInstance().getDataManager().refresh();
+        AccountManager2.getInstance().refresh();
         List<Voucher> voucherList = VoucherManager.getInstance()
                 .fetchVoucherList();
 

@@ -2,8 +2,8 @@ package so.contacts.hub.basefunction.homepage;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.account.user.bean.UserBean;
-import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.basefunction.storage.db.UserInfoStore;
+import so.contacts.hub.basefunction.usercenter.bean.UserInfo;
 
 /**
  * Saves the user, then posts message 16 so HomeMessageHandler refreshes the profile only after
@@ -11,9 +11,9 @@ import so.contacts.hub.basefunction.utils.ServiceManager;
  */
 class UserInfoSaveTask implements Runnable {
         final HomeFragment fragment;
-        final UserBean user;
+        final UserInfo user;
 
-        UserInfoSaveTask(HomeFragment homeFragment, UserBean userBean) {
+        UserInfoSaveTask(HomeFragment homeFragment, UserInfo userBean) {
             this.fragment = homeFragment;
             this.user = userBean;
             Class<Hack> hackClass = Hack.class;
@@ -21,7 +21,7 @@ class UserInfoSaveTask implements Runnable {
 
         @Override
         public void run() {
-            ServiceManager.getInstance().getService().getUserDataManager().saveUser(user);
+            new UserInfoStore().saveUserInfo(user);
             fragment.handler.sendEmptyMessage(16);
         }
     }

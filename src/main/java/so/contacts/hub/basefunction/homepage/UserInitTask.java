@@ -1,7 +1,7 @@
 package so.contacts.hub.basefunction.homepage;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.habit2.UserHabitReporter;
 import so.contacts.hub.basefunction.account.user.habit2.UserRequests;
 
@@ -15,10 +15,10 @@ class UserInitTask implements Runnable {
 
     @Override
     public void run() {
-        // Stored user info is cleared first. Then the data manager is refreshed, and habit data is
+        // Stored user info is cleared first. Then the account is refreshed, and habit data is
         // reported with a null argument and false.
         UserRequests.clearUserInfo();
-        TaskRunner.getInstance().getDataManager().refresh();
+        AccountManager2.getInstance().refresh();
         UserHabitReporter.reportUserHabitData(ContactsApp.getAppContext(), null, false);
     }
 }

@@ -14,6 +14,7 @@ import so.contacts.hub.basefunction.database.GameRechargeDB;
 import so.contacts.hub.basefunction.msgcenter.MessageDao;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherManager;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
+import so.contacts.hub.basefunction.storage.db.FunConfigManager;
 
 /**
  * The server addresses (built on EnvironmentConfig), the shared Gson, the background pool and the
@@ -144,6 +145,11 @@ public class TaskRunner {
 
     public CmsDataDB getFunViewSource() {
         return getCmsCache();
+    }
+
+    /** The home function grid and the categories it takes functions from. */
+    public FunConfigManager getFunConfigManager() {
+        return new FunConfigManager(getCmsCache());
     }
 
     /** The coupon table. */

@@ -14,4 +14,9 @@ public class CookieUtils {
         String cookie = CookieManager.getInstance().getCookie(EnvironmentConfig.API_BASE_URL);
         return cookie == null ? "" : cookie;
     }
+
+    /** Whether the words are a sum such as "12*3+4" (numbers joined by + - * /). */
+    public static boolean isExpression(String words) {
+        return words.replace(" ", "").matches("\\(*\\d+(\\.\\d+)?\\)*([-+*/×÷]\\(*\\d+(\\.\\d+)?\\)*)+");
+    }
 }

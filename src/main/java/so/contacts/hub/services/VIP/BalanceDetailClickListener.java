@@ -11,9 +11,9 @@ import com.lorlero.depend.analytics.Analytics;
  */
 class BalanceDetailClickListener implements View.OnClickListener {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	
-	BalanceDetailClickListener(VIPHomeActivity2 activity) {
+	BalanceDetailClickListener(VIPHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Dismisses the given dialog. The activity is held but not used.
  */
 class CloseDialogClickListener implements View.OnClickListener {
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	final Dialog dialog;
 	
-	CloseDialogClickListener(VIPHomeActivity2 activity, Dialog dialog) {
+	CloseDialogClickListener(VIPHomeActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -57,6 +57,7 @@ public class ExchangeDialog {
         	dialog = ThemeDialogFactory.create(activity, 2131165239);
 
             ViewGroup contentView = dialog.getContentView();
+            View.inflate(activity, R.layout.vip_exchange_dialog, contentView);
             // Not cancelable, so closing goes through the cancel button's listener.
             dialog.setCancelable(false);
 
@@ -145,13 +146,13 @@ public class ExchangeDialog {
             // parameter.
             request.setParam("sign", RsaUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
-            LogUtil.error("VipExchangeView", "doExchange", e);
+            AppLogger.error("VipExchangeView", "doExchange", e);
         }
 
         // The loading dialog is shown before sending; VipSubmitCallback receives the result.
         activity.showLoadingDialog();
 
-        HttpClientFactory.getDefault().sendRequest(VipApi.exchangeUrl, request, new VipSubmitCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(VipApi.exchangeUrl, request, new VipSubmitCallback(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.widget.TiltTextView;
 import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter;
 import so.contacts.hub.services.VIP.bean.VipGoods;
-import so.contacts.hub.services.movie.util.PriceUtil;
+import so.contacts.hub.services.movie.util.CinemaUtils;
 
 /**
  * List of VIP goods, read straight from the activity's goodsList on every call, so the list and
@@ -19,9 +19,9 @@ import so.contacts.hub.services.movie.util.PriceUtil;
  */
 class GoodsAdapter extends BaseListAdapter {
 
-    final VIPHomeActivity2 activity;
+    final VIPHomeActivity activity;
 
-    GoodsAdapter(VIPHomeActivity2 activity) {
+    GoodsAdapter(VIPHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -76,7 +76,7 @@ class GoodsAdapter extends BaseListAdapter {
         holder.nameView.setText(goods.goods_name);
         // sale_price is in cents; for example 1990 is shown through formatCentsLong in the
         // vip_price_num text.
-        holder.priceView.setText(activity.getString(R.string.vip_price_num, PriceUtil.formatCentsLong(goods.sale_price)));
+        holder.priceView.setText(activity.getString(R.string.vip_price_num, CinemaUtils.formatCentsLong(goods.sale_price)));
 
         // Both branches set visibility, so a tag left over from a recycled row is hidden when this
         // goods has none.

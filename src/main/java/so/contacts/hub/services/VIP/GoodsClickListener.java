@@ -29,8 +29,8 @@ class GoodsClickListener implements View.OnClickListener {
         // The goods travels as a Gson JSON string under "vipGoods"; the receiving screen must
         // parse the same shape.
         intent.putExtra("vipGoods", TaskRunner.GSON.toJson(goods));
-        intent.putExtra("detail", adapter.activity.vipInfo.descs);
-        intent.putExtra("vipCardName", adapter.activity.vipInfo.title);
+        intent.putExtra("detail", adapter.activity.vipCard.descs);
+        intent.putExtra("vipCardName", adapter.activity.vipCard.title);
         // Request code 0 lets the home screen see the result of the payment.
         adapter.activity.startActivityForResult(intent, 0);
     }

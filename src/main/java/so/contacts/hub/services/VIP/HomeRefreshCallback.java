@@ -2,9 +2,9 @@ package so.contacts.hub.services.VIP;
 
 class HomeRefreshCallback implements OnConfirmListener {
 
-    final VIPHomeActivity2 activity;
+    final VIPHomeActivity activity;
 
-    HomeRefreshCallback(VIPHomeActivity2 activity) {
+    HomeRefreshCallback(VIPHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -14,8 +14,8 @@ class HomeRefreshCallback implements OnConfirmListener {
      */
     @Override
     public void onConfirm() {
-        activity.lastMoney = activity.vipInfo.money;
-        activity.refreshCount = 4;
+        activity.previousMoney = activity.vipCard.money;
+        activity.retryCount = 4;
         activity.handler.sendEmptyMessageDelayed(0, 2000L);
     }
 

@@ -10,7 +10,7 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter;
 import so.contacts.hub.services.VIP.bean.VipChangeRecord;
-import so.contacts.hub.services.movie.util.PriceUtil;
+import so.contacts.hub.services.movie.util.CinemaUtils;
 
 /**
  * Rows of the VIP balance change history, read straight from the activity's records.
@@ -74,24 +74,24 @@ class OrderAdapter extends BaseListAdapter {
         // from its previous record.
         if ("consume".equals(record.change_type)) {
             holder.moneyView.setText(activity.getString(R.string.vip_consume_num,
-                    PriceUtil.formatCentsLong(record.change_money)));
+                    CinemaUtils.formatCentsLong(record.change_money)));
             holder.moneyView.setTextColor(activity.getResources().getColor(R.color.round_blue));
             // The arrow shows on the types OrderItemClickListener opens, consume and refund.
             holder.arrowView.setVisibility(View.VISIBLE);
         } else if ("exchange".equals(record.change_type)) {
             holder.moneyView.setText(activity.getString(R.string.vip_charge_num,
-                    PriceUtil.formatCentsLong(record.change_money)));
+                    CinemaUtils.formatCentsLong(record.change_money)));
             holder.moneyView.setTextColor(activity.getResources().getColor(R.color.vip_red));
             // INVISIBLE rather than GONE keeps the arrow's space, so amounts stay lined up.
             holder.arrowView.setVisibility(View.INVISIBLE);
         } else if ("refund".equals(record.change_type)) {
             holder.moneyView.setText(activity.getString(R.string.vip_charge_num,
-                    PriceUtil.formatCentsLong(record.change_money)));
+                    CinemaUtils.formatCentsLong(record.change_money)));
             holder.moneyView.setTextColor(activity.getResources().getColor(R.color.vip_red));
             holder.arrowView.setVisibility(View.VISIBLE);
         } else {
             holder.moneyView.setText(activity.getString(R.string.vip_charge_num,
-                    PriceUtil.formatCentsLong(record.change_money)));
+                    CinemaUtils.formatCentsLong(record.change_money)));
             holder.moneyView.setTextColor(activity.getResources().getColor(R.color.vip_red));
             holder.arrowView.setVisibility(View.INVISIBLE);
         }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class VipHomeClickListener implements View.OnClickListener {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	
-	VipHomeClickListener(VIPHomeActivity2 activity) {
+	VipHomeClickListener(VIPHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 class VipHomeHandler extends Handler {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	
-	VipHomeHandler(VIPHomeActivity2 activity) {
+	VipHomeHandler(VIPHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,10 +19,10 @@ import so.contacts.hub.services.VIP.bean.VipRechargeInfo;
  */
 class VipHomeInfoCallback implements RequestListener {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	final boolean refresh;
 	
-	VipHomeInfoCallback(VIPHomeActivity2 activity, boolean refresh) {
+	VipHomeInfoCallback(VIPHomeActivity activity, boolean refresh) {
 		this.activity = activity;
 		this.refresh = refresh;
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class VipInfoCallback implements RequestListener {
 		try {
 			response = new Gson().fromJson(data, VipInfoResponse.class);
 		} catch (JsonSyntaxException e) {
-			LogUtil.warn("VipPaymentView", "catch JsonSyntaxException throw by run.", e);
+			AppLogger.warn("VipPaymentView", "catch JsonSyntaxException throw by run.", e);
 		}
 		
 		if(response == null) {

@@ -16,9 +16,9 @@ import so.contacts.hub.services.VIP.bean.VipGoods;
  */
 class VipListCallback implements RequestListener {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	
-	VipListCallback(VIPHomeActivity2 activity) {
+	VipListCallback(VIPHomeActivity activity) {
 		this.activity = activity;
 	}
 

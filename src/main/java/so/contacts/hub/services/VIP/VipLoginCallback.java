@@ -10,17 +10,17 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
  */
 class VipLoginCallback implements LoginCallback {
 	
-	final VIPHomeActivity2 activity;
+	final VIPHomeActivity activity;
 	
-	VipLoginCallback(VIPHomeActivity2 activity) {
+	VipLoginCallback(VIPHomeActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess() {
 		ClickAction action = ClickAction.newInstance();
-		action.setKey(VIPHomeActivity2.class.getName());
-		ServiceNavigator.doClickActionForResult(activity, action);
+		action.setKey(VIPHomeActivity.class.getName());
+		ServiceNavigator.doClickActionForResult(activity, action, 0);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class VipPaymentView extends LinearLayout {
 		NoParamsRequest request = new NoParamsRequest();
 		request.setParam("order_no", number);
 		
-		HttpClientFactory.getDefault().sendRequest(VipApi.vipsForConsumeUrl, request, new VipInfoCallback(this));
+		HttpClientFactory.getDefault().postParamsAsync(VipApi.vipsForConsumeUrl, request, new VipInfoCallback(this));
 	}
 	
 	/**

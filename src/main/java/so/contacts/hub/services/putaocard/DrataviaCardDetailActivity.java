@@ -14,7 +14,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.statistics.StatisticsAgent;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.listener.ThemeDialog;
@@ -201,7 +201,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         }
         if (preview) {
             if (TextUtils.isEmpty(previewData)) {
-                Logger.e(TAG, "error param :: preview data");
+                AppLogger.error(TAG, "error param :: preview data");
                 finish();
             } else {
                 StatisticsAgent.onEvent(this, "cnt_dratavia_priview_entry");
@@ -209,7 +209,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                 // onBackPressed and onClick rely on.
                 cardInfo = TaskRunner.GSON.fromJson(previewData, DrataviaCardPreviewBean.class);
                 if (cardInfo == null) {
-                    Logger.e(TAG, "error param :: preview data");
+                    AppLogger.error(TAG, "error param :: preview data");
                     finish();
                 } else {
                     showCard(cardInfo);

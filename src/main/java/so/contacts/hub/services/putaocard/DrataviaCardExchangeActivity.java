@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.statistics.StatisticsAgent;
 
 import org.json.JSONObject;
@@ -143,7 +143,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
             String sign = DrataviaCardSigner.sign(json.toString());
             params.setParam("sign", sign);
         } catch (Exception e) {
-            Logger.e("DrataviaCardExchangeActivity", "doExchange", e);
+            AppLogger.error("DrataviaCardExchangeActivity", "doExchange", e);
             showError(getString(R.string.invalid_code));
             return;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.HubLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -102,7 +102,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 		if (ListUtils.isEmpty(logs)) {
 			return;
 		} else {
-			HubLogger.debug(tag, "original cancel list size :" + logs.size());
+			AppLogger.debug(tag, "original cancel list size :" + logs.size());
 		}
 		// 从sharepreference中拿取缓存的数据，以便过滤，本地的数据格式 set <orderNo>
 		String storeContent = PreferenceStore.getInstance().getString(false,
@@ -112,7 +112,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 			// The stored value is a JSON array of order numbers already opened or dismissed from
 			// the cancel bar.
 			clickOrders = TaskRunner.GSON.fromJson(storeContent, new CancelSetTypeToken(this).getType());
-			HubLogger.debug(tag, "store cancel list size :" + clickOrders.size());
+			AppLogger.debug(tag, "store cancel list size :" + clickOrders.size());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

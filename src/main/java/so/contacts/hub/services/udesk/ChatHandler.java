@@ -5,6 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
+import udesk.core.util.CommonUtils;
+import udesk.core.model.ChatMessage;
+import cn.udesk.model.AgentInfo;
 import cn.udesk.model.SurveyOptionsModel;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ class ChatHandler extends Handler {
             case 1: {
                 // replaceMessages appends the old messages to msgs, so msgs.size() below counts
                 // every row.
-                List<udesk.core.b.b> msgs = (ArrayList<udesk.core.b.b>) msg.obj;
+                List<ChatMessage> msgs = (ArrayList<ChatMessage>) msg.obj;
                 this.activity.adapter.replaceMessages(msgs);
                 this.activity.listView.onRefreshComplete();
                 // arg1 == 1 scrolls past the last row to the end; any other value returns to the
@@ -48,9 +51,9 @@ class ChatHandler extends Handler {
             }
 
             case 2: {
-                this.activity.agentInfo = (udesk.core.b.a) msg.obj;
+                this.activity.agentInfo = (AgentInfo) msg.obj;
 
-                this.activity.setAgentStatus(this.activity.agentInfo.b, 0);
+                this.activity.setAgentStatus(this.activity.agentInfo.message, 0);
                 // agentState 1 here; case 4 sets it to 2.
                 this.activity.agentState = 1;
                 this.activity.onAgentAvailable();
@@ -58,7 +61,7 @@ class ChatHandler extends Handler {
             }
 
             case 3: {
-                this.activity.agentInfo = (udesk.core.b.a) msg.obj;
+                this.activity.agentInfo = (AgentInfo) msg.obj;
                 this.activity.showAgentInfo(this.activity.agentInfo);
                 this.activity.isOnline = true;
                 // Queued messages are retried only once an agent is known and the chat is marked
@@ -68,8 +71,8 @@ class ChatHandler extends Handler {
             }
 
             case 4: {
-                this.activity.agentInfo = (udesk.core.b.a) msg.obj;
-                this.activity.setAgentStatus(this.activity.agentInfo.b, 0);
+                this.activity.agentInfo = (AgentInfo) msg.obj;
+                this.activity.setAgentStatus(this.activity.agentInfo.message, 0);
                 this.activity.agentState = 2;
                 // Asks for agent info again after 10*1000L = 10000 ms, run on this handler's
                 // thread.
@@ -93,13 +96,13 @@ class ChatHandler extends Handler {
             }
 
             case 7: {
-                udesk.core.b.b message = (udesk.core.b.b) msg.obj;
+                ChatMessage message = (ChatMessage) msg.obj;
                 // Redirect messages never enter the list. Their body is read as JSON for the
                 // target agent and group, and optString gives "" for a missing key.
-                if (message.c().equals("redirect")) {
+                if (message.getMsgtype().equals("redirect")) {
                     try {
                         this.activity.redirectMessage = message;
-                        JSONObject object = new JSONObject(message.d());
+                        JSONObject object = new JSONObject(message.getContent());
                         String agent_id = object.optString("agent_id");
                         String group_id = object.optString("group_id");
                         this.activity.presenter.getRedirectAgentInfo(agent_id, group_id);
@@ -119,7 +122,7 @@ class ChatHandler extends Handler {
 
             case 8: {
                 this.activity.hideProgress();
-                udesk.core.c.c.a(activity, activity.getResources().getString(2131560617));
+                CommonUtils.showToast(activity, activity.getResources().getString(2131560617));
                 break;
             }
 
@@ -147,7 +150,7 @@ class ChatHandler extends Handler {
 
             case 13: {
                 this.activity.hideProgress();
-                udesk.core.c.c.a(this.activity, this.activity.getResources().getString(2131560653));
+                CommonUtils.showToast(this.activity, this.activity.getResources().getString(2131560653));
                 break;
             }
 
@@ -155,11 +158,11 @@ class ChatHandler extends Handler {
                 int status = msg.arg1;
                 String seconds = (String) msg.obj;
                 if (status == 2) {
-                    // Reacts only when obj contains the current agent's c. Without an agent or a c
+                    // Reacts only when obj contains the current agent's jid. Without an agent or a jid
                     // value, the customer id is fetched again.
                     if (activity.agentInfo != null
-                            && !TextUtils.isEmpty(activity.agentInfo.c)) {
-                        if (seconds.contains(activity.agentInfo.c)) {
+                            && !TextUtils.isEmpty(activity.agentInfo.agentJid)) {
+                        if (seconds.contains(activity.agentInfo.agentJid)) {
                             activity.showAgentInfo(activity.agentInfo);
                             // The reconnect animation plays only after case 14 with status 1
                             // marked the chat offline.
@@ -189,7 +192,7 @@ class ChatHandler extends Handler {
             }
 
             case 15: {
-                udesk.core.b.b message = (udesk.core.b.b) msg.obj;
+                ChatMessage message = (ChatMessage) msg.obj;
                 if (this.activity.adapter != null) {
                     this.activity.adapter.addMessage(message);
                     this.activity.refreshMessageList();

@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
+import udesk.core.util.CommonUtils;
+import udesk.core.model.ChatMessage;
 import cn.udesk.UdeskConst;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -34,7 +36,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     /**
      * Row order follows this list; position indexes it directly.
      */
-    private List<udesk.core.b.b> messages = new ArrayList<udesk.core.b.b>();
+    private List<ChatMessage> messages = new ArrayList<ChatMessage>();
 
     DisplayImageOptions options;// 图片缓存配置
 
@@ -48,8 +50,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves the bitmap
         // memory. IN_SAMPLE_INT decodes with an integer sample size.
         options = new DisplayImageOptions.Builder()
-                .b(2130838276)
-                .a(2130838275).a(true).b(true)
+                .showImageOnFail(2130838276)
+                .showImageOnLoading(2130838275).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }
@@ -57,7 +59,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     /**
      * Returns the list itself, not a copy, so changes made by callers skip notifyDataSetChanged.
      */
-    public List<udesk.core.b.b> getMessages() {
+    public List<ChatMessage> getMessages() {
         return messages;
     }
 
@@ -67,7 +69,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @param index
      * @return
      */
-    public udesk.core.b.b getMessage(int index) {
+    public ChatMessage getMessage(int index) {
         // Out-of-range positions, including negatives, give null rather than throwing.
         if (index >= 0 && index < messages.size()) {
             return messages.get(index);
@@ -80,7 +82,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * 
      * @param messages
      */
-    public void replaceMessages(List<udesk.core.b.b> messages) {
+    public void replaceMessages(List<ChatMessage> messages) {
         // A null list is ignored and the current messages stay. Otherwise the given list becomes
         // the backing list: its own items first, then the previously held ones appended. The
         // caller's list is therefore changed, and its size() afterwards counts both.
@@ -97,7 +99,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * 
      * @param message
      */
-    public void addMessage(udesk.core.b.b message) {
+    public void addMessage(ChatMessage message) {
         // Null messages are dropped. No refresh happens here; callers such as ChatHandler call
         // refreshMessageList afterwards.
         if (message != null) {
@@ -107,7 +109,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     /**
      * Returns false when the view is not a chat row, or when the row has been recycled to a
-     * message whose b() differs from content. On a match, both the row and the stored message get
+     * message whose content differs from content. On a match, both the row and the stored message get
      * the new status, so a later rebind shows the same state.
      */
     public boolean updateItemProgress(View view, String content, int progress) {
@@ -116,9 +118,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (tag != null && tag instanceof ChatViewHolder) {
             ChatViewHolder holder = (ChatViewHolder) tag;
             if (holder.message != null) {
-                if (content.equals(holder.message.b())) {
+                if (content.equals(holder.message.getContent())) {
                     holder.updateStatus(progress);
-                    holder.message.b(progress);
+                    holder.message.setSendStatus(progress);
                     return true;
                 }
             }
@@ -151,26 +153,26 @@ public class ChatMessageAdapter extends BaseAdapter {
     };
 
     /**
-     * Parse result 0→4/5, 1→2/3, 2→0/1, picked by whether h() is 2; 3→6 and 4→7. The type indexes
+     * Parse result 0→4/5, 1→2/3, 2→0/1, picked by whether the direction is 2; 3→6 and 4→7. The type indexes
      * LAYOUT_IDS and picks the holder class in createItemView, so all three must stay in step.
      * Unknown or null messages give -1.
      */
     @Override
     public int getItemViewType(int position) {
-        udesk.core.b.b message = getMessage(position);
+        ChatMessage message = getMessage(position);
         int type = -1;
         if (message != null) {
             // 按消息类型和方向选择布局类型
-            int msgType = UdeskConst.parseTypeForMessage(message.c());
+            int msgType = UdeskConst.parseTypeForMessage(message.getMsgtype());
             switch (msgType) {
                 case 0:
-                    type = message.h() == 2 ? 4 : 5;
+                    type = message.getDirection() == 2 ? 4 : 5;
                     break;
                 case 1:
-                    type = message.h() == 2 ? 2 : 3;
+                    type = message.getDirection() == 2 ? 2 : 3;
                     break;
                 case 2:
-                    type = message.h() == 2 ? 0 : 1;
+                    type = message.getDirection() == 2 ? 0 : 1;
                     break;
                 case 3:
                     type = 6;
@@ -188,7 +190,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        udesk.core.b.b message = getMessage(position);
+        ChatMessage message = getMessage(position);
         // Null only for an out-of-range position; the convert view is then handed back unbound.
         if (message == null) {
             return view;
@@ -206,7 +208,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         return view;
     }
 
-    private View createItemView(View view, int type, int position, udesk.core.b.b message) {
+    private View createItemView(View view, int type, int position, ChatMessage message) {
         // A holder is built only for a newly inflated view. A recycled view keeps its tag, and the
         // list hands back views of the same type.
         if (view == null) {
@@ -281,13 +283,13 @@ public class ChatMessageAdapter extends BaseAdapter {
     /**
      * 时间判断逻辑 计算条件:之间相差3min
      */
-    private void bindTimeLabel(int position, ChatViewHolder holder, udesk.core.b.b message) {
+    private void bindTimeLabel(int position, ChatViewHolder holder, ChatMessage message) {
         // The label is set visible or gone on every bind, so a recycled row does not keep the
         // previous row's label.
         boolean showtime = shouldShowTime(position);
         if (showtime) {
             holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(udesk.core.c.c.a(message.a()));
+            holder.timeView.setText(CommonUtils.formatRelativeTime(message.getCreateTime()));
         } else {
             holder.timeView.setVisibility(View.GONE);
         }
@@ -305,11 +307,11 @@ public class ChatMessageAdapter extends BaseAdapter {
             return true;
         }
         if (position > 0) {
-            udesk.core.b.b lastMsg = getMessage(position - 1);
+            ChatMessage lastMsg = getMessage(position - 1);
             if (lastMsg != null) {
                 try {
-                    long curTime = getMessage(position).a();
-                    long lastTime = lastMsg.a();
+                    long curTime = getMessage(position).getCreateTime();
+                    long lastTime = lastMsg.getCreateTime();
                     // 180 * 1000 = 180000, i.e. 3 minutes in milliseconds. The gap is checked in
                     // both directions, so out-of-order timestamps also show a label.
                     if ((curTime - lastTime) > 180 * 1000 || (lastTime - curTime) > 180 * 1000) {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
+import udesk.core.model.ChatMessage;
 
 /**
  * 消息view holder 基类
@@ -19,7 +20,7 @@ abstract class ChatViewHolder {
     public ProgressBar progressBar;
 
     public int type;
-    public udesk.core.b.b message;
+    public ChatMessage message;
 
     public boolean isOutgoing;
 
@@ -56,7 +57,7 @@ abstract class ChatViewHolder {
         }
     }
 
-    public void setMessage(udesk.core.b.b message) {
+    public void setMessage(ChatMessage message) {
         this.message = message;
     }
 
@@ -100,7 +101,7 @@ abstract class ChatViewHolder {
                 type != 2 &&
                 type != 4 && 
                 type != 6) {
-            updateStatus(message.f());
+            updateStatus(message.getSendStatus());
         } else {
             resendView.setVisibility(View.GONE);
         }

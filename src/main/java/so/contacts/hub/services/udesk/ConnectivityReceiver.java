@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jiajixin.nuwa.Hack;
+import udesk.core.util.CommonUtils;
 
 class ConnectivityReceiver extends BroadcastReceiver {
     final UdeskChatActivity activity;
@@ -20,7 +21,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only connectivity-change broadcasts are handled; every other action is ignored.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            if (udesk.core.c.c.a(context)) {
+            if (CommonUtils.isNetworkAvailable(context)) {
                 // Asks for the customer id again only after an earlier loss while still offline.
                 // networkLost is never cleared here, so the check relies on isOnline.
                 if (!this.activity.isOnline && this.activity.networkLost == true) {
@@ -29,7 +30,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
             } else {
                 // Marks the loss, clears the agent status and drops the online flag.
                 this.activity.networkLost = true;
-                udesk.core.c.c.a(context, context.getResources().
+                CommonUtils.showToast(context, context.getResources().
                         getString(2131560612));
                 this.activity.setAgentStatus("", 8);
                 this.activity.isOnline = false;

@@ -25,8 +25,8 @@ class HtmlViewHolder extends ChatViewHolder {
     void bindContent(Context context) {
         // The first three characters of d() are dropped, and a shorter string throws. Paragraph
         // tags become line breaks: "abc<p>hi</p>" is parsed as "<br>hi</br>".
-        Spanned spanned = Html.fromHtml(message.d()
-                .substring(3, message.d().length())
+        Spanned spanned = Html.fromHtml(message.getContent()
+                .substring(3, message.getContent().length())
                 .replaceAll("<p>", "<br>")
                 .replaceAll("</p>", "</br>"));
         contentView.setText(spanned);

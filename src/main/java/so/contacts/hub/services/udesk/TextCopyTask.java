@@ -1,6 +1,7 @@
 package so.contacts.hub.services.udesk;
 
 import cn.jiajixin.nuwa.Hack;
+import udesk.core.util.CommonUtils;
 
 /**
  * 以 toast 显示指定文本的任务
@@ -9,7 +10,7 @@ class TextCopyTask implements Runnable {
     final String text;
 
     /**
-     * Keeps the activity and text for the single c.a call made in run.
+     * Keeps the activity and text for the single showToast call made in run.
      */
     TextCopyTask(UdeskChatActivity udeskChatActivity, String string) {
         this.activity = udeskChatActivity;
@@ -22,6 +23,6 @@ class TextCopyTask implements Runnable {
     @Override
     public void run() {
        
-        udesk.core.c.c.a(activity, text);
+        CommonUtils.showToast(activity, text);
     }
 }

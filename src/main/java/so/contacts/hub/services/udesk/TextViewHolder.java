@@ -24,7 +24,7 @@ class TextViewHolder extends ChatViewHolder {
     void bindContent(Context context) {
         // getTextSize is in pixels, so emoji images are sized to match the text.
         textView.setText(UDEmojiAdapter.replaceEmoji(context,
-                message.d(), (int) (textView.getTextSize())));
+                message.getContent(), (int) (textView.getTextSize())));
         // Listeners read holder.message when triggered, so a recycled row acts on its current
         // message.
         textView.setOnLongClickListener(new TextLongClickListener(this));

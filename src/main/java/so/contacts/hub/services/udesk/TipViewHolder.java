@@ -21,6 +21,6 @@ public class TipViewHolder extends ChatViewHolder {
     @Override
     void bindContent(Context context) {
         // Tip rows show the message text as is, with no listeners and no send status.
-        tipText.setText(message.d());
+        tipText.setText(message.getContent());
     }
 }

@@ -29,9 +29,9 @@ public class VoiceViewHolder extends ChatViewHolder {
     }
 
     private void updateVoiceIcon() {
-        // message.b holds the playing state, so a row rebound while its voice plays restarts the
+        // message.playing holds the playing state, so a row rebound while its voice plays restarts the
         // animation.
-        if (message.b) {
+        if (message.playing) {
             startVoiceAnimation();
         } else {
             // The static icon depends on isOutgoing, which applyType sets before bindContent.
@@ -51,7 +51,7 @@ public class VoiceViewHolder extends ChatViewHolder {
     }
 
     public void startPlaying() {
-        message.b = true;
+        message.playing = true;
         Drawable drawable = voiceIcon.getDrawable();
         // If the animated icon is already present it is restarted; otherwise it is loaded first.
         if (drawable instanceof AnimationDrawable) {
@@ -66,7 +66,7 @@ public class VoiceViewHolder extends ChatViewHolder {
      * static icon on the next bind.
      */
     public void stopPlaying() {
-        message.b = false;
+        message.playing = false;
         Drawable drawable = voiceIcon.getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).stop();
@@ -77,10 +77,10 @@ public class VoiceViewHolder extends ChatViewHolder {
     @Override
     void bindContent(Context context) {
         updateVoiceIcon();
-        // Shown as 5" when j() is 5. With zero or less, the text from the previous bind is left as
+        // Shown as 5" when the duration is 5. With zero or less, the text from the previous bind is left as
         // is.
-        if (message.j() > 0) {
-            durationText.setText(message.j() + String.valueOf('"'));
+        if (message.getDuration() > 0) {
+            durationText.setText(message.getDuration() + String.valueOf('"'));
         }
         // The listeners read holder.message when clicked, so they follow the message bound most
         // recently.

@@ -203,7 +203,7 @@ public class CinemaViewItemFactory extends AbstractItemDelegate<YelloPageItem> i
       cinemaAction.getParams().putExtra("cinema_lng", cinemaData.getLongitude());
       cinemaAction.getParams().putExtra("city_name", cinemaData.getCityname());
 
-      ServiceNavigator.doClickAction(context, cinemaAction);
+      ServiceNavigator.doClickAction(context, cinemaAction, "");
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -95,7 +95,7 @@ public class DrataviaSearchCinemaFactory implements Searchable {
                 // here first. The current or default address is used.
                 c.setDistance(c.calculateDistance(lat, lng, MapUtil.CoordSys.COMMON));
                 c.setMaxVoucherMoneyInCents(CinemaUtils.getVoucherAmount(c.getLowestPriceInCents(), vouchers));
-                c.setLowestMoviePrice(CinemaUtils.getVoucherAmount(c.getMovieprice(), vouchers));
+                c.setLowestMoviePrice(CinemaUtils.getLowestMoviePrice(c.getMovieprice(), vouchers));
             }
         }
     }

@@ -394,7 +394,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
     }
     
     @Override
-    protected void onBackAction() {
+    protected void onBackClicked() {
         closeActivity();
     }
 

@@ -347,7 +347,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void exit() {
+	protected void onBackClicked() {
 		finish();
 	}
 

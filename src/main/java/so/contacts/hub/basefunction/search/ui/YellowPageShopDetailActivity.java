@@ -257,7 +257,7 @@ public class YellowPageShopDetailActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean needShowHeadLayout() {
         return true;
     }
 
@@ -269,7 +269,6 @@ public class YellowPageShopDetailActivity extends BaseActivity implements View.O
 		}
 	}
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }

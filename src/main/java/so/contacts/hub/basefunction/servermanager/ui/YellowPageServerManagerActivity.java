@@ -25,8 +25,8 @@ import so.contacts.hub.basefunction.servermanager.adapter.ExpandFunAdapter;
 import so.contacts.hub.basefunction.servermanager.adapter.HomeFunAdapter;
 import so.contacts.hub.basefunction.storage.db.FunConfigManager;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.Analytics;
 import so.contacts.hub.basefunction.utils.HomeRefreshNotifier;
+import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.widget.DragGridView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
@@ -153,7 +153,7 @@ public class YellowPageServerManagerActivity extends BaseRemindActivity implemen
         // × items × home size comparisons.
         for (FunView fun : funList)
         {
-            if (fun.getId() == func.getId())
+            if (fun.getServiceId() == func.getServiceId())
             {
                 return true;
             }
@@ -366,7 +366,6 @@ public class YellowPageServerManagerActivity extends BaseRemindActivity implemen
         dataManager.saveHomeFunViews(YellowPageServerManagerActivity.this, list);
     }
 
-    @Override
     public Integer getPageType()
     {
         return PageIds.SERVER_MANAGER;

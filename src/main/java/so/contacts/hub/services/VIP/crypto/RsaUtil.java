@@ -11,7 +11,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import so.contacts.hub.basefunction.utils.KeyCodec;
+import android.util.Base64;
 
 public class RsaUtil {
 
@@ -29,8 +29,8 @@ public class RsaUtil {
         // charset to get the text back.
         byte[] bytes = plainText.getBytes("UTF-8");
         byte[] encByte = so.contacts.hub.basefunction.utils.RsaUtil.encryptByPublicKey(bytes, RSA_PUBLIC_KEY);
-        // KeyCodec turns the ciphertext bytes into a string so the result can be returned as text.
-        String encrypted = KeyCodec.encode(encByte);
+        // Base64 turns the ciphertext bytes into a string so the result can be returned as text.
+        String encrypted = Base64.encodeToString(encByte, Base64.NO_WRAP);
 
         return encrypted;
     }

@@ -62,6 +62,10 @@ public class YellowParams implements Serializable {
 		this.category_id = category_id;
 	}
 
+	public String getName() {
+		return category_name;
+	}
+
 	public void setCategory_name(String category_name) {
 		this.category_name = category_name;
 	}

@@ -39,7 +39,28 @@ public abstract class YellowPageIndicatorFragmentActivity extends BaseActivity i
 
 	protected abstract void onFragmentCreated(int position, Fragment fragment);
 
-	protected abstract int getLayoutId();
+	/** Head bar, tab strip and pager; subclasses with another layout return theirs. */
+	@Override
+	protected int getLayoutId() {
+		return R.layout.coupon_main;
+	}
+
+	/** The head bar's right icon opens the search; hidden until a subclass shows it. */
+	protected void setSearchIcon(int resId) {
+		setTitleRightIcon(resId);
+	}
+
+	protected void setSearchVisible(boolean visible) {
+		setTitleRightVisible(visible);
+	}
+
+	protected void onSearchClick() {
+	}
+
+	@Override
+	protected void onRightButtonClick() {
+		onSearchClick();
+	}
 
 	/** Reads the launch intent; subclasses read their own extras after calling this. */
 	protected void onPrepareContent() {

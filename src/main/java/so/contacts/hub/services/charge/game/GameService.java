@@ -38,11 +38,11 @@ public class GameService {
         // A null response leaves the cache untouched, and the method still returns what is already
         // cached.
         if (resp != null) {
-            TaskRunner.getInstance().getGameCache().saveGoods(resp.getData());
+            TaskRunner.getInstance().getGameCache().insertGoods(resp.getData());
         }
         // The result is always read back from the cache, not from the response, so saveGoods must
         // run first.
-        return TaskRunner.getInstance().getGameCache().getGoodsList(catalogId);
+        return TaskRunner.getInstance().getGameCache().getGoodsByCatalog(catalogId);
     }
 
     public CatalogList fetchCatalog() throws DrataviaException {
@@ -51,9 +51,9 @@ public class GameService {
         CatalogListResp resp = new GameRequest<CatalogListResp>(GameApi.catalogListUrl, 
                 params, CatalogListResp.class).syncParse();
         if (resp != null) {
-            TaskRunner.getInstance().getGameCache().saveCatalogs(resp.getData());
+            TaskRunner.getInstance().getGameCache().insertCatalog(resp.getData());
         }
-        return TaskRunner.getInstance().getGameCache().getCatalogList();
+        return TaskRunner.getInstance().getGameCache().getCatalog();
     }
 
     public TemplateData fetchTemplate(long tempId) throws DrataviaException {
@@ -62,7 +62,7 @@ public class GameService {
         TemplateResp resp = new GameRequest<TemplateResp>(GameApi.templateUrl, params, 
                 TemplateResp.class).syncParse();
         if(resp != null){
-        	TaskRunner.getInstance().getGameCache().saveTemplates(resp.getData());
+        	TaskRunner.getInstance().getGameCache().insertTemplate(resp.getData());
         }
         return TaskRunner.getInstance().getGameCache().getTemplate(tempId);
     }

@@ -22,7 +22,7 @@ class FilterSelectListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int position, String text) {
+    public void onItemSelect(int position, String text) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showToast(activity, R.string.net_error_tips, false);
             return;

@@ -12,7 +12,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.calendar.bean.CalendarBean;
-import so.contacts.hub.services.hotel.net.RoomPriceTask;
+import so.contacts.hub.services.hotel.task.RoomPriceTask;
 
 /**
  * Drives the hotel detail screen: room price queries, room list display, the loading dialog and

@@ -65,7 +65,7 @@ class HotelListHandler extends Handler {
                     // The refresh message is only queued here; it is handled after this message,
                     // so the adapter data is set first.
                     activity.handler.sendEmptyMessage(8195);
-                    activity.hotelAdapter.setData(activity.hotelList);
+                    activity.hotelAdapter.setHotels(activity.hotelList);
                 }
                 break;
             case 626: // network error

@@ -87,7 +87,7 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
 
             // The content view is updated only while the second tab is selected; otherwise the
             // text is just stored in alternateText.
-            if (activity.selectedTab == R.id.tabButton2) {
+            if (activity.selectedTab == R.id.rl_tab_second) {
                 activity.contentView.setText(activity.alternateText);
             }
             AppLogger.info(this.getClass().getSimpleName(),

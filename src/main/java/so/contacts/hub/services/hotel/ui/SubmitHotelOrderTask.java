@@ -39,12 +39,12 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
         request.setLeaveDate(activity.leaveDate);
         // roomCounts entries are parsed as integers, so a non-numeric entry throws in the
         // background thread.
-        request.setRooms(Integer.valueOf(activity.roomCounts[activity.selectedRoomIndex]));
+        request.setRooms(Integer.valueOf(activity.roomCounts[activity.roomCountIndex]));
         request.setArriveTime(activity.arriveTimes[activity.selectedArriveTimeIndex]);
-        // The total is roomPrice times the selected room count; for example, 298 with 2 rooms
+        // The total is unitPrice times the selected room count; for example, 298 with 2 rooms
         // gives 596.
-        request.setTotalAmountPrice(String.valueOf(activity.roomPrice
-                * Integer.valueOf(activity.roomCounts[activity.selectedRoomIndex]).intValue()));
+        request.setTotalAmountPrice(String.valueOf(activity.unitPrice
+                * Integer.valueOf(activity.roomCounts[activity.roomCountIndex]).intValue()));
         request.setContactName(activity.contactName);
         request.setContactMobile(activity.contactPhone);
         // The contact is also sent as the guest.

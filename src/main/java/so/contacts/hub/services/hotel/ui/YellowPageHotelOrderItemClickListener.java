@@ -3,6 +3,8 @@ package so.contacts.hub.services.hotel.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import so.contacts.hub.R;
+
 class YellowPageHotelOrderItemClickListener implements
 		AdapterView.OnItemClickListener {
 

@@ -20,6 +20,7 @@ import com.lorlero.depend.theme.listener.DialogApi;
 import java.util.Calendar;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.ads.ErrorCodes;
@@ -201,7 +202,7 @@ public class YellowPageHotelRoomInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public Integer getPageId() {
+	public Integer getCmsPageId() {
 		return ErrorCodes.ERROR_CODE_9999;
 	}
 

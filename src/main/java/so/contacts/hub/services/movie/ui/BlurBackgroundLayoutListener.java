@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 
 import so.contacts.hub.services.movie.util.BitmapUtils;
 
-import com.lorlero.depend.log.BackgroundHelper;
 import com.lorlero.depend.log.AppLogger;
 
 /**
@@ -63,7 +62,7 @@ class BlurBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             if (map != null) {
                 activity.coverBitmap = BitmapUtils.scaleAndDarken(map, vw, vh);
                 if (activity.coverBitmap != null && !activity.coverBitmap.isRecycled()) {
-                    BackgroundHelper.setBackground(activity.posterContainer, activity.coverBitmap);
+                    com.lorlero.depend.log.BitmapUtils.setViewBackground(activity.posterContainer, activity.coverBitmap);
                 }
             }
             

@@ -495,7 +495,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 	 * 
 	 * @param phone
 	 */
-	private void setVerifyPhone(String phone) {
+	void setVerifyPhone(String phone) {
 		if (verifyHelper != null) {
 			verifyHelper.filterHistory(phone);
 		}

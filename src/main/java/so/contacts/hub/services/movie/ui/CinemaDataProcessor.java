@@ -42,8 +42,8 @@ class CinemaDataProcessor implements Runnable {
                 .getVouchers(Voucher.VoucherScope.Movie, 0);
 
         for (Cinema c : (List<Cinema>) cinemas) {
-            c.setDistance(c.calculateDistance(AddressManager.getInstance().getLatitude(),
-                    AddressManager.getInstance().getLongitude(), MapUtil.CoordSys.COMMON));
+            c.setDistance(c.calculateDistance(AddressManager.getInstance().getLatitudeOrDefault(),
+                    AddressManager.getInstance().getLongitudeOrDefault(), MapUtil.CoordSys.COMMON));
             c.setMaxVoucherMoneyInCents(CinemaUtils.getVoucherAmount(c.getLowestPriceInCents(),
                     vouchers));
             c.setLowestMoviePrice(CinemaUtils.getLowestMoviePrice(c.getMovieprice(), vouchers));

@@ -275,19 +275,19 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 	private void readIntentExtras()
 	{
 		// A missing mpid stays -1, and onCreate then shows the no-data view.
-		cpId = intent.getLongExtra("cpid", -1);
-		mpId = intent.getLongExtra("mpid", -1);
-		moviePhotoUrl = intent.getStringExtra("movie_photo_url");
-		cinemaAddress = intent.getStringExtra("cinema_address");
-		playTime = intent.getLongExtra("movie_playtime", 0);
-		cinemaName = intent.getStringExtra("cinema_name");
-		unitPrice = intent.getIntExtra("movie_seat_unitprice", 0);
+		cpId = getIntent().getLongExtra("cpid", -1);
+		mpId = getIntent().getLongExtra("mpid", -1);
+		moviePhotoUrl = getIntent().getStringExtra("movie_photo_url");
+		cinemaAddress = getIntent().getStringExtra("cinema_address");
+		playTime = getIntent().getLongExtra("movie_playtime", 0);
+		cinemaName = getIntent().getStringExtra("cinema_name");
+		unitPrice = getIntent().getIntExtra("movie_seat_unitprice", 0);
 		
 		TextView footerTextView = (TextView) findViewById(R.id.footer_text);
 		// The footer reads bottom_template with "#" replaced by the provider of the cplist entry
 		// whose cp_id string equals cpId. With no match or any parse error, the footer keeps its
 		// layout text.
-		String cpJson = intent.getStringExtra("CpInfoParams");
+		String cpJson = getIntent().getStringExtra("CpInfoParams");
 		if (!TextUtils.isEmpty(cpJson))
 		{
 			try
@@ -775,7 +775,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		createIntent.putExtra("movie_order_detail", order);
 		createIntent.putExtra("movie_order_seat", sbi.substring(0, sbi.length() - 1));
 		createIntent.putExtra("cinema_address", cinemaAddress);
-		createIntent.putExtra("CpInfoParams", intent.getStringExtra("CpInfoParams"));
+		createIntent.putExtra("CpInfoParams", getIntent().getStringExtra("CpInfoParams"));
 		// Request code 1 must match the check in onActivityResult.
 		startActivityForResult(createIntent, 1);
 	}

@@ -149,7 +149,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 		return !TextUtils.isEmpty(payOrder.getOrder_no());
 	}
 
-	private void updateQuantityButtons(int quantity) {
+	void updateQuantityButtons(int quantity) {
 		if (quantity >= 99) {
 			plusButton.setEnabled(false);
 		} else {

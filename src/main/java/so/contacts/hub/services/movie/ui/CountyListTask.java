@@ -59,7 +59,7 @@ class CountyListTask extends MovieParserRequest {
             fragment.filterCounties(fragment.allCinemas);
             fragment.toggleDistrictSpinner();
         } else {
-            Toast.makeText(mContextRef.get(), R.string.movie_cinema_filter_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.movie_cinema_filter_error, Toast.LENGTH_SHORT).show();
         }
         return false;
     }

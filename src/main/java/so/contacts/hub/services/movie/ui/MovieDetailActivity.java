@@ -163,7 +163,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
 	 * are rebound on every call. This lets both the passed-in bean and the network result bind. A
 	 * null movie is ignored.
 	 */
-	private void bindMovie(MovieBean movie) {
+	void bindMovie(MovieBean movie) {
     	
         if(movie != null) {
             
@@ -512,7 +512,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         imageLoader = new ImageLoaderBuilder(this).build();
         initViews();
 
-        MovieBean detail = launchIntent.getSerializableExtra("movie_detail", MovieBean.class);
+        MovieBean detail = getIntent().getSerializableExtra("movie_detail", MovieBean.class);
         // A passed-in bean is shown at once and then refreshed by id. Otherwise only a positive
         // movie_id starts a load. The default 0 leaves the screen unloaded.
         if(detail != null) {
@@ -520,12 +520,12 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
             bindMovie(detail);
             loadData(movieId);
         } else {
-            movieId = launchIntent.getLongExtra("movie_id", 0L);
+            movieId = getIntent().getLongExtra("movie_id", 0L);
             if(movieId > 0) loadData(movieId);
         }
         
-        cpInfoJson = launchIntent.getStringExtra("CpInfoParams");
-        if(TextUtils.isEmpty(extraParams)){
+        cpInfoJson = getIntent().getStringExtra("CpInfoParams");
+        if(TextUtils.isEmpty(cpInfoJson)){
             loadConfig();
         } else {
             handler.sendEmptyMessage(WHAT_LOAD_CONFIG);

@@ -43,7 +43,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
             // The host activity must be a YellowPageMovieListActivity, or this cast fails.
             YellowPageMovieListActivity mv = (YellowPageMovieListActivity) fragment.getActivity();
 
-            action.getParams().putExtra("CpInfoParams", mv.cpInfoParams);
+            action.getParams().putExtra("CpInfoParams", mv.getIntent().getStringExtra("CpInfoParams"));
 
             ServiceNavigator.doClickActionWithFlags(fragment.getActivity(), action);
         }

@@ -71,7 +71,7 @@ public class MovieStillsShowActivity extends BaseActivity {
         pagerAdapter.releaseLoader();
     }
 
-    private void showPage(int position) {
+    void showPage(int position) {
         
         if (showIndicator) {
             indicatorView.setVisibility(View.VISIBLE);

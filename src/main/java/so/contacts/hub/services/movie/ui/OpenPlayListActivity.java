@@ -155,16 +155,16 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
      * Read intent extras
      */
     protected void readIntentExtras() {
-        cinemaId = intent.getLongExtra("cinema_id", 0L);
-        movieId = intent.getLongExtra("movie_id", 0L);
-        cinemaName = intent.getStringExtra("cinema_name");
-        cinemaAddress = intent.getStringExtra("cinema_address");
-        cinemaLat = intent.getDoubleExtra("cinema_lat", 0.0d);
-        cinemaLng = intent.getDoubleExtra("cinema_lng", 0.0d);
-        cinemaCs = intent.getStringExtra("cinema_cs");
-        cityName = intent.getStringExtra("city_name");
-        movieName = intent.getStringExtra("movie_name");
-        selectPlaydate = intent.getStringExtra("cinema_select_playdate");
+        cinemaId = getIntent().getLongExtra("cinema_id", 0L);
+        movieId = getIntent().getLongExtra("movie_id", 0L);
+        cinemaName = getIntent().getStringExtra("cinema_name");
+        cinemaAddress = getIntent().getStringExtra("cinema_address");
+        cinemaLat = getIntent().getDoubleExtra("cinema_lat", 0.0d);
+        cinemaLng = getIntent().getDoubleExtra("cinema_lng", 0.0d);
+        cinemaCs = getIntent().getStringExtra("cinema_cs");
+        cityName = getIntent().getStringExtra("city_name");
+        movieName = getIntent().getStringExtra("movie_name");
+        selectPlaydate = getIntent().getStringExtra("cinema_select_playdate");
         // Without a city extra, the location city is used for the movie list request.
         if (TextUtils.isEmpty(cityName)) {
             cityName = CityPrefs.getLocationCity();
@@ -258,7 +258,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         AppLogger.info(TAG, "SpeedLog loaddata=" + System.currentTimeMillis());
         TextView bottomAdTxt = (TextView) findViewById(R.id.cinema_bottom_info);
 
-        String shareInfo = intent.getStringExtra("CpInfoParams");
+        String shareInfo = getIntent().getStringExtra("CpInfoParams");
         if (!TextUtils.isEmpty(shareInfo)) {
             try {
                 JSONObject shareInfoJson = new JSONObject(shareInfo);
@@ -287,7 +287,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         loadHeaderAd();
     }
 
-    private void showMovie(MovieBean movie) {
+    void showMovie(MovieBean movie) {
         this.movie = movie;
         int duration = movie.getLengthOfInt();
         // The adapter gets the movie length in minutes. A length of 0 also drops the duration part
@@ -366,7 +366,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         ca.getParams().putExtra("cpid", cpId);
         ca.getParams().putExtra("cinema_name", cinemaName);
         ca.getParams().putExtra("movie_seat_unitprice", price);
-        String shareInfo = intent.getStringExtra("CpInfoParams");
+        String shareInfo = getIntent().getStringExtra("CpInfoParams");
         ca.getParams().putExtra("CpInfoParams", shareInfo);
 
         ServiceNavigator.doClickActionWithFlags(this, ca);
@@ -583,7 +583,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
     /**
      * If that movie already requested, we use the data cached. otherwise, we came here and request data
      */
-    private void loadSchedule(long movieId, String movieName, String date) {
+    void loadSchedule(long movieId, String movieName, String date) {
         // The list is cleared before the cache lookup, so a cache hit and a network load both
         // start from an empty list.
         ParserTaskUtils.cancelTask(scheduleRequest);
@@ -647,7 +647,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         }
     }
 
-    private void showDateButtons(List<Playdate> playdateList) {
+    void showDateButtons(List<Playdate> playdateList) {
         dateButtonsLayout.removeAllViews();
         Calendar today = CinemaUtils.getToday();
         int sizePlayDate = playdateList.size();
@@ -698,7 +698,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
     /**
      * Show a list of open play session for a movie.
      */
-    private void showSchedule(List<CinemaBean> sessions) {
+    void showSchedule(List<CinemaBean> sessions) {
         loadingView.setVisibility(View.VISIBLE);
         dismissLoading();
 
@@ -717,7 +717,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         showFooter();
     }
 
-    private void setMovies(List<MovieBean> movies) {
+    void setMovies(List<MovieBean> movies) {
         galleryAdapter.getMovies().addAll(movies);
         galleryAdapter.notifyDataSetChanged();
         // The gallery starts on the movie matching the intent's id, then its name, and otherwise

@@ -17,7 +17,7 @@ class StillsItemClickListener implements AdapterView.OnItemClickListener {
         Intent stills = new Intent(activity, MovieStillsShowActivity.class);
         // The whole stills list and the tapped position are passed so the viewer opens on that
         // image.
-        stills.putExtra("stills", activity.stills.getItems());
+        stills.putExtra("stills", activity.stillsAdapter.getUrls());
         stills.putExtra("selectedIndex", position);
         stills.putExtra("movie_name", activity.movieName);
         activity.startActivity(stills);

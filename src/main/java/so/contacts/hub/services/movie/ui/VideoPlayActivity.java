@@ -98,6 +98,17 @@ public class VideoPlayActivity extends BaseActivity implements EmptyViewClickCal
         }
     }
 
+    /** The page's loading state shows as the loading dialog. */
+    void onPageLoadStarted()
+    {
+        showLoading();
+    }
+
+    void onPageLoadFinished()
+    {
+        hideLoading();
+    }
+
     /**
      * Retry from the empty view: reloads videoUrl without checking the network again.
      */

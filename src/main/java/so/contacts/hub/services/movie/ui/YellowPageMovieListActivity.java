@@ -106,7 +106,7 @@ public class YellowPageMovieListActivity extends YellowPageIndicatorFragmentActi
                         // The visible flag is cleared before loading, so the cinema list loads
                         // only on its first selection, not on each switch back.
                         indicatorFragment.setUserVisible(false);
-                        indicatorFragment.loadData();
+                        indicatorFragment.loadData(null);
                     }
                 }
                 break;

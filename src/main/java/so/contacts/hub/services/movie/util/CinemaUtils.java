@@ -13,11 +13,28 @@ import java.util.Locale;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
+import android.util.Pair;
+
+import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.basefunction.utils.MapUtil;
+import so.contacts.hub.services.movie.bean.MoviePrice;
+import so.contacts.hub.services.movie.core.DetailMovieOrder;
+import so.contacts.hub.services.movie.core.MovieApi;
+import so.contacts.hub.services.movie.core.MovieParserRequest;
+import so.contacts.hub.services.movie.resp.CinemaListResp;
 import so.contacts.hub.services.movie.resp.County;
+import so.contacts.hub.services.movie.resp.MovieBean;
+import so.contacts.hub.services.movie.resp.MovieResp;
 
 public class CinemaUtils {
 
@@ -108,5 +125,92 @@ public class CinemaUtils {
 
 	public static void clearSavedCounties() {
 		PreferenceStore.remove("movie_cinema", "counties");
+	}
+
+	/** The largest usable voucher (in cents) whose minimum spend the price reaches; 0 if none. */
+	public static int getVoucherAmount(int priceInCents, List<Voucher> vouchers) {
+		long best = 0;
+		if (vouchers != null) {
+			for (Voucher v : vouchers) {
+				if (v.isAvailable() && v.getMinConsume() <= priceInCents && v.getAmount() > best) {
+					best = v.getAmount();
+				}
+			}
+		}
+		return (int) best;
+	}
+
+	/** How many usable vouchers the order amount reaches. */
+	public static int countUsableVouchers(int amountInCents, List<Voucher> vouchers) {
+		int count = 0;
+		if (vouchers != null) {
+			for (Voucher v : vouchers) {
+				if (v.isAvailable() && v.getMinConsume() <= amountInCents) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** Sets each price's voucher and returns the one cheapest after its voucher; null if none. */
+	public static MoviePrice getLowestMoviePrice(List<MoviePrice> prices, List<Voucher> vouchers) {
+		MoviePrice lowest = null;
+		if (prices != null) {
+			for (MoviePrice p : prices) {
+				p.setMaxVoucherPrice(getVoucherAmount(p.getMoviePrice(), vouchers));
+				if (lowest == null || NumberUtil.differenceAtLeastOne(p.getMoviePrice(), p.getMaxVoucherPrice())
+						< NumberUtil.differenceAtLeastOne(lowest.getMoviePrice(), lowest.getMaxVoucherPrice())) {
+					lowest = p;
+				}
+			}
+		}
+		return lowest;
+	}
+
+	/** (name, id) of the cinemas of the user's cinema orders. */
+	public static Collection<Pair<String, String>> getCinemaOrderKeys() {
+		List<Pair<String, String>> keys = new ArrayList<Pair<String, String>>();
+		for (PTOrderBean order : OrderManager.getInstance().getOrders(Product.cinema.getProductType())) {
+			try {
+				DetailMovieOrder detail = new Gson().fromJson(order.getExpand(), DetailMovieOrder.class);
+				if (detail != null) {
+					keys.add(Pair.create(detail.getCinema_name(), detail.getCinema_id()));
+				}
+			} catch (Exception e) {
+				// an order whose expand is no movie order holds no cinema
+			}
+		}
+		return keys;
+	}
+
+	public static boolean containsCinema(Collection<Pair<String, String>> keys, String name, String id) {
+		return keys != null && keys.contains(Pair.create(name, id));
+	}
+
+	/** The movie's detail, read at once; null when it can't be had. */
+	public static MovieBean loadMovieDetail(long movieId) {
+		try {
+			MovieResp resp = new MovieParserRequest<MovieResp>(MovieApi.movieDetailUrl,
+					MovieApi.buildMovieParams(movieId), MovieResp.class, null, null).syncParse();
+			return resp != null && resp.isSuccess() ? resp.getData() : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The cinemas of the given ids ("7,12,30") in the location city, read at once; empty on failure. */
+	public static List<CinemaListResp.Cinema> loadCinemaList(String cinemaids) {
+		try {
+			CinemaListResp resp = new MovieParserRequest<CinemaListResp>(MovieApi.cinemaListUrl,
+					MovieApi.buildCinemaIdsParams(cinemaids, CityPrefs.getLocationCity()), CinemaListResp.class, null, null)
+					.syncParse();
+			if (resp != null && resp.getCinemaList() != null) {
+				return resp.getCinemaList();
+			}
+		} catch (Exception e) {
+			// no list
+		}
+		return new ArrayList<CinemaListResp.Cinema>();
 	}
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Calendar;
 import java.util.List;
@@ -226,10 +226,10 @@ public class TrafficOffenceHelper extends BaseMessageHandler implements SmartSce
 	}
 
     @Override
-    public void onMessageReceived(PTMessageBean message) {
+    public void showNotification(PTMessageBean message) {
 
-        if (isValidMessage(message)) {
-            LogUtil.info(TAG,"handle message="+message.toString());
+        if (canNotify(message)) {
+            AppLogger.info(TAG,"handle message="+message.toString());
             if (null != message.getExpand_param()) {
                 final Intent intent = new Intent(context, TrafficViolationRecordActivity.class);
                 intent.putExtra("from", 3);
@@ -242,7 +242,7 @@ public class TrafficOffenceHelper extends BaseMessageHandler implements SmartSce
                         .setSmallIcon(2130838001).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130837715))
                         .setTicker(message.getDigest()).build();
 
-                this.showNotification(notif, intent);
+                this.postNotification(notif, intent);
             }
         }
     }

@@ -3,7 +3,7 @@ package so.contacts.hub.services.trafficoffence.query;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.services.trafficoffence.bean.Vehicle;
 
@@ -23,7 +23,7 @@ class VehicleErrorListener implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        LogUtil.debug(ViolationQueryClient.TAG, "onErrorResponse error= "
+        AppLogger.debug(ViolationQueryClient.TAG, "onErrorResponse error= "
                 + error.toString());
         if (owner.listener != null) {
             owner.listener.onQueryError(vehicle, "", "");

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class VehicleResultListener implements Response.Listener<JSONObject> {
     
     public void onJsonResponse(JSONObject response) {
         if (response != null) {
-            LogUtil.debug(ViolationQueryClient.TAG, " dev content= "
+            AppLogger.debug(ViolationQueryClient.TAG, " dev content= "
                     + response.toString());
             
             // A missing vehicle_status leaves "", which falls through to the error callback.
@@ -64,7 +64,7 @@ class VehicleResultListener implements Response.Listener<JSONObject> {
                         listener.onQuerySuccess(info, vehicle);
                     }
 
-                    LogUtil.debug(ViolationQueryClient.TAG, "dev bean=" + info);
+                    AppLogger.debug(ViolationQueryClient.TAG, "dev bean=" + info);
                     // Returns only after success. A null bean from Gson reaches the error callback
                     // below, unlike handleResponseObject, which stays silent.
                     return;

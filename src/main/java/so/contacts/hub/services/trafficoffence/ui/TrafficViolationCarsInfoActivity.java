@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
 		handlerThread = new HandlerThread("cardata");
 		handlerThread.start();		
 		workerHandler = new CarsInfoLoaderHandler(this, handlerThread.getLooper());
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 	
 	private LinearLayout footerView;
@@ -110,7 +110,7 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
 	 * which is saved so the next load finds it.
 	 */
 	final void loadData() {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
 		vehicleList = UserInfoManager.getInstance().getVehicles();
 		ViolationInfoBean violation;
 		violationList.clear();
@@ -124,7 +124,7 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
 				ViolationStore.saveViolation(violation);
 			}
 		}   			   		
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
 	}
         
 	final void updateList() {
@@ -161,12 +161,12 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
     }
     
 	@Override
-	public Integer getCmsType() {
+	public Integer getCmsPageId() {
 		return ErrorCodes.ERROR_CODE_9999;
 	}
 	
 	@Override
-	protected void handleBack() {
+	protected void onBackClicked() {
 		if (selectMode == stateNormal) {
 			finish();
 		} else  {

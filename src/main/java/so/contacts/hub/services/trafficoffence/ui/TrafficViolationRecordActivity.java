@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,9 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 		initViews();
 		initShareData();
 		handleIntent();
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 	
-	@Override
 	protected void openVehicleSetting() {
 		Intent intent = new Intent(this, VehicleInfoSettingActivity.class);
 		intent.putExtra("entry_type", 2);
@@ -139,7 +138,7 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 	}
 
 	private void queryViolations(Vehicle vehicle) {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
 		if (vehicle != null) {
 			String licenseNum = vehicle.getCar_no();
 			carProvince = vehicle.getCar_province();
@@ -155,7 +154,7 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 		setTitle(titleText);
 		setRightButtonText(R.string.btn_feedback);
 		setRightButtonVisible(true);
-		View serviceButton = findViewById(R.id.rightBtn);
+		View serviceButton = findViewById(R.id.next_setp_layout);
 		serviceButton.setOnClickListener(this);
 		plateText = (TextView) findViewById(R.id.txtPlateNum);
 		statusText = (TextView) findViewById(R.id.txtPlateStatus);
@@ -203,7 +202,7 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rightBtn:
+		case R.id.next_setp_layout:
 			Intent intent = new Intent(this, YellowPageDetailActivity.class);
 			intent.putExtra("title", getResources().getString(R.string.violations_feedback_title));
 			intent.putExtra("url", "http://carservice.example");
@@ -250,7 +249,7 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 		handler4.sendMessage(msg);
 	}
 	
-	Handler handler4 = new CaptchaHandler(this);
+	Handler handler4 = new TrafficViolationRecordHandler(this);
 
 	/**
 	 * Shown only while the stored flag is true. The flag is cleared at once, so later captcha
@@ -333,7 +332,7 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 	String carProvince;
 
 	@Override
-	public Integer getCmsType() {
+	public Integer getCmsPageId() {
 		return ErrorCodes.ERROR_CODE_9999;
 	}
 	

@@ -32,7 +32,7 @@ class TrafficViolationRecordHandler extends Handler {
 
                     // The flag picks where the image goes: a fresh dialog, or the captcha view
                     // already on screen.
-                    if (activity.useVcodeDialog) {
+                    if (activity.showVcodeDialog) {
                         activity.showVcodeDialog(bmp);
                     } else {
                         // 重设验证码图片
@@ -50,7 +50,7 @@ class TrafficViolationRecordHandler extends Handler {
                     if (null != msg.obj && msg.obj instanceof ViolationInfoBean) {
                         ViolationInfoBean newData = (ViolationInfoBean) msg.obj;
 
-                        activity.updateViolationInfo(newData);
+                        activity.showViolationInfo(newData);
                     }
                     break;
                 }

@@ -35,7 +35,7 @@ class VehicleInfoHandler extends Handler {
                     if (msg.obj instanceof RegionBean) {
                         RegionBean vehicleInfo = (RegionBean) msg.obj;
 
-                        activity.applyRegionInfo(vehicleInfo);
+                        activity.applyCityInfo(vehicleInfo);
                     }
                     break;
                 // The last case, so it needs no break. A case added after it must add one first.

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.trafficoffence.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 
@@ -20,7 +20,7 @@ class VehicleInfoInitTask implements Runnable{
         // Written before the message is sent, so handling of message 2 sees the loaded list.
         activity.vehicleList = UserInfoManager.getInstance().getVehicles();
         activity.handler.sendEmptyMessage(2);
-        LogUtil.info(this.getClass().getSimpleName(),"SpeedLog initData end="+System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(),"SpeedLog initData end="+System.currentTimeMillis());
     }
 
 }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
@@ -240,7 +240,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements OnClickL
 	}
 
 	// 把对应的数据显示到界面
-	private void applyCityInfo(RegionBean region) {
+	void applyCityInfo(RegionBean region) {
 		if (region != null) {
 			provinceName = region.getProvince();
 			cityName = region.getCityName();
@@ -291,7 +291,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements OnClickL
 	}
 
 	private void initData() {
-		LogUtils.info(this.getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
 		vehicleScanner = new ViolationQueryClient();
 		vehicleScanner.setListener(this);
 		// provinceNames and provinceKeywords are parallel arrays, indexed together in
@@ -392,7 +392,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements OnClickL
 				findVehicle.setCity_pinyin(vehicleInfo.getCity_pinyin());
 			}
 			UserHabitReporter.reportListData(4, vehicleList, this);
-			LogUtils.debug(TAG, " jsy mVehicleList =" + vehicleList);
+			AppLogger.debug(TAG, " jsy mVehicleList =" + vehicleList);
 			showLoadingDialog();
 		} else {
 			// The code is sent as typed, not trimmed or upper-cased like the copy checked in
@@ -565,7 +565,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements OnClickL
 		readIntent();
 		findViews();
 		initData();
-		LogUtils.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 
 	@Override

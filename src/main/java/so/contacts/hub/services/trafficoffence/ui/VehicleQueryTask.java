@@ -22,7 +22,7 @@ class VehicleQueryTask implements Runnable{
     @Override
     public void run() {
         // 查询车牌区域信息
-        RegionBean info = ServiceManager.getInstance().getService().getZonesApi().queryRegion(vehicleNo);
+        RegionBean info = ServiceManager.getInstance().getService().getTemplateDao().queryCityByName(vehicleNo);
 
         Message msg = new Message();
         msg.what = 3;

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.trafficoffence.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 
@@ -19,7 +19,7 @@ class VehicleSaveTask implements Runnable{
     @Override
     public void run() {
         UserInfoManager.getInstance().saveVehicles(activity.vehicleList);
-        LogUtil.debug(VehicleInfoSettingActivity.TAG, " dev onSuccess mVehicle =" + activity.vehicleInfo);
+        AppLogger.debug(VehicleInfoSettingActivity.TAG, " dev onSuccess mVehicle =" + activity.vehicleInfo);
     }
 
 }

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.trafficoffence.ui;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.services.trafficoffence.bean.Vehicle;
 import so.contacts.hub.services.trafficoffence.query.ViolationStore;
@@ -31,7 +31,7 @@ class ViolationDataLoader implements Runnable {
         activity.violationInfo = ViolationStore.queryLocalViolation(activity.carProvince, plateNumber, vehicle.getCity_name());
         // The obj may be null; the handler ignores that case.
         activity.handler4.obtainMessage(1, activity.violationInfo).sendToTarget();
-        LogUtil.info(this.getClass().getSimpleName(),"SpeedLog initData end="+System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(),"SpeedLog initData end="+System.currentTimeMillis());
     }
 
 }

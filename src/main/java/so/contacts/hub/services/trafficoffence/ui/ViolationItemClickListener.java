@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Opens the records screen with "from" 2 for the vehicle at this row's position.
@@ -24,7 +24,7 @@ class ViolationItemClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtils.info(this.getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
 		Intent intent = new Intent(adapter.activity, TrafficViolationRecordActivity.class);
 		intent.putExtra("from", 2);
 		// The vehicle extra is added only when the list has an entry at this position; otherwise

@@ -192,6 +192,11 @@ public class VoucherManager {
 		return null;
 	}
 
+	/** The stored vouchers of one scope with the given status (-1: any), largest first. */
+	public List<Voucher> getVouchers(Voucher.VoucherScope scope, int voucherType) {
+		return TaskRunner.getInstance().getVoucherDb().getVouchersByScope(scope, voucherType);
+	}
+
 	/**
 	 * A null or empty list saves and notifies nothing, so the earlier cache stays.
 	 */

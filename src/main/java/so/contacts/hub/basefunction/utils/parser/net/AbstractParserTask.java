@@ -61,8 +61,13 @@ public abstract class AbstractParserTask<T> implements ParserTask<T> {
 		return new HashMap<String, String>();
 	}
 
+	/** Volley's order: 0 LOW, 1 NORMAL, 2 HIGH, 3 IMMEDIATE. */
+	public int getPriority() {
+		return Request.Priority.NORMAL.ordinal();
+	}
+
 	public Request.Priority getVolleyPriority() {
-		return Request.Priority.NORMAL;
+		return Request.Priority.values()[getPriority()];
 	}
 
 	String encodeParameters(Map<String, String> map, String encoding) throws UnsupportedEncodingException {
@@ -112,6 +117,34 @@ public abstract class AbstractParserTask<T> implements ParserTask<T> {
 				mIsRunning = false;
 			}
 		}, null);
+		RequestManager.getQueue().add(request);
+	}
+
+	/** As asyncParse(); the listener is told the start, the parsed reply or the failure, and the end. */
+	public void asyncParse(final ParserTaskListener<T> listener) {
+		mIsRunning = true;
+		onTaskStart();
+		listener.onTaskStart();
+		request = newRequest(new Response.ErrorListener() {
+			public void onErrorResponse(VolleyError error) {
+				int code = error.networkResponse != null ? error.networkResponse.statusCode : 4100;
+				onTaskFailure(code);
+				listener.onTaskFailure(code);
+				onTaskFinish();
+				listener.onTaskFinish();
+				mIsRunning = false;
+			}
+		}, new Response.Listener<Object>() {
+			@SuppressWarnings("unchecked")
+			public void onResponse(Object response) {
+				if (response != null) {
+					listener.onTaskSuccess((T) response);
+				} else {
+					listener.onTaskFailure(4101);
+				}
+				listener.onTaskFinish();
+			}
+		});
 		RequestManager.getQueue().add(request);
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -110,9 +110,9 @@ public class GameOrderItemAdapter extends BaseOrderCard {
     }
 
     @Override
-    public void onOrderClick(PTOrderBean order, Activity activity) {
+    public void handleOrder(PTOrderBean order, Activity activity) {
         // Logs the click time so the detail screen's load time can be measured from it.
-        LogUtil.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog click=" + System.currentTimeMillis());
         if (order != null) {
             Intent intent = new Intent(activity, GameRechargeOrderDetailActivity.class);

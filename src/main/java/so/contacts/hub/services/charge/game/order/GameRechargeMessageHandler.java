@@ -35,9 +35,9 @@ public class GameRechargeMessageHandler extends BaseMessageHandler {
     protected GameRechargeMessageHandler(Context context) {
         super(context);
         productType = Product.qq_recharge.getProductType();
-        iconRes = R.drawable.dialog_icon_recharge;
-        smallIconRes = R.drawable.icon_pt_message_huafei_now;
-        statusTextRes = R.string.pt_message_order_status_wait_charge;
+        iconResId = R.drawable.dialog_icon_recharge;
+        smallIconResId = R.drawable.icon_pt_message_huafei_now;
+        titleResId = R.string.pt_message_order_status_wait_charge;
     }
 
     /**
@@ -58,7 +58,7 @@ public class GameRechargeMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public void onMessageClick(PTMessageBean message, Activity activity) {
+    public void onMessageClicked(PTMessageBean message, Activity activity) {
         if (message != null) {
 
             OrderNumber orderBean = getOrderNumber(message);
@@ -75,6 +75,6 @@ public class GameRechargeMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public void onMessageReceived(PTMessageBean message) {
+    public void showNotification(PTMessageBean message) {
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
@@ -39,21 +39,21 @@ class DataHandler extends Handler {
         // A couponId of 0 means no voucher is preselected, and voucher stays as it was.
         long productId = ((GameRechargeActivity) fragment.getActivity()).couponId;
         if (productId != 0) {
-          fragment.voucher = TaskRunner.getInstance().getVoucherDb().getVoucher(productId);
+          fragment.voucher = TaskRunner.getInstance().getVoucherDb().getVoucherById(productId);
         }
         fragment.handler.sendEmptyMessage(8194);
         break;
       case 4099: // load catalog list, from cache first
         // The cached catalog is used first. The network is used only when the cache is missing or
         // empty.
-        CatalogList list = TaskRunner.getInstance().getGameDb().getCatalogList();
+        CatalogList list = TaskRunner.getInstance().getGameDb().getCatalog();
         if (list != null)
           fragment.catalogList = list.getList();
         if (fragment.catalogList == null || !(fragment.catalogList.size() > 0)) {
           try {
             list = GameService.getInstance().fetchCatalog();
           } catch (DrataviaException e) {
-            DrataviaLogger.warn("QQServiceRechargeFragment",
+            AppLogger.warn("QQServiceRechargeFragment",
                 "catch DrataviaException throw by handleMessage.", e);
             Message msgg = Message.obtain();
             msgg.what = 8199;
@@ -70,7 +70,7 @@ class DataHandler extends Handler {
         try {
           list2 = GameService.getInstance().fetchGoodsList(fragment.catalogId);
         } catch (DrataviaException e) {
-          DrataviaLogger.warn("QQServiceRechargeFragment",
+          AppLogger.warn("QQServiceRechargeFragment",
               "catch DrataviaException throw by handleMessage.", e);
           Message msgg = Message.obtain();
           msgg.what = 8199;
@@ -92,7 +92,7 @@ class DataHandler extends Handler {
           msgg.what = 8199;
           msgg.obj = e.getMessage();
           fragment.handler.sendMessage(msgg);
-          DrataviaLogger.warn("QQServiceRechargeFragment",
+          AppLogger.warn("QQServiceRechargeFragment",
               "catch DrataviaException throw by handleMessage.", e);
         }
         // If the fetch failed, template keeps its previous value.

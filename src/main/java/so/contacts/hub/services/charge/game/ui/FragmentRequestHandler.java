@@ -13,7 +13,7 @@ import so.contacts.hub.services.charge.game.GameService;
 import so.contacts.hub.services.charge.game.bean.CatalogList;
 import so.contacts.hub.services.charge.game.bean.GoodsList;
 import so.contacts.hub.services.charge.game.bean.TemplateData;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Runs the blocking GameService calls on the looper passed in. Each fetch case posts its result
@@ -48,7 +48,7 @@ class FragmentRequestHandler extends Handler {
                     message.what = 8199;
                     message.obj = e.getMessage();
                     fragment.uiHandler.sendMessage(message);
-                    LogUtil.warn("GameRechargeFragment",
+                    AppLogger.warn("GameRechargeFragment",
                             "catch DrataviaException throw by handleMessage.", e);
                 }
                 if (template != null) {
@@ -68,7 +68,7 @@ class FragmentRequestHandler extends Handler {
                     message.what = 8199;
                     message.obj = e.getMessage();
                     fragment.uiHandler.sendMessage(message);
-                    LogUtil.warn("GameRechargeFragment",
+                    AppLogger.warn("GameRechargeFragment",
                             "catch DrataviaException throw by handleMessage.", e);
                 }
                 // A failed fetch keeps the previous goodsList, so an old non-empty list still
@@ -84,7 +84,7 @@ class FragmentRequestHandler extends Handler {
                 break;
             case 4099: {
                 /** 获取游戏分类列表 **/
-                CatalogList mMenuFragment = TaskRunner.getInstance().getGameManager().getCachedCatalog();
+                CatalogList mMenuFragment = TaskRunner.getInstance().getGameManager().getCatalog();
                 // Cleared first so that a catalog from an earlier request is never reused.
                 fragment.gameTypeCache = null;
                 if (null != mMenuFragment) {
@@ -94,7 +94,7 @@ class FragmentRequestHandler extends Handler {
                     try {
                         mMenuFragment = GameService.getInstance().fetchCatalog();
                     } catch (DrataviaException e) {
-                        LogUtil.warn("GameRechargeFragment",
+                        AppLogger.warn("GameRechargeFragment",
                                 "catch DrataviaException throw by handleMessage.", e);
                         Message message = Message.obtain();
                         message.what = 8199;
@@ -114,7 +114,7 @@ class FragmentRequestHandler extends Handler {
                 // unchanged, and 8194 is sent in every case.
                 long couponId = ((GameRechargeActivity)fragment.getActivity()).couponId;
                 if (couponId != 0) {
-                    fragment.voucher = TaskRunner.getInstance().getVoucherManager().getVoucher(couponId);
+                    fragment.voucher = TaskRunner.getInstance().getVoucherManager().fetchVoucherById(couponId);
                 }
                 fragment.uiHandler.sendEmptyMessage(8194);
                 break;

@@ -10,9 +10,9 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.utils.ActivityStackManager;
+import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity;
-import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity$TabInfo;
+import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity.TabInfo;
 
 /**
  * 游戏相关
@@ -32,9 +32,9 @@ public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
     }
 
     @Override
-    protected int addTabs(List<YellowPageIndicatorFragmentActivity$TabInfo> list) {
-        list.add(new YellowPageIndicatorFragmentActivity$TabInfo(this, 0, getString(R.string.title_qq_recharge), QQServiceRechargeFragment.class));
-        list.add(new YellowPageIndicatorFragmentActivity$TabInfo(this, 1, getString(R.string.title_game_recharge), GameRechargeFragment.class));
+    protected int addTabs(List<YellowPageIndicatorFragmentActivity.TabInfo> list) {
+        list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 0, getString(R.string.title_qq_recharge), QQServiceRechargeFragment.class));
+        list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 1, getString(R.string.title_game_recharge), GameRechargeFragment.class));
         // The tab indices match the list above: 0 is QQ recharge and 1 is game recharge.
         // currentPosition is handed back as the tab to open first.
         return currentPosition;
@@ -92,6 +92,6 @@ public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStackManager.getInstance().addActivity(GameRechargeActivity.this);
+        ActivityStack.getInstance().addActivity(GameRechargeActivity.this);
     }
 }

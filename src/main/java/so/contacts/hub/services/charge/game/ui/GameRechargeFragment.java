@@ -28,7 +28,7 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -178,7 +178,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
      * kept entries, so typeIndex indexes the filtered gameTypeList and typeNames, not the raw
      * list.
      */
-    private void loadGameTypes(List<Catalog> list) {
+    void loadGameTypes(List<Catalog> list) {
         int i = 0;
         for (Catalog catalog : list) {
             if (catalog == null || TextUtils.isEmpty(catalog.getCatalogName())
@@ -201,7 +201,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
     }
 
     //刷新实付款，总价
-    private void refreshPrice(double chargeAmout) {
+    void refreshPrice(double chargeAmout) {
         // The getActivity() check keeps this from touching resources after the fragment is
         // detached.
         double chargeTotal = calcPrice(chargeAmout);
@@ -451,7 +451,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
 
     //初始化界面
     private void loadInitialData() {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initData="
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initData="
                 + System.currentTimeMillis());
         // Stays true until finishLoading runs, which keeps the dialog open even if coupons finish
         // first.
@@ -593,7 +593,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
                     * goodsList.get(goodsIndex).getSellprice();
             couponGroup.setCurrentProductPrice(tempVoucherPrice);
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initData end="
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end="
                 + System.currentTimeMillis());
     }
 
@@ -651,7 +651,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
                 }
             }
         }
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog initData end="
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end="
                         + System.currentTimeMillis());
     }
 
@@ -703,7 +703,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
         requestGoodsRefresh();
         requestGoodsList();
         loadInitialData();
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end="
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end="
                         + System.currentTimeMillis());
     }
 
@@ -741,7 +741,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
     //界面上的按键点击事件
     @Override
     public void onClick(View view) {
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onClick=" + System.currentTimeMillis());
         switch (view.getId()) {
         case R.id.txt_game_instruction:
             Intent i = new Intent(getActivity(), GameRechargeQuestionActivity.class);

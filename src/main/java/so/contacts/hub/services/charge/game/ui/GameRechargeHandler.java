@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.game.ui;
 
+import so.contacts.hub.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -44,8 +46,8 @@ class GameRechargeHandler extends Handler {
             case 8196: { // 模版详情已获取
                 fragment.finishLoading();
                 if (null != fragment.selectedGoodsSpec) {
-                    String types = fragment.selectedGoodsSpec.getRegionSpec();// 用 | 隔开的区域规格字符串
-                    String price = fragment.selectedGoodsSpec.getPriceLevels();// 用 | 隔开的价格档次字符串
+                    String types = fragment.selectedGoodsSpec.getRegionContent();// 用 | 隔开的区域规格字符串
+                    String price = fragment.selectedGoodsSpec.getSelectNum();// 用 | 隔开的价格档次字符串
                     if (!TextUtils.isEmpty(types)) {
                         if (fragment.regionOptions == null) {
                             fragment.regionOptions = new ArrayList<String>();
@@ -56,7 +58,7 @@ class GameRechargeHandler extends Handler {
                         if (arr != null) {
                             int i = 0;
                             fragment.gameInfoLayout.setVisibility(View.VISIBLE);
-                            fragment.placeholderView.setVisibility(View.VISIBLE);
+                            fragment.LayoutInfo.setVisibility(View.VISIBLE);
                             for (String s : arr) {
                                 if (!TextUtils.isEmpty(s)) {
                                     // If regionIndex is past the last non-empty segment,
@@ -73,7 +75,7 @@ class GameRechargeHandler extends Handler {
                         // When the region spec is empty, the row is hidden and the old options are
                         // cleared, so the picker does not show regions left from earlier.
                         fragment.gameInfoLayout.setVisibility(View.GONE);
-                        fragment.placeholderView.setVisibility(View.GONE);
+                        fragment.LayoutInfo.setVisibility(View.GONE);
                         if (fragment.regionOptions != null) {
                             fragment.regionOptions.clear();
                         }
@@ -165,14 +167,14 @@ class GameRechargeHandler extends Handler {
                     if (!TextUtils.isEmpty(name) && name.length() > 20) {
                         name = name.substring(0, 20);
                     }
-                    fragment.accountInput.setText(name);
-                    fragment.accountInput.setSelection(name.length()); // 将光标放置在输入框内容的末尾
+                    fragment.inputNumberEdt.setText(name);
+                    fragment.inputNumberEdt.setSelection(name.length()); // 将光标放置在输入框内容的末尾
                 }
             }
                 break;
 
             case 8194: // 优惠券已获取
-                fragment.couponGroup.bindVoucher(fragment.getActivity(), Voucher.VoucherScope.Game,
+                fragment.couponGroup.bindData(fragment.getActivity(), Voucher.VoucherScope.Game,
                         fragment.voucher, fragment, fragment, 0L);
                 break;
 
@@ -194,7 +196,7 @@ class GameRechargeHandler extends Handler {
                 }
                 StringBuffer buf = new StringBuffer(fragment.getString(R.string.games_charge_btn_charging));
                 buf.append(point);
-                fragment.rechargeButton.setText(buf.toString());
+                fragment.submitBtn.setText(buf.toString());
                 fragment.uiHandler.sendEmptyMessageDelayed(3, 500);
                 break;
             case 2:

@@ -76,7 +76,7 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
         price.setText(getString(R.string.price, (float) order.getPrice() / 100));
         // 退款处理中时拼接支付渠道的信息
         if (PTOrderStatus.REFUND_PROCESS.equals(PTOrderStatus.getStatusBeen(order.getStatus_code())))
-            status.setText(status.getText().toString() + PayChannels.getChannel(order.getPayment_type()).getDisplayName());
+            status.setText(status.getText().toString() + PayChannels.getChannel(order.getPayment_type()).getRefundHint());
         ((TextView) findViewById(R.id.order_status)).setText(order2.getOrderStatus());
         ((TextView) findViewById(R.id.order_price)).setText(getString(R.string.price, (float) order.getPrice() / 100));
         ((TextView) findViewById(R.id.order_num)).setText(order.getOrder_no());

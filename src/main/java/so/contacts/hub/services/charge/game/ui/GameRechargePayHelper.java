@@ -1,13 +1,15 @@
 package so.contacts.hub.services.charge.game.ui;
 
+import so.contacts.hub.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import so.contacts.hub.basefunction.paycenter.config.PayConfig;
-import so.contacts.hub.basefunction.paycenter.config.PayInfo;
-import so.contacts.hub.basefunction.paycenter.config.PayItemStyle;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
+import so.contacts.hub.basefunction.paycenter.model.PayInfo;
+import so.contacts.hub.basefunction.paycenter.model.PayItemStyle;
 
 /**
  * Pay center settings for game recharge: which order fields are shown and how the payment rows are
@@ -28,7 +30,7 @@ public class GameRechargePayHelper implements PayConfig {
     }
 
     @Override
-    public void startOrderDetail(Context context, String orderNo, int produceType) {
+    public void openOrderDetail(Context context, String orderNo, int produceType) {
         // A null or empty order number opens nothing. The extra keys, including "produc_type",
         // must match the names the detail activity reads.
         if (!TextUtils.isEmpty(orderNo)) {
@@ -51,43 +53,43 @@ public class GameRechargePayHelper implements PayConfig {
         PayItemStyle payFieldStyle = null;
 
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.first.textRes = R.string.pay_pay_way;
-        payFieldStyle.background = R.drawable.pay_order_item_bg;
+        payFieldStyle.title.textRes = R.string.pay_pay_way;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_bg;
         styles.put(2, payFieldStyle);
 
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.first.textRes = R.string.pay_order_time;
-        payFieldStyle.background = R.drawable.pay_order_item_first_bg;
-        payFieldStyle.second.textRes = R.string.recharge_order_price;
-        payFieldStyle.third.textRes = R.string.pay_bank;
-        payFieldStyle.sixth.textRes = R.string.pay_number;
+        payFieldStyle.title.textRes = R.string.pay_order_time;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_first_bg;
+        payFieldStyle.content.textRes = R.string.recharge_order_price;
+        payFieldStyle.tips.textRes = R.string.pay_bank;
+        payFieldStyle.asyncTips.textRes = R.string.pay_number;
         styles.put(3, payFieldStyle);
         styles.put(4, payFieldStyle);
 
         /* 双线提示 */
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.background = R.drawable.pay_order_item_bg;
-        payFieldStyle.first.textRes = R.string.pay_pay_way;
-        payFieldStyle.second.textRes = R.string.pay_time;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_bg;
+        payFieldStyle.title.textRes = R.string.pay_pay_way;
+        payFieldStyle.content.textRes = R.string.pay_time;
         styles.put(0, payFieldStyle);
         styles.put(1, payFieldStyle);
 
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.first.textRes = R.string.pay_fail_note;
-        payFieldStyle.second.textRes = R.string.yes_pay;
-        payFieldStyle.background = R.drawable.pay_order_item_first_bg;
+        payFieldStyle.title.textRes = R.string.pay_fail_note;
+        payFieldStyle.content.textRes = R.string.yes_pay;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_first_bg;
         styles.put(5, payFieldStyle);
 
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.first.textRes = R.string.balance_pay_note;
-        payFieldStyle.second.textRes = R.string.pay_balance;
-        payFieldStyle.background = R.drawable.pay_order_item_first_bg;
+        payFieldStyle.title.textRes = R.string.balance_pay_note;
+        payFieldStyle.content.textRes = R.string.pay_balance;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_first_bg;
         styles.put(6, payFieldStyle);
 
         payFieldStyle = new PayItemStyle();
-        payFieldStyle.first.textRes = R.string.charge_note;
-        payFieldStyle.second.textRes = R.string.pay_show;
-        payFieldStyle.background = R.drawable.pay_order_item_first_bg;
+        payFieldStyle.title.textRes = R.string.charge_note;
+        payFieldStyle.content.textRes = R.string.pay_show;
+        payFieldStyle.iconRes = R.drawable.pay_order_item_first_bg;
         styles.put(7, payFieldStyle);
         return styles;
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.task.TaskExecutor;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 
 /**
@@ -54,7 +54,7 @@ public class GameRechargeQuestionActivity extends BaseActivity {
         // is parsed right away.
         cpInfoParams = getIntent().getStringExtra("CpInfoParams");
         if (TextUtils.isEmpty(cpInfoParams))
-            TaskExecutor.execute(new QuestionFunViewLoader(this));
+            TaskRunner.execute(new QuestionFunViewLoader(this));
         else
             initCpInfo();
     }

@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.lorlero.depend.log.BitmapUtils;
-import com.lorlero.depend.log.LogUtils;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
@@ -93,7 +93,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
             
 			initData();
         }
-		LogUtils.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
 	}
 	
 	@Override
@@ -176,7 +176,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 	/**
 	 * Goods without a pinyin name leave the screen open and send no result.
 	 */
-	private void finishWithGoods(Goods goods)
+	void finishWithGoods(Goods goods)
 	{
 		if(!TextUtils.isEmpty(goods.getNamefpy()))
 		{
@@ -190,7 +190,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 	
 	private void initData()
 	{
-		LogUtils.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
 		// Sorting must come before buildIndexes, which expects goods with the same first letter to
 		// be next to each other.
 		Collections.sort(allGoods, new PinyinComparator(this));
@@ -251,7 +251,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 		
 		buildIndexes(allGoods);
 		adapter.notifyDataSetChanged();
-		LogUtils.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.game.ui;
 
+import so.contacts.hub.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

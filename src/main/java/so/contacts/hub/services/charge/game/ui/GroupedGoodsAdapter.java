@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.game.ui;
 
+import so.contacts.hub.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedHeaderAdapter;
 import so.contacts.hub.services.charge.game.bean.GoodsListResp.Goods;
 
@@ -46,7 +48,7 @@ class GroupedGoodsAdapter extends PinnedHeaderAdapter
     public View getChildView(int section, int position, View view, ViewGroup parent)
     {
         // Logs a timestamp each time a child view is bound.
-        LogUtil.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 (new StringBuilder("SpeedLog getItemView=")).append(System.currentTimeMillis())
                         .toString());
         // position + 1 skips the header at index 0.

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayResult;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -131,7 +131,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
 
         requestVoucher();
         loadInitialData();
-        DrataviaLogger.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 
@@ -267,7 +267,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
     private void loadQqAccount() {
         // load the cached QQ account on the worker thread
         dataHandler.sendEmptyMessage(4097);
-        DrataviaLogger.debug("QQServiceRechargeFragment", "jsy qqStr =" + qqStr);
+        AppLogger.debug("QQServiceRechargeFragment", "jsy qqStr =" + qqStr);
 
     }
 
@@ -332,7 +332,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
     }
 
     private void loadInitialData() {
-        DrataviaLogger.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog initData=" + System.currentTimeMillis());
         requesting = true;
         setLoadingState(true);
@@ -485,7 +485,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
             }
 
         }
-        DrataviaLogger.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog initData end=" + System.currentTimeMillis());
     }
 
@@ -522,7 +522,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
             long amountFen = amount * (goodsList.get(goodsIndex).getSellprice());
             couponGroup.setCurrentProductPrice(amountFen);
         }
-        DrataviaLogger.info(getClass().getSimpleName(),
+        AppLogger.info(getClass().getSimpleName(),
                 "SpeedLog initData end=" + System.currentTimeMillis());
     }
 

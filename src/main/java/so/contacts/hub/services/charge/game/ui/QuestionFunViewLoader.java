@@ -19,7 +19,7 @@ class QuestionFunViewLoader implements Runnable
     @Override
     public void run()
     {
-        FunView funView = TaskRunner.getInstance().getCmsManager().getFunView(1016L);
+        FunView funView = TaskRunner.getInstance().getCmsManager().queryServiceById(1016L);
         if (funView != null && funView.getClick_action() != null
                 && funView.getClick_action().getParams() != null) {
             activity.cpInfoParams = funView.getClick_action().getParams().getCp_info();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ class RechargeHandler extends Handler {
           } else {
             fragment.amountLabels.clear();
           }
-          DrataviaLogger.debug("QQServiceRechargeFragment",
+          AppLogger.debug("QQServiceRechargeFragment",
               "getSelectnum : " + fragment.template.getSelectNum());
           fragment.selectNums = fragment.template.getSelectNum().split("\\|");
           if (fragment.selectNums != null) {

@@ -7,16 +7,16 @@ import android.util.SparseArray;
 
 import cn.jiajixin.nuwa.Hack;
 
-import so.contacts.hub.basefunction.paycenter.bean.OrderForm;
-import so.contacts.hub.basefunction.paycenter.bean.OrderFormProvider;
-import so.contacts.hub.basefunction.paycenter.bean.OrderItemStyle;
+import so.contacts.hub.basefunction.paycenter.model.PayInfo;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
+import so.contacts.hub.basefunction.paycenter.model.PayItemStyle;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneTrafficOrderActivity;
 
 /**
  * Order form for traffic orders. Apart from the title, the detail activity and the contents of
  * styles 3 and 4, it matches TelephoneOrderSpec, so keep the two in step.
  */
-public class TrafficOrderSpec implements OrderFormProvider {
+public class TrafficOrderSpec implements PayConfig {
 
 	public TrafficOrderSpec() {
 		// 引用Nuwa的Hack类，防止类被预校验
@@ -24,9 +24,9 @@ public class TrafficOrderSpec implements OrderFormProvider {
 	}
 
 	@Override
-	public OrderForm createOrderForm() {
+	public PayInfo getPayInfo() {
 
-		OrderForm orderForm = new OrderForm();
+		PayInfo orderForm = new PayInfo();
 
 		orderForm.setTitle(2131558672, null);
 
@@ -42,7 +42,7 @@ public class TrafficOrderSpec implements OrderFormProvider {
 	}
 
 	@Override
-	public void startOrderActivity(Context context, String orderNo, int productType) {
+	public void openOrderDetail(Context context, String orderNo, int productType) {
 
 		// An empty or null order number opens nothing.
 		if (TextUtils.isEmpty(orderNo)) {
@@ -61,52 +61,52 @@ public class TrafficOrderSpec implements OrderFormProvider {
 	/**
 	 * cell信息
 	 */
-	protected SparseArray<OrderItemStyle> createItemStyles() {
+	protected SparseArray<PayItemStyle> createItemStyles() {
 
 		// Keys 0 to 7 are item types. A style stored under two keys is one shared object.
-		SparseArray<OrderItemStyle> styles = new SparseArray<OrderItemStyle>();
+		SparseArray<PayItemStyle> styles = new SparseArray<PayItemStyle>();
 
-		OrderItemStyle style = new OrderItemStyle();
-		style.title.resId = 2131558628;
-		style.iconResId = 2130837966;
+		PayItemStyle style = new PayItemStyle();
+		style.title.textRes = 2131558628;
+		style.iconRes = 2130837966;
 		styles.put(2, style);
 
-		style = new OrderItemStyle();
-		style.title.resId = 2131559777;
-		style.iconResId = 2130837967;
-		style.content.resId = 2131560227;
-		style.subContent.resId = 2131560228;
-		style.tailContent.resId = 2131560229;
+		style = new PayItemStyle();
+		style.title.textRes = 2131559777;
+		style.iconRes = 2130837967;
+		style.content.textRes = 2131560227;
+		style.tips.textRes = 2131560228;
+		style.asyncTips.textRes = 2131560229;
 
 		styles.put(3, style);
 
 		// Type 4 reuses the type 3 instance.
 		styles.put(4, style);
 
-		style = new OrderItemStyle();
-		style.iconResId = 2130837966;
-		style.title.resId = 2131558628;
-		style.content.resId = 2131558629;
+		style = new PayItemStyle();
+		style.iconRes = 2130837966;
+		style.title.textRes = 2131558628;
+		style.content.textRes = 2131558629;
 		styles.put(0, style);
 		// Types 0 and 1 share this instance.
 		styles.put(1, style);
 
-		style = new OrderItemStyle();
-		style.title.resId = 2131558627;
-		style.content.resId = 2131558684;
-		style.iconResId = 2130837967;
+		style = new PayItemStyle();
+		style.title.textRes = 2131558627;
+		style.content.textRes = 2131558684;
+		style.iconRes = 2130837967;
 		styles.put(5, style);
 
-		style = new OrderItemStyle();
-		style.title.resId = 2131558633;
-		style.content.resId = 2131558689;
-		style.iconResId = 2130837967;
+		style = new PayItemStyle();
+		style.title.textRes = 2131558633;
+		style.content.textRes = 2131558689;
+		style.iconRes = 2130837967;
 		styles.put(6, style);
 
-		style = new OrderItemStyle();
-		style.title.resId = 2131558632;
-		style.content.resId = 2131558687;
-		style.iconResId = 2130837967;
+		style = new PayItemStyle();
+		style.title.textRes = 2131558632;
+		style.content.textRes = 2131558687;
+		style.iconRes = 2130837967;
 		styles.put(7, style);
 		return styles;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
@@ -65,8 +65,8 @@ public class ChargeTelephoneOrderBusiness extends BaseOrderCard {
 					.findViewById(R.id.order_item_sub_title);
 			views.note = (TextView) convertView
 					.findViewById(R.id.order_item_note);
-			views.rowA = convertView.findViewById(R.id.order_item_row_a);
-			views.rowB = convertView.findViewById(R.id.order_item_row_b);
+			views.firstRowView = convertView.findViewById(R.id.order_item_row_a);
+			views.secondRowView = convertView.findViewById(R.id.order_item_row_b);
 			convertView.setTag(views);
 		} else {
 			views = (OrderItemViews) convertView.getTag();
@@ -123,7 +123,7 @@ public class ChargeTelephoneOrderBusiness extends BaseOrderCard {
 	 */
 	@Override
 	public void handleOrder(PTOrderBean order, Activity activity) {
-		LogUtil.info(getClass().getSimpleName(), "SpeedLog click="
+		AppLogger.info(getClass().getSimpleName(), "SpeedLog click="
 				+ System.currentTimeMillis());
 		if (order != null) {
 			Intent i = new Intent();

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.BaseMessageHandler;
@@ -30,26 +30,25 @@ public class ChargeTelephoneTrafficMessageBusiness extends BaseMessageHandler {
 	public ChargeTelephoneTrafficMessageBusiness(Context context) {
 		super(context);
 		productType = Product.traffic.getProductType();
-		iconRes = R.drawable.ic_product_traffic;
-		styleCode = R.drawable.subtype_all_caution;
-		layoutRes = 2131558672;
+		iconResId = R.drawable.ic_product_traffic;
+		titleResId = 2131558672;
 		this.context = context;
 	}
 
 	@Override
-	public void onMessageReceived(PTMessageBean msg) {
-		if (shouldNotify(msg)) {
-			OrderNumber number = parseOrderNumber(msg);
+	public void showNotification(PTMessageBean msg) {
+		if (canNotify(msg)) {
+			OrderNumber number = getOrderNumber(msg);
 			if (number != null) {
 				int orderStatus = number.getPt_order_status();
-				LogUtil.debug(logTag, "orderStatus : " + orderStatus);
+				AppLogger.debug(logTag, "orderStatus : " + orderStatus);
 				// Only the refund-in-progress and refund-done statuses raise a notification. All
 				// other statuses are dropped without a notification.
 				if (ChargeOrderStatus.REFUND_SUCCESS.getStatusInt() == orderStatus
 						|| ChargeOrderStatus.REFUND_PROCESS.getStatusInt() == orderStatus) {
 
 					String orderNo = number.getPt_order_no();
-					LogUtil.debug(logTag, "orderNo : " + orderNo);
+					AppLogger.debug(logTag, "orderNo : " + orderNo);
 					// An empty order number means no notification is shown.
 					if (!TextUtils.isEmpty(orderNo)) {
 						Intent i = new Intent(context,
@@ -65,13 +64,13 @@ public class ChargeTelephoneTrafficMessageBusiness extends BaseMessageHandler {
 								.setContentTitle(msg.getSubject())
 								.setContentText(msg.getDigest())
 								.setWhen(System.currentTimeMillis())
-								.setSmallIcon(smallIconRes)
+								.setSmallIcon(smallIconResId)
 								.setLargeIcon(
 										BitmapFactory.decodeResource(
 												context.getResources(),
-												largeIconRes))
+												largeIconResId))
 								.setTicker(msg.getDigest()).build();
-						showNotification(mNotification, i);
+						postNotification(mNotification, i);
 					}
 				}
 			}
@@ -83,9 +82,9 @@ public class ChargeTelephoneTrafficMessageBusiness extends BaseMessageHandler {
 	 * path.
 	 */
 	@Override
-	public void onMessageClick(PTMessageBean msg, Activity activity) {
+	public void onMessageClicked(PTMessageBean msg, Activity activity) {
 		if (msg != null) {
-			OrderNumber number = parseOrderNumber(msg);
+			OrderNumber number = getOrderNumber(msg);
 			if (number != null) {
 				Intent intent = new Intent(activity,
 						YellowPageChargeTelephoneTrafficOrderActivity.class);

@@ -19,7 +19,7 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderItemBean;
 import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneTrafficOrderActivity;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class ChargeTelephoneTrafficOrderBusiness extends BaseOrderCard
 {
@@ -134,7 +134,7 @@ public class ChargeTelephoneTrafficOrderBusiness extends BaseOrderCard
 	public void handleOrder(PTOrderBean orderData, Activity activity)
 	{
 		if (orderData != null){
-			LogUtil.info(this.getClass().getSimpleName(),"SpeedLog click="+System.currentTimeMillis());
+			AppLogger.info(this.getClass().getSimpleName(),"SpeedLog click="+System.currentTimeMillis());
 			Intent intent = new Intent(activity,YellowPageChargeTelephoneTrafficOrderActivity.class);
 			intent.putExtra("order_no", orderData.getOrder_no());
 			intent.putExtra("entry", orderData.getEntry());

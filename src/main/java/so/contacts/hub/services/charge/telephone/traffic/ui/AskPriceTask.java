@@ -3,7 +3,7 @@ package so.contacts.hub.services.charge.telephone.traffic.ui;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ class AskPriceTask extends AsyncTask {
      * Expects var[0] to be the phone number and var[1] the location.
      */
     protected AskPriceResult queryPrice(String... var){
-        LogUtil.debug("ChargeTelephoneFragment", "doInBackground");
+        AppLogger.debug("ChargeTelephoneFragment", "doInBackground");
         String phoneNum = var[0];
         String location = var[1];
         AskPriceResult result = fragment.createQueryRequest(phoneNum, location);
@@ -46,24 +46,24 @@ class AskPriceTask extends AsyncTask {
             return;
         fragment.clearPendingQueries();
         if(result.resultCode != 0) {
-            LogUtil.debug("ChargeTelephoneFragment", "AskMobilePriceTask query mobile price exception...");
+            AppLogger.debug("ChargeTelephoneFragment", "AskMobilePriceTask query mobile price exception...");
             Message msg = Message.obtain();
             msg.what = 8196;
             msg.obj = result.message;
             fragment.handler.sendMessage(msg);
-            fragment.unlockPhoneInput(true);
+            fragment.enableInput(true);
         } else {
             // The account type from the response is stored in the fragment's location field.
             fragment.location = result.accType;
             priceList = result.products;
             if (priceList == null || priceList.size() <= 0) {
-                LogUtil.debug("ChargeTelephoneFragment", "AskMobilePriceTask qryMobilePrice size is null or 0.");
+                AppLogger.debug("ChargeTelephoneFragment", "AskMobilePriceTask qryMobilePrice size is null or 0.");
                 fragment.handler.sendEmptyMessage(8195);
-                fragment.unlockPhoneInput(true);
+                fragment.enableInput(true);
             }else {
                 // Sorts products by ascending price.
                 Collections.sort(priceList, new PriceComparator(this));
-                LogUtil.debug("ChargeTelephoneFragment", "AskMobilePriceTask qryMobilePrice size=" + priceList.size());
+                AppLogger.debug("ChargeTelephoneFragment", "AskMobilePriceTask qryMobilePrice size=" + priceList.size());
                 // currentPhone is set only here, after products arrive. NetworkChangeReceiver
                 // relies on it staying empty until then.
                 fragment.currentPhone = so.contacts.hub.basefunction.utils.PhoneUtils
@@ -76,17 +76,16 @@ class AskPriceTask extends AsyncTask {
                     fragment.products.addAll(availableProducts);
                 }
 
-                fragment.setPriceState(2);
-                fragment.saveCurrentPhoneNum(result.phoneNum);
+                fragment.setChargeState(2);
+                fragment.resolveContactName(result.phoneNum);
                 // A fresh list starts with no highlighted cell, even though filterProducts reset
                 // the index to 0.
-                fragment.setProductSelected(false);
-                fragment.refreshPriceGrid();
+                fragment.refreshProducts(false);
                 // Runs after the grid is refreshed, pushing the selected product's price into the
                 // coupon view.
                 fragment.onError();
 
-                LogUtil.debug("ChargeTelephoneFragment", "onPostExecute ");
+                AppLogger.debug("ChargeTelephoneFragment", "onPostExecute ");
 
             }
         }

@@ -39,7 +39,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PaymentListener;
 import com.lorlero.depend.payment.PayError;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
@@ -996,7 +996,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
             PayRequest request = createPayOrder(phoneNumber, price, currProduct, voucher, errorText.getText().toString());
 
             if (request != null) {
-                Logger.d(TAG, "doChargeTelephone start.");
+                AppLogger.debug(TAG, "doChargeTelephone start.");
                 // couponApplied keeps the button label from being reset while the payment view is
                 // open. MSG_REFRESH_ACCOUNT_INFO follows after 500 ms unless cancelPendingMessages
                 // removes it first.
@@ -1198,7 +1198,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
                     exception = true;
                     name = "";
                     phonenum = "";
-                    Logger.e(TAG, "onActivityResult Exception...");
+                    AppLogger.error(TAG, "onActivityResult Exception...");
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -1310,7 +1310,7 @@ public abstract class BaseChargeFragment extends BaseFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.charge_telephone_fragment, null);
-        Logger.d(TAG, "SpeedLog onCreateView end");
+        AppLogger.debug(TAG, "SpeedLog onCreateView end");
         return rootView;
     }
 

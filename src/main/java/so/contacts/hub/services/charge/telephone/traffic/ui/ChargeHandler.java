@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.utils.PhoneUtils;
@@ -33,7 +33,7 @@ class ChargeHandler extends Handler {
             case 8201:// selected voucher loaded
                 Voucher voucher = (Voucher) msg.obj;
                 fragment.selectedVoucher = voucher;
-                fragment.couponView.bindVoucher(fragment.getActivity(), fragment.getVoucherScope(), fragment.selectedVoucher, fragment, fragment, 0L);
+                fragment.couponView.bindData(fragment.getActivity(), fragment.getVoucherScope(), fragment.selectedVoucher, fragment, fragment, 0L);
                 break;
             case 8208:// default phone number loaded
                 // An empty default number leaves the input untouched.
@@ -41,8 +41,8 @@ class ChargeHandler extends Handler {
                     // editMode is set first so the text watcher skips its own query. The number is
                     // then priced once and the input is locked.
                     fragment.editMode = true;
-                    fragment.setPhoneNumber(fragment.cachedPhone);
-                    fragment.askPrice(fragment.cachedPhone);
+                    fragment.formatPhoneInput(fragment.cachedPhone);
+                    fragment.queryPhone(fragment.cachedPhone);
                     fragment.lockPhoneInput();
                 }
                 break;
@@ -55,19 +55,19 @@ class ChargeHandler extends Handler {
                     String string = bundle.getString("ContactName");
                     if (!TextUtils.isEmpty(phoneNum)) {
                         phoneNum = PhoneUtils.normalizePhoneNumber(phoneNum, fragment.activity);
-                        LogUtil.info("ChargeTelephoneFragment", "select contact phonenum: " + phoneNum);
+                        AppLogger.info("ChargeTelephoneFragment", "select contact phonenum: " + phoneNum);
                         // Only the first 11 characters are kept. A shorter number resets the price
                         // state, unlocks the input and shows hint 2.
                         if (phoneNum.length() > 11) {
                             phoneNum = phoneNum.substring(0, 11);
                         }
-                        fragment.setPhoneNumber(phoneNum);
-                        fragment.hideShadow("");
+                        fragment.formatPhoneInput(phoneNum);
+                        fragment.showMessage("");
                         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
-                            fragment.setPriceState(1);
-                            fragment.unlockPhoneInput(true);
-                            fragment.hideShadow("");
-                            fragment.showHint(2, "");
+                            fragment.setChargeState(1);
+                            fragment.enableInput(true);
+                            fragment.showMessage("");
+                            fragment.showStatus(2, "");
                         }
                     }
                 }
@@ -78,7 +78,7 @@ class ChargeHandler extends Handler {
                 // Removes queued duplicates so that only one failure toast appears.
                 fragment.handler.removeMessages(8194);
                 ToastUtil
-                        .showToast(fragment.activity, so.contacts.hub.services.charge.R.string.charge_failed, false);
+                        .showToast(fragment.activity, so.contacts.hub.R.string.charge_failed, false);
                 break;
 
             case 8200:// query in progress
@@ -97,7 +97,7 @@ class ChargeHandler extends Handler {
                 } else if (total == 3) {
                     suffix = "...";
                 }
-                StringBuffer inpargess = new StringBuffer(fragment.getString(so.contacts.hub.services.charge.R.string.operating));
+                StringBuffer inpargess = new StringBuffer(fragment.getString(so.contacts.hub.R.string.operating));
                 inpargess.append(suffix);
                 fragment.chargeButton.setText(inpargess.toString());
                 fragment.handler.sendEmptyMessageDelayed(8200, 500);
@@ -120,20 +120,20 @@ class ChargeHandler extends Handler {
                 fragment.handler.sendEmptyMessageDelayed(8197, 500);
                 break;
             case 8198:
-                Toast.makeText(fragment.activity, so.contacts.hub.services.charge.R.string.cc_no_match, Toast
+                Toast.makeText(fragment.activity, so.contacts.hub.R.string.cc_no_match, Toast
                         .LENGTH_SHORT).show();
-                fragment.unlockPhoneInput(false);
+                fragment.enableInput(false);
                 break;
             case 8199:// invalid phone number
-                Toast.makeText(fragment.activity, so.contacts.hub.services.charge.R.string.cc_error_number, Toast
+                Toast.makeText(fragment.activity, so.contacts.hub.R.string.cc_error_number, Toast
                         .LENGTH_SHORT).show();
                 fragment.clearPendingQueries();
-                fragment.unlockPhoneInput(true);
+                fragment.enableInput(true);
                 break;
             case 8195:// no products
                 // Shows the no-products state only if the field still holds a number.
                 if (!TextUtils.isEmpty(fragment.phoneInput.getText().toString()))
-                    fragment.setPriceState(3);
+                    fragment.setChargeState(3);
                 break;
             case 8196:// query failed
             {
@@ -141,7 +141,7 @@ class ChargeHandler extends Handler {
                 // A null message comes from a non-DrataviaException failure or an empty response, so
                 // the generic text is used.
                 if (TextUtils.isEmpty(message)) {
-                    message = fragment.getString(so.contacts.hub.services.charge.R.string.cc_query_failed);
+                    message = fragment.getString(so.contacts.hub.R.string.cc_query_failed);
                 }
                 fragment.showConfirmDialog(message);
             }

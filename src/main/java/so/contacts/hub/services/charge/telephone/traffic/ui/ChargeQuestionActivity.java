@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 public class ChargeQuestionActivity extends BaseActivity
 {
@@ -111,7 +111,7 @@ public class ChargeQuestionActivity extends BaseActivity
 			}
 			catch (JSONException e)
 			{
-				LogUtil.warn(logTag, "catch JSONException by initCpinfo" + e);
+				AppLogger.warn(logTag, "catch JSONException by initCpinfo" + e);
 			}
 
 			// This also runs after a JSON error, showing whatever fields were read before it.

@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.telephone.traffic.ui;
 
+import so.contacts.hub.R;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -47,19 +49,18 @@ import java.util.HashMap;
 import java.util.List;
 
 import so.contacts.hub.BaseFragment;
-import so.contacts.hub.basefunction.account.AccountListener;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.ui.HistoryPopupWindowHelper;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
-import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherLoadListener;
+import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherCallback;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherManager;
 import so.contacts.hub.basefunction.operate.couponcenter.widget.CouponViewGroup;
-import so.contacts.hub.basefunction.operate.couponcenter.widget.OnVoucherSelectListener;
+import so.contacts.hub.basefunction.operate.couponcenter.widget.VoucherChangeListener;
 import so.contacts.hub.basefunction.paycenter.PayResultListener;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
 import so.contacts.hub.basefunction.paycenter.PaymentViewGroup;
-import so.contacts.hub.basefunction.paycenter.config.PayConfig;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 import so.contacts.hub.basefunction.permission.PermissionUtils;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.utils.CommonUtils;
@@ -74,7 +75,7 @@ import so.contacts.hub.services.open.goods.GoodsPriceUtils;
  * 话费流量充值界面基类
  */
 public abstract class ChargeTelephoneBaseFragment extends BaseFragment implements View.OnClickListener,
-		AccountListener, VoucherLoadListener, OnVoucherSelectListener, PayResultListener {
+		so.contacts.hub.basefunction.account.LoginCallback, VoucherCallback, VoucherChangeListener, PayResultListener {
 	private static final String TAG = "ChargeTelephoneFragment";
 
 	private static final int REQUEST_PICK_CONTACT = 4097;
@@ -147,7 +148,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		Class<Hack> hackClass = Hack.class;
 	}
 
-	public abstract float calculatePrice(ChargeProduct product, Voucher coupon,
+	public abstract float computeDiscount(ChargeProduct product, Voucher coupon,
 			float price);
 
 	/**
@@ -171,27 +172,29 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 */
 	public abstract List<ChargeProduct> filterProducts(List<ChargeProduct> products);
 
-	public abstract String getPhoneInfo(Context context, String phone);
+	public abstract String buildTitle(Context context, String phone);
 
-	protected NoParamsRequest buildPriceRequest(String phone, String accType) {
+	public abstract Integer getCmsPageId();
+
+	protected NoParamsRequest buildQueryParams(String phone, String accType) {
 		NoParamsRequest request = new NoParamsRequest();
 		request.setParam("phone", phone);
 		request.setParam("acc_type", accType);
 		return request;
 	}
 
-	public abstract PaymentRequest buildPaymentRequest(String phone, String location, ChargeProduct product,
+	public abstract PaymentRequest createChargeRequest(String phone, String location, ChargeProduct product,
 			Voucher coupon, String priceTip);
 
 	public abstract List<ChargeProduct> getDefaultProducts();
 
-	public abstract PayConfig getPayConfig();
+	public abstract PayConfig getPayChannel();
 
-	public abstract AskPriceResult queryPrice(String phone, String accType);
+	public abstract AskPriceResult createQueryRequest(String phone, String accType);
 
 	public abstract Voucher.VoucherScope getVoucherScope();
 
-	public abstract int getTab();
+	public abstract int getTabIndex();
 
 	
 	protected void setSelectedIndex(int flag) {
@@ -246,7 +249,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		phoneInput.setFocusableInTouchMode(false);
 	}
 
-	private void showStatus(int type, String value) {
+	void showStatus(int type, String value) {
 		switch (type) {
 		case 1:
 			// A value consisting of a single space is treated as empty, so the tip stays as it is.
@@ -273,7 +276,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 * Capped at 13 characters, which leaves room for 11 digits plus two spaces. The other paths
 	 * strip spaces before use.
 	 */
-	private void formatPhoneInput(String phone) {
+	void formatPhoneInput(String phone) {
 		// 格式化并填入手机号
 		phone = CommonUtils.formatPhoneNumber(phone);
 		if (!TextUtils.isEmpty(phone) && phone.length() > 13) {
@@ -336,7 +339,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		return tmp;
 	}
 
-	private void setChargeState(int state) {
+	void setChargeState(int state) {
 		switch (state) {
 		case 1:
 			if (labelView.getVisibility() == View.VISIBLE) {
@@ -368,13 +371,13 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		}
 	}
 
-	private void selectProduct(int index) {
+	void selectProduct(int index) {
 		selectedIndex = index;
-		onProductSelected();
+		onError();
 		productAdapter.notifyDataSetChanged();
 	}
 
-	private void queryPhone(String currentPhone) {
+	void queryPhone(String currentPhone) {
 		currentPhone = currentPhone.replace(" ", "");
 		String tmp = handlePhoneInput(currentPhone);
 		if (!TextUtils.isEmpty(tmp)) {
@@ -394,7 +397,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 					handler.removeMessages(MS_RESET_CHARGEBUTTON);
 				}
 			}
-			queryTask = new AskPriceTask(this, null);
+			queryTask = new AskPriceTask(this);
 			queryTask.execute(new String[] { tmp, location });
 		}
 	}
@@ -405,7 +408,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 * @param keyOnly
 	 *            是否清除选中的面额key
 	 */
-	private void refreshProducts(boolean keyOnly) {
+	void refreshProducts(boolean keyOnly) {
 		// Order matters here. The key is cleared first, then restored into an index, and only then
 		// is availability checked, which may move the index again.
 		if (keyOnly) {
@@ -427,7 +430,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 * @param enable
 	 *            为true时按钮置灰且不可点击
 	 */
-	private void setChargeEnabled(boolean enable) {
+	void setChargeEnabled(boolean enable) {
 		// 控制按钮是否可点
 		if (enable) {
 			// mutate() gives this button its own drawable state, so the alpha change does not
@@ -465,7 +468,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 * or a note already shown is not overwritten. On a cache miss the number is stored and
 	 * contacts permission is requested.
 	 */
-	private void resolveContactName(String currentPhone) {
+	void resolveContactName(String currentPhone) {
 
 		String tmp = messageView.getText().toString();
 		if (TextUtils.isEmpty(tmp) || tmp.equals(getString(R.string.multi_batch_charge_traffic_phone_prompt))) {
@@ -507,7 +510,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 * An empty value clears the line. The own-number note takes precedence over any other text.
 	 * One resource string is shown in the muted colour, and every other text is shown in red.
 	 */
-	private void showMessage(String tmp) {
+	void showMessage(String tmp) {
 		// 设置提示语(归属地信息或联系人姓名)
 		if (TextUtils.isEmpty(tmp)) {
 			messageView.setText(tmp);
@@ -527,7 +530,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		}
 	}
 
-	private void enableInput(boolean showInputMethod) {
+	void enableInput(boolean showInputMethod) {
 		// 手机号输入框处理
 		editMode = false;
 		phoneInput.setCursorVisible(true);
@@ -577,7 +580,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 
 	private void loadSelectedKey() {
 		// 读取默认选中的面额key
-		selectedProductKey = ((YellowPageReChargeActivity) activity).selectedKey;
+		selectedProductKey = ((YellowPageReChargeActivity) activity).choiceProduct;
 	}
 
 	/**
@@ -696,7 +699,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 				float oriPrice = NumberUtil.toFloat(tmp);
 				boolean finalResult = false;
 				if (oriPrice > 0.0f) {
-					float price = calculatePrice(product, selectedVoucher, oriPrice);
+					float price = computeDiscount(product, selectedVoucher, oriPrice);
 					// With a discount, the button shows the new price followed by the original
 					// price, struck through and in smaller, dimmer text. For example, 9.50 is
 					// shown before a struck-through 10.00.
@@ -952,7 +955,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 					} else if (id == R.id.tv_history) {
 						Intent intent = new Intent(this.activity, ChargeQuestionActivity.class);
 						intent.putExtra("CpInfoParams", this.getActivity().getIntent() .getStringExtra("CpInfoParams"));
-						intent.putExtra("tab", this.getTab());
+						intent.putExtra("tab", this.getTabIndex());
 						this.startActivity(intent);
 					}
 				
@@ -1107,9 +1110,9 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 	 */
 	public void startCharge(String phone, ChargeProduct product, Voucher coupon) { 
 		if (!AccountManager2.getInstance().isLoggedIn()) {
-			AccountManager2.getInstance().loginOrRelogin(getActivity(), new ChargeLoginCallback(this, phone, product, coupon));
+			AccountManager2.getInstance().loginOrRelogin(getActivity(), new LoginCallback(this, phone, product, coupon));
 		} else {
-			PaymentRequest body = buildPaymentRequest(phone, location, product, coupon, tipView.getText().toString());
+			PaymentRequest body = createChargeRequest(phone, location, product, coupon, tipView.getText().toString());
 			if (body != null) {
 				AppLogger.info(TAG, "doChargeTelephone start.");
 				// Marks the charge as running and disables both the coupon view and the button
@@ -1118,7 +1121,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 				couponView.setEnabled(charging = true);
 				setChargeEnabled(true);
 				handler.sendEmptyMessageDelayed(MS_CHARGE_STARTED, 500);
-				paymentView.pay(body, this, getPayConfig());
+				paymentView.pay(body, this, getPayChannel());
 			}
 		}
 	}

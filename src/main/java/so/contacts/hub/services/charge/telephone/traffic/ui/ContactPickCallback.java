@@ -14,7 +14,7 @@ class ContactPickCallback implements ValueCallback {
 
     @Override
     public void onResult(String result) {
-        fragment.hideShadow("");
-        fragment.setPhoneNumber(result);
+        fragment.showMessage("");
+        fragment.formatPhoneInput(result);
     }
 }

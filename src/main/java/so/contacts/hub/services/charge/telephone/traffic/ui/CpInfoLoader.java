@@ -19,7 +19,7 @@ class CpInfoLoader implements Runnable
 	@Override
 	public void run()
 	{
-		FunView funView = TaskRunner.getInstance().getCmsManager().getFunView(61L);
+		FunView funView = TaskRunner.getInstance().getCmsManager().queryServiceById(61L);
 
 		// Any missing link in this chain leaves the activity untouched and skips the refresh.
 		if(funView != null && funView.getClick_action() != null && funView.getClick_action().getParams() != null)

@@ -1,14 +1,13 @@
 package so.contacts.hub.services.charge.telephone.traffic.ui;
 
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginListener;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 
 /**
  * Resumes the charge that was started before login, using the captured phone, product and voucher.
  * Cancel and fail drop it.
  */
-class LoginCallback implements LoginListener {
+class LoginCallback implements so.contacts.hub.basefunction.account.LoginCallback {
 
     final ChargeTelephoneBaseFragment fragment;
     final String phoneNum;

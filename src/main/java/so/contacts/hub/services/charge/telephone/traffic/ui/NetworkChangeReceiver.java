@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
@@ -20,13 +20,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Reacts only to connectivity broadcasts.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            LogUtil.info("ChargeTelephoneFragment", "network is changed!");
+            AppLogger.info("ChargeTelephoneFragment", "network is changed!");
             // Re-queries only when the network is back and no number has been priced yet.
             // currentPhone is set only after a successful query.
             if (NetworkUtils.isNetworkAvailable(fragment.activity) && TextUtils.isEmpty
                     (fragment.currentPhone)) {
-                LogUtil.info("ChargeTelephoneFragment", "network is changed and need request phone price...");
-                fragment.askPrice(fragment.phoneInput.getText().toString());
+                AppLogger.info("ChargeTelephoneFragment", "network is changed and need request phone price...");
+                fragment.queryPhone(fragment.phoneInput.getText().toString());
             }
         }
     }

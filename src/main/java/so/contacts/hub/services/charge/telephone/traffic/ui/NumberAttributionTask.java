@@ -48,7 +48,7 @@ class NumberAttributionTask extends AsyncTask<String, Void, String> {
         // Spaces are stripped from the input, so a number passed in with spaces never matches and
         // is never shown.
         if (number.equals(inputPhone)) {
-        	ChargeTelephoneBaseFragment.access$4600(activity, attribution);
+        	activity.showMessage(attribution);
         }
     }
 

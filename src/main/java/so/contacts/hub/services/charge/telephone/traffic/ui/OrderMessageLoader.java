@@ -18,6 +18,6 @@ class OrderMessageLoader implements Runnable
     public void run()
     {
 		activity.messages = MsgCenter.getInstance().getMessagesByOrderNo(activity.order.getOrder_no());
-		activity.handler.sendEmptyMessage(1);
+		activity.handler2.sendEmptyMessage(1);
     }
 }

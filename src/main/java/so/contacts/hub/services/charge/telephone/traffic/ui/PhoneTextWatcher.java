@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.CommonUtils;
 
@@ -21,7 +21,7 @@ class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable text) {
-        LogUtil.debug("ChargeTelephoneFragment", "onTextChanged");
+        AppLogger.debug("ChargeTelephoneFragment", "onTextChanged");
         // detach while reformatting so the change does not re-trigger this watcher
         fragment.phoneInput.removeTextChangedListener(fragment.phoneWatcher);
         String phoneStr = text.toString();
@@ -30,27 +30,27 @@ class PhoneTextWatcher implements TextWatcher {
         // An empty field restores the initial state. This means the contact icon, hints, price
         // state 1, an unlocked input, and the cleared callback.
         if (TextUtils.isEmpty(text.toString())) {
-            fragment.pickContactButton.setImageResource(so.contacts.hub.services.charge.R.drawable.phone_btn_contact);
-            fragment.setEmptyState(true);
-            fragment.hideShadow("");
-            fragment.showHint(3, "");
-            fragment.setPriceState(1);
-            fragment.unlockPhoneInput(true);
-            fragment.onPhoneCleared();
+            fragment.pickContactButton.setImageResource(so.contacts.hub.R.drawable.phone_btn_contact);
+            fragment.setChargeEnabled(true);
+            fragment.showMessage("");
+            fragment.showStatus(3, "");
+            fragment.setChargeState(1);
+            fragment.enableInput(true);
+            fragment.resetProducts();
         } else {
             // ChargeHandler sets editMode before filling in the default number and then queries
             // that number itself. Skipping the query here prevents a second query for the same
             // input.
             if (!fragment.editMode) {
-                fragment.pickContactButton.setImageResource(so.contacts.hub.services.charge.R.drawable.custom_delete);
-                fragment.askPrice(text.toString());
+                fragment.pickContactButton.setImageResource(so.contacts.hub.R.drawable.custom_delete);
+                fragment.queryPhone(text.toString());
             }
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        LogUtil.debug("ChargeTelephoneFragment", "onTextChanged");
+        AppLogger.debug("ChargeTelephoneFragment", "onTextChanged");
     }
 
     @Override

@@ -19,15 +19,14 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
         // A status other than 1 marks the product unavailable. The user sees a toast and the
         // selection is unchanged.
         if (fragment.products.get(i).getStatus() != 1) {
-            ToastUtil.showShortToast(fragment.activity, so.contacts.hub.services.charge.R.string.charge_unessential);
+            ToastUtil.showShortToast(fragment.activity, so.contacts.hub.R.string.charge_unessential);
         } else {
             fragment.selectProduct(i);
-            fragment.setEmptyState(false);
-            fragment.setProductSelected(true);
-            fragment.refreshPriceGrid();
+            fragment.setChargeEnabled(false);
+            fragment.refreshProducts(true);
             String shadowString = fragment.phoneInput.getText().toString();
             // Re-queries prices for the number now in the field.
-            fragment.askPrice(shadowString);
+            fragment.queryPhone(shadowString);
         }
     }
 }

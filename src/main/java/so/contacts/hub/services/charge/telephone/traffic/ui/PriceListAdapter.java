@@ -25,12 +25,12 @@ class PriceListAdapter extends BaseAdapter {
     private void updateItemBackground(int position, View view) {
         if (fragment.productSelected) {
             if (fragment.selectedIndex == position) {
-                view.setBackgroundResource(so.contacts.hub.services.charge.R.drawable.bg_telephone_product_selected);
+                view.setBackgroundResource(so.contacts.hub.R.drawable.bg_telephone_product_selected);
             } else {
-                view.setBackgroundResource(so.contacts.hub.services.charge.R.drawable.telephone_product_selector);
+                view.setBackgroundResource(so.contacts.hub.R.drawable.telephone_product_selector);
             }
         } else {
-            view.setBackgroundResource(so.contacts.hub.services.charge.R.drawable.telephone_product_selector);
+            view.setBackgroundResource(so.contacts.hub.R.drawable.telephone_product_selector);
         }
     }
 
@@ -39,7 +39,7 @@ class PriceListAdapter extends BaseAdapter {
         // and View.GONE.
         if (fragment.inProgress) {
             price.setVisibility(0);
-            price.setText(fragment.activity.getResources().getString(so.contacts.hub.services.charge.R.string.f_bulk_price_format,
+            price.setText(fragment.activity.getResources().getString(so.contacts.hub.R.string.f_bulk_price_format,
                     new Object[]{product.getAlPrice()}));
         } else
             price.setVisibility(8);
@@ -61,12 +61,12 @@ class PriceListAdapter extends BaseAdapter {
     public View getView(int i, View template, ViewGroup viewGroup) {
         // Reuses the recycled view when one is given.
         if (template == null) {
-            template = LayoutInflater.from(fragment.activity).inflate(so.contacts.hub.services.charge.R.layout.simple_grid_item, null);
+            template = LayoutInflater.from(fragment.activity).inflate(so.contacts.hub.R.layout.simple_grid_item, null);
         }
 
         ChargeProduct p = fragment.products.get(i);
-        TextView faceValueText = (TextView) template.findViewById(so.contacts.hub.services.charge.R.id.fv);
-        TextView priceText = (TextView) template.findViewById(so.contacts.hub.services.charge.R.id.mp);
+        TextView faceValueText = (TextView) template.findViewById(so.contacts.hub.R.id.fv);
+        TextView priceText = (TextView) template.findViewById(so.contacts.hub.R.id.mp);
         String name = fragment.buildTitle(fragment.activity, p.getFaceValue());
         faceValueText.setText(name);
         bindPriceText(p, priceText);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 /**
  * Handles the sent status of the query SMS. Only the three failure codes below act; success and
@@ -21,7 +21,7 @@ class SmsSentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        DrataviaLogger.debug("YellowPageNewQueryChargeActivity", "onReceive action=" + action);
+        AppLogger.debug("YellowPageNewQueryChargeActivity", "onReceive action=" + action);
         if ("SENT_SMS_ACTION".equals(action))
         {
             int resultCode = getResultCode();

@@ -14,7 +14,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.askPrice(fragment.phoneInput.getText().toString());
+        fragment.queryPhone(fragment.phoneInput.getText().toString());
         fragment.dialog.dismiss();
     }
 }

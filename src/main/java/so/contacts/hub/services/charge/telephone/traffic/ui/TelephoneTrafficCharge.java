@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorlero.depend.log.DrataviaLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import so.contacts.hub.basefunction.net.exception.DrataviaParseException;
 import so.contacts.hub.basefunction.operate.cms.ads.ErrorCodes;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
-import so.contacts.hub.basefunction.paycenter.spec.OrderSpec;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.services.charge.telephone.traffic.a.TelephoneOrderSpec;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
@@ -143,8 +143,8 @@ public class TelephoneTrafficCharge extends ChargeTelephoneBaseFragment {
     private ChargeTelephoneProductResponseBean fetchProductBean(String phoneNo,
     		String attribution) throws DrataviaException {
     	NoParamsRequest request = buildQueryParams(phoneNo, !TextUtils.isEmpty(attribution) ? attribution.replace(" ", "") : "");
-    	String body = HttpClientFactory.getDefault().post(PhoneFlowApi.queryNewPhoneFeeProductUrl, request);
-        DrataviaLogger.debug("YellowPageChargeTelephoneFragmentNew", body);
+    	String body = HttpClientFactory.getDefault().postParams(PhoneFlowApi.queryNewPhoneFeeProductUrl, request);
+        AppLogger.debug("YellowPageChargeTelephoneFragmentNew", body);
         ChargeTelephoneProductResponseBean responseBean = null;
         if (!TextUtils.isEmpty(body)) {
         	AskPhoneFeeProductFlowResponse response = new AskPhoneFeeProductFlowResponse();
@@ -192,12 +192,12 @@ public class TelephoneTrafficCharge extends ChargeTelephoneBaseFragment {
         try {
             chargeTelephoneProductResponseBean = fetchProductBean(phoneNo,attribution);
         } catch (DrataviaException e) {
-            DrataviaLogger.info("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
+            AppLogger.info("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
             result.resultCode = 1;
             result.message = e.getMessage();
             return result;
         }catch (Exception e) {
-            DrataviaLogger.info("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
+            AppLogger.info("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
             result.resultCode = 1;
             return result;
         }
@@ -315,7 +315,7 @@ public class TelephoneTrafficCharge extends ChargeTelephoneBaseFragment {
     }
 
     @Override
-    public OrderSpec getPayChannel() {
+    public PayConfig getPayChannel() {
         return new TelephoneOrderSpec();
     }
 }

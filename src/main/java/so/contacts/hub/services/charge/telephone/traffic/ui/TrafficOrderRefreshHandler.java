@@ -23,7 +23,7 @@ class TrafficOrderRefreshHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                activity.initShareData();
+                activity.refreshStatus();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.analytics.Analytics;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import so.contacts.hub.basefunction.net.bean.TrafficProductResponseBean;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.basefunction.net.exception.DrataviaParseException;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.cms.constant.CmsPageIds;
+import so.contacts.hub.basefunction.operate.cms.ads.ErrorCodes;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
-import so.contacts.hub.basefunction.paycenter.PayOrderRequest;
-import so.contacts.hub.basefunction.paycenter.config.PayConfig;
+import so.contacts.hub.basefunction.paycenter.PaymentRequest;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.services.charge.telephone.traffic.a.TrafficOrderSpec;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
@@ -36,7 +36,7 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
      */
     private TrafficProductResponseBean fetchTrafficProduct(String phine, String batch) throws DrataviaException {
         NoParamsRequest param = buildQueryParams(phine, batch);
-        String responseText = HttpClientFactory.getDefault().post(PhoneFlowApi.queryFlowProductUrl, param);
+        String responseText = HttpClientFactory.getDefault().postParams(PhoneFlowApi.queryFlowProductUrl, param);
         TrafficProductResponseBean responseBean;
         if(TextUtils.isEmpty(responseText)){
             responseBean = null;
@@ -112,7 +112,7 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
 
     @Override
     public Integer getCmsPageId() {
-        return CmsPageIds.TRAFFIC_CHARGE;
+        return ErrorCodes.ERROR_CODE_10002;
     }
 
     @Override
@@ -128,8 +128,8 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
     }
 
     @Override
-    public PayOrderRequest createChargeRequest(String phone, String productName, ChargeProduct product, Voucher discount, String phoneLocation) {
-        PayOrderRequest request = new PayOrderRequest();
+    public PaymentRequest createChargeRequest(String phone, String productName, ChargeProduct product, Voucher discount, String phoneLocation) {
+        PaymentRequest request = new PaymentRequest();
         int productId = product.getProdId();
         float productPrice = 0.0F;
         int discountPrice = 0;
@@ -145,19 +145,19 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
             Analytics.onEvent(this.getActivity(), "cnt_charge_flow_coupon");
             request.setVoucherId(discount.getId());
         }
-        request.putOrderParam("cp_id", "7");
+        request.putParam("cp_id", "7");
         pid = String.valueOf(productId);
-        request.putOrderParam("prodid", pid);
+        request.putParam("prodid", pid);
         pname = String.valueOf(discountPrice);
-        request.putOrderParam("prod_price", pname);
-        request.putOrderParam("mobilenum", phone);
-        request.putOrderParam("order_title", product.getFaceValue());
-        request.putOrderParam("content", productName);
+        request.putParam("prod_price", pname);
+        request.putParam("mobilenum", phone);
+        request.putParam("order_title", product.getFaceValue());
+        request.putParam("content", productName);
         request.putDisplayParam("charge_account", phone);
         // The display name is the location with its spaces removed, followed by the face-value
         // title.
         String goodsPrefix = phoneLocation.replace(" ", "");
-        pname = this.getString(so.contacts.hub.services.charge.R.string.f_pay_center_order_title_flow_template, new Object[]{product.getFaceValue()});
+        pname = this.getString(so.contacts.hub.R.string.f_pay_center_order_title_flow_template, new Object[]{product.getFaceValue()});
         pname = goodsPrefix + pname;
         request.putDisplayParam("goods_name", pname);
         // Converts hundredths back for display. For example, 1600 is shown as "¥16.00".
@@ -174,12 +174,12 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
         try{
             response = fetchTrafficProduct(phone, phoneLocation);
         }catch(DrataviaException e){
-            LogUtil.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
+            AppLogger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
             result.resultCode = 1;
             result.message = e.getMessage();
             return result;
         }catch(Exception e){
-            LogUtil.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
+            AppLogger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
             result.resultCode = 1;
             return result;
         }

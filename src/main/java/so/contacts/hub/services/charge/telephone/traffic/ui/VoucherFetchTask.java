@@ -20,7 +20,7 @@ class VoucherFetchTask implements Runnable {
 
     @Override
     public void run() {
-        Voucher selectedDiscount = TaskRunner.getInstance().getVoucherDao().findVoucherById(voucherId);
+        Voucher selectedDiscount = TaskRunner.getInstance().getVoucherDao().getVoucherById(voucherId);
         Message msg = fragment.handler.obtainMessage();
         msg.obj = selectedDiscount;
         msg.what = 8201;

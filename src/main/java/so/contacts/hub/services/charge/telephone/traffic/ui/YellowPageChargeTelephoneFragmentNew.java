@@ -28,7 +28,7 @@ import so.contacts.hub.basefunction.paycenter.PayOrder;
 import so.contacts.hub.basefunction.paycenter.PayRequest;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.services.open.util.TimeFormatter;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 
 public class YellowPageChargeTelephoneFragmentNew extends BaseChargeFragment
 {
@@ -45,7 +45,7 @@ public class YellowPageChargeTelephoneFragmentNew extends BaseChargeFragment
 
 		RequestParams params = buildChargeParams(phoneNumber, operatorName);
 		String responsePhoneProductString = HttpClientFactory.getDefault().request(PhoneFlowApi.queryNewPhoneFeeProductUrl, params); // 获取电话套餐请求
-		Logger.debug("YellowPageChargeTelephoneFragmentNew", responsePhoneProductString);
+		AppLogger.debug("YellowPageChargeTelephoneFragmentNew", responsePhoneProductString);
 		// An empty reply gives null, which createChargeRequest reports as resultCode 1.
 		if (TextUtils.isEmpty(responsePhoneProductString))
 		{
@@ -241,13 +241,13 @@ public class YellowPageChargeTelephoneFragmentNew extends BaseChargeFragment
 			chargeProductResponseBean = fetchPhoneProductBean(phoneNumber, carrierKeyName);
 		} catch (DrataviaException e)
 		{
-			Logger.error("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
+			AppLogger.error("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
 			response.resultCode = 1;
 			response.errorMessage = e.getMessage();
 			return response;
 		} catch (Exception e)
 		{
-			Logger.error("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
+			AppLogger.error("YellowPageChargeTelephoneFragmentNew", "doAskPrice error:", e);
 			response.resultCode = 1;
 			return response;
 		}

@@ -25,8 +25,7 @@ import so.contacts.hub.basefunction.ordercenter.ui.OrderBaseDetailAcitvity;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.services.charge.telephone.traffic.bean.ChargeTelephoneOrderBean;
 import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneMessageBusiness;
-import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneMessageBusiness$ChargeOrderStatus;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannels;
 
 /**
@@ -69,7 +68,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		setContentView(R.layout.yp_order_detail_layout);
 		
 		initViews();
-		LogUtil.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 
 	@Override
@@ -153,7 +152,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 				// Price is in cents: 1999 becomes "19.99". priceText is reused by refreshStatus.
 				priceText = String.format("%.2f", order.getPrice()/100.0f);
 				priceView.setText(priceText);
-				payStatusView.setText(ChargeTelephoneMessageBusiness$ChargeOrderStatus.getStatusStr(order));
+				payStatusView.setText(ChargeTelephoneMessageBusiness.ChargeOrderStatus.getStatusStr(order));
 				
 				// 获取消息列表
 				OrderMessageLoader task = new OrderMessageLoader(this);
@@ -196,7 +195,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		boolean setMessageAsStatus = false;
 		if(messages != null && !messages.isEmpty()){
 			PTMessageBean msg = messages.get(0);
-			OrderNumber num = ChargeTelephoneMessageBusiness.getOrderNumber(msg);
+			OrderNumber num = new ChargeTelephoneMessageBusiness(this).getOrderNumber(msg);
 			if(num != null){
 				int onlineStatus = num.getPt_order_status();
 				int localStatus = order.getStatus_code();
@@ -212,7 +211,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		}
 		
 		if( !setMessageAsStatus ){
-			statusView.setText(ChargeTelephoneMessageBusiness$ChargeOrderStatus.getStatusStr(order));
+			statusView.setText(ChargeTelephoneMessageBusiness.ChargeOrderStatus.getStatusStr(order));
 			timeView.setText(getResources().getString(R.string.order_list_desc_text, priceText));
 			
 			// This check uses the raw status code, not the expiry-adjusted one. The payment
@@ -226,7 +225,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		
 	}
 	@Override
-	protected void onBack()
+	protected void onBackClicked()
 	{
 		finish();
 	}
@@ -238,7 +237,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		{
 		// The refund button opens YellowPageQueryChargeActivity.
 		case R.id.share_product_button:
-			initShareData();
+			openQueryCharge();
 			break;
 		}		
 	}
@@ -249,7 +248,7 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 		super.onResume();
 	}
 	
-	void initShareData()
+	void openQueryCharge()
 	{
 		Intent charge = new Intent(this, YellowPageQueryChargeActivity.class);
 		startActivity(charge);

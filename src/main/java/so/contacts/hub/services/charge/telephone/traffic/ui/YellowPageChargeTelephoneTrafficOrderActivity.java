@@ -24,8 +24,7 @@ import so.contacts.hub.basefunction.ordercenter.ui.OrderBaseDetailAcitvity;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean;
 import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneTrafficMessageBusiness;
-import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneTrafficMessageBusiness$ChargeOrderStatus;
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannels;
 
 /**
@@ -67,7 +66,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 		setContentView(R.layout.yp_order_detail_layout);
 		
 		initViews();
-		LogUtil.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
+		AppLogger.info(this.getClass().getSimpleName(),"SpeedLog onCreate end="+System.currentTimeMillis());
 	}
 	
 	@Override
@@ -129,7 +128,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 				// the description string, and priceText is reused by refreshStatus.
 				priceText = String.format("%.2f", order.getPrice()/100.0f);
 				priceView.setText(getResources().getString(R.string.order_list_desc_text, priceText));
-				payStatusView.setText(ChargeTelephoneTrafficMessageBusiness$ChargeOrderStatus.getStatusStr(order));
+				payStatusView.setText(ChargeTelephoneTrafficMessageBusiness.ChargeOrderStatus.getStatusStr(order));
 				
 				// 获取消息列表
 				TrafficOrderMessageLoader task = new TrafficOrderMessageLoader(this);
@@ -172,7 +171,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 		boolean setMessageAsStatus = false;
 		if(messages != null && !messages.isEmpty()){
 			PTMessageBean msg = messages.get(0);
-			OrderNumber num = ChargeTelephoneTrafficMessageBusiness.getOrderNumber(msg);
+			OrderNumber num = new ChargeTelephoneTrafficMessageBusiness(this).getOrderNumber(msg);
 			if(num != null){
 				int onlineStatus = num.getPt_order_status();
 				int localStatus = order.getStatus_code();
@@ -189,7 +188,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 		}
 		
 		if( !setMessageAsStatus ){
-			statusView.setText(ChargeTelephoneTrafficMessageBusiness$ChargeOrderStatus.getStatusStr(order));
+			statusView.setText(ChargeTelephoneTrafficMessageBusiness.ChargeOrderStatus.getStatusStr(order));
 			timeView.setText(getResources().getString(R.string.order_list_desc_text, priceText));
 			
 			// This check uses the raw status code, not the expiry-adjusted one.
@@ -202,7 +201,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 	}
 	
 	@Override
-	protected void onBack()
+	protected void onBackClicked()
 	{
 		finish();
 	}

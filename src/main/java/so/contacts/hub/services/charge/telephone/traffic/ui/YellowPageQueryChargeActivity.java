@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.telephone.traffic.ui;
 
+import so.contacts.hub.R;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,13 +28,12 @@ import so.contacts.hub.services.charge.telephone.traffic.a.CarrierRegistry;
  */
 public class YellowPageQueryChargeActivity extends BaseActivity implements View.OnClickListener {
 
-	@Override
 	protected boolean isDialogStyle() {
 		return true;
 	}
 
 	@Override
-	protected boolean needTitleBar() {
+	protected boolean needShowHeadLayout() {
 		return false;
 	}
 

@@ -1,5 +1,7 @@
 package so.contacts.hub.services.charge.telephone.traffic.ui;
 
+import so.contacts.hub.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,8 +77,8 @@ public class YellowPageReChargeActivity extends YellowPageIndicatorFragmentActiv
 	}
 
 	@Override
-	public void onEventBegin(Context context, int eventId) {
-		super.onEventBegin(context, eventId);
+	public void onPermissionGranted(Context context, int eventId) {
+		super.onPermissionGranted(context, eventId);
 		// Tabs whose fragment does not exist yet are skipped.
 		if (eventId == 105) {
 	        ChargeTelephoneBaseFragment fragment = getFragmentAt(0);
@@ -91,8 +93,8 @@ public class YellowPageReChargeActivity extends YellowPageIndicatorFragmentActiv
 	}
 	
 	@Override
-	public void onEventEnd(Context context, int eventId) {
-		super.onEventEnd(context, eventId);
+	public void onPermissionDenied(Context context, int eventId) {
+		super.onPermissionDenied(context, eventId);
 		if (eventId == 105) {
 	        ChargeTelephoneBaseFragment fragment = getFragmentAt(0);
 	        if (fragment != null) {

@@ -28,7 +28,7 @@ import so.contacts.hub.basefunction.paycenter.PayOrder;
 import so.contacts.hub.basefunction.paycenter.PayRequest;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.services.open.util.TimeFormatter;
-import com.lorlero.depend.log.Logger;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.statistics.StatisticsAgent;
 
 public class YellowPageTrafficTelephoneFragment extends BaseChargeFragment
@@ -190,13 +190,13 @@ public class YellowPageTrafficTelephoneFragment extends BaseChargeFragment
 			trafficProductResponseBean = fetchTrafficProductBean(phoneNumber, carrierKeyName);
 		} catch (DrataviaException e)
 		{
-			Logger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
+			AppLogger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
 			response.resultCode = 1;
 			response.errorMessage = e.getMessage();
 			return response;
 		} catch (Exception e)
 		{
-			Logger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
+			AppLogger.error("YellowPageTrafficTelephoneFragment", "doAskPrice error:", e);
 			response.resultCode = 1;
 			return response;
 		}

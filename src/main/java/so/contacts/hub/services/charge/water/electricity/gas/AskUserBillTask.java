@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGUserBean;
@@ -28,7 +28,7 @@ class AskUserBillTask extends AsyncTask {
     }
 
     protected WEGUserBean queryBill(WEGUserBean... wegUsers) {
-        LogUtil.debug(BillInputFragment.TAG, "doInBackground");
+        AppLogger.debug(BillInputFragment.TAG, "doInBackground");
         // Starts the bill-loading dot animation from the worker thread through the handler.
         fragment.uiHandler.sendEmptyMessage(8198);
         // Only the first bean is queried; any further arguments are ignored.
@@ -36,7 +36,7 @@ class AskUserBillTask extends AsyncTask {
         try {
             billResult = BillQueryService.queryUserBill(queryBean);
         } catch (DrataviaException e) {
-            LogUtil.debug(BillInputFragment.TAG, "AskUserBillTask query bill exception... ", e);
+            AppLogger.debug(BillInputFragment.TAG, "AskUserBillTask query bill exception... ", e);
             // Passes the exception text to 8196, which falls back to a default string when it is
             // empty.
             Message msg = Message.obtain();
@@ -49,7 +49,7 @@ class AskUserBillTask extends AsyncTask {
             failBean.setResult("fail");
             return failBean;
         } catch (Exception e) {
-            LogUtil.debug(BillInputFragment.TAG, "AskUserBillTask query bill exception... ", e);
+            AppLogger.debug(BillInputFragment.TAG, "AskUserBillTask query bill exception... ", e);
             fragment.uiHandler.sendEmptyMessage(8196);
             WEGUserBean failBean = new WEGUserBean();
             failBean.setResult("fail");
@@ -64,7 +64,7 @@ class AskUserBillTask extends AsyncTask {
         if (!TextUtils.isEmpty(fragment.accountInput.getText().toString())
                 && fragment.lastInputTime <= startTime) { // 如果已清空账号
             if (result == null) {
-                LogUtil.debug(BillInputFragment.TAG, "AskUserBillTask query is null");
+                AppLogger.debug(BillInputFragment.TAG, "AskUserBillTask query is null");
                 fragment.uiHandler.sendEmptyMessage(8195);
             } else {
                 if (result != null && !result.getResult().equals("fail")) {
@@ -106,7 +106,7 @@ class AskUserBillTask extends AsyncTask {
                     BillInputFragment.setQueryState(fragment, true);
                 }
                 fragment.onQueryFinished();
-                LogUtil.debug(BillInputFragment.TAG, "onPostExecute ");
+                AppLogger.debug(BillInputFragment.TAG, "onPostExecute ");
                 super.onPostExecute(result);
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGUserBean;
@@ -121,13 +121,13 @@ class BillUiHandler extends Handler {
 
 			case 12290: {
 				fragment.companyText.setText(fragment.companyName);
-				LogUtil.info(BillInputFragment.TAG, "show_company_info");
+				AppLogger.info(BillInputFragment.TAG, "show_company_info");
 				// Chains to the data handler to load account history, which comes back as 12291.
 				fragment.dataHandler.sendEmptyMessage(16387);
 			}
 				break;
 			case 12291: {
-			    LogUtil.info(BillInputFragment.TAG, "initWEGAccountHistory");
+			    AppLogger.info(BillInputFragment.TAG, "initWEGAccountHistory");
 				fragment.initAccountHistory();
 			}
 				break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGUserBean;
@@ -25,9 +25,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Broadcasts other than connectivity changes are ignored.
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-			LogUtil.info(BillInputFragment.TAG, "network is changed!");
+			AppLogger.info(BillInputFragment.TAG, "network is changed!");
 			if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
-				LogUtil.info(BillInputFragment.TAG,
+				AppLogger.info(BillInputFragment.TAG,
 						"network is changed and need request phone price...");
 				// Only a valid account is sent, built the same way as in AccountTextWatcher.
 				if (this.fragment.isAccountValid()) {

@@ -1,11 +1,13 @@
 package so.contacts.hub.services.charge.water.electricity.gas;
 
+import so.contacts.hub.R;
+
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.payment.PayChannels;
 
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderStatus;
@@ -130,6 +132,6 @@ public class ShuiDianMeiDetailActivity extends OrderBaseDetailAcitvity {
         // The layout must be set before bindViews looks up its views.
         setContentView(R.layout.order_item_detail_layout_shuidianmei) ;
         setTitle(R.string.high_life_title);
-        LogUtil.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
     }
 }

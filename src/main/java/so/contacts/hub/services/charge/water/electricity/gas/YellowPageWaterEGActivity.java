@@ -1,12 +1,14 @@
 package so.contacts.hub.services.charge.water.electricity.gas;
 
+import so.contacts.hub.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -76,7 +78,7 @@ public class YellowPageWaterEGActivity extends
 				} catch (Exception e) {
 					// Bad JSON or a non-integer firstPage ends parsing here. city keeps whatever
 					// was read before the failure, and currentPosition is not changed.
-					LogUtil.warn("YellowPageWaterEGActivity",
+					AppLogger.warn("YellowPageWaterEGActivity",
 							"catch Exception throw by parseIntent.", e);
 				}
 			}else{

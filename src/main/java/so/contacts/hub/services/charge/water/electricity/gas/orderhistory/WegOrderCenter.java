@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlero.depend.log.LogUtil;
+import com.lorlero.depend.log.AppLogger;
 
 import java.text.DecimalFormat;
 
@@ -127,7 +127,7 @@ public class WegOrderCenter extends BaseOrderCard {
 
     @Override
     public void onItemClick(PTOrderBean entity, Activity activity) {
-        LogUtil.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+        AppLogger.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
         if (entity != null) {
             Intent intent = new Intent(activity, ShuiDianMeiDetailActivity.class);
             intent.putExtra("order_no", entity.getOrder_no());
