@@ -46,7 +46,9 @@ public final class DevServer {
         SearchRoutes.add(ROUTES);
         OpenRoutes.add(ROUTES);
         HomeRoutes.add(ROUTES);
+        VipRoutes.add(ROUTES);
         HotelRoutes.add(ROUTES);
+        ChargeRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

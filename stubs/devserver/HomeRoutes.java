@@ -1,6 +1,8 @@
 // Stand-in server routes of the home part: the red-dot versions of the tabs and of the "Mine" rows
 // (/dot/info, /user/dots), the config answer (/config/query) with its operation messages and the
-// hot-patch query (/patchview/query_patch); all from home.json, the dots only for the keys asked.
+// hot-patch query (/patchview/query_patch), the services page's common services (/newview/services_new,
+// only when newer than the data_version sent) and card stream (/newview/card_streams); all from
+// home.json, the dots only for the keys asked.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -15,6 +17,8 @@ final class HomeRoutes {
         r.put("/user/dots", HomeRoutes::dots);
         r.put("/config/query", HomeRoutes::config);
         r.put("/patchview/query_patch", HomeRoutes::patch);
+        r.put("/newview/services_new", HomeRoutes::services);
+        r.put("/newview/card_streams", HomeRoutes::cards);
     }
 
     /** {"code":0,"data":[{key, type, data_version}]} for each key of key_params that home.json knows. */
@@ -64,5 +68,35 @@ final class HomeRoutes {
         }
         answer.add("op_config", op);
         return answer;
+    }
+
+    /** ret_code 1 with the services config when its version is newer than data_version, else 0. */
+    private static Object services(DevServer.Call c) throws Exception {
+        JsonObject services = DevServer.data("home").getAsJsonObject("common_services");
+        int version = services.get("data_version").getAsInt();
+        String sent = c.param("data_version");
+        JsonObject o = new JsonObject();
+        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < version;
+        o.addProperty("ret_code", newer ? 1 : 0);
+        if (newer) {
+            o.addProperty("data_version", version);
+            o.addProperty("data", services.get("data").toString());
+        }
+        return o;
+    }
+
+    /** {"code":0,"data":"[groups]"}: each group's goods_list entries carry their item as a JSON string. */
+    private static Object cards(DevServer.Call c) throws Exception {
+        JsonArray groups = DevServer.data("home").getAsJsonArray("card_streams").deepCopy();
+        for (int i = 0; i < groups.size(); i++) {
+            for (com.google.gson.JsonElement entry : groups.get(i).getAsJsonObject().getAsJsonArray("goods_list")) {
+                JsonObject e = entry.getAsJsonObject();
+                e.addProperty("server", e.get("server").toString());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("data", groups.toString());
+        return o;
     }
 }

@@ -65,6 +65,28 @@ public class BaseActivity extends BaseUIActivity implements PermissionGrantedCal
 		}
 	}
 
+	public void setTitleActionVisible(boolean visible) {
+		setRightButtonVisible(visible);
+	}
+
+	public void setTitleActionEnabled(boolean enabled) {
+		View layout = findViewById(R.id.next_setp_layout);
+		if (layout != null) {
+			layout.setEnabled(enabled);
+			getNextStepTView().setEnabled(enabled);
+		}
+	}
+
+	@Override
+	protected void onRightButtonClick() {
+		onTitleActionClick();
+	}
+
+	/** The head bar's action button was clicked; a refresh by default. */
+	protected void onTitleActionClick() {
+		super.onRightButtonClick();
+	}
+
 	/** Screens shown as a dialog over the last one close when touched outside. */
 	protected boolean isDialogStyle() {
 		return false;

@@ -21,6 +21,16 @@ public class YellowPageFadeTitleActivity extends BaseActivity {
 		titleBar = getLayoutInflater().inflate(R.layout.yellow_page_fade_title_bar, root, false);
 		root.addView(titleBar);
 		super.setContentView(root);
+		titleBar.findViewById(R.id.fade_title_share).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onRightIconClick();
+			}
+		});
+	}
+
+	/** The right icon of the title bar was tapped. */
+	protected void onRightIconClick() {
 	}
 
 	public View getTitleBar() {

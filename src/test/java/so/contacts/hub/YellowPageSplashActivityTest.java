@@ -5,25 +5,70 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: the launcher fades in, opens the home screen, and the home screen shows its tabs. */
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+
+/**
+ * The start (the README's start command): the launcher fades in and opens the home screen, which
+ * shows its tabs, the located street and the services page from the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
 public class YellowPageSplashActivityTest {
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.append(' ').append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 
     @Test
     public void splashFadesInThenOpensTheHomeScreenWithItsTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("广州市");
+        address.setSubLocality("天河区");
+        address.setThoroughfare("体育西路");
+        FixedGeocoderShadow.ADDRESSES.clear();
+        FixedGeocoderShadow.ADDRESSES.add(address);
+
         YellowPageSplashActivity splash = Robolectric.buildActivity(YellowPageSplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
@@ -33,20 +78,25 @@ public class YellowPageSplashActivityTest {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
-        String[] names = { "首页", "分类", "会员卡", "我的" };
-        assertEquals(names.length, tabs.getChildCount());
-        StringBuilder shown = new StringBuilder("home screen tabs:");
-        for (int i = 0; i < names.length; i++) {
-            String name = ((TextView) tabs.getChildAt(i).findViewById(R.id.home_tab_text)).getText().toString();
-            assertEquals(names[i], name);
-            shown.append(' ').append(name);
+        StringBuilder shown = new StringBuilder();
+        texts(tabs, shown);
+        System.out.println("home screen tabs:" + shown);
+        assertEquals(" 首页 分类 会员卡 我的", shown.toString());
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 30 && !page.toString().contains("快递查询"); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            page.setLength(0);
+            texts(main.findViewById(R.id.header), page);
+            texts(main.findViewById(R.id.contents), page);
         }
-        System.out.println(shown);
+        System.out.println("services page:" + page);
+        assertTrue(page.toString().startsWith(" 体育西路"));
+        assertTrue(page.toString().contains("热门服务 快递查询"));
 
         tabs.getChildAt(3).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
         TextView mine = (TextView) tabs.getChildAt(3).findViewById(R.id.home_tab_text);
-        assertEquals(android.graphics.Color.parseColor("#2BA245"), mine.getCurrentTextColor());
+        assertEquals(Color.parseColor("#2BA245"), mine.getCurrentTextColor());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.dratavia_exit_application), ShadowToast.getTextOfLatestToast());

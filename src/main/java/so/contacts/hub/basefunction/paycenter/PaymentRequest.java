@@ -50,7 +50,7 @@ public class PaymentRequest {
     public void setPayAmount(int v) { setPrice(v); }
     public void setPayPrice(int v) { setPrice(v); }
     public void setAmount(int v) { setPrice(v); }
-    public void setPayInfo(int v) { setPrice(v); }
+    public void setPayInfo(String serialNo) { setOrderNo(serialNo); }
     public void setCouponId(long v) { setVoucherId(v); }
     public void setVipDeduction(int v) { setVipPayAmount(v); }
     public void addParam(String k, String v) { putParam(k, v); }

@@ -203,7 +203,7 @@ public class FeedbackUploader {
 	public static String getUploadToken(String url) {
 		String upToken = null;
 		try {
-			upToken = HttpClientFactory.getDefault().request(url, "");
+			upToken = HttpClientFactory.getDefault().get(url, "");
 		} catch (DrataviaException e) {
 			AppLogger.warn(TAG,
 					"catch DrataviaException throw by getUploadToken", e);

@@ -1,5 +1,7 @@
 package so.contacts.hub.services.groupbuy;
 
+import so.contacts.hub.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 

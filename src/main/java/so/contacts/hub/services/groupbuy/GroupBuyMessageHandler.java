@@ -79,11 +79,11 @@ public class GroupBuyMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public void handleMessage(PTMessageBean bean) {
+    public void showNotification(PTMessageBean bean) {
     }
 
     @Override
-    public void onMessageClick(PTMessageBean bean, Activity activity) {
+    public void onMessageClicked(PTMessageBean bean, Activity activity) {
         // Only messages carrying an order number open the detail screen. Others are ignored.
         OrderNumber number = getOrderNumber(bean);
         if (number != null) {

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorlero.depend.log.DependLogger;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
+
+import so.contacts.hub.R;
 
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
@@ -33,8 +35,8 @@ public class GroupBuyOrderHandler extends BaseOrderCard {
     }
 
     @Override
-    public void onOrderClick(PTOrderBean bean, Activity activity) {
-        DependLogger.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
+    public void handleOrder(PTOrderBean bean, Activity activity) {
+        AppLogger.info(getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
         // The intent is built with the stored context, but started from the given activity.
         Intent intent = new Intent(context, GroupBuyOrderDetailActivity.class);
         intent.putExtra("order_no", bean.getOrder_no());
@@ -49,7 +51,7 @@ public class GroupBuyOrderHandler extends BaseOrderCard {
         }
 
         // 明细列表为空时不生成条目
-        ArrayList<GroupBuyOrderDetail> list = bean.getGroupBuyDetails();
+        ArrayList<GroupBuyOrderDetail> list = GroupBuyMessageHandler.parseDetails(bean);
         if (list == null || list.size() == 0) {
             return null;
         }
@@ -93,7 +95,7 @@ public class GroupBuyOrderHandler extends BaseOrderCard {
         // A null or empty detail list is never expired. Any detail whose status is not 4 or 5 ends
         // the scan as not expired.
         boolean expired = false;
-        ArrayList<GroupBuyOrderDetail> list = mOrder.getGroupBuyDetails();
+        ArrayList<GroupBuyOrderDetail> list = GroupBuyMessageHandler.parseDetails(mOrder);
 
         if (list != null && list.size() != 0) {
 

@@ -45,7 +45,7 @@ public class CartRequestUtil
 
         String httpResponse = "";
         try {
-            httpResponse = HttpClientFactory.getDefault().request(
+            httpResponse = HttpClientFactory.getDefault().get(
                     CartApi.countUrl, "");
         }
         catch (DrataviaException e) {
@@ -86,7 +86,7 @@ public class CartRequestUtil
             StringBuffer putStr = new StringBuffer();
             // Parameters are sent as a form-style string, e.g. "address_id=12".
             putStr.append("address_id=").append(addressID);
-            httpResponse = HttpClientFactory.getDefault().request(
+            httpResponse = HttpClientFactory.getDefault().get(
                     CartApi.listUrl, putStr.toString());
         }
         catch (DrataviaException e) {
@@ -119,7 +119,7 @@ public class CartRequestUtil
             // is_all flag is sent as 1 or 0.
             putStr.append("&quantity=").append(quantity <= 0 ? 1 : quantity);
             putStr.append("&is_all_data=").append((is_all) ? 1 : 0);
-            httpResponse = HttpClientFactory.getDefault().request(CartApi.addUrl, putStr.toString());
+            httpResponse = HttpClientFactory.getDefault().get(CartApi.addUrl, putStr.toString());
         }
         catch (DrataviaException e) {
             AppLogger.warn("CartRequestUtil", "catch DrataviaException throw by addGoods.", e);
@@ -149,7 +149,7 @@ public class CartRequestUtil
             // Unlike addGoods, quantity is sent as given, with no lower bound.
             putStr.append("&quantity=").append(quantity);
             putStr.append("&is_all_data=").append(is_all ? 1 : 0);
-            httpResponse = HttpClientFactory.getDefault().request(
+            httpResponse = HttpClientFactory.getDefault().get(
                     CartApi.updateUrl, putStr.toString());
         }
         catch (DrataviaException e) {
@@ -175,7 +175,7 @@ public class CartRequestUtil
         try {
             StringBuffer putStr = new StringBuffer();
             putStr.append("group_id=").append(groupId);
-            httpResponse = HttpClientFactory.getDefault().request(
+            httpResponse = HttpClientFactory.getDefault().get(
                     CartApi.deleteByGroupUrl, putStr.toString());
         }
         catch (DrataviaException e) {
@@ -202,7 +202,7 @@ public class CartRequestUtil
         try {
             StringBuffer putStr = new StringBuffer();
             putStr.append("item_id=").append(itemId);
-            httpResponse = HttpClientFactory.getDefault().request(
+            httpResponse = HttpClientFactory.getDefault().get(
                     CartApi.deleteByItemUrl, putStr.toString());
         }
         catch (DrataviaException e) {

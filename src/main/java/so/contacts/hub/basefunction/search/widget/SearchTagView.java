@@ -28,7 +28,7 @@ public abstract class SearchTagView<T> extends FrameLayout implements OnTagClick
     Context context;
     private View groupContainer;
     private TagFlowLayout tagLayout;
-    private int selectedPosition = -1;
+    int selectedPosition = -1;
     private SearchTagChooseListener chooseListener;
     private ImageButton deleteButton;
 

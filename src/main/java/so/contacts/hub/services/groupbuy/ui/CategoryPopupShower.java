@@ -1,11 +1,11 @@
 package so.contacts.hub.services.groupbuy.ui;
 
-import com.lorlero.depend.theme.customstyle.OnSpinnerClickListener;
+import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
 /**
  * Builds the region popup on the first click and stores it in regionPopup. Later clicks reuse it.
  */
-class CategoryPopupShower implements OnSpinnerClickListener
+class CategoryPopupShower implements OnClickAndShowListener
 {
     final GroupBuyGoodsListActivity activity;
 
@@ -15,7 +15,7 @@ class CategoryPopupShower implements OnSpinnerClickListener
     }
 
     @Override
-    public void onSpinnerClick()
+    public void onClickAndShow()
     {
         if (this.activity.regionPopup == null)
             this.activity.regionPopup = GroupBuyPopupFactory.createRegionPopup(activity.searchConditions, activity.regions, activity);

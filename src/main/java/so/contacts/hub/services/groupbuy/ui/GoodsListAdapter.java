@@ -78,6 +78,8 @@ public class GoodsListAdapter extends BaseListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        return GroupBuyUIFactory.createItemView(convertView, goods.get(position), context, loader);
+        GroupBuyGoodsInfoBySearch g = goods.get(position);
+        return GroupBuyUIFactory.createItemView(context, convertView, loader, g.smallImageUrl, g.title, g.description,
+                g.currentPrice, g.primePrice, g.purchaseCount, g.distance, null);
     }
 }

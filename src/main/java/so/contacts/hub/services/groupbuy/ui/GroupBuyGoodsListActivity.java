@@ -26,7 +26,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net2.RequestManager;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
-import so.contacts.hub.basefunction.city.location.LocationManager;
+import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.operate.cms.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -112,12 +112,12 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 			// key makes getString throw. Fields assigned before that key keep their new values and
 			// the rest stay as they were. For example, if "city" is absent, category is set and
 			// city is not.
-			if (TextUtils.isEmpty(extraJson)) {
+			if (TextUtils.isEmpty(jsonParams)) {
 				city = intent.getStringExtra("group_buy_city_name");
 				category = intent.getStringExtra("group_buy_category");
 			} else {
 				try {
-					JSONObject json = new JSONObject(extraJson);
+					JSONObject json = new JSONObject(jsonParams);
 					category = json.getString("category");
 					city = json.getString("city");
 					searchConditions.keyword = json.getString("keyword");
@@ -157,7 +157,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 		}
 
 		// UI part
-		this.resetPage();
+		listView.onLoadMoreComplete(false);
 		if (cityTextView != null) {
 			cityTextView.setText(city);
 		}
@@ -187,8 +187,8 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 	private void initViews() {
 		this.setTitle(R.string.groupbuy_delicious_food_title);
 
-		this.setTitleButtonBackground(R.drawable.home_title_left_btn_ok_bg);
-		this.showTitleButton(true);
+		this.setTitleRightIcon(R.drawable.home_title_left_btn_ok_bg);
+		this.showRightButton(true);
 		findViewById(R.id.load_failed).setOnClickListener(this);
 
 		listView = (CustomListView) findViewById(R.id.listView);
@@ -236,16 +236,16 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 
 		filterBar = findViewById(R.id.filter_bar);
 		categorySpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_category);
-		categorySpinner.setOnClickAndShow(new CategoryPopupShower(this));
+		categorySpinner.setOnClickAndShow(new RegionPopupShower(this));
 		regionSpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_region);
-		regionSpinner.setOnClickAndShow(new RegionPopupShower(this));
+		regionSpinner.setOnClickAndShow(new CategoryPopupShower(this));
 		sortSpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_sort);
 		sortSpinner.setOnClickAndShow(new SortPopupShower(this));
 
-		cityTextView = this.findCityView();
+		cityTextView = this.getTitleRightText();
 		if (cityTextView != null) {
 			// Shows the location city until refreshData replaces it with the city from the intent.
-			cityTextView.setText(LocationManager.getLocationCity());
+			cityTextView.setText(CityPrefs.getLocationCity());
 			Drawable arrow = getResources().getDrawable(R.drawable.home_right_title_down_arrow);
 			cityTextView.setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null);
 			cityTextView.setTextColor(getResources().getColor(R.color.white));
@@ -258,7 +258,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 	 * already reset the page to 1.
 	 */
 	protected void reloadGoods() {
-		this.resetPage();
+		listView.onLoadMoreComplete(false);
 		goodsList.clear();
 		goodsAdapter.notifyDataSetChanged();
 		clearDefaultConditions(searchConditions);
@@ -294,7 +294,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	protected void openSearch() {
+	protected void onRightButtonClick() {
 		Intent intent = new Intent(GroupBuyGoodsListActivity.this,
 				YellowPageSearchNumberActivity.class);
 		startActivity(intent);

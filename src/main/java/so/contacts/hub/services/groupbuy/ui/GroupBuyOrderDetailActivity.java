@@ -56,7 +56,7 @@ public class GroupBuyOrderDetailActivity extends OrderBaseDetailAcitvity impleme
 
 		// The price is stored in hundredths and shown divided by 100f, so 1250 becomes 12.5. The
 		// date comes from the first detail only.
-		String statText = OrderManager.getInstance().getService(order).getStatus(order).status;
+		String statText = OrderManager.getInstance().getOrderCard(order).buildItem(order).status;
 		// Top
 		((TextView) findViewById(R.id.status)).setText(statText);
 		((TextView) findViewById(R.id.price)).setText(getString(

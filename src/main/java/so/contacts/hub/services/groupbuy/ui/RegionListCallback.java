@@ -1,5 +1,7 @@
 package so.contacts.hub.services.groupbuy.ui;
 
+import so.contacts.hub.R;
+
 import java.util.List;
 
 import so.contacts.hub.services.groupbuy.GroupBuyCallback;

@@ -2,7 +2,7 @@ package so.contacts.hub.services.groupbuy.ui;
 
 import android.content.Context;
 
-import com.lorlero.depend.theme.customstyle.OnSpinnerClickListener;
+import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import so.contacts.hub.services.groupbuy.bean.GoodsSearchConditions;
  * Builds the category popup on the first click and stores it in sortPopup. Later clicks reuse that
  * instance along with its list selection.
  */
-class RegionPopupShower implements OnSpinnerClickListener
+class RegionPopupShower implements OnClickAndShowListener
 {
     final GroupBuyGoodsListActivity activity;
 
@@ -22,7 +22,7 @@ class RegionPopupShower implements OnSpinnerClickListener
     }
 
     @Override
-    public void onSpinnerClick()
+    public void onClickAndShow()
     {
         if (this.activity.sortPopup == null)
             this.activity.sortPopup = GroupBuyPopupFactory.createCategoryPopup((GoodsSearchConditions)activity.searchConditions, (List)activity.categories, (Context)activity);

@@ -1,11 +1,11 @@
 package so.contacts.hub.services.groupbuy.ui;
 
-import com.lorlero.depend.theme.customstyle.OnSpinnerClickListener;
+import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
 /**
  * Builds the sort popup on the first click and stores it in categoryPopup. Later clicks reuse it.
  */
-class SortPopupShower implements OnSpinnerClickListener
+class SortPopupShower implements OnClickAndShowListener
 {
     final GroupBuyGoodsListActivity activity;
 
@@ -15,7 +15,7 @@ class SortPopupShower implements OnSpinnerClickListener
     }
 
     @Override
-    public void onSpinnerClick()
+    public void onClickAndShow()
     {
         if (this.activity.categoryPopup == null)
             this.activity.categoryPopup = GroupBuyPopupFactory.createSortPopup(this.activity.searchConditions, this.activity.sortMethods, this.activity);

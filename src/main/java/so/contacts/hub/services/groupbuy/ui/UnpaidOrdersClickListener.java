@@ -1,5 +1,7 @@
 package so.contacts.hub.services.groupbuy.ui;
 
+import so.contacts.hub.R;
+
 import android.view.View;
 
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;

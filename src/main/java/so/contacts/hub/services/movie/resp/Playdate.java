@@ -9,7 +9,7 @@ import java.util.Locale;
 import so.contacts.hub.basefunction.utils.MarkKeepField;
 
 /** One play date of a movie in a cinema, "yyyy-MM-dd". */
-public class Playdate implements Serializable, MarkKeepField {
+public class Playdate implements Serializable, MarkKeepField, Comparable<Playdate> {
 
     private static final long serialVersionUID = 1L;
     private String playdate;
@@ -22,5 +22,11 @@ public class Playdate implements Serializable, MarkKeepField {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** Earlier dates first ("yyyy-MM-dd" sorts as text). */
+    @Override
+    public int compareTo(Playdate other) {
+        return String.valueOf(playdate).compareTo(String.valueOf(other.playdate));
     }
 }

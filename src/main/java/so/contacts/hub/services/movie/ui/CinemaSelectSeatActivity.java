@@ -425,6 +425,24 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 	{
 		showDialog(msg, new DialogConfirmListener(this));
 	}
+
+	/** The seats could not be had: the server's message (or no network) in a dialog. */
+	void showErrorMessage(String msg)
+	{
+		showMessageDialog(msg);
+	}
+
+	/** The provider's trade parameter of the seats just loaded goes on with the order. */
+	void saveOutTradeNo(OpiSeatInfoResp resp)
+	{
+		getIntent().putExtra("cpparam", resp.getData().getCpParam());
+	}
+
+	/** Full price of the seats picked so far, in cents. */
+	int getOrderAmount()
+	{
+		return selectedSeatViews.size() * getSeatUnitPrice();
+	}
 	
 	/**
 	 * The cinema name from the intent wins. The server name is used only when the intent gave none
@@ -718,7 +736,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 			}
 			else
 			{
-				Collections.sort(value, new IntegerComparator());
+				Collections.sort(value, new IntegerComparator(this));
 				// 判断是否选中单座间隙
 				if (isSingleSeatGap(key, value.get(0), value.get(value.size() - 1)))
 				{

@@ -390,7 +390,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 		}
 	}
 
-	private void showMobileSuggest(String account){
+	void showMobileSuggest(String account){
 		if (loginPanel != null) {
 			loginPanel.filterHistory(account);
 		}

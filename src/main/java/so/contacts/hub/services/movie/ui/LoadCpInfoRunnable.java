@@ -23,7 +23,7 @@ class LoadCpInfoRunnable implements Runnable {
         String key = activity.getResources().getString(R.string.comm_ranking);
         // 获取cp_info
         FunView funView = TaskRunner.getInstance()
-                .getCmsManager().getFunView(key);
+                .getCmsManager().queryServiceByName(key);
         if (funView != null) {
             ClickAction click_action = funView.getClick_action();
             if (click_action != null) {

@@ -385,7 +385,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         englishNameText = getSubtitleTextView();
         englishNameText.setTextColor(getResources().getColor(R.color.movie_timetable_engnametext_color));
 
-        setTitleBackIcon(R.drawable.actionbar_bg);
+        setBackIcon(R.drawable.actionbar_bg);
         setTitleOpaque(false);
         
         View baseView = getTitleBackgroundView();
@@ -440,7 +440,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
     	// At 220 of 255 or more, the title switches to the opaque style. Below that it uses the
     	// transparent style. At exactly 0 the bar background is reset to photo_bg_color.
     	if (currentAlpha >= 220) {
-            setTitleBackIcon(R.drawable.back_normal_huodong);
+            setBackIcon(R.drawable.back_normal_huodong);
             setTitleOpaque(true);
             nameText.setTextColor(getResources().getColor(R.color.title_text_color));
             englishNameText.setTextColor(getResources().getColor(R.color.title_text_color_2));
@@ -451,7 +451,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         		titleBarBg.setBackgroundColor(getResources().getColor(R.color.photo_bg_color));
         	}
         	
-            setTitleBackIcon(R.drawable.actionbar_bg);
+            setBackIcon(R.drawable.actionbar_bg);
             setTitleOpaque(false);
             nameText.setTextColor(getResources().getColor(R.color.movie_timetable_nametext_color));
             englishNameText.setTextColor(getResources().getColor(R.color.movie_timetable_engnametext_color));

@@ -51,7 +51,7 @@ class MovieListTask extends MovieParserRequest{
 				// carry their amounts.
 				attachVouchers(tickets, activity.vouchers);
 				// Appends to the existing play list data without clearing it first.
-				activity.playList.getData().addAll(tickets);
+				activity.priceAdapter.getItems().addAll(tickets);
 				activity.hasPlayData = true;
 				// This return skips the timing log below, so the log is written only when there is
 				// no data or the code is not a success.

@@ -17,26 +17,26 @@ public class MovieOrderPayConfig implements PayConfig
 {
 
     @Override
-    public PayInfo buildPayInfo()
+    public PayInfo getPayInfo()
     {
         PayInfo payInfo = new PayInfo();
-        payInfo.addHeader(R.string.o2o_pay_order, null);
+        payInfo.setTitle(R.string.o2o_pay_order, null);
         // Each summary row pairs a label with a field key; the second argument is -1 for every
         // row.
-        payInfo.addItem(R.string.comm_product_name, -1, 
+        payInfo.addField(R.string.comm_product_name, -1, 
                         "goods_name");
-        payInfo.addItem(R.string.comm_product_number, -1, 
+        payInfo.addField(R.string.comm_product_number, -1, 
                         "goods_num");
-        payInfo.addItem(R.string.comm_cinema_name, -1, 
+        payInfo.addField(R.string.comm_cinema_name, -1, 
                 "cinema_name");
-        payInfo.addItem(R.string.pay_amount_payable,
+        payInfo.addField(R.string.pay_amount_payable,
                 -1, 
                 "pay_money");
-        payInfo.addItem(R.string.comm_action, 
+        payInfo.addField(R.string.comm_action, 
                 -1, 
                 "instructions");
         
-        payInfo.setStyles(buildPayItems());
+        payInfo.setItemStyles(buildPayItems());
         return payInfo;
     }
 
@@ -64,43 +64,43 @@ public class MovieOrderPayConfig implements PayConfig
         PayItemStyle itemStyle = new PayItemStyle();
         itemStyle.title.textRes = R.string.o2o_pay_baidu_wallet;
         // Key 2 takes its value text from the "total_fee" field instead of a fixed string.
-        itemStyle.value.key = "total_fee";
-        itemStyle.icon = R.drawable.pay_balance_icon;
+        itemStyle.content.paramKey = "total_fee";
+        itemStyle.iconRes = R.drawable.pay_balance_icon;
         
         items.put(2, itemStyle);
 
         itemStyle = new PayItemStyle();
         itemStyle.title.textRes = R.string.o2o_pay_vip_card;
-        itemStyle.icon = R.drawable.pay_yuecard_icon;
-        itemStyle.value.textRes = R.string.o2o_pay_now;
-        itemStyle.subtitle.textRes = R.string.o2o_balance_getmorevipcard;
-        itemStyle.hint.textRes = R.string.o2o_pay_balance_available_amount;
+        itemStyle.iconRes = R.drawable.pay_yuecard_icon;
+        itemStyle.content.textRes = R.string.o2o_pay_now;
+        itemStyle.tips.textRes = R.string.o2o_balance_getmorevipcard;
+        itemStyle.asyncTitle.textRes = R.string.o2o_pay_balance_available_amount;
         items.put(3, itemStyle);
         items.put(4, itemStyle);
 
         itemStyle = new PayItemStyle();
-        itemStyle.icon = R.drawable.pay_balance_icon;
+        itemStyle.iconRes = R.drawable.pay_balance_icon;
         itemStyle.title.textRes = R.string.o2o_pay_baidu_wallet;
-        itemStyle.value.textRes = R.string.o2o_pay_baidu_wallet_desc;
+        itemStyle.content.textRes = R.string.o2o_pay_baidu_wallet_desc;
         items.put(0, itemStyle);
         items.put(1, itemStyle);
 
         itemStyle = new PayItemStyle();
         itemStyle.title.textRes = R.string.o2o_pay_member_banlance;
-        itemStyle.value.textRes = R.string.o2o_pay_member_disable;
-        itemStyle.icon = R.drawable.pay_yuecard_icon;
+        itemStyle.content.textRes = R.string.o2o_pay_member_disable;
+        itemStyle.iconRes = R.drawable.pay_yuecard_icon;
         items.put(5, itemStyle);
 
         itemStyle = new PayItemStyle();
         itemStyle.title.textRes = R.string.o2o_pay_member_cardcpon;
-        itemStyle.value.textRes = R.string.o2o_pay_member_coupon_disable;
-        itemStyle.icon = R.drawable.pay_yuecard_icon;
+        itemStyle.content.textRes = R.string.o2o_pay_member_coupon_disable;
+        itemStyle.iconRes = R.drawable.pay_yuecard_icon;
         items.put(6, itemStyle);
         
         itemStyle = new PayItemStyle();
         itemStyle.title.textRes = R.string.o2o_pay_member_equity;
-        itemStyle.value.textRes = R.string.o2o_pay_member_equity_enable;
-        itemStyle.icon = R.drawable.pay_balance_icon;
+        itemStyle.content.textRes = R.string.o2o_pay_member_equity_enable;
+        itemStyle.iconRes = R.drawable.pay_balance_icon;
         items.put(7, itemStyle);
         
         return items;

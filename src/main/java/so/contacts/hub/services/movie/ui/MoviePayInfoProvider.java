@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.paycenter.config.PayConfig;
-import so.contacts.hub.basefunction.paycenter.config.PayInfo;
-import so.contacts.hub.basefunction.paycenter.config.PayItemStyle;
+import so.contacts.hub.basefunction.paycenter.model.PayConfig;
+import so.contacts.hub.basefunction.paycenter.model.PayInfo;
+import so.contacts.hub.basefunction.paycenter.model.PayItemStyle;
 
 /**
  * 电影支付信息提供者
@@ -24,12 +24,12 @@ public class MoviePayInfoProvider implements PayConfig {
         PayInfo payinfo = new PayInfo();
 
         // InfoItem
-        payinfo.addHeader(R.string.movie_order_info,null);
-        payinfo.addItem(R.string.movie_name,-1,"movie_name");
-        payinfo.addItem(R.string.cinema,-1,"cinema_name");
-        payinfo.addItem(R.string.movie_show_time2,-1,"play_time");
-        payinfo.addItem(R.string.movie_order_seatDetails2,-1,"seat_info");
-        payinfo.addItem(R.string.movie_still_to_be_paid,-1,"pay_money");
+        payinfo.setTitle(R.string.movie_order_info,null);
+        payinfo.addField(R.string.movie_name,-1,"movie_name");
+        payinfo.addField(R.string.cinema,-1,"cinema_name");
+        payinfo.addField(R.string.movie_show_time2,-1,"play_time");
+        payinfo.addField(R.string.movie_order_seatDetails2,-1,"seat_info");
+        payinfo.addField(R.string.movie_still_to_be_paid,-1,"pay_money");
 
         payinfo.setItemStyles(buildPayStyles());
 
@@ -56,43 +56,43 @@ public class MoviePayInfoProvider implements PayConfig {
     protected SparseArray<PayItemStyle> buildPayStyles() {
         SparseArray<PayItemStyle> payItemStyles = new SparseArray<PayItemStyle>();
         PayItemStyle normalPayStyle = new PayItemStyle();
-        normalPayStyle.row1.textRes = R.string.movie_order_seatTicketNum;
-        normalPayStyle.row2.valueKey = "total_fee";
+        normalPayStyle.title.textRes = R.string.movie_order_seatTicketNum;
+        normalPayStyle.content.paramKey = "total_fee";
         normalPayStyle.iconRes = R.drawable.icon_movie_order;
         payItemStyles.put(2, normalPayStyle);
 
-        normalPayStyle.row1.textRes = R.string.movie_order_dead;
+        normalPayStyle.title.textRes = R.string.movie_order_dead;
         normalPayStyle.iconRes = R.drawable.icon_movie_order2;
-        normalPayStyle.row2.textRes = R.string.movie_order_dead_reason;
-        normalPayStyle.row3.textRes = R.string.movie_order_dead_time;
-        normalPayStyle.row6.textRes = R.string.movie_order_dead_price;
+        normalPayStyle.content.textRes = R.string.movie_order_dead_reason;
+        normalPayStyle.tips.textRes = R.string.movie_order_dead_time;
+        normalPayStyle.asyncTips.textRes = R.string.movie_order_dead_price;
         payItemStyles.put(3, normalPayStyle);
 
         payItemStyles.put(4, normalPayStyle);
 
         PayItemStyle YPPayTicketStyle = new PayItemStyle();
         YPPayTicketStyle.iconRes = R.drawable.icon_movie_order;
-        YPPayTicketStyle.row1.textRes = R.string.movie_order_seatTicketNum;
-        YPPayTicketStyle.row2.textRes = R.string.movie_order_seatTicketCode;
+        YPPayTicketStyle.title.textRes = R.string.movie_order_seatTicketNum;
+        YPPayTicketStyle.content.textRes = R.string.movie_order_seatTicketCode;
 
         payItemStyles.put(0, YPPayTicketStyle);
         payItemStyles.put(1, YPPayTicketStyle);
 
         PayItemStyle YPRefundAppStyle = new PayItemStyle();
-        YPRefundAppStyle.row1.textRes = R.string.movie_order_refund_app_time;
-        YPRefundAppStyle.row2.textRes = R.string.movie_order_refund_app_reason;
+        YPRefundAppStyle.title.textRes = R.string.movie_order_refund_app_time;
+        YPRefundAppStyle.content.textRes = R.string.movie_order_refund_app_reason;
         YPRefundAppStyle.iconRes = R.drawable.icon_movie_order2;
         payItemStyles.put(5, YPRefundAppStyle);
 
         PayItemStyle YPRefundConfirmStyle = new PayItemStyle();
-        YPRefundConfirmStyle.row1.textRes = R.string.movie_order_refund_confirm_time;
-        YPRefundConfirmStyle.row2.textRes = R.string.movie_order_refund_confirm_price;
+        YPRefundConfirmStyle.title.textRes = R.string.movie_order_refund_confirm_time;
+        YPRefundConfirmStyle.content.textRes = R.string.movie_order_refund_confirm_price;
         YPRefundConfirmStyle.iconRes = R.drawable.icon_movie_order2;
         payItemStyles.put(6, YPRefundConfirmStyle);
 
         PayItemStyle YPRefundRefusedStyle = new PayItemStyle();
-        YPRefundRefusedStyle.row1.textRes = R.string.movie_order_refund_refuse_time;
-        YPRefundRefusedStyle.row2.textRes = R.string.movie_order_refund_refuse_reason;
+        YPRefundRefusedStyle.title.textRes = R.string.movie_order_refund_refuse_time;
+        YPRefundRefusedStyle.content.textRes = R.string.movie_order_refund_refuse_reason;
         YPRefundRefusedStyle.iconRes = R.drawable.icon_movie_order;
         payItemStyles.put(7, YPRefundRefusedStyle);
 

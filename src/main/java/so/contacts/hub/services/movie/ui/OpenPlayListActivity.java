@@ -181,7 +181,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         subtitleView = getSubtitleTextView();
         subtitleView.setTextColor(getResources().getColor(R.color.secondary_50));
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-        setLeftIconResource(R.drawable.vic_top_navi_menu_white_default);
+        setBackIcon(R.drawable.vic_top_navi_menu_white_default);
         setDarkMode(false);
 
         if (!TextUtils.isEmpty(cinemaAddress)) {
@@ -339,7 +339,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
                     for (int j = 0; j < cpSize; j++) {
                         CpInfo2 cp = (CpInfo2) bean.getCpList().get(j);
                         if (cp != null) {
-                            cp.setVoucherAmount(CinemaUtils.getVoucherAmount(cp.getPrice(), vouchers));
+                            cp.setMaxVoucherMoneyInCents(CinemaUtils.getVoucherAmount(cp.getPtprice(), vouchers));
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         // that the light set is used, and at exactly 0 the bar background is reset to the primary
         // color.
         if (alpha >= 220) {
-            setLeftIconResource(R.drawable.vic_top_navi_menu_black);
+            setBackIcon(R.drawable.vic_top_navi_menu_black);
             setDarkMode(true);
             setRightIconResource(R.drawable.vic_top_navi_map_blue);
             titleView.setTextColor(getResources().getColor(R.color.primary_50));
@@ -402,7 +402,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
             if (alpha == 0) {
                 view.setBackgroundColor(getResources().getColor(R.color.primary));
             }
-            setLeftIconResource(R.drawable.vic_top_navi_menu_white);
+            setBackIcon(R.drawable.vic_top_navi_menu_white);
             setDarkMode(false);
             setRightIconResource(R.drawable.vic_top_navi_map_black);
             titleView.setTextColor(getResources().getColor(R.color.secondary));
@@ -549,7 +549,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         // this row's provider list and collapses every other row. Rows are matched by identity.
         if (cinemaBean.getCpList().size() == 1) { // 只有一个cp
             CpInfo2 cp = (CpInfo2) cinemaBean.getCpList().get(0);
-            openSeatSelect(cp.getCpId(), cp.getMpId(), cinemaBean.getTitle(), cinemaBean.getPlaytime(), cp.getPrice());
+            openSeatSelect(cp.getCpid(), cp.getMpid(), cinemaBean.getTitle(), cinemaBean.getPlaytime(), cp.getPtprice());
         } else {
             for (CinemaBean cb : playListAdapter.getCinemas()) {
                 if (cb == cinemaBean) {

@@ -57,7 +57,7 @@ class SeatInfoTask extends MovieParserRequest<OpiSeatInfoResp> {
                 activity.initViews(selectAfterLoad);
             } else {
                 // 无有效座位数据时提示错误
-            	String showMsg = resp.getErrorMsg();
+            	String showMsg = resp.getMsg();
             	// With no server error message, falls back to the no-network string.
             	showMsg = TextUtils.isEmpty(showMsg) ? activity.getString(R.string.wscj_not_net) : showMsg;
                 activity.showErrorMessage(showMsg);

@@ -35,7 +35,7 @@ class ShowListTask extends MovieParserRequest{
 	public boolean handleMovieBeans(MovieListResp resp){
 		if (!super.onTaskSuccess(resp)){
 			if (isSuccessCode(resp)){
-				activity.galleryAdapter.getData().clear();
+				activity.galleryAdapter.getMovies().clear();
 				List<MovieBean> movies = resp.getMovieList();
 				
 				if(movies != null && !movies.isEmpty()){

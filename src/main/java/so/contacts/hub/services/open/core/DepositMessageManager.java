@@ -106,7 +106,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
     }
 
     @Override
-    public void onMessageClick(PTMessageBean bean, Activity activity) {
+    public void onMessageClicked(PTMessageBean bean, Activity activity) {
         if(bean == null)
             return;
         DepositMessageBean mb = null;
@@ -214,8 +214,8 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
     }
 
     @Override
-    public void onNotificationMessage(PTMessageBean bean) {
-        if(!shouldHandle(bean))
+    public void showNotification(PTMessageBean bean) {
+        if(!canHandle(bean))
             return;
         AppLogger.debug("devlog", bean.getExpand_param());
         DepositMessageBean mb = null;
@@ -280,12 +280,12 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
                 .setContentTitle(bean.getSubject())
                 .setContentText(bean.getDigest())
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(smallIconId)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconId))
+                .setSmallIcon(smallIconResId)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconResId))
                 .setTicker(bean.getDigest()).build();
         if(intent == null)
             intent = ServiceNavigator.createClickIntent(context, action, null, new int[0]);
-        showNotification(notification,intent);
+        postNotification(notification,intent);
     }
 
     public boolean isDialogShowing() {

@@ -19,13 +19,13 @@ public class ViolationStore {
 	
     /**
      * 根据车牌号查询违章信息
-     * @param carNo		车牌号
-     * @param carCode	车牌号的省份简称汉字
+     * @param carNo		车牌号的省份简称汉字
+     * @param carCode	车牌号
 	 * @param carCity	车牌号所在城市名称拼音
      * @return			违章信息
      */
     public static ViolationInfoBean queryLocalViolation(String carNo, String carCode, String carCity) {
-        return TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).findViolationInfo(carCode, carNo, carCity);
+        return TrafficOffenceHelper.getInstance(ContactsApp.getAppContext()).findViolationInfo(carNo, carCode, carCity);
     }
     
     /**

@@ -23,11 +23,8 @@ public class HomepageFragmentTest {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.rl_search).performClick();
-        String next = null;
-        android.content.Intent intent;
-        while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
-            next = intent.getComponent().getClassName();
-        }
+        // The most recent start comes first.
+        String next = shadowOf(main).getNextStartedActivity().getComponent().getClassName();
         assertEquals("so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity", next);
     }
 }

@@ -41,7 +41,7 @@ public class YellowPageServerManagerActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         CmsDataDB cms = TaskRunner.getInstance().getCmsCache();
         cms.updateCommonServicesData(context, data("{\"general_services\":[{\"name\":\"家政\",\"click_action\":{\"params\":{\"id\":1}}}]}"));
-        cms.insertCategoryServicesData(context, data("[{\"type\":1,\"services_category\":[{\"name\":\"生活\",\"fun_views\":["
+        cms.insertCategoryAndService(context, data("[{\"type\":1,\"services_category\":[{\"name\":\"生活\",\"fun_views\":["
                 + "{\"name\":\"家政\",\"click_action\":{\"params\":{\"id\":1}}},{\"name\":\"洗衣\",\"click_action\":{\"params\":{\"id\":2}}}]}]}]"));
 
         ClickAction action = ClickAction.newInstance();

@@ -49,6 +49,15 @@ public abstract class AbstractParserTask<T> implements ParserTask<T> {
 		this.timeoutMs = timeoutMs;
 	}
 
+	public int getCurrentTimeoutMs() {
+		return timeoutMs;
+	}
+
+	/** Volley's method; subclasses may send another. */
+	public int getMethod() {
+		return method;
+	}
+
 	public String getPath() {
 		return url;
 	}
@@ -91,7 +100,7 @@ public abstract class AbstractParserTask<T> implements ParserTask<T> {
 	}
 
 	private String requestUrl() {
-		if (method == Request.Method.GET && params != null && !params.isEmpty()) {
+		if (getMethod() == Request.Method.GET && params != null && !params.isEmpty()) {
 			try {
 				return url + (url.contains("?") ? "&" : "?") + encodeParameters(params, "utf-8");
 			} catch (UnsupportedEncodingException e) {
@@ -102,8 +111,8 @@ public abstract class AbstractParserTask<T> implements ParserTask<T> {
 	}
 
 	private ParserRequest newRequest(Response.ErrorListener errorListener, Response.Listener listener) {
-		ParserRequest r = new ParserRequest(this, method, requestUrl(), errorListener, listener);
-		r.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1f));
+		ParserRequest r = new ParserRequest(this, getMethod(), requestUrl(), errorListener, listener);
+		r.setRetryPolicy(new DefaultRetryPolicy(getCurrentTimeoutMs(), 0, 1f));
 		return r;
 	}
 

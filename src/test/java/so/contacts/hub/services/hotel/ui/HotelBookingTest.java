@@ -1,0 +1,110 @@
+package so.contacts.hub.services.hotel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    static Intent next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void login(Activity activity) throws Exception {
+        final boolean[] done = {false};
+        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** The list as the search form opens it (its ClickAction and parameters). */
+    static YellowPageHotelListActivity openList(String city) {
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(YellowPageHotelListActivity.class.getName());
+        action.getParams().putExtra("cityid", city);
+        action.getParams().putExtra("CityName", city);
+        action.getParams().putExtra("comedate", "2026-12-20");
+        action.getParams().putExtra("leavedate", "2026-12-22");
+        action.getParams().putExtra("ClintIp", "192.168.1.108");
+        action.getParams().putExtra("priceRange", "");
+        action.getParams().putExtra("star", "");
+        action.getParams().putExtra("keywords", "");
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        return Robolectric.buildActivity(YellowPageHotelListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aHotelIsFoundFilteredAndBookedFromItsDetail() throws Exception {
+        final YellowPageHotelListActivity list = openList("北京");
+        login(list);
+        final ListView hotels = (ListView) list.findViewById(R.id.hotel_list);
+        waitFor(() -> list.hotelList.size() == 3 && list.countyNames.size() == 4);
+
+        list.starLevelFilterText.performClick();
+        list.starLevelFilterText.onItemClick(null, null, 4, 4);
+        waitFor(() -> list.hotelList.size() == 1);
+        shadowOf(hotels).performItemClick(0);
+
+        final YellowPageHotelDetailActivity detail = Robolectric.buildActivity(YellowPageHotelDetailActivity.class,
+                next(list)).setup().get();
+        waitFor(() -> detail.roomListLayout.getChildCount() == 5 && detail.hotelInfo != null);
+        assertEquals("北京海淀园林酒店", ((TextView) detail.findViewById(R.id.hotel_detail_name)).getText().toString());
+        assertEquals(6, detail.roomList.size());
+        detail.roomListLayout.getChildAt(0).findViewById(R.id.book).performClick();
+
+        YellowPageHotelOrderActivity order = Robolectric.buildActivity(YellowPageHotelOrderActivity.class,
+                next(detail)).setup().get();
+        assertFalse(order.needGuarantee());
+        ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("张三");
+        ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13800000000");
+        order.findViewById(R.id.hotel_order_submit).performClick();
+
+        Intent result = next(order);
+        assertEquals(YellowPageHotelOrderResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("0", result.getStringExtra("Order_Status"));
+        assertEquals(688d * 100, result.getDoubleExtra("Order_TotalAmount", 0), 0.01);
+    }
+}

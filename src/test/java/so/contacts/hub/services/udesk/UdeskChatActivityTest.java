@@ -1,0 +1,70 @@
+package so.contacts.hub.services.udesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.utils.CustomerServiceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class UdeskChatActivityTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void customerServiceOpensTheChatAndATypedMessageShowsUnsentWhileNoAgentIsOnline() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] login = {0};
+        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { login[0] = 1; }
+            public void onFail(int code, String detail) { login[0] = 2; }
+            public void onCancel() { login[0] = 3; }
+        });
+        waitFor(() -> login[0] != 0);
+
+        CustomerServiceUtils.openCustomerService(host);
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals(UdeskChatActivity.class.getName(), sent.getComponent().getClassName());
+        UdeskChatActivity chat = Robolectric.buildActivity(UdeskChatActivity.class, sent).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.udesk_bottom_input);
+        assertEquals("13800000000", input.getText().toString());
+        waitFor(() -> "客服不在线".equals(((TextView) chat.findViewById(R.id.udesk_agent_state)).getText().toString()));
+
+        input.setText("");
+        input.append("我的订单没有到");
+        chat.findViewById(R.id.udesk_bottom_send).performClick();
+        ListView list = (ListView) chat.findViewById(R.id.udesk_conversation);
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("我的订单没有到", ((TextView) row.findViewById(R.id.udesk_msg_text)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.udesk_msg_status).getVisibility());
+        assertEquals("", input.getText().toString());
+    }
+}

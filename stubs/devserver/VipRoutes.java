@@ -1,0 +1,52 @@
+// Stand-in server routes of the VIP card: the user's card (/vip/vips), its recharge goods
+// (/vip/recharge_goods), its balance change log by page (/vip/change_log), the card usable for an
+// order (/vip/vips_for_consume) and the card exchange (/vip/exchage), all from vip.json. The exchange
+// sends serial and password only RSA-encrypted under the app's public key; this server holds no
+// private key, so it can check only that a sign came and answers that the card was not found.
+package devserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class VipRoutes {
+
+    static void add(Map<String, DevServer.Route> r) {
+        r.put("/vip/vips", c -> DevServer.ok(cards()));
+        r.put("/vip/recharge_goods", c -> DevServer.ok(DevServer.data("vip").getAsJsonArray("goods")));
+        r.put("/vip/change_log", VipRoutes::changeLog);
+        r.put("/vip/vips_for_consume", c -> isEmpty(c.param("order_no"))
+                ? DevServer.fail("1001", "缺少订单号") : DevServer.ok(cards()));
+        r.put("/vip/exchage", c -> isEmpty(c.param("sign"))
+                ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "卡号或卡密错误"));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static JsonArray cards() throws Exception {
+        JsonArray list = new JsonArray();
+        list.add(DevServer.data("vip").getAsJsonObject("card"));
+        return list;
+    }
+
+    /** Page "page" (from 1) of the card's records, pageSize per page; another card has none. */
+    private static Object changeLog(DevServer.Call c) throws Exception {
+        JsonObject vip = DevServer.data("vip");
+        int size = vip.get("page_size").getAsInt();
+        int page = isEmpty(c.param("page")) ? 1 : Integer.parseInt(c.param("page"));
+        String card = c.param("vip_card_id");
+        JsonArray all = vip.getAsJsonArray("change_log");
+        JsonArray list = new JsonArray();
+        boolean own = card != null && card.equals(vip.getAsJsonObject("card").get("id").getAsString());
+        for (int i = (page - 1) * size; own && i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageSize", size);
+        data.add("list", list);
+        return DevServer.ok(data.toString());
+    }
+}
