@@ -30,7 +30,7 @@ import java.util.zip.GZIPOutputStream;
 
 public final class DevServer {
 
-    /** One endpoint: the answer to a call (a String is sent as it is, anything else as JSON). */
+    /** One endpoint: the answer to a call (a String or byte[] is sent as it is, anything else as JSON). */
     public interface Route {
         Object answer(Call call) throws Exception;
     }
@@ -48,6 +48,7 @@ public final class DevServer {
         HomeRoutes.add(ROUTES);
         VipRoutes.add(ROUTES);
         HotelRoutes.add(ROUTES);
+        GroupBuyRoutes.add(ROUTES);
         ChargeRoutes.add(ROUTES);
     }
 
@@ -209,10 +210,10 @@ public final class DevServer {
             answer = fail("500", String.valueOf(e));
         }
         try {
-            byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer))
-                    .getBytes(StandardCharsets.UTF_8);
+            byte[] out = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             String enc = ex.getRequestHeaders().getFirst("Accept-Encoding");
-            if (enc != null && enc.contains("gzip")) {
+            if (enc != null && enc.contains("gzip") && !(answer instanceof byte[])) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
                     gz.write(out);

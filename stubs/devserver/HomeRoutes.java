@@ -1,8 +1,8 @@
 // Stand-in server routes of the home part: the red-dot versions of the tabs and of the "Mine" rows
 // (/dot/info, /user/dots), the config answer (/config/query) with its operation messages and the
-// hot-patch query (/patchview/query_patch), the services page's common services (/newview/services_new,
-// only when newer than the data_version sent) and card stream (/newview/card_streams); all from
-// home.json, the dots only for the keys asked.
+// hot-patch query (/patchview/query_patch) and file (/patchview/file), the services page's common services (/newview/services_new,
+// only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
+// upload (/feedback/submit: ok when it has content); all from home.json, the dots only for the keys asked.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,12 @@ final class HomeRoutes {
         r.put("/user/dots", HomeRoutes::dots);
         r.put("/config/query", HomeRoutes::config);
         r.put("/patchview/query_patch", HomeRoutes::patch);
+        r.put("/patchview/file", HomeRoutes::patchFile);
         r.put("/newview/services_new", HomeRoutes::services);
         r.put("/newview/card_streams", HomeRoutes::cards);
+        r.put("/feedback/submit", c -> c.param("content") == null || c.param("content").trim().isEmpty()
+                ? DevServer.fail("2001", "反馈内容为空") : DevServer.ok(null));
+        OperateRoutes.add(r);
     }
 
     /** {"code":0,"data":[{key, type, data_version}]} for each key of key_params that home.json knows. */
@@ -53,6 +57,14 @@ final class HomeRoutes {
             }
         }
         return DevServer.ok(null);
+    }
+
+    /** The patch_file text of home.json, DES-encrypted with the key the app decrypts it with (version = its versionName). */
+    private static Object patchFile(DevServer.Call c) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");
+        byte[] key = java.util.Arrays.copyOf(("PATCH_KEY_PREFIX" + c.param("version")).getBytes(), 8);
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DES"));
+        return cipher.doFinal(DevServer.data("home").get("patch_file").getAsString().getBytes("UTF-8"));
     }
 
     /** The config answer: op_config carries the operation messages newer than the version sent. */

@@ -20,6 +20,8 @@ final class OpenRoutes {
     /** Orders by order number; statuses follow the order detail page (17 submitted, 9 unpaid...). */
     static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicLong ORDER_SEQ = new AtomicLong(1);
+    /** Comments written through /goodsComment/add, listed after those of the data file. */
+    static final JsonArray ADDED_COMMENTS = new JsonArray();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
@@ -27,8 +29,7 @@ final class OpenRoutes {
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
         r.put("/alltrusteeview/cpinfo", OpenRoutes::cpInfo);
         r.put("/goodsComment/list", OpenRoutes::comments);
-        r.put("/goodsComment/add", c -> c.param("gid") == null || c.param("comment") == null
-                ? code(1, "comment") : code0(null));
+        r.put("/goodsComment/add", OpenRoutes::addComment);
         r.put("/sys/time", c -> code0(System.currentTimeMillis()));
         r.put("/daojia/queryServiceTime", c -> code0(dateSlots(c)));
         r.put("/pay/order/self", OpenRoutes::createOrder);
@@ -52,6 +53,7 @@ final class OpenRoutes {
         r.put("/daojia/order/queryCpReplyUrgeInfo", OpenRoutes::urgeReply);
         r.put("/daojia/order/readCpReplyUrgeInfo", c -> orderAction(c, "orderNo", -1));
         r.put("/pay/order/fill_price/new", OpenRoutes::fillPrice);
+        r.put("/pay/order/packages/usable", OpenRoutes::usablePackages);
     }
 
     private static JsonObject data() throws Exception {
@@ -158,7 +160,11 @@ final class OpenRoutes {
         long gid = num(c, "gid", 0), cpid = num(c, "cpid", 0);
         JsonArray list = new JsonArray();
         int good = 0;
-        for (JsonElement e : data().getAsJsonArray("comments")) {
+        JsonArray all = data().getAsJsonArray("comments").deepCopy();
+        synchronized (ADDED_COMMENTS) {
+            all.addAll(ADDED_COMMENTS);
+        }
+        for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
             if (gid != 0 && o.get("goodsId").getAsLong() == gid || cpid != 0 && o.get("cpid").getAsLong() == cpid) {
                 list.add(o);
@@ -179,6 +185,28 @@ final class OpenRoutes {
         o.addProperty("commentAmount", list.size());
         o.addProperty("commentScore", list.size() == 0 ? 0 : 5);
         return o;
+    }
+
+    /** Keeps the comment (score = serviceExperience / 20) for the goods' and its CP's lists; answers its id. */
+    private static Object addComment(DevServer.Call c) throws Exception {
+        JsonObject g = byId("goods", num(c, "gid", 0));
+        String text = c.param("comment");
+        if (g == null || text == null || text.trim().isEmpty()) {
+            return code(1, "comment");
+        }
+        JsonObject o = new JsonObject();
+        synchronized (ADDED_COMMENTS) {
+            o.addProperty("id", 100 + ADDED_COMMENTS.size());
+            o.addProperty("goodsId", g.get("id").getAsLong());
+            o.addProperty("cpid", g.get("cpid").getAsLong());
+            o.addProperty("mobile", c.param("mobile"));
+            o.addProperty("score", num(c, "serviceExperience", 100) / 20);
+            o.addProperty("comment", text);
+            o.addProperty("goodsName", g.get("name").getAsString());
+            o.addProperty("isHighQuality", 0);
+            ADDED_COMMENTS.add(o);
+        }
+        return code0(o.get("id").getAsLong());
     }
 
     /** The next seven days, each with the data file's slots; today's slots that have begun are not available. */
@@ -389,6 +417,18 @@ final class OpenRoutes {
         JsonObject d = new JsonObject();
         d.addProperty("order_no", o.get("orderNo").getAsString() + "F" + price);
         return DevServer.ok(d);
+    }
+
+    /** The user's prepaid packages that goods gid can be paid with (the data file's, by gid). */
+    private static Object usablePackages(DevServer.Call c) throws Exception {
+        long gid = num(c, "gid", 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("packages")) {
+            if (e.getAsJsonObject().get("gid").getAsLong() == gid) {
+                list.add(e);
+            }
+        }
+        return DevServer.ok(list);
     }
 
     /** Orders still to be paid (status 9). */

@@ -2,7 +2,9 @@
 // (/vip/recharge_goods), its balance change log by page (/vip/change_log), the card usable for an
 // order (/vip/vips_for_consume) and the card exchange (/vip/exchage), all from vip.json. The exchange
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
-// private key, so it can check only that a sign came and answers that the card was not found.
+// private key, so it can check only that a sign came and answers that the card was not found. The
+// prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
+// user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +22,8 @@ final class VipRoutes {
                 ? DevServer.fail("1001", "缺少订单号") : DevServer.ok(cards()));
         r.put("/vip/exchage", c -> isEmpty(c.param("sign"))
                 ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "卡号或卡密错误"));
+        r.put("/ptcard/exchange", r.get("/vip/exchage"));
+        r.put("/ptcard/list", c -> DevServer.ok(DevServer.data("vip").getAsJsonObject("ptcards")));
     }
 
     private static boolean isEmpty(String s) {

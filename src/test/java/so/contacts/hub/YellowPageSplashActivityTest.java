@@ -93,6 +93,8 @@ public class YellowPageSplashActivityTest {
         assertTrue(page.toString().startsWith(" 体育西路"));
         assertTrue(page.toString().contains("热门服务 快递查询"));
 
+        // The server has a dot version for the Mine tab newer than none: its dot shows.
+        assertEquals(View.VISIBLE, tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility());
         tabs.getChildAt(3).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
         TextView mine = (TextView) tabs.getChildAt(3).findViewById(R.id.home_tab_text);

@@ -26,7 +26,7 @@ public class OrderPaidChecker
                 String url = OrderListApi.lockOrderUrl;
                 String post = "order_no=" + orderNo;
                 String client = "application/x-www-form-urlencoded";
-                String detail = HttpClientFactory.getDefault ().request(url, post,client);
+                String detail = HttpClientFactory.getDefault ().postWithContentType(url, post,client);
                 // A null response becomes an empty string, which makes JSONObject throw, so the
                 // catch ends all remaining attempts.
                 JSONObject json = new JSONObject( detail == null ? "" : detail );

@@ -17,8 +17,8 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.basefunction.permission.helper.PermissionHelper;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.basefunction.permission.PermissionUtils;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.express.zxing.CaptureActivity;
 
 /**
@@ -43,7 +43,7 @@ public class AddDrataviaCardActivity extends BaseActivity implements View.OnClic
      * name, which is the entry that gotoAddCard passes. Any other entry, or none, leaves it false.
      */
     private void checkEntrySource() {
-        if (DrataviaCardChooseActivity.class.getSimpleName().equals(mClickParam.getStringExtra("extra_entry_str"))) {
+        if (DrataviaCardChooseActivity.class.getSimpleName().equals(clickParam.getStringExtra("extra_entry_str"))) {
             fromChooser = true;
         }
     }
@@ -68,8 +68,8 @@ public class AddDrataviaCardActivity extends BaseActivity implements View.OnClic
         case R.id.drataviaCard_add_scan_btn:
         case R.id.drataviaCard_add_scan_img:
             // The scan button and the scan image share one path. The camera screen opens only from
-            // onPermissonGranted, so scanning never starts without the camera permission.
-            PermissionHelper.requestPermission("android.permission.CAMERA", 101, this, this);
+            // onPermissionGranted, so scanning never starts without the camera permission.
+            PermissionUtils.requestPermission("android.permission.CAMERA", 101, this, this);
             break;
         case R.id.drataviaCard_add_exchange_layout:
             ClickAction ea = ClickAction.newInstance();
@@ -77,13 +77,13 @@ public class AddDrataviaCardActivity extends BaseActivity implements View.OnClic
             ClickParam ec = new ClickParam();
             ec.putExtra("key_is_from_putaocard_select", fromChooser);
             ea.setParams(ec);
-            ActionRouter.startAction(this, ea);
+            ServiceNavigator.doClickActionWithFlags(this, ea);
             break;
         case R.id.drataviaCard_add_list_layout:
             ClickAction la = ClickAction.newInstance();
             la.setKey(DrataviaCardListActivity.class.getName());
             la.getParams().putExtra("key_is_from_putaocard_select", fromChooser);
-            ActionRouter.startAction(this, la);
+            ServiceNavigator.doClickActionWithFlags(this, la);
             break;
         default:
             break;
@@ -94,7 +94,7 @@ public class AddDrataviaCardActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_putaocard_add_layout);
-        // Must run after super.onCreate because it reads mClickParam, and before any click because
+        // Must run after super.onCreate because it reads clickParam, and before any click because
         // every handler reads fromChooser.
         checkEntrySource();
         initViews();
@@ -104,12 +104,12 @@ public class AddDrataviaCardActivity extends BaseActivity implements View.OnClic
     public void onPermissionDenied(Context act, int requestCode) {
         super.onPermissionDenied(act, requestCode);
         // After a denial the only path offered is a dialog that leads to the system settings.
-        PermissionHelper.showGoSettingDialog(this, getString(R.string.sc_permission_go_setting), false);
+        PermissionUtils.showPermissionDialog(this, getString(R.string.sc_permission_go_setting), false);
     }
 
     @Override
-    public void onPermissonGranted(Context act, int requestCode) {
-        super.onPermissonGranted(act, requestCode);
+    public void onPermissionGranted(Context act, int requestCode) {
+        super.onPermissionGranted(act, requestCode);
 
         Intent intent = new Intent(AddDrataviaCardActivity.this, CaptureActivity.class);
         // Marks the capture as a card scan for CaptureActivity.

@@ -28,13 +28,13 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView$OnRefreshListener;
 import so.contacts.hub.basefunction.widget.DialogUtil;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.core.ApiEndpoints;
 import so.contacts.hub.services.putaocard.item.DrataviaCardListItem;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemBean;
@@ -85,7 +85,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
      * preselected card.
      */
     private void readIntentExtras() {
-        String stringCardList = mClickParam.getStringExtra("pt_card_dto");
+        String stringCardList = clickParam.getStringExtra("pt_card_dto");
         try {
             if (!TextUtils.isEmpty(stringCardList)) {
                 cardList = TaskRunner.GSON.fromJson(stringCardList, new CardListTypeToken(this).getType());
@@ -93,10 +93,10 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        goodsId = mClickParam.getLongExtra("goodsId", 0);
-        selectedSkuId = mClickParam.getLongExtra("selected_sku_id", 0);
-        cardCount = mClickParam.getIntExtra("pt_card_count", 0);
-        selectedCardId = mClickParam.getLongExtra("pt_card_selected_id", 0);
+        goodsId = clickParam.getLongExtra("goodsId", 0);
+        selectedSkuId = clickParam.getLongExtra("selected_sku_id", 0);
+        cardCount = clickParam.getIntExtra("pt_card_count", 0);
+        selectedCardId = clickParam.getLongExtra("pt_card_selected_id", 0);
     }
 
     private void initViews() {
@@ -123,7 +123,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
             showEmptyState();
         } else {
             buildDisplayItems();
-            if (ListUtils.isEmpty(displayItems)) {
+            if (CommonUtils.isListEmpty(displayItems)) {
                 findViewById(R.id.coupon_content_layout).setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -325,7 +325,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         // Ids go out as decimal strings; an id that was not supplied is sent as "0".
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(selectedSkuId));
-        HttpClientFactory.getDefault().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new CardListCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(ApiEndpoints.DRATAVIA_CARD_LIST, params, new CardListCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lorlero.depend.stats.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.basefunction.utils.ListUtils;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.basefunction.utils.CommonUtils;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.core.ApiEndpoints;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemBean;
 
@@ -77,7 +77,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
      */
     private DrataviaCardItemBean findCardById(long cardId) {
         DrataviaCardItemBean drataviaCardItemBean = null;
-        if (cardId > 0 && !ListUtils.isEmpty(cardList)) {
+        if (cardId > 0 && !CommonUtils.isListEmpty(cardList)) {
             for (DrataviaCardItemBean bean : cardList) {
                 if (bean.getUserCardId() == cardId) {
                     drataviaCardItemBean = bean;
@@ -102,7 +102,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
     final boolean selectDefaultCard() {
         // Preselects the remembered card only if it is available and has at least requiredCount
         // uses left. The listener is told only when a card is selected.
-        if (defaultSelectedId > 0 && !ListUtils.isEmpty(cardList)) {
+        if (defaultSelectedId > 0 && !CommonUtils.isListEmpty(cardList)) {
             for (DrataviaCardItemBean bean : cardList) {
                 if (bean.isAvailable() && bean.getUserCardId() == defaultSelectedId && bean.getAvailableTimes() >= requiredCount) {
                     selectedCard = bean;
@@ -123,7 +123,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
     final boolean hasAvailableCard() {
         // Ignores requiredCount, unlike getAvailableCount, so this can be true while that count is
         // 0.
-        if (!ListUtils.isEmpty(cardList)) {
+        if (!CommonUtils.isListEmpty(cardList)) {
             for (DrataviaCardItemBean bean : cardList) {
                 if (bean.isAvailable()) {
                     return true;
@@ -143,7 +143,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
             // reads see fresh data. The selection is dropped if that card is missing or
             // unavailable. The listener is notified whenever a selection existed, even if it is
             // kept. With no selection, nothing happens.
-            if (!ListUtils.isEmpty(cardList)) {
+            if (!CommonUtils.isListEmpty(cardList)) {
                 boolean found = false;
                 for (DrataviaCardItemBean bean : cardList) {
                     if (selectedCard.getUserCardId() == bean.getUserCardId() && bean.isAvailable()) {
@@ -190,7 +190,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
 
     private int getAvailableCount() {
         int count = 0;
-        if (!ListUtils.isEmpty(cardList)) {
+        if (!CommonUtils.isListEmpty(cardList)) {
             for (DrataviaCardItemBean bean : cardList) {
                 if (bean.isAvailable() && bean.getAvailableTimes() >= requiredCount) {
                     count++;
@@ -216,7 +216,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         RequestParams params = new RequestParams();
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(skuId));
-        HttpClientFactory.getDefault().request(ApiEndpoints.DRATAVIA_CARD_LIST, params, new GroupLoadCallback(this, showChooser));
+        HttpClientFactory.getDefault().postParamsAsync(ApiEndpoints.DRATAVIA_CARD_LIST, params, new GroupLoadCallback(this, showChooser));
     }
 
     /**
@@ -234,7 +234,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         }
         selectedCard = findCardById(selectedCardId);
         if (selectedCard != null) {
-            StatisticsAgent.onEvent(hostActivity, "cnt_dratavia_card_used_success");
+            Analytics.onEvent(hostActivity, "cnt_dratavia_card_used_success");
         }
         // Must be set before updateSummary, which displays it.
         this.requiredCount = requiredCount;
@@ -249,7 +249,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
 
     public void showSelector(boolean show) {
         if (show) {
-            StatisticsAgent.onEvent(hostActivity, "cnt_dratavia_card_used_show");
+            Analytics.onEvent(hostActivity, "cnt_dratavia_card_used_show");
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);
@@ -270,7 +270,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         // Passing the list lets the chooser skip its own request. With an empty list the chooser
         // fetches cards itself. The host receives request code 7 and should pass the result to
         // restoreFromIntent.
-        if (!ListUtils.isEmpty(cardList)) {
+        if (!CommonUtils.isListEmpty(cardList)) {
             cp.putExtra("pt_card_dto", TaskRunner.GSON.toJson(cardList));
         }
         cp.putExtra("goodsId", goodsId);
@@ -280,7 +280,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
             cp.putExtra("pt_card_selected_id", selectedCard.getUserCardId());
         }
         ca.setParams(cp);
-        ActionRouter.startActionForResult(hostActivity, ca, 7);
+        ServiceNavigator.doClickActionForResult(hostActivity, ca, 7);
     }
 
     public void setDefaultSelectedDrataviaCard(long id) {

@@ -15,7 +15,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lorlero.depend.log.AppLogger;
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 
@@ -33,8 +33,8 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.services.baseservices.action.ActionRouter;
+import so.contacts.hub.basefunction.utils.ToastUtil;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.express.zxing.CaptureActivity;
 import so.contacts.hub.services.open.widget.EllipsisTextView;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardBean;
@@ -153,12 +153,12 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
      * gets loaded.
      */
     private void readIntentExtras() {
-        if (mClickParam != null) {
-            preview = mClickParam.getBooleanExtra("dratavia_card_for_preview", false);
-            previewData = mClickParam.getStringExtra("dratavia_card_preview_data");
+        if (clickParam != null) {
+            preview = clickParam.getBooleanExtra("dratavia_card_for_preview", false);
+            previewData = clickParam.getStringExtra("dratavia_card_preview_data");
             // Falls back to the current value, -1, when the extra is absent.
-            cardId = mClickParam.getLongExtra("pt_card_id", cardId);
-            fromSelect = mClickParam.getBooleanExtra("key_is_from_putaocard_select", false);
+            cardId = clickParam.getLongExtra("pt_card_id", cardId);
+            fromSelect = clickParam.getBooleanExtra("key_is_from_putaocard_select", false);
         }
     }
 
@@ -204,7 +204,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                 AppLogger.error(TAG, "error param :: preview data");
                 finish();
             } else {
-                StatisticsAgent.onEvent(this, "cnt_dratavia_priview_entry");
+                Analytics.onEvent(this, "cnt_dratavia_priview_entry");
                 // The parsed preview bean becomes cardInfo, which later checks such as
                 // onBackPressed and onClick rely on.
                 cardInfo = TaskRunner.GSON.fromJson(previewData, DrataviaCardPreviewBean.class);
@@ -263,7 +263,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                             R.color.theme);
 
                     actionButton.setText(getString(R.string.activate_now));
-                    StatisticsAgent.onEvent(this, "cnt_dratavia_card_active_show");
+                    Analytics.onEvent(this, "cnt_dratavia_card_active_show");
 
                     action = true;
                     availability = true;
@@ -409,7 +409,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
             loading = true;
             RequestParams params = new RequestParams();
             params.setParam("cardId", String.valueOf(cardId));
-            HttpClientFactory.getDefault().request(TaskRunner.CARD_DETAIL, params,
+            HttpClientFactory.getDefault().postParamsAsync(TaskRunner.CARD_DETAIL, params,
                     new CardDetailCallback(this));
         }
     }
@@ -426,7 +426,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(info);
         } else {
-            ToastUtils.showMessage(this, toast);
+            ToastUtil.showShortToast(this, toast);
         }
     }
 
@@ -480,7 +480,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         params.setParam("sign", cardInfo.getSign());
         showLoadingDialog();
         loading = true;
-        HttpClientFactory.getDefault().request(TaskRunner.ACTIVATE, params, new ActivateCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.ACTIVATE, params, new ActivateCallback(this));
     }
 
 
@@ -523,7 +523,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                 // status opens the card's click action.
                 if (cardInfo.getStatus() == 0) {
                     activating = true;
-                    StatisticsAgent.onEvent(this, "cnt_dratavia_card_active_click");
+                    Analytics.onEvent(this, "cnt_dratavia_card_active_click");
                     if (AccountManager2.getInstance().isLogin(true)) {
                         activateCard();
                     } else {
@@ -533,7 +533,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
 
 
                 } else {
-                    StatisticsAgent.onEvent(this, "cnt_dratavia_card_desc_use_click");
+                    Analytics.onEvent(this, "cnt_dratavia_card_desc_use_click");
                     // The click action gets is_index 0 and the user card id before routing. A
                     // params object is created when the action has none.
                     ClickAction click_action = cardInfo.getClick_action();
@@ -547,7 +547,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                             cp.putExtra("user_card_id", cardInfo.getCardId());
                             click_action.setParams(cp);
                         }
-                        ActionRouter.dispatch(this, click_action);
+                        ServiceNavigator.doClickActionWithFlags(this, click_action);
                     }
                 }
                 break;

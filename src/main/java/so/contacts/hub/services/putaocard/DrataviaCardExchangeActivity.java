@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 import com.lorlero.depend.log.AppLogger;
-import com.lorlero.depend.statistics.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import org.json.JSONObject;
 
@@ -21,8 +21,8 @@ import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.services.putaocard.util.DrataviaCardSigner;
+import so.contacts.hub.basefunction.utils.ToastUtil;
+import so.contacts.hub.services.VIP.crypto.RsaUtil;
 
 /**
  * Form that exchanges a serial number and password for a card. It registers on ActivityStack so
@@ -71,7 +71,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
 
     private void readIntentExtras() {
         // Defaults to false when the extra is absent.
-        fromSelect = mClickParam.getBooleanExtra("key_is_from_putaocard_select", false);
+        fromSelect = clickParam.getBooleanExtra("key_is_from_putaocard_select", false);
     }
 
     private void setSerialKeyFilter(EditText view) {
@@ -92,8 +92,8 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
      * Every call is counted as an exchange failure, even when msg is empty and the error line is
      * only hidden. INVISIBLE keeps the line's space, so the form does not shift.
      */
-    private void showError(String msg) {
-        StatisticsAgent.onEvent(this, "cnt_dratavia_card_exchage_fail");
+    void showError(String msg) {
+        Analytics.onEvent(this, "cnt_dratavia_card_exchage_fail");
         if (TextUtils.isEmpty(msg)) {
             errorView.setVisibility(View.INVISIBLE);
         } else {
@@ -102,7 +102,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
         }
     }
 
-    private void setSubmitEnabled(boolean enabled) {
+    void setSubmitEnabled(boolean enabled) {
         exchangeButton.setEnabled(enabled);
     }
 
@@ -132,7 +132,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
      */
     final void doExchange() {
         if(!NetworkUtils.isNetworkAvailable(this)){
-            ToastUtils.showToast(this,R.string.dialog_failed_nonetwork_title);
+            ToastUtil.showShortToast(this,R.string.dialog_failed_nonetwork_title);
             return;
         }
         RequestParams params = new RequestParams();
@@ -140,7 +140,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
         try {
             json.put("serial_number", serialNumberView.getText().toString());
             json.put("pass_word", passwordView.getText().toString());
-            String sign = DrataviaCardSigner.sign(json.toString());
+            String sign = RsaUtil.encrypt(json.toString());
             params.setParam("sign", sign);
         } catch (Exception e) {
             AppLogger.error("DrataviaCardExchangeActivity", "doExchange", e);
@@ -148,7 +148,7 @@ public class DrataviaCardExchangeActivity extends BaseActivity implements View.O
             return;
         }
         showLoadingDialog();
-        HttpClientFactory.getDefault().request(TaskRunner.EXCHANGE, params, new ExchangeCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.EXCHANGE, params, new ExchangeCallback(this));
     }
 
     /**

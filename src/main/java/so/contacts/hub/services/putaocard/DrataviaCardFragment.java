@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorlero.depend.stat.StatisticsAgent;
+import com.lorlero.depend.analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -25,14 +25,14 @@ import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExceptionViewUtil;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.express.zxing.CaptureActivity;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemBean;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemWrapper;
@@ -49,7 +49,7 @@ public class DrataviaCardFragment  extends BaseFragment
     private View emptyView;
     private boolean showBack;
     private LocalBroadcastManager broadcastManager;
-    private CardListAdapter adapter;
+    private VoucherAdapter adapter;
     private DrataviaCardReceiver receiver;
     private View retryView;
     private boolean pendingLoad;
@@ -63,7 +63,7 @@ public class DrataviaCardFragment  extends BaseFragment
      */
     ArrayList<DrataviaCardItemBean> cardItems = new ArrayList<DrataviaCardItemBean>();
     ArrayList<DrataviaCardItemBean> secondaryCardItems = new ArrayList<DrataviaCardItemBean>();
-    private ArrayList<CouponListItem> listItems = new ArrayList<CouponListItem>();
+    private ArrayList<ListItem> listItems = new ArrayList<ListItem>();
 
     /**
      * The header takes clicks only when showBack is set; otherwise it is removed from the layout.
@@ -104,9 +104,9 @@ public class DrataviaCardFragment  extends BaseFragment
      * Hides both the list and the empty view, then shows the retry layout. Clicking the retry
      * layout calls loadCards again.
      */
-    private void showNetError(String errMessage) {
+    void showNetError(String errMessage) {
         hideLoading();
-        statusText.setText(2131624253);
+        statusText.setText(R.string.dratavia_card_my_cards);
         statusText.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
@@ -119,8 +119,8 @@ public class DrataviaCardFragment  extends BaseFragment
      * is shown only when a request is actually sent.
      */
     private void loadCards() {
-        if (!NetworkUtils.isNetworkAvailable(resolveContext())) {
-            showNetError(getString(2131625176));
+        if (!NetworkUtils.isNetworkAvailable(getSafeContext())) {
+            showNetError(getString(R.string.dratavia_card_no_network));
         } else {
             showLoading();
             requestCards();
@@ -132,7 +132,7 @@ public class DrataviaCardFragment  extends BaseFragment
      * list's own refresh state. The result is handled by CardListCallback.
      */
     final void requestCards() {
-        HttpClientFactory.getDefault().sendRequest(TaskRunner.DRATAVIA_CARD_LIST_URL, new RequestParams(), new CardListCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.DRATAVIA_CARD_LIST_URL, new RequestParams(), new CardListCallback(this));
     }
     
     /**
@@ -148,7 +148,7 @@ public class DrataviaCardFragment  extends BaseFragment
 
     final void showEmpty() {
         hideLoading();
-        statusText.setText(2131624032);
+        statusText.setText(R.string.dratavia_card_none);
         statusText.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.VISIBLE);
         emptyIcon.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class DrataviaCardFragment  extends BaseFragment
     final void showCards() {
         hideLoading();
         listView.onRefreshComplete();
-        statusText.setText(2131624253);
+        statusText.setText(R.string.dratavia_card_my_cards);
         statusText.setVisibility(View.VISIBLE);
         emptyIcon.setVisibility(View.VISIBLE);
         listView.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ public class DrataviaCardFragment  extends BaseFragment
             listItems.add(todo);
         }
         
-        if (!ListUtils.isEmpty(secondaryCardItems)) {
-            listItems.add(new CouponHeaderItem(getString(2131626067)));
+        if (!CommonUtils.isListEmpty(secondaryCardItems)) {
+            listItems.add(new CouponHeaderItem(getString(R.string.drataviaCard_item_unavailable)));
             for (DrataviaCardItemBean item : secondaryCardItems) {
                 DrataviaCardItemWrapper todo = new DrataviaCardItemWrapper(item, false);
                 listItems.add(todo);
@@ -195,10 +195,10 @@ public class DrataviaCardFragment  extends BaseFragment
         // The adapter is created once. Later calls hand it the same listItems instance through
         // setData.
         if (adapter == null) {
-            adapter = new CardListAdapter(resolveContext(), listItems);
+            adapter = new VoucherAdapter(getSafeContext(), listItems);
             listView.setAdapter(adapter);
         } else {
-            adapter.setData(listItems);
+            adapter.setVouchers(listItems);
         }
     }
     
@@ -234,10 +234,10 @@ public class DrataviaCardFragment  extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        receiver = new DrataviaCardReceiver(this, null);
+        receiver = new DrataviaCardReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_dratavia_card_data_action");
-        broadcastManager = LocalBroadcastManager.getInstance(resolveContext());
+        broadcastManager = LocalBroadcastManager.getInstance(getSafeContext());
         broadcastManager.registerReceiver(receiver, intentFilter);
         
         AccountManager2.getInstance().addListener(this);
@@ -262,8 +262,8 @@ public class DrataviaCardFragment  extends BaseFragment
         case R.id.btn_add:
             ClickAction addAction = ClickAction.newInstance();
             addAction.setKey(AddDrataviaCardActivity.class.getName());
-            ActionRouter.startAction(resolveContext(), addAction);
-            StatisticsAgent.onEvent(resolveContext(), "cnt_dratavia_card_add_click");
+            ServiceNavigator.doClickActionWithFlags(getSafeContext(), addAction);
+            Analytics.onEvent(getSafeContext(), "cnt_dratavia_card_add_click");
             break;
         case R.id.tv_hint:
         // The hint text and the scan button open the same scanner, flagged with
@@ -273,7 +273,7 @@ public class DrataviaCardFragment  extends BaseFragment
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             intent.putExtra("intent_key_ptcard", true);
             startActivity(intent);
-            StatisticsAgent.onEvent(resolveContext(), "cnt_dratavia_card_scan_click");
+            Analytics.onEvent(getSafeContext(), "cnt_dratavia_card_scan_click");
         }
             break;
 
@@ -281,16 +281,16 @@ public class DrataviaCardFragment  extends BaseFragment
         {
             ClickAction exchangeAction = ClickAction.newInstance();
             exchangeAction.setKey(DrataviaCardExchangeActivity.class.getName());
-            ActionRouter.startAction(resolveContext(), exchangeAction);
-            StatisticsAgent.onEvent(resolveContext(), "cnt_dratavia_card_exchage_click");
+            ServiceNavigator.doClickActionWithFlags(getSafeContext(), exchangeAction);
+            Analytics.onEvent(getSafeContext(), "cnt_dratavia_card_exchage_click");
         }
             break;
         case R.id.buy_layout:
         {
             ClickAction buyAction = ClickAction.newInstance();
             buyAction.setKey(DrataviaCardListActivity.class.getName());
-            ActionRouter.startAction(resolveContext(), buyAction);
-            StatisticsAgent.onEvent(resolveContext(), "cnt_dratavia_card_buy_click");
+            ServiceNavigator.doClickActionWithFlags(getSafeContext(), buyAction);
+            Analytics.onEvent(getSafeContext(), "cnt_dratavia_card_buy_click");
         }
             break;
         // Retry layout: repeats the full load, including the connectivity check.
@@ -307,7 +307,7 @@ public class DrataviaCardFragment  extends BaseFragment
         // showing the header.
         showBack = getArguments().getBoolean("key_show_back", true);
         initViews(v);
-        StatisticsAgent.onEvent(resolveContext(), "cnt_dratavia_card_entry");
+        Analytics.onEvent(getSafeContext(), "cnt_dratavia_card_entry");
         return v;
     }
     
@@ -331,13 +331,13 @@ public class DrataviaCardFragment  extends BaseFragment
         if (position > listItems.size()) {
             return;
         }
-        CouponListItem listItem = listItems.get(position - 1);
+        ListItem listItem = listItems.get(position - 1);
         if (listItem instanceof DrataviaCardItemWrapper) {
             DrataviaCardItemWrapper todo = (DrataviaCardItemWrapper) listItem;
             ClickAction action = ClickAction.newInstance();
             action.setKey(DrataviaCardDetailActivity.class.getName());
             action.getParams().putExtra("pt_card_id", todo.getCardItem().getUserCardId());
-            ActionRouter.startAction(resolveContext(), action);
+            ServiceNavigator.doClickActionWithFlags(getSafeContext(), action);
         }
     }
     

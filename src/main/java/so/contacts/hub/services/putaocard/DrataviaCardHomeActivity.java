@@ -27,8 +27,8 @@ public class DrataviaCardHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903045);
-        if (!AccountManager2.getInstance().isLoggedIn(false)) {
-            AccountManager2.getInstance().toLogin(this, new LoginCallback(this));
+        if (!AccountManager2.getInstance().isLoggedIn()) {
+            AccountManager2.getInstance().login(this, new LoginCallback(this));
             finish();
         } else {
             FragmentManager fm = getSupportFragmentManager();

@@ -21,12 +21,12 @@ import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.storage.cache.DataCache;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.adapter.CategoryGridAdapter;
 import so.contacts.hub.services.open.adapter.GoodsListAdapter;
 import so.contacts.hub.services.open.bean.GoodsBean;
@@ -96,12 +96,12 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
      * so the goods already loaded stay visible.
      */
     private void showErrorMessage(int failMessageResId, String message) {
-        if (ListUtils.isEmpty(goods)) {
+        if (CommonUtils.isListEmpty(goods)) {
             showMessage(getString(failMessageResId));
             listView.setFooterViewVisibility(View.GONE);
         } else {
             listView.setFooterViewVisibility(View.GONE);
-            ToastUtils.showToast(this, message);
+            ToastUtil.showShortToast(this, message);
         }
     }
 
@@ -145,14 +145,14 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
             listView.setFooterViewVisibility(View.GONE);
         }
 
-        if (!ListUtils.isEmpty(newGoods)) {
+        if (!CommonUtils.isListEmpty(newGoods)) {
             goods.addAll(newGoods);
             pageNo++;
         } else {
             listView.setHasNoMoreDataState();
         }
         goodsAdapter.setData(goods);
-        if (ListUtils.isEmpty(goods)) {
+        if (CommonUtils.isListEmpty(goods)) {
             showMessage(getString(2131625177));
             listView.setHasNoMoreDataState();
             listView.setFooterViewVisibility(View.GONE);
@@ -308,9 +308,9 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
         {
             ClickAction action = ClickAction.newInstance();
             action.setKey(AddressSelectActivity.class.getName());
-            action.getParams().putExtra("extra_entry_str", ActionRouter.VALUE_OPEN_LIST);
+            action.getParams().putExtra("extra_entry_str", ServiceNavigator.TYPE_GOODS_LIST);
             // Request code 13 must match the check in onActivityResult.
-            ActionRouter.startActionForResult(this, action, 13, new int[0]);
+            ServiceNavigator.doClickActionForResult(this, action, 13, new int[0]);
         }
             break;
         }
@@ -352,16 +352,16 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
         ClickParam params = new ClickParam();
         params.putExtra("goodsId", item.getId());
         params.putExtra("tag_id", tagId);
-        params.putExtra("extra_entry_str", ActionRouter.VALUE_OPEN_LIST);
+        params.putExtra("extra_entry_str", ServiceNavigator.TYPE_GOODS_LIST);
         if (item.getIs_seckill() == 1) {
             params.putExtra("is_second_kill", true);
             params.putExtra("activity_id", item.getActivityId());
         }
         // Forwards this activity's own "key_is_from_putaocard_select" value, defaulting to false.
         params.putExtra("key_is_from_putaocard_select", 
-                mClickParam.getBooleanExtra("key_is_from_putaocard_select", false));
+                clickParam.getBooleanExtra("key_is_from_putaocard_select", false));
         clickAction.setParams(params);
-        ActionRouter.startAction(this, clickAction);
+        ServiceNavigator.doClickActionWithFlags(this, clickAction);
     }
 
     @Override

@@ -15,9 +15,9 @@ import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.api.CmsApiPath;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.services.putaocard.bean.PtCardCategoryInfo;
 
@@ -51,12 +51,12 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
      * null.
      */
     private void loadExtras() {
-        if (null != mClickParam) {
-            ptCardId = mClickParam.getLongExtra("pt_card_id", 0L);
-            userCardId = mClickParam.getLongExtra("user_card_id", 0L);
+        if (null != clickParam) {
+            ptCardId = clickParam.getLongExtra("pt_card_id", 0L);
+            userCardId = clickParam.getLongExtra("user_card_id", 0L);
         }
         if (ptCardId == 0L) {
-            ToastUtils.showToastRes(this, 2131624239);
+            ToastUtil.showShortToast(this, 2131624239);
             finish();
         } else {
             initViews();
@@ -125,7 +125,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
             showLoadingDialog();
             RequestParams request = new RequestParams();
             request.setParam("pt_card_id", String.valueOf(ptCardId));
-            HttpClientFactory.getDefault().sendRequest(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
         }
     }
 
@@ -135,7 +135,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
      */
     final void refreshList() {
         showEmptyState("", false);
-        if (!ListUtils.isEmpty(categories)) {
+        if (!CommonUtils.isListEmpty(categories)) {
             categoryAdapter.notifyDataSetChanged();
         } else {
             showEmptyState(getString(2131625662), true);

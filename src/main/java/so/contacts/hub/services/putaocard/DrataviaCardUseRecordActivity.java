@@ -25,11 +25,11 @@ import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.OrderItemHeader;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.putaocard.adapter.PtCardListItem;
 import so.contacts.hub.services.putaocard.bean.PtCardServiceLog;
 import so.contacts.hub.services.putaocard.bean.PtCardServiceLogData;
@@ -80,9 +80,9 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 	 * 加载卡id
 	 */
 	private void loadCardId(){
-		if (mClickParam != null) {
+		if (clickParam != null) {
 			// Without the extra, the id stays -1 and is still sent as "-1".
-			cardId = mClickParam.getLongExtra(
+			cardId = clickParam.getLongExtra(
 					"pt_card_id", cardId);
 		}
 	}
@@ -99,7 +99,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 	private void filterCancelLogs(List<PtCardServiceLog> logs) {
 		// Cleared first, so an empty response leaves no stale count in the cancel bar.
 		cancelLogs.clear();
-		if (ListUtils.isEmpty(logs)) {
+		if (CommonUtils.isListEmpty(logs)) {
 			return;
 		} else {
 			AppLogger.debug(tag, "original cancel list size :" + logs.size());
@@ -136,14 +136,14 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 			
 			// Waiting records go first with no section header; done records follow under their own
 			// header.
-			if(!ListUtils.isEmpty(result.waitList)){
+			if(!CommonUtils.isListEmpty(result.waitList)){
 				for(int i = 0 ; i < result.waitList.size() ; i++){
 					PtCardListItem item = new PtCardListItem(result.waitList.get(i));
 					items.add(item);
 				}
 			}
 			
-			if(!ListUtils.isEmpty(result.doneList)){
+			if(!CommonUtils.isListEmpty(result.doneList)){
 				OrderItemHeader doneOrderListHeader = new OrderItemHeader(getString(R.string.dratavia_card_done_service));
 				items.add(doneOrderListHeader); 
 				
@@ -158,7 +158,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 			
 			// Cancelled records never enter the list, so a card with only cancellations shows the
 			// empty view.
-			if(ListUtils.isEmpty(items)){
+			if(CommonUtils.isListEmpty(items)){
 				showEmptyState();
 			}else{
 				hideEmptyView();
@@ -213,7 +213,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
     private void openOrderList() {
         ClickAction action = ClickAction.newInstance();
         action.setKey(YellowPageMyOrderActivity.class.getName());
-        ActionRouter.startAction(this, action, 17, new int[0]);
+        ServiceNavigator.doClickActionWithFlags(this, action, 17, new int[0]);
     }
     
     /**
@@ -221,7 +221,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
      */
     final void loadRecords() {
     	if(loading){
-    		ToastUtils.show(this, R.string.order_list_util_request_processing);
+    		ToastUtil.showShortToast(this, R.string.order_list_util_request_processing);
     		return;
     	}
     	if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -232,7 +232,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
     	loading = true;
         RequestParams request = new RequestParams();
         request.setParam("cardId", String.valueOf(cardId));
-        HttpClientFactory.getDefault().request(TaskRunner.PT_CARD_SERVICE_LOG_URL, request,
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.PT_CARD_SERVICE_LOG_URL, request,
                 new RecordRequestCallback(this));
     }
 	
@@ -257,7 +257,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
      */
     private void saveCancelledOrders() {
     	// Nothing to record when every cancelled log was already seen.
-    	if(ListUtils.isEmpty(cancelLogs)){
+    	if(CommonUtils.isListEmpty(cancelLogs)){
     		return;
     	}
 		Set<String> clickOrders = null;
@@ -310,7 +310,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
      */
     private void updateLoadMoreState() {
         // An empty list gets no footer; otherwise the footer shows the no-more-data state.
-        if (ListUtils.isEmpty(items)) {
+        if (CommonUtils.isListEmpty(items)) {
             listView.hideListViewFooter();
         } else {
             listView.setHasNoMoreDataState();

@@ -30,6 +30,7 @@ public class PTOrderBean implements Serializable {
     private String cp_qq;
     private String cp_wx;
     private String cp_pic_url;
+    private int favo_price;
     private transient Object orderDetail;
 
     public String getOrder_no() {
@@ -130,6 +131,11 @@ public class PTOrderBean implements Serializable {
 
     public String getCp_wx() {
         return cp_wx;
+    }
+
+    /** The discount on the order, in cents. */
+    public int getFavo_price() {
+        return favo_price;
     }
 
     public String getCp_pic_url() {

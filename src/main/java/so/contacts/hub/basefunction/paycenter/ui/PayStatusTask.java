@@ -32,7 +32,7 @@ class PayStatusTask extends AsyncTask<String, String, Integer> {
 
     private int queryStatus(String orderNo, int productType) throws JSONException, DrataviaException {
         String url = OrderDetailApi.detailUrl + "?order_no=" + orderNo + "&product_type=" + productType;
-        String detail = HttpClientFactory.getDefault().request(url, "");
+        String detail = HttpClientFactory.getDefault().get(url, "");
         JSONObject json = new JSONObject(detail);
         String code = json.getString("ret_code");
         if( "0000".equals(code) ) {

@@ -94,7 +94,7 @@ public class DrataviaSearchGroupBuyFactory implements Searchable,GoodsConditions
 		if (limit != 0)
 			goodsQueryConditions.limit = limit + 1;
 		
-		list.addAll(GroupBuyManager.getDataSource().queryGoods(goodsQueryConditions));
+		list.addAll(GroupBuyManager.getDataSource().searchGoodsSync(goodsQueryConditions));
 		return list;
 	}
 

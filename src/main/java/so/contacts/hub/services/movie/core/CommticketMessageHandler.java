@@ -33,13 +33,13 @@ public class CommticketMessageHandler extends BaseMessageHandler {
 		super(context);
 		this.context = context;
 		productType = Product.cinema_commticket.getProductType();
-		smallIconRes = R.drawable.so_noti_icon;
-		largeIconRes = R.drawable.push_default_image;
-		titleRes = R.string.so_notification_thirdcp_ticket;
+		smallIconResId = R.drawable.so_noti_icon;
+		largeIconResId = R.drawable.push_default_image;
+		titleResId = R.string.so_notification_thirdcp_ticket;
 	}
 
 	@Override
-	public void handleMessageClick(PTMessageBean msg, Activity activity) {
+	public void onMessageClicked(PTMessageBean msg, Activity activity) {
 		OrderNumber orderNumber = getOrderNumber(msg);
 		// A message with no order number does nothing on click.
 		if (orderNumber != null) {
@@ -52,8 +52,8 @@ public class CommticketMessageHandler extends BaseMessageHandler {
 	}
 
 	@Override
-	public void showPayNotification(PTMessageBean bean) {
-		if (isValidMessage(bean)) {
+	public void showNotification(PTMessageBean bean) {
+		if (canNotify(bean)) {
 			Intent i = new Intent(context, CommticketOrderDetailsActivity.class);
 			// If expand_param is malformed JSON or lacks pt_order_no, the notification is still
 			// shown, but its intent carries neither order_no nor entry.
@@ -65,10 +65,10 @@ public class CommticketMessageHandler extends BaseMessageHandler {
 				e.printStackTrace();
 			}
 			Notification notification = new NotificationCompat.Builder(context).setContentTitle(bean.getSubject())
-					.setContentText(bean.getDigest()).setWhen(System.currentTimeMillis()).setSmallIcon(notificationSmallIconRes)
-					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notificationLargeIconRes))
+					.setContentText(bean.getDigest()).setWhen(System.currentTimeMillis()).setSmallIcon(smallIconResId)
+					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconResId))
 					.setTicker(bean.getDigest()).build();
-			showNotification(notification, i);
+			postNotification(notification, i);
 		}
 	}
 }

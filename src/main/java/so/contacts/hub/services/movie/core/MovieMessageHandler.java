@@ -31,9 +31,8 @@ public class MovieMessageHandler extends BaseMessageHandler
         super(context);
         productType = Product.cinema.getProductType();
 
-        iconRes = (R.drawable.icon_movie_service);
-        styleCode = R.drawable.splite_line;
-        layoutRes = 2131558935;
+        iconResId = (R.drawable.icon_movie_service);
+        titleResId = 2131558935;
         this.context = context;
         // keeps the hotfix Hack class referenced from this class
         Class<Hack> hackClass = Hack.class;
@@ -44,7 +43,7 @@ public class MovieMessageHandler extends BaseMessageHandler
      * request code 10.
      */
     @Override
-    public void handleMessageClick(PTMessageBean bean, Activity activity)
+    public void onMessageClicked(PTMessageBean bean, Activity activity)
     {
         if (bean != null)
         {
@@ -60,9 +59,9 @@ public class MovieMessageHandler extends BaseMessageHandler
     }
 
     @Override
-    public void showPayNotification(PTMessageBean message)
+    public void showNotification(PTMessageBean message)
     {
-        if (isPayMessage(message))
+        if (canNotify(message))
         {
             Intent intent = new Intent(context, MovieOrderDetailsActivity.class);
             // expand_param is expected to be JSON carrying pt_order_no. If it is missing or
@@ -85,11 +84,11 @@ public class MovieMessageHandler extends BaseMessageHandler
             Notification n = new NotificationCompat.Builder(context)
             .setContentTitle(message.getSubject()).setContentText(message.getDigest())
             .setWhen( System.currentTimeMillis())
-            .setSmallIcon(smallIconRes)
-            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes))
+            .setSmallIcon(smallIconResId)
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconResId))
             .setTicker(message.getDigest()).build();
             
-            showNotification(n, intent);
+            postNotification(n, intent);
         }
     }
 

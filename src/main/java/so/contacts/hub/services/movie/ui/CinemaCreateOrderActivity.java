@@ -221,7 +221,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 				fetchOrderStatus();
 				phoneInput.setText(movieOrder.getMobile()); // 已经付款的重新下单，显示原来手机号码
 			} else {
-				UserInfoManager.getInstance().fillPhone(phoneInput);
+				UserInfoManager.getInstance().fillMobile(phoneInput);
 			}
 		}
 	}
@@ -419,7 +419,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 			exitDialog.setButtonStyle(getResources().getColorStateList(R.color.app_theme_orange), R.drawable.dialog_button_brown_bg);
 			exitDialog.setNegativeButton(R.string.back, new OrderBackClickListener(this));
 		}
-		exitDialog.setMessageText(getString(R.string.movie_order_exit_hint));
+		exitDialog.setMessage(getString(R.string.movie_order_exit_hint));
 		exitDialog.show();
 	}
 
@@ -452,6 +452,11 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 		} else {
 			submitButton.setText(getString(R.string.movie_pay_price, CinemaUtils.formatCents(payPrice)));
 		}
+	}
+
+	/** fetchOrderStatus brought the server's time: the countdown runs from it. */
+	void handleCreateOrderResult(long serverTime) {
+		startCountdown(serverTime);
 	}
 
 	/**

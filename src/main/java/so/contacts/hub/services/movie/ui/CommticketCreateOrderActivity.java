@@ -111,7 +111,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 			totalPriceView = (TextView) findViewById(R.id.amount_tv);
 			paymentViewGroup = (PaymentViewGroup) findViewById(R.id.payment);
 			couponViewGroup = (CouponViewGroup) findViewById(R.id.coupon);
-			if(couponViewGroup.isInitialized()){
+			if(couponViewGroup.hasLoaded()){
 				couponViewGroup.setNeedRefreshProduct(false);
 			}
 			setTitle(R.string.title_movie_order);
@@ -137,7 +137,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 
 				UserInfoManager.getInstance().fillMobile(mobileEdit);
 			}
-			couponViewGroup.init(this, Voucher.VoucherScope.Movie, selectedVoucher, this, this, payOrder.getAmount());
+			couponViewGroup.bindData(this, Voucher.VoucherScope.Movie, selectedVoucher, this, this, payOrder.getAmount());
 			loginPanel = new HistoryPopupWindowHelper(this, mobileEdit,
 					findViewById(R.id.history_download_panel), 2);
 			mobileEdit.setOnClickListener(this);
@@ -320,7 +320,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 		}
 	}
 
-	private void closeOrder() {
+	void closeOrder() {
 		orderClosed = true;
 		finish();
 
@@ -426,7 +426,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 			backDialog.setButtonStyle(getResources().getColorStateList(R.color.dialog_btn_text_color), R.drawable.dialog_btn_bg_selector_grenn_left);
 			backDialog.setNegativeButton(R.string.dialog_btn_orderrefresh, new OrderSubmitAndRefreshClickListener(this));
 		}
-		backDialog.setMessageText(getString(R.string.dialog_commticket_exit_msg));
+		backDialog.setMessage(getString(R.string.dialog_commticket_exit_msg));
 		backDialog.show();
 	}
 
@@ -487,7 +487,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 	}
 	
 	// shows the countdown until the order's valid time, counted from the given time
-	private void showChasingMovieDialog(long currentTimeMillis) {
+	void showChasingMovieDialog(long currentTimeMillis) {
 		findViewById(R.id.ll_timeout_container).setVisibility(View.VISIBLE);
 		TextView tvContent = (TextView)findViewById(R.id.tv_timeout_content);
 		TextView tvRefresh = (TextView)findViewById(R.id.tv_timeout_refresh);

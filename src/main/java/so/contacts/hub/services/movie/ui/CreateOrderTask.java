@@ -47,8 +47,8 @@ class CreateOrderTask extends BaseParseTask {
             activity.onCouponError(Boolean.FALSE);
         } else if (isSuccessCode(resultResponse) && resultResponse.getData() != null) {
             // success
-            activity.payOrder.setOrder_no(resultResponse.getData().getOrder_no());
-            activity.payOrder.setValid_time(resultResponse.getData().getValid_time());
+            activity.payOrder.setOrder_no(resultResponse.getData().getOrderNo());
+            activity.payOrder.setValid_time(resultResponse.getData().getValidtime());
 
             // 订单产生后，不可输入
             activity.mobileEdit.setTextColor(activity.getResources().getColor(R.color.color_light_font));

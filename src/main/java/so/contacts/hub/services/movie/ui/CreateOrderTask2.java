@@ -35,9 +35,9 @@ class CreateOrderTask2 extends BaseParseTask {
                     // The order number and expiry are stored first, then the phone field is
                     // locked. After that the status is fetched and the order is submitted, in that
                     // order.
-                    this.activity.movieOrder.setOrder_no(result.getData().getOrder_no());
+                    this.activity.movieOrder.setOrder_no(result.getData().getOrderNo());
                     this.activity.movieOrder
-                            .setValid_time(DateUtils.parseDateWithPattern(result.getData().getValid_time(),
+                            .setValid_time(DateUtils.formatDateMillis(result.getData().getValidtime(),
                                     "yyyy-MM-dd HH:mm:ss"));
                     this.activity.phoneInput.setTextColor(this.activity.getResources().getColor(R.color.black));
                     this.activity.disablePhoneInput();
@@ -64,7 +64,7 @@ class CreateOrderTask2 extends BaseParseTask {
 
     @Override
     public void onTaskStart() {
-        this.activity.setLoading(true);
+        this.activity.setLoadingState(true);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class MovieOrderDetailsActivity extends OrderBaseDetailAcitvity implement
 	        taxiName.setText(getString(R.string.str_taxi_button_title));
 	        taxiButton.setOnClickListener(this);
 	        
-	        initBaseOrderViews();
+	        bindOrderInfo();
 	        
 	        // The wait-ticket block is shown only while the order is waiting for payment.
 	        if(movieOrder.getPt_status() == PTOrderStatus.WAIT_BUYER_PAY.getStatusInt()) {

@@ -26,7 +26,7 @@ class OpenOrderCallback implements ParserTaskListener
         // A result that orderSource does not accept is dropped without any message.
         if (orderSource.isOkResult(response))
         {
-            activity.showMobileSuggest(String.valueOf(response.getData()));
+            activity.showChasingMovieDialog(response.getData());
         }
 
         return true;

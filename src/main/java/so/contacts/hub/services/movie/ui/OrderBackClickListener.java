@@ -21,6 +21,6 @@ class OrderBackClickListener implements View.OnClickListener {
             intent.putExtra("isRefreshUI", true);
             this.activity.setResult(Activity.RESULT_OK, intent);
         }
-        this.activity.finishFragment();
+        this.activity.finish();
     }
 }

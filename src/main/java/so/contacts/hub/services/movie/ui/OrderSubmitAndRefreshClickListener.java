@@ -14,6 +14,6 @@ class OrderSubmitAndRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Calls c() on backDialog first, then recreates the order.
         activity.backDialog.c();
-        activity.recreateOrder();
+        activity.confirmAndPay();
     }
 }

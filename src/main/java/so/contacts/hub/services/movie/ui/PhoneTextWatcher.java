@@ -22,14 +22,14 @@ class PhoneTextWatcher implements TextWatcher {
         if (s != null) {
             // Spaces are stripped, so "123 4567" is stored as "1234567".
             String text = s.toString().replace(" ", "");
-            activity.setOrderMobile(text);
+            activity.showMobileSuggest(text);
             // Hides the keyboard once 11 or more characters remain after stripping.
             if (text.length() >= 11) {
                 InputHelper.hideKeyboard(activity.mobileEdit);
             }
         } else {
             // A null Editable clears the stored mobile.
-            activity.setOrderMobile("");
+            activity.showMobileSuggest("");
         }
     }
 

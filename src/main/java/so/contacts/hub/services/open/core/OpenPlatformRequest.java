@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
+import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.open.resp.BaseResp2;
 
@@ -24,19 +25,19 @@ public class OpenPlatformRequest<T extends BaseResp2> extends BaseParseTask {
     }
 
     @Override
-    public String getMsg(Object object) {
+    public String getMsg(ParseResult object) {
         // The cast erases to BaseResp2, so only an object that is not a BaseResp2 fails, with
         // ClassCastException.
         return getMsg((T) object);
     }
 
     @Override
-    public boolean isNoDataCode(Object object) {
+    public boolean isNoDataCode(ParseResult object) {
         return isEmptyResult((T) object);
     }
 
     @Override
-    public boolean isSuccessCode(Object object) {
+    public boolean isSuccessCode(ParseResult object) {
         return isSuccessCode((T) object);
     }
 

@@ -141,7 +141,6 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Posts the title to the handler as what 3 instead of setting it here.
 	 */
-	@Override
 	public void setTitleText(String title) {
 		Message msg = new Message();
 		msg.what = 3;
@@ -151,7 +150,7 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 
 	/** Applies a title that setTitleText posted. */
 	final void applyTitleText(String title) {
-		super.setTitleText(title);
+		super.setTitle(title);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class LoadVouchersTask extends AsyncTask<String, Integer, List<ListItem>>
 
     protected List<ListItem> loadVouchers(String... params)
     {
-        TaskRunner.getInstance().getExecutor().recordTime(System.currentTimeMillis());
+        TaskRunner.getInstance().getVoucherManager().lastSyncTime = System.currentTimeMillis();
         return activity.buildCouponItems();
     }
 

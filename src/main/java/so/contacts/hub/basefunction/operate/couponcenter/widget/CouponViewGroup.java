@@ -449,6 +449,12 @@ public class CouponViewGroup extends LinearLayout implements android.view.View.O
         }
     }
 
+    /** Whether a voucher load has run to its end. */
+    public boolean hasLoaded()
+    {
+        return loadThread != null && !loadThread.isAlive();
+    }
+
     public boolean isNeedRefreshProduct()
     {
         return needRefreshProduct;

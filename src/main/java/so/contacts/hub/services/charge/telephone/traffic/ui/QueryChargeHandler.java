@@ -51,35 +51,35 @@ class QueryChargeHandler extends Handler
                 activity.isQuerying = false;
                 activity.handler.removeMessages(8194);
                 if (!activity.sim1Finished)
-                    YellowPageNewQueryChargeActivity.access$4300(activity, activity.sim1Card, 5, "");
+                    YellowPageNewQueryChargeActivity.setCardState(activity, activity.sim1Card, 5, "");
                 if (!activity.sim2Finished)
-                    YellowPageNewQueryChargeActivity.access$4300(activity, activity.sim2Card, 5, "");
+                    YellowPageNewQueryChargeActivity.setCardState(activity, activity.sim2Card, 5, "");
                 activity.handler.sendEmptyMessage(8201);
                 break;
             // 8195 and 8196 carry a ChargeInfo for SIM 1 and SIM 2. 8197 and 8198 report those
             // SIMs without one.
             case 8195:
                 ChargeInfo oneInfo = (ChargeInfo) msg.obj;
-                YellowPageNewQueryChargeActivity.access$4200(activity, 1, true, oneInfo);
+                YellowPageNewQueryChargeActivity.showChargeInfo(activity, 1, true, oneInfo);
                 break;
 
             case 8196:
                 ChargeInfo twoInfo = (ChargeInfo) msg.obj;
-                YellowPageNewQueryChargeActivity.access$4200(activity, 2, true, twoInfo);
+                YellowPageNewQueryChargeActivity.showChargeInfo(activity, 2, true, twoInfo);
                 break;
             case 8197:
-                YellowPageNewQueryChargeActivity.access$4200(activity, 1, false, null);
+                YellowPageNewQueryChargeActivity.showChargeInfo(activity, 1, false, null);
                 break;
 
             case 8198:
-                YellowPageNewQueryChargeActivity.access$4200(activity, 2, false, null);
+                YellowPageNewQueryChargeActivity.showChargeInfo(activity, 2, false, null);
                 break;
             // 8199 and 8200 come from SmsSentReceiver when sending fails on SIM 1 or SIM 2.
             case 8199:
-                YellowPageNewQueryChargeActivity.access$4300(activity, activity.sim1Card, 3, "");
+                YellowPageNewQueryChargeActivity.setCardState(activity, activity.sim1Card, 3, "");
                 break;
             case 8200:
-                YellowPageNewQueryChargeActivity.access$4300(activity, activity.sim2Card, 3, "");
+                YellowPageNewQueryChargeActivity.setCardState(activity, activity.sim2Card, 3, "");
                 break;
             case 8201:
                 activity.updateQueryState(false);

@@ -1,0 +1,91 @@
+package so.contacts.hub.services.hotel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.login;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.next;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    /** The order screen for a room whose policy asks for a card guarantee, as the detail screen opens it. */
+    private static YellowPageHotelOrderActivity guaranteedRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageHotelOrderActivity.class);
+        intent.putExtra("CityName", "上海");
+        intent.putExtra("HotelId", "20001");
+        intent.putExtra("HotelName", "上海外滩精品酒店");
+        intent.putExtra("HotelRoomName", "大床房");
+        intent.putExtra("RoomTypeId", "R2");
+        intent.putExtra("PolicyId", "P2");
+        intent.putExtra("DaysAmountPrice", "538.0");
+        intent.putExtra("AvgAmount", 538d);
+        intent.putExtra("DanbaoType", 1);
+        intent.putExtra("ComeDate", "2026-12-24");
+        intent.putExtra("LeaveDate", "2026-12-25");
+        return Robolectric.buildActivity(YellowPageHotelOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGuaranteedRoomTakesACardThenTheOrderCanBeCancelled() throws Exception {
+        YellowPageHotelOrderActivity order = guaranteedRoom();
+        login(order);
+        ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("李四");
+        ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13912345678");
+        order.findViewById(R.id.hotel_order_submit).performClick();
+        Intent payIntent = shadowOf(order).getNextStartedActivity();
+        assertEquals(YellowPageHotelPayActivity.class.getName(), payIntent.getComponent().getClassName());
+
+        YellowPageHotelPayActivity pay = Robolectric.buildActivity(YellowPageHotelPayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.hotel_pay_submit).performClick();
+        assertEquals(pay.getString(R.string.hotel_pay_choose_card), ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.hotel_pay_bank).performClick();
+        pay.selectListDialog.getListView().performItemClick(null, 0, 0);
+        pay.findViewById(R.id.hotel_pay_card_type).performClick();
+        pay.selectListDialog.getListView().performItemClick(null, 0, 0);
+        ((EditText) pay.findViewById(R.id.hotel_pay_card_number)).setText("6222 0000 1111 2222");
+        ((EditText) pay.findViewById(R.id.hotel_pay_holder)).setText("李四");
+        new HotelPayDatePickerCallback(pay).onGetDataCallback(2030, 6);
+        waitFor(() -> "06/30".equals(((TextView) pay.findViewById(R.id.hotel_pay_expiry)).getText().toString()));
+        pay.findViewById(R.id.hotel_pay_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+
+        shadowOf(order).receiveResult(payIntent, Activity.RESULT_OK, null);
+        Intent result = next(order);
+        String serial = result.getStringExtra("Order_SerialId");
+        YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
+        resultPage.findViewById(R.id.hotel_result_detail).performClick();
+
+        final YellowPageHotelOrderDetailActivity detail = Robolectric.buildActivity(YellowPageHotelOrderDetailActivity.class,
+                shadowOf(resultPage).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.orderDetail != null);
+        assertEquals(detail.getString(R.string.hotel_order_serial, serial),
+                ((TextView) detail.findViewById(R.id.hotel_detail_serial)).getText().toString());
+        detail.findViewById(R.id.hotel_detail_cancel).performClick();
+        detail.cancelReasonDialog.getListView().performItemClick(null, 0, 0);
+        waitFor(detail::isFinishing);
+        assertEquals(detail.getString(R.string.yp_hotel_cancel_order_succeed), ShadowToast.getTextOfLatestToast());
+    }
+}

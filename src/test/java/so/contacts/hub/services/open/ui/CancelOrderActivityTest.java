@@ -1,0 +1,33 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CancelOrderActivityTest {
+
+    @Test
+    public void aReasonMustBeChosenThenTheOrderIsCancelledWithIt() throws Exception {
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        final CancelOrderActivity screen = OpenTestSupport.open(CancelOrderActivity.class, "goods_order_no", orderNo);
+
+        screen.findViewById(R.id.subbmit).performClick();
+        assertEquals(screen.getString(R.string.reason_empty), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) screen.findViewById(R.id.cancel_reason1)).setChecked(true);
+        screen.findViewById(R.id.subbmit).performClick();
+        OpenTestSupport.waitFor(screen::isFinishing);
+        assertEquals(10, OpenTestSupport.order(orderNo).getInt("status"));
+        assertEquals(screen.getString(R.string.cancel_order_reason1), OpenTestSupport.order(orderNo).getString("statusMsg"));
+        assertTrue(screen.isFinishing());
+    }
+}

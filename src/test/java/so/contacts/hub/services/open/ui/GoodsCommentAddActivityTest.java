@@ -1,0 +1,48 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import so.contacts.hub.R;
+import so.contacts.hub.services.open.resp.GoodsComment;
+import so.contacts.hub.services.open.widget.CustomRatingBar;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCommentAddActivityTest {
+
+    @Test
+    public void aRatedCommentIsSentAndThenListedWithTheGoods() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        GoodsCommentAddActivity screen = OpenTestSupport.open(GoodsCommentAddActivity.class,
+                "goodsId", 1002L, "goods_name", "深度保洁 4小时", "goods_order_no", orderNo);
+
+        ((EditText) screen.findViewById(R.id.goods_comment_input)).setText("厨房擦得很亮，很满意");
+        screen.findViewById(R.id.goods_comment_submit).performClick();
+        assertEquals(screen.getString(R.string.goods_comment_rating_desc), ShadowToast.getTextOfLatestToast());
+
+        CustomRatingBar stars = (CustomRatingBar) screen.findViewById(R.id.goods_comment_rating_text);
+        stars.layout(0, 0, 500, 50);
+        long now = SystemClock.uptimeMillis();
+        stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 380, 10, 0));
+        screen.findViewById(R.id.goods_comment_submit).performClick();
+        OpenTestSupport.waitFor(() -> !screen.getString(R.string.goods_comment_rating_desc)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.toast_open_comment_submit_success), ShadowToast.getTextOfLatestToast());
+
+        final GoodsCommentListActivity list = OpenTestSupport.open(GoodsCommentListActivity.class, "goodsId", 1002L, "title", "评价");
+        OpenTestSupport.waitFor(() -> list.adapter.getComments().size() == 2);
+        GoodsComment mine = list.adapter.getComments().get(1);
+        assertEquals("厨房擦得很亮，很满意", mine.getComment());
+        assertEquals(4, (int) mine.getScore());
+    }
+}

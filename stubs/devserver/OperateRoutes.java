@@ -1,0 +1,108 @@
+// Stand-in server routes of the operate part: the user's coupons (/coupon/list, changes after the
+// mTime sent), redeeming a code (/coupon/getCouponByCode, each code of operate.json once per user),
+// one coupon (/coupon/detail) and the daily sign-in (/signin: the first call of a day counts one
+// more day and gives the coupon of operate.json, later calls of that day give type 0).
+package devserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+final class OperateRoutes {
+
+    /** Coupons redeemed so far, by code, with the user that redeemed them. */
+    private static final Map<String, String> REDEEMED = new HashMap<>();
+    /** Per user: the last day signed in and the days counted. */
+    private static final Map<String, Object[]> SIGN_INS = new HashMap<>();
+
+    static void add(Map<String, DevServer.Route> r) {
+        r.put("/coupon/list", OperateRoutes::coupons);
+        r.put("/coupon/getCouponByCode", OperateRoutes::redeem);
+        r.put("/coupon/detail", OperateRoutes::detail);
+        r.put("/signin", OperateRoutes::signIn);
+    }
+
+    private static JsonObject data() throws Exception {
+        return DevServer.data("operate");
+    }
+
+    /** A coupon of operate.json valid from a day ago for its days, allotted and changed now. */
+    private static JsonObject voucher(JsonObject v, long now) {
+        JsonObject o = v.deepCopy();
+        o.remove("days");
+        o.addProperty("startTime", now - 86400000L);
+        o.addProperty("endTime", now + v.get("days").getAsLong() * 86400000L);
+        o.addProperty("allotTime", now);
+        o.addProperty("mTime", now);
+        return o;
+    }
+
+    /** {"data":{"result":[...],"server_time"}}: the coupons given to all and the redeemed ones, when newer than mTime. */
+    private static synchronized Object coupons(DevServer.Call c) throws Exception {
+        long now = System.currentTimeMillis();
+        long since = c.param("mTime") == null ? 0 : Long.parseLong(c.param("mTime"));
+        JsonArray result = new JsonArray();
+        if (since == 0) {
+            for (JsonElement e : data().getAsJsonArray("vouchers")) {
+                result.add(voucher(e.getAsJsonObject(), now));
+            }
+        }
+        for (String code : REDEEMED.keySet()) {
+            if (since == 0 || since < now) {
+                result.add(voucher(data().getAsJsonObject("codes").getAsJsonObject(code), now));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("result", result);
+        page.addProperty("total", result.size());
+        page.addProperty("server_time", now);
+        return DevServer.ok(page);
+    }
+
+    /** A known code not yet redeemed: ret_code 0000 with the text to show; else the failure and its reason. */
+    private static synchronized Object redeem(DevServer.Call c) throws Exception {
+        String code = c.param("code") == null ? "" : c.param("code").toUpperCase();
+        JsonObject codes = data().getAsJsonObject("codes");
+        if (!codes.has(code)) {
+            return DevServer.fail("2001", data().get("bad_code").getAsString());
+        }
+        if (REDEEMED.containsKey(code)) {
+            return DevServer.fail("2002", data().get("used_code").getAsString());
+        }
+        REDEEMED.put(code, c.param("openToken"));
+        return DevServer.ok(data().get("redeemed").getAsString() + codes.getAsJsonObject(code).get("name").getAsString());
+    }
+
+    private static Object detail(DevServer.Call c) throws Exception {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : data().getAsJsonArray("vouchers")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(c.param("id"))) {
+                return DevServer.ok(voucher(e.getAsJsonObject(), now).toString());
+            }
+        }
+        return DevServer.fail("2003", data().get("no_coupon").getAsString());
+    }
+
+    private static synchronized Object signIn(DevServer.Call c) throws Exception {
+        String user = c.param("open_token");
+        if (user == null || user.isEmpty()) {
+            return DevServer.fail("1001", data().get("no_user").getAsString());
+        }
+        String today = LocalDate.now().toString();
+        Object[] state = SIGN_INS.getOrDefault(user, new Object[] {"", 0});
+        JsonObject bean = data().getAsJsonObject("sign_in").deepCopy();
+        if (today.equals(state[0])) {
+            bean.addProperty("type", 0);
+        } else {
+            state = new Object[] {today, (Integer) state[1] + 1};
+            SIGN_INS.put(user, state);
+        }
+        bean.addProperty("count", (Integer) state[1]);
+        bean.addProperty("logining_days", (Integer) state[1]);
+        return DevServer.ok(bean);
+    }
+}
