@@ -50,6 +50,8 @@ public final class DevServer {
         HotelRoutes.add(ROUTES);
         GroupBuyRoutes.add(ROUTES);
         ChargeRoutes.add(ROUTES);
+        MovieRoutes.add(ROUTES);
+        CoreRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

@@ -90,7 +90,7 @@ final class OpenRoutes {
         return null;
     }
 
-    /** Goods of the category, CP and tag asked for (0 = any), a page of page_size. */
+    /** Goods of the category, CP and tag asked for (0 = any), a page of page_size; the CPs (only the one asked for). */
     private static Object goodsList(DevServer.Call c) throws Exception {
         long category = num(c, "category_id", 0), cp = num(c, "cp_id", 0), tag = num(c, "tag_id", 0);
         int page = (int) num(c, "page", 1), size = (int) num(c, "page_size", 20);
@@ -108,6 +108,9 @@ final class OpenRoutes {
         JsonArray cps = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("cps")) {
             JsonObject o = e.getAsJsonObject();
+            if (cp != 0 && o.get("id").getAsLong() != cp) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             for (String k : new String[] {"id", "name", "icon", "desc", "is_available", "tag"}) {
                 item.add(k, o.get(k));
@@ -122,13 +125,13 @@ final class OpenRoutes {
         JsonObject o = code(0, "success");
         o.addProperty("is_index_view", 0);
         o.addProperty("server_time", System.currentTimeMillis());
-        o.addProperty("data", list.toString());
+        o.add("data", list);
         return o;
     }
 
-    /** The detail of goods_id, in the detail's own field names. */
+    /** The detail of gid, in the detail's own field names. */
     private static Object goodsDetail(DevServer.Call c) throws Exception {
-        JsonObject g = byId("goods", num(c, "goods_id", 0));
+        JsonObject g = byId("goods", num(c, "gid", num(c, "goods_id", 0)));
         if (g == null) {
             return code(6, "no data");
         }
@@ -147,6 +150,14 @@ final class OpenRoutes {
         d.addProperty("isInServiceRange", 1);
         d.addProperty("server_time", System.currentTimeMillis());
         d.add("sku", g.get("sku"));
+        JsonObject cp = byId("cps", g.get("cpid").getAsLong());
+        JsonObject app = new JsonObject();
+        app.addProperty("appid", cp.get("id").getAsLong());
+        app.addProperty("appName", cp.get("name").getAsString());
+        app.addProperty("appIcon", cp.get("icon").getAsString());
+        app.addProperty("servicePhone", cp.get("servicePhone").getAsString());
+        app.addProperty("introduction", cp.get("introduction").getAsString());
+        d.add("appBaseInfo", app);
         return code0(d);
     }
 
@@ -287,7 +298,7 @@ final class OpenRoutes {
         return DevServer.ok(null);
     }
 
-    /** What creating an order of gid needs: address and time, amounts 1 to 10, online pay, the goods' skus. */
+    /** What creating an order of gid needs: address and time, amounts 1 to 10, online pay, the goods' skus, whether it was bought before. */
     private static Object createOrderConfig(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "gid", 0));
         if (g == null) {
@@ -311,6 +322,14 @@ final class OpenRoutes {
         d.addProperty("payWay", 0);
         d.addProperty("status", 1);
         d.add("sku", g.get("sku"));
+        JsonObject valuation = new JsonObject();
+        boolean bought = false;
+        for (JsonObject o : ORDERS.values()) {
+            bought |= o.has("goodsId") && o.get("goodsId").getAsLong() == g.get("id").getAsLong();
+        }
+        valuation.addProperty("isUserBuyGoods", bought ? 1 : 0);
+        valuation.add("promotionActivityInfo", new JsonArray());
+        d.add("goodsValuationInfo", valuation);
         return code0(d);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in server routes of the operate part: the user's coupons (/coupon/list, changes after the
-// mTime sent), redeeming a code (/coupon/getCouponByCode, each code of operate.json once per user),
+// Stand-in server routes of the operate part: the user's coupons (/coupon/list: all on a first
+// fetch, the redeemed ones on each), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon (/coupon/detail) and the daily sign-in (/signin: the first call of a day counts one
 // more day and gives the coupon of operate.json, later calls of that day give type 0).
 package devserver;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 final class OperateRoutes {
 
-    /** Coupons redeemed so far, by code, with the user that redeemed them. */
+    /** Coupons redeemed so far: code, user that redeemed it. */
     private static final Map<String, String> REDEEMED = new HashMap<>();
     /** Per user: the last day signed in and the days counted. */
     private static final Map<String, Object[]> SIGN_INS = new HashMap<>();
@@ -41,7 +41,7 @@ final class OperateRoutes {
         return o;
     }
 
-    /** {"data":{"result":[...],"server_time"}}: the coupons given to all and the redeemed ones, when newer than mTime. */
+    /** {"data":{"result":[...],"server_time"}}: the coupons given to all on a first fetch (mTime 0), and the redeemed ones. */
     private static synchronized Object coupons(DevServer.Call c) throws Exception {
         long now = System.currentTimeMillis();
         long since = c.param("mTime") == null ? 0 : Long.parseLong(c.param("mTime"));
@@ -52,9 +52,7 @@ final class OperateRoutes {
             }
         }
         for (String code : REDEEMED.keySet()) {
-            if (since == 0 || since < now) {
-                result.add(voucher(data().getAsJsonObject("codes").getAsJsonObject(code), now));
-            }
+            result.add(voucher(data().getAsJsonObject("codes").getAsJsonObject(code), now));
         }
         JsonObject page = new JsonObject();
         page.add("result", result);

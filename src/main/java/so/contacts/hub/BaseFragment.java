@@ -21,6 +21,8 @@ import so.contacts.hub.basefunction.operate.remind.RemindManager;
 public class BaseFragment extends Fragment {
 
 	private boolean userVisible = false;
+
+	private boolean loaded = false;
 	
 	protected AdOperateManager presenter = null;
 	
@@ -106,6 +108,12 @@ public class BaseFragment extends Fragment {
 	
 	public void lazyLoadData(){
 		AppLogger.debug("BaseFragment", "lazyLoadData fragment:" + this.toString());
+		loaded = true;
+	}
+
+	/** True once lazyLoadData has run. */
+	public boolean isLoaded() {
+		return loaded;
 	}
 	
 	public BaseFragment() {

@@ -1,13 +1,13 @@
 package so.contacts.hub.basefunction.database;
 
 /**
- * DDL of the tables added at versions 138 (water, electricity and gas accounts) and 157 (city list).
+ * DDL of the tables added at versions 138 (water, electricity and gas companies per city) and 157 (city list).
  */
 public class ExtraTableSql {
 
     public static String createSqlV138() {
         return "CREATE TABLE IF NOT EXISTS yellow_weg (_id INTEGER PRIMARY KEY autoincrement,"
-                + " weg_type INTEGER, city TEXT, company TEXT, account_num TEXT, m_time LONG);";
+                + " weg_type INTEGER, city TEXT, company TEXT, product_id TEXT);";
     }
 
     public static String createSqlV157() {

@@ -1,5 +1,6 @@
 package so.contacts.hub.basefunction.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -44,5 +45,36 @@ public class TrainTicketDao {
             c.close();
         }
         return names;
+    }
+
+    public boolean hasData() {
+        Cursor c = database.query(TABLE, new String[] { "_id" }, null, null, null, null, null);
+        try {
+            return c.getCount() > 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Replaces the table: each group is a city and its stations, its position the city index. */
+    public void insertCities(List<List<String>> groups) {
+        if (groups == null || groups.isEmpty()) {
+            return;
+        }
+        database.beginTransaction();
+        try {
+            database.delete(TABLE, null, null);
+            for (int i = 0; i < groups.size(); i++) {
+                for (String name : groups.get(i)) {
+                    ContentValues values = new ContentValues();
+                    values.put("city_index", i);
+                    values.put("name", name);
+                    database.insert(TABLE, null, values);
+                }
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

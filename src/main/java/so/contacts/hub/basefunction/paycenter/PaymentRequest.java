@@ -45,6 +45,7 @@ public class PaymentRequest {
     // The same fields under the names other screens call them by.
     public void setCategory(int v) { setProductId(v); }
     public void setServiceType(int v) { setProductId(v); }
+    public void setBizType(int v) { setProductId(v); }
     public void setBillingType(int v) { setProductType(v); }
     public void setOriginType(int v) { setProductType(v); }
     public void setPayAmount(int v) { setPrice(v); }

@@ -25,29 +25,27 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.basefunction.widget.customlistview.CustomListView$OnRefreshListener;
 import so.contacts.hub.basefunction.widget.DialogUtil;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
-import so.contacts.hub.services.open.core.ApiEndpoints;
-import so.contacts.hub.services.putaocard.item.DrataviaCardListItem;
+import so.contacts.hub.services.putaocard.bean.DrataviaCardItemWrapper;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemBean;
 
 /**
  * 葡萄卡列表页
  */
 public class DrataviaCardChooseActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, CustomListView$OnRefreshListener {
+        AdapterView.OnItemClickListener, CustomListView.OnRefreshListener {
 
-    private CardListAdapter adapter;
+    private VoucherAdapter adapter;
     CustomListView cardListView;
-    private List<CouponListItem> displayItems = new ArrayList<CouponListItem>();
+    private List<ListItem> displayItems = new ArrayList<ListItem>();
     private View emptyView;
     boolean needValidate = false;
     List<DrataviaCardItemBean> cardList;
@@ -71,7 +69,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
      * The matching unregister is in onDestroy.
      */
     private void initReceiver() {
-        refreshReceiver = new RefreshReceiver(this, null);
+        refreshReceiver = new RefreshReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_dratavia_card_data_action");
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -101,8 +99,8 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         setTitle(R.string.drataviaCard_choose_title);
-        setNextStepImgResource(R.drawable.ic_main_add);
-        setNextStepClickListener(new NextStepClickListener(this));
+        setTitleRightIcon(R.drawable.ic_main_add);
+        setRightButtonClickListener(new NextStepClickListener(this));
         cardListView = (CustomListView)findViewById(R.id.coupon_listview);
         cardListView.setOnItemClickListener(this);
         cardListView.setCanRefresh(true);
@@ -130,7 +128,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
                 if (needValidate) {
                     checkSelectionValid();
                 }
-                adapter = new CardListAdapter(this, displayItems);
+                adapter = new VoucherAdapter(this, displayItems);
                 cardListView.setAdapter(adapter);
                 findViewById(R.id.coupon_content_layout).setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -186,11 +184,11 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
      * reason and is listed under the header.
      */
     private void buildDisplayItems() {
-        List<CouponListItem> availableItems = new ArrayList<CouponListItem>();
-        List<CouponListItem> unavailableItems = new ArrayList<CouponListItem>();
+        List<ListItem> availableItems = new ArrayList<ListItem>();
+        List<ListItem> unavailableItems = new ArrayList<ListItem>();
         for (DrataviaCardItemBean bean : cardList) {
             if (bean.isAvailable() && bean.getAvailableTimes() >= cardCount) {
-                DrataviaCardListItem i = new DrataviaCardListItem(bean, true);
+                DrataviaCardItemWrapper i = new DrataviaCardItemWrapper(bean, true);
                 if (bean.getUserCardId() == selectedCardId) {
                     bean.setSelected(true);
                     availableItems.add(0, i);
@@ -205,7 +203,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
                 if (bean.isAvailable()) {
                     bean.setUnavailableReason(getString(R.string.drataviaCard_prompt_notEnoughTimes));
                 }
-                unavailableItems.add(new DrataviaCardListItem(bean, false));
+                unavailableItems.add(new DrataviaCardItemWrapper(bean, false));
             }
         }
 
@@ -265,14 +263,14 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
 
         // The list has one header view before the items
         int index = position - 1;
-        // Only DrataviaCardListItem rows return a result, so tapping the header row does nothing.
+        // Only DrataviaCardItemWrapper rows return a result, so tapping the header row does nothing.
         // Tapping an unavailable card still finishes, returning the earlier selection.
         if (index < displayItems.size()) {
-            CouponListItem couponListItem = displayItems.get(index);
+            ListItem couponListItem = displayItems.get(index);
 
-            if (couponListItem != null && couponListItem instanceof DrataviaCardListItem) {
-                DrataviaCardListItem cardListItem = (DrataviaCardListItem) couponListItem;
-                DrataviaCardItemBean drataviaCardItemBean = cardListItem.getCardBean();
+            if (couponListItem != null && couponListItem instanceof DrataviaCardItemWrapper) {
+                DrataviaCardItemWrapper cardListItem = (DrataviaCardItemWrapper) couponListItem;
+                DrataviaCardItemBean drataviaCardItemBean = cardListItem.getCardItem();
                 if (drataviaCardItemBean.isAvailable()) {
                     selectedCardId = drataviaCardItemBean.getUserCardId();
                     selectedCard = drataviaCardItemBean;
@@ -317,7 +315,8 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         clickAction.setParams(clickParam);
         // The entry is this class's simple name, which AddDrataviaCardActivity compares against to
         // set fromChooser.
-        ActionRouter.startActionForResultWithEntry(DrataviaCardChooseActivity.this, clickAction, 100, DrataviaCardChooseActivity.class.getSimpleName());
+        clickParam.putExtra("extra_entry_str", DrataviaCardChooseActivity.class.getSimpleName());
+        ServiceNavigator.doClickActionForResult(DrataviaCardChooseActivity.this, clickAction, 100);
     }
 
     final void loadCards() {
@@ -325,7 +324,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
         // Ids go out as decimal strings; an id that was not supplied is sent as "0".
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(selectedSkuId));
-        HttpClientFactory.getDefault().postParamsAsync(ApiEndpoints.DRATAVIA_CARD_LIST, params, new CardListCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.DRATAVIA_CARD_LIST_URL, params, new ChooseCardListCallback(this));
     }
 
     @Override

@@ -170,8 +170,8 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
             setTitle(getString(R.string.dratavia_card_manage1));
         } else {
             setTitle(getString(R.string.dratavia_card_manage2));
-            setNextStepTitle(getString(R.string.hintde_card));
-            setNextStepClickListener(new NextStepListener(this));
+            setNextStepTitle(R.string.hintde_card);
+            setRightButtonClickListener(new NextStepListener(this));
         }
 
         contentView = findViewById(R.id.content_view);
@@ -224,7 +224,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
      * Two flags are derived here. availability drives the alpha, the availability label and which
      * background is used. action decides whether the action button may be shown.
      */
-    private void showCard(DrataviaCardBean card) {
+    void showCard(DrataviaCardBean card) {
         boolean availability = false;
         boolean action = false;
         showContent();
@@ -240,7 +240,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         } else {
             validDateView.setVisibility(View.VISIBLE);
             validDateView.setText(getString(R.string.dratavia_card_valid_date,
-                    DateUtils.format(card.getValidEndDate(), "yyyy-MM-dd")));
+                    DateUtils.formatDateMillis(card.getValidEndDate(), "yyyy-MM-dd")));
         }
         timeLimitView.setText(getString(R.string.drawback_detail_subtitle,
                 card.getTimeCanUse()));
@@ -362,7 +362,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
      * Local broadcasts with this action reach refreshReceiver until onDestroy unregisters it.
      */
     private void registerRefreshReceiver() {
-        refreshReceiver = new RefreshReceiver2(this, null);
+        refreshReceiver = new RefreshReceiver2(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_dratavia_card_data_action");
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -430,7 +430,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void showErrorDialog(String msg) {
+    void showErrorDialog(String msg) {
         ThemeDialog dialog = ThemeDialogFactory.create(this, 2131230767);
         dialog.setTitle(getString(R.string.dialog_default_title));
         dialog.setMessage(msg);
@@ -524,11 +524,11 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                 if (cardInfo.getStatus() == 0) {
                     activating = true;
                     Analytics.onEvent(this, "cnt_dratavia_card_active_click");
-                    if (AccountManager2.getInstance().isLogin(true)) {
+                    if (AccountManager2.getInstance().isLoggedIn()) {
                         activateCard();
                     } else {
-                        AccountManager2.getInstance().login(this, 5,
-                                new LoginCallback(this));
+                        AccountManager2.getInstance().login(this,
+                                new ActivateLoginCallback(this));
                     }
 
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountListener2;
+import so.contacts.hub.basefunction.account.LogoutListener;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
@@ -42,7 +42,7 @@ import so.contacts.hub.services.putaocard.bean.DrataviaCardItemWrapper;
  * listens for the local broadcast "refresh_dratavia_card_data_action".
  */
 public class DrataviaCardFragment  extends BaseFragment
-    implements  View.OnClickListener, AdapterView.OnItemClickListener, AccountListener2, CustomListView.OnRefreshListener {
+    implements  View.OnClickListener, AdapterView.OnItemClickListener, LogoutListener, CustomListView.OnRefreshListener {
     private TextView statusText;
     private ImageView emptyIcon;
     private CustomListView listView;
@@ -203,12 +203,12 @@ public class DrataviaCardFragment  extends BaseFragment
     }
     
     @Override
-    public void onLoginSuccess() {
+    public void onLogout() {
         
     }
     
     @Override
-    public void onLoginCancel() {
+    public void onSessionInvalid() {
         
     }
     
@@ -216,7 +216,7 @@ public class DrataviaCardFragment  extends BaseFragment
      * Only sets a flag here. The reload runs in setUserVisibleHint once the fragment is visible.
      */
     @Override
-    public void onAccountChanged() {
+    public void onAccountRefresh() {
         pendingLoad = true;
     }
     
@@ -240,7 +240,7 @@ public class DrataviaCardFragment  extends BaseFragment
         broadcastManager = LocalBroadcastManager.getInstance(getSafeContext());
         broadcastManager.registerReceiver(receiver, intentFilter);
         
-        AccountManager2.getInstance().addListener(this);
+        AccountManager2.getInstance().addLogoutListener(this);
         
         if (!isLoaded()) {
             loadCards();
@@ -314,7 +314,7 @@ public class DrataviaCardFragment  extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager2.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeLogoutListener(this);
         // The null check covers a destroy that happens before onActivityCreated registered the
         // receiver.
         if (broadcastManager != null && receiver != null) {

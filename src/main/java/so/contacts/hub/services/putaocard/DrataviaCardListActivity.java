@@ -27,7 +27,7 @@ import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
-import so.contacts.hub.services.open.adapter.CategoryGridAdapter;
+import so.contacts.hub.services.open.adapter.GoodsCategoryAdapter;
 import so.contacts.hub.services.open.adapter.GoodsListAdapter;
 import so.contacts.hub.services.open.bean.GoodsBean;
 import so.contacts.hub.services.open.bean.GoodsCategory;
@@ -64,7 +64,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
     private TextView messageText;
     GoodsListAdapter goodsAdapter;
     CustomListView listView;
-    CategoryGridAdapter categoryGridAdapter;
+    GoodsCategoryAdapter categoryGridAdapter;
     private ExpandGridView categoryGrid;
     private List<GoodsBean> goods = new ArrayList<GoodsBean>();
     private Handler handler = new Handler();
@@ -87,7 +87,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
     private void initData() {
     }
     
-    private void showErrorResId(int failMessageResId, int noNetResId) {
+    final void showErrorResId(int failMessageResId, int noNetResId) {
         showErrorMessage(failMessageResId, getString(noNetResId));
     }
 
@@ -108,12 +108,12 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
     private AdapterView.OnItemClickListener gridItemClickListener = new CategoryGridClickListener(this);
 
     private void setAddressText(TextView address) {
-        String addressStr = AddressManager.getInstance().getAddress();
+        String addressStr = AddressManager.getInstance().getCityText();
         if (TextUtils.isEmpty(addressStr)) {
-            if (AddressManager.getInstance().isUseCurrentLocation()) {
-                address.setText(2131624980);
+            if (AddressManager.getInstance().isNotified()) {
+                address.setText(R.string.address_title_location);
             } else {
-                address.setText(2131626292);
+                address.setText(R.string.address_empty_now);
             }
         } else {
             address.setText(addressStr);
@@ -151,9 +151,9 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
         } else {
             listView.setHasNoMoreDataState();
         }
-        goodsAdapter.setData(goods);
+        goodsAdapter.setGoods(goods);
         if (CommonUtils.isListEmpty(goods)) {
-            showMessage(getString(2131625177));
+            showMessage(getString(R.string.open_exception_goods_list_hint));
             listView.setHasNoMoreDataState();
             listView.setFooterViewVisibility(View.GONE);
         } else {
@@ -165,7 +165,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
      * A null result hides the category grid. Categories are read only from the first page. The
      * grid is shown only when there are at least two categories.
      */
-    private void bindResult(DrataviaCardGoodsResponse result) {
+    final void bindResult(DrataviaCardGoodsResponse result) {
         if (result == null) {
             categoryContainer.setVisibility(View.GONE);
             return;
@@ -179,7 +179,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
                 } else {
                     categoryContainer.setVisibility(View.VISIBLE);
                 }
-                categoryGridAdapter.setSelectedTagId(tagId);
+                categoryGridAdapter.setSelectedId(tagId);
                 categoryGridAdapter.setCategories(newCats);
             }
         }
@@ -188,15 +188,15 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        setTitle(getString(2131624250));
+        setTitle(getString(R.string.dratavia_card_buy));
         showHeadDivider(false);
         messageText = (TextView) findViewById(R.id.tv_message);
         messageText.setOnClickListener(this);
 
-        View headerView = LayoutInflater.from(this).inflate(2130903315, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.dratavia_card_list_header, null);
         categoryContainer = headerView.findViewById(R.id.category_container);
         categoryGrid = (ExpandGridView) headerView.findViewById(R.id.gridview_category);
-        categoryGridAdapter = new CategoryGridAdapter(this);
+        categoryGridAdapter = new GoodsCategoryAdapter(this);
         categoryGrid.setAdapter(categoryGridAdapter);
         categoryGrid.setOnItemClickListener(gridItemClickListener);
 
@@ -232,7 +232,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
      */
     final void loadGoods() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showErrorResId(2131625166, 2131625175);
+            showErrorResId(R.string.open_exception_net_error, R.string.open_exception_net_message);
             dismissLoadingDialog();
             return;
         }
@@ -272,7 +272,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
      * with an empty list.
      */
     private void onAddressChanged() {
-        String addressStr = AddressManager.getInstance().getAddress();
+        String addressStr = AddressManager.getInstance().getCityText();
         if (!TextUtils.isEmpty(addressStr) && !addressStr.equals(addressText.getText().toString())) {
             addressText.setText(addressStr);
             pageNo = 1;
@@ -281,7 +281,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
                 goods.clear();
             }
             if (goodsAdapter != null) {
-                goodsAdapter.setData(goods);
+                goodsAdapter.setGoods(goods);
             }
             loadGoods();
         }
@@ -319,7 +319,7 @@ public class DrataviaCardListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903086);
+        setContentView(R.layout.activity_dratavia_card_list);
         initData();
         initViews();
         setupAndLoad();

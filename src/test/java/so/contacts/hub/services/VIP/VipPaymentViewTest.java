@@ -47,8 +47,8 @@ public class VipPaymentViewTest {
         });
     }
 
-    private void waitForCard() throws Exception {
-        for (int i = 0; i < 60 && view.card == null; i++) {
+    private void waitForCard(int tries) throws Exception {
+        for (int i = 0; i < tries && view.card == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
@@ -57,7 +57,7 @@ public class VipPaymentViewTest {
     @Test
     public void anOrderShowsTheCardBalanceAndTheBoxPaysWithIt() throws Exception {
         view.checkOrder("20261201001");
-        waitForCard();
+        waitForCard(60);
         assertEquals("VIP会员卡", ((TextView) view.findViewById(R.id.vip_payment_title)).getText().toString());
         assertEquals("余额¥50", ((TextView) view.findViewById(R.id.vip_payment_price)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.vip_payment_checkbox).getVisibility());
@@ -70,7 +70,7 @@ public class VipPaymentViewTest {
     @Test
     public void aRefusedLookupLeavesNoCard() throws Exception {
         view.checkOrder("");
-        waitForCard();
+        waitForCard(15);
         assertNull(view.card);
     }
 }

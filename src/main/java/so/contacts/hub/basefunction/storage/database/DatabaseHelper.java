@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cn.jiajixin.nuwa.Hack;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.database.CategoryDao;
+import so.contacts.hub.basefunction.database.CityDao;
 import so.contacts.hub.basefunction.database.ChatDao;
 import so.contacts.hub.basefunction.database.CmsDataDB;
 import so.contacts.hub.basefunction.database.CoreDao;
@@ -23,6 +24,7 @@ import so.contacts.hub.basefunction.database.ServiceDao;
 import so.contacts.hub.basefunction.database.SqlDatabase;
 import so.contacts.hub.basefunction.database.TrainTicketDao;
 import so.contacts.hub.basefunction.database.ViolationCityDao;
+import so.contacts.hub.basefunction.database.WegDao;
 import so.contacts.hub.basefunction.msgcenter.MessageColumns;
 import so.contacts.hub.basefunction.msgcenter.MessageDao;
 import so.contacts.hub.basefunction.operate.remind.RemindAlarm;
@@ -70,6 +72,8 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	    private ExpressDb pageDao;
 	    
 	    private ServiceDao serviceDao;
+	    private WegDao wegDao;
+	    private CityDao cityDao;
 	 
 	    private DatabaseHelper(Context context) {
 	    	super(context, DB_NAME, null, DB_VERSION);	        
@@ -229,6 +233,20 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	            pageDao  = new ExpressDb (SqlDatabase.obtain(DatabaseHelper.this));
 	        }
 	        return pageDao;
+	    }
+
+	    public synchronized WegDao getWegDao() {
+	        if (wegDao == null) {
+	            wegDao = new WegDao(SqlDatabase.obtain(DatabaseHelper.this));
+	        }
+	        return wegDao;
+	    }
+
+	    public synchronized CityDao getCityDao() {
+	        if (cityDao == null) {
+	            cityDao = new CityDao(SqlDatabase.obtain(DatabaseHelper.this));
+	        }
+	        return cityDao;
 	    }
 
 	    public synchronized ServiceDao getServiceDao() {

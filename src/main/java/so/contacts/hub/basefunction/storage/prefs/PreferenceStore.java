@@ -94,9 +94,10 @@ public class PreferenceStore {
         return getValue(file, key, type);
     }
 
+    /** A missing Long reads 0 (its callers store times and unbox them); other missing values null. */
     public static <T> T getValue(String file, String key, Class<T> type) {
         Object value = prefs(false, file).getAll().get(key);
-        return type.isInstance(value) ? type.cast(value) : null;
+        return type.isInstance(value) ? type.cast(value) : type == Long.class ? type.cast(0L) : null;
     }
 
     /** Stores a Boolean, Integer, Long, Float or String (anything else as its string). */

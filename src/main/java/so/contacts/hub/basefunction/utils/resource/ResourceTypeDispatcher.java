@@ -3,7 +3,6 @@ package so.contacts.hub.basefunction.utils.resource;
 import java.io.InputStream;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.db.DatabaseManager;
 import so.contacts.hub.basefunction.utils.ServiceManager;
 
 public class ResourceTypeDispatcher {
@@ -39,37 +38,37 @@ public class ResourceTypeDispatcher {
     }
 
     private static void refreshFlightCities() {
-        if (!DatabaseManager.getInstance().getFlightCityDao().hasData()) {
+        if (!ServiceManager.getInstance().getService().getFlightDao().hasCities()) {
             StaticDataLoader.loadFlightCities();
         }
     }
 
     private static void refreshWaterElectricityGas() {
-        if (!DatabaseManager.getInstance().getWaterElectricityGasDao().hasData()) {
+        if (!ServiceManager.getInstance().getService().getWegDao().hasData()) {
             StaticDataLoader.loadWaterElectricityGas();
         }
     }
 
     private static void refreshViolationCities() {
-        if (!ServiceManager.getInstance().getService().getViolationCityDao().hasData()) {
+        if (!ServiceManager.getInstance().getService().getTemplateDao().hasCities()) {
             StaticDataLoader.loadViolationCities();
         }
     }
 
     private static void refreshTrainStations() {
-        if (!ServiceManager.getInstance().getService().getTrainStationDao().hasData()) {
+        if (!ServiceManager.getInstance().getService().getTrainTicketDao().hasData()) {
             StaticDataLoader.loadTrainTicketStations();
         }
     }
 
     private static void refreshExpressCompanies() {
-        if (!DatabaseManager.getInstance().getExpressCompanyDao().hasData()) {
-            StaticDataLoader.loadExpressCompanies();
+        if (!ServiceManager.getInstance().getService().getPageDao().hasCompanies()) {
+            ServiceManager.getInstance().getService().getPageDao().insertCompanies(StaticDataLoader.loadExpressCompanies());
         }
     }
 
     private static void refreshCityList() {
-        if (!DatabaseManager.getInstance().getCityDao().hasData()) {
+        if (!ServiceManager.getInstance().getService().getCityDao().hasData()) {
             StaticDataLoader.loadCityList();
         }
     }

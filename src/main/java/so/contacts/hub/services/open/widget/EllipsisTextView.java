@@ -249,4 +249,20 @@ public class EllipsisTextView extends View{
     	requestLayout();
     	invalidate();
     }
+
+    private String mainText = "";
+    private String subText = "";
+
+    /** The main text, in the given colour resource; the sub text follows it. */
+    public void setMainText(String text, int colorRes) {
+        mainText = text == null ? "" : text;
+        textPaint.setColor(getResources().getColor(colorRes));
+        setText(mainText + subText);
+    }
+
+    /** A line after the main text (e.g. a card's state); empty clears it. */
+    public void setSubText(String text, int colorRes) {
+        subText = TextUtils.isEmpty(text) ? "" : " " + text;
+        setText(mainText + subText);
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 葡萄卡状态预览的Bean
  */
-public class DrataviaCardPreviewBean extends DrataviaCardStatusBase implements
+public class DrataviaCardPreviewBean extends DrataviaCardBean implements
 		Serializable {
 
 	/** 普通卡的状态 */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -74,6 +76,25 @@ public class HotelBookingTest {
         action.getParams().putExtra("keywords", "");
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         return Robolectric.buildActivity(YellowPageHotelListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSearchFormOpensTheCitysHotelsOfTheChosenStar() throws Exception {
+        CityPrefs.saveTargetCity(RuntimeEnvironment.getApplication(), "上海");
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(YellowPageHotelActivity.class.getName());
+        YellowPageHotelActivity form = Robolectric.buildActivity(YellowPageHotelActivity.class,
+                ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
+        assertEquals("上海", ((TextView) form.findViewById(R.id.hotel_city)).getText().toString());
+        GridView stars = (GridView) form.findViewById(R.id.hotel_star_grid);
+        stars.performItemClick(null, 1, 1);
+        form.findViewById(R.id.hotel_search).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        final YellowPageHotelListActivity list = Robolectric.buildActivity(YellowPageHotelListActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.hotelList.size() == 1);
+        assertEquals("上海浦东快捷酒店", list.hotelList.get(0).getHotelName());
     }
 
     @Test

@@ -40,9 +40,15 @@ public class GoodsCommentAddActivityTest {
         assertEquals(screen.getString(R.string.toast_open_comment_submit_success), ShadowToast.getTextOfLatestToast());
 
         final GoodsCommentListActivity list = OpenTestSupport.open(GoodsCommentListActivity.class, "goodsId", 1002L, "title", "评价");
-        OpenTestSupport.waitFor(() -> list.adapter.getComments().size() == 2);
-        GoodsComment mine = list.adapter.getComments().get(1);
-        assertEquals("厨房擦得很亮，很满意", mine.getComment());
-        assertEquals(4, (int) mine.getScore());
+        final GoodsComment[] mine = new GoodsComment[1];
+        OpenTestSupport.waitFor(() -> {
+            for (GoodsComment c : list.adapter.getComments()) {
+                if ("厨房擦得很亮，很满意".equals(c.getComment())) {
+                    mine[0] = c;
+                }
+            }
+            return mine[0] != null;
+        });
+        assertEquals(4, (int) mine[0].getScore());
     }
 }

@@ -1,0 +1,105 @@
+package so.contacts.hub.basefunction.operate.couponcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class YellowPageMyCouponActivityTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    static boolean lists(YellowPageMyCouponActivity a, String name) {
+        for (ListItem item : a.vouchers) {
+            if (item instanceof VoucherListItem && name.equals(((VoucherListItem) item).getVoucher().getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myCouponsListTheUsersCouponsAndARedeemedCodeAddsOne() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        final boolean[] in = {false};
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        waitFor(() -> in[0]);
+
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(YellowPageMyCouponActivity.class.getName());
+        ServiceNavigator.doClickActionWithFlags(from, action);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        final YellowPageMyCouponActivity a = Robolectric.buildActivity(YellowPageMyCouponActivity.class, intent).setup().get();
+        waitFor(() -> lists(a, "家政服务代金券"));
+        assertEquals(View.VISIBLE, a.couponList.getVisibility());
+
+        ((EditText) a.findViewById(R.id.et_input_exchange_code)).setText("pt 2016");
+        a.findViewById(R.id.btn_exchange_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(withText(root, "兑换成功：洗车代金券") != null);
+        withText(root, a.getString(R.string.button_retry)).performClick();
+        waitFor(() -> lists(a, "洗车代金券"));
+        assertTrue(lists(a, "家政服务代金券"));
+
+        // The same code a second time is refused with the server's reason.
+        a.findViewById(R.id.btn_exchange_submit).performClick();
+        waitFor(() -> a.findViewById(R.id.btn_exchange_submit).isEnabled());
+        assertEquals("兑换码已被使用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

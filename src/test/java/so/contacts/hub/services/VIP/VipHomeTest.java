@@ -1,0 +1,93 @@
+package so.contacts.hub.services.VIP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipHomeTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, ClickAction action) {
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void theCardItsGoodsAndAnExchangeRefusalShow() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] done = {false};
+        AccountManager.getInstance().loginByPassword(any, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(VIPHomeActivity.class.getName());
+        final VIPHomeActivity home = open(VIPHomeActivity.class, action);
+        waitFor(() -> home.goodsList.size() == 2);
+        assertEquals("余额¥50", ((TextView) home.findViewById(R.id.vip_card_balance)).getText().toString());
+        ListView list = (ListView) home.findViewById(R.id.vip_home_list);
+        assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+
+        home.findViewById(R.id.vip_card_exchange).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.serial)).setText("VIP001");
+        ((EditText) dialog.findViewById(R.id.password)).setText("123456");
+        dialog.findViewById(R.id.exchange).performClick();
+        final TextView error = (TextView) dialog.findViewById(R.id.error_text);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("卡号或卡密错误", error.getText().toString());
+    }
+
+    @Test
+    public void balanceDetailsPageThroughTheChangeLog() throws Exception {
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(VipConsumerDetailsAtivity.class.getName());
+        action.getParams().putExtra("card_id", 1L);
+        final VipConsumerDetailsAtivity details = open(VipConsumerDetailsAtivity.class, action);
+        waitFor(() -> details.records.size() == 2);
+        assertTrue(details.noMoreData);
+        assertEquals(View.GONE, details.emptyView.getVisibility());
+    }
+}
