@@ -23,7 +23,7 @@ for i in 1 2 3 4 5 6; do
   sed 's#.*#                <testExclude>&</testExclude>#' "$out/pending.txt" | sort -u > "$out/pending-inc.txt"
   block "<!-- pending tests -->" "</testExcludes>" "$out/pending-inc.txt"
   rm -rf "$out/test-classes"
-  mvn -o test -Dbuild.dir="$out" > "$out/pending-log.txt" 2>&1 && break
+  mvn -o test -Dbuild.dir="$out" ${DEVSERVER_HOSTS:+-Ddevserver.hosts=$DEVSERVER_HOSTS} > "$out/pending-log.txt" 2>&1 && break
   sed 's/\x1b\[[0-9;]*m//g' "$out/pending-log.txt" > "$out/pending-plain.txt"
   grep -oE 'src/test/java/[^:]+\.java' "$out/pending-plain.txt" | sed 's#src/test/java/##' > "$out/pending-new.txt"
   grep -E '^\[ERROR\] Tests run:.*FAILURE.*in ' "$out/pending-plain.txt" | grep -oE 'in [A-Za-z0-9_.]+$' \

@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +52,7 @@ public final class DevServer {
         GroupBuyRoutes.add(ROUTES);
         ChargeRoutes.add(ROUTES);
         MovieRoutes.add(ROUTES);
+        FoodRoutes.add(ROUTES);
         CoreRoutes.add(ROUTES);
     }
 
@@ -71,7 +73,7 @@ public final class DevServer {
             return;
         }
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor-dev.example"), PORT), 0);
             server.createContext("/", DevServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "devserver");
@@ -87,9 +89,9 @@ public final class DevServer {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("devserver on 127.0.0.1:" + PORT);
+        System.out.println("devserver on " + InetAddress.getByName("api.vendor-dev.example") + ":" + PORT);
     }
 
     /** The data file stubs/devserver/NAME.json (folder: -Ddevserver.dir). */

@@ -24,6 +24,33 @@ final class VipRoutes {
                 ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "卡号或卡密错误"));
         r.put("/ptcard/exchange", r.get("/vip/exchage"));
         r.put("/ptcard/list", c -> DevServer.ok(DevServer.data("vip").getAsJsonObject("ptcards")));
+        r.put("/ptcard/detail", VipRoutes::ptcardDetail);
+        r.put("/ptcard/service_log", c -> {
+            JsonObject logs = DevServer.data("vip").getAsJsonObject("ptcardlogs");
+            String id = c.param("cardId");
+            return id != null && logs.has(id) ? DevServer.ok(logs.get(id)) : DevServer.ok(new JsonObject());
+        });
+        r.put("/ptcard/activate", c -> isEmpty(c.param("sign"))
+                ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "激活码无效"));
+    }
+
+    /** One of the user's prepaid cards (vip.json ptcards) by cardId, in the detail form. */
+    private static JsonObject ptcardDetail(DevServer.Call c) throws Exception {
+        JsonObject cards = DevServer.data("vip").getAsJsonObject("ptcards");
+        for (String list : new String[] {"availableCards", "unavailableCards"}) {
+            for (com.google.gson.JsonElement e : cards.getAsJsonArray(list)) {
+                JsonObject card = e.getAsJsonObject();
+                if (card.get("userCardId").getAsString().equals(c.param("cardId"))) {
+                    JsonObject d = card.deepCopy();
+                    d.addProperty("cardId", card.get("userCardId").getAsLong());
+                    d.addProperty("timeCanUse", card.get("timesCanUsed").getAsInt());
+                    d.addProperty("status", 1);
+                    d.addProperty("isCardOwner", 1);
+                    return DevServer.ok(d);
+                }
+            }
+        }
+        return DevServer.fail("1002", "服务卡不存在");
     }
 
     private static boolean isEmpty(String s) {

@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
-import so.contacts.hub.basefunction.paycenter.core.PayFailDialog;
+import so.contacts.hub.basefunction.paycenter.dialog.PayFailDialog;
 import so.contacts.hub.basefunction.paycenter.a.PayFlow;
 import so.contacts.hub.basefunction.net.TaskRunner;
 

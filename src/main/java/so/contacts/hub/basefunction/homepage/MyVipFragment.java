@@ -37,7 +37,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.basefunction.widget.customlistview.CustomListView$OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
 import so.contacts.hub.services.VIP.VipPaymentActivity;
 import so.contacts.hub.services.VIP.VipService;
@@ -46,7 +46,7 @@ import so.contacts.hub.services.VIP.bean.VipGoods;
 import so.contacts.hub.services.baseservices.router.ActionRouter;
 import so.contacts.hub.services.movie.util.DurationFormatter;
 
-public class MyVipFragment extends BaseFragment implements View.OnClickListener, CustomListView$OnRefreshListener
+public class MyVipFragment extends BaseFragment implements View.OnClickListener, CustomListView.OnRefreshListener
 {
 
 	static final String TAG = MyVipFragment.class.getSimpleName();

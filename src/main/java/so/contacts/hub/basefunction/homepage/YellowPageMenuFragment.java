@@ -279,7 +279,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 */
 	private int countUnreadMessages() {
 		int num = 0;
-		List<PTMessageBean> messageList = TaskRunner.getInstance().getDatabase().queryMessages("2");
+		List<PTMessageBean> messageList = TaskRunner.getInstance().getMessageDao().queryMessagesByContentType("2");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 
@@ -289,7 +289,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 				}
 			}
 		}
-		messageList = TaskRunner.getInstance().getDatabase().queryMessages("1");
+		messageList = TaskRunner.getInstance().getMessageDao().queryMessagesByContentType("1");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 
@@ -299,7 +299,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 				}
 			}
 		}
-		messageList = TaskRunner.getInstance().getDatabase().queryMessages("3");
+		messageList = TaskRunner.getInstance().getMessageDao().queryMessagesByContentType("3");
 		if (messageList != null) {
 			MessageUtils.filterMessages(messageList);
 

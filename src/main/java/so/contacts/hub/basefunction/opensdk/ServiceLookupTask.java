@@ -9,7 +9,7 @@ import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
-import so.contacts.hub.basefunction.operate.cms.data.CmsDataManager;
+import so.contacts.hub.basefunction.operate.cms.manager.CategoryCpManager;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.resource.StaticDataLoader;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -39,9 +39,9 @@ class ServiceLookupTask extends AsyncTask<Long, Integer, FunView>{
 		FunView fv = FunViewLookup.findFunViewById(activity, params[0]);
 		if (fv == null) {
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				CmsDataManager cms_data = CmsDataManager.getInstance();
+				CategoryCpManager cms_data = CategoryCpManager.getInstance();
 				// 从cms服务器获取
-				cms_data.updateData(activity);
+				cms_data.updateCategory(activity);
 				AppLogger.info("ServiceEntryActivity", "doInBackground updateData");
 			} else {
 				// 加载本地默认数据

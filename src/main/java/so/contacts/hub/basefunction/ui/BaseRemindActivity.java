@@ -16,6 +16,12 @@ public abstract class BaseRemindActivity extends BaseActivity
         return null;
     }
 
+    /** Pages that show remind marks return true. */
+    protected boolean isRemindEnabled()
+    {
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {

@@ -133,7 +133,7 @@ public class BackHomeDetailActivity extends BaseDetailAcitvity implements View.O
 		case R.id.taxi_view:
 			Analytics.onEvent(this, "cnt_notify_card_item_back_taxi");
 			// If the CMS has no entry for this id, the tap only records the analytics event.
-			FunView fun = TaskRunner.getInstance().getCmsManager().getFunView(19);
+			FunView fun = TaskRunner.getInstance().getCmsManager().queryServiceById(19);
 			if(fun != null) {
 				ServiceNavigator.doFunViewClick(this, fun, "");
 			}

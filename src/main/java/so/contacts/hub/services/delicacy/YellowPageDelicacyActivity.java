@@ -1,5 +1,6 @@
 package so.contacts.hub.services.delicacy;
 
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,36 +29,35 @@ import org.json.JSONObject;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.location.LocationHelper;
-import so.contacts.hub.basefunction.location.bean.LocationResult;
-import so.contacts.hub.basefunction.location.callback.OnLocateListener;
-import so.contacts.hub.basefunction.operate.cms.constants.CmsConstants;
+import so.contacts.hub.basefunction.location.LocationManager;
+import so.contacts.hub.basefunction.location.bean.LocationInfo;
+import so.contacts.hub.basefunction.location.listener.LocationListener;
+import so.contacts.hub.basefunction.operate.cms.ads.ErrorCodes;
 import so.contacts.hub.basefunction.search.SearchResultListener;
-import so.contacts.hub.basefunction.search.SearchRequester;
+import so.contacts.hub.basefunction.search.SearchManager;
 import so.contacts.hub.basefunction.search.bean.BaiduBusiness;
 import so.contacts.hub.basefunction.search.bean.SearchInfo;
 import so.contacts.hub.basefunction.search.bean.SearchItemImage;
 import so.contacts.hub.basefunction.search.bean.SearchItemLocalImage;
 import so.contacts.hub.basefunction.search.bean.Solution;
-import so.contacts.hub.basefunction.search.engine.ResultMerger;
+import so.contacts.hub.basefunction.search.core.SearchResultMerger;
 import so.contacts.hub.basefunction.search.engine.SolutionFactory;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.basefunction.search.ui.YellowPageShopDetailActivity;
-import so.contacts.hub.basefunction.thread.ThreadPool;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.StatisticsUtil;
-import so.contacts.hub.basefunction.widget.ProgressDialog;
+import com.lorlero.depend.analytics.Analytics;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.basefunction.widget.customlistview.OnLoadListener;
-import so.contacts.hub.basefunction.widget.customlistview.OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 
-public class YellowPageDelicacyActivity extends BaseRemindActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnLocateListener, SearchResultListener, OnLoadListener, OnRefreshListener
+public class YellowPageDelicacyActivity extends BaseRemindActivity implements View.OnClickListener, AdapterView.OnItemClickListener, LocationListener, SearchResultListener, OnLoadMoreListener, OnRefreshListener
 {
 	static final String TAG = YellowPageDelicacyActivity.class.getSimpleName();
 	
@@ -73,7 +74,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	DelicacyListAdapter adapter;
 	List<YelloPageItem> items;
 	private boolean moreAvailable = false;
-	private SearchRequester requester;
+	private SearchManager requester;
 	private Solution solution;
 	/**
 	 * Returns a sorted copy and leaves the argument unchanged. Null comes back as null.
@@ -138,8 +139,9 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 			solution.setInputLongtitude(longitude);
 			AppLogger.debug(TAG, solution.toString());
 			
-			requester.setSolution(solution, this); 
-			requester.request("1");
+			requester.cancel();
+			requester.init(solution, this); 
+			requester.startSearch("1");
 		}
 	}
 	
@@ -148,19 +150,19 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	
 	CommonDialog dialog;
 	
-	private void showError(int type)
+	void showError(int type)
 	{
 		if(type==1)
 		{
-			errorText.setText(getString(2131100720));
+			errorText.setText(getString(R.string.delicacy_no_network));
 		}
 		else if(type==2)
 		{
-			errorText.setText(getString(2131100721));
+			errorText.setText(getString(R.string.delicacy_locate_failed));
 		}
 		else if(type==3)
 		{
-			errorText.setText(getString(2131100722));
+			errorText.setText(getString(R.string.delicacy_no_result));
 		}
 		// For a type other than 1 to 3, the layout is shown with whatever text it last had.
 		errorLayout.setVisibility(View.VISIBLE);
@@ -234,7 +236,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		
 		if(TextUtils.isEmpty(category))
 		{
-			category = getString(2131100677);
+			category = getString(R.string.delicacy_default_category);
 		}
 	}
 	
@@ -242,8 +244,8 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	{
 		if(progressDialog==null)
 		{
-			progressDialog = new ProgressDialog(this,false);
-			progressDialog.setMessage(getString(2131100470));
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage(getString(R.string.delicacy_loading));
 		}
 		
 		if(!progressDialog.isShowing())
@@ -266,7 +268,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		TextView titleTextView = (TextView) findViewById(R.id.titleText);
         if (TextUtils.isEmpty(titleText))
         {
-            titleText = getResources().getString(2131100003);
+            titleText = getResources().getString(R.string.delicacy_title);
         }
         titleTextView.setText(titleText);
 		errorText = (TextView) findViewById(R.id.errorTips);
@@ -307,7 +309,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		
 		progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 		
-		dialog = CommonDialogFactory.create(this);
+		dialog = CommonDialogFactory.createListDialog(this);
 		dialog.setOnItemClickListener(dialogItemListener);
 	}
 	
@@ -316,7 +318,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	
 	Handler handler = new DelicacyHandler(this);
 	 private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-	private void refreshLocation()
+	void refreshLocation()
 	{
 		AppLogger.debug(TAG, "refreshRelocation");
 		if (NetworkUtils.isNetworkAvailable(this)) {
@@ -327,7 +329,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 				createSolution(latitude, longitude, city);
 			}else{
 				AppLogger.debug(TAG, "开启定位");
-				LocationHelper.getInstance().startLocate(this, YellowPageDelicacyActivity.this);
+				LocationManager.getInstance().requestLocation(this, YellowPageDelicacyActivity.this);
 			}
 		} else {
 			hideProgress();
@@ -342,9 +344,9 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		if (dialogType == 4096) {
 
 			if (dialog != null) {
-				dialog.setTitle(getString(2131100691));
+				dialog.setTitle(getString(R.string.delicacy_category_title));
 				dialog.setItems(categoryNames);
-				CommonDialog.setMaxVisibleItems(dialog.getListView(), 5);
+				CommonDialog.setChoiceMode(dialog.getListView(), ListView.CHOICE_MODE_SINGLE);
 				dialog.getListView().setItemChecked(categoryIndex, true);
 				dialog.getListView().setSelection(categoryIndex);
 				dialog.show();
@@ -352,9 +354,9 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		} else if (dialogType == 4097) {
 
 			if (dialog != null) {
-				dialog.setTitle(getString(2131100690));
+				dialog.setTitle(getString(R.string.delicacy_sort_title));
 				dialog.setItems(sortNames);
-				CommonDialog.setMaxVisibleItems(dialog.getListView(), 5);
+				CommonDialog.setChoiceMode(dialog.getListView(), ListView.CHOICE_MODE_SINGLE);
 				dialog.getListView().setItemChecked(sortIndex, true);
 				dialog.show();
 			}
@@ -365,7 +367,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	{
 		resetLoadState();
 		AppLogger.debug(TAG, "reLoadData to location");
-		LocationHelper.getInstance().relocate(this, this);
+		LocationManager.getInstance().requestFreshLocation(this, this);
 	}
 	
 	private void resetLoadState()
@@ -376,9 +378,9 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	
 	
 	@Override
-	public void onLocated(LocationResult obj)
+	public void onLocationChanged(LocationInfo obj)
 	{
-		LocationHelper.getInstance().stopLocate();
+		LocationManager.getInstance().stopLocating();
 		// On a null result the previous city and coordinates are kept. MSG_LOCATED is sent either
 		// way.
 		if(obj!=null){
@@ -392,17 +394,17 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		// A fix without a city is treated as a failed location.
 		if (null != obj && !TextUtils.isEmpty(obj.city)) {
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				ThreadPool.execute(new LocateTask(this));
+				TaskRunner.execute(new LocateTask(this));
 			} else {
 				handler.sendEmptyMessage(626);
 			}
 		} else {
-			onLocateFailed();
+			onLocationFailed();
 		}
 	}
 	
 	@Override
-	public void onLocateFailed()
+	public void onLocationFailed()
 	{
 		AppLogger.debug(TAG, "ON LOCATION FAILED--");
 			
@@ -445,7 +447,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 				// toast branch.
 				if(results!=null && results.size()!=0 || sol.isHasMore() || items.size()!=0)
 				{
-					ResultMerger.merge(items, results);
+					SearchResultMerger.merge((List) items, results);
 					if(this.sortIndex!=0){
 						// Sort option 1 drops every merged item without a deal, including items
 						// kept from earlier pages.
@@ -461,7 +463,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 					// stays up until a page of at least 20 arrives or no more pages remain.
 					if(results.size()<20 && sol.isHasMore()){
 						AppLogger.debug(TAG, "onResult reschdule");
-						requester.request("3");
+						requester.startSearch("3");
 					}else{
 						AppLogger.debug(TAG, "onResult reschdule");
 						hideProgress();
@@ -473,7 +475,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 				else
 				{
 					hideProgress();
-					Toast.makeText(this, 2131100022, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.delicacy_no_data, Toast.LENGTH_SHORT).show();
 				}
 				// This check runs after either branch, so an empty merged list always hides the
 				// list and shows the empty-result error.
@@ -507,13 +509,13 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	private AdapterView.OnItemClickListener dialogItemListener = new FilterItemClickListener(this);
 	
 	@Override
-	protected boolean needRemind()
+	protected boolean isRemindEnabled()
 	{
 		return true;
 	}
 	
 	@Override
-	public void onLoad()
+	public void onLoadMore()
 	{
 		if(!NetworkUtils.isNetworkAvailable(this))
 		{
@@ -525,9 +527,9 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		}
 		else if(moreAvailable)
 		{
-			StatisticsUtil.onEvent(this, "cnt_delicacy_more");
+			Analytics.onEvent(this, "cnt_delicacy_more");
 			AppLogger.debug(TAG, "onLoadMore");
-			requester.request("2");
+			requester.startSearch("2");
 		}
 		else
 		{
@@ -544,20 +546,20 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		} else if (id == R.id.errorbase_layout) {
 			refreshLocation();
 		} else if (id == R.id.categoryIcon) {
-			StatisticsUtil.onEvent(this, "cnt_delicacy_filter");
+			Analytics.onEvent(this, "cnt_delicacy_filter");
 			dialogType = 4096;
 			showFilterDialog();
 		} else if (id == R.id.sortIcon) {
-			StatisticsUtil.onEvent(this, "cnt_delicacy_filter");
+			Analytics.onEvent(this, "cnt_delicacy_filter");
 			dialogType = 4097;
 			showFilterDialog();
 		} else if (id == R.id.titleRightImg) {
-			StatisticsUtil.onEvent(this, "cnt_delicacy_search");
+			Analytics.onEvent(this, "cnt_delicacy_search");
 			startActivity(new Intent(YellowPageDelicacyActivity.this, YellowPageSearchNumberActivity.class));
 		} else if (id == R.id.titleReturn) {
-    		StatisticsUtil.onEvent(this, "cnt_delicacy_map");
+    		Analytics.onEvent(this, "cnt_delicacy_map");
     		Intent mapIntent = new Intent(this, YellowPageMapActivity.class);
-    		mapIntent.putExtra("title", getString(2131100689));
+    		mapIntent.putExtra("title", getString(R.string.delicacy_map_title));
     		// The items are copied into an ArrayList, which is Serializable, so the cast holds
     		// whatever List type items is.
     		List<YelloPageItem> results = new ArrayList<YelloPageItem>();
@@ -568,13 +570,13 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	}
 	
 	@Override
-	public Integer getCmsCode()
+	public Integer getCmsPageId()
 	{
-		return CmsConstants.DELICACY;
+		return ErrorCodes.ERROR_CODE_9999;
 	}
 	
 	@Override
-	public Integer getRemindCode()
+	public Integer getRemindType()
 	{
 		return remindCode;
 	}
@@ -590,8 +592,8 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		// the adapter. requester must exist before refreshLocation, which may call createSolution.
 		parseIntent();
 		showProgress();
-		categoryNames = getResources().getStringArray(2131165221);
-		sortNames = getResources().getStringArray(2131165222);
+		categoryNames = getResources().getStringArray(R.array.delicacy_categories);
+		sortNames = getResources().getStringArray(R.array.delicacy_sorts);
 		AppLogger.debug(TAG, "-----------"+words+category+"---"+remindCode+city+latitude+longitude);
 		int defaultIconId = 0;
 		if(itemImage!=null && !TextUtils.isEmpty(itemImage.getDefaultImg()))
@@ -602,12 +604,12 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
         {
             defaultIconId = 2130837791; 
         }
-		int defaultImgSize = this.getResources().getDimensionPixelSize(2131296302);
+		int defaultImgSize = this.getResources().getDimensionPixelSize(R.dimen.delicacy_image_size);
 		imageLoader = new ImageLoaderBuilder(this).getImageLoader(defaultIconId,defaultImgSize); 
 		
 		items = new ArrayList<YelloPageItem>();
 		initViews();
-		requester = new SearchRequester();
+		requester = new SearchManager();
 		refreshLocation();
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		
@@ -617,13 +619,13 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	protected void onDestroy() {
 		super.onDestroy();
 		imageLoader.close();
-		LocationHelper.getInstance().stopLocate();
+		LocationManager.getInstance().stopLocating();
 		if (adapter != null) {
 			adapter.release();
 		}
 		// This unregister pairs with the registerReceiver call at the end of onCreate.
 		unregisterReceiver(connectivityReceiver);
-		requester.destroy();
+		requester.cancel();
 	}
 	
 	@Override

@@ -26,7 +26,6 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
-import so.contacts.hub.services.open.core.ApiEndpoints;
 import so.contacts.hub.services.putaocard.bean.DrataviaCardItemBean;
 
 /**
@@ -92,6 +91,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.puzzle_pt_card_choose_group, this, true);
         summaryText = (TextView) findViewById(R.id.puzzle_ptcard_tip);
+        setOnClickListener(this);
     }
 
     /**
@@ -216,7 +216,7 @@ public class DrataviaCardChooseGroup extends LinearLayout implements View.OnClic
         RequestParams params = new RequestParams();
         params.setParam("gid", String.valueOf(goodsId));
         params.setParam("skuId", String.valueOf(skuId));
-        HttpClientFactory.getDefault().postParamsAsync(ApiEndpoints.DRATAVIA_CARD_LIST, params, new GroupLoadCallback(this, showChooser));
+        HttpClientFactory.getDefault().postParamsAsync(TaskRunner.DRATAVIA_CARD_LIST_URL, params, new GroupLoadCallback(this, showChooser));
     }
 
     /**

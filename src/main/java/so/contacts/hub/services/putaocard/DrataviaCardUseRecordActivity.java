@@ -20,9 +20,9 @@ import so.contacts.hub.basefunction.config.PageRouter;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.OrderItemHeader;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.CommonUtils;
@@ -52,9 +52,9 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 	/** 普通卡id */
 	private long cardId = -1;
 	
-	List<CouponListItem> items = new ArrayList<CouponListItem>();
+	List<ListItem> items = new ArrayList<ListItem>();
 	protected CustomListView listView;
-	private CardListAdapter adapter;
+	private VoucherAdapter adapter;
 	private View bottomBar;
 	private TextView cancelButton;
 	private TextView viewOrdersButton;
@@ -87,7 +87,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 		}
 	}
     
-	private void openOrderPage(String orderNo) {
+	final void openOrderPage(String orderNo) {
         PageRouter.getInstance().openOrderDetail(this, orderNo, 7);
     }
 	
@@ -129,7 +129,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 		}
 	}
 	
-	private void showCardLogs(PtCardServiceLogData result){
+	final void showCardLogs(PtCardServiceLogData result){
 		if(null != result){
 			// Rebuilt from scratch on every load; the adapter was built on this same list.
 			items.clear();
@@ -144,7 +144,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 			}
 			
 			if(!CommonUtils.isListEmpty(result.doneList)){
-				OrderItemHeader doneOrderListHeader = new OrderItemHeader(getString(R.string.dratavia_card_done_service));
+				CouponHeaderItem doneOrderListHeader = new CouponHeaderItem(getString(R.string.dratavia_card_done_service));
 				items.add(doneOrderListHeader); 
 				
 				for (int i = 0; i < result.doneList.size(); i++) {
@@ -181,7 +181,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 		
 		emptyView =  findViewById(R.id.empty_view_lost);
 		messageText = (TextView) findViewById(R.id.message_text);
-		emptyView.setOnClickListener(new RetryClickListener(this));
+		emptyView.setOnClickListener(new RecordRetryClickListener(this));
 		
 		listView = (CustomListView) findViewById(R.id.order_list_view);
 	    // ListView on older Android accepts headers only before setAdapter.
@@ -190,7 +190,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
 	    listView.setCanLoadMore(true);
 	    listView.hideListViewFooterDivider();
 	    
-        adapter = new CardListAdapter(this, items);
+        adapter = new VoucherAdapter(this, items);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -213,7 +213,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
     private void openOrderList() {
         ClickAction action = ClickAction.newInstance();
         action.setKey(YellowPageMyOrderActivity.class.getName());
-        ServiceNavigator.doClickActionWithFlags(this, action, 17, new int[0]);
+        ServiceNavigator.doClickActionForResult(this, action, 17);
     }
     
     /**
@@ -300,7 +300,7 @@ public class DrataviaCardUseRecordActivity extends BaseActivity implements
      * 刷新界面列表
      */
     private void refreshList() {
-        adapter.setData(items);
+        adapter.setVouchers(items);
         listView.setVisibility(View.VISIBLE);
         updateLoadMoreState();
     }

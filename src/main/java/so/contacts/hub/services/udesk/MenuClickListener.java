@@ -24,7 +24,7 @@ class MenuClickListener implements UdeskMultiMenuHorizontalWindow.OnPopMultiMenu
 		// Only the first menu entry does anything; other positions are ignored.
 		if (position == 0) {
 			// The message remark is passed on and may be empty.
-			activity.handleMenuAction(message.getRemark());
+			activity.handleMenuAction(message.getContent());
 		}
 	}
 }

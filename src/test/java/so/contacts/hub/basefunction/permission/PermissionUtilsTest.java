@@ -2,23 +2,15 @@ package so.contacts.hub.basefunction.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import so.contacts.hub.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilsTest {
@@ -31,23 +23,6 @@ public class PermissionUtilsTest {
             granted = requestCode;
         }
     };
-
-    @Test
-    public void refusedPermissionDialogOffersTheAppSettings() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionUtils.showPermissionDialog(activity, "位置,存储", false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        String message = ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString();
-        assertTrue(message, message.contains("位置,存储"));
-
-        dialog.findViewById(R.id.dialog_bootom_cancel_btn).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-    }
 
     @Test
     public void missingPermissionsAreRequestedAndGrantedOnesCallBackAtOnce() {

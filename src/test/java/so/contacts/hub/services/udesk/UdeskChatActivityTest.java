@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +17,16 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
@@ -37,17 +44,33 @@ public class UdeskChatActivityTest {
         assertTrue("timed out", done.call());
     }
 
+    /** Clicks send; returns the newest row (earlier messages of this run stay in the store). */
+    static View send(UdeskChatActivity chat) throws Exception {
+        ListView list = (ListView) chat.findViewById(R.id.udesk_conversation);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = list.getAdapter().getCount();
+        chat.findViewById(R.id.udesk_bottom_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == before + 1 && list.getLastVisiblePosition() == before);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().clearLogin(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void customerServiceOpensTheChatAndATypedMessageShowsUnsentWhileNoAgentIsOnline() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] login = {0};
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
+        AccountManager.getInstance().loginByCaptcha(host, "13800000000", AccountRoutes.code("13800000000"), new LoginCallback() {
             public void onSuccess() { login[0] = 1; }
             public void onFail(int code, String detail) { login[0] = 2; }
             public void onCancel() { login[0] = 3; }
         });
         waitFor(() -> login[0] != 0);
+        assertEquals(1, login[0]);
 
         CustomerServiceUtils.openCustomerService(host);
         Intent sent = shadowOf(host).getNextStartedActivity();
@@ -59,12 +82,23 @@ public class UdeskChatActivityTest {
 
         input.setText("");
         input.append("我的订单没有到");
-        chat.findViewById(R.id.udesk_bottom_send).performClick();
-        ListView list = (ListView) chat.findViewById(R.id.udesk_conversation);
-        waitFor(() -> list.getChildCount() == 1);
-        View row = list.getChildAt(0);
+        View row = send(chat);
         assertEquals("我的订单没有到", ((TextView) row.findViewById(R.id.udesk_msg_text)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.udesk_msg_status).getVisibility());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aLongPressedMessageIsCopied() throws Exception {
+        UdeskChatActivity chat = Robolectric.buildActivity(UdeskChatActivity.class).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.udesk_bottom_input);
+        input.append("订单号 1234");
+        send(chat).findViewById(R.id.udesk_msg_text).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("订单号 1234", clipboard.getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 }

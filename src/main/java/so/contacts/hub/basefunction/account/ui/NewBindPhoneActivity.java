@@ -168,7 +168,7 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 				// Submit is disabled before the request goes out, so a second tap cannot send the
 				// request twice.
 				disableSubmit();
-				HttpClientFactory.getDefault().postWithAuth(getBindPhoneUrl(), buildCodeParams(),
+				HttpClientFactory.getDefault().postParamsAsync(getBindPhoneUrl(), buildCodeParams(),
 						new BindPhoneCallback(this));
 			} else {
 				Toast toast = Toast.makeText(this, 2131625175, Toast.LENGTH_SHORT);
@@ -194,7 +194,7 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 				// The button is disabled before the request is sent. isCounting then stops
 				// onPhoneTextChanged from re-enabling it while the count runs.
 				disableView(sendCodeButton);
-				HttpClientFactory.getDefault().postWithAuth(getSendCodeUrl(), buildPhoneParams(),
+				HttpClientFactory.getDefault().postParamsAsync(getSendCodeUrl(), buildPhoneParams(),
 						new SendBindCodeCallback(this));
 				handler.sendEmptyMessage(17);
 				isCounting = true;

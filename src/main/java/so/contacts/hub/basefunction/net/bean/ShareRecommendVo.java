@@ -6,6 +6,7 @@ public class ShareRecommendVo implements Serializable {
 
 	public String title;
 	public String url;
+	public String badge;
 
 	public ShareRecommendVo() {
 		super();

@@ -36,7 +36,7 @@ import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.basefunction.widget.customlistview.LoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
 import so.contacts.hub.services.groupbuy.GroupBuyManager;
 
 /**
@@ -45,7 +45,7 @@ import so.contacts.hub.services.groupbuy.GroupBuyManager;
  * path branches on whether filter is null.
  */
 public class ContentListActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, LocationCallback, ContentListener, LoadMoreListener {
+		AdapterView.OnItemClickListener, LocationCallback, ContentListener, OnLoadMoreListener {
 	private CustomListView listView;
 	ContentListAdapter adapter;
 	List<Object> items = new ArrayList<Object>();

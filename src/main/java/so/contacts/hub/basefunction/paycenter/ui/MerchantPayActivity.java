@@ -105,7 +105,7 @@ public class MerchantPayActivity extends BaseActivity {
         try {
             StringBuilder url = new StringBuilder(TaskRunner.ORDER_PAID_QUERY_URL);
             url.append("?order_no=").append(orderNo).append("&pt_token=").append(AccountManager2.getInstance().getToken());
-            String result = HttpClientFactory.getDefault().request(url.toString(), "");
+            String result = HttpClientFactory.getDefault().get(url.toString(), "");
             JSONObject obj = new JSONObject(result);
             if ("0000".equals(obj.getString("ret_code"))) {
                 JSONObject data = obj.getJSONObject("data");

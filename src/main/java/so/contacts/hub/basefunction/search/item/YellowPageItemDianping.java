@@ -107,7 +107,7 @@ public class YellowPageItemDianping extends YelloPageItem<BaiduBusiness>{
 
 	@Override
 	public String getItemId() {
-		return "";
+		return String.valueOf(mBusiness.business_id);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package so.contacts.hub.basefunction.search.util;
 
 import android.text.TextUtils;
 
+import so.contacts.hub.basefunction.search.factory.DianpingSearchFactory;
 import so.contacts.hub.basefunction.search.factory.DrataviaSearchCinemaFactory;
 import so.contacts.hub.basefunction.search.factory.DrataviaSearchFactory;
 import so.contacts.hub.basefunction.search.factory.DrataviaSearchGoodsFactory;
@@ -36,6 +37,8 @@ public class SearchFactoryNames {
                 name = DrataviaSearchMovieFactory.class.getName();
             } else if (ref.endsWith(TongChengSearchFactory.class.getSimpleName())) {
                 name = TongChengSearchFactory.class.getName();
+            } else if (ref.endsWith(DianpingSearchFactory.class.getSimpleName())) {
+                name = DianpingSearchFactory.class.getName();
             } else {
                 // Any non-empty name that matches no known factory becomes "".
                 name = "";

@@ -262,7 +262,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			addressData.setLocation(locationTitle + ";" + locationDetail);
 			addressData.setIsDefault(isDefault ? 1 : 0);
 
-			HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/update", params,
+			HttpClientFactory.getDefault().postParamsAsync("https://api.service.example/sbiz/user/address/update", params,
 					new UpdateAddressCallback(this));
 		}
 
@@ -291,7 +291,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			params.setParam("address", detail);
 			params.setParam("location", locationTitle + ";" + locationDetail);
 			params.setParam("isDefault", (isDefault ? 1 : 0) + "");
-			HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/add", params,
+			HttpClientFactory.getDefault().postParamsAsync("https://api.service.example/sbiz/user/address/add", params,
 					new AddAddressCallback(this));
 
 		}

@@ -41,11 +41,11 @@ public class CarManagerActivity extends BaseRemindActivity implements
 	 * dismiss it.
 	 */
 	private void showConfirmDialog(final Runnable action) {
-		final CommonDialog dialog = CommonDialogFactory.createDialog(this);
+		final CommonDialog dialog = CommonDialogFactory.createConfirmDialog(this);
 		dialog.getTitleView().setVisibility(View.GONE);
 		dialog.getMessageView().setText(R.string.confirm_delete_address_tips);
-		dialog.setOkButtonClickListener(new ConfirmRunnableListener(this, action, dialog));
-		dialog.setCancelButtonClickListener(new CancelRunnableListener(this, dialog));
+		dialog.setPositiveButtonListener(new ConfirmRunnableListener(this, action, dialog));
+		dialog.setNegativeButtonListener(new CancelRunnableListener(this, dialog));
 		dialog.show();
 	}
 
@@ -85,13 +85,13 @@ public class CarManagerActivity extends BaseRemindActivity implements
 
 	private void showExitDialog() {
 		new CommonDialogFactory();
-		CommonDialog dialog = CommonDialogFactory.createDialog(this);
+		CommonDialog dialog = CommonDialogFactory.createConfirmDialog(this);
 		dialog.setTitle(R.string.not_saved);
 		dialog.getMessageView().setVisibility(View.GONE);
-		dialog.setOkButtonText(getString(R.string.save));
-		dialog.setCancelButtonText(getString(R.string.give_up));
-		dialog.setOkButtonClickListener(new ConfirmDialogListener(this, dialog));
-		dialog.setCancelButtonClickListener(new CancelDialogListener(this, dialog));
+		dialog.setPositiveButtonText(getString(R.string.save));
+		dialog.setNegativeButtonText(getString(R.string.give_up));
+		dialog.setPositiveButtonListener(new ConfirmDialogListener(this, dialog));
+		dialog.setNegativeButtonListener(new CancelDialogListener(this, dialog));
 		dialog.show();
 	}
 

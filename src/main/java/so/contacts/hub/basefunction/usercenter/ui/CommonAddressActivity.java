@@ -97,7 +97,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
 
         RequestParams params = new RequestParams();
         params.setParam("isDefault", "-1");
-        HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/list", params,
+        HttpClientFactory.getDefault().postParamsAsync("https://api.service.example/sbiz/user/address/list", params,
                 new AddressListCallback(this));
     }
 
@@ -158,7 +158,7 @@ public class CommonAddressActivity extends BaseRemindActivity implements
         // ArrayList.toString sends the ids as "[4, 7]".
         params.setParam("id", selectedIds.toString());
         this.showLoadingDialog();
-        HttpClientFactory.getDefault().request("https://api.service.example/sbiz/user/address/delete", params,
+        HttpClientFactory.getDefault().postParamsAsync("https://api.service.example/sbiz/user/address/delete", params,
                 new DeleteAddressCallback(this));
     }
 

@@ -89,7 +89,7 @@ public class CommonInfoActivity extends BaseRemindActivity implements
 
     private void showDiscardDialog() {
         CommonDialogFactory factory = new CommonDialogFactory();
-        CommonDialog dialog = factory.createDialog(this);
+        CommonDialog dialog = factory.createConfirmDialog(this);
         dialog.setTitle(R.string.communication_information_save_dialog_title);
         dialog.getMessageView().setVisibility(View.GONE);
         dialog.setPositiveButtonText(getString(R.string.communication_information_save));

@@ -26,6 +26,7 @@ public class CommonDialog extends Dialog {
 	private final LinearLayout contentLayout;
 	private final TextView positiveButton;
 	private final TextView negativeButton;
+	private final TextView closeButton;
 
 	CommonDialog(Context context) {
 		super(context);
@@ -36,6 +37,7 @@ public class CommonDialog extends Dialog {
 		contentLayout = (LinearLayout) findViewById(R.id.common_dialog_content);
 		positiveButton = (TextView) findViewById(R.id.common_dialog_ok);
 		negativeButton = (TextView) findViewById(R.id.common_dialog_cancel);
+		closeButton = (TextView) findViewById(R.id.common_dialog_close);
 	}
 
 	/** Shows one part of the dialog: the list, the message or the content, and the buttons or not. */
@@ -54,6 +56,10 @@ public class CommonDialog extends Dialog {
 	@Override
 	public void setTitle(int titleId) {
 		titleView.setText(titleId);
+	}
+
+	public TextView getTitleView() {
+		return titleView;
 	}
 
 	public TextView getMessageView() {
@@ -86,6 +92,25 @@ public class CommonDialog extends Dialog {
 
 	public void setPositiveButtonListener(View.OnClickListener listener) {
 		positiveButton.setOnClickListener(listener);
+	}
+
+	public void setPositiveButtonText(String text) {
+		positiveButton.setText(text);
+	}
+
+	public void setNegativeButtonText(String text) {
+		negativeButton.setText(text);
+	}
+
+	/** Shows the negative (second) button, which a one-button dialog hides. */
+	public void showSecondButton() {
+		negativeButton.setVisibility(View.VISIBLE);
+	}
+
+	/** Shows the close mark in the title row; it calls the listener. */
+	public void setCloseButtonListener(View.OnClickListener listener) {
+		closeButton.setVisibility(View.VISIBLE);
+		closeButton.setOnClickListener(listener);
 	}
 
 	public void setNegativeButtonListener(View.OnClickListener listener) {

@@ -7,7 +7,7 @@ import so.contacts.hub.R;
 
 /**
  * Builds the CommonDialog kinds: a list, a wheel picker (three wheels, id_province, id_city and
- * id_area) and a confirmation.
+ * id_area), a confirmation, a result message and an information card with one button.
  */
 public class CommonDialogFactory {
 
@@ -27,6 +27,20 @@ public class CommonDialogFactory {
 	public static CommonDialog createConfirmDialog(Context context) {
 		CommonDialog dialog = new CommonDialog(context);
 		dialog.showParts(false, true, false, true);
+		return dialog;
+	}
+
+	public static CommonDialog createResultDialog(Context context) {
+		CommonDialog dialog = new CommonDialog(context);
+		dialog.showParts(false, true, false, false);
+		return dialog;
+	}
+
+	/** Rows go into the content; the second button stays hidden until showSecondButton. */
+	public static CommonDialog createVoucherInfoDialog(Context context) {
+		CommonDialog dialog = new CommonDialog(context);
+		dialog.showParts(false, false, true, true);
+		dialog.findViewById(R.id.common_dialog_cancel).setVisibility(View.GONE);
 		return dialog;
 	}
 }

@@ -275,19 +275,19 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 	private void readIntentExtras()
 	{
 		// A missing mpid stays -1, and onCreate then shows the no-data view.
-		cpId = getIntent().getLongExtra("cpid", -1);
-		mpId = getIntent().getLongExtra("mpid", -1);
-		moviePhotoUrl = getIntent().getStringExtra("movie_photo_url");
-		cinemaAddress = getIntent().getStringExtra("cinema_address");
-		playTime = getIntent().getLongExtra("movie_playtime", 0);
-		cinemaName = getIntent().getStringExtra("cinema_name");
-		unitPrice = getIntent().getIntExtra("movie_seat_unitprice", 0);
+		cpId = clickParam.getLongExtra("cpid", -1);
+		mpId = clickParam.getLongExtra("mpid", -1);
+		moviePhotoUrl = clickParam.getStringExtra("movie_photo_url");
+		cinemaAddress = clickParam.getStringExtra("cinema_address");
+		playTime = clickParam.getLongExtra("movie_playtime", 0);
+		cinemaName = clickParam.getStringExtra("cinema_name");
+		unitPrice = clickParam.getIntExtra("movie_seat_unitprice", 0);
 		
 		TextView footerTextView = (TextView) findViewById(R.id.footer_text);
 		// The footer reads bottom_template with "#" replaced by the provider of the cplist entry
 		// whose cp_id string equals cpId. With no match or any parse error, the footer keeps its
 		// layout text.
-		String cpJson = getIntent().getStringExtra("CpInfoParams");
+		String cpJson = clickParam.getStringExtra("CpInfoParams");
 		if (!TextUtils.isEmpty(cpJson))
 		{
 			try
@@ -793,7 +793,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		createIntent.putExtra("movie_order_detail", order);
 		createIntent.putExtra("movie_order_seat", sbi.substring(0, sbi.length() - 1));
 		createIntent.putExtra("cinema_address", cinemaAddress);
-		createIntent.putExtra("CpInfoParams", getIntent().getStringExtra("CpInfoParams"));
+		createIntent.putExtra("CpInfoParams", clickParam.getStringExtra("CpInfoParams"));
 		// Request code 1 must match the check in onActivityResult.
 		startActivityForResult(createIntent, 1);
 	}

@@ -491,7 +491,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
             cinemaListIntent.putExtra("movie_id", movieId);
             cinemaListIntent.putExtra("movie_name", movieName);
             // Passes the launching intent's CpInfoParams on unchanged.
-            cinemaListIntent.putExtra("CpInfoParams", getIntent().getStringExtra("CpInfoParams"));
+            cinemaListIntent.putExtra("CpInfoParams", clickParam.getStringExtra("CpInfoParams"));
             startActivity(cinemaListIntent);
             
         	break;
@@ -512,7 +512,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         imageLoader = new ImageLoaderBuilder(this).build();
         initViews();
 
-        MovieBean detail = getIntent().getSerializableExtra("movie_detail", MovieBean.class);
+        MovieBean detail = clickParam.getSerializableExtra("movie_detail", MovieBean.class);
         // A passed-in bean is shown at once and then refreshed by id. Otherwise only a positive
         // movie_id starts a load. The default 0 leaves the screen unloaded.
         if(detail != null) {
@@ -520,11 +520,11 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
             bindMovie(detail);
             loadData(movieId);
         } else {
-            movieId = getIntent().getLongExtra("movie_id", 0L);
+            movieId = clickParam.getLongExtra("movie_id", 0L);
             if(movieId > 0) loadData(movieId);
         }
         
-        cpInfoJson = getIntent().getStringExtra("CpInfoParams");
+        cpInfoJson = clickParam.getStringExtra("CpInfoParams");
         if(TextUtils.isEmpty(cpInfoJson)){
             loadConfig();
         } else {

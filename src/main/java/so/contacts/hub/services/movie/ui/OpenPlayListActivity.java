@@ -155,16 +155,16 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
      * Read intent extras
      */
     protected void readIntentExtras() {
-        cinemaId = getIntent().getLongExtra("cinema_id", 0L);
-        movieId = getIntent().getLongExtra("movie_id", 0L);
-        cinemaName = getIntent().getStringExtra("cinema_name");
-        cinemaAddress = getIntent().getStringExtra("cinema_address");
-        cinemaLat = getIntent().getDoubleExtra("cinema_lat", 0.0d);
-        cinemaLng = getIntent().getDoubleExtra("cinema_lng", 0.0d);
-        cinemaCs = getIntent().getStringExtra("cinema_cs");
-        cityName = getIntent().getStringExtra("city_name");
-        movieName = getIntent().getStringExtra("movie_name");
-        selectPlaydate = getIntent().getStringExtra("cinema_select_playdate");
+        cinemaId = clickParam.getLongExtra("cinema_id", 0L);
+        movieId = clickParam.getLongExtra("movie_id", 0L);
+        cinemaName = clickParam.getStringExtra("cinema_name");
+        cinemaAddress = clickParam.getStringExtra("cinema_address");
+        cinemaLat = clickParam.getDoubleExtra("cinema_lat", 0.0d);
+        cinemaLng = clickParam.getDoubleExtra("cinema_lng", 0.0d);
+        cinemaCs = clickParam.getStringExtra("cinema_cs");
+        cityName = clickParam.getStringExtra("city_name");
+        movieName = clickParam.getStringExtra("movie_name");
+        selectPlaydate = clickParam.getStringExtra("cinema_select_playdate");
         // Without a city extra, the location city is used for the movie list request.
         if (TextUtils.isEmpty(cityName)) {
             cityName = CityPrefs.getLocationCity();
@@ -258,7 +258,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         AppLogger.info(TAG, "SpeedLog loaddata=" + System.currentTimeMillis());
         TextView bottomAdTxt = (TextView) findViewById(R.id.cinema_bottom_info);
 
-        String shareInfo = getIntent().getStringExtra("CpInfoParams");
+        String shareInfo = clickParam.getStringExtra("CpInfoParams");
         if (!TextUtils.isEmpty(shareInfo)) {
             try {
                 JSONObject shareInfoJson = new JSONObject(shareInfo);
@@ -366,7 +366,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         ca.getParams().putExtra("cpid", cpId);
         ca.getParams().putExtra("cinema_name", cinemaName);
         ca.getParams().putExtra("movie_seat_unitprice", price);
-        String shareInfo = getIntent().getStringExtra("CpInfoParams");
+        String shareInfo = clickParam.getStringExtra("CpInfoParams");
         ca.getParams().putExtra("CpInfoParams", shareInfo);
 
         ServiceNavigator.doClickActionWithFlags(this, ca);

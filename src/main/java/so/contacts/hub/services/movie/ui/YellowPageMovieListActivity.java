@@ -56,7 +56,7 @@ public class YellowPageMovieListActivity extends YellowPageIndicatorFragmentActi
     protected void onPrepareContent()
     {
         super.onPrepareContent();
-        currentPosition = intent.getIntExtra("tab", TAB_MOVIE);
+        currentPosition = clickParam.getIntExtra("tab", TAB_MOVIE);
         // Any value other than TAB_CINEMA, including a missing extra, falls back to TAB_MOVIE; for
         // example tab=5 opens the movie tab.
         currentPosition = currentPosition == TAB_CINEMA ? TAB_CINEMA : TAB_MOVIE;

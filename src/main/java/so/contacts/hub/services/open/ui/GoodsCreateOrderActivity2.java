@@ -829,7 +829,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 		params.setParam("latitude", String.valueOf(serviceAddress.getLatitude()));
 		params.setParam("quantity", getQuantity2() + "");
 		params.setParam("queryDayNum", "7");
-		HttpClientFactory.getDefault().send(OpenPlatformApi.servicePlanUrl, params,
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.servicePlanUrl, params,
 				new GoodsDataLoadCallback(this));
 	}
 
@@ -843,7 +843,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 		params.setParam("gids", String.valueOf(orderConfig.getGid()));
 		params.setParam("longitude", String.valueOf(serviceAddress.getLongitude()));
 		params.setParam("latitude", String.valueOf(serviceAddress.getLatitude()));
-		HttpClientFactory.getDefault().send(OpenPlatformApi.isValidAddressUrl, params,
+		HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.isValidAddressUrl, params,
 				new AddressCheckCallback(this));
 	}
 
@@ -946,13 +946,13 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 
 		RequestParams params = new RequestParams();
 		params.setParam("goodsId", String.valueOf(goodsId));
-		HttpClientFactory.getBuiltIn().request(ApiUrls.GOODS_CATEGORY_INFO_URL, params,
+		HttpClientFactory.getDefault().postParamsAsync(ApiUrls.GOODS_CATEGORY_INFO_URL, params,
 				new CategoryInfoCallback(this));
 	}
 
 	private void loadCarInfoData() {
 		final NoParamsRequest params = new NoParamsRequest();
-		HttpClientFactory.getDefault().send(CarTypeApi.queryCarTypeInfoUrl, params,
+		HttpClientFactory.getDefault().postParamsAsync(CarTypeApi.queryCarTypeInfoUrl, params,
 				new CarInfoCallback2(this));
 	}
 
@@ -998,7 +998,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 		this.showLoading();
 		NoParamsRequest params = new NoParamsRequest();
 		params.setParam("gid", String.valueOf(goodsId));
-		HttpClientFactory.getDefault().send(url, params, new ConfigLoadCallback(this, goodsId));
+		HttpClientFactory.getDefault().postParamsAsync(url, params, new ConfigLoadCallback(this, goodsId));
 	}
 
 	private void loadImage(String icon, ImageView goodsIcon) {

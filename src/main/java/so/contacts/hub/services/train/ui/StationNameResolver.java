@@ -20,7 +20,7 @@ class StationNameResolver implements Runnable {
 
     @Override
     public void run() {
-		ServiceDao dao = ServiceManager.getInstance().getService().getDao();
+		ServiceDao dao = ServiceManager.getInstance().getService().getServiceDao();
         String startName =dao.resolveName(activity.departureStation);
         String endName = dao.resolveName(activity.arrivalStation);
      

@@ -44,7 +44,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 		if(voucher == null || voucher.scope == null) return;
 		if(voucher.scope.equals(VoucherScope.Huafei.value())) {
 			//话费
-			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(61);
+			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(61);
 			// If the fun view is missing, the tap has no effect.
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
@@ -53,13 +53,13 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 				ActionRouter.open(context, view.getClick_action(), view.getId());
 			}
 		} else if(voucher.scope.equals(VoucherScope.Movie.value())) {
-			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(56);
+			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(56);
 			if(view != null) {
 				ActionRouter.open(context, view.getClick_action(), view.getId());
 			}
 		} else if(voucher.scope.equals(VoucherScope.Flow.value())) {
 			//流量
-			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1005);
+			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1005);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;
@@ -94,7 +94,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			
 		} else if(voucher.scope.equals(VoucherScope.QQ.value())) {
 			//Q币
-			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1015);
+			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1015);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;
@@ -103,7 +103,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			}
 		} else if(voucher.scope.equals(VoucherScope.Game.value())) {
 			//游戏
-			FunView view = TaskRunner.getInstance().getFunViewManager().getFunView(1016);
+			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1016);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
 				VoucherState.getInstance().voucherId = voucher.id;

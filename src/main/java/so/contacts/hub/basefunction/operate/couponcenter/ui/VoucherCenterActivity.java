@@ -28,8 +28,8 @@ import so.contacts.hub.basefunction.utils.ToastUtils;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
-import so.contacts.hub.basefunction.widget.customlistview.LoadListener;
-import so.contacts.hub.basefunction.widget.customlistview.LoadMoreListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
+import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnLoadMoreListener;
 
 /**
  * Lists vouchers from VoucherManager, with pull-to-refresh and automatic load-more. Data and grab
@@ -37,7 +37,7 @@ import so.contacts.hub.basefunction.widget.customlistview.LoadMoreListener;
  */
 public class VoucherCenterActivity extends BaseRemindActivity implements
 		OnClickListener, VoucherActionListener, VoucherDataListener,
-		LoadMoreListener, LoadListener {
+		OnLoadMoreListener, OnRefreshListener {
 
 	private CustomListView listView;
 	private VoucherAdapter2 adapter;
@@ -89,7 +89,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 					+ v.description);
 		}
 		addVoucherInfoRows(v, dialog.getContentLayout());
-		dialog.setConfirmButtonListener(new OnClickListener() {
+		dialog.setPositiveButtonListener(new OnClickListener() {
 			@Override
 			public void onClick(View v1) {
 				dialog.dismiss();
@@ -100,7 +100,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 		if (!TextUtils.isEmpty(v.gids) && v.gids.split(",").length > 1) {
 			dialog.showSecondButton();
 		}
-		dialog.setSecondButtonListener(new OnClickListener() {
+		dialog.setNegativeButtonListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();

@@ -51,7 +51,7 @@ class AskPriceTask extends AsyncTask {
             msg.what = 8196;
             msg.obj = result.message;
             fragment.handler.sendMessage(msg);
-            fragment.enableInput(true);
+            fragment.toggleKeyboard(true);
         } else {
             // The account type from the response is stored in the fragment's location field.
             fragment.location = result.accType;
@@ -59,7 +59,7 @@ class AskPriceTask extends AsyncTask {
             if (priceList == null || priceList.size() <= 0) {
                 AppLogger.debug("ChargeTelephoneFragment", "AskMobilePriceTask qryMobilePrice size is null or 0.");
                 fragment.handler.sendEmptyMessage(8195);
-                fragment.enableInput(true);
+                fragment.toggleKeyboard(true);
             }else {
                 // Sorts products by ascending price.
                 Collections.sort(priceList, new PriceComparator(this));

@@ -65,7 +65,7 @@ class ChargeHandler extends Handler {
                         fragment.showMessage("");
                         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
                             fragment.setChargeState(1);
-                            fragment.enableInput(true);
+                            fragment.toggleKeyboard(true);
                             fragment.showMessage("");
                             fragment.showStatus(2, "");
                         }
@@ -122,13 +122,13 @@ class ChargeHandler extends Handler {
             case 8198:
                 Toast.makeText(fragment.activity, so.contacts.hub.R.string.cc_no_match, Toast
                         .LENGTH_SHORT).show();
-                fragment.enableInput(false);
+                fragment.toggleKeyboard(false);
                 break;
             case 8199:// invalid phone number
                 Toast.makeText(fragment.activity, so.contacts.hub.R.string.cc_error_number, Toast
                         .LENGTH_SHORT).show();
                 fragment.clearPendingQueries();
-                fragment.enableInput(true);
+                fragment.toggleKeyboard(true);
                 break;
             case 8195:// no products
                 // Shows the no-products state only if the field still holds a number.

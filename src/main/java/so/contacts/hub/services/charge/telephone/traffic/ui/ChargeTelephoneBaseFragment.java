@@ -491,7 +491,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		}
 	}
 
-	private void toggleKeyboard(boolean open) {
+	void toggleKeyboard(boolean open) {
 		// 控制键盘
 		if (inputMethodManager == null) {
 			inputMethodManager = (InputMethodManager) activity
@@ -530,7 +530,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		}
 	}
 
-	void enableInput(boolean showInputMethod) {
+	private void enableInput(boolean showInputMethod) {
 		// 手机号输入框处理
 		editMode = false;
 		phoneInput.setCursorVisible(true);

@@ -35,7 +35,7 @@ class PhoneTextWatcher implements TextWatcher {
             fragment.showMessage("");
             fragment.showStatus(3, "");
             fragment.setChargeState(1);
-            fragment.enableInput(true);
+            fragment.toggleKeyboard(true);
             fragment.resetProducts();
         } else {
             // ChargeHandler sets editMode before filling in the default number and then queries

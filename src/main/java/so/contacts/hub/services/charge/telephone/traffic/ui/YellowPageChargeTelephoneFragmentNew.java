@@ -44,7 +44,7 @@ public class YellowPageChargeTelephoneFragmentNew extends BaseChargeFragment
 		operatorName = !TextUtils.isEmpty(operatorName) ? operatorName.replace(" ", "") : ""; // 去掉运营商KEY值空格
 
 		RequestParams params = buildChargeParams(phoneNumber, operatorName);
-		String responsePhoneProductString = HttpClientFactory.getDefault().request(PhoneFlowApi.queryNewPhoneFeeProductUrl, params); // 获取电话套餐请求
+		String responsePhoneProductString = HttpClientFactory.getDefault().postParams(PhoneFlowApi.queryNewPhoneFeeProductUrl, params); // 获取电话套餐请求
 		AppLogger.debug("YellowPageChargeTelephoneFragmentNew", responsePhoneProductString);
 		// An empty reply gives null, which createChargeRequest reports as resultCode 1.
 		if (TextUtils.isEmpty(responsePhoneProductString))

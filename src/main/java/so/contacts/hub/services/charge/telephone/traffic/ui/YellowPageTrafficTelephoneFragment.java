@@ -42,7 +42,7 @@ public class YellowPageTrafficTelephoneFragment extends BaseChargeFragment
 	private TrafficProductResponseBean fetchTrafficProductBean(String phoneNumber, String carrierKeyName) throws DrataviaException
 	{
 		RequestParams params = buildChargeParams(phoneNumber, carrierKeyName);
-		String responseProductString = HttpClientFactory.getDefault().request(PhoneFlowApi.queryFlowProductUrl, params);
+		String responseProductString = HttpClientFactory.getDefault().postParams(PhoneFlowApi.queryFlowProductUrl, params);
 		// An empty reply gives null, reported as resultCode 1. A reply without data gives an empty
 		// bean and resultCode 0.
 		if (TextUtils.isEmpty(responseProductString))

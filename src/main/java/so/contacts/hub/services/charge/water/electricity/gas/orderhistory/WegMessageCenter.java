@@ -33,9 +33,9 @@ public class WegMessageCenter extends BaseMessageHandler {
         super(context);
 
         productType = Product.shuidianmei.getProductType();
-        iconRes = 2130837878;
-        styleCode = 2130837738;
-        titleRes = 2131560483;
+        iconResId = 2130837878;
+        smallIconResId = 2130837738;
+        titleResId = 2131560483;
     }
 
     /**
@@ -49,7 +49,7 @@ public class WegMessageCenter extends BaseMessageHandler {
     }
 
     @Override
-    public void onItemClick(PTMessageBean msg, Activity activity) {
+    public void onMessageClicked(PTMessageBean msg, Activity activity) {
         if (msg == null) {
             return;
         }
@@ -63,7 +63,6 @@ public class WegMessageCenter extends BaseMessageHandler {
         }
     }
 
-    @Override
     public void handleMessage(PTMessageBean bean) {
     }
 

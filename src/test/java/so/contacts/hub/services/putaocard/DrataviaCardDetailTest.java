@@ -1,0 +1,58 @@
+package so.contacts.hub.services.putaocard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrataviaCardDetailTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    private DrataviaCardDetailActivity open(long cardId) throws Exception {
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(DrataviaCardDetailActivity.class.getName());
+        action.getParams().putExtra("pt_card_id", cardId);
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        final DrataviaCardDetailActivity detail = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
+        DrataviaCardHomeTest.waitFor(() -> detail.cardInfo != null || detail.findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void aUsableCardShowsItsNumberAndTheUseButton() throws Exception {
+        DrataviaCardDetailActivity detail = open(501);
+        assertEquals("卡号：PT20260001", ((TextView) detail.findViewById(R.id.text_card_no)).getText().toString());
+        assertEquals("剩余3次", ((TextView) detail.findViewById(R.id.text_time_limit)).getText().toString());
+        TextView action = (TextView) detail.findViewById(R.id.button_action);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals("立即使用", action.getText().toString());
+    }
+
+    @Test
+    public void anExpiredCardHasNoActionAndAnUnknownCardShowsTheFailure() throws Exception {
+        DrataviaCardDetailActivity detail = open(502);
+        assertEquals(View.GONE, detail.findViewById(R.id.button_action).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.text_availability).getVisibility());
+
+        DrataviaCardDetailActivity missing = open(999);
+        assertEquals("服务卡不存在", ((TextView) missing.findViewById(R.id.text_empty)).getText().toString());
+    }
+}
