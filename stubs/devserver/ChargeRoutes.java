@@ -1,6 +1,7 @@
 // Stand-in server routes of the charge part: phone-fee and mobile-data products for a number (the
 // carrier from its first three digits, prices from charge.json), and the game catalogs, goods of a
-// catalog and recharge template asked for; all from charge.json.
+// catalog and recharge template asked for; a water/electricity/gas bill computed from the account
+// number (rates in charge.json); all from charge.json.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ final class ChargeRoutes {
         r.put("/sbiz/traffic/query_flow_product_new", c -> products(c, false));
         r.put("/game/catalog/list", c -> game("game_catalogs", "list", null, 0));
         r.put("/game/goods/list", c -> game("game_goods", "list", "ptcatalogid", number(c.param("catalogId"))));
+        r.put("/sbiz/weg/query_bill", ChargeRoutes::bill);
         r.put("/game/template/get", c -> game("game_templates", "template", "id", number(c.param("tempid"))));
     }
 
@@ -91,5 +93,24 @@ final class ChargeRoutes {
         o.addProperty("code", 0);
         o.add("data", data);
         return o;
+    }
+
+    /** An account of digits owes (its last six digits x fen_per_unit) mod max_fen; one ending in 0 owes nothing, an odd one a late fee. */
+    private static Object bill(DevServer.Call c) throws Exception {
+        String account = c.param("account");
+        if (account == null || !account.matches("\\d{5,20}") || c.param("proid") == null || c.param("proid").isEmpty()) {
+            return DevServer.fail("3001", "缴费账号不存在");
+        }
+        JsonObject rule = DevServer.data("charge").getAsJsonObject("weg_bill");
+        long digits = Long.parseLong(account.substring(Math.max(0, account.length() - 6)));
+        long bills = account.endsWith("0") ? 0 : digits * rule.get("fen_per_unit").getAsLong() % rule.get("max_fen").getAsLong();
+        long fee = (digits % 2 == 1) ? Math.round(bills * rule.get("late_fee_rate").getAsDouble()) : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("proid", c.param("proid"));
+        data.addProperty("account", account);
+        data.addProperty("bills", String.valueOf(bills));
+        data.addProperty("fee", String.valueOf(fee));
+        data.addProperty("result", "success");
+        return DevServer.ok(data);
     }
 }

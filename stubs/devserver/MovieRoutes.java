@@ -20,6 +20,7 @@ final class MovieRoutes {
 
     /** Seats locked by orders: "mpid:row:seat". */
     static final Set<String> LOCKED = new HashSet<>();
+    static final Map<String, JsonObject> ORDERS = new java.util.LinkedHashMap<>();
     private static int orderSeq = 0;
 
     static void add(Map<String, DevServer.Route> r) {
@@ -38,6 +39,35 @@ final class MovieRoutes {
         r.put("/sbiz/movie/get_seat_info", MovieRoutes::seatInfo);
         r.put("/sbiz/movie/cinema/ticket/list", MovieRoutes::tickets);
         r.put("/pay/order_new", MovieRoutes::newOrder);
+        DevServer.Route detail = r.get("/pay/order/detail"), cancel = r.get("/pay/order/cancel");
+        r.put("/pay/order/detail", c -> {
+            JsonObject o = orders().get(String.valueOf(c.param("order_no")));
+            return o != null ? DevServer.ok(o) : detail == null ? DevServer.fail("2001", "订单不存在") : detail.answer(c);
+        });
+        r.put("/pay/order/cancel", c -> {
+            JsonObject o = orders().get(String.valueOf(c.param("order_no")));
+            if (o == null) {
+                return cancel == null ? code(1, "订单不存在", null) : cancel.answer(c);
+            }
+            if (o.get("status_code").getAsInt() != 1) {
+                return code(1, "订单已支付，不能取消", null);
+            }
+            o.addProperty("status_code", 6);
+            o.addProperty("status", "已取消");
+            return code(0, "", null);
+        });
+    }
+
+    /** The movie orders: those of movie.json, then those placed here (expand as the app sends it). */
+    static synchronized Map<String, JsonObject> orders() throws Exception {
+        if (ORDERS.isEmpty()) {
+            for (JsonElement e : d().getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("expand", o.get("expand").toString());
+                ORDERS.put(o.get("order_no").getAsString(), o);
+            }
+        }
+        return ORDERS;
     }
 
     static JsonObject d() throws Exception {
@@ -325,6 +355,14 @@ final class MovieRoutes {
             o.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd", Locale.US).format(today()) + String.format("%04d", ++orderSeq));
         }
         o.addProperty("validtime", System.currentTimeMillis() + d().get("order_valid_minutes").getAsLong() * 60000L);
+        JsonObject base = new JsonObject();
+        base.addProperty("order_no", o.get("orderNo").getAsString());
+        base.addProperty("product_type", num(c.param("product_type")));
+        base.addProperty("status_code", 1);
+        base.addProperty("price", num(c.param("price")));
+        order.addProperty("order_no", o.get("orderNo").getAsString());
+        base.addProperty("expand", order.toString());
+        orders().put(o.get("orderNo").getAsString(), base);
         return code(0, "", o);
     }
 }

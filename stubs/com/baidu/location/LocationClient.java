@@ -100,7 +100,7 @@ public class LocationClient {
                     loc.province = a.getAdminArea();
                     loc.city = a.getLocality();
                     loc.district = a.getSubLocality();
-                    loc.street = a.getThoroughfare();
+                    loc.street = a.getThoroughfare() != null ? a.getThoroughfare() : "";
                 }
             } catch (Exception e) {
                 // no geocoder: the fix comes without an address

@@ -10,6 +10,7 @@ import com.lorlero.depend.AppContextHolder;
 import java.util.HashSet;
 import java.util.Set;
 
+import so.contacts.hub.basefunction.msgcenter.MessageBusinessRegistry;
 import so.contacts.hub.basefunction.patch.PatchManager;
 import so.contacts.hub.basefunction.widget.CrashHandler;
 
@@ -33,6 +34,7 @@ public class ContactsApp extends Application {
         AppContextHolder.setAppContext(this);
         CrashHandler.getInstance().init(this);
         PatchManager.getInstance().loadPatch(this);
+        MessageBusinessRegistry.registerBusinesses(this);
         registerReceiver(new PushTickReceiver(new ReceiverToken()), new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 

@@ -18,6 +18,7 @@ import com.lorlero.depend.account.DefaultAccountService;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.basefunction.account.bean.UserInfo;
+import so.contacts.hub.basefunction.account.callback.AccountCallback;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
@@ -178,6 +179,15 @@ public class AccountManager implements AccountService {
 	@Override
 	public String getSessionId() {
 		return userInfo == null ? null : userInfo.getSessionId();
+	}
+
+	/** Logs the user in; the activity hears when the account is ready, failed or was cancelled. */
+	public <T extends Activity & AccountCallback> void requestUserInfo(final T activity) {
+		login(activity, new LoginCallback() {
+			public void onSuccess() { activity.onAccountReady(); }
+			public void onFail(int errorCode, String errorDetail) { activity.showError(errorCode); }
+			public void onCancel() { activity.onEmpty(); }
+		});
 	}
 
 	public UserInfo getCurrentUser() {

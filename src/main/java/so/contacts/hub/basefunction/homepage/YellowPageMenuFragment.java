@@ -62,7 +62,7 @@ import so.contacts.hub.basefunction.ordercenter.OrderRefreshListener;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.storage.provider.ProviderContract;
-import so.contacts.hub.basefunction.utils.FeatureToggle;
+import so.contacts.hub.basefunction.utils.CustomerServiceUtils;
 import so.contacts.hub.basefunction.utils.ListUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.badge.BadgeRegistry;
@@ -568,7 +568,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 	 * The row shows only when the feature toggle is on and the unread-count string is non-empty.
 	 */
 	final void updateUdeskBadge() {
-		if(!FeatureToggle.isEnabled()) {
+		if(!CustomerServiceUtils.isCustomerServiceOpen()) {
 		    udeskRow.setVisibility(View.GONE);
 		} else {
 			String str = UdeskSDKManager.getInstance().getCurrentConnectUnReadMsgCount();
@@ -732,7 +732,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		
 		badgeLabel = (TextView ) rootView.findViewById(R.id.menu_recommend_id_badge);
 		
-		if(FeatureToggle.isEnabled()) {
+		if(CustomerServiceUtils.isCustomerServiceOpen()) {
 			PTUdeskMessageCenter.getInstance().registerObersver(this);
 			updateUdeskBadge();
 		}
@@ -969,7 +969,7 @@ public class YellowPageMenuFragment extends BaseFragment implements View.OnClick
 		UserListenerRegistry.register(resolveContext(), this);
 		UserSessionTracker.refresh();
 
-		FeatureToggle.init(resolveContext());
+		CustomerServiceUtils.setUdeskUserInfo(resolveContext());
 
 		if (contentLayout != null) {
 			loadOrderAndCoupons();

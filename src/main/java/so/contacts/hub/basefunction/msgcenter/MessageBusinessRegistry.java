@@ -12,6 +12,7 @@ import so.contacts.hub.services.movie.core.CommticketMessageHandler;
 import so.contacts.hub.services.movie.core.MovieMessageHandler;
 import so.contacts.hub.services.open.core.DepositMessageManager;
 import so.contacts.hub.services.train.notify.TrainMessageProvider;
+import so.contacts.hub.services.trafficoffence.notify.TrafficOffenceHelper;
 
 public class MessageBusinessRegistry {
     
@@ -40,6 +41,8 @@ public class MessageBusinessRegistry {
         MsgCenter.getInstance().addBusiness(new HotelMessageBusiness(context));
         // 增加火车票订单消息
         MsgCenter.getInstance().addBusiness(TrainMessageProvider.getInstance(context));
+        // 违章提醒消息
+        MsgCenter.getInstance().addBusiness(TrafficOffenceHelper.getInstance(context));
     }
 
 }

@@ -55,7 +55,7 @@ public class SmartSceneManager
     public void dispatchOrderAndMessage(PTOrderBean ptOrderBean, PTMessageBean ptMessageBean)
     {
         OrderManager.getInstance().saveOrder(ptOrderBean);
-        MsgCenter.getInstance().saveMessage(ptMessageBean);
+        MsgCenter.getInstance().handleMessage(ptMessageBean);
     }
 
     public void runTasks()

@@ -17,7 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
-import so.contacts.hub.basefunction.ordercenter.OrderCenterManager;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.ordercenter.ui.BaseDetailAcitvity;
 import so.contacts.hub.basefunction.search.bean.LocationInfo;
@@ -150,7 +150,7 @@ public class BackHomeDetailActivity extends BaseDetailAcitvity implements View.O
 		// matches no stored order, the activity finishes at once.
 		String backId = getBackId();
 		if(!TextUtils.isEmpty(backId)) {
-			orderBean = OrderCenterManager.getInstance().getOrder(backId);
+			orderBean = OrderManager.getInstance().getOrder(backId);
 			
 			if (orderBean == null) {
 				finish();

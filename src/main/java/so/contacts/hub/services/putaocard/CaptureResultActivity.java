@@ -12,10 +12,10 @@ import cn.jiajixin.nuwa.Hack;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.utils.FeatureToggle;
+import so.contacts.hub.basefunction.utils.CustomerServiceUtils;
 
 /**
- * Shown after a card capture. The tip line appears only when FeatureToggle is enabled.
+ * Shown after a card capture. The tip line appears only when customer service is open.
  */
 public class CaptureResultActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class CaptureResultActivity extends BaseActivity {
         setTitle(R.string.drataviaCard_captureResult_title);
         tipView = (TextView) findViewById(R.id.drataviaCard_captureResult_tip_view);
 
-        if (FeatureToggle.isEnabled()) {
+        if (CustomerServiceUtils.isCustomerServiceOpen()) {
             tipView.setVisibility(View.VISIBLE);
             SpannableString s = new SpannableString(getString(R.string.drataviaCard_captureResult_tip));
             // Characters 7 to 10 (end index 11 is exclusive) become a link. The offsets depend on

@@ -103,6 +103,7 @@ public class NearbyRestaurantsTest {
         a.listView.performItemClick(null, 1, 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(YellowPageShopDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(a.items.get(0).getName(), ((YelloPageItem) detail.getSerializableExtra("YelloPageItem")).getName());
+        YellowPageShopDetailActivity shop = Robolectric.buildActivity(YellowPageShopDetailActivity.class, detail).setup().get();
+        assertEquals(a.items.get(0).getName(), ((TextView) shop.findViewById(R.id.name)).getText().toString());
     }
 }

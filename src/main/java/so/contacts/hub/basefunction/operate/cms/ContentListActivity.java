@@ -120,7 +120,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews() {
 		if (!TextUtils.isEmpty(title)) {
-			setTitleText(title);
+			setTitle(title);
 		} else {
 			setTitle(R.string.llbs_notification1);
 		}

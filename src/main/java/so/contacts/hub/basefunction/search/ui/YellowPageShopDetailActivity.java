@@ -202,7 +202,7 @@ public class YellowPageShopDetailActivity extends BaseActivity implements View.O
                     loader.load(photoName, photoView, new ImageFillCallback(this ,mask , loader));
                 }
                 else{
-                    int id = getResources().getIdentifier(photoName, "drawable", getPackageName());
+                    int id = TextUtils.isEmpty(photoName) ? 0 : getResources().getIdentifier(photoName, "drawable", getPackageName());
                     if (id <= 0) {
                         id = R.drawable.ic_default_photo;
                     }

@@ -23,4 +23,8 @@ public class UserInfoStore {
 	public void saveUserInfo(UserInfo info) {
 		prefs.edit().putString("user_info", TaskRunner.GSON.toJson(info)).commit();
 	}
+
+	public void clear() {
+		prefs.edit().remove("user_info").commit();
+	}
 }

@@ -20,8 +20,8 @@ import so.contacts.hub.basefunction.usercenter.UserCenterManager;
 import so.contacts.hub.basefunction.usercenter.bean.UserServiceAddress;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.PhoneValidator;
-import so.contacts.hub.basefunction.widget.HistoryPopupWindowHelper;
+import so.contacts.hub.basefunction.utils.PhoneUtils;
+import so.contacts.hub.basefunction.account.user.ui.HistoryPopupWindowHelper;
 
 /**
  * Form for adding or editing a service address. The "from" extra selects the mode, and "edit"
@@ -183,7 +183,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 		}
 		// Mobile must be 8 to 13 characters inclusive and pass the validator. An 11-digit number
 		// passes the length check, and a 7-digit one fails it.
-		if ((mobile.length() > 13) || (mobile.length() < 8)||(!PhoneValidator.getInstance().isPhoneNumber(mobile))) {
+		if ((mobile.length() > 13) || (mobile.length() < 8)||(!PhoneUtils.isMobileNumber(mobile))) {
 			Toast.makeText(this, R.string.service_address_check_mobile,
 					Toast.LENGTH_SHORT).show();
 			return;

@@ -17,7 +17,7 @@ import so.contacts.hub.basefunction.usercenter.request.UserInfoUploader;
 import so.contacts.hub.basefunction.utils.DensityUtils;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.PhoneValidator;
+import so.contacts.hub.basefunction.utils.FeedbackUploader;
 import so.contacts.hub.basefunction.utils.ToastUtils;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
@@ -118,7 +118,7 @@ public class CommonInfoActivity extends BaseRemindActivity implements
         String phone = phoneEdit.getText().toString();
         // The phone number is optional but must pass validation when entered.
         if (!TextUtils.isEmpty(phone)) {
-            if (!PhoneValidator.getInstance().isValidPhone(phone)) {
+            if (!FeedbackUploader.isValidPhone(phone)) {
                 ToastUtils.show(this, R.string.select_country_tele_error);
                 return;
             }

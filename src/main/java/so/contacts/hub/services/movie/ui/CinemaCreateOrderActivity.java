@@ -210,7 +210,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 			imageLoader = new ImageLoaderBuilder(this).build();
 			imageLoader.loadImage(movieOrder.getMovie_photo_url(), posterView);
 			movieNameView.setText(movieOrder.getMovie_name());
-			priceView.setText(getString(R.string.movie_price, CinemaUtils.formatCents(movieOrder.getAmount())));
+			priceView.setText(getString(R.string.movie_price, movieOrder.getAmount() / 100.0));
 			cinemaNameView.setText(getString(R.string.movie_cinema, movieOrder.getCinema_name()));
 			seatView.setText(getString(R.string.movie_seat, realseats));
 			timeView.setText(getString(R.string.movie_time, time));

@@ -432,16 +432,10 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		showMessageDialog(msg);
 	}
 
-	/** The provider's trade parameter of the seats just loaded goes on with the order. */
-	void saveOutTradeNo(OpiSeatInfoResp resp)
-	{
-		getIntent().putExtra("cpparam", resp.getData().getCpParam());
-	}
-
 	/** Full price of the seats picked so far, in cents. */
 	int getOrderAmount()
 	{
-		return selectedSeatViews.size() * getSeatUnitPrice();
+		return selectedSeatViews == null ? 0 : selectedSeatViews.size() * getSeatUnitPrice();
 	}
 	
 	/**
@@ -480,7 +474,7 @@ public class CinemaSelectSeatActivity extends BaseActivity implements View.OnCli
 		selectedSeatViews.put(key, textView);
 	}
 	
-	private void processSeats(OpiSeatInfoResp seatInfo)
+	void processSeats(OpiSeatInfoResp seatInfo)
 	{
 		// Condition 0 is an empty place, 2 is a place that cannot be picked, and 1 is an available
 		// seat. The listed codes map to 0 or 2, and any other code maps to 1.

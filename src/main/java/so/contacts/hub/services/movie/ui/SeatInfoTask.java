@@ -48,9 +48,9 @@ class SeatInfoTask extends MovieParserRequest<OpiSeatInfoResp> {
             if (isSuccessCode(resp) && resp.getData() != null && resp.getData().getSeatRows() != null
                     && !resp.getData().getSeatRows().isEmpty()) {
                 activity.seatInfo = resp;
-                // seatInfo is assigned first because the trade number is saved from
+                // seatInfo is assigned first because the seat codes are parsed and trimmed on
                 // activity.seatInfo.
-                activity.saveOutTradeNo(activity.seatInfo);
+                activity.processSeats(activity.seatInfo);
                 activity.seatRows = resp.getData().getSeatRows();
                 // Rows are padded before initViews so the views are built from the padded rows.
                 activity.padSeatRows(activity.seatRows);

@@ -33,8 +33,17 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void theCartListsAddedGoodsByMerchant() throws Exception {
-        CartRequestUtil.addGoods(201, 3001, 0, 2, true);
-        CartRequestUtil.addGoods(202, 3003, 0, 1, true);
+        // Sync calls get their answer through the main looper: made off it, as the app does.
+        Thread add = new Thread(() -> {
+            try {
+                CartRequestUtil.addGoods(201, 3001, 0, 2, true);
+                CartRequestUtil.addGoods(202, 3003, 0, 1, true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        add.start();
+        waitFor(() -> !add.isAlive());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
         action.setKey(ShoppingCartActivity.class.getName());

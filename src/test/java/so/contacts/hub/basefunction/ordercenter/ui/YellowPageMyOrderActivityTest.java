@@ -40,14 +40,23 @@ public class YellowPageMyOrderActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.order_empty_wrapper).getVisibility());
         // The list is cached: an order is found without asking the server again.
         assertNotNull(OrderManager.getInstance().findOrder("100000003"));
-        assertEquals(1, OrderManager.getInstance().getOrders(6).size());
+        assertEquals(1, OrderManager.getInstance().getOrders(16).size());
     }
 
     @Test
     public void anOrderCountsAsPaidOnlyWhenTheServerLocksIt() throws Exception {
         android.content.Context c = Robolectric.buildActivity(android.app.Activity.class).get();
-        assertTrue(OrderPaidChecker.isOrderPaid(c, "100000002"));
-        assertTrue(!OrderPaidChecker.isOrderPaid(c, "100000001"));
-        assertTrue(!OrderPaidChecker.isOrderPaid(c, ""));
+        final boolean[] paid = new boolean[3];
+        // Sync calls get their answer through the main looper: made off it, as the app does.
+        Thread ask = new Thread(() -> {
+            paid[0] = OrderPaidChecker.isOrderPaid(c, "100000002");
+            paid[1] = OrderPaidChecker.isOrderPaid(c, "100000001");
+            paid[2] = OrderPaidChecker.isOrderPaid(c, "");
+        });
+        ask.start();
+        waitFor(() -> !ask.isAlive());
+        assertTrue(paid[0]);
+        assertTrue(!paid[1]);
+        assertTrue(!paid[2]);
     }
 }

@@ -15,7 +15,7 @@ import so.contacts.hub.basefunction.service.PlugService;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
 import so.contacts.hub.basefunction.utils.ServiceManager;
 
-/** The background service's start-up fills the static tables from the stand-in file host; a bad file keeps the old rows. */
+/** The background service's start-up fills the static tables (from the stand-in file host, else the bundled lists); a bad file keeps the old rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticDataLoadTest {
 
@@ -23,12 +23,12 @@ public class StaticDataLoadTest {
     public void plugServiceStartupStoresTheStaticLists() throws Exception {
         Robolectric.buildService(PlugService.class).create();
         DatabaseHelper db = ServiceManager.getInstance().getService();
-        for (int i = 0; i < 100 && (!db.getFlightDao().hasCity("西安") || db.getTemplateDao().queryCityByName("西安") == null); i++) {
+        for (int i = 0; i < 100 && (!db.getFlightDao().hasCity("杭州") || db.getTemplateDao().queryCityByName("深圳") == null); i++) {
             Thread.sleep(100);
         }
-        assertEquals("陕", db.getTemplateDao().queryCityByName("西安").getCarProvince());
-        assertTrue(db.getTrainTicketDao().getCityNames(db.getTrainTicketDao().indexOfCity("西安北")).contains("西安"));
-        assertEquals("西安自来水公司", db.getWegDao().queryByCity(1, "西安").get(0).getCompany());
+        assertEquals("粤", db.getTemplateDao().queryCityByName("深圳").getCarProvince());
+        assertTrue(db.getTrainTicketDao().getCityNames(db.getTrainTicketDao().indexOfCity("北京南")).contains("北京西"));
+        assertEquals("上海供电局", db.getWegDao().queryByCity(2, "上海").get(0).getCompany());
         assertTrue(db.getCityDao().hasData());
         assertTrue(db.getPageDao().hasCompanies());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 import so.contacts.hub.services.flight.url.FlightUrls;
 
@@ -28,7 +31,11 @@ import so.contacts.hub.services.flight.url.FlightUrls;
 public class QunarFlightTicketTest {
 
     private QunarFlightTicketActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QunarFlightTicketActivity.class).putExtra("tab", 1);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey("QunarFlightTicketActivity");
+        Bundle tab = new Bundle();
+        tab.putInt("tab", 1);
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, tab);
         QunarFlightTicketActivity flight = Robolectric.buildActivity(QunarFlightTicketActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return flight;
@@ -63,6 +70,15 @@ public class QunarFlightTicketTest {
         flight.findViewById(R.id.rl_qunar_flight_bottom_part).performClick();
         String url = urlOf(shadowOf(flight).getNextStartedActivity());
         assertTrue(url, url.contains("oneWay"));
+
+        flight.findViewById(R.id.rl_qunar_flight_bottom_order).performClick();
+        Intent orders = null;
+        for (int i = 0; i < 100 && orders == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            orders = shadowOf(flight).getNextStartedActivity();
+        }
+        assertTrue(urlOf(orders).startsWith("http://touch.qunar.com/h5/flight/flightorderqmc?"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +62,8 @@ public class GroupBuyGoodsListTest {
 
         list.sortSpinner.performClick();
         ListView sorts = (ListView) list.categoryPopup.getContentView().findViewById(R.id.leftListView);
-        sorts.performItemClick(null, 3, 3);
-        waitFor(() -> "老北京涮肉双人套餐".equals(((so.contacts.hub.basefunction.operate.cms.bean.GroupBuyGoodsInfoBySearch)
-                goods.getAdapter().getItem(goods.getHeaderViewsCount())).title));
+        sorts.performItemClick(null, 5, 5); // 价格最高: the list is emptied, then reloaded in the new order
+        waitFor(() -> goods.getAdapter().getItem(goods.getHeaderViewsCount()) instanceof GroupBuyGoodsInfoBySearch
+                && "三里屯牛排西餐".equals(((GroupBuyGoodsInfoBySearch) goods.getAdapter().getItem(goods.getHeaderViewsCount())).title));
     }
 }

@@ -6,7 +6,7 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.user.bean.AppRequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
-import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.basefunction.storage.db.UserInfoStore;
 
 public class UserRequests {
 
@@ -14,8 +14,7 @@ public class UserRequests {
      * 清除用户信息
      */
     public static void clearUserInfo() {
-        // Clears the user config held by the current service.
-        ServiceManager.getInstance().getService().getUserConfig().clear();
+        new UserInfoStore().clear();
     }
 
     /**

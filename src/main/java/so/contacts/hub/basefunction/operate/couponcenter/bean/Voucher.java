@@ -78,6 +78,8 @@ public class Voucher implements Serializable
     private String activityName;
 
     private String consumeRemark;
+    private String voucherCode;
+    private String gids;
 
     public String getActivityName()
     {
@@ -112,6 +114,16 @@ public class Voucher implements Serializable
     public long getEndTime()
     {
         return endTime;
+    }
+
+    public String getVoucherCode()
+    {
+        return voucherCode;
+    }
+
+    public String getGids()
+    {
+        return gids;
     }
 
     public String getIcon()

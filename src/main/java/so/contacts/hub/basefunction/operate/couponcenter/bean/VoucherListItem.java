@@ -1,6 +1,9 @@
 package so.contacts.hub.basefunction.operate.couponcenter.bean;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -27,6 +30,15 @@ public class VoucherListItem implements ListItem {
 	public VoucherListItem(Voucher voucher, boolean showExtra) {
 		this.voucher = voucher;
 		this.showExtra = showExtra;
+	}
+
+	/** Wraps vouchers as list rows. */
+	public static List<ListItem> wrap(List<Voucher> vouchers) {
+		List<ListItem> items = new ArrayList<ListItem>();
+		for (Voucher v : vouchers) {
+			items.add(new VoucherListItem(v, false));
+		}
+		return items;
 	}
 
 	/**

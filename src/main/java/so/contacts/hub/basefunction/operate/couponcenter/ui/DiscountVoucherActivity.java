@@ -14,12 +14,14 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.account.callback.AccountCallback;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher.VoucherScope;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import com.lorlero.depend.log.AppLogger;
@@ -56,7 +58,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 		emptyLayout.setOnClickListener(this);
 		findViewById(R.id.common_action_1).setOnClickListener(this);
 		findViewById(R.id.common_action_1_imageview).setOnClickListener(this);
-		adapter = new VoucherAdapter(this, vouchers);
+		adapter = new VoucherAdapter(this, VoucherListItem.wrap(vouchers));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		
@@ -96,10 +98,10 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	private void refreshList() {
 		if (vouchers != null && vouchers.size() > 0) {
 			if(adapter == null) {
-				adapter = new VoucherAdapter(this, vouchers);
+				adapter = new VoucherAdapter(this, VoucherListItem.wrap(vouchers));
 				listView.setAdapter(adapter);
 			} else {
-				adapter.updateData(vouchers);
+				adapter.setVouchers(VoucherListItem.wrap(vouchers));
 			}
 			emptyLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
@@ -116,12 +118,12 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	 * a null result keeps what was already shown.
 	 */
 	final void loadVouchers() {
-		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherManager()
-				.getVouchers(true);
+		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherDb()
+				.getVoucherList(true);
 		List<Voucher> List_Luck = TaskRunner
 				.getInstance()
 				.getVoucherManager()
-				.getVouchers(VoucherScope.Luck, 0, 1, -1);
+				.getVouchers(VoucherScope.Luck, 0);
 		if (Huafei != null && Huafei.size() >= 0) {
 			vouchers.clear();
 			for (Voucher v : Huafei) {
@@ -143,7 +145,6 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 		Toast.makeText(this, 2131099929, Toast.LENGTH_SHORT).show();
 	}
 	
-	@Override
 	protected boolean isLoginRequired() {
 		return true;
 	}

@@ -11,22 +11,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher.VoucherScope;
 import so.contacts.hub.basefunction.operate.couponcenter.state.VoucherState;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
-import so.contacts.hub.basefunction.utils.ActionRouter;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.IdParser;
 import com.lorlero.depend.log.AppLogger;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 
 /**
@@ -41,78 +40,73 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 	String voucherCode;
 	//打开优惠券
 	public static void openVoucherAction(Context context, Voucher voucher) {
-		if(voucher == null || voucher.scope == null) return;
-		if(voucher.scope.equals(VoucherScope.Huafei.value())) {
+		if(voucher == null || voucher.getScope() == null) return;
+		if(voucher.getScope().equals(VoucherScope.Huafei.value())) {
 			//话费
 			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(61);
 			// If the fun view is missing, the tap has no effect.
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
-				VoucherState.getInstance().voucherId = voucher.id;
+				VoucherState.getInstance().voucherId = voucher.getId();
 				//打开充话费Activity
-				ActionRouter.open(context, view.getClick_action(), view.getId());
+				ServiceNavigator.doClickAction(context, view.getClick_action(), null);
 			}
-		} else if(voucher.scope.equals(VoucherScope.Movie.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.Movie.value())) {
 			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(56);
 			if(view != null) {
-				ActionRouter.open(context, view.getClick_action(), view.getId());
+				ServiceNavigator.doClickAction(context, view.getClick_action(), null);
 			}
-		} else if(voucher.scope.equals(VoucherScope.Flow.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.Flow.value())) {
 			//流量
 			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1005);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
-				VoucherState.getInstance().voucherId = voucher.id;
+				VoucherState.getInstance().voucherId = voucher.getId();
 				//打开话费充流量Activity
-				ActionRouter.open(context, view.getClick_action(), view.getId());
+				ServiceNavigator.doClickAction(context, view.getClick_action(), null);
 			}
-		} else if(voucher.scope.equals(VoucherScope.H5.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.H5.value())) {
 			//h5
-			ClickAction click = new ClickAction();
-			if(!TextUtils.isEmpty(voucher.voucher_code)) {				
+			if(!TextUtils.isEmpty(voucher.getVoucherCode())) {				
 				// voucher_code holds code, title and link separated by "||". For example,
 				// "A1||Deal||p" gives code "A1", title "Deal" and link "p". split drops trailing
 				// empty parts, so "A1||Deal||" gives only 2 parts and ends up at the not-found
 				// toast.
-				String[] codeinfos = voucher.voucher_code.split("\\|\\|");
+				String[] codeinfos = voucher.getVoucherCode().split("\\|\\|");
 				// Any part count other than three shows the not-found toast. An empty voucher_code
 				// gives no feedback at all.
 				if (codeinfos.length == 3) {
-					click.setClick_link(codeinfos[2]);
-					click.setClick_activity(YellowPageDetailActivity.class.getName());
-					click.setClick_type(2);
-					click.setShow_title(codeinfos[1]);
 					// The page opens first, then the code is copied to the clipboard, so the code
 					// is ready to paste on that page.
-					ActionRouter.open(context, click, 0L);
+					ServiceNavigator.startDetailPage(context, codeinfos[1], codeinfos[2]);
 					//复制优惠码到剪贴板
 					copyToClipboard(context, codeinfos[0]);
 				} else {
-					ToastUtils.showToast(context, R.string.activity_voucher_no_found);
+					ToastUtil.showToast(context, R.string.activity_voucher_no_found, false);
 				}
 			}
 			
-		} else if(voucher.scope.equals(VoucherScope.QQ.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.QQ.value())) {
 			//Q币
 			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1015);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
-				VoucherState.getInstance().voucherId = voucher.id;
+				VoucherState.getInstance().voucherId = voucher.getId();
 				//打开Q币充值Activity
-				ActionRouter.open(context, view.getClick_action(), view.getId());
+				ServiceNavigator.doClickAction(context, view.getClick_action(), null);
 			}
-		} else if(voucher.scope.equals(VoucherScope.Game.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.Game.value())) {
 			//游戏
 			FunView view = TaskRunner.getInstance().getFunViewManager().queryServiceById(1016);
 			if(view != null) {
 				//VoucherState是单例，所以不用担心内存泄露的问题
-				VoucherState.getInstance().voucherId = voucher.id;
+				VoucherState.getInstance().voucherId = voucher.getId();
 				//打开充值中心Activity
-				ActionRouter.open(context, view.getClick_action(), view.getId());
+				ServiceNavigator.doClickAction(context, view.getClick_action(), null);
 			}
-		} else if(voucher.scope.equals(VoucherScope.Self.value())) {
+		} else if(voucher.getScope().equals(VoucherScope.Self.value())) {
 			//内部商品
-			long goodID = IdParser.parseFirstId(voucher.gids);
+			long goodID = IdParser.parseFirstId(voucher.getGids());
 			// Only the first id in gids is passed as goods_id.
 			Intent intent =new Intent();
 			intent.setClass(context, GoodsDetailActivity.class);
@@ -130,13 +124,13 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 		if(detailContainer.getChildCount() > 0) {
 			detailContainer.removeAllViews();
 		}
-		View view = VoucherAdapter.createView(this, presenter,null, voucher);
+		View view = VoucherListItem.bindView(this, presenter, null, voucher, false);
 		detailContainer.addView(view);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_voucher);
 		//加载优惠券详情
 		layout.removeAllViews();
 		if(voucher != null) {
-			VoucherScope scope = VoucherScope.parseScope(voucher.scope);
+			VoucherScope scope = VoucherScope.parseScope(voucher.getScope());
 			// Luck vouchers show s_time, the raw voucher_code and a labelled remark. The use
 			// button is not touched in this branch, so it keeps its layout state.
 			if(VoucherScope.Luck.equals(scope)) {
@@ -144,25 +138,25 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 				TextView texttitle = (TextView) layout_item1.findViewById(R.id.voucher_item_title);
 				TextView textvalue = (TextView) layout_item1.findViewById(R.id.voucher_item_value);
 				texttitle.setText(R.string.discount_update_time);
-				textvalue.setText(DateUtils.format(voucher.s_time, ""));
+				textvalue.setText(DateUtils.formatDateMillis(voucher.getStartTime(), ""));
 				layout.addView(layout_item1);
 				
 				
 				View layout_code = View.inflate(this, R.layout.detail_layout_voucher_item, null);
 				texttitle = (TextView) layout_code.findViewById(R.id.voucher_item_title);
 				textvalue = (TextView) layout_code.findViewById(R.id.voucher_item_value);
-				texttitle.setText(2131100464);
-				textvalue.setText(voucher.voucher_code);
+				texttitle.setText(R.string.discount_voucher_code);
+				textvalue.setText(voucher.getVoucherCode());
 				layout.addView(layout_code);
 				
 				//备注
-				if(!TextUtils.isEmpty(voucher.voucher_remark)) {
+				if(!TextUtils.isEmpty(voucher.getRemark())) {
 					View layout_item3 = View.inflate(this, R.layout.detail_layout_voucher_item, null);
 					texttitle = (TextView) layout_item3.findViewById(R.id.voucher_item_title);
 					textvalue = (TextView) layout_item3.findViewById(R.id.voucher_item_value);
 					// The remark must be "label||value". For example, "Note||text" shows the title
 					// "Note：" and the value "text". Any other part count drops the row.
-					String[] codeinfos = voucher.voucher_remark.split("\\|\\|");
+					String[] codeinfos = voucher.getRemark().split("\\|\\|");
 					if(codeinfos.length == 2) {
 						texttitle.setText((codeinfos[0] + "："));
 						textvalue.setText(codeinfos[1]);
@@ -170,19 +164,19 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 					}
 				}
 			} else {
-				if(!TextUtils.isEmpty(voucher.activity_name)) {
+				if(!TextUtils.isEmpty(voucher.getActivityName())) {
 					View layout_item1 = View.inflate(this, R.layout.detail_layout_voucher_item, null);
 					TextView texttitle = (TextView) layout_item1.findViewById(R.id.voucher_item_title);
 					TextView textvalue = (TextView) layout_item1.findViewById(R.id.voucher_item_value);
 					texttitle.setText(R.string.discount_activity_name);
-					textvalue.setText(voucher.activity_name);
+					textvalue.setText(voucher.getActivityName());
 					layout.addView(layout_item1);
 				}
 				
-				if(!TextUtils.isEmpty(voucher.voucher_code)) {
+				if(!TextUtils.isEmpty(voucher.getVoucherCode())) {
 					// Only the part before the first "||" is displayed. It is kept in voucherCode
 					// for the click listener.
-					String[] codeinfos = voucher.voucher_code.split("\\|\\|");
+					String[] codeinfos = voucher.getVoucherCode().split("\\|\\|");
 					 if(!TextUtils.isEmpty(codeinfos[0]) ) {
 						 View layout_code = View.inflate(this, R.layout.detail_layout_voucher_item, null);
 						 TextView texttitle = (TextView) layout_code.findViewById(R.id.voucher_item_title);
@@ -201,16 +195,16 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 				TextView texttitle = (TextView) layout_item2.findViewById(R.id.voucher_item_title);
 				TextView textvalue = (TextView) layout_item2.findViewById(R.id.voucher_item_value);
 				texttitle.setText(R.string.discount_time_get);
-				textvalue.setText(DateUtils.format(voucher.get_time, ""));
+				textvalue.setText(DateUtils.formatDateMillis(voucher.getAllotTime(), ""));
 				layout.addView(layout_item2);
 				
 				//备注
-				if(!TextUtils.isEmpty(voucher.voucher_remark)) {
+				if(!TextUtils.isEmpty(voucher.getRemark())) {
 					View layout_item3 = View.inflate(this, R.layout.detail_layout_voucher_item, null);
 					texttitle = (TextView) layout_item3.findViewById(R.id.voucher_item_title);
 					textvalue = (TextView) layout_item3.findViewById(R.id.voucher_item_value);
 					texttitle.setText(R.string.discount_voucher_remark);
-					textvalue.setText(voucher.voucher_remark);
+					textvalue.setText(voucher.getRemark());
 					layout.addView(layout_item3);
 				}
 				// The use button is hidden when the voucher is expired or used, or when gids lists
@@ -220,7 +214,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 				//屏蔽已过期或者已经使用了的优惠券的按钮
 				if(voucher.isExpired() || voucher.isUsed()) {
 					useButton.setVisibility(View.GONE);
-				}else if(!TextUtils.isEmpty(voucher.gids) && voucher.gids.split(",").length != 1 ) {
+				}else if(!TextUtils.isEmpty(voucher.getGids()) && voucher.getGids().split(",").length != 1 ) {
 					//如果优惠券下面使用的商品ID有多个的时候就不显示"使用"按钮
 					useButton.setVisibility(View.GONE);
 				} else {
@@ -236,7 +230,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 		android.content.ClipboardManager cmb = (android.content.ClipboardManager) applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("text", codeinfos);
 		cmb.setPrimaryClip(clip);
-		ToastUtils.showToast(applicationContext, 
+		ToastUtil.showToast(applicationContext, 
 				R.string.discount_voucher_code_copyed, false);
 	}
 	@Override
@@ -265,7 +259,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			voucher = (Voucher) getIntent().getSerializableExtra("voucher");
 			if(voucher == null) {
 				long voucherId = getIntent().getLongExtra("voucher_id", -1);
-				voucher = TaskRunner.getInstance().getVoucherManager().getVoucherById(voucherId);
+				voucher = TaskRunner.getInstance().getVoucherManager().fetchVoucherById(voucherId);
 			}
 		}
 		if(voucher == null) {

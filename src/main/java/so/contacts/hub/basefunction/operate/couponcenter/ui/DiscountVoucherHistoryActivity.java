@@ -13,12 +13,14 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.account.callback.AccountCallback;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -47,7 +49,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 		emptyText = (TextView) findViewById(R.id.commom_retry);
 		emptyLayout.setOnClickListener(this);
 		findViewById(R.id.common_action_1).setOnClickListener(this);
-		adapter = new VoucherAdapter(this, vouchers);
+		adapter = new VoucherAdapter(this, VoucherListItem.wrap(vouchers));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		
@@ -59,7 +61,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 	 * missing user id defers to onAccountReady. Here, though, the list is filled directly instead
 	 * of through a task.
 	 */
-	private void loadData() {
+	void loadData() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			emptyText.setText(R.string.discount_voucher_failure_and_retry);
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -73,7 +75,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 		}
 		// History keeps only expired vouchers: it copies everything, then removes each unexpired
 		// entry. remove(Object) matches by equals and drops one occurrence per call.
-		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherManager().getVouchers(false);
+		List<Voucher> Huafei = TaskRunner.getInstance().getVoucherDb().getVoucherList(false);
 		// The list is cleared only for a non-null result, so a null result keeps the previous
 		// content.
 		if(Huafei != null && Huafei.size() >= 0) {
@@ -94,10 +96,10 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 	final void refreshList() {
 		if (vouchers != null && vouchers.size() > 0) {
 			if(adapter == null) {
-				adapter = new VoucherAdapter(this, vouchers);
+				adapter = new VoucherAdapter(this, VoucherListItem.wrap(vouchers));
 				listView.setAdapter(adapter);
 			} else {
-				adapter.updateData(vouchers);
+				adapter.setVouchers(VoucherListItem.wrap(vouchers));
 			}
 			emptyLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
@@ -112,7 +114,6 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity implement
 	public void showError(int errorMessage) {
 		Toast.makeText(this, 2131099929, Toast.LENGTH_SHORT).show();
 	}
-	@Override
 	protected boolean isLoginRequired() {
 		return true;
 	}

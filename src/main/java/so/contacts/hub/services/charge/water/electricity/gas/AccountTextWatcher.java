@@ -20,7 +20,7 @@ class AccountTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		this.fragment.resetBillInfo();
-		BillInputFragment.access$4900(this.fragment, true);
+		BillInputFragment.setInputChanged(this.fragment, true);
 		if (TextUtils.isEmpty(s)) {
 			this.fragment.clearButton.setVisibility(View.INVISIBLE);
 			this.fragment.resetBillInfo();
@@ -29,9 +29,9 @@ class AccountTextWatcher implements TextWatcher {
 			this.fragment.clearButton.setVisibility(View.VISIBLE);
 			if (this.fragment.isAccountValid()) {
 				WEGUserBean bean = new WEGUserBean();
-				bean.setProid(this.fragment.proid);
-				bean.setAccount(this.fragment.accountEdit.getText().toString());
-				BillInputFragment.access$4800(this.fragment, bean);
+				bean.setProid(this.fragment.productId);
+				bean.setAccount(this.fragment.accountInput.getText().toString());
+				BillInputFragment.queryBill(this.fragment, bean);
 			} else {
 				this.fragment.onAccountInvalid();
 			}
@@ -39,9 +39,9 @@ class AccountTextWatcher implements TextWatcher {
 
 		// Null input is passed on as an empty string, anything else trimmed.
 		if (s != null) {
-			BillInputFragment.access$5700(this.fragment, s.toString().trim());
+			BillInputFragment.updatePayButton(this.fragment, s.toString().trim());
 		} else {
-			BillInputFragment.access$5700(this.fragment, "");
+			BillInputFragment.updatePayButton(this.fragment, "");
 		}
 	}
 

@@ -29,9 +29,9 @@ class BillDataHandler extends Handler {
 		case 16385: {
 			// City priority is the host's city first, then the saved or located city, then the
 			// default city if the chosen one is not in the table.
-			fragment.cityName = fragment.host.cityName;
+			fragment.cityName = fragment.host.city;
 			if (TextUtils.isEmpty(fragment.cityName)) {
-				if (CityPrefs.shouldUseSavedCity(fragment.getActivity())) {
+				if (CityPrefs.isChooseWegCity(fragment.getActivity())) {
 					// The key includes wegType, so each bill type remembers its own city.
 					fragment.cityName = fragment.preferences.getString("LAST_CITY" + fragment.wegType, fragment.getResources().getString(2131560110));
 				} else {

@@ -50,7 +50,7 @@ class BillUiHandler extends Handler {
 					if (TextUtils.isEmpty(msgStr)) {
 						msgStr = fragment.getString(2131560480);
 					}
-					fragment.host.showErrorMessage(msgStr);
+					fragment.host.showToast(msgStr);
 				}
 			}
 				break;

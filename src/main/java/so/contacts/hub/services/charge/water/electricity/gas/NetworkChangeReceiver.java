@@ -32,9 +32,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 				// Only a valid account is sent, built the same way as in AccountTextWatcher.
 				if (this.fragment.isAccountValid()) {
 					WEGUserBean bean = new WEGUserBean();
-					bean.setProid(this.fragment.proid);
-					bean.setAccount(this.fragment.accountEdit.getText().toString());
-					BillInputFragment.access$4800(this.fragment, bean);
+					bean.setProid(this.fragment.productId);
+					bean.setAccount(this.fragment.accountInput.getText().toString());
+					BillInputFragment.queryBill(this.fragment, bean);
 				}
 			}
 		}

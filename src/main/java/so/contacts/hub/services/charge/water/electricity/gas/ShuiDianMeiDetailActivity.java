@@ -102,7 +102,7 @@ public class ShuiDianMeiDetailActivity extends OrderBaseDetailAcitvity {
 		// This appends to the status text set above, so it must stay after that step.
 		if(PTOrderStatus.REFUND_PROCESS.equals(PTOrderStatus.getStatusBeen(order.getStatus_code()))){
 			//如果是退款中，显示退款方式
-			orderStatusTV.setText(orderStatusTV.getText().toString()+PayChannels.getChannel(order.getPayment_type()).getRefundWay());
+			orderStatusTV.setText(orderStatusTV.getText().toString()+PayChannels.getChannel(order.getPayment_type()).getRefundHint());
 		}
     }
 

@@ -36,7 +36,7 @@ public class WegOrderCenter extends BaseOrderCard {
     }
 
     @Override
-    public View getItemView(BaseActivity activity, PTOrderBean orderBean, View paramView) {
+    public View decorateView(BaseActivity activity, PTOrderBean orderBean, View paramView) {
         OrderItemViews itemViews = null;
 
         // New rows inflate the layout and cache their views in the tag. Recycled rows reuse the
@@ -126,7 +126,7 @@ public class WegOrderCenter extends BaseOrderCard {
     }
 
     @Override
-    public void onItemClick(PTOrderBean entity, Activity activity) {
+    public void handleOrder(PTOrderBean entity, Activity activity) {
         AppLogger.info(this.getClass().getSimpleName(), "SpeedLog click=" + System.currentTimeMillis());
         if (entity != null) {
             Intent intent = new Intent(activity, ShuiDianMeiDetailActivity.class);

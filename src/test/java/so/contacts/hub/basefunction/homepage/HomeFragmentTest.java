@@ -1,0 +1,44 @@
+package so.contacts.hub.basefunction.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
+
+/** The "Mine" tab without a login: it asks to log in, and an entry that needs the account opens the login. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void mineTabOffersLoginAndOrdersAskForIt() {
+        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
+        tabs.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TextView name = (TextView) main.findViewById(R.id.mine_name);
+        assertEquals(main.getString(R.string.mine_login_hint), name.getText().toString());
+
+        main.findViewById(R.id.mine_orders).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        while (login != null && login.getComponent() != null
+                && !login.getComponent().getClassName().endsWith("LoginActivity")) {
+            login = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(login != null);
+    }
+}

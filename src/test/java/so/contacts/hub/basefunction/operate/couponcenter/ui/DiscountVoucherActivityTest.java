@@ -1,0 +1,70 @@
+package so.contacts.hub.basefunction.operate.couponcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
+import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.withText;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+/** The discount voucher list shows the user's coupons, opens one's detail, and its history holds no unexpired ones. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountVoucherActivityTest {
+
+    @Test
+    public void theListShowsTheUsersVouchersAndOpensDetailAndHistory() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        final boolean[] in = {AccountManager.getInstance().isLoggedIn()};
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!in[0]) AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        waitFor(() -> in[0]);
+
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(DiscountVoucherActivity.class.getName());
+        ServiceNavigator.doClickActionWithFlags(from, action);
+        final DiscountVoucherActivity list = Robolectric.buildActivity(DiscountVoucherActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        final ListView listView = (ListView) list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, listView.getVisibility());
+        int row = 0;
+        while (!"家政服务代金券".equals(((VoucherListItem) listView.getAdapter().getItem(row)).getVoucher().getName())) {
+            row++;
+        }
+
+        listView.performItemClick(null, row, row);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        DiscountVoucherDetailActivity detail = Robolectric.buildActivity(DiscountVoucherDetailActivity.class, detailIntent).setup().get();
+        assertNotNull(withText(detail.findViewById(R.id.layout_voucher), "满50可用"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_use).getVisibility());
+
+        list.findViewById(R.id.common_action_1_imageview).performClick();
+        DiscountVoucherHistoryActivity history = Robolectric.buildActivity(DiscountVoucherHistoryActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(history.getString(R.string.discount_voucher_no_data_history),
+                ((TextView) history.findViewById(R.id.commom_retry)).getText().toString());
+    }
+}

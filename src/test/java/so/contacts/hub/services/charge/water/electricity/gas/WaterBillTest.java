@@ -1,0 +1,119 @@
+package so.contacts.hub.services.charge.water.electricity.gas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.account.user.UserInfoManager;
+import so.contacts.hub.basefunction.account.user.bean.UserHabitWEGBean;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.paycenter.PayManager;
+import so.contacts.hub.basefunction.paycenter.PaymentRequest;
+import so.contacts.hub.basefunction.utils.resource.ResourceTypeDispatcher;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+
+/** Job 4: a water bill of the city's company queried for the typed account and paid unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterBillTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.call());
+    }
+
+    static void login(Activity activity) throws Exception {
+        final boolean[] done = {false};
+        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    static BillInputFragment open(String city) throws Exception {
+        ResourceTypeDispatcher.dispatchType(6);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey("YellowPageWaterEGActivity");
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        intent.putExtra("city", city);
+        final YellowPageWaterEGActivity activity = Robolectric.buildActivity(YellowPageWaterEGActivity.class, intent).setup().get();
+        final BillInputFragment[] tab = new BillInputFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BillInputFragment && ((BillInputFragment) f).wegType == 1 && f.getView() != null) {
+                    tab[0] = (BillInputFragment) f;
+                }
+            }
+            return tab[0] != null && tab[0].productId != null && tab[0].loadingTextView.getVisibility() != 0;
+        });
+        return tab[0];
+    }
+
+    static String text(BillInputFragment tab, int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anAccountsBillIsQueriedAndPaidUnpaid() throws Exception {
+        final BillInputFragment tab = open("北京");
+        assertEquals("北京自来水公司", text(tab, R.id.weg_company));
+        login(tab.getActivity());
+        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("123457");
+        waitFor(() -> "123457".equals(tab.queriedAccount));
+        assertEquals("136.09元", text(tab, R.id.weg_bill_amount));
+        assertEquals("6.8元", text(tab, R.id.weg_late_fee));
+
+        tab.getView().findViewById(R.id.weg_pay).performClick();
+        PaymentRequest sent = PayManager.getController().getPayRequest();
+        assertEquals(14289, sent.getPrice());
+        assertEquals("weg001", sent.getParams().get("proid"));
+        waitFor(() -> PayManager.getController() == null);
+        for (UserHabitWEGBean saved : UserInfoManager.getInstance().getWegList()) {
+            assertFalse("123457".equals(saved.getAccountNum()));
+        }
+    }
+
+    @Test
+    public void aCityWithoutCompaniesFallsBackAndAnAccountEndingIn0OwesNothing() throws Exception {
+        final BillInputFragment tab = open("拉萨");
+        assertEquals("深圳", text(tab, R.id.weg_city));
+        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("555550");
+        waitFor(() -> "555550".equals(tab.queriedAccount));
+        assertEquals(tab.getString(R.string.dratavia_water_eg_tag_no_bill_text), text(tab, R.id.weg_status));
+        assertFalse(tab.getView().findViewById(R.id.weg_pay).isEnabled());
+    }
+
+    @Test
+    public void aShortAccountIsNotQueried() throws Exception {
+        final BillInputFragment tab = open("上海");
+        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("12");
+        assertEquals(tab.getString(R.string.dratavia_water_eg_tag_please_input_info), text(tab, R.id.weg_status));
+        assertNull(tab.queriedAccount);
+        assertTrue(tab.getView().findViewById(R.id.weg_account_clear).getVisibility() == 0);
+    }
+}

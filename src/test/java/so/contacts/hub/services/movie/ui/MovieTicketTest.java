@@ -1,0 +1,73 @@
+package so.contacts.hub.services.movie.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.services.movie.widget.SelectSeatView;
+
+/** Job 3: a cinema's showtimes for the movie, picking a seat, and the seat order to confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieTicketTest {
+
+    @Before
+    public void startServer() {
+        DevServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    private static void tap(SelectSeatView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aShowtimesSeatIsPickedAndGoesToTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaListActivity.class);
+        intent.putExtra("movie_id", 101L);
+        CinemaListActivity cinemas = Robolectric.buildActivity(CinemaListActivity.class, intent).setup().get();
+        ListView list = (ListView) cinemas.findViewById(R.id.lv_content);
+        MovieTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 0); // 中心影院, one ticket seller
+        OpenPlayListActivity plays = MovieTestSupport.follow(cinemas, OpenPlayListActivity.class);
+        ListView sessions = (ListView) plays.findViewById(R.id.cinema_playlist);
+        MovieTestSupport.waitFor(() -> sessions.getAdapter() != null
+                && sessions.getAdapter().getCount() - sessions.getHeaderViewsCount() - sessions.getFooterViewsCount() == 2);
+        sessions.performItemClick(null, 1, 0);
+        // the first showtime today, sold by one seller: straight to its seat map
+        CinemaSelectSeatActivity seats = MovieTestSupport.follow(plays, CinemaSelectSeatActivity.class);
+        MovieTestSupport.waitFor(() -> seats.seatInfo != null);
+        SelectSeatView map = (SelectSeatView) seats.findViewById(R.id.view);
+        MovieTestSupport.waitFor(() -> map.getWidth() > 0 && map.getHeight() > 0);
+        int columns = seats.seatRows.get(0).getSeatList().size();
+        int cell = map.getHeight() / seats.seatRows.size();
+        float left = (map.getWidth() - cell * columns) / 2f;
+        int row = 0, first = 0;
+        while (seats.seatRows.get(row).getSeat(first).getCondition() != 1) { // the first free seat: row 1, seat 1
+            first = (first + 1) % columns;
+            row += first == 0 ? 1 : 0;
+        }
+        tap(map, left + cell * first + cell / 2f, cell * row + cell / 2f);
+        TextView submit = (TextView) seats.findViewById(R.id.submit);
+        assertEquals("确认选座", submit.getText().toString());
+        assertEquals("¥38", ((TextView) seats.findViewById(R.id.total_price)).getText().toString());
+        submit.performClick();
+
+        CinemaCreateOrderActivity order = MovieTestSupport.follow(seats, CinemaCreateOrderActivity.class);
+        assertEquals("1:1", order.getIntent().getStringExtra("movie_order_seat"));
+        assertEquals("影院：中心影院", ((TextView) order.findViewById(R.id.cinema_name)).getText().toString());
+    }
+}
