@@ -21,7 +21,13 @@ public class MsgCenter {
 	}
 
 	public synchronized void addBusiness(BaseMessageHandler handler) {
-		if (handler != null && !handlers.contains(handler)) {
+		if (handler != null) {
+			// A business registered again (a new Application's context) replaces its older instance.
+			for (java.util.Iterator<BaseMessageHandler> it = handlers.iterator(); it.hasNext();) {
+				if (it.next().getClass() == handler.getClass()) {
+					it.remove();
+				}
+			}
 			handlers.add(handler);
 		}
 	}

@@ -32,6 +32,7 @@ public class AccountManagerTest {
     @Before
     public void startServer() {
         DevServer.start(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().clearLogin(RuntimeEnvironment.getApplication());
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

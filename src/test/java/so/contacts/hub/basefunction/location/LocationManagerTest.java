@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,6 +57,7 @@ public class LocationManagerTest {
         address.setAdminArea("广东省");
         address.setLocality("广州市");
         address.setSubLocality("天河区");
+        address.setThoroughfare("体育西路");
         address.setAddressLine(0, "广东省广州市天河区体育西路");
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
@@ -71,7 +74,7 @@ public class LocationManagerTest {
         LocationManager.getInstance().requestFreshLocation(app, listener);
         assertSame(first, got[0]);
 
-        AddressManager.getInstance().selectLocation(null, first);
+        AddressManager.getInstance().selectLocation(Robolectric.buildActivity(Activity.class).setup().get(), first);
         assertEquals("广州", AddressManager.getInstance().getCityName());
         assertEquals("天河区", AddressManager.getInstance().getAreaName());
         assertTrue(AddressManager.getInstance().getLatitudeOrDefault() > 23);

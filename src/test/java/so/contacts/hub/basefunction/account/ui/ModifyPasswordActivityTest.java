@@ -19,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.BaseUIActivity;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
 
@@ -28,6 +31,10 @@ public class ModifyPasswordActivityTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndLogsIn() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().clearLogin(RuntimeEnvironment.getApplication());
+        for (Activity stale : ActivityStack.getInstance().getActivities()) {
+            ActivityStack.getInstance().pop((BaseUIActivity) stale); // screens of earlier tests are gone
+        }
         final int[] result = {0};
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountManager2.getInstance().login(host, new LoginCallback() {

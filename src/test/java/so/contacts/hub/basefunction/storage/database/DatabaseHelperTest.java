@@ -22,6 +22,7 @@ public class DatabaseHelperTest {
     @Test
     public void voucherIsStoredAndReadBack() {
         CouponDb vouchers = TaskRunner.getInstance().getVoucherDb();
+        vouchers.clearVouchers(); // the database outlives earlier tests' users
         Voucher voucher = new Voucher();
         voucher.setId(42L);
         voucher.setName("满50减10");

@@ -58,7 +58,7 @@ public class GroupBuyGoodsListTest {
         final GroupBuyGoodsListActivity list = Robolectric.buildActivity(GroupBuyGoodsListActivity.class, listIntent).setup().get();
         final ListView goods = (ListView) list.findViewById(R.id.listView);
         waitFor(() -> list.categories != null && list.regions != null
-                && goods.getAdapter().getItem(goods.getHeaderViewsCount() + 2) != null);
+                && goods.getAdapter().getCount() - goods.getHeaderViewsCount() - goods.getFooterViewsCount() == 3);
 
         list.sortSpinner.performClick();
         ListView sorts = (ListView) list.categoryPopup.getContentView().findViewById(R.id.leftListView);

@@ -1,6 +1,7 @@
 package so.contacts.hub.services.movie.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,8 +18,9 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
 import so.contacts.hub.services.movie.core.MovieMessageHandler;
+import so.contacts.hub.services.taxi.ui.TaxiHomeActivity;
 
-/** Job 4: a movie order opened from its message: its details and its cancel. */
+/** Job 4: a movie order opened from its message: its details, pay again, a taxi and its cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieOrderDetailsTest {
 
@@ -40,8 +42,14 @@ public class MovieOrderDetailsTest {
         assertEquals("T100000001", ((TextView) detail.findViewById(R.id.tv_show_orderid)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.wait_ticket_layout).getVisibility());
 
+        detail.findViewById(R.id.btn_pay).performClick(); // pay again: back to the seat order to confirm
+        CinemaCreateOrderActivity again = MovieTestSupport.follow(detail, CinemaCreateOrderActivity.class);
+        assertEquals("影院：中心影院", ((TextView) again.findViewById(R.id.cinema_name)).getText().toString());
+        detail.findViewById(R.id.btn_taxi).performClick();
+        assertEquals(TaxiHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
         detail.findViewById(R.id.btn_cancel).performClick();
         MovieTestSupport.waitFor(detail::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 }

@@ -70,4 +70,23 @@ public class MovieTicketTest {
         assertEquals("1:1", order.getIntent().getStringExtra("movie_order_seat"));
         assertEquals("影院：中心影院", ((TextView) order.findViewById(R.id.cinema_name)).getText().toString());
     }
+
+    @Test
+    public void aCinemasTicketVoucherIsOrderedByQuantity() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaListActivity.class);
+        intent.putExtra("movie_id", 101L);
+        CinemaListActivity cinemas = Robolectric.buildActivity(CinemaListActivity.class, intent).setup().get();
+        ListView list = (ListView) cinemas.findViewById(R.id.lv_content);
+        MovieTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 0); // 海岸影城 sells vouchers
+        OpenPlayListActivity plays = MovieTestSupport.follow(cinemas, OpenPlayListActivity.class);
+        ListView vouchers = (ListView) plays.findViewById(R.id.cinema_price_list);
+        MovieTestSupport.waitFor(() -> vouchers.getAdapter().getCount() == 2);
+        vouchers.performItemClick(null, 0, 0);
+        CommticketCreateOrderActivity order = MovieTestSupport.follow(plays, CommticketCreateOrderActivity.class);
+        assertEquals("2D通兑券", ((TextView) order.findViewById(R.id.ticket_name_tv)).getText().toString());
+        assertEquals("¥70", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
+        order.findViewById(R.id.plus_iv).performClick();
+        assertEquals("¥105", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
+    }
 }

@@ -35,8 +35,8 @@ public class CommonInfoActivityTest {
 
         CommonInfoActivity screen = Robolectric.buildActivity(CommonInfoActivity.class).setup().get();
         LoginActivityTest.waitFor(() -> screen.nameClickListener != null);
-        LoginActivityTest.type((EditText) screen.findViewById(R.id.common_info_name), "王五");
-        LoginActivityTest.type((EditText) screen.findViewById(R.id.common_info_phone), "13900000000");
+        ((EditText) screen.findViewById(R.id.common_info_name)).setText("王五");
+        ((EditText) screen.findViewById(R.id.common_info_phone)).setText("13900000000");
         screen.findViewById(R.id.next_setp_layout).performClick();
         LoginActivityTest.waitFor(() -> screen.isFinishing());
 

@@ -1,14 +1,14 @@
 package so.contacts.hub.basefunction.operate.couponcenter.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
-import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.withText;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
@@ -29,6 +32,23 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 /** The discount voucher list shows the user's coupons, opens one's detail, and its history holds no unexpired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountVoucherActivityTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static boolean rowShows(LinearLayout rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(((TextView) rows.getChildAt(i).findViewById(R.id.voucher_item_value)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void theListShowsTheUsersVouchersAndOpensDetailAndHistory() throws Exception {
@@ -58,7 +78,7 @@ public class DiscountVoucherActivityTest {
         listView.performItemClick(null, row, row);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         DiscountVoucherDetailActivity detail = Robolectric.buildActivity(DiscountVoucherDetailActivity.class, detailIntent).setup().get();
-        assertNotNull(withText(detail.findViewById(R.id.layout_voucher), "满50可用"));
+        assertTrue(rowShows((LinearLayout) detail.findViewById(R.id.layout_voucher), "满50可用"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_use).getVisibility());
 
         list.findViewById(R.id.common_action_1_imageview).performClick();

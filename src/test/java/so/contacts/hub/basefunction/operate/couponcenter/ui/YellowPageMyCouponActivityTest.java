@@ -89,7 +89,7 @@ public class YellowPageMyCouponActivityTest {
 
         ((EditText) a.findViewById(R.id.et_input_exchange_code)).setText("pt 2016");
         a.findViewById(R.id.btn_exchange_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !a.loadingDialog.isShowing() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         assertTrue(withText(root, "兑换成功：洗车代金券") != null);

@@ -170,7 +170,7 @@ public class BillInputFragment extends Fragment implements PayResultListener, Lo
 	static void applyBillResult(BillInputFragment fragment, WEGUserBean bean) {
 		fragment.statusText.setVisibility(View.GONE);
 		fragment.loadingTextView.setVisibility(View.VISIBLE);
-		new AskUserBillTask(fragment).execute(bean);
+		new AskUserBillTask(fragment).execute(new WEGUserBean[] { bean });
 	}
 
 	static void updatePayButton(BillInputFragment fragment, String account) {

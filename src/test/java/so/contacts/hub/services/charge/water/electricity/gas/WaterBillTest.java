@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
@@ -42,7 +43,7 @@ public class WaterBillTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
-        assertTrue("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.call());
+        assertTrue("timed out", done.call());
     }
 
     static void login(Activity activity) throws Exception {
@@ -56,6 +57,7 @@ public class WaterBillTest {
     }
 
     static BillInputFragment open(String city) throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
         ResourceTypeDispatcher.dispatchType(6);
         ClickAction action = ClickAction.newInstance();
         action.setKey("YellowPageWaterEGActivity");
@@ -74,6 +76,12 @@ public class WaterBillTest {
         return tab[0];
     }
 
+    /** Types the account and lets typing pause for RESULT_DELAY on the wall clock too. */
+    static void type(BillInputFragment tab, String account) throws Exception {
+        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText(account);
+        Thread.sleep(BillInputFragment.RESULT_DELAY + 100);
+    }
+
     static String text(BillInputFragment tab, int id) {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
@@ -83,7 +91,7 @@ public class WaterBillTest {
         final BillInputFragment tab = open("北京");
         assertEquals("北京自来水公司", text(tab, R.id.weg_company));
         login(tab.getActivity());
-        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("123457");
+        type(tab, "123457");
         waitFor(() -> "123457".equals(tab.queriedAccount));
         assertEquals("136.09元", text(tab, R.id.weg_bill_amount));
         assertEquals("6.8元", text(tab, R.id.weg_late_fee));
@@ -102,7 +110,7 @@ public class WaterBillTest {
     public void aCityWithoutCompaniesFallsBackAndAnAccountEndingIn0OwesNothing() throws Exception {
         final BillInputFragment tab = open("拉萨");
         assertEquals("深圳", text(tab, R.id.weg_city));
-        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("555550");
+        type(tab, "555550");
         waitFor(() -> "555550".equals(tab.queriedAccount));
         assertEquals(tab.getString(R.string.dratavia_water_eg_tag_no_bill_text), text(tab, R.id.weg_status));
         assertFalse(tab.getView().findViewById(R.id.weg_pay).isEnabled());
@@ -111,7 +119,7 @@ public class WaterBillTest {
     @Test
     public void aShortAccountIsNotQueried() throws Exception {
         final BillInputFragment tab = open("上海");
-        ((EditText) tab.getView().findViewById(R.id.weg_account)).setText("12");
+        type(tab, "12");
         assertEquals(tab.getString(R.string.dratavia_water_eg_tag_please_input_info), text(tab, R.id.weg_status));
         assertNull(tab.queriedAccount);
         assertTrue(tab.getView().findViewById(R.id.weg_account_clear).getVisibility() == 0);

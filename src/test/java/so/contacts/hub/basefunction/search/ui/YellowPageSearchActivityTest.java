@@ -1,0 +1,56 @@
+package so.contacts.hub.basefunction.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.basefunction.search.item.YelloPageItem;
+import so.contacts.hub.services.baseservices.bean.YellowParams;
+
+@RunWith(RobolectricTestRunner.class)
+public class YellowPageSearchActivityTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static int count(YellowPageSearchActivity a, String name) {
+        int n = 0;
+        for (Object o : a.results) {
+            if (o instanceof YelloPageItem && name.equals(((YelloPageItem) o).getName())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aSuggestedSearchListsTheMatchesOfEveryChannelOnce() throws Exception {
+        // What a search suggestion of a shop detail sends (SearchResultClickListener).
+        YellowParams params = new YellowParams();
+        params.setWords("洗车");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchActivity.class);
+        intent.putExtra("TargetIntentParams", params);
+        final YellowPageSearchActivity a = Robolectric.buildActivity(YellowPageSearchActivity.class, intent).setup().get();
+        waitFor(() -> count(a, "上门洗车") > 0);
+        assertEquals(1, count(a, "上门洗车"));
+        assertEquals(1, count(a, "汽车打蜡"));
+        assertEquals("洗车", a.getTitle().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package so.contacts.hub.basefunction.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.search.item.YelloPageItem;
+import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
+
+@RunWith(RobolectricTestRunner.class)
+public class YellowPageSearchNumberActivityTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static boolean hasItem(YellowPageSearchNumberActivity a, String name) {
+        for (Object o : a.resultList) {
+            if (o instanceof YelloPageItem && name.equals(((YelloPageItem) o).getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aTypedKeywordIsSearchedInEveryChannelAndKeptInTheHistory() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchNumberActivity.class);
+        intent.putExtra("search_entry_type", 2);
+        final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hot_tags).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.history_tags).getVisibility());
+
+        ((EditText) a.findViewById(R.id.search_input)).setText("洗车");
+        a.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> hasItem(a, "上门洗车"));
+        assertEquals(View.VISIBLE, a.resultListView.getVisibility());
+        assertTrue(hasItem(a, "汽车打蜡"));
+
+        // The history keeps the words; typing part of them suggests them again.
+        ((EditText) a.findViewById(R.id.search_input)).setText("");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.history_tags).getVisibility());
+        ((EditText) a.findViewById(R.id.search_input)).setText("洗");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.suggestView.getVisibility());
+        assertEquals("洗车", ((android.widget.ListView) a.findViewById(R.id.suggest_list)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aHotelKeywordListsHotelsUnderTheirTitleWithAMoreRow() throws Exception {
+        final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.search_input)).setText("酒店");
+        a.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> hasItem(a, "如家快捷酒店(科技园店)"));
+        assertTrue(hasItem(a, "汉庭酒店(华强北店)"));
+        assertTrue(hasItem(a, "相关酒店"));
+    }
+
+    @Test
+    public void aKeywordWithoutResultsShowsTheEmptyText() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchNumberActivity.class);
+        intent.putExtra("search_entry_type", 2);
+        final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.search_input)).setText("无此商品");
+        a.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> a.noResultView.getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(2131560010), a.noResultText.getText().toString());
+    }
+}
