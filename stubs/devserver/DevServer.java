@@ -1,5 +1,5 @@
-// Stand-in of the app's own server: answers the dev hosts of EnvironmentConfig (type 1, mapped to
-// 127.0.0.1 by stubs/devserver/hosts through -Djdk.net.hosts.file) on port 80. Each answer is
+// Stand-in of the app's own server: answers the dev hosts of EnvironmentConfig (type 1, mapped to a
+// loopback address by the -Djdk.net.hosts.file copy of stubs/devserver/hosts) on port 80. Each answer is
 // computed from the request and the JSON data files beside this class (<name>.json).
 package devserver;
 
@@ -47,6 +47,7 @@ public final class DevServer {
         SearchRoutes.add(ROUTES);
         OpenRoutes.add(ROUTES);
         HomeRoutes.add(ROUTES);
+        ContentRoutes.add(ROUTES);
         VipRoutes.add(ROUTES);
         HotelRoutes.add(ROUTES);
         GroupBuyRoutes.add(ROUTES);
@@ -54,6 +55,8 @@ public final class DevServer {
         MovieRoutes.add(ROUTES);
         FoodRoutes.add(ROUTES);
         CoreRoutes.add(ROUTES);
+        PayRoutes.add(ROUTES);
+        OrdersRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;

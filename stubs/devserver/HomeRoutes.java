@@ -23,6 +23,7 @@ final class HomeRoutes {
         r.put("/feedback/submit", c -> c.param("content") == null || c.param("content").trim().isEmpty()
                 ? DevServer.fail("2001", "反馈内容为空") : DevServer.ok(null));
         OperateRoutes.add(r);
+        CouponRoutes.add(r);
     }
 
     /** {"code":0,"data":[{key, type, data_version}]} for each key of key_params that home.json knows. */

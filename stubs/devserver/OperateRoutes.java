@@ -15,7 +15,7 @@ import java.util.Map;
 final class OperateRoutes {
 
     /** Coupons redeemed so far: code, user that redeemed it. */
-    private static final Map<String, String> REDEEMED = new HashMap<>();
+    static final Map<String, String> REDEEMED = new HashMap<>();
     /** Per user: the last day signed in and the days counted. */
     private static final Map<String, Object[]> SIGN_INS = new HashMap<>();
 
@@ -31,7 +31,7 @@ final class OperateRoutes {
     }
 
     /** A coupon of operate.json valid from a day ago for its days, allotted and changed now. */
-    private static JsonObject voucher(JsonObject v, long now) {
+    static JsonObject voucher(JsonObject v, long now) {
         JsonObject o = v.deepCopy();
         o.remove("days");
         o.addProperty("startTime", now - 86400000L);

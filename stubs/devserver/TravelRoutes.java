@@ -1,4 +1,4 @@
-// Stand-in server routes of the travel part: the express query and the Kuaidi taxi calls.
+// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls and the bus lines.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ final class TravelRoutes {
         r.put("/taxi/kuaidi/driver/nearby", TravelRoutes::nearbyDrivers);
         r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
         r.put("/taxi/kuaidi/pay/param", TravelRoutes::payParam);
+        r.put("/bus/lines", TravelRoutes::busLines);
     }
 
     private static JsonObject data() throws Exception {
@@ -225,5 +226,27 @@ final class TravelRoutes {
         o.addProperty("pay_string", "partner=\"" + data().get("alipay_partner").getAsString() + "\"&out_trade_no=\""
                 + c.param("orderId") + "\"&subject=\"taxi\"&total_fee=\"" + money + "\"");
         return o;
+    }
+
+    /** The city's lines whose name or stops hold the keyword, in data order; sort is the line's number. */
+    private static Object busLines(DevServer.Call c) throws Exception {
+        String keyword = c.param("keyword");
+        if (keyword == null || keyword.isEmpty()) {
+            return DevServer.fail("1001", "keyword");
+        }
+        JsonArray list = new JsonArray();
+        JsonArray lines = data().getAsJsonObject("bus_lines").getAsJsonArray(String.valueOf(c.param("city")));
+        for (JsonElement e : lines == null ? new JsonArray() : lines) {
+            String name = e.getAsJsonArray().get(0).getAsString(), stations = e.getAsJsonArray().get(1).getAsString();
+            if (name.contains(keyword) || stations.contains(keyword)) {
+                JsonObject line = new JsonObject();
+                line.addProperty("name", name);
+                line.addProperty("stations", stations);
+                String digits = name.replaceAll("\\D", "");
+                line.addProperty("sort", digits.isEmpty() ? 0 : Integer.parseInt(digits));
+                list.add(line);
+            }
+        }
+        return DevServer.ok(list);
     }
 }

@@ -19,7 +19,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
 import so.contacts.hub.basefunction.paycenter.dialog.PayFailDialog;
-import so.contacts.hub.basefunction.paycenter.a.PayFlow;
+import so.contacts.hub.basefunction.paycenter.ui.PayDetailPage;
 import so.contacts.hub.basefunction.net.TaskRunner;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -30,7 +30,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     PayManager payment;
 
-    private PayFlow payFlow;
+    private PayDetailPage payFlow;
 
     public WXPayEntryActivity() {
         Class<Hack> hackClass = Hack.class;
@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         PaymentRequest paymentRequest = payment.getPayRequest();
         if (payResult != null && paymentRequest != null) {
             double totalFee = paymentRequest.getTotalFee() * 1d / 100d;
-            payResult.extras.put("total_fee", String.format("", totalFee));
+            payResult.extras.put("total_fee", String.format("%.2f", totalFee));
         }
 
         wxApi = WXAPIFactory.createWXAPI(this, PayConfig.appId);
@@ -129,8 +129,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     if (payment.getPayResult().resultStatus == -1) {
                         new PayFailDialog(this, new OnDismissFinisher(this)).show();
                     } else {
-                        payFlow = new PayFlow(this, payment);
-                        payFlow.start();
+                        payFlow = new PayDetailPage(this, payment);
+                        payFlow.startStatusCheck();
                     }
                 } else {
                     finish();

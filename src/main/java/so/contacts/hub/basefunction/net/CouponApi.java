@@ -15,4 +15,9 @@ public interface CouponApi {
     public final static String couponByCodeUrl = TaskRunner.couponUrl + "/coupon/getCouponByCode";
 
     public final static String couponDetailUrl = TaskRunner.couponUrl + "/coupon/detail";
+
+    /** The voucher centre: one page of the vouchers to grab, and grabbing one. */
+    public final static String voucherCenterListUrl = TaskRunner.couponUrl + "/coupon/centerList";
+
+    public final static String grabVoucherUrl = TaskRunner.couponUrl + "/coupon/grab";
 }

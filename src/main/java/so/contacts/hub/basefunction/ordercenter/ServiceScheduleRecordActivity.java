@@ -20,8 +20,8 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.config.PageRouter;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 import so.contacts.hub.basefunction.ordercenter.bean.JourneyBean;
 import so.contacts.hub.basefunction.ordercenter.bean.JourneyItem;
 import so.contacts.hub.basefunction.utils.CommonUtils;
@@ -31,7 +31,7 @@ import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 public class ServiceScheduleRecordActivity extends BaseActivity
 {
 	
-	List<CouponListItem> records = new ArrayList<CouponListItem>();
+	List<ListItem> records = new ArrayList<ListItem>();
 	
 	CustomListView listView;
 	
@@ -39,7 +39,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	
 	View emptyView;
 	
-	private CardListAdapter adapter;
+	private VoucherAdapter adapter;
 	
 	public ServiceScheduleRecordActivity()
 	{
@@ -51,7 +51,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903088);
+		setContentView(R.layout.activity_service_schedule_record);
 		initViews();
 		
 	}
@@ -78,7 +78,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	
 	private void initViews()
 	{
-		setTitle(getString(2131623982));
+		setTitle(getString(R.string.service_schedule_title));
 		
 		emptyView = findViewById(R.id.empty_view);
 		emptyText = (TextView) findViewById(R.id.empty_text);
@@ -88,30 +88,30 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 		listView.setCanLoadMore(false);
 		
 		// The footer is inflated without a parent and then attached to the list.
-		View footer = LayoutInflater.from(this).inflate(2130903295, null);
+		View footer = LayoutInflater.from(this).inflate(R.layout.service_schedule_record_footer, null);
 		listView.addFooterView(footer);
 		
-		adapter = new CardListAdapter(this, records);
+		adapter = new VoucherAdapter(this, records);
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new RecordItemClickListener(this));
 		
 	}
 	
-	private void openOrderNotice(String travelId)
+	final void openOrderNotice(String travelId)
 	{
 		// The click is recorded before the order page opens.
 		Analytics.onEvent(this, "cnt_home_order_notice_order_click");
 		PageRouter.getInstance().openOrder(this, travelId, 7);
 	}
 	
-	private void showRecords(List<JourneyBean> resultList)
+	final void showRecords(List<JourneyBean> resultList)
 	{
 		// A null or empty response shows a message instead of the list. Otherwise records are
 		// rebuilt from scratch, so nothing is duplicated across reloads.
 		if (CommonUtils.isListEmpty(resultList))
         {
-			showEmptyMessage(getString(2131625768));
+			showEmptyMessage(getString(R.string.service_schedule_load_failed));
 		}
 		else
 		{
@@ -125,7 +125,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 			if (CommonUtils.isListEmpty(records)) {
 				showNoRecords();
 			} else {
-				adapter.setItems(records);
+				adapter.setVouchers(records);
 				listView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -135,7 +135,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	{
 		listView.setVisibility(View.GONE);
 		emptyText.setText(message);
-		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837824, 0, 0);
+		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.order_error_logo, 0, 0);
 		emptyView.setVisibility(View.VISIBLE);
 	}
 
@@ -149,20 +149,20 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 		// Without a network no request is made; the list is hidden and a message is shown instead.
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
-			showEmptyMessage(getString(2131625165));
+			showEmptyMessage(getString(R.string.no_net_load_retry));
 		}
 		else
 		{
 			showLoadingDialog();
-			HttpClientFactory.getDefault().get(TaskRunner.SERVICE_SCHEDULE_RECORD_URL, new RequestParams(), new JourneyRecordStringListener(this));
+			HttpClientFactory.getDefault().getParamsAsync(TaskRunner.SERVICE_SCHEDULE_RECORD_URL, new RequestParams(), new JourneyRecordStringListener(this));
 		}
 	}
 	
 	final void showNoRecords()
 	{
 		listView.setVisibility(View.GONE);
-		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837527, 0, 0);
-		emptyText.setText(getString(2131623994));
+		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.notification_empty_logo, 0, 0);
+		emptyText.setText(getString(R.string.service_schedule_empty));
 		emptyView.setVisibility(View.VISIBLE);
 	}
 	

@@ -7,12 +7,12 @@ import android.content.Intent;
  * Runs the paid-order check, which makes blocking HTTP requests, so run it off the main thread. A
  * broadcast is sent only when the order is confirmed paid.
  */
-final class OrderSuccessNotifier implements Runnable
+public final class OrderSuccessNotifier implements Runnable
 {
     final Activity activity;
     final String orderNum;
 
-    OrderSuccessNotifier(Activity act, String on)
+    public OrderSuccessNotifier(Activity act, String on)
     {
         this.activity = act;
         this.orderNum = on;

@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.paycenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.lorlero.depend.log.AppLogger;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.paycenter.model.PayConfig;
+import so.contacts.hub.basefunction.paycenter.ui.MerchantPayActivity;
 
 /**
  * One payment: asks the pay server for the order's pay params through the channel's processor,
@@ -83,6 +85,11 @@ public class PayManager implements PayCallback {
         Activity activity = payRequest.activityRef.get();
         if (params == null || activity == null) {
             fail(-1);
+        } else if (params.containsKey("url")) {
+            // The merchant takes the payment on its own pay page (MerchantPayActivity checks it after).
+            orderParams.putAll(params);
+            activity.startActivity(new Intent(activity, MerchantPayActivity.class)
+                    .putExtra("order_no", orderParams.get("out_trade_no")).putExtra("url", params.get("url")));
         } else {
             orderParams.putAll(params);
             processor.pay(activity, params, this);
@@ -111,6 +118,9 @@ public class PayManager implements PayCallback {
     public PayResult getPayResult() { return payRequest.result; }
     public void setPayResult(PayResult result) { payRequest.result = result; }
     public PaymentRequest getPayRequest() { return request; }
+    public int getProductType() { return request.getProductType(); }
+    /** 2: the order is locked once paid and the pay detail waits for it (async texts), else 0. */
+    public int getPayMode() { return request.isPayLock() ? 2 : 0; }
     public PayConfig getPayConfig() { return payConfig; }
     public PayOrder getPayOrder() { return payConfig instanceof PayOrder ? (PayOrder) payConfig : new PayOrder(); }
     public Map<String, String> getOrderParams() { return orderParams; }

@@ -22,9 +22,9 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.config.PageRouter;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.product.Product;
-import so.contacts.hub.basefunction.share.bean.ShareData;
-import so.contacts.hub.basefunction.share.helper.ShareHelper;
+import so.contacts.hub.basefunction.share.sharing.ShareManager;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.WrappedPageView;
@@ -68,16 +68,9 @@ public class PaymentResultActivityNew extends BaseActivity {
 	private void shareOrder() {
 
 		if (resultCode != -1 || orderType != 4) {
-			ShareHelper sharehelper = new ShareHelper();
-			ShareData shareData = new ShareData();
-			shareData.activity = PaymentResultActivityNew.this;
-			shareData.shareView = findViewById(R.id.share_ui);
-			shareData.orderNo = orderNo;
-			shareData.contentView = findViewById(R.id.share_content);
-			shareData.needShare = true;
-			shareData.needContent = true;
-			shareData.productType = Product.deposit_goods.getProductType();
-			sharehelper.share(shareData, null);
+			ShareManager sharehelper = new ShareManager();
+			sharehelper.loadOrderShareInfo(PaymentResultActivityNew.this, orderNo, findViewById(R.id.share_ui),
+					true, Product.deposit_goods.getProductType());
 		}
 
 	}
@@ -193,6 +186,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 	}
 
 	private void readIntentExtras() {
+		ClickParam mClickParam = clickParam;
 		orderNo = mClickParam.getStringExtra("order_num");
 		payPrice = mClickParam.getIntExtra("pay_price", 0);
 		infoList = mClickParam.getStringExtra("info_list");
@@ -234,7 +228,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 		setContentView(R.layout.activity_order_center_new_slt_pay_result_new);
 		setNextStepTitle(R.string.complete);
 		getNextStepTView().setTextColor(getResources().getColor(R.color.font_color));
-		setNextStepClickListener(new CompleteClickListener(this));
+		setRightButtonClickListener(new CompleteClickListener(this));
 		hideBackIcon();
 		inflatedView = View.inflate(this, R.layout.v5_pay_result, null);
 		resultView = new WrappedPageView(this, inflatedView);

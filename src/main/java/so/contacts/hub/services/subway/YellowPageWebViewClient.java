@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.lorlero.depend.log.AppLogger;
 
-import so.contacts.hub.basefunction.h5.web.BaseWebViewClient;
+import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 
 public class YellowPageWebViewClient extends BaseWebViewClient {
 
@@ -90,7 +90,7 @@ public class YellowPageWebViewClient extends BaseWebViewClient {
             activity.handler.sendEmptyMessage(8193);
             // 30秒后仍未收到标题则提示网络错误
             activity.handler.sendEmptyMessageDelayed(8195, 30000L);
-            activity.updateProgress(startProgress);
+            activity.updateProgress(initialProgress);
         }
     }
 

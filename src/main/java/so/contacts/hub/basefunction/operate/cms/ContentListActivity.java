@@ -18,9 +18,10 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.location.LocationHelper;
+import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.basefunction.location.LocationManager;
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
-import so.contacts.hub.basefunction.location.callback.LocationCallback;
+import so.contacts.hub.basefunction.location.listener.LocationListener;
 import so.contacts.hub.basefunction.net2.RequestManager;
 import so.contacts.hub.basefunction.operate.cms.adapter.ContentListAdapter;
 import so.contacts.hub.basefunction.operate.cms.bean.ChoicenesCategory;
@@ -31,7 +32,7 @@ import so.contacts.hub.basefunction.operate.cms.manager.ContentManager;
 import so.contacts.hub.basefunction.operate.cms.widget.AdOperatLayout;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.BaseActivity;
-import so.contacts.hub.basefunction.utils.DensityUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
@@ -45,7 +46,7 @@ import so.contacts.hub.services.groupbuy.GroupBuyManager;
  * path branches on whether filter is null.
  */
 public class ContentListActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, LocationCallback, ContentListener, OnLoadMoreListener {
+		AdapterView.OnItemClickListener, LocationListener, ContentListener, OnLoadMoreListener {
 	private CustomListView listView;
 	ContentListAdapter adapter;
 	List<Object> items = new ArrayList<Object>();
@@ -93,13 +94,14 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 				// equals the selected city. When no city has been located, a location request is
 				// needed if no city is selected, or if the query has sort 7 or a positive radius.
 				if (TextUtils.isEmpty(filter.getCity())) {
-					String citySaved = LocationHelper.getInstance().getLocatedCity();
-					city = LocationHelper.getInstance().getSelectedCity();
+					LocationInfo located = LocationManager.getInstance().getCachedLocation();
+					String citySaved = located == null ? null : located.city;
+					city = CityPrefs.getTargetCityName();
 
 					if (!TextUtils.isEmpty(citySaved)) {
 						if (citySaved.equals(city)) {
-							latitude = LocationHelper.getInstance().getLatitude();
-							longitude = LocationHelper.getInstance().getLongitude();
+							latitude = located.latitude;
+							longitude = located.longitude;
 						} 
 					} else {
 						if (TextUtils.isEmpty(city) 
@@ -119,8 +121,8 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		if (!TextUtils.isEmpty(title)) {
-			setTitle(title);
+		if (!TextUtils.isEmpty(titleText)) {
+			setTitle(titleText);
 		} else {
 			setTitle(R.string.llbs_notification1);
 		}
@@ -152,7 +154,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 			ExpandGridView categoryLayout = new ExpandGridView(ContentListActivity.this);
 			categoryLayout.setSelector(new ColorDrawable());
 			categoryLayout.setNumColumns(3);
-			int space = DensityUtils.dip2px(getApplicationContext(), 4);
+			int space = CommonUtils.dip2px(getApplicationContext(), 4);
 			categoryLayout.setHorizontalSpacing(space);
 			categoryLayout.setVerticalSpacing(space);
 
@@ -170,7 +172,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int margin = DensityUtils.dip2px(getApplicationContext(), 8);
+			int margin = CommonUtils.dip2px(getApplicationContext(), 8);
 			params.setMargins(margin, margin, margin, margin);
 			categoryContainer.addView(categoryLayout, params);
 			listView.addHeaderView(categoryContainer);
@@ -264,11 +266,11 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onLocationResolved(LocationInfo location) {
+	public void onLocationChanged(LocationInfo location) {
 		// Coordinates are kept only when the resolved city equals the selected city. Otherwise
 		// city becomes the selected city, or the resolved city when none is selected. Either way
 		// loading starts afterwards.
-		String cityName = LocationHelper.getInstance().getSelectedCity();
+		String cityName = CityPrefs.getTargetCityName();
 		if (location != null 
 				&& location.city.equals(cityName)) {
 			latitude = location.latitude;
@@ -322,13 +324,14 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 	ContentStreamConfig streamConfig;
 
 	@Override
-	public void onLocationFallback() {
+	public void onLocationFailed() {
 		// City falls back from the selected city, to the located city, to the location_beijing
 		// string, so it is never empty when loading starts.
-		city = LocationHelper.getInstance().getSelectedCity();
+		city = CityPrefs.getTargetCityName();
 		
 		if (TextUtils.isEmpty(city)) {
-			city = LocationHelper.getInstance().getLocatedCity();
+			LocationInfo located = LocationManager.getInstance().getCachedLocation();
+			city = located == null ? null : located.city;
 			
 			if (TextUtils.isEmpty(city)) {
 				city = getString(R.string.location_beijing);
@@ -369,9 +372,9 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		
 		AppLogger.debug(getClass().getSimpleName(), "SpeedLog initdata start=" + System.currentTimeMillis());
 		if (needsLocation) {
-			LocationHelper.getInstance().requestLocation(
+			LocationManager.getInstance().requestLocationIfExpired(
 					ContentListActivity.this, 
-					(LocationCallback) ContentListActivity.this, 2147483647L);
+					(LocationListener) ContentListActivity.this, 2147483647L);
 		} else {
 			loadContent();
 		}
@@ -389,13 +392,13 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 		if (adapter != null) {
 			adapter.release();
 		}
-		// These are shared instances obtained through getInstance, so clearing them here also
+		// These are shared instances, so clearing them here also
 		// affects anything else that uses them.
-		GroupBuyManager.getInstance().clear();
+		GroupBuyManager.getDataSource().cancelPending();
 		RequestManager.getQueue().getCache().clear();
 		listView = null;
 
-		LocationHelper.getInstance().release();
+		LocationManager.getInstance().stopLocating();
 	}
 
 	@Override

@@ -1,6 +1,11 @@
 package so.contacts.hub.basefunction.ordercenter.bean;
 
+import com.google.gson.Gson;
+import com.lorlero.depend.log.AppLogger;
+
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One order of any service, as the order list returns it. expand carries the service's own order
@@ -32,6 +37,21 @@ public class PTOrderBean implements Serializable {
     private String cp_pic_url;
     private int favo_price;
     private transient Object orderDetail;
+    private static final Map<Integer, String> DETAIL_CLASSES = new HashMap<Integer, String>();
+
+    static {
+        DETAIL_CLASSES.put(2, "so.contacts.hub.services.charge.telephone.traffic.bean.ChargeTelephoneOrderBean");
+        DETAIL_CLASSES.put(3, "so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean");
+        DETAIL_CLASSES.put(5, "so.contacts.hub.services.charge.water.electricity.gas.bean.WEGHistoryBean");
+        DETAIL_CLASSES.put(8, "so.contacts.hub.services.movie.core.DetailMovieOrder");
+        DETAIL_CLASSES.put(10, "so.contacts.hub.services.movie.core.CommticketPayOrder");
+        DETAIL_CLASSES.put(11, "so.contacts.hub.services.hotel.bean.HotelOrderInfoBean");
+        DETAIL_CLASSES.put(12, "so.contacts.hub.services.train.bean.TrainTricketOrderHistoryBean");
+        DETAIL_CLASSES.put(14, "so.contacts.hub.services.open.bean.ServiceOrderDTO");
+        DETAIL_CLASSES.put(16, "so.contacts.hub.services.open.core.OpenPlatformOrderBean");
+        DETAIL_CLASSES.put(17, "so.contacts.hub.services.charge.game.bean.GameRechargeOrder");
+        DETAIL_CLASSES.put(18, "so.contacts.hub.services.charge.game.bean.GameRechargeOrder");
+    }
 
     public String getOrder_no() {
         return order_no;
@@ -142,7 +162,15 @@ public class PTOrderBean implements Serializable {
         return cp_pic_url;
     }
 
+    /** The expand JSON decoded, once, to the order class of the product type that the order cards draw. */
     public Object getOrderDetail() {
+        if (orderDetail == null && expand != null && DETAIL_CLASSES.containsKey(product_type)) {
+            try {
+                orderDetail = new Gson().fromJson(expand, Class.forName(DETAIL_CLASSES.get(product_type)));
+            } catch (Exception e) {
+                AppLogger.warn("PTOrderBean", "order " + order_no + " expand not decoded: " + e);
+            }
+        }
         return orderDetail;
     }
 }

@@ -16,7 +16,7 @@ public class YellowPageMyHistoryOrderActivity extends BaseRemindActivity
 		implements View.OnClickListener {
 
 	protected ListView listView;
-	protected HistoryOrderAdapter adapter;
+	protected OrderListAdapter adapter;
 
 	ArrayList<PTOrderBean> historyOrders;
 
@@ -66,7 +66,7 @@ public class YellowPageMyHistoryOrderActivity extends BaseRemindActivity
 		if (historyOrders != null && historyOrders.size() > 0) {
 
 			listView = (ListView) findViewById(R.id.list);
-			adapter = new HistoryOrderAdapter(this, historyOrders);
+			adapter = new OrderListAdapter(this, historyOrders);
 			listView.setAdapter(adapter);
 
 			listView.setOnItemClickListener(new HistoryItemClickListener(this));

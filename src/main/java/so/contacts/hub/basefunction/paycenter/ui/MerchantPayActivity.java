@@ -21,10 +21,11 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.basefunction.paycenter.PayManagerHolder;
+import so.contacts.hub.basefunction.paycenter.OrderSuccessNotifier;
+import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew;
 import so.contacts.hub.basefunction.paycenter.PayOrder;
-import so.contacts.hub.basefunction.paycenter.PayRequest;
+import so.contacts.hub.basefunction.paycenter.PaymentRequest;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 public class MerchantPayActivity extends BaseActivity {
@@ -53,29 +54,29 @@ public class MerchantPayActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void pollOrderStatus(int checkCount) {
+    void pollOrderStatus(int checkCount) {
         TaskRunner.runInBackground(new OrderStatusCheckTask(this, checkCount));
     }
 
-    private void finishPayment(boolean success) {
+    void finishPayment(boolean success) {
         int resultCode = -1;
         if (success) {
             resultCode = 0;
-            TaskRunner.runInBackground(new PaySuccessTask(this));
+            TaskRunner.runInBackground(new OrderSuccessNotifier(this, orderNo));
         }
 
         PayResult paymentError = payManager.getPayResult();
-        paymentError.resultCode = resultCode;
+        paymentError.resultStatus = resultCode;
         payManager.getOrderParams().put("out_trade_no", orderNo);
         if (success) {
             PayResult payError = payManager.getPayResult();
-            PayRequest payRequest = payManager.getPayRequest();
+            PaymentRequest payRequest = payManager.getPayRequest();
             
             ClickAction action = ClickAction.newInstance();
             action.setKey(PaymentResultActivityNew.class.getName());
             ClickParam params = action.getParams();
             PayOrder payOrder = payManager.getPayOrder();
-            params.putExtra("order_num", payError.extras.get("out_trade_no"));
+            params.putExtra("order_num", payManager.getOrderParams().get("out_trade_no"));
             params.putExtra("pay_price", payRequest.getPrice());
             params.putExtra("info_list", payOrder.getInfoList());
             params.putExtra("product_type", payRequest.getProductType());
@@ -101,7 +102,7 @@ public class MerchantPayActivity extends BaseActivity {
         finish();
     }
 
-    private boolean queryOrderPaid(String orderNo) {
+    boolean queryOrderPaid(String orderNo) {
         try {
             StringBuilder url = new StringBuilder(TaskRunner.ORDER_PAID_QUERY_URL);
             url.append("?order_no=").append(orderNo).append("&pt_token=").append(AccountManager2.getInstance().getToken());
@@ -137,7 +138,7 @@ public class MerchantPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payManager = PayManagerHolder.get();
+        payManager = PayManager.getController();
         if (payManager == null) {
             finish();
             return;
@@ -148,7 +149,7 @@ public class MerchantPayActivity extends BaseActivity {
             paymentError = new PayResult();
             payManager.setPayResult(paymentError);
         }
-        PayRequest payRequest = payManager.getPayRequest();
+        PaymentRequest payRequest = payManager.getPayRequest();
         Intent intent = getIntent();
         orderNo = intent.getStringExtra("order_no");
         

@@ -48,7 +48,7 @@ public class MerchantPayH5Activity extends BaseActivity implements View.OnClickL
     private void initViews() {
         
         setTitle(R.string.payment_alipay_pay);
-        backButton = mHeadLayout.findViewById(R.id.head_back_btn);
+        backButton = findViewById(R.id.back_layout);
         if (backButton != null) {
             backButton.setOnClickListener(new BackClickListener(this));
         }

@@ -21,7 +21,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.paycenter.PayResultListener;
-import so.contacts.hub.basefunction.paycenter.model.PayController;
+import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.model.PayInfo;
 import so.contacts.hub.basefunction.paycenter.model.PayItem;
 import so.contacts.hub.basefunction.paycenter.model.PayItemStyle;
@@ -62,20 +62,20 @@ public class PayDetailPage implements View.OnClickListener {
     int payMode = -1;
     String orderNo;
     int productType;
-    private PayController controller;
+    private PayManager controller;
     private int channelId;
     private boolean resultNotified = false;
     private PayInfo payInfo;
 
-    public PayDetailPage(BaseActivity activity, PayController controller) {
+    public PayDetailPage(BaseActivity activity, PayManager controller) {
         this.controller = controller;
         this.activity = activity;
         this.productType = controller.getProductType();
         this.payMode = controller.getPayMode();
-        this.params = controller.getParams();
-        this.channelId = controller.getChannelId();
+        this.params = controller.getOrderParams();
+        this.channelId = controller.getPayType();
         this.orderNo = params.get("out_trade_no");
-        payInfo = this.controller.getOrderHandler().getPayInfo();
+        payInfo = this.controller.getPayConfig().getPayInfo();
 
         // Lets the tickets button appear when OrderSuccessNotifier confirms this order.
         receiver = new LockOrderReceiver(this);
@@ -193,8 +193,8 @@ public class PayDetailPage implements View.OnClickListener {
         progressDialog.setCancelable(false);
 
         // The tickets button and order share apply only for result states 0 and 2.
-        if(controller.getPayResult().state == 0
-                || controller.getPayResult().state == 2) {
+        if(controller.getPayResult().resultStatus == 0
+                || controller.getPayResult().resultStatus == 2) {
             activity.findViewById(R.id.btn_my_tickets).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.btn_my_tickets).setOnClickListener(this);
 
@@ -249,7 +249,7 @@ public class PayDetailPage implements View.OnClickListener {
         bindPayState(type);
         if( 2 == type ){
             // State 2 is reset to -1 after it has been shown.
-            controller.getPayResult().state = -1;
+            controller.getPayResult().resultStatus = -1;
         }
 
         if(!delay){
@@ -338,12 +338,12 @@ public class PayDetailPage implements View.OnClickListener {
         if (shareManager != null) {
             shareManager.release();
         }
-        PayResultListener listener = controller.getListener();
+        PayResultListener listener = controller.getPayCallback();
         // Notifies the controller's listener with the channel id and the current pay result,
         // unless resultNotified is set.
         if(listener != null && !resultNotified) {
             DelegateDispatcher.getInstance().onDataChanged(null,0,3);
-            listener.onPayResult(controller.getChannelId(),controller.getPayResult());
+            listener.onPayResult(controller.getPayType(),controller.getPayResult());
         }
         if( activity != null ) {
             // unregisterReceiver throws if this receiver is not registered, so a second release
@@ -356,7 +356,7 @@ public class PayDetailPage implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_my_tickets:
-                controller.getOrderHandler().openOrderList(activity,orderNo,productType);
+                controller.getPayConfig().openOrderDetail(activity,orderNo,productType);
                 break;
 
             case R.id.title: {

@@ -53,8 +53,8 @@ public class OpenPlatformOrderAdapter extends BaseOrderCard {
             views.extraValue = (TextView) convertView.findViewById(R.id.extra_value);
             views.discountLabel = (TextView) convertView.findViewById(R.id.discount_label);
             views.discountValue = (TextView) convertView.findViewById(R.id.discount_value);
-            views.rowExtra = convertView.findViewById(R.id.row_extra);
-            views.rowDiscount = convertView.findViewById(R.id.row_discount);
+            views.firstRowView = convertView.findViewById(R.id.row_extra);
+            views.secondRowView = convertView.findViewById(R.id.row_discount);
 
             convertView.setTag(views);
         } else {

@@ -27,7 +27,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BitmapUtils.setBackground(view, ddd);
+		BitmapUtils.setViewBackground(view, ddd);
 		
 		((TextView) view).setTextColor(0x00ffffff);
 		// 1为始发站，2为到达站

@@ -22,7 +22,7 @@ public class GoodsListActivityTest {
     public void aCategoryListsItsGoodsAndAClickOpensTheDetail() throws Exception {
         final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class,
                 "title", "保洁", "category_id", 1L, "is_index", 0);
-        OpenTestSupport.waitFor(() -> list.listAdapter.getCount() == 2);
+        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 2);
         ListView view = list.goodsListView;
         assertEquals("日常保洁 2小时", ((GoodsBean) list.listAdapter.getItem(0)).getName());
         TextView price = (TextView) list.listAdapter.getView(0, null, view).findViewById(R.id.store_order_list_price_textView);

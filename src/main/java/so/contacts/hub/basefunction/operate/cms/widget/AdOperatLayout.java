@@ -20,7 +20,7 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.AdBean;
 import so.contacts.hub.basefunction.operate.cms.bean.AdItemBean;
-import so.contacts.hub.basefunction.utils.DensityUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import com.lorlero.depend.log.AppLogger;
 
 /**
@@ -194,7 +194,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 
 	public void pause() {
 		Log.d(TAG, "onActivityPause");
-		if (!DensityUtils.isEmpty(adViews))
+		if (!CommonUtils.isListEmpty(adViews))
 			for (int i = 0; i < adViews.size(); i++) {
 				adViews.get(i).pause();
 			}
@@ -202,7 +202,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 
 	public void resume() {
 		Log.d(TAG, "onActivityResume");
-		if (!DensityUtils.isEmpty(adViews))
+		if (!CommonUtils.isListEmpty(adViews))
 			for (int i = 0; i < adViews.size(); i++) {
 				adViews.get(i).resume();
 			}

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -26,15 +27,23 @@ import com.lorlero.depend.log.BitmapUtils;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.R;
+import so.contacts.hub.BaseUIActivity;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.CouponApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.DiscountVoucherData;
 import so.contacts.hub.basefunction.net.bean.DiscountVoucherResponse;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
+import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherActionListener;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.GetVoucherBean;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.GetVoucherResponse;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherCenterData;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherCenterResponse;
 import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.utils.DateUtils;
 
@@ -47,6 +56,8 @@ public class VoucherManager {
 	private static volatile VoucherManager instance = null;
 
 	public long lastSyncTime = 0;
+
+	private VoucherDataListener listener;
 
 	/**
 	 * The first entry is the title string, then one per non-null voucher: name, newline, end-day
@@ -262,5 +273,90 @@ public class VoucherManager {
 			AppLogger.warn(TAG, "catch JsonSyntaxException by getAllVoucherList", e);
 		}
 		return null;
+	}
+
+	public void setListener(VoucherDataListener listener) {
+		this.listener = listener;
+	}
+
+	public void removeListener() {
+		listener = null;
+	}
+
+	/**
+	 * One page of the voucher centre for the user: page 1 is the newest, a later page holds those
+	 * older than time. The page, or null when the request failed, goes to the listener.
+	 */
+	public void loadVouchers(int pageIndex, long time) {
+		NoParamsRequest params = new NoParamsRequest();
+		params.setParam("page_no", String.valueOf(pageIndex));
+		params.setParam("c_time", String.valueOf(time));
+		params.setParam("open_token", AccountManager2.getInstance().getUserId());
+		HttpClientFactory.getDefault().postParamsAsync(CouponApi.voucherCenterListUrl, params, new RequestListener() {
+			@Override
+			public void onSuccess(String response) {
+				VoucherCenterResponse res = null;
+				try {
+					res = TaskRunner.GSON.fromJson(response, VoucherCenterResponse.class);
+				} catch (JsonSyntaxException e) {
+					AppLogger.warn(TAG, "catch JsonSyntaxException by loadVouchers", e);
+				}
+				if (listener != null) {
+					VoucherCenterData data = res == null ? null : res.getData();
+					listener.onVouchersLoaded(data == null ? null : data.getResult(), data == null ? 0 : data.getTotal());
+				}
+			}
+
+			@Override
+			public void onError(int errorCode) {
+				if (listener != null) {
+					listener.onVouchersLoaded(null, 0);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Grabs the voucher of the row at position for the user, who logs in first. The grabbed voucher
+	 * is kept with the user's vouchers and goes to the listener; a refusal goes back to the screen
+	 * with its status code and message.
+	 */
+	public <T extends BaseUIActivity & VoucherActionListener> void grabVoucher(final T activity, final int position, long id) {
+		if (!AccountManager2.getInstance().isLoggedIn()) {
+			activity.dismissLoadingDialog();
+			AccountManager2.getInstance().login(activity, null);
+			return;
+		}
+		NoParamsRequest params = new NoParamsRequest();
+		params.setParam("id", String.valueOf(id));
+		params.setParam("open_token", AccountManager2.getInstance().getUserId());
+		HttpClientFactory.getDefault().postParamsAsync(CouponApi.grabVoucherUrl, params, new RequestListener() {
+			@Override
+			public void onSuccess(String response) {
+				GetVoucherResponse res = null;
+				try {
+					res = TaskRunner.GSON.fromJson(response, GetVoucherResponse.class);
+				} catch (JsonSyntaxException e) {
+					AppLogger.warn(TAG, "catch JsonSyntaxException by grabVoucher", e);
+				}
+				GetVoucherBean bean = res == null ? null : res.getData();
+				if (bean == null) {
+					activity.showResultDialog(res == null ? null : res.getRet_code(),
+							res == null ? ErrorMessages.getErrorMessage(-1, true) : res.getMsg(), position);
+				} else if (GetVoucherBean.STATUS_SUCC.equals(bean.getStatuscode()) && bean.getVoucher() != null) {
+					cacheVouchers(Collections.singletonList(bean.getVoucher()), false);
+					if (listener != null) {
+						listener.onVoucherReceived(bean.getVoucher(), position);
+					}
+				} else {
+					activity.showResultDialog(bean.getStatuscode(), bean.getMsg(), position);
+				}
+			}
+
+			@Override
+			public void onError(int errorCode) {
+				activity.showResultDialog(null, ErrorMessages.getErrorMessage(errorCode, true), position);
+			}
+		});
 	}
 }

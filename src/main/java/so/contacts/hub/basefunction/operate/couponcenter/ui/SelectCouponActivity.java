@@ -33,14 +33,14 @@ import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.CardListAdapter;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponHeaderItem;
-import so.contacts.hub.basefunction.operate.couponcenter.bean.CouponListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.basefunction.widget.ExceptionViewUtil;
@@ -55,9 +55,9 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
     View listContainer;
     CustomListView listView;
     LinearLayout emptyLayout;
-    CardListAdapter adapter;
+    VoucherAdapter adapter;
     ArrayList<Voucher> vouchers = new ArrayList();
-    LinkedList<CouponListItem> items = new LinkedList();
+    LinkedList<ListItem> items = new LinkedList();
     String couponScope;
     private int totalAmount;
     private int productPrice;
@@ -89,8 +89,8 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         setContentView(2130903183);
 
         // 登录检查
-        if (!AccountManager2.getInstance().isLogin(false)) {
-            AccountManager2.getInstance().toLogin(this, new LoginCallback(this));
+        if (!AccountManager2.getInstance().isLoggedIn()) {
+            AccountManager2.getInstance().login(this, new LoginCallback(this));
             finish();
             return;
         }
@@ -106,14 +106,14 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
     /**
      * 提示错误信息
      */
-    private void showErrorDialog(String msg) {
+    void showErrorDialog(String msg) {
         dismissLoadingDialog();
         // The dialog is built once and reused. An empty msg keeps whatever message it already
         // shows.
         if (dialog == null) {
-            dialog = ThemeDialogFactory.createDialog(this, 2131230767);
-            dialog.setTitle(2131626151);
-            dialog.setPositiveButton(2131624422, new ErrorDialogConfirmListener(SelectCouponActivity.this));
+            dialog = ThemeDialogFactory.createDialog(this, R.style.CustomThemeDialog);
+            dialog.setTitle(R.string.dialog_default_title);
+            dialog.setPositiveButton(R.string.confirm, new ErrorDialogConfirmListener(SelectCouponActivity.this));
         }
 
         if (!TextUtils.isEmpty(msg)) {
@@ -128,7 +128,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
     /**
      * 设置提交button是否enable
      */
-    private void setSubmitEnabled(boolean enabled) {
+    void setSubmitEnabled(boolean enabled) {
         submitButton.setEnabled(enabled);
         if (enabled) {
             submitButton.setAlpha(1f);
@@ -141,17 +141,17 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
     /**
      * 加载优惠券数据
      */
-    private void refreshCoupons() {
+    void refreshCoupons() {
         // Vouchers passed in by the caller are shown directly without a network call. An empty
         // list means they must be fetched.
-        if (ListUtils.isEmpty(vouchers)) {
+        if (CommonUtils.isListEmpty(vouchers)) {
             showLoadingDialog();
             onRefresh();
         } else {
             buildItems();
             listContainer.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
-            adapter = new CardListAdapter(this, items);
+            adapter = new VoucherAdapter(this, items);
             listView.setAdapter(adapter);
         }
     }
@@ -164,11 +164,11 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
             // Only one load runs at a time. A repeated pull-to-refresh while a load is alive is
             // ignored.
             if (loadThread == null || !loadThread.isAlive()) {
-                loadThread = new LoadThread(this, null);
+                loadThread = new LoadThread(this);
                 loadThread.start();
             }
         } else {
-            ToastUtils.show(this, 2131625175);
+            ToastUtil.showShortToast(this, R.string.no_net_connection);
         }
     }
 
@@ -199,13 +199,13 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onBackPressCallback() {
+    protected void onBackClicked() {
         // 隐藏软键盘
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        super.onBackPressCallback();
+        super.onBackClicked();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        String json = mClickParam.getStringExtra("coupon_list");
+        String json = clickParam.getStringExtra("coupon_list");
         try {
             if (!TextUtils.isEmpty(json)) {
                 // Parsing either adds the whole list or nothing. A malformed value leaves vouchers
@@ -268,19 +268,19 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        selectedCouponId = mClickParam.getLongExtra("selected_coupon_id", 0);
-        selectPrice = mClickParam.getLongExtra("select_product_price", 0);
-        couponScope = mClickParam.getStringExtra("coupon_scope");
-        goodsIds = mClickParam.getStringExtra("goods_ids");
-        totalAmount = mClickParam.getIntExtra("select_product_amout_price", 0);
-        productPrice = mClickParam.getIntExtra("select_product_pro_price", 0);
+        selectedCouponId = clickParam.getLongExtra("selected_coupon_id", 0);
+        selectPrice = clickParam.getLongExtra("select_product_price", 0);
+        couponScope = clickParam.getStringExtra("coupon_scope");
+        goodsIds = clickParam.getStringExtra("goods_ids");
+        totalAmount = clickParam.getIntExtra("select_product_amout_price", 0);
+        productPrice = clickParam.getIntExtra("select_product_pro_price", 0);
     }
 
     /**
      * 初始化界面控件
      */
     private void initViews() {
-        setTitle(2131625762);
+        setTitle(R.string.select_coupon_title);
         listContainer = findViewById(R.id.list_container);
         listView = (CustomListView) findViewById(R.id.coupon_list_view);
         listView.setCanRefresh(true);
@@ -311,7 +311,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
      */
     final void showToast(String msg) {
         // An empty message falls back to a generic string. The loading dialog is always closed.
-        ToastUtils.show(this, TextUtils.isEmpty(msg) ? getString(2131624436) : msg);
+        ToastUtil.showShortToast(this, TextUtils.isEmpty(msg) ? getString(R.string.common_data_request_failed_not_show_page) : msg);
         dismissLoadingDialog();
     }
 
@@ -330,12 +330,12 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         // Spaces are stripped, so "AB12 CD34" is sent as "AB12CD34".
         String code = codeInput.getText().toString().replace(" ", "");
-        params.setParam(authToken, AccountManager2.getInstance().getOpenToken());
+        params.setParam(authToken, AccountManager2.getInstance().getUserId());
         params.setParam(codeStr, code);
         params.setParam(doctype, "2");
 
         // 发起请求
-        HttpClientFactory.getDefault().post(CouponApi.couponByCodeUrl, params, new RedeemCodeCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(CouponApi.couponByCodeUrl, params, new RedeemCodeCallback(this));
     }
 
     /**
@@ -361,7 +361,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         selectedVoucher = null;
         for (Voucher voucher : vouchers) {
             if (totalAmount > 0) {
-                if (voucher.isMutex()) {
+                if (voucher.getIsMutex() == 1) {
                     classifyVoucher(standardVouchers, nonStandardVouchers, voucher, totalAmount);
                 } else {
                     classifyVoucher(standardVouchers, nonStandardVouchers, voucher, totalAmount - productPrice);
@@ -378,8 +378,8 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
             items.addFirst(new VoucherItem(selectedVoucher, true, true));
         }
         items.addAll(standardVouchers);
-        if (!ListUtils.isEmpty(nonStandardVouchers)) {
-            items.add(new CouponHeaderItem(getString(2131626068)));
+        if (!CommonUtils.isListEmpty(nonStandardVouchers)) {
+            items.add(new CouponHeaderItem(getString(R.string.select_coupon_unavailable)));
             items.addAll(nonStandardVouchers);
         }
     }
@@ -392,7 +392,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         final int iconId = 2130837525;
-        final int tip_loading_empty = 2131626169;
+        final int tip_loading_empty = R.string.discount_voucher_no_data;
         ExceptionViewUtil.setException(this, iconId, tip_loading_empty, 0);
         retryText.setOnClickListener(new RetryClickListener(this));
     }

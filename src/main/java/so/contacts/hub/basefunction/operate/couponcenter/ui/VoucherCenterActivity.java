@@ -13,7 +13,7 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.bean.RelateUserResponse;
+import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherActionListener;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter2;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherDataListener;
@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
+import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialogFactory;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
@@ -84,9 +84,9 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	// 显示领取到的优惠券信息
 	private void showVoucherDialog(final Voucher v) {
 		// Reads the dialog field, so the caller must create the dialog first.
-		if (!TextUtils.isEmpty(v.description)) {
+		if (!TextUtils.isEmpty(v.getName())) {
 			dialog.setTitle(getString(R.string.voucher_dialog_title)
-					+ v.description);
+					+ v.getName());
 		}
 		addVoucherInfoRows(v, dialog.getContentLayout());
 		dialog.setPositiveButtonListener(new OnClickListener() {
@@ -97,7 +97,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 		});
 		// The second button shows only when gids holds more than one comma-separated id, e.g.
 		// "3,7".
-		if (!TextUtils.isEmpty(v.gids) && v.gids.split(",").length > 1) {
+		if (!TextUtils.isEmpty(v.getGids()) && v.getGids().split(",").length > 1) {
 			dialog.showSecondButton();
 		}
 		dialog.setNegativeButtonListener(new OnClickListener() {
@@ -110,7 +110,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	}
 
 	private void addVoucherInfoRows(Voucher v, LinearLayout parent) {
-		if (v.e_time != 0) {
+		if (v.getEndTime() != 0) {
 			View timeView = View.inflate(this,
 					R.layout.voucher_info_list_item, null);
 			TextView name = (TextView) timeView
@@ -118,14 +118,14 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 			TextView deal = (TextView) timeView
 					.findViewById(R.id.toolkit_deal);
 			name.setText(R.string.voucher_info_cutdown);
-			deal.setText(DateUtils.formatDate(v.e_time, ""));
+			deal.setText(DateUtils.formatDateMillis(v.getEndTime(), ""));
 			parent.addView(timeView);
 		}
 
-		if (!TextUtils.isEmpty(v.voucher_code)) {
+		if (!TextUtils.isEmpty(v.getVoucherCode())) {
 			// The split takes a regex, so the pipes are escaped. Only the part before the first
 			// "||" is shown: "AB12||X" shows "AB12".
-			String[] str = v.voucher_code.split("\\|\\|");
+			String[] str = v.getVoucherCode().split("\\|\\|");
 			if (!TextUtils.isEmpty(str[0])) {
 				View codeView = View.inflate(this,
 						R.layout.voucher_info_list_item, null);
@@ -141,7 +141,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 			}
 		}
 
-		if (!TextUtils.isEmpty(v.voucher_remark)) {
+		if (!TextUtils.isEmpty(v.getRemark())) {
 			View codeView = View.inflate(this,
 					R.layout.voucher_info_list_item, null);
 			TextView codeNullText = (TextView) codeView
@@ -153,7 +153,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 					.findViewById(R.id.rule_description);
 			codeRemark.setVisibility(View.VISIBLE);
 			codeNullText.setText(R.string.voucher_info_remap);
-			codeRemark.setText(v.voucher_remark);
+			codeRemark.setText(v.getRemark());
 			parent.addView(codeView);
 		}
 	}
@@ -167,7 +167,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 		hideContent();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			dismissLoadingDialog();
-			emptyText.setText(2131099931);
+			emptyText.setText(R.string.no_net_connection);
 			emptyLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			return;
@@ -248,7 +248,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	@Override
 	public void requestVoucher(int pageIndex, long latestTime) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.showToast(this, R.string.network_disconnected_toast_reconnect,
+			ToastUtil.showToast(this, R.string.network_disconnected_toast_reconnect,
 					false);
 			return;
 		}
@@ -322,7 +322,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 			VoucherManager.getInstance().loadVouchers(pageIndex, latestTime);
 		} else {
 			listView.onRefreshComplete();
-			ToastUtils.showToast(this, R.string.network_disconnected_toast, false);
+			ToastUtil.showToast(this, R.string.network_disconnected_toast, false);
 		}
 	}
 
@@ -339,7 +339,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 				listView.onLoadMoreComplete();
 			}
 		} else {
-			ToastUtils.showToast(this, R.string.network_disconnected_toast, false);
+			ToastUtil.showToast(this, R.string.network_disconnected_toast, false);
 			listView.onLoadMoreComplete();
 		}
 	}
@@ -374,7 +374,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		RelateUserResponse user = AccountManager.getInstance().getRelateUser(1);
+		RelateUserResponse user = AccountManager.getInstance().fetchRelateUser(1);
 		if (needReload || (user != null && !userBound)) {
 			needReload = false;
 			if (user != null) {

@@ -28,6 +28,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.utils.resource.StaticResourceFetcher;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /** Jobs 1 and 2: top up a phone number or its mobile data, from the CMS click action to the pay centre. */
@@ -86,11 +87,13 @@ public class PhoneTopUpTest {
 
     @Test
     public void aNumberIsPricedAFaceValueChosenAndPaidUnpaid() throws Exception {
+        StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
         YellowPageReChargeActivity activity = open(0);
         login(activity);
         final TelephoneTrafficCharge fee = tab(activity, TelephoneTrafficCharge.class);
         type(fee, "13800138000");
         waitFor(() -> fee.products.size() == 5 && fee.products.get(0).getProdId() == 1001);
+        assertEquals("北京 移动", ((TextView) fee.getView().findViewById(R.id.tip_view)).getText().toString());
 
         GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
         shadowOf(grid).populateItems();
