@@ -1,6 +1,6 @@
 // Stand-in server routes of the account part: SMS and voice codes, code and password login, password
-// reset, code check, token check. Users and passwords come from account.json; a reset changes them
-// for the life of the server.
+// reset, code check, token check, personal info upload, the entry link's service list. Users and
+// passwords come from account.json; a reset changes them for the life of the server.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,8 @@ public final class AccountRoutes {
     private static final Set<String> TOKENS = new HashSet<>();
     /** The phone of the latest login, and the new phone a bind code was last sent to. */
     private static final String[] PHONES = new String[2];
+
+    private static final Map<String, JsonObject> PROFILES = new HashMap<>();
 
     private static final java.util.List<JsonObject> ADDRESSES = new java.util.ArrayList<>();
 
@@ -102,6 +104,39 @@ public final class AccountRoutes {
         });
         r.put("/new_phone/submit", c -> bindAnswer(PHONES[1] != null && code(PHONES[1]).equals(c.param("new_phone_code")),
                 d().get("wrong_code").getAsString()));
+        // The personal info screen's basic info (avatar url, region, gender, birthday), kept per session.
+        r.put("/sbiz/user/upload_baisc_info", c -> {
+            synchronized (TOKENS) {
+                if (!TOKENS.contains(c.param("token"))) {
+                    return DevServer.fail("1009", d().get("expired").getAsString());
+                }
+            }
+            if (!java.util.Arrays.asList("-1", "0", "1").contains(c.param("gender"))) {
+                return DevServer.fail("1002", "bad gender");
+            }
+            JsonObject p = new JsonObject();
+            for (String k : new String[] {"head_pic", "region", "gender", "birthday"}) {
+                p.addProperty(k, c.param(k));
+            }
+            synchronized (PROFILES) {
+                PROFILES.put(c.param("token"), p);
+            }
+            return DevServer.ok(p);
+        });
+        // The service list that the entry link looks an action id up in; newer than the data_version sent.
+        r.put("/newview/navis", c -> {
+            JsonObject navis = d().getAsJsonObject("navis");
+            int version = navis.get("data_version").getAsInt();
+            String sent = c.param("data_version");
+            JsonObject o = new JsonObject();
+            boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < version;
+            o.addProperty("ret_code", newer ? 1 : 0);
+            if (newer) {
+                o.addProperty("data_version", version);
+                o.addProperty("data", navis.get("data").toString());
+            }
+            return o;
+        });
         r.put("/voice_captcha", c -> c.param("mobile") != null && c.param("mobile").length() == 11
                 ? DevServer.ok(null) : DevServer.fail("1002", d().get("wrong_code").getAsString()));
     }
@@ -109,6 +144,13 @@ public final class AccountRoutes {
     /** The 4-digit code sent to a phone (what its SMS would carry). */
     public static String code(String mobile) throws Exception {
         return String.format("%04d", Long.parseLong(DevServer.md5(mobile + d().get("code_salt").getAsString()).substring(0, 6), 16) % 10000);
+    }
+
+    /** The basic info last uploaded in the session of this token, or null. */
+    public static JsonObject profile(String token) {
+        synchronized (PROFILES) {
+            return PROFILES.get(token);
+        }
     }
 
     /** Ends every session, as when the server forgets its tokens. */

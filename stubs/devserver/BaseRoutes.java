@@ -1,4 +1,5 @@
-// Stand-in server routes of the shared base (net/bean): device registration (action 130001).
+// Stand-in server routes of the shared base (net/bean): device registration (action 130001), and
+// depend's version check (the release in base.json; the app compares it with its own version code).
 package devserver;
 
 import com.google.gson.JsonObject;
@@ -9,6 +10,7 @@ final class BaseRoutes {
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("action:130001", BaseRoutes::registerDevice);
+        r.put("/version/check", c -> DevServer.data("base").get("release"));
     }
 
     /** The user id a device gets: uid_base plus a number taken from its device code (or IMEI). */

@@ -1,5 +1,5 @@
 // Stand-in server routes of the group-buy part: deals found by city, category, region, keyword,
-// sort and page, the categories and a city's regions, answered from groupbuy.json.
+// sort and page, the categories, a city's regions and the group-buy orders' detail, answered from groupbuy.json.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,17 @@ final class GroupBuyRoutes {
         r.put("/groupbuy/deals", GroupBuyRoutes::deals);
         r.put("/groupbuy/categories", c -> ok("categories", data().getAsJsonArray("categories")));
         r.put("/groupbuy/regions", GroupBuyRoutes::regions);
+        DevServer.Route detail = r.get("/pay/order/detail");
+        r.put("/pay/order/detail", c -> {
+            for (JsonElement e : data().getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (o.get("order_no").getAsString().equals(c.param("order_no"))) {
+                    o.addProperty("expand", o.get("expand").toString());
+                    return DevServer.ok(o);
+                }
+            }
+            return detail == null ? DevServer.fail("2001", "订单不存在") : detail.answer(c);
+        });
     }
 
     private static JsonObject data() throws Exception {

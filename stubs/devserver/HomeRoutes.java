@@ -2,7 +2,9 @@
 // (/dot/info, /user/dots), the config answer (/config/query) with its operation messages and the
 // hot-patch query (/patchview/query_patch) and file (/patchview/file), the services page's common services (/newview/services_new,
 // only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
-// upload (/feedback/submit: ok when it has content); all from home.json, the dots only for the keys asked.
+// upload (/feedback/submit: ok when it has content), the category tab's brands (/newview/cplist), the services
+// page's activities (/newview/nactivities), screen ad (/newview/screen_ads) and seckills
+// (/newviewseckill/seckills_full, timed from now); all from home.json, the dots only for the keys asked.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -18,10 +20,14 @@ final class HomeRoutes {
         r.put("/config/query", HomeRoutes::config);
         r.put("/patchview/query_patch", HomeRoutes::patch);
         r.put("/patchview/file", HomeRoutes::patchFile);
-        r.put("/newview/services_new", HomeRoutes::services);
+        r.put("/newview/services_new", c -> versioned(DevServer.data("home").getAsJsonObject("common_services"), c));
         r.put("/newview/card_streams", HomeRoutes::cards);
         r.put("/feedback/submit", c -> c.param("content") == null || c.param("content").trim().isEmpty()
                 ? DevServer.fail("2001", "反馈内容为空") : DevServer.ok(null));
+        r.put("/newview/cplist", c -> versioned(DevServer.data("home").getAsJsonObject("cp_list").deepCopy(), c));
+        r.put("/newview/nactivities", c -> versioned(dated(DevServer.data("home").getAsJsonObject("activities").deepCopy()), c));
+        r.put("/newview/screen_ads", c -> versioned(dated(DevServer.data("home").getAsJsonObject("screen_ads").deepCopy()), c));
+        r.put("/newviewseckill/seckills_full", HomeRoutes::seckills);
         OperateRoutes.add(r);
         CouponRoutes.add(r);
     }
@@ -80,21 +86,52 @@ final class HomeRoutes {
             op.addProperty("data", home.getAsJsonArray("op_messages").toString());
         }
         answer.add("op_config", op);
+        SearchRoutes.words(c, answer);
         return answer;
     }
 
-    /** ret_code 1 with the services config when its version is newer than data_version, else 0. */
-    private static Object services(DevServer.Call c) throws Exception {
-        JsonObject services = DevServer.data("home").getAsJsonObject("common_services");
-        int version = services.get("data_version").getAsInt();
+    /** ret_code 1 with data_version and data (as a JSON string) when entry is newer than data_version, else 0. */
+    private static Object versioned(JsonObject entry, DevServer.Call c) {
         String sent = c.param("data_version");
         JsonObject o = new JsonObject();
-        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < version;
+        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < entry.get("data_version").getAsInt();
         o.addProperty("ret_code", newer ? 1 : 0);
         if (newer) {
-            o.addProperty("data_version", version);
-            o.addProperty("data", services.get("data").toString());
+            o.addProperty("data_version", entry.get("data_version").getAsInt());
+            o.addProperty("data", entry.get("data").toString());
         }
+        return o;
+    }
+
+    /** Each item of data (an object or an array) with "days" gets start_time a day ago and end_time days on, in seconds. */
+    private static JsonObject dated(JsonObject entry) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray items = entry.get("data").isJsonArray() ? entry.getAsJsonArray("data") : new JsonArray();
+        if (items.size() == 0) {
+            items.add(entry.get("data"));
+        }
+        for (com.google.gson.JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            item.addProperty("start_time", now - 86400);
+            item.addProperty("end_time", now + item.remove("days").getAsLong() * 86400);
+        }
+        return entry;
+    }
+
+    /** The seckills of home.json (ret_code 1, server_time now), each beginning begins_in minutes from now and lasting lasts minutes. */
+    private static Object seckills(DevServer.Call c) throws Exception {
+        long now = System.currentTimeMillis();
+        JsonArray list = DevServer.data("home").getAsJsonArray("seckills").deepCopy();
+        for (com.google.gson.JsonElement e : list) {
+            JsonObject s = e.getAsJsonObject();
+            long begin = now + s.remove("begins_in").getAsLong() * 60000;
+            s.addProperty("time_begin", begin);
+            s.addProperty("time_end", begin + s.remove("lasts").getAsLong() * 60000);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ret_code", 1);
+        o.addProperty("server_time", now);
+        o.addProperty("data", list.toString());
         return o;
     }
 

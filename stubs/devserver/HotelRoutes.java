@@ -82,7 +82,9 @@ final class HotelRoutes {
     }
 
     private static JsonObject hotel(String id) throws Exception {
-        for (JsonElement e : data().getAsJsonArray("hotels")) {
+        JsonArray all = data().getAsJsonArray("hotels").deepCopy();
+        all.addAll(DevServer.data("search").getAsJsonArray("hotels")); // the hotels the search finds
+        for (JsonElement e : all) {
             if (e.getAsJsonObject().get("hotelId").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }

@@ -1,5 +1,5 @@
 // Stand-in server routes of the movie tickets (MovieApi, under /sbiz): movies now showing and their
-// detail, the cinemas of a city (for one movie, or by ids) and its districts, a cinema's play dates
+// detail and reviews, the cinemas of a city (for one movie, or by ids) and its districts, a cinema's play dates
 // and showtimes from today on, the seat map of a showtime (seats sold come from movie.json and from
 // the orders placed here), a cinema's ticket vouchers, and the order (/pay/order_new) that locks the
 // seats until its valid time. Replies are {code, msg, data}; code 0 is success, 6 no data.
@@ -29,6 +29,7 @@ final class MovieRoutes {
             JsonObject m = movie(num(c.param("movieid")));
             return m == null ? code(6, "没有这部电影", null) : code(0, "", m);
         });
+        r.put("/sbiz/movie/reviews", MovieRoutes::reviews);
         r.put("/sbiz/movie/cinema/list", MovieRoutes::cinemas);
         r.put("/sbiz/movie/county", c -> {
             JsonElement list = d().getAsJsonObject("counties").get(String.valueOf(c.param("citycode")));
@@ -133,6 +134,20 @@ final class MovieRoutes {
             boolean named = name == null || e.getAsJsonObject().get("moviename").getAsString().contains(name);
             if ((shown || name != null) && named) {
                 list.add(movie(id));
+            }
+        }
+        return code(list.size() == 0 ? 6 : 0, "", list);
+    }
+
+    /** A movie's reviews (in movie.json order), page "pageno" of "pagesize"; none: code 6. */
+    private static Object reviews(DevServer.Call c) throws Exception {
+        long id = num(c.param("movieid")), size = Math.max(1, num(c.param("pagesize"))), from = (Math.max(1, num(c.param("pageno"))) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : d().getAsJsonArray("reviews")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            if (r.remove("movieid").getAsLong() == id && from-- <= 0 && list.size() < size) {
+                r.addProperty("reviewTime", System.currentTimeMillis() - r.remove("days_ago").getAsLong() * 86400000L);
+                list.add(r);
             }
         }
         return code(list.size() == 0 ? 6 : 0, "", list);

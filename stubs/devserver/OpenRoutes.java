@@ -1,5 +1,6 @@
 // Stand-in server routes of the open (home-service shop) part: goods list and detail, CP page,
-// comments, service times, creating, paying and handling service orders. Goods, CPs and comments
+// comments and their summary, same-category recommendations, service times, quick orders, creating,
+// paying and handling service orders. Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -31,21 +32,27 @@ final class OpenRoutes {
         r.put("/goodsComment/list", OpenRoutes::comments);
         r.put("/goodsComment/add", OpenRoutes::addComment);
         r.put("/sys/time", c -> code0(System.currentTimeMillis()));
-        r.put("/daojia/queryServiceTime", c -> code0(dateSlots(c)));
+        r.put("/daojia/queryServiceTime", OpenRoutes::serviceTimes);
         r.put("/pay/order/self", OpenRoutes::createOrder);
         r.put("/pay/order/self/detail", OpenRoutes::orderDetail);
         r.put("/pay/order/self/refund", OpenRoutes::refund);
         r.put("/pay/order/cancel", OpenRoutes::cancel);
         r.put("/daojia/order/userFinishOrder", c -> orderAction(c, "orderNo", 15));
-        r.put("/daojia/order/urge", c -> orderAction(c, "orderNo", -1));
-        r.put("/appeal/complain", c -> orderAction(c, "orderNo", -1));
+        r.put("/daojia/order/urge", OpenRoutes::urge);
+        r.put("/appeal/complain", OpenRoutes::complain);
         r.put("/pay/order/list/laterPayOrder", OpenRoutes::unpaidOrders);
         r.put("/openGoods/queryGoodsInfoForCreateOrder", OpenRoutes::createOrderConfig);
+        r.put("/openGoods/queryCreateOrderConfig", OpenRoutes::createOrderConfig);
+        r.put("/quick_order_serach/quick_order_tag", OpenRoutes::quickOrderTags);
+        r.put("/quick_order_serach/serach_for_tag", OpenRoutes::quickOrderSearch);
+        r.put("/package_serach/serach", OpenRoutes::quickOrderSearch);
+        r.put("/quick_order_serach/getTimesForTagAndLocation", c -> code0(dateSlots(c)));
+        r.put("/package_serach/getTimes", c -> code0(dateSlots(c)));
         r.put("/alltrusteeview/goodsCategoryInfo", OpenRoutes::categoryInfo);
         r.put("/daojia/isValidAddress", c -> code0(c.param("city") == null || !c.param("city").isEmpty() ? 1 : 0));
         r.put("/promotion/queryActivityStatus", c -> code0(new JsonArray()));
-        r.put("/alltrusteeview/goods_recommend", c -> code0(new JsonArray()));
-        r.put("/alltrusteeview/getNewGoodsRemark", c -> code0(null));
+        r.put("/alltrusteeview/goods_recommend", OpenRoutes::recommend);
+        r.put("/alltrusteeview/getNewGoodsRemark", OpenRoutes::remark);
         r.put("/vip/recharge_recommend_by_goods", c -> DevServer.ok(null));
         r.put("/pay/order/refund_config", OpenRoutes::refundConfig);
         r.put("/daojia/queryAvailableStaff", OpenRoutes::staff);
@@ -54,6 +61,34 @@ final class OpenRoutes {
         r.put("/daojia/order/readCpReplyUrgeInfo", c -> orderAction(c, "orderNo", -1));
         r.put("/pay/order/fill_price/new", OpenRoutes::fillPrice);
         r.put("/pay/order/packages/usable", OpenRoutes::usablePackages);
+        r.put("/car/type", c -> code0(data().get("car_brands")));
+        r.put("/daojia/user/uploadCarTypeInfo", OpenRoutes::saveCar);
+        r.put("/daojia/user/queryCarTypeInfo", c -> {
+            JsonObject car = CARS.get(user(c));
+            return car == null ? DevServer.fail("1004", "no car") : DevServer.ok(car);
+        });
+    }
+
+    /** The car each user last entered, by token. */
+    static final Map<String, JsonObject> CARS = new ConcurrentHashMap<>();
+
+    private static String user(DevServer.Call c) {
+        String token = c.param("pt_token") != null ? c.param("pt_token") : c.param("open_token");
+        return token == null ? "" : token;
+    }
+
+    /** Keeps the user's car: a plate of seven characters and a colour are needed. */
+    private static Object saveCar(DevServer.Call c) {
+        String plate = c.param("plate"), color = c.param("color");
+        if (plate == null || plate.length() != 7 || color == null || color.isEmpty()) {
+            return DevServer.fail("1001", "车辆信息有误");
+        }
+        JsonObject car = new JsonObject();
+        for (String k : new String[] {"carBrand", "seriesName", "color", "plate"}) {
+            car.addProperty(k, c.param(k));
+        }
+        CARS.put(user(c), car);
+        return DevServer.ok(null);
     }
 
     private static JsonObject data() throws Exception {
@@ -90,17 +125,33 @@ final class OpenRoutes {
         return null;
     }
 
-    /** Goods of the category, CP and tag asked for (0 = any), a page of page_size; the CPs (only the one asked for). */
+    /** Goods of the category, CP and tag asked for (0 = any), free at target_time if given, sorted by sort_id (2 most sold, 3 cheapest), a page of page_size; the CPs (only the one asked for). */
     private static Object goodsList(DevServer.Call c) throws Exception {
         long category = num(c, "category_id", 0), cp = num(c, "cp_id", 0), tag = num(c, "tag_id", 0);
+        JsonObject landing = num(c, "is_index", 0) == 1 ? categoryPage(category) : null;
+        if (landing != null) {
+            JsonObject o = code(0, "success");
+            o.addProperty("is_index_view", 1);
+            o.addProperty("server_time", System.currentTimeMillis());
+            o.add("data", landing);
+            return o;
+        }
         int page = (int) num(c, "page", 1), size = (int) num(c, "page_size", 20);
         JsonArray goods = new JsonArray();
         int index = 0;
-        for (JsonElement e : data().getAsJsonArray("goods")) {
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        data().getAsJsonArray("goods").forEach(all::add);
+        long sort = num(c, "sort_id", 1);
+        if (sort == 2 || sort == 3) {
+            String key = sort == 2 ? "sold_count" : "fav_price";
+            all.sort(java.util.Comparator.comparingDouble(e -> (sort == 2 ? -1 : 1) * e.getAsJsonObject().get(key).getAsDouble()));
+        }
+        for (JsonElement e : all) {
             JsonObject g = e.getAsJsonObject();
             if ((category == 0 || g.get("category_id").getAsLong() == category)
                     && (cp == 0 || g.get("cpid").getAsLong() == cp)
                     && (tag == 0 || g.get("tag_id").getAsLong() == tag)
+                    && (c.param("target_time") == null || availableAt(g, c.param("target_time")))
                     && index++ >= (page - 1) * size && goods.size() < size) {
                 goods.add(g);
             }
@@ -127,6 +178,144 @@ final class OpenRoutes {
         o.addProperty("server_time", System.currentTimeMillis());
         o.add("data", list);
         return o;
+    }
+
+    /** The goods a quick order (quick_order_id, of a category page) or a package (package_goods_id) may give, of the tags ctag_ids if sent, free at time if sent. */
+    private static java.util.List<JsonObject> quickGoods(DevServer.Call c) throws Exception {
+        long category = -1, only = num(c, "package_goods_id", 0);
+        for (JsonElement e : data().getAsJsonArray("category_pages")) {
+            for (JsonElement q : e.getAsJsonObject().getAsJsonArray("quick_order_list")) {
+                if (q.getAsJsonObject().get("quick_order_id").getAsLong() == num(c, "quick_order_id", 0)) {
+                    category = e.getAsJsonObject().get("category_id").getAsLong();
+                }
+            }
+        }
+        java.util.List<String> tags = c.param("ctag_ids") == null ? null : java.util.Arrays.asList(c.param("ctag_ids").split(","));
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if ((only != 0 ? g.get("id").getAsLong() == only : g.get("category_id").getAsLong() == category)
+                    && (tags == null || tags.contains(g.get("tag_id").getAsString()))
+                    && (c.param("time") == null || availableAt(g, c.param("time")))) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    /** One tag group of the quick order's goods' tags. */
+    private static Object quickOrderTags(DevServer.Call c) throws Exception {
+        JsonArray tags = new JsonArray();
+        java.util.Set<Long> seen = new java.util.HashSet<>();
+        for (JsonObject g : quickGoods(c)) {
+            for (JsonElement t : byId("cps", g.get("cpid").getAsLong()).getAsJsonArray("tag")) {
+                if (t.getAsJsonObject().get("id").equals(g.get("tag_id")) && seen.add(g.get("tag_id").getAsLong())) {
+                    JsonObject tag = new JsonObject();
+                    tag.add("ctag_id", g.get("tag_id"));
+                    tag.add("ctag_name", t.getAsJsonObject().get("name"));
+                    tag.addProperty("is_select", 1);
+                    tags.add(tag);
+                }
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("level", 1);
+        group.addProperty("tag_group_id", 1);
+        group.addProperty("tag_group_name", "服务类型");
+        group.addProperty("is_select", 1);
+        group.add("ctag_list", tags);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return code0(groups);
+    }
+
+    /** The quick order's goods, most sold first. */
+    private static Object quickOrderSearch(DevServer.Call c) throws Exception {
+        java.util.List<JsonObject> goods = quickGoods(c);
+        goods.sort((a, b) -> b.get("sold_count").getAsInt() - a.get("sold_count").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods) {
+            JsonObject q = new JsonObject();
+            q.add("goods_id", g.get("id"));
+            q.add("goods_name", g.get("name"));
+            q.add("show_name", g.get("name"));
+            q.add("cp_name", g.get("cpname"));
+            q.add("price", g.get("price"));
+            q.add("favPrice", g.get("fav_price"));
+            q.add("price_unit", g.get("price_unit"));
+            q.addProperty("is_available", 1);
+            q.addProperty("min_buy_count", 1);
+            q.addProperty("max_buy_count", 10);
+            q.addProperty("is_select_count", 1);
+            list.add(q);
+        }
+        JsonObject d = new JsonObject();
+        d.add("goods_list", list);
+        return code0(d);
+    }
+
+    /** The start of a slot ("09:00-11:00") on the day beginning at dayStart. */
+    static long slotStart(long dayStart, String slot) {
+        return dayStart + (Integer.parseInt(slot.substring(0, 2)) * 60L + Integer.parseInt(slot.substring(3, 5))) * 60000L;
+    }
+
+    /** Whether one of the goods' slots (its own time_slots, else all) starts at target ("start" or "from,to") and has not begun. */
+    private static boolean availableAt(JsonObject g, String target) throws Exception {
+        String[] t = target.split(",");
+        long from = Long.parseLong(t[0]), to = Long.parseLong(t[t.length - 1]);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(from);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        for (JsonElement e : (g.has("time_slots") ? g : data()).getAsJsonArray("time_slots")) {
+            long start = slotStart(day.getTimeInMillis(), e.getAsString());
+            if (start >= from && start <= to && start > System.currentTimeMillis()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A category's landing page: the data file's banners and quick orders, its goods' tags as child categories, its goods by sales. */
+    private static JsonObject categoryPage(long category) throws Exception {
+        JsonObject page = null;
+        for (JsonElement e : data().getAsJsonArray("category_pages")) {
+            if (e.getAsJsonObject().get("category_id").getAsLong() == category) {
+                page = e.getAsJsonObject().deepCopy();
+            }
+        }
+        if (page == null) {
+            return null;
+        }
+        java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+        JsonArray children = new JsonArray();
+        java.util.Set<Long> tags = new java.util.HashSet<>();
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("category_id").getAsLong() == category) {
+                goods.add(g);
+                for (JsonElement t : byId("cps", g.get("cpid").getAsLong()).getAsJsonArray("tag")) {
+                    if (t.getAsJsonObject().get("id").equals(g.get("tag_id")) && tags.add(g.get("tag_id").getAsLong())) {
+                        JsonObject child = new JsonObject(), action = new JsonObject(), params = new JsonObject();
+                        child.add("name", t.getAsJsonObject().get("name"));
+                        child.add("tag_id", g.get("tag_id"));
+                        child.addProperty("name_style", "#333333");
+                        action.addProperty("key", "so.contacts.hub.services.open.ui.GoodsListActivity");
+                        params.addProperty("expend_params", "{\"category_id\":" + category + ",\"tag_id\":" + g.get("tag_id") + ",\"is_index\":0}");
+                        action.add("params", params);
+                        child.add("click_action", action);
+                        children.add(child);
+                    }
+                }
+            }
+        }
+        goods.sort((a, b) -> b.get("sold_count").getAsInt() - a.get("sold_count").getAsInt());
+        page.add("child_category_list", children);
+        page.add("recommend_goods_list", DevServer.GSON.toJsonTree(goods));
+        page.addProperty("is_show_all_category", 1);
+        return page;
     }
 
     /** The detail of gid, in the detail's own field names. */
@@ -158,7 +347,84 @@ final class OpenRoutes {
         app.addProperty("servicePhone", cp.get("servicePhone").getAsString());
         app.addProperty("introduction", cp.get("introduction").getAsString());
         d.add("appBaseInfo", app);
+        d.add("serviceRange", cp.get("service_range"));
+        d.add("goodsValuationInfo", valuation(g));
         return code0(d);
+    }
+
+    /** Whether the goods were ordered before, and their flash sale (data file "seckill"): begun 10 minutes ago, lasting its minutes, with its stock left. */
+    private static JsonObject valuation(JsonObject g) {
+        int bought = 0;
+        for (JsonObject o : ORDERS.values()) {
+            bought += o.has("goodsId") && o.get("goodsId").getAsLong() == g.get("id").getAsLong() ? 1 : 0;
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("isUserBuyGoods", bought > 0 ? 1 : 0);
+        JsonArray activities = new JsonArray();
+        if (g.has("seckill")) {
+            JsonObject k = g.getAsJsonObject("seckill"), a = new JsonObject();
+            long begin = System.currentTimeMillis() - 600000L;
+            a.add("id", k.get("id"));
+            a.add("price", k.get("price"));
+            a.addProperty("isSecondKill", 1);
+            a.addProperty("applyUser", 0);
+            a.addProperty("beginDate", begin);
+            a.addProperty("endDate", begin + 600000L + k.get("minutes").getAsLong() * 60000L);
+            a.add("limitBuyCount", k.get("limit"));
+            a.addProperty("remainCapacity", Math.max(0, k.get("capacity").getAsInt() - bought));
+            a.addProperty("nowUsable", 1);
+            activities.add(a);
+        }
+        v.add("promotionActivityInfo", activities);
+        return v;
+    }
+
+    /** The best-selling other goods of goodsId's category, as a guide line that opens its detail. */
+    private static Object recommend(DevServer.Call c) throws Exception {
+        JsonObject g = byId("goods", num(c, "goodsId", 0)), best = null;
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            JsonObject o = e.getAsJsonObject();
+            if (g != null && !o.get("id").equals(g.get("id")) && o.get("category_id").equals(g.get("category_id"))
+                    && (best == null || o.get("sold_count").getAsInt() > best.get("sold_count").getAsInt())) {
+                best = o;
+            }
+        }
+        if (best == null) {
+            return DevServer.ok(null);
+        }
+        JsonObject d = new JsonObject(), action = new JsonObject(), params = new JsonObject();
+        d.addProperty("recommend_remark", "同类推荐：" + best.get("name").getAsString() + " ¥" + best.get("fav_price").getAsString());
+        action.addProperty("key", "so.contacts.hub.services.open.ui.GoodsDetailActivity");
+        params.addProperty("expend_params", "{\"goodsId\":" + best.get("id").getAsLong() + "}");
+        action.add("params", params);
+        d.add("click_action", action);
+        return DevServer.ok(d);
+    }
+
+    /** The comment summary of goods_id as tags: how many comments, the share scoring 4 or 5, the high-quality ones' texts. */
+    private static Object remark(DevServer.Call c) throws Exception {
+        long gid = num(c, "goods_id", 0);
+        JsonArray all = data().getAsJsonArray("comments").deepCopy(), tags = new JsonArray();
+        synchronized (ADDED_COMMENTS) {
+            all.addAll(ADDED_COMMENTS);
+        }
+        int count = 0, good = 0;
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("goodsId").getAsLong() == gid) {
+                count++;
+                good += o.get("score").getAsInt() >= 4 ? 1 : 0;
+                if (o.get("isHighQuality").getAsInt() == 1) {
+                    tags.add(o.get("comment"));
+                }
+            }
+        }
+        if (count == 0) {
+            return code0(tags);
+        }
+        tags.add(count + "条评价");
+        tags.add("好评率" + good * 100 / count + "%");
+        return code0(tags);
     }
 
     private static Object cpInfo(DevServer.Call c) throws Exception {
@@ -220,6 +486,15 @@ final class OpenRoutes {
         return code0(o.get("id").getAsLong());
     }
 
+    /** The days' slots with the hours they span (the first slot's start to the last one's end). */
+    private static Object serviceTimes(DevServer.Call c) throws Exception {
+        JsonObject o = code0(dateSlots(c));
+        JsonArray slots = data().getAsJsonArray("time_slots");
+        o.addProperty("beginTime", String.valueOf(Integer.parseInt(slots.get(0).getAsString().substring(0, 2))));
+        o.addProperty("endTime", String.valueOf(Integer.parseInt(slots.get(slots.size() - 1).getAsString().substring(6, 8))));
+        return o;
+    }
+
     /** The next seven days, each with the data file's slots; today's slots that have begun are not available. */
     static JsonArray dateSlots(DevServer.Call c) throws Exception {
         JsonArray days = new JsonArray();
@@ -238,6 +513,7 @@ final class OpenRoutes {
                 JsonObject s = new JsonObject();
                 s.addProperty("time", time);
                 s.addProperty("isAvailable", i > 0 || Integer.parseInt(time.substring(0, 2)) > hour ? 1 : 0);
+                s.addProperty("dateTime", slotStart(full.parse(full.format(day.getTime())).getTime(), time));
                 slots.add(s);
             }
             d.add("timeslot", slots);
@@ -277,9 +553,43 @@ final class OpenRoutes {
         return no != null ? no : c.param("order_no");
     }
 
+    /** The order; urging is offered while staff are awaited or on the way (11, 12, 13, 17), finishing while they are on the way or serving (13, 14). */
     private static Object orderDetail(DevServer.Call c) {
         JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
-        return o == null ? DevServer.fail("1004", "订单不存在") : DevServer.ok(o);
+        if (o == null) {
+            return DevServer.fail("1004", "订单不存在");
+        }
+        int status = o.get("status").getAsInt();
+        boolean waiting = status == 11 || status == 12 || status == 13 || status == 17;
+        o.addProperty("isShowUrgeBtn", waiting ? 1 : 0);
+        o.addProperty("urgeBtnStatus", waiting ? 1 : 0);
+        o.addProperty("isShowFinishBtn", status == 13 || status == 14 ? 1 : 0);
+        return DevServer.ok(o);
+    }
+
+    /** A complaint about a known order needs a reason; it is kept on the order with its photos. */
+    private static Object complain(DevServer.Call c) {
+        JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
+        String reason = c.param("reason");
+        if (o == null || reason == null || reason.trim().isEmpty()) {
+            return DevServer.fail("1001", o == null ? "订单不存在" : "请选择投诉原因");
+        }
+        o.addProperty("complainReason", reason);
+        o.addProperty("complainImages", c.param("images"));
+        return DevServer.ok(null);
+    }
+
+    /** Urging an order the staff are awaited for: the CP answers by sending them (13, staff on the way). */
+    private static Object urge(DevServer.Call c) {
+        JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
+        if (o == null) {
+            return DevServer.fail("1004", "订单不存在");
+        }
+        o.addProperty("urged", true);
+        o.addProperty("status", 13);
+        JsonObject r = DevServer.ok(null);
+        r.addProperty("msg", "已提醒商家，" + o.get("goodsName").getAsString() + "的师傅已出发");
+        return r;
     }
 
     /** Acts on a known order: a status >= 0 becomes its new status; -1 leaves it as it is. */
@@ -322,14 +632,7 @@ final class OpenRoutes {
         d.addProperty("payWay", 0);
         d.addProperty("status", 1);
         d.add("sku", g.get("sku"));
-        JsonObject valuation = new JsonObject();
-        boolean bought = false;
-        for (JsonObject o : ORDERS.values()) {
-            bought |= o.has("goodsId") && o.get("goodsId").getAsLong() == g.get("id").getAsLong();
-        }
-        valuation.addProperty("isUserBuyGoods", bought ? 1 : 0);
-        valuation.add("promotionActivityInfo", new JsonArray());
-        d.add("goodsValuationInfo", valuation);
+        d.add("goodsValuationInfo", valuation(g));
         return code0(d);
     }
 
@@ -397,7 +700,7 @@ final class OpenRoutes {
         return code0(null);
     }
 
-    /** Three staff members to choose from; a later page (start > 0) is empty. */
+    /** Three staff members to choose from; pages count from 1 and a later page is empty. */
     private static Object staff(DevServer.Call c) throws Exception {
         JsonArray list = new JsonArray();
         String[] names = {"王阿姨", "李师傅", "张阿姨"};
@@ -410,7 +713,7 @@ final class OpenRoutes {
             s.addProperty("orderAmount", 120 - i * 30);
             list.add(s);
         }
-        return num(c, "start", 0) > 0 ? code0(new JsonArray()) : code0(list);
+        return num(c, "start", 1) > 1 ? code0(new JsonArray()) : code0(list);
     }
 
     /** The CP's reply to an urged order: set once the order was urged. */
@@ -419,6 +722,9 @@ final class OpenRoutes {
         if (o == null) {
             return DevServer.fail("1004", "订单不存在");
         }
+        if (!o.has("urged")) {
+            return DevServer.ok(null);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("id", 1);
         d.addProperty("content", "师傅已出发，请耐心等待");
@@ -426,13 +732,14 @@ final class OpenRoutes {
         return DevServer.ok(d);
     }
 
-    /** An extra payment (pay more) of payPrice fen on a known order: its own serial number to pay. */
+    /** An extra payment (pay more) of payPrice fen on a known order, kept on it until paid: its own serial number to pay. */
     private static Object fillPrice(DevServer.Call c) {
         JsonObject o = ORDERS.get(String.valueOf(c.param("fillMasterOrderNo")));
         long price = num(c, "payPrice", 0);
         if (o == null || price <= 0) {
             return DevServer.fail("1001", "补款信息有误");
         }
+        o.addProperty("fillPriceToPay", price);
         JsonObject d = new JsonObject();
         d.addProperty("order_no", o.get("orderNo").getAsString() + "F" + price);
         return DevServer.ok(d);
@@ -450,7 +757,7 @@ final class OpenRoutes {
         return DevServer.ok(list);
     }
 
-    /** Orders still to be paid (status 9). */
+    /** Orders still to be paid (status 9), priced when they were created. */
     private static Object unpaidOrders(DevServer.Call c) {
         JsonArray list = new JsonArray();
         for (JsonObject o : ORDERS.values()) {
@@ -458,6 +765,7 @@ final class OpenRoutes {
                 JsonObject u = new JsonObject();
                 u.addProperty("orderNo", o.get("orderNo").getAsString());
                 u.add("goodsId", o.get("goodsId"));
+                u.add("setPriceTime", o.get("createTime"));
                 list.add(u);
             }
         }

@@ -1,6 +1,9 @@
 // Stand-in server routes of the search part (search, order centre, pay centre, cart): goods search,
+// the hot and recommended words of the config answer (through HomeRoutes' /config/query), the
+// search strategy and its movie and cinema sources (from movie.json),
 // the order list and detail, the paid check, the pay order calls of each channel, and the cart.
-// Goods, merchants, orders and VIP card balances come from search.json; the cart lives as long as
+// Goods, merchants, orders and VIP card balances come from search.json (cart goods also from
+// open.json's shop); the cart lives as long as
 // the server.
 package devserver;
 
@@ -22,6 +25,7 @@ final class SearchRoutes {
         r.put("/dratavia/goods", SearchRoutes::goods);
         r.put("/yellowpage/_search", SearchRoutes::hotels);
         r.put("/dratavia3/_search", SearchRoutes::strategy);
+        r.put("/dratavia/movie", SearchRoutes::movieSearch);
         r.put("/pay/order/list", SearchRoutes::orderList);
         r.put("/pay/order/detail", c -> {
             JsonObject o = order(c.param("order_no"));
@@ -95,7 +99,34 @@ final class SearchRoutes {
         return o;
     }
 
-    /** The search strategy of a query: a goods channel when goods match it, a hotel channel when hotels do. */
+    /** The config answer's hot and recommended search words, each when search.json's version is newer than the one in "config". */
+    static void words(DevServer.Call c, JsonObject answer) throws Exception {
+        JsonObject sent = c.param("config") == null ? new JsonObject() : com.google.gson.JsonParser.parseString(c.param("config")).getAsJsonObject();
+        for (String[] k : new String[][] {{"hotkey", "hotkey_words"}, {"recomment", "recommend_searchWords"}}) {
+            JsonObject words = d().getAsJsonObject(k[1]);
+            if (!sent.has(k[0]) || sent.getAsJsonObject(k[0]).get("version").getAsInt() < words.get("version").getAsInt()) {
+                answer.add(k[1], words);
+            }
+        }
+    }
+
+    /** The search's movie (type pt_movie_list) and cinema (pt_cinema_list) sources: those of movie.json whose name holds the keyword (cinemas: in the city), at most "size". */
+    private static Object movieSearch(DevServer.Call c) throws Exception {
+        boolean movies = "pt_movie_list".equals(c.param("type"));
+        String key = String.valueOf(c.param(movies ? "moviename" : "cinemaname")), city = c.param("city");
+        int size = c.param("size") == null ? 20 : Integer.parseInt(c.param("size"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : MovieRoutes.d().getAsJsonArray(movies ? "movies" : "cinemas")) {
+            JsonObject o = e.getAsJsonObject();
+            if (list.size() < size && o.get(movies ? "moviename" : "cinemaname").getAsString().contains(key)
+                    && (movies || city == null || city.startsWith(o.get("cityname").getAsString()))) {
+                list.add(movies ? MovieRoutes.movie(o.get("movieid").getAsLong()) : o);
+            }
+        }
+        return MovieRoutes.code(list.size() == 0 ? 6 : 0, "", list);
+    }
+
+    /** The search strategy of a query: each channel of search.json (goods, hotels, movies, cinemas, group-buy deals) whose word or one of whose items matches it. */
     private static Object strategy(DevServer.Call c) throws Exception {
         String query = c.param("query") == null ? "" : c.param("query");
         JsonArray result = new JsonArray();
@@ -103,7 +134,9 @@ final class SearchRoutes {
             JsonObject channel = e.getAsJsonObject();
             String list = channel.get("data").getAsString();
             String field = channel.get("field").getAsString();
-            for (JsonElement item : d().getAsJsonArray(list)) {
+            // "file:list" names a list of another part's data file.
+            JsonObject data = list.contains(":") ? DevServer.data(list.substring(0, list.indexOf(':'))) : d();
+            for (JsonElement item : data.getAsJsonArray(list.substring(list.indexOf(':') + 1))) {
                 if (query.contains(channel.get("word").getAsString()) || item.getAsJsonObject().get(field).getAsString().contains(query)) {
                     result.add(channel.getAsJsonObject("category"));
                     break;
@@ -137,13 +170,45 @@ final class SearchRoutes {
         return o;
     }
 
+    /** Goods of search.json, else the shop's goods of open.json in the cart's fields (prices in fen, 1 to 10 a time). */
     private static JsonObject goods(long id) throws Exception {
         for (JsonElement e : d().getAsJsonArray("goods")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
         }
+        for (JsonElement e : DevServer.data("open").getAsJsonArray("goods")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsLong() == id) {
+                JsonObject g = o.deepCopy();
+                g.addProperty("price", Math.round(o.get("price").getAsDouble() * 100));
+                g.addProperty("fav_price", Math.round(o.get("fav_price").getAsDouble() * 100));
+                g.addProperty("icon", "");
+                g.addProperty("min_num", 1);
+                g.addProperty("max_num", 10);
+                return g;
+            }
+        }
         return null;
+    }
+
+    /** The merchant of search.json, else the shop's CP of open.json. */
+    private static JsonObject cp(long id) throws Exception {
+        JsonObject cp = d().getAsJsonObject("cps").getAsJsonObject(String.valueOf(id));
+        if (cp != null) {
+            return cp.deepCopy();
+        }
+        for (JsonElement e : DevServer.data("open").getAsJsonArray("cps")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                cp = new JsonObject();
+                cp.add("cp_name", e.getAsJsonObject().get("name"));
+                cp.addProperty("cp_min_num", 1);
+                cp.addProperty("cp_max_num", 10);
+                cp.addProperty("cp_min_price", 0);
+                cp.addProperty("pay_way", 1);
+            }
+        }
+        return cp;
     }
 
     private static JsonObject order(String orderNo) throws Exception {
@@ -214,7 +279,7 @@ final class SearchRoutes {
                 long[] v = e.getValue();
                 JsonObject group = groups.get(v[1]);
                 if (group == null) {
-                    group = d().getAsJsonObject("cps").getAsJsonObject(String.valueOf(v[1])).deepCopy();
+                    group = cp(v[1]);
                     group.addProperty("group_id", "g" + v[1]);
                     group.addProperty("cp_id", v[1]);
                     group.add("items", new JsonArray());

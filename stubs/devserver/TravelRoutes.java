@@ -1,4 +1,5 @@
-// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls and the bus lines.
+// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines and the
+// customer service's common problems (/newview/problem, only when newer than the data_version sent).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ final class TravelRoutes {
         r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
         r.put("/taxi/kuaidi/pay/param", TravelRoutes::payParam);
         r.put("/bus/lines", TravelRoutes::busLines);
+        r.put("/newview/problem", TravelRoutes::problems);
     }
 
     private static JsonObject data() throws Exception {
@@ -126,6 +128,19 @@ final class TravelRoutes {
         o.addProperty("data_version", 1);
         o.addProperty("data", bean.toString());
         o.addProperty("server_time", now);
+        return o;
+    }
+
+    private static Object problems(DevServer.Call c) throws Exception {
+        JsonObject problems = data().getAsJsonObject("problems");
+        String sent = c.param("data_version");
+        JsonObject o = new JsonObject();
+        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < problems.get("data_version").getAsInt();
+        o.addProperty("ret_code", newer ? 1 : 0);
+        if (newer) {
+            o.addProperty("data_version", problems.get("data_version").getAsInt());
+            o.addProperty("data", problems.get("data").toString());
+        }
         return o;
     }
 

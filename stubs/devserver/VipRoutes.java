@@ -4,7 +4,8 @@
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
 // private key, so it can check only that a sign came and answers that the card was not found. The
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
-// user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart.
+// user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart. A scanned
+// card is activated (/ptcard/activate) when its sign is one of vip.json's ptcard_signs.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -30,8 +31,9 @@ final class VipRoutes {
             String id = c.param("cardId");
             return id != null && logs.has(id) ? DevServer.ok(logs.get(id)) : DevServer.ok(new JsonObject());
         });
-        r.put("/ptcard/activate", c -> isEmpty(c.param("sign"))
-                ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "激活码无效"));
+        r.put("/ptcard/activate", c -> isEmpty(c.param("sign")) ? DevServer.fail("1001", "参数错误")
+                : DevServer.data("vip").getAsJsonObject("ptcard_signs").has(c.param("sign"))
+                ? DevServer.ok(new JsonObject()) : DevServer.fail("2001", "激活码无效"));
     }
 
     /** One of the user's prepaid cards (vip.json ptcards) by cardId, in the detail form. */

@@ -1,5 +1,6 @@
 package so.contacts.hub;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
@@ -49,14 +50,17 @@ class VoucherCheckTask extends AsyncTask<Boolean, Object, Boolean> {
 			final List<Voucher> vouchers = voucherData.getResult();
 			if (vouchers != null) {
 				final long currentTime = TaskRunner.getInstance().getVoucherDao().getLatestAllotTime();
-				// A voucher is saved only when its status is 0 and its allot time is later than
-				// the DAO's current time. Null entries are skipped.
+				// A voucher is saved, and announced to VoucherReceiver, only when its status is 0 and
+				// its allot time is later than the DAO's current time. Null entries are skipped.
 				for (final Voucher voucher : vouchers) {
 					if (voucher != null && voucher.getStatus() == 0
 							&& voucher.getAllotTime() > currentTime) {
 						shouldUpdate = true;
 						TaskRunner.getInstance().getVoucherDao()
 								.insertVoucher(voucher);
+						activity.sendBroadcast(new Intent("so.contacts.hub.service.action_new_voucher_get")
+								.putExtra("title", voucher.getName()).putExtra("content", voucher.getRemark())
+								.putExtra("icon", voucher.getIcon()).putExtra("id", voucher.getId()));
 					}
 				}
 			}

@@ -1,8 +1,10 @@
 package so.contacts.hub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,11 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.database.CouponDb;
+import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.permission.PermissionUtils;
 
-/** A new voucher announced while the home screen runs shows once, and its click opens the coupon. */
+/** New vouchers: those fetched at the start are saved; one announced while the home screen runs shows once, and its click opens the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherReceiverTest {
 
@@ -33,12 +41,46 @@ public class VoucherReceiverTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        List<Notification> shown = new java.util.ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("新优惠券".equals(shadowOf(n).getContentTitle().toString())) {
+                shown.add(n); // a logged-in start (the other test) may have announced its own vouchers
+            }
+        }
         assertEquals(1, shown.size());
-        assertEquals("新优惠券", shadowOf(shown.get(0)).getContentTitle().toString());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageCouponDetailActivity",
                 open.getComponent().getClassName());
         assertEquals(77L, new ClickParam(open.getStringExtra("jump_params")).getLongExtra("coupon_id", 0));
+    }
+
+    @Test
+    public void theNewVouchersOfALoggedInUserAreSavedAtTheStartAndNotified() throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        for (int i = 0; i < 100 && !in[0]; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.ALL);
+        CouponDb vouchers = TaskRunner.getInstance().getVoucherDao();
+        assertNull(vouchers.getVoucherById(501));
+
+        Robolectric.buildActivity(YellowPageMainActivity.class).setup();
+        for (int i = 0; i < 100 && vouchers.getVoucherById(501) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertEquals("家政服务代金券", vouchers.getVoucherById(501).getName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("家政服务代金券", shadowOf(shown).getContentTitle().toString());
+        assertEquals(501L, new ClickParam(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("jump_params")).getLongExtra("coupon_id", 0));
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +35,13 @@ import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 
 /**
  * The start (the README's start command): the launcher fades in and opens the home screen, which
- * shows its tabs, the located street and the services page from the stand-in server.
+ * shows its tabs, the located street and the services page (common services, seckill, activities, cards, screen ad) from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FixedGeocoderShadow.class)
+@Config(shadows = FixedGeocoderShadow.class, qualifiers = "h1600dp")
 public class YellowPageSplashActivityTest {
 
-    private static void texts(View v, StringBuilder out) {
+    public static void texts(View v, StringBuilder out) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
             out.append(' ').append(((TextView) v).getText());
         } else if (v instanceof ViewGroup) {
@@ -50,8 +51,8 @@ public class YellowPageSplashActivityTest {
         }
     }
 
-    @Test
-    public void splashFadesInThenOpensTheHomeScreenWithItsTabs() {
+    /** Grants the permissions the home screen asks for and gives the device a fix on 体育西路 in 广州. */
+    public static void grantAndLocate() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -68,7 +69,11 @@ public class YellowPageSplashActivityTest {
         address.setThoroughfare("体育西路");
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
+    }
 
+    @Test
+    public void splashFadesInThenOpensTheHomeScreenWithItsTabs() throws Exception {
+        grantAndLocate();
         YellowPageSplashActivity splash = Robolectric.buildActivity(YellowPageSplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
@@ -83,15 +88,23 @@ public class YellowPageSplashActivityTest {
         System.out.println("home screen tabs:" + shown);
         assertEquals(" 首页 分类 会员卡 我的", shown.toString());
         StringBuilder page = new StringBuilder();
-        for (int i = 0; i < 30 && !page.toString().contains("快递查询"); i++) {
+        for (int i = 0; i < 50 && !(page.toString().contains("快递查询") && page.toString().contains("新人领券")
+                && page.toString().contains("两小时保洁1元秒杀") && page.toString().contains("酒店 优惠券")); i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
             page.setLength(0);
             texts(main.findViewById(R.id.header), page);
             texts(main.findViewById(R.id.contents), page);
         }
         System.out.println("services page:" + page);
         assertTrue(page.toString().startsWith(" 体育西路"));
+        assertTrue(page.toString().contains("常用服务 打车 快递 机票 电影 酒店 优惠券"));
         assertTrue(page.toString().contains("热门服务 快递查询"));
+        // The seckill that starts in half an hour counts down; the activities and the screen ad show.
+        assertTrue(page.toString().contains(main.getString(R.string.not_start) + " 00 : 29 : "));
+        assertTrue(page.toString().contains("两小时保洁1元秒杀"));
+        assertTrue(page.toString().contains("周末保洁特惠 满100减20 新人领券 洗车5元券"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.screen_ad_image).isShown());
 
         // The server has a dot version for the Mine tab newer than none: its dot shows.
         assertEquals(View.VISIBLE, tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility());

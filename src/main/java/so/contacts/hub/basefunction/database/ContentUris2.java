@@ -3,9 +3,9 @@ package so.contacts.hub.basefunction.database;
 import android.net.Uri;
 
 /**
- * Change notifications for the user's collected items.
+ * Change notifications of the CP (brand) categories that the category tab lists.
  */
 public class ContentUris2 {
-    public static final Uri COLLECTIONS_CONTENT_URI2 = Uri.parse("content://so.contacts.hub.data/yellow_item_collect");
+    public static final Uri COLLECTIONS_CONTENT_URI2 = CpCategoryServicesUri.CONTENT_URI;
     public static final Uri uri = COLLECTIONS_CONTENT_URI2;
 }

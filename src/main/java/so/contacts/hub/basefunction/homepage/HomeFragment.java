@@ -33,7 +33,7 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**
  * The "Mine" tab: login state and avatar, cart count, coupons, messages, the VIP card and invite
- * rows with their red dots, and the entries to orders, customer service and feedback.
+ * rows with their red dots, and the entries to orders, about, customer service and feedback.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private SimpleRemindView couponRemind;
 
 	private static final int[] ENTRIES = { R.id.mine_login, R.id.mine_orders, R.id.mine_cart, R.id.mine_coupons,
-			R.id.mine_messages, R.id.mine_vip, R.id.mine_invite, R.id.mine_service, R.id.mine_feedback };
+			R.id.mine_messages, R.id.mine_vip, R.id.mine_invite, R.id.mine_about, R.id.mine_service, R.id.mine_feedback };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -224,8 +224,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			AccountManager2.getInstance().loginOrRelogin(getActivity(), new ShareOnLoginCallback(this));
 			PreferenceStore.getInstance().putBoolean("c_setting", "INVITE_NEW", true);
 			refreshInviteRemind();
+		} else if (id == R.id.mine_about) {
+			open("so.contacts.hub.services.baseservices.ui.AboutUsActivity");
 		} else if (id == R.id.mine_service) {
-			open("so.contacts.hub.services.udesk.UdeskChatActivity");
+			open("so.contacts.hub.services.baseservices.ui.CustomerServAndFeedBackActivity");
 		} else if (id == R.id.mine_feedback) {
 			open("so.contacts.hub.services.baseservices.ui.YellowPageUserFeedbackActivity");
 		} else if (!AccountManager2.getInstance().isLoggedIn()) {

@@ -76,7 +76,7 @@ public class TaskRunner {
     public static final String BIND_MOBILE_SUBMIT_URL = BIND_PHONE_URL;
     public static final String NEW_PHONE_SEND_CODE_URL = EnvironmentConfig.LOGON_BASE_URL + "/new_phone/send_code";
     public static final String NEW_PHONE_SUBMIT_URL = EnvironmentConfig.LOGON_BASE_URL + "/new_phone/submit";
-    public static final String uploadTokenKey = "pt_avatar";
+    public static final String uploadTokenKey = UPLOAD_TOKEN_URL; // the avatar upload GETs its image-host token here
 
     // Group-buy settings; OperateConfigManager fills them from the server config.
     public static int groupBuyType = 0;

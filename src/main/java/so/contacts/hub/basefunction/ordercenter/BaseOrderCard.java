@@ -76,11 +76,10 @@ public abstract class BaseOrderCard implements OrderActionHandler {
     }
 
     /**
-     * visible is unboxed, so null throws. Both row views must be non-null, because unlike
-     * setupViews they are not checked here.
+     * visible is unboxed, so null throws. A card whose layout has no row views is skipped.
      */
     public void setRowsVisible(OrderItemViews views, Boolean visible) {
-        if (views != null) {
+        if (views != null && views.firstRowView != null && views.secondRowView != null) {
             if (visible) {
                 views.firstRowView.setVisibility(View.VISIBLE);
                 views.secondRowView.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ public class OrderManager {
     private static final int PAGE_SIZE = 20;
     private static final String[] CARD_CLASSES = {
         "so.contacts.hub.services.charge.game.order.GameOrderItemAdapter",
+        "so.contacts.hub.services.charge.game.order.GameRechargeItemView",
         "so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneOrderBusiness",
         "so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneTrafficOrderBusiness",
         "so.contacts.hub.services.charge.water.electricity.gas.orderhistory.WegOrderCenter",

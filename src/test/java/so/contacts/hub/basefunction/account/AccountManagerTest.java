@@ -53,6 +53,7 @@ public class AccountManagerTest {
         assertTrue(account.isLoggedIn());
         assertEquals("13800000000", account.getAccountName());
         assertFalse(account.getToken().isEmpty());
+        assertFalse(account.getUserId().isEmpty());
 
         final boolean[] loggedOut = {false};
         account.addLogoutListener(new LogoutListener() {

@@ -73,4 +73,61 @@ public class AddressSelectActivityTest {
         assertEquals("上海", picked.getString("city").replace("市", ""));
         assertEquals("黄浦区", AddressManager.getInstance().getAreaName());
     }
+
+    @Test
+    public void theSavedAddressesAndTheNearbyPlacesAreOfferedAndOneIsPicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final boolean[] done = {false, false};
+        so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByPassword(
+                Robolectric.buildActivity(Activity.class).setup().get(), "13800000000", "123456",
+                new so.contacts.hub.basefunction.account.LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> done[0]);
+        so.contacts.hub.basefunction.net.bean.NoParamsRequest saved = new so.contacts.hub.basefunction.net.bean.NoParamsRequest();
+        saved.setParam("booker", "李四");
+        saved.setParam("mobile", "13800000000");
+        saved.setParam("location", "陆家嘴");
+        saved.setParam("address", "9楼");
+        so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault().postParamsAsync(
+                so.contacts.hub.basefunction.net.AddressApi.addressAddUrl, saved, new so.contacts.hub.basefunction.net.listener.RequestListener() {
+            public void onSuccess(String response) { done[1] = true; }
+            public void onError(int code) { }
+        });
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> done[1]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.24);
+        fix.setLongitude(121.50);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        FixedGeocoderShadow.ADDRESSES.clear();
+        for (String place : new String[] {"东方明珠", "上海中心"}) {
+            Address address = new Address(Locale.CHINA);
+            address.setFeatureName(place);
+            address.setAdminArea("上海市");
+            address.setLocality("上海市");
+            address.setSubLocality("浦东新区");
+            address.setAddressLine(0, "上海市浦东新区" + place);
+            FixedGeocoderShadow.ADDRESSES.add(address);
+        }
+
+        Intent intent = new Intent(app, AddressSelectActivity.class).putExtra("extra_entry_str", "home");
+        AddressSelectActivity screen = Robolectric.buildActivity(AddressSelectActivity.class, intent).setup().get();
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandable_list_view);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        View savedRow = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        assertTrue(((android.widget.TextView) savedRow.findViewById(2131428833)).getText().toString().contains("9楼"));
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(2));
+        View placeRow = list.getExpandableListAdapter().getChildView(2, 1, true, null, list);
+        placeRow.findViewById(R.id.content_area).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
+        assertEquals("上海中心", picked.getString("location"));
+    }
 }

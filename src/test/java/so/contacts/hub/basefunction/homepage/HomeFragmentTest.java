@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
 
-/** The "Mine" tab without a login: it asks to log in, and an entry that needs the account opens the login. */
+/** The "Mine" tab without a login: it asks to log in, an entry that needs the account opens the login, the others open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -40,5 +40,13 @@ public class HomeFragmentTest {
             login = shadowOf(main).getNextStartedActivity();
         }
         assertTrue(login != null);
+
+        // About, customer service and feedback open without a login (the newest start comes first).
+        int[] rows = { R.id.mine_about, R.id.mine_service, R.id.mine_feedback };
+        String[] screens = { "AboutUsActivity", "CustomerServAndFeedBackActivity", "YellowPageUserFeedbackActivity" };
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(screens[i]));
+        }
     }
 }

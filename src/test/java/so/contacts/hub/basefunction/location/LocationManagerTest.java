@@ -74,6 +74,19 @@ public class LocationManagerTest {
         LocationManager.getInstance().requestFreshLocation(app, listener);
         assertSame(first, got[0]);
 
+        // Five minutes on, the cached fix has expired: a fresh request locates again.
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.05);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        address.setLocality("深圳市");
+        address.setSubLocality("福田区");
+        first.time -= 300001;
+        LocationManager.getInstance().requestFreshLocation(app, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("深圳", got[0].city);
+        assertEquals(22.54, got[0].latitude, 1e-6);
+
         AddressManager.getInstance().selectLocation(Robolectric.buildActivity(Activity.class).setup().get(), first);
         assertEquals("广州", AddressManager.getInstance().getCityName());
         assertEquals("天河区", AddressManager.getInstance().getAreaName());

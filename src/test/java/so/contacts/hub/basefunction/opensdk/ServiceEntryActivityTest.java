@@ -42,4 +42,30 @@ public class ServiceEntryActivityTest {
         Intent next = open("grapelife://www.entry.example?type=4&id=7");
         assertEquals("so.contacts.hub.services.open.ui.GoodsListActivity", next.getComponent().getClassName());
     }
+
+    @Test
+    public void aServiceLinkLooksTheActionUpAndOpensThatService() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("grapelife://www.entry.example?type=1&id=103"));
+        ServiceEntryActivity entry = Robolectric.buildActivity(ServiceEntryActivity.class, view).setup().get();
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals("so.contacts.hub.services.express.ui.YellowPageExpressSelectHome",
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCpLinkOpensTheCpDetail() {
+        Intent next = open("grapelife://www.entry.example?type=3&id=5");
+        assertEquals("so.contacts.hub.services.open.ui.CpDetailActivity", next.getComponent().getClassName());
+        assertEquals(5L, new so.contacts.hub.basefunction.operate.cms.bean.ClickParam(next.getStringExtra("jump_params")).getLongExtra("cp_id", 0));
+    }
+
+    @Test
+    public void anActionIdOfATabOpensTheHomeScreenOnThatTab() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceEntryActivity.class).putExtra("action_id", -13L);
+        ServiceEntryActivity entry = Robolectric.buildActivity(ServiceEntryActivity.class, start).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals("so.contacts.hub.YellowPageMainActivity", next.getComponent().getClassName());
+        assertEquals(2, new so.contacts.hub.basefunction.operate.cms.bean.ClickParam(next.getStringExtra("jump_params")).getIntExtra("page_index", 0));
+        assertEquals(true, entry.isFinishing());
+    }
 }

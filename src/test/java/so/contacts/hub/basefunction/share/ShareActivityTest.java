@@ -57,4 +57,17 @@ public class ShareActivityTest {
         assertEquals("分享给好友，你和好友都得红包",
                 ((android.widget.TextView) dialog.findViewById(R.id.share_content)).getText().toString());
     }
+
+    @Test
+    public void aVipPaymentResultOffersTheInviteFriendsShare() throws Exception {
+        // As VipPaymentActivity opens the result once paid.
+        Intent paid = new Intent(RuntimeEnvironment.getApplication(), so.contacts.hub.services.VIP.VipPaymentResultActivity.class)
+                .putExtra("vipGoods", "{\"goods_name\":\"月卡\",\"real_value\":5000,\"sale_price\":4000}").putExtra("orderNo", "V200");
+        Activity result = Robolectric.buildActivity(so.contacts.hub.services.VIP.VipPaymentResultActivity.class, paid).setup().get();
+        android.widget.TextView entry = (android.widget.TextView) result.findViewById(R.id.vip_payment_result_share);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertEquals(android.view.View.VISIBLE, entry.getVisibility());
+        assertEquals("邀请好友注册，各得优惠券", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.share_content)).getText().toString());
+    }
 }

@@ -89,5 +89,37 @@ public class VipHomeTest {
         waitFor(() -> details.records.size() == 2);
         assertTrue(details.noMoreData);
         assertEquals(View.GONE, details.emptyView.getVisibility());
+        ListView list = (ListView) details.findViewById(R.id.vip_detail_list);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent order = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertTrue(order.getStringExtra("jump_params").contains("20261201001"));
+    }
+
+    @Test
+    public void aGoodsIsBoughtThroughThePayCentreAndItsUnpaidResultShows() throws Exception {
+        final boolean[] done = {false};
+        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(), "13800000000",
+                "123456", new LoginCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onFail(int code, String detail) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(VIPHomeActivity.class.getName());
+        final VIPHomeActivity home = open(VIPHomeActivity.class, action);
+        waitFor(() -> home.goodsList.size() == 2);
+        ListView list = (ListView) home.findViewById(R.id.vip_home_list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.button).performClick();
+        Intent pay = shadowOf(home).getNextStartedActivityForResult().intent;
+        final VipPaymentActivity buy = Robolectric.buildActivity(VipPaymentActivity.class, pay).setup().get();
+        assertEquals(home.goodsList.get(0).goods_name, ((TextView) buy.findViewById(R.id.vip_goods_name)).getText().toString());
+        buy.findViewById(R.id.vip_pay_button).performClick();
+        waitFor(() -> buy.isFinishing());
+        Intent result = shadowOf(buy).getNextStartedActivity();
+        VipPaymentResultActivity shown = Robolectric.buildActivity(VipPaymentResultActivity.class, result).setup().get();
+        assertEquals(shown.getString(R.string.vip_pay_result_unpaied),
+                ((TextView) shown.findViewById(R.id.vip_payment_result_title)).getText().toString());
     }
 }

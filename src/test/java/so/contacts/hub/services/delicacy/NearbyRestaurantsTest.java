@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -105,5 +108,24 @@ public class NearbyRestaurantsTest {
         assertEquals(YellowPageShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         YellowPageShopDetailActivity shop = Robolectric.buildActivity(YellowPageShopDetailActivity.class, detail).setup().get();
         assertEquals(a.items.get(0).getName(), ((TextView) shop.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheErrorPageShowsAndTheShopsLoadWhenTheNetworkIsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(YellowPageDelicacyActivity.class.getName());
+        final YellowPageDelicacyActivity a = Robolectric.buildActivity(YellowPageDelicacyActivity.class,
+                ServiceNavigator.createClickIntent(app, action, null)).setup().get();
+        assertEquals(View.VISIBLE, a.errorLayout.getVisibility());
+        assertEquals(a.getString(R.string.delicacy_no_network), ((TextView) a.findViewById(R.id.errorTips)).getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> a.adapter.getCount() == 20 && a.errorLayout.getVisibility() == View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -54,5 +57,28 @@ public class DrataviaCardDetailTest {
 
         DrataviaCardDetailActivity missing = open(999);
         assertEquals("服务卡不存在", ((TextView) missing.findViewById(R.id.text_empty)).getText().toString());
+    }
+
+    @Test
+    public void aScannedCardIsPreviewedAndActivatedByItsSign() throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(), "13800000000",
+                "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { in[0] = true; }
+            public void onCancel() { in[0] = true; }
+        });
+        DrataviaCardHomeTest.waitFor(() -> in[0]);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(DrataviaCardDetailActivity.class.getName());
+        action.getParams().putExtra("dratavia_card_for_preview", true);
+        action.getParams().putExtra("dratavia_card_preview_data",
+                "{\"cardId\":503,\"cardNo\":\"PT20260003\",\"cardName\":\"保洁服务卡\",\"status\":0,\"sign\":\"PTSIGN503\"}");
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        final DrataviaCardDetailActivity preview = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
+        TextView button = (TextView) preview.findViewById(R.id.button_action);
+        assertEquals(preview.getString(R.string.activate_now), button.getText().toString());
+        button.performClick();
+        DrataviaCardHomeTest.waitFor(() -> preview.cardInfo.getStatus() == 1);
     }
 }

@@ -20,13 +20,14 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.bean.City;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.basefunction.storage.db.AddressStore;
 import so.contacts.hub.basefunction.widget.IndexBarContacts;
 import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedHeaderListView;
 import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedItemClickListener;
 
 /**
  * Picks a city: hot cities, every city grouped by the first letter of its pinyin with an index
- * bar, and a search by name or pinyin. The city goes back as "cityName" (and "select").
+ * bar, and a search by name or pinyin. The city goes back as "cityName" and "select".
  */
 public class YellowPageCitySelectActivity extends BaseActivity {
 	ArrayList<City> cityData;
@@ -161,7 +162,10 @@ public class YellowPageCitySelectActivity extends BaseActivity {
 		CityPrefs.saveSelectedCity(cityName);
 		Intent data = new Intent();
 		data.putExtra("cityName", cityName);
-		data.putExtra("select", cityName);
+		// show_mode_type 3 (the train address form) reads "district_city_province"; the list has no districts.
+		AddressStore areas = new AddressStore();
+		data.putExtra("select", getIntent().getIntExtra("show_mode_type", 1) != 3 ? cityName
+				: "_" + cityName + "_" + areas.getProvinceName(this, areas.getProvinceIdByCity(cityName)));
 		setResult(RESULT_OK, data);
 		finish();
 	}

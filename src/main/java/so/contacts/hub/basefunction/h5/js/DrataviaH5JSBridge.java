@@ -27,6 +27,7 @@ import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
 import so.contacts.hub.basefunction.h5.ui.H5Fragment;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.VIP.ExchangeDialog;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**
@@ -40,6 +41,7 @@ public class DrataviaH5JSBridge implements AddressCompleteCallback {
     private WebView mWebView;
     private String mRequestData;
     private ThemeDialog mDialog;
+    ExchangeDialog mVipExchangeView;
 
     public DrataviaH5JSBridge(Activity activity, Handler handler) {
         this(activity, handler, null, null);
@@ -158,6 +160,12 @@ public class DrataviaH5JSBridge implements AddressCompleteCallback {
         if (mActivity instanceof YellowPageDetailActivity && !TextUtils.isEmpty(url)) {
             mHandler.post(new OpenUrlTask(this, url));
         }
+    }
+
+    /** The VIP card exchange; once a card is exchanged the page hears vipRechargeSuccess(). */
+    @JavascriptInterface
+    public void showVipExchangeDialog() {
+        mHandler.post(new VipExchangeShowRunnable(this));
     }
 
     @JavascriptInterface

@@ -150,10 +150,11 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
         hotView.setTags(hot);
         historyView.setTags(loadHistory());
         List<String> recommend = RecommendWordManager.getInstance().getWords();
-        if (recommend != null && !recommend.isEmpty()) {
+        if (recommend != null && recommend.size() > 1) {
+            // The list starts with its title; the first word follows it.
             searchWordsBean = new SearchInfo();
-            searchWordsBean.setWords(recommend.get(0));
-            searchInput.setHint(recommend.get(0));
+            searchWordsBean.setWords(recommend.get(1));
+            searchInput.setHint(recommend.get(1));
         }
         fade(suggestView, false, new PlugViewToggleListener(this, false));
         resultListView.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net2.RequestManager;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.basefunction.city.ui.YellowPageCitySelectActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
@@ -250,6 +251,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 			cityTextView.setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null);
 			cityTextView.setTextColor(getResources().getColor(R.color.white));
 			cityTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+			cityTextView.setOnClickListener(this);
 		}
 	}
 
@@ -361,6 +363,9 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 				// the labels read from preferences must be valid category names.
 				searchConditions.category = ((TextView) v).getText().toString().trim();
 				onChanged(searchConditions);
+				break;
+			case R.id.next_step_btn:
+				startActivityForResult(new Intent(this, YellowPageCitySelectActivity.class), 1);
 				break;
 		}
 	}

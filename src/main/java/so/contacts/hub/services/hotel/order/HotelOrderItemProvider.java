@@ -91,8 +91,8 @@ public class HotelOrderItemProvider extends BaseOrderCard {
             holder.infoView = (TextView) convertView.findViewById(R.id.info);
             holder.detailTextView = (TextView) convertView.findViewById(R.id.detail_text);
             holder.detailView = (TextView) convertView.findViewById(R.id.detail);
-            holder.rowsView = convertView.findViewById(R.id.rows);
-            holder.footerView = convertView.findViewById(R.id.footer);
+            holder.firstRowView = convertView.findViewById(R.id.rows);
+            holder.secondRowView = convertView.findViewById(R.id.footer);
 
             convertView.setTag(holder);
         }

@@ -39,6 +39,11 @@ public class ShowtimeAdapter extends BaseListAdapter {
         return showtimes == null ? null : showtimes.get(position);
     }
 
+    public void setShowtimes(List<MovieReview> showtimes) {
+        this.showtimes = showtimes;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return showtimes == null ? 0 : showtimes.size();

@@ -91,8 +91,8 @@ public class CommticketOrderAdapter extends BaseOrderCard
             holder.rightButton = (TextView) convertView
                     .findViewById(R.id.order_action_2);
 
-            holder.actionRow = convertView.findViewById(R.id.row_order_action);
-            holder.priceRow = convertView.findViewById(R.id.price_group);
+            holder.firstRowView = convertView.findViewById(R.id.row_order_action);
+            holder.secondRowView = convertView.findViewById(R.id.price_group);
 
             convertView.setTag(holder);
         }

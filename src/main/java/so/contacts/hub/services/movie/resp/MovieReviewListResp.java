@@ -11,4 +11,7 @@ public class MovieReviewListResp extends BaseResponse{
 	 */
 	private List<MovieReview> data;
 
+	public List<MovieReview> getData() {
+		return data;
+	}
 }

@@ -45,8 +45,10 @@ import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.HorizontalListView;
 import so.contacts.hub.services.movie.adapter.ShowtimeAdapter;
 import so.contacts.hub.services.movie.core.MovieApi;
+import so.contacts.hub.services.movie.core.MovieParserRequest;
 import so.contacts.hub.services.movie.resp.MovieBean;
 import so.contacts.hub.services.movie.resp.MovieResp;
+import so.contacts.hub.services.movie.resp.MovieReviewListResp;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.AppLogger;
@@ -150,6 +152,16 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
             	pendingLoad = new PagingState(this);
             	pendingLoad.lastLoadTime = movieId;
             }
+            Map<String, String> reviewParams = MovieApi.buildMovieParams(movieId);
+            reviewParams.put("pageno", String.valueOf(pendingLoad.pageNo));
+            reviewParams.put("pagesize", String.valueOf(pendingLoad.pageSize));
+            new MovieParserRequest<MovieReviewListResp>(MovieApi.movieReviewsUrl, reviewParams, MovieReviewListResp.class, this, null) {
+                @Override
+                public boolean onTaskSuccess(MovieReviewListResp resp) {
+                    if (isSuccessCode(resp) && resp.getData() != null) adapter.setShowtimes(resp.getData());
+                    return true;
+                }
+            }.asyncParse();
         }
     }
 

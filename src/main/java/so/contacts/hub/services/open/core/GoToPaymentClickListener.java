@@ -1,5 +1,7 @@
 package so.contacts.hub.services.open.core;
 
+import android.content.Intent;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -43,8 +45,8 @@ class GoToPaymentClickListener implements View.OnClickListener {
 				order.getOrderNo());
 		params.putExtra("goodsId", order.getGoodsId());
 		action.setParams(params);
-		ServiceNavigator.doClickActionWithFlags(v.getContext(), action);
-		// activity may be null. Navigation uses the clicked view's context instead.
+		// Dialog buttons pass no view, and activity may be null: the app's context starts the page.
+		ServiceNavigator.doClickActionWithFlags(host.context, action, Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (activity != null) {
 			activity.finish();
 		}

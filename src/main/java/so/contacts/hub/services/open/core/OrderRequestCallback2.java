@@ -35,7 +35,7 @@ class OrderRequestCallback2 implements RequestListener {
             return;
         }
 
-        this.page.handleResultCode(s);
+        this.page.parseCategory(s);
         // With no selected category, falls back exactly like an empty response.
         if (this.page.selectedCategory != null) {
             if (this.page.isCategoryMatched()) {

@@ -109,6 +109,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		if (dialog == null) {
 			dialog = ThemeDialogFactory.create(this,
 					R.style.widget_custom_dialog_more);
+			View.inflate(this, R.layout.dialog_apply_refund_property, dialog.getContentView());
 			dialog.setTitle(R.string.dialog_title_message_alert);
 			dialog.setPositiveButton(R.string.necessary_hint_ok,
 					new ApplyRefundClickListener(this,action));
@@ -241,6 +242,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 		if (dialog == null) {
 			dialog = ThemeDialogFactory.create(this,
 					R.style.widget_custom_dialog_more);
+			View.inflate(this, R.layout.dialog_apply_refund_property, dialog.getContentView());
 
 			// The title and positive button depend on the package count only when the dialog is
 			// first built.

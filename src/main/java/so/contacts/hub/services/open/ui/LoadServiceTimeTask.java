@@ -101,7 +101,7 @@ class LoadServiceTimeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchServiceTime((Void[]) params);
+        return fetchServiceTime();
     }
 
     @Override

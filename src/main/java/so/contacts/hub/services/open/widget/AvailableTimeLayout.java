@@ -50,13 +50,11 @@ public class AvailableTimeLayout extends LinearLayout
 	public AvailableTimeLayout(Context paramContext)
 	{
 		this(paramContext, null);
-		initViews();
 	}
 
 	public AvailableTimeLayout(Context paramContext, AttributeSet paramAttributeSet)
 	{
 		this(paramContext, paramAttributeSet, 0);
-		initViews();
 	}
 
 	public AvailableTimeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)

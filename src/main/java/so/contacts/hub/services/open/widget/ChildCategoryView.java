@@ -12,7 +12,7 @@ import so.contacts.hub.services.open.adapter.ChildCategoryAdapter;
 import so.contacts.hub.services.open.bean.ChildCategoryInfo;
 
 /**
- * The child categories of the category landing page, four to a row. The owner's source tag
+ * The child categories of the category landing page, three to a row (the adapter pads to a full row of three). The owner's source tag
  * (key dratavia_tag_key) goes to each tile's click as its event tag; an empty list hides the view.
  */
 public class ChildCategoryView extends LinearLayout {
@@ -23,7 +23,7 @@ public class ChildCategoryView extends LinearLayout {
 		super(context);
 		setOrientation(VERTICAL);
 		gridView = new ExpandGridView(context);
-		gridView.setNumColumns(4);
+		gridView.setNumColumns(3);
 		addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setVisibility(GONE);
 	}

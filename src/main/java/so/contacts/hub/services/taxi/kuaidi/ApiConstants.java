@@ -34,10 +34,11 @@ public class ApiConstants {
 	public static final String KEY_SAVED_ACTIVITY = saveState;
 	public static final String KEY_SAVED_TIME = saveTime;
 
-	public static final String KEY_ORDER_ID = "key_order_id";
+	/** The driver page hands the order, the phone and its order state on to the payment page under these. */
+	public static final String KEY_ORDER_ID = orderId;
 	public static final String KEY_ROUTE_TITLE = "key_route_title";
 	public static final String KEY_ROUTE_DETAIL = "key_route_detail";
-	public static final String KEY_SERVICE_TYPE = "key_service_type";
+	public static final String KEY_SERVICE_TYPE = phoneNumber;
 	public static final String KEY_COPYABLE_VALUE = "key_copyable_value";
-	public static final String KEY_ORDER_TYPE = "key_order_type";
+	public static final String KEY_ORDER_TYPE = offerId;
 }

@@ -108,12 +108,12 @@ public class TaxiWebFragment extends H5BaseFragment{
             updateUrl();
             
             // 去掉时间戳参数后比较，地址未变化时不重复加载
-            String new_url = "";
+            String new_url = url;
             if(url.contains("d=")){
                 new_url = url.substring(0,url.indexOf("d="));
             }
             
-            String last_url = "";
+            String last_url = lastUrl;
             if(!TextUtils.isEmpty(lastUrl) && lastUrl.contains("d=")){
                 last_url = lastUrl.substring(0,lastUrl.indexOf("d="));
             }

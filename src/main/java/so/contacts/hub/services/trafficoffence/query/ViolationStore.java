@@ -8,6 +8,7 @@ import java.util.List;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.services.trafficoffence.bean.ViolationInfoBean;
 import so.contacts.hub.services.trafficoffence.notify.TrafficOffenceHelper;
 
@@ -50,7 +51,7 @@ public class ViolationStore {
 		// Entries that are null, or whose expand text fails to parse, are skipped silently. The
 		// result may be shorter than the order list but is never null.
 		ArrayList<PTOrderBean> orderBeans = OrderManager.getInstance()
-				.getOrders(12);
+				.getOrders(Product.traffic_offence.getProductType());
 
 		if (orderBeans != null) {
 			for (PTOrderBean orderBean : orderBeans) {

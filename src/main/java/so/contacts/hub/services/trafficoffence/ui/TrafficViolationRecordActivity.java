@@ -80,6 +80,14 @@ public class TrafficViolationRecordActivity extends OrderBaseDetailAcitvity impl
 		prefs = getSharedPreferences("shared_prefs_yellow_page", MODE_PRIVATE);
 	}
 
+	@Override
+	protected void onServiceViewReady() {
+		// The order of a notification (from 3) is loaded by the base class only now.
+		if (getIntent().getIntExtra("from", -1) == 3) {
+			handleIntent();
+		}
+	}
+
 	private void handleIntent() {
 		Intent intent = getIntent();
 		if(intent != null) {

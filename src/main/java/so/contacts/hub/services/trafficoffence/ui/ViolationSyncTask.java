@@ -23,9 +23,9 @@ class ViolationSyncTask implements Runnable{
         ViolationInfoBean temp = ViolationStore.queryLocalViolation(bean.getCarProvince(), bean.getLicenseNum(),
                 bean.getCarcity());
 
-        // Equal or lower counts leave the store untouched, so a stale response cannot replace
-        // newer local data. Example: 3 stored, 2 fetched, nothing saved.
-        if (bean.getViolationNum() > temp.getViolationNum()) {
+        // A first record is saved; equal or lower counts leave the store untouched, so a stale
+        // response cannot replace newer local data. Example: 3 stored, 2 fetched, nothing saved.
+        if (temp == null || bean.getViolationNum() > temp.getViolationNum()) {
             ViolationStore.saveViolation(bean);
 
             // 用户习惯映射

@@ -101,16 +101,49 @@ public class LoginActivityTest {
         form.findViewById(R.id.login_captcha_send).performClick();
         assertFalse(form.findViewById(R.id.login_captcha_send).isEnabled());
         waitFor(() -> screen.captchaFragment.phoneNumber != null);
+        assertEquals(screen.getString(R.string.login_captcha_resend, 29),
+                ((android.widget.TextView) form.findViewById(R.id.login_captcha_send)).getText().toString());
 
-        // The code as an incoming SMS carries it.
-        String sms = "[Dratavia] 验证码" + AccountRoutes.code("13900000000") + "，请勿泄露";
-        assertEquals(AccountRoutes.code("13900000000"), screen.captchaFragment.extractCode(sms));
+        // The code comes in an SMS from the number the server sent it from.
         assertEquals(null, screen.captchaFragment.extractCode("订单号 123456"));
-        type((EditText) form.findViewById(R.id.login_captcha_input), screen.captchaFragment.extractCode(sms));
+        screen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[] {smsPdu(screen.captchaFragment.phoneNumber, "验证码" + AccountRoutes.code("13900000000") + "，请勿泄露")}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AccountRoutes.code("13900000000"),
+                ((EditText) form.findViewById(R.id.login_captcha_input)).getText().toString());
         form.findViewById(R.id.login_submit).performClick();
         waitFor(() -> screen.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(1, result[0]);
+    }
+
+    /** An SMS-DELIVER PDU (no SMSC, UCS-2 body) as the radio hands it on. */
+    public static byte[] smsPdu(String from, String body) throws Exception {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        byte[] text = body.getBytes("UTF-16BE");
+        pdu.write(new byte[] {0, 8, 0x62, 0x21, 0x51, 0x21, 0x43, 0, 0, (byte) text.length});
+        pdu.write(text);
+        return pdu.toByteArray();
+    }
+
+    @Test
+    public void aVoiceCodeIsRequestedAndCountedDown() throws Exception {
+        LoginActivity screen = openStartedScreen().get();
+        screen.findViewById(R.id.login_tab_captcha_layout).performClick();
+        View form = screen.captchaFragment.getView();
+        type((EditText) form.findViewById(R.id.login_captcha_phone), "13900000000");
+        form.findViewById(R.id.login_captcha_voice).performClick();
+        assertFalse(form.findViewById(R.id.login_captcha_voice).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(screen.getString(R.string.login_voice_countdown, 28),
+                ((android.widget.TextView) form.findViewById(R.id.login_captcha_countdown)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertTrue(form.findViewById(R.id.login_captcha_voice).isEnabled());
     }
 
     @Test

@@ -51,5 +51,8 @@ public class VerifyOldPhoneActivityTest {
         bind.findViewById(R.id.account_sms_login_password_login).performClick();
         LoginActivityTest.waitFor(() -> bind.isFinishing());
         assertEquals("13600000000", shadowOf(bind).getResultIntent().getStringExtra("new_phone"));
+        shadowOf(verify).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertEquals(true, verify.isFinishing());
+        assertEquals("13600000000", shadowOf(verify).getResultIntent().getStringExtra("new_phone"));
     }
 }

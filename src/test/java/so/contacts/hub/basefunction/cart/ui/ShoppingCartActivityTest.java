@@ -1,24 +1,33 @@
 package so.contacts.hub.basefunction.cart.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.cart.request.CartRequestUtil;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.ui.GoodsCreateOrderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -31,8 +40,7 @@ public class ShoppingCartActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    @Test
-    public void theCartListsAddedGoodsByMerchant() throws Exception {
+    private static ShoppingCartActivity openCartWithGoods() throws Exception {
         // Sync calls get their answer through the main looper: made off it, as the app does.
         Thread add = new Thread(() -> {
             try {
@@ -51,7 +59,50 @@ public class ShoppingCartActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
         waitFor(() -> cart.cartList != null && cart.cartList.size() > 0);
+        return cart;
+    }
+
+    private static View row(ShoppingCartActivity cart, int i) {
+        return cart.cartAdapter.getView(i, null, cart.cartListView);
+    }
+
+    @Test
+    public void theCartListsAddedGoodsByMerchantAndItsRowsChangeAndDeleteThem() throws Exception {
+        final ShoppingCartActivity cart = openCartWithGoods();
         // A head, the items and a foot per merchant.
         assertEquals(6, cart.cartList.size());
+        final int before = cart.cartList.get(1).getItems().getQuantity();
+        row(cart, 1).findViewById(R.id.add_quantity_image).performClick();
+        waitFor(() -> cart.cartList.get(1).getItems().getQuantity() == before + 1);
+
+        ((CompoundButton) row(cart, 1).findViewById(R.id.item_select_checkbox)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cart.cartList.get(1).isHas_checked());
+
+        row(cart, 4).findViewById(R.id.item_delete_text).performClick();
+        waitFor(() -> cart.cartList.size() == 3);
+        row(cart, 2).findViewById(R.id.clear_button).performClick();
+        waitFor(() -> cart.cartList.isEmpty());
+        assertEquals(View.VISIBLE, cart.emptyView.getVisibility());
+    }
+
+    @Test
+    public void settlingAGroupAsksForAnAddressThenOpensTheOrderWithIt() throws Exception {
+        final ShoppingCartActivity cart = openCartWithGoods();
+        row(cart, 2).findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(CommonAddressActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result",
+                "{\"id\":7,\"city\":\"深圳\",\"address\":\"科技园南路88号\",\"booker\":\"张三\",\"mobile\":\"13800000000\"}"));
+        assertEquals("张三  13800000000", ((TextView) cart.findViewById(R.id.contact)).getText().toString());
+
+        row(cart, 2).findViewById(R.id.delete_button).performClick();
+        Intent order = shadowOf(cart).getNextStartedActivity();
+        assertEquals(GoodsCreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        ClickParam param = new ClickParam(order.getStringExtra("jump_params"));
+        assertEquals(1, param.getIntExtra("type_goods_create_type", 0));
+        assertTrue(param.getStringExtra("cart_order_entity").contains("\"cp_id\":201"));
+        assertTrue(param.getStringExtra("user_address").contains("科技园南路88号"));
     }
 }

@@ -47,4 +47,20 @@ public class YellowPageCitySelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("深圳", shadow.getResultIntent().getStringExtra("cityName"));
     }
+
+    @Test
+    public void aCityPickedForTheTrainAddressFormFillsItsRegion() {
+        so.contacts.hub.services.train.ui.YellowPagePostAddressActivity form = Robolectric.buildActivity(
+                so.contacts.hub.services.train.ui.YellowPagePostAddressActivity.class).setup().get();
+        form.findViewById(R.id.postaddress_region_rl).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.city_search_edit)).setText("深圳");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf((ListView) screen.findViewById(R.id.city_search_list)).performItemClick(0);
+
+        shadowOf(form).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("广东深圳", ((android.widget.TextView) form.findViewById(R.id.region_textview)).getText().toString());
+    }
 }

@@ -14,8 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
+import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.h5.js.DrataviaH5JSBridge;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -36,12 +42,50 @@ public class YellowPageDetailActivityTest {
         assertEquals("服务详情", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("http://api.vendor-dev.example/page/help.html", shadowOf(page.webView).getLastLoadedUrl());
 
-        DrataviaH5JSBridge bridge = new DrataviaH5JSBridge(page, page.handler);
+        DrataviaH5JSBridge bridge = (DrataviaH5JSBridge) shadowOf(page.webView).getJavascriptInterface("PutaoH5JSBridge");
         bridge.setTitle("新标题");
         bridge.share("分享这一页");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新标题", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.share_rl).getVisibility());
+    }
+
+    @Test
+    public void thePageAsksForADialogTheVipExchangeAnAddressAndTheLogin() throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800000000", "123456", new LoginCallback() {
+                    public void onSuccess() { in[0] = true; }
+                    public void onFail(int code, String detail) { }
+                    public void onCancel() { }
+                });
+        LoginActivityTest.waitFor(() -> in[0]);
+        YellowPageDetailActivity page = open("会员", "http://api.vendor-dev.example/page/vip.html");
+        DrataviaH5JSBridge bridge = (DrataviaH5JSBridge) shadowOf(page.webView).getJavascriptInterface("PutaoH5JSBridge");
+        bridge.showDialog("提示", "确认兑换");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确认兑换", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
+        bridge.showVipExchangeDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.serial) != null);
+        bridge.setAddressInfo();
+        assertEquals(AddressSelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        bridge.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:callBackOnLogin('true','" + AccountManager2.getInstance().getUserId() + "'"));
+    }
+
+    @Test
+    public void aPartnerServicePageIsLoadedWithTheSignedParams() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceNavigator.startDetailPageWithService(from, "车险", "http://api.vendor-dev.example/page/car.html", 1032);
+        YellowPageDetailActivity page = Robolectric.buildActivity(YellowPageDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        String loaded = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://api.vendor-dev.example/page/car.html?"));
+        assertTrue(loaded, loaded.contains("WT.port_id=01") && loaded.matches(".*[?&]sign=[0-9a-f]{32}.*"));
     }
 
     @Test

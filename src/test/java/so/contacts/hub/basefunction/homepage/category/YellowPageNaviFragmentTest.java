@@ -12,17 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageSplashActivityTest;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 
-/** The category tab shows its services sub-tab; the head opens the search. */
+/** The category tab shows its services grid, and after a located start the brand sub-tab with the server's brands; the head opens the search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
 public class YellowPageNaviFragmentTest {
 
     @Test
-    public void categoryTabShowsServicesAndHeadOpensSearch() {
+    public void categoryTabShowsServicesAndBrandsAndHeadOpensSearch() throws Exception {
+        YellowPageSplashActivityTest.grantAndLocate();
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -30,6 +35,18 @@ public class YellowPageNaviFragmentTest {
         LinearLayout strip = (LinearLayout) main.findViewById(R.id.indicator_tabs);
         assertEquals(main.getString(R.string.yellow_page_services), ((TextView) strip.getChildAt(0)).getText().toString());
         assertTrue(strip.getChildAt(0).isSelected());
+
+        for (int i = 0; i < 50 && strip.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertEquals(main.getString(R.string.yellow_page_category_brand), ((TextView) strip.getChildAt(1)).getText().toString());
+        strip.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StringBuilder pages = new StringBuilder();
+        YellowPageSplashActivityTest.texts(main.viewPager, pages);
+        assertTrue(pages.toString(), pages.toString().contains("生活服务 出行 打车 快递"));
+        assertTrue(pages.toString().contains("家政保洁 洁净家政"));
 
         main.findViewById(R.id.indicator_head).performClick();
         assertEquals("so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity",

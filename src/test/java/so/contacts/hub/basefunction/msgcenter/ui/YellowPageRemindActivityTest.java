@@ -2,6 +2,7 @@ package so.contacts.hub.basefunction.msgcenter.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,5 +47,22 @@ public class YellowPageRemindActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals(activity.getString(R.string.msgCenterTitle), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theFirstHeaderOpensTheListOfItsType() throws Exception {
+        PTMessageBean paid = message("物业费已缴", 3000L);
+        paid.setContent_type("1");
+        MsgCenter.getInstance().saveMessage(paid);
+        YellowPageRemindActivity remind = Robolectric.buildActivity(YellowPageRemindActivity.class).setup().get();
+        remind.typeOneHeader.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(remind).getNextStartedActivity();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        for (int i = 0; i < 20 && list.adapter.getCount() < 1; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, list.adapter.getCount());
+        assertEquals("物业费已缴", list.messages.get(0).getSubject());
     }
 }

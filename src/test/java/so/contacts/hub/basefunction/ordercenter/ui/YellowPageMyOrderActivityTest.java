@@ -41,6 +41,28 @@ public class YellowPageMyOrderActivityTest {
         // The list is cached: an order is found without asking the server again.
         assertNotNull(OrderManager.getInstance().findOrder("100000003"));
         assertEquals(1, OrderManager.getInstance().getOrders(16).size());
+
+        // Loading more asks for the next page, which adds nothing to the three.
+        a.onLoadMore();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, a.orders.size());
+    }
+
+    @Test
+    public void theHeaderMenuOpensTheGroupBuyOrders() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Shared_prefs_yellow_page", 0).edit()
+                .putString("group_order_url", "http://m.group.example/orders").commit();
+        YellowPageMyOrderActivity a = Robolectric.buildActivity(YellowPageMyOrderActivity.class).setup().get();
+        a.findViewById(R.id.title_right_img).performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.option_3_text).getVisibility());
+        menu.getContentView().findViewById(R.id.option_2_text).performClick();
+        android.content.Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.group.example/orders",
+                ((so.contacts.hub.services.baseservices.bean.YellowParams) page.getSerializableExtra("TargetIntentParams")).getUrl());
     }
 
     @Test

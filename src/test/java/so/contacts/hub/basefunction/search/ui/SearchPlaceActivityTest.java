@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.address.AddressSelectActivity;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchPlaceActivityTest.PlacesGeocoder.class)
 public class SearchPlaceActivityTest {
@@ -49,7 +52,7 @@ public class SearchPlaceActivityTest {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
             List<Address> list = new ArrayList<Address>();
-            if (name.startsWith("科技园")) {
+            if (name.contains("科技园")) {
                 list.add(place());
             }
             return list;
@@ -63,12 +66,25 @@ public class SearchPlaceActivityTest {
         }
     }
 
+    /** The row of the place found by name (a known location may add the current-location row). */
+    private static int place(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if ("南山区科技园南路".equals(((com.baidu.mapapi.search.core.PoiInfo) list.getAdapter().getItem(i)).address)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void aPlaceFoundByNameIsReturnedWithItsAddressAndPoint() {
+    public void aPlaceFoundByNameIsReturnedWithItsAddressAndPoint() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPlaceActivity.class);
         intent.putExtra("functionType", 1);
         intent.putExtra("city", "深圳");
         SearchPlaceActivity a = Robolectric.buildActivity(SearchPlaceActivity.class, intent).setup().get();
+        final ListView list = (ListView) a.findViewById(2131429212);
+        // The user types once the screen has listed its recent places.
+        YellowPageSearchNumberActivityTest.waitFor(() -> list.getAdapter() != null);
         // The search box is the title bar's; its text field is its only EditText.
         android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(2131427531);
         for (int i = 0; i < box.getChildCount(); i++) {
@@ -76,16 +92,40 @@ public class SearchPlaceActivityTest {
                 ((android.widget.EditText) box.getChildAt(i)).setText("科技园");
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) a.findViewById(2131429212);
-        assertEquals(1, list.getAdapter().getCount());
+        YellowPageSearchNumberActivityTest.waitFor(() -> place(list) >= 0);
 
+        shadowOf(list).performItemClick(place(list));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("科技园", result.getStringExtra("title"));
+        assertEquals("南山区科技园南路", result.getStringExtra("addr"));
+        assertEquals(22.5405, result.getDoubleExtra("lat", 0), 1e-6);
+    }
+
+    @Test
+    public void theCurrentLocationIsReturnedToTheAddressPicker() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5405);
+        fix.setLongitude(113.9534);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
+        select.findViewById(R.id.btn_search_address).performClick();
+        SearchPlaceActivity a = Robolectric.buildActivity(SearchPlaceActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) a.findViewById(2131429212);
+        YellowPageSearchNumberActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("科技园", result.getStringExtra("title"));
         assertEquals("南山区科技园南路", result.getStringExtra("addr"));
+        assertEquals("深圳", result.getStringExtra("city"));
         assertEquals(22.5405, result.getDoubleExtra("lat", 0), 1e-6);
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import so.contacts.hub.basefunction.address.AddressInfo;
+import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 
@@ -52,5 +54,37 @@ public class YellowPageSearchActivityTest {
         assertEquals(1, count(a, "上门洗车"));
         assertEquals(1, count(a, "汽车打蜡"));
         assertEquals("洗车", a.getTitle().toString());
+    }
+
+    /** As an address picked in a city is kept (ShoppingCartActivity.onActivityResult). */
+    private static void pickCity(String city, double lat, double lng) {
+        AddressInfo address = new AddressInfo();
+        address.city = city;
+        address.latitude = lat;
+        address.longitude = lng;
+        AddressManager.getInstance().saveLocation(true, address);
+    }
+
+    @Test
+    public void theMovieAndCinemaSourcesAnswerAKeywordOfTheirNames() throws Exception {
+        pickCity("深圳", 22.54, 113.95);
+        YellowParams params = new YellowParams();
+        params.setWords("城");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchActivity.class);
+        intent.putExtra("TargetIntentParams", params);
+        final YellowPageSearchActivity a = Robolectric.buildActivity(YellowPageSearchActivity.class, intent).setup().get();
+        waitFor(() -> count(a, "小城故事") > 0 && count(a, "海岸影城") > 0);
+        assertEquals(0, count(a, "长安影城"));
+    }
+
+    @Test
+    public void theGroupBuySourceAnswersWithTheDealsOfTheChosenCity() throws Exception {
+        pickCity("北京", 39.909, 116.461);
+        YellowParams params = new YellowParams();
+        params.setWords("KTV");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchActivity.class);
+        intent.putExtra("TargetIntentParams", params);
+        final YellowPageSearchActivity a = Robolectric.buildActivity(YellowPageSearchActivity.class, intent).setup().get();
+        waitFor(() -> count(a, "东城KTV欢唱三小时") > 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -19,6 +20,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
+import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
 
@@ -63,6 +67,33 @@ public class YellowPageSearchNumberActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.suggestView.getVisibility());
         assertEquals("洗车", ((android.widget.ListView) a.findViewById(R.id.suggest_list)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theServersHotWordsAndRecommendedWordAreOfferedAndSearched() throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+                "13800000000", "123456", new LoginCallback() {
+                    public void onSuccess() { in[0] = true; }
+                    public void onFail(int code, String detail) { }
+                    public void onCancel() { }
+                });
+        waitFor(() -> in[0]);
+        // The config fetch the home screen runs for a logged-in user brings the words.
+        Thread fetch = new ConfigFetchTask(null);
+        fetch.start();
+        waitFor(() -> !fetch.isAlive());
+        final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class).setup().get();
+        assertEquals("汽车打蜡", ((EditText) a.findViewById(R.id.search_input)).getHint().toString());
+        a.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> hasItem(a, "汽车打蜡"));
+
+        ((EditText) a.findViewById(R.id.search_input)).setText("");
+        ViewGroup hot = (ViewGroup) a.findViewById(R.id.hot_tags).findViewById(R.id.tag_layout);
+        assertEquals(3, hot.getChildCount());
+        hot.getChildAt(0).performClick();
+        assertEquals("上门洗车", ((EditText) a.findViewById(R.id.search_input)).getText().toString());
+        waitFor(() -> hasItem(a, "上门洗车"));
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.search.item.DrataViaResultItem;
+import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemDratavia;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +48,35 @@ public class YellowPageShopDetailActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4006001234", dial.getDataString());
 
+        rows.getChildAt(1).performClick();
+        assertEquals("http://m.example/cp/201", shadowOf(a).getNextStartedActivity().getDataString());
+
         numberRow.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("4006001234", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aHotelOfTheSearchShowsItsRoomsForTheStayAndOpensTheMap() throws Exception {
+        final YellowPageSearchNumberActivity search = Robolectric.buildActivity(YellowPageSearchNumberActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("酒店");
+        search.findViewById(R.id.search_btn).performClick();
+        YellowPageSearchNumberActivityTest.waitFor(() -> search.resultList.size() > 1);
+        int pos = 0;
+        while (!(search.resultList.get(pos) instanceof YelloPageItem)
+                || !"如家快捷酒店(科技园店)".equals(((YelloPageItem) search.resultList.get(pos)).getName())) {
+            pos++;
+        }
+        search.resultAdapter.getView(pos, null, search.resultListView).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(YellowPageShopDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        final YellowPageShopDetailActivity a = Robolectric.buildActivity(YellowPageShopDetailActivity.class, intent).setup().get();
+        final ListView rooms = (ListView) a.findViewById(R.id.hotel_header_list);
+        YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 0);
+        assertTrue(((TextView) a.findViewById(R.id.hotel_header_checkin_day)).getText().length() > 0);
+        ((View) a.findViewById(R.id.row_map_img).getParent()).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
     }
 }

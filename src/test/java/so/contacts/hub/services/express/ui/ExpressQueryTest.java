@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -66,8 +68,39 @@ public class ExpressQueryTest {
         assertEquals(dto.getData().size(), steps.getChildCount());
 
         waitFor(() -> ServiceManager.getInstance().getService().getPageDao().getQueryHistory().size() == 1);
-        final ExpressHistoryListActivity history = Robolectric.buildActivity(ExpressHistoryListActivity.class).setup().get();
-        waitFor(() -> ((ListView) history.findViewById(R.id.exp_history_list)).getAdapter().getCount() == 1);
+        home.findViewById(R.id.next_setp_layout).performClick();
+        final ExpressHistoryListActivity history = Robolectric.buildActivity(ExpressHistoryListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) history.findViewById(R.id.exp_history_list);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+
+        // a long press selects the row for deleting; confirming removes it from the list and the database
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        history.findViewById(R.id.exp_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertTrue(ServiceManager.getInstance().getService().getPageDao().getQueryHistory().isEmpty());
+    }
+
+    @Test
+    public void theCompanyPickerSwitchesTheQueryToTheChosenCompany() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpressQueryReslutActivity.class)
+                .putExtra("extra_exp_com_name", "yunda").putExtra("extra_exp_num", "1234567890123");
+        final ExpressQueryReslutActivity result = Robolectric.buildActivity(ExpressQueryReslutActivity.class, open).setup().get();
+        result.findViewById(R.id.express_query_result_change).performClick();
+        Intent pick = shadowOf(result).getNextStartedActivityForResult().intent;
+        ExpressSelectCompanyActivity picker = Robolectric.buildActivity(ExpressSelectCompanyActivity.class, pick).setup().get();
+        final ListView companies = (ListView) picker.findViewById(R.id.express_company_list);
+        waitFor(() -> companies.getAdapter().getCount() > 0);
+        ((EditText) picker.findViewById(R.id.express_company_search)).setText("中通");
+        assertEquals(1, companies.getAdapter().getCount());
+        companies.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(result).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        final TextView name = (TextView) result.findViewById(R.id.express_query_result_txt_company_name);
+        waitFor(() -> "中通快递".equals(name.getText().toString()));
+        waitFor(() -> !ServiceManager.getInstance().getService().getPageDao().findQueryHistory("1234567890123", "zhongtong").isEmpty());
     }
 
     @Test

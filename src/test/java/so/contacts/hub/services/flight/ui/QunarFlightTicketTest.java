@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
@@ -82,8 +83,16 @@ public class QunarFlightTicketTest {
     }
 
     @Test
-    public void statusBargainAndPriceTrendOpenTheirPages() {
+    public void statusBargainAndPriceTrendOpenTheirPages() throws Exception {
         QunarFlightTicketActivity flight = open();
+        // the departure defaults to the user's city (no location yet: the default city)
+        TextView from = (TextView) flight.findViewById(R.id.tv_qunar_city_from_det);
+        for (int i = 0; i < 100 && !AddressManager.getInstance().getCityName().equals(from.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(AddressManager.getInstance().getCityName(), from.getText().toString());
+        assertEquals(flight.fromCity, from.getText().toString());
         flight.findViewById(R.id.fragment_flight_bcn_status).performClick();
         assertEquals(FlightUrls.statusIndexUrl(), urlOf(shadowOf(flight).getNextStartedActivity()));
         flight.findViewById(R.id.fragment_flight_btn_bargain).performClick();

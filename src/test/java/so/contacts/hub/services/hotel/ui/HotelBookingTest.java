@@ -104,6 +104,9 @@ public class HotelBookingTest {
         final ListView hotels = (ListView) list.findViewById(R.id.hotel_list);
         waitFor(() -> list.hotelList.size() == 3 && list.countyNames.size() == 4);
 
+        list.countyFilterText.performClick();
+        list.countyFilterText.onItemClick(null, null, 3, 3); // 海淀区
+        waitFor(() -> list.hotelList.size() == 1 && "北京海淀园林酒店".equals(list.hotelList.get(0).getHotelName()));
         list.starLevelFilterText.performClick();
         list.starLevelFilterText.onItemClick(null, null, 4, 4);
         waitFor(() -> list.hotelList.size() == 1);
@@ -114,6 +117,14 @@ public class HotelBookingTest {
         waitFor(() -> detail.roomListLayout.getChildCount() == 5 && detail.hotelInfo != null);
         assertEquals("北京海淀园林酒店", ((TextView) detail.findViewById(R.id.hotel_detail_name)).getText().toString());
         assertEquals(6, detail.roomList.size());
+        waitFor(() -> detail.imagePagerAdapter.getCount() == 2); // the hotel's photos
+        detail.findViewById(R.id.hotel_detail_info).performClick();
+        YellowPageHotelInfoActivity info = Robolectric.buildActivity(YellowPageHotelInfoActivity.class, next(detail)).setup().get();
+        info.findViewById(R.id.rl_tab_second).performClick(); // its traffic
+        waitFor(() -> info.contentView.getText().toString().startsWith("距地铁站"));
+        detail.roomListLayout.getChildAt(0).performClick();
+        YellowPageHotelRoomInfoActivity room = Robolectric.buildActivity(YellowPageHotelRoomInfoActivity.class, next(detail)).setup().get();
+        assertEquals(detail.roomList.get(0).getRoomName(), ((TextView) room.findViewById(R.id.room_name)).getText().toString());
         detail.roomListLayout.getChildAt(0).findViewById(R.id.book).performClick();
 
         YellowPageHotelOrderActivity order = Robolectric.buildActivity(YellowPageHotelOrderActivity.class,

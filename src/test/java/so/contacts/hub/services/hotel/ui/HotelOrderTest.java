@@ -9,6 +9,7 @@ import static so.contacts.hub.services.hotel.ui.HotelBookingTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.DevServer;
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderTest {
@@ -87,5 +91,20 @@ public class HotelOrderTest {
         detail.cancelReasonDialog.getListView().performItemClick(null, 0, 0);
         waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.yp_hotel_cancel_order_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHotelOrderCardShowsTheHotelAndOpensItsDetail() {
+        BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PTOrderBean order = new PTOrderBean();
+        order.setOrder_no("100000009");
+        order.setProduct_type(11);
+        order.setExpand("{\"hotel_order_no\":\"HT0001\",\"hotel_name\":\"上海外滩精品酒店\",\"order_status\":1,\"booking_name\":\"李四\"}");
+        View card = OrderManager.getInstance().getOrderCard(order).decorateView(orders, order, null);
+        assertEquals("上海外滩精品酒店", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        OrderManager.getInstance().getOrderCard(order).handleOrder(order, orders);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(YellowPageHotelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("HT0001", detail.getStringExtra("Order_SerialId"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,8 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.movie.resp.MovieReview;
 
-/** Job 2: a movie's detail from the poster grid, its stills (grid, then full screen) and trailer. */
+/** Job 2: a movie's detail from the poster grid, its reviews, stills (grid, then full screen), trailer and buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailTest {
 
@@ -36,6 +38,9 @@ public class MovieDetailTest {
         assertEquals("星际归途", detail.getTitleTextView().getText().toString());
         assertEquals("片长：128分钟", ((TextView) detail.findViewById(R.id.movie_detail_length)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.movie_stills_container).getVisibility());
+        ListView reviews = (ListView) detail.findViewById(R.id.listview);
+        MovieTestSupport.waitFor(() -> reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() - reviews.getFooterViewsCount() == 2);
+        assertEquals("影迷小王", ((MovieReview) reviews.getAdapter().getItem(reviews.getHeaderViewsCount())).getAuthor());
 
         detail.findViewById(R.id.movie_detail_raw_video).performClick();
         MovieStillsShowGridActivity stills = MovieTestSupport.follow(detail, MovieStillsShowGridActivity.class);
@@ -48,5 +53,9 @@ public class MovieDetailTest {
         detail.findViewById(R.id.movie_detail_play_video).performClick();
         VideoPlayActivity video = MovieTestSupport.follow(detail, VideoPlayActivity.class);
         assertEquals("星际归途", video.getTitleView().getText().toString());
+
+        detail.findViewById(R.id.movie_detail_list_cinema).performClick(); // buy: the movie's cinemas
+        CinemaListActivity cinemas = MovieTestSupport.follow(detail, CinemaListActivity.class);
+        assertEquals(101L, cinemas.getIntent().getLongExtra("movie_id", 0));
     }
 }

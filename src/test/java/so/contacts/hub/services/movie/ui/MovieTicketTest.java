@@ -1,11 +1,15 @@
 package so.contacts.hub.services.movie.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.services.movie.widget.SelectSeatView;
 
 /** Job 3: a cinema's showtimes for the movie, picking a seat, and the seat order to confirm. */
@@ -69,6 +75,14 @@ public class MovieTicketTest {
         CinemaCreateOrderActivity order = MovieTestSupport.follow(seats, CinemaCreateOrderActivity.class);
         assertEquals("1:1", order.getIntent().getStringExtra("movie_order_seat"));
         assertEquals("影院：中心影院", ((TextView) order.findViewById(R.id.cinema_name)).getText().toString());
+
+        // confirm: the order locks the seat, its countdown runs, and payment starts (the stand-in answers unpaid)
+        login(order);
+        ((EditText) order.findViewById(R.id.movie_phone)).setText("13800000000");
+        order.findViewById(R.id.movie_submit).performClick();
+        MovieTestSupport.waitFor(() -> order.findViewById(R.id.coundown_layout).getVisibility() == View.VISIBLE);
+        assertTrue(order.movieOrder.getOrder_no() != null && !order.isFinishing());
+        MovieTestSupport.waitFor(() -> ((TextView) order.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
     }
 
     @Test
@@ -88,5 +102,21 @@ public class MovieTicketTest {
         assertEquals("¥70", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
         order.findViewById(R.id.plus_iv).performClick();
         assertEquals("¥105", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
+
+        login(order); // buy: the order is placed, its inputs lock and payment starts
+        ((EditText) order.findViewById(R.id.user_mobile_et)).setText("13800000000");
+        order.findViewById(R.id.order_submit_button).performClick();
+        MovieTestSupport.waitFor(() -> order.payOrder.getOrder_no() != null && !order.findViewById(R.id.quantity_et).isEnabled());
+        assertEquals(3, order.payOrder.getQuantity());
+    }
+
+    private static void login(Activity activity) throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        MovieTestSupport.waitFor(() -> in[0]);
     }
 }

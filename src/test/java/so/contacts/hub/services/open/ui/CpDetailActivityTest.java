@@ -17,6 +17,6 @@ public class CpDetailActivityTest {
         OpenTestSupport.waitFor(() -> shop.categoryList.getAdapter() != null && shop.goodsAdapter.getCount() > 0);
         assertEquals(3, shop.categoryList.getAdapter().getCount());
         assertEquals("日常保洁", ((GoodsCategory) shop.categoryList.getAdapter().getItem(1)).getName());
-        assertEquals(2, shop.goodsAdapter.getCount());
+        assertEquals(3, shop.goodsAdapter.getCount());
     }
 }

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -31,5 +34,26 @@ public class DepositOrderDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderNo, new ClickParam(next.getStringExtra("jump_params")).getStringExtra("goods_order_no"));
+    }
+
+    @Test
+    public void anAwaitedOrderIsUrgedThenTheCpRepliesAndTheUserFinishesIt() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.txv_finish).getVisibility());
+        detail.findViewById(R.id.txv_call).performClick();
+        OpenTestSupport.waitFor(() -> OpenTestSupport.order(orderNo).getInt("status") == 13);
+
+        final DepositOrderDetailActivity again = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> again.urgeLayout.getVisibility() == View.VISIBLE);
+        assertEquals("师傅已出发，请耐心等待", ((TextView) again.urgeLayout.findViewById(R.id.tvCpReplyInfo)).getText().toString());
+        again.findViewById(R.id.txv_finish).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        Intent comment = OpenTestSupport.next(again);
+        assertEquals(GoodsCommentAddActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(15, OpenTestSupport.order(orderNo).getInt("status"));
     }
 }

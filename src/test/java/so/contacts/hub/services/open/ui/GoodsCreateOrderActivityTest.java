@@ -2,8 +2,13 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCreateOrderActivityTest {
@@ -27,6 +33,21 @@ public class GoodsCreateOrderActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    static final String ADDRESS = "{\"province\":\"北京\",\"city\":\"北京\",\"area\":\"朝阳区\",\"address\":\"1号\",\"location\":\"39.9,116.4\"}";
+
+    /** Opens the form's service time screen, picks tomorrow's first slot and hands it back. */
+    static void pickTomorrowsFirstSlot(Activity form) throws Exception {
+        form.findViewById(R.id.address_time_layout).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class, pick).setup().get();
+        OpenTestSupport.waitFor(() -> times.timeAdapter != null);
+        ((ViewGroup) times.findViewById(R.id.order_service_time)).getChildAt(1).performClick();
+        GridView slots = (GridView) times.findViewById(R.id.order_service_grid);
+        slots.getAdapter().getView(0, null, slots).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(times).getResultCode());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+    }
+
     @Test
     public void theFormAsksForEachMissingField() throws Exception {
         OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
@@ -35,7 +56,60 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(form.getString(R.string.open_no_address_tips), submit(form));
 
         form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5002L,
-                "user_address", "{\"province\":\"北京\",\"city\":\"北京\",\"area\":\"朝阳区\",\"address\":\"1号\",\"location\":\"39.9,116.4\"}");
+                "user_address", ADDRESS);
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+    }
+
+    @Test
+    public void aServiceTimePickedForTheAddressCompletesTheOrderWhichIsThenPaid() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L,
+                "user_address", ADDRESS);
+        submit(form);
+        pickTomorrowsFirstSlot(form);
+        form.findViewById(R.id.create_order_bt).performClick();
+        Intent pay = OpenTestSupport.next(form);
+        assertEquals(GoodsPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        String orderNo = new ClickParam(pay.getStringExtra("jump_params")).getStringExtra("goods_order_no");
+        assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
+    }
+
+    @Test
+    public void theShopsGoodsSettledFromTheCartOpenTheCartOrderForm() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1004, 0, 2, true)));
+        final Activity cart = OpenTestSupport.open(so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity.class);
+        final android.widget.ListView list = (android.widget.ListView) cart.findViewById(R.id.p_channel_list);
+        OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 3);
+        final int foot = list.getHeaderViewsCount() + 2;
+        list.getAdapter().getView(foot, null, list).findViewById(R.id.delete_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", ADDRESS));
+        list.getAdapter().getView(foot, null, list).findViewById(R.id.delete_button).performClick();
+        Intent order = shadowOf(cart).getNextStartedActivity();
+        assertEquals(1, new ClickParam(order.getStringExtra("jump_params")).getIntExtra("type_goods_create_type", 0));
+        GoodsCreateOrderActivity form = Robolectric.buildActivity(GoodsCreateOrderActivity.class, order).setup().get();
+        assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aQuickOrderOffersTheBestSellingGoodsOfItsTags() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "quick_order_id", 1L,
+                "quick_order_name", "一键保洁", "type_goods_create_type", 2, "user_address", ADDRESS);
+        OpenTestSupport.waitFor(() -> shows(form.getWindow().getDecorView(), "日常保洁 2小时"));
     }
 }

@@ -24,6 +24,9 @@ public class GoodsDetailActivityTest {
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1001L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
+        final android.widget.LinearLayout tags = (android.widget.LinearLayout) detail.findViewById(R.id.tag_layout);
+        OpenTestSupport.waitFor(() -> tags.getChildCount() == 3);
+        assertEquals("好评率100%", ((TextView) tags.getChildAt(2).findViewById(R.id.tag_content_tv)).getText().toString());
 
         detail.findViewById(R.id.buy_button).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
@@ -38,5 +41,34 @@ public class GoodsDetailActivityTest {
         ClickParam params = new ClickParam(order.getStringExtra("jump_params"));
         assertEquals(1001L, params.getLongExtra("goodsId", 0L));
         assertEquals(5002L, params.getLongExtra("selected_sku_id", 0L));
+    }
+
+    @Test
+    public void aFlashSaleShowsItsCountdown() throws Exception {
+        final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1002L);
+        OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.second_kill_layout).getVisibility());
+        final TextView guide = (TextView) detail.findViewById(R.id.package_guide_layout);
+        OpenTestSupport.waitFor(() -> guide.getText().toString().contains("日常保洁"));
+        final TextView countdown = (TextView) detail.findViewById(R.id.tv_count_down);
+        OpenTestSupport.waitFor(() -> countdown.getText().toString().startsWith("距结束01:"));
+    }
+
+    @Test
+    public void theServiceDaysShowOnTheDetailAndInFullOnTheirOwnPage() throws Exception {
+        so.contacts.hub.basefunction.address.AddressInfo here = new so.contacts.hub.basefunction.address.AddressInfo();
+        here.city = "北京";
+        here.area = "朝阳区";
+        here.location = "北京市朝阳区";
+        so.contacts.hub.basefunction.address.AddressManager.getInstance().saveLocation(false, here);
+        final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1003L);
+        final TextView allDays = (TextView) detail.availableTimeLayout.findViewById(R.id.available_time_alldata);
+        OpenTestSupport.waitFor(() -> allDays.getText().length() > 0);
+        allDays.performClick();
+        Intent all = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AvailableTimeActivity.class.getName(), all.getComponent().getClassName());
+        AvailableTimeActivity page = org.robolectric.Robolectric.buildActivity(AvailableTimeActivity.class, all).setup().get();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_layout).getVisibility());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_close).getVisibility());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.services.open.bean.GoodsBean;
+import so.contacts.hub.services.open.widget.ChildCategoryView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
@@ -22,7 +26,7 @@ public class GoodsListActivityTest {
     public void aCategoryListsItsGoodsAndAClickOpensTheDetail() throws Exception {
         final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class,
                 "title", "保洁", "category_id", 1L, "is_index", 0);
-        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 2);
+        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         ListView view = list.goodsListView;
         assertEquals("日常保洁 2小时", ((GoodsBean) list.listAdapter.getItem(0)).getName());
         TextView price = (TextView) list.listAdapter.getView(0, null, view).findViewById(R.id.store_order_list_price_textView);
@@ -33,5 +37,60 @@ public class GoodsListActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1001L, new ClickParam(detail.getStringExtra("jump_params")).getLongExtra("goodsId", 0L));
+
+        list.findViewById(R.id.goods_servicetime_text).performClick();
+        ListView sorts = (ListView) list.shopPopup.getContentView().findViewById(R.id.goods_filter_sort_list);
+        sorts.performItemClick(null, 2, 0);
+        OpenTestSupport.waitFor(() -> ((GoodsBean) list.listAdapter.getItem(0)).getId() == 1004L);
+        assertEquals("价格最低", ((TextView) list.findViewById(R.id.goods_servicetime_text)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryWithALandingPageShowsItsChildCategoriesAndBestSellers() throws Exception {
+        final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "title", "保洁", "category_id", 1L);
+        OpenTestSupport.waitFor(() -> list.pageController != null);
+        ListView page = (ListView) list.pageController.getView().findViewById(R.id.services_open_platform_category_index_listview);
+        int headers = page.getHeaderViewsCount();
+        assertEquals(1001L, ((GoodsBean) page.getAdapter().getItem(headers)).getId());
+        assertEquals(1002L, ((GoodsBean) page.getAdapter().getItem(headers + 1)).getId());
+
+        GridView children = null;
+        for (int i = 0; i < headers; i++) {
+            View header = page.getAdapter().getView(i, null, page);
+            children = header instanceof ChildCategoryView ? (GridView) ((ViewGroup) header).getChildAt(0) : children;
+        }
+        children.getAdapter().getView(1, null, children).performClick();
+        Intent tag = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals(12L, new ClickParam(tag.getStringExtra("jump_params")).getLongExtra("tag_id", 0L));
+    }
+
+    @Test
+    public void addingShopGoodsToTheCartCountsThemOnTheBadge() throws Exception {
+        OpenTestSupport.login(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "category_id", 1L, "is_index", 0);
+        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
+        final TextView badge = (TextView) list.findViewById(R.id.goods_cart_icon);
+        View row = list.listAdapter.getView(2, null, list.goodsListView);
+        row.findViewById(R.id.shopping_cart_button).performClick();
+        OpenTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void aServiceTimePickedInTheDateFilterListsTheGoodsFreeThen() throws Exception {
+        final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "category_id", 1L, "is_index", 0);
+        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
+        list.findViewById(R.id.goods_sort_text).performClick();
+        OpenTestSupport.waitFor(() -> list.sortPopup != null && list.sortPopup.isShowing());
+        ListView days = (ListView) list.sortPopup.getContentView().findViewById(R.id.goods_filter_primary_list);
+        for (int i = 0; i < 3; i++) {
+            list.sortAdapter.getView(i, null, days);
+        }
+        days.performItemClick(null, 2, 0);
+        list.sortAdapter.getView(2, null, days);
+        ListView slots = (ListView) list.sortPopup.getContentView().findViewById(R.id.goods_filter_secondary_list);
+        slots.performItemClick(null, 1, 0);
+        OpenTestSupport.waitFor(() -> list.listAdapter.getCount() == 2);
+        assertEquals(false, list.sortPopup.isShowing());
     }
 }

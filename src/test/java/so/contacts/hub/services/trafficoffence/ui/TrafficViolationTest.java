@@ -2,14 +2,19 @@ package so.contacts.hub.services.trafficoffence.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +112,76 @@ public class TrafficViolationTest {
         one.setViolatioDetailList(details);
         helper.onQuerySuccess(one, vehicle);
         assertEquals(1, helper.findViolationInfo("沪", "CD5678", "上海").getViolationNum());
+    }
+
+    @Test
+    public void aListedVehicleOpensItsRecordWithDetailsAndAFoundRiseIsKept() throws Exception {
+        ViolationInfoBean stored = new ViolationInfoBean("AB1234", "京", "北京");
+        stored.setViolationNum(1);
+        List<ViolationDetailBean> one = new ArrayList<ViolationDetailBean>();
+        one.add(new ViolationDetailBean());
+        stored.setViolatioDetailList(one);
+        ViolationStore.saveViolation(stored);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(TrafficViolationCarsInfoActivity.class.getName());
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        TrafficViolationCarsInfoActivity cars = Robolectric.buildActivity(TrafficViolationCarsInfoActivity.class, intent).setup().get();
+        idle();
+        ListView list = (ListView) cars.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent next = shadowOf(cars).getNextStartedActivity();
+        TrafficViolationRecordActivity record = Robolectric.buildActivity(TrafficViolationRecordActivity.class, next).setup().get();
+        idle();
+        assertEquals("京AB1234", ((TextView) record.findViewById(R.id.txtPlateNum)).getText().toString());
+        assertEquals(1, ((ListView) record.findViewById(R.id.listViewViolations)).getAdapter().getCount());
+
+        ViolationInfoBean found = new ViolationInfoBean("AB1234", "京", "北京");
+        found.setViolationNum(2);
+        List<ViolationDetailBean> two = new ArrayList<ViolationDetailBean>(one);
+        two.add(new ViolationDetailBean());
+        found.setViolatioDetailList(two);
+        record.onQuerySuccess(found, vehicle);
+        idle();
+        assertEquals(2, ((ListView) record.findViewById(R.id.listViewViolations)).getAdapter().getCount());
+        assertEquals(2, ViolationStore.queryLocalViolation("京", "AB1234", "北京").getViolationNum());
+    }
+
+    @Test
+    public void aVehicleAddedFromTheCarListIsReturnedAndStored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleInfoSettingActivity.class).putExtra("entry_type", 1);
+        VehicleInfoSettingActivity form = Robolectric.buildActivity(VehicleInfoSettingActivity.class, intent).setup().get();
+        idle();
+        ((EditText) form.findViewById(R.id.traffic_car_info_add_plate_edittext)).setText("cd5678");
+        ((EditText) form.findViewById(R.id.traffic_car_info_add_engineNum_edittext)).setText("E5678");
+        ((EditText) form.findViewById(R.id.traffic_car_info_add_frameNum_edittext)).setText("654321");
+        ((EditText) form.findViewById(R.id.traffic_verifycode_et)).setText("ab12");
+        form.findViewById(R.id.traffic_car_info_add_bottom_button).performClick();
+        for (int i = 0; i < 10 && !form.isFinishing(); i++) {
+            idle();
+        }
+        Vehicle added = (Vehicle) shadowOf(form).getResultIntent().getSerializableExtra("vehicle");
+        assertEquals("京CD5678", added.getCar_province() + added.getCar_no());
+        idle();
+        assertEquals(2, UserInfoManager.getInstance().getVehicles().size());
+    }
+
+    @Test
+    public void aNewViolationIsNotifiedAndTheNotificationOpensItsRecord() throws Exception {
+        ViolationInfoBean found = new Gson().fromJson("{\"no\":1,\"carno\":\"EF9012\",\"carprovince\":\"京\",\"carcity\":\"北京\","
+                + "\"detailList\":[{\"time\":\"2026-12-01\",\"reason\":\"闯红灯\"}]}", ViolationInfoBean.class);
+        TrafficOffenceHelper.getInstance(RuntimeEnvironment.getApplication()).onQuerySuccess(found, vehicle);
+        idle();
+        boolean kept = false;
+        for (ViolationInfoBean v : ViolationStore.loadOrderViolations()) {
+            kept |= "EF9012".equals(v.getLicenseNum());
+        }
+        assertTrue(kept);
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        TrafficViolationRecordActivity record = Robolectric.buildActivity(TrafficViolationRecordActivity.class, open).setup().get();
+        idle();
+        assertEquals("京EF9012", ((TextView) record.findViewById(R.id.txtPlateNum)).getText().toString());
+        assertEquals(1, ((ListView) record.findViewById(R.id.listViewViolations)).getAdapter().getCount());
     }
 }

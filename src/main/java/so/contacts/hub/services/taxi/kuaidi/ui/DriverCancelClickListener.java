@@ -21,7 +21,7 @@ class DriverCancelClickListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		Analytics.onEvent(v.getContext(),"cnt_taxi_kuaidi_cancel_order");
+		Analytics.onEvent(activity,"cnt_taxi_kuaidi_cancel_order");
 		// Saved order state is removed with a synchronous commit before anything else is sent.
 		activity.orderSuccess = true;
         SharedPreferences sp = TaxiUtils.getPrefs(activity.getApplicationContext());

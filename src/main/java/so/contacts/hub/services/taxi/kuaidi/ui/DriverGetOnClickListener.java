@@ -21,7 +21,7 @@ class DriverGetOnClickListener implements OnClickListener {
 	 * keeps the saved order state.
 	 */
 	public void onClick(View v) {
-		Analytics.onEvent(v.getContext(),"cnt_taxi_kuaidi_geton");
+		Analytics.onEvent(activity,"cnt_taxi_kuaidi_geton");
 		// 停止查询司机位置
 		activity.handler.removeMessages(1);
         dialog.dismiss();

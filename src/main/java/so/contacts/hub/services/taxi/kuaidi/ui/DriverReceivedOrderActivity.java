@@ -95,8 +95,8 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
         String prompt = getString(R.string.sure_quit_driver, driver.getLicense());
         dialog.setMessage(prompt);
         dialog.setButtonTextColor(getResources().getColorStateList(R.color.warm_red), Color.WHITE);
-        dialog.setPositiveButton(R.string.button_sure, new DriverDialogClickListener(this, dialog));
-        dialog.setNegativeButton(R.string.button_not_quit, new DriverCancelClickListener(this, dialog)); 
+        dialog.setPositiveButton(R.string.button_sure, new DriverCancelClickListener(this, dialog));
+        dialog.setNegativeButton(R.string.button_not_quit, new DriverDialogClickListener(this, dialog)); 
         dialog.show();
     }
     

@@ -873,7 +873,8 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                 showInfoWindow(curPlace);
                 // In call mode the result names the origin: the title is the place, the subtitle
                 // is the address, and the marker title keeps the place for submitOrder. Otherwise
-                // the title stays the origin and the result becomes the destination text.
+                // the title stays the origin and the result becomes the destination text (and the
+                // place name that a later move to the same spot shows again).
                 if (isCallMode()) {
                     setWindowInfo(temp, s);
                     marker.setTitle(temp);
@@ -881,7 +882,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                     placeAddress = s;
                 } else {
                     setWindowInfo(marker.getTitle(), temp);
-                    placeName = marker.getTitle();
+                    placeName = temp;
                     placeAddress = temp;
                 }
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -53,5 +54,63 @@ public class CommonAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
         assertEquals("李四", picked.getString("booker"));
+    }
+
+    /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
+    private static AddServiceAddressActivity fill(Intent open, String booker, String door) {
+        AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, open).setup().get();
+        ((android.widget.EditText) form.findViewById(2131427511)).setText(booker);
+        form.findViewById(2131427513).performClick();
+        ((android.widget.EditText) form.findViewById(2131427516)).setText("13800000000");
+        form.findViewById(2131427517).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("title", "科技园").putExtra("addr", "深南大道").putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+        ((android.widget.EditText) form.findViewById(2131427518)).setText(door);
+        form.findViewById(R.id.next_setp_layout).performClick();
+        return form;
+    }
+
+    @Test
+    public void theUsersAddressesAreAddedEditedAndDeletedFromPersonalInfo() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        final boolean[] in = {false};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByPassword(host, "13800000000", "123456",
+                new so.contacts.hub.basefunction.account.LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        LoginActivityTest.waitFor(() -> in[0]);
+        so.contacts.hub.basefunction.account.AccountManager2.getInstance().showUserCenter(host);
+        Activity info = Robolectric.buildActivity(so.contacts.hub.basefunction.usercenter.ui.PersonalInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.person_setting_common_address).performClick();
+        CommonAddressActivity screen = Robolectric.buildActivity(CommonAddressActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.common_service_address_list);
+        LoginActivityTest.waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+
+        screen.findViewById(R.id.add_common_service_address).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddServiceAddressActivity added = fill(add, "王五", "2栋202");
+        LoginActivityTest.waitFor(() -> added.isFinishing());
+        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, shadowOf(added).getResultIntent());
+        assertEquals(before + 1, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.address_item_edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddServiceAddressActivity edited = fill(edit, "王五", "3栋303");
+        LoginActivityTest.waitFor(() -> edited.isFinishing());
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(edited).getResultIntent());
+        String shown = ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.address_item_text)).getText().toString();
+        assertTrue(shown, shown.contains("3栋303"));
+
+        View selected = list.getAdapter().getView(0, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, selected, 0, 0);
+        list.getOnItemClickListener().onItemClick(list, selected, 0, 0);
+        screen.findViewById(R.id.common_service_address_edit_bar).performClick();
+        LoginActivityTest.waitFor(() -> list.getAdapter().getCount() == before);
     }
 }

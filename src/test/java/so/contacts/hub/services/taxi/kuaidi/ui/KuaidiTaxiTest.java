@@ -3,15 +3,24 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,13 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.search.ui.SearchPlaceActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.taxi.kuaidi.ApiConstants;
@@ -34,7 +51,9 @@ import so.contacts.hub.services.taxi.kuaidi.KuaidiUtils;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiDrivers;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderRequest;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderResponse;
+import so.contacts.hub.services.taxi.location.TaxiUtils;
 import so.contacts.hub.services.taxi.ui.TaxiHomeActivity;
+import so.contacts.hub.services.taxi.web.TaxiWebFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuaidiTaxiTest {
@@ -75,6 +94,85 @@ public class KuaidiTaxiTest {
         TaxiHomeActivity home = Robolectric.buildActivity(TaxiHomeActivity.class, intent).setup().get();
         assertTrue(home.findViewById(R.id.tab_1).isEnabled());
         assertFalse(home.findViewById(R.id.tab_3).isEnabled());
+        // the second tab books a taxi in the web page (for the saved trip, the located city or none)
+        home.findViewById(R.id.tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaxiWebFragment).findFirst().get().getView().findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://pay.xiaojukeji.com/api/v2/webapp?") && url.contains("channel=1314"));
+    }
+
+    /** An SMS-DELIVER PDU (UCS-2 text) from a number, as the radio hands it on. */
+    private static byte[] sms(String from, String body) throws Exception {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0, 0x04, (byte) from.length(), (byte) 0x91});
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(new byte[]{0, 0x08, 0x62, 0x21, 0x51, 0x21, 0, 0, 0x23});
+        byte[] text = body.getBytes("UTF-16BE");
+        pdu.write(text.length);
+        pdu.write(text);
+        return pdu.toByteArray();
+    }
+
+    private static void place(String name) {
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("深圳市");
+        address.setThoroughfare("深南大道");
+        address.setFeatureName(name);
+        address.setAddressLine(0, "深圳市深南大道" + name);
+        FixedGeocoderShadow.ADDRESSES.clear();
+        FixedGeocoderShadow.ADDRESSES.add(address);
+    }
+
+    @Test
+    @Config(shadows = FixedGeocoderShadow.class)
+    public void aTaxiCalledOnTheMapIsSentOnceThePhoneIsVerifiedByItsSmsCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().clearLogin(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        place("科技园");
+        final TaxiHomeActivity home = Robolectric.buildActivity(TaxiHomeActivity.class).setup().get();
+        final KuaidiHomeFragment map = (KuaidiHomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KuaidiHomeFragment).findFirst().get();
+        waitFor(() -> map.marker != null && "科技园".equals(map.marker.getTitle()));
+
+        // the destination is picked on the place search page
+        map.onInfoWindowClick();
+        Intent search = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SearchPlaceActivity.class.getName(), search.getComponent().getClassName());
+        place("宝安机场");
+        shadowOf(home).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("functionType", 2)
+                .putExtra("title", "宝安机场").putExtra("lat", 22.63).putExtra("lng", 113.81));
+        waitFor(() -> map.getDestinationName().contains("宝安机场"));
+
+        // no verified phone yet: the code popup asks for one and its SMS code
+        home.findViewById(R.id.search_clear_button).performClick();
+        View popup = map.popupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.va_phone_edit)).setText("13700000000");
+        popup.findViewById(R.id.send_code_button).performClick();
+        String code = AccountRoutes.code("13700000000");
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[]{sms("10690000", "【" + app.getString(R.string.dratavia_app_name) + "】您的" + app.getString(R.string.dratavia_phone_check_code) + "是" + code)}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(code, map.codeEdit.getText().toString());
+        popup.findViewById(R.id.enter_submit).performClick();
+
+        waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent waiting = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(TaxiWaitReplyActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("科技园", waiting.getStringExtra(ApiConstants.fromAddress));
+        assertEquals("13700000000", waiting.getStringExtra(ApiConstants.phoneNumber));
+        assertEquals("13700000000", TaxiUtils.getPrefs(home).getString(ApiConstants.validPhoneNum, ""));
     }
 
     @Test
@@ -97,6 +195,41 @@ public class KuaidiTaxiTest {
         KuaidiDrivers driver = (KuaidiDrivers) next.getSerializableExtra(KuaidiDrivers.class.getSimpleName());
         assertTrue(driver.getLicense().startsWith("粤B"));
         assertEquals(created.orderId.longValue(), next.getLongExtra(ApiConstants.orderId, 0));
+
+        // the driver is tracked from the positions the server reports as it closes in
+        final Double acceptedAt = driver.getLat();
+        final DriverReceivedOrderActivity taken = Robolectric.buildActivity(DriverReceivedOrderActivity.class, next).setup().get();
+        assertEquals(driver.getLicense(), ((TextView) taken.findViewById(R.id.wait_driver_number)).getText().toString());
+        waitFor(() -> !taken.driver.getLat().equals(acceptedAt));
+        // getting on goes to pay the fare of this order
+        DriverReceivedOrderActivity ride = Robolectric.buildActivity(DriverReceivedOrderActivity.class, next).setup().get();
+        ride.findViewById(R.id.wait_driver_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        TaxiPaymentActivity pay = Robolectric.buildActivity(TaxiPaymentActivity.class, shadowOf(ride).getNextStartedActivity()).setup().get();
+        assertEquals(created.orderId.longValue(), pay.orderId);
+        assertEquals("13800000000", pay.serviceType);
+        // quitting rates the ride and closes the screen
+        taken.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        waitFor(taken::isFinishing);
+        assertFalse(TaxiUtils.getPrefs(taken).contains(ApiConstants.saveState));
+    }
+
+    @Test
+    public void aWaitingOrderIsCancelledFromTheQuitDialog() throws Exception {
+        // the screen's resources are loaded first, so the new order is still waiting (the server accepts it after 8 s)
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
+        KuaidiOrderResponse created = (KuaidiOrderResponse) KuaidiUtils.executeSync(order("13900000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
+                .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
+                .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13900000000");
+        final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) waiting.findViewById(R.id.tv_countdown)).getText().toString().contains("180"));
+        waiting.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_cancel_btn).performClick();
+        waitFor(waiting::isFinishing);
+        assertNull(shadowOf(waiting).getNextStartedActivity());
     }
 
     @Test

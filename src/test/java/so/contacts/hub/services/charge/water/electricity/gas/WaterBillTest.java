@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,11 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import devserver.DevServer;
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
@@ -123,5 +130,24 @@ public class WaterBillTest {
         assertEquals(tab.getString(R.string.dratavia_water_eg_tag_please_input_info), text(tab, R.id.weg_status));
         assertNull(tab.queriedAccount);
         assertTrue(tab.getView().findViewById(R.id.weg_account_clear).getVisibility() == 0);
+    }
+
+    @Test
+    public void aBillsOrderIsDrawnByItsCardAndOpensItsDetail() throws Exception {
+        BillInputFragment tab = open("北京");
+        PTOrderBean order = new Gson().fromJson("{\"order_no\":\"W100\",\"product_type\":5,\"price\":13609,\"status_code\":3,"
+                + "\"status\":\"缴费成功\",\"expand\":\"{\\\"pro_id\\\":\\\"weg001\\\",\\\"account\\\":\\\"123457\\\","
+                + "\\\"company\\\":\\\"北京自来水公司\\\",\\\"weg_type\\\":1}\"}", PTOrderBean.class);
+        OrderManager.getInstance().saveOrder(order);
+        BaseOrderCard card = OrderManager.getInstance().getOrderCard(order);
+        View row = card.decorateView((BaseActivity) tab.getActivity(), order, null);
+        assertEquals(tab.getString(R.string.dratavia_order_list_company, "北京自来水公司"),
+                ((TextView) row.findViewById(R.id.content_1)).getText().toString());
+        card.handleOrder(order, tab.getActivity());
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        final ShuiDianMeiDetailActivity detail = Robolectric.buildActivity(ShuiDianMeiDetailActivity.class, next).setup().get();
+        waitFor(() -> "123457".equals(((TextView) detail.findViewById(R.id.account_weg)).getText().toString()));
+        assertEquals("北京自来水公司", ((TextView) detail.findViewById(R.id.company_weg)).getText().toString());
+        assertEquals("¥136.09", ((TextView) detail.findViewById(R.id.order_item_detail_price_stat_xvalue_weg)).getText().toString());
     }
 }

@@ -1,0 +1,48 @@
+package so.contacts.hub.services.open.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.services.open.ui.DepositOrderDetailActivity;
+import so.contacts.hub.services.open.ui.GoodsPaymentActivity;
+
+/** The order centre's card of a home-service order: an unpaid one offers payment, a tap opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositOrderItemProviderTest {
+
+    @Test
+    public void anUnpaidServiceOrderCardOffersPaymentAndOpensItsDetail() {
+        BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PTOrderBean order = new PTOrderBean();
+        order.setOrder_no("OP1001");
+        order.setProduct_type(14);
+        order.setExpand("{\"orderNo\":\"OP1001\",\"goodsId\":1001,\"goodsName\":\"日常保洁 2小时\",\"provider\":\"洁净家政\","
+                + "\"status\":9,\"statusMsg\":\"等待支付\",\"payWay\":0,\"amount\":8000}");
+        View card = OrderManager.getInstance().getOrderCard(order).decorateView(orders, order, null);
+        assertEquals(true, ((TextView) card.findViewById(R.id.content_1)).getText().toString().contains("洁净家政"));
+        assertEquals("等待支付", ((TextView) card.findViewById(R.id.status)).getText().toString());
+
+        card.findViewById(R.id.right_btn).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(GoodsPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("OP1001", new ClickParam(pay.getStringExtra("jump_params")).getStringExtra("goods_order_no"));
+
+        OrderManager.getInstance().getOrderCard(order).handleOrder(order, orders);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(DepositOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}

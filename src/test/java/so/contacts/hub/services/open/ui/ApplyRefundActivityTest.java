@@ -1,0 +1,33 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyRefundActivityTest {
+
+    @Test
+    public void aRefundWithAReasonIsQuotedConfirmedAndApplied() throws Exception {
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        final ApplyRefundActivity screen = OpenTestSupport.open(ApplyRefundActivity.class,
+                "goods_order_no", orderNo, "subject", "日常保洁 2小时", "pay_money", 8000);
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(screen.getString(R.string.error_refund_reason), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) screen.findViewById(R.id.rb_refund_reason2)).setChecked(true);
+        screen.findViewById(R.id.btn_submit).performClick();
+        OpenTestSupport.waitFor(() -> screen.dialog != null && screen.dialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        OpenTestSupport.waitFor(screen::isFinishing);
+        assertEquals(5, OpenTestSupport.order(orderNo).getInt("status"));
+    }
+}

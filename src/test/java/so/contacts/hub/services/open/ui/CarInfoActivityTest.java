@@ -1,0 +1,57 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.net.CarTypeApi;
+import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.services.open.bean.CarInfoBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoActivityTest {
+
+    @Test
+    public void aCarIsPickedByBrandSeriesAndTypeThenGivenColourAndPlateAndKept() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        CarInfoActivity car = OpenTestSupport.open(CarInfoActivity.class, "cp_id", 102L, "goods_name", "精洗");
+        car.findViewById(R.id.submit).performClick();
+        assertEquals(car.getString(R.string.toast_no_cartype), ShadowToast.getTextOfLatestToast());
+
+        car.findViewById(R.id.brand_layout).performClick();
+        Intent pick = shadowOf(car).getNextStartedActivity();
+        final CarBrandSelectActivity brands = Robolectric.buildActivity(CarBrandSelectActivity.class, pick).setup().get();
+        final ListView list = (ListView) brands.findViewById(R.id.lv_contacts_list);
+        OpenTestSupport.waitFor(() -> brands.brandAdapter.getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        brands.seriesListView.expandGroup(0);
+        brands.onChildClick(brands.seriesListView, null, 0, 1, 0);
+        shadowOf(car).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+
+        car.findViewById(R.id.picker_layout).performClick();
+        ListView colours = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        colours.performItemClick(null, 0, 0);
+        ((EditText) car.findViewById(R.id.plate)).setText("京a12345");
+        car.findViewById(R.id.submit).performClick();
+        CarInfoBean entered = (CarInfoBean) shadowOf(car).getResultIntent().getSerializableExtra("car_info");
+        assertEquals("奥迪", entered.getCarBrand());
+        assertEquals("2.0T 豪华型", entered.getCarTypeName());
+        assertEquals("京A12345", entered.getPlate());
+        String kept = OpenTestSupport.offMain(() -> HttpClientFactory.getDefault().postParams(CarTypeApi.queryCarTypeInfoUrl, new NoParamsRequest()));
+        assertEquals("京A12345", new JSONObject(kept).getJSONObject("data").getString("plate"));
+    }
+}

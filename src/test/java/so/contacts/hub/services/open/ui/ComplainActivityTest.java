@@ -1,0 +1,32 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplainActivityTest {
+
+    @Test
+    public void aComplaintNeedsAReasonAndIsSentWithTheTickedOnes() throws Exception {
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
+                "goods_order_no", orderNo, "subject", "日常保洁 2小时");
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals(screen.getString(R.string.open_complain_reason_conflict), ShadowToast.getTextOfLatestToast());
+
+        CheckBox late = (CheckBox) screen.findViewById(R.id.complain_reason2);
+        late.setChecked(true);
+        screen.findViewById(R.id.submit_button).performClick();
+        OpenTestSupport.waitFor(() -> screen.dialog != null && screen.dialog.isShowing());
+        assertEquals(late.getText() + "。", OpenTestSupport.order(orderNo).getString("complainReason"));
+    }
+}

@@ -1,0 +1,41 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayMoreCreatActivityTest {
+
+    @Test
+    public void anExtraAmountIsTypedThenAskedForAndLeftToPay() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
+                "goods_order_no", orderNo, "cp_name", "洁净家政");
+        assertFalse(create.findViewById(R.id.submit_button).isEnabled());
+        ((EditText) create.findViewById(R.id.money_edit)).setText("50");
+        create.findViewById(R.id.submit_button).performClick();
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(PayMorePayActivity.class.getName(), next.getComponent().getClassName());
+
+        final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class, next).setup().get();
+        assertEquals("50", ((TextView) pay.findViewById(R.id.money_tag)).getText().toString());
+        pay.findViewById(R.id.submit_button).performClick();
+        OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
+        assertEquals(5000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
+        assertFalse(pay.isFinishing());
+    }
+}
