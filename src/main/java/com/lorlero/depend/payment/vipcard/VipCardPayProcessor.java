@@ -60,7 +60,7 @@ public class VipCardPayProcessor implements PayProcessor {
     public void pay(Activity activity, Map<String, String> params, PayCallback payCallback) {
         PayResult payResult = new PayResult();
         String status = params.get(KEY_PAY_STATUS);
-        payResult.resultStatus = TextUtils.isDigitsOnly(status) && !TextUtils.isEmpty(status) ? Integer.parseInt(status) : -1;
+        payResult.resultStatus = !TextUtils.isEmpty(status) && TextUtils.isDigitsOnly(status) ? Integer.parseInt(status) : -1;
         payResult.extras.putAll(params);
         payCallback.onResult(payResult);
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,25 @@ public class GoodsPaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void theVipCardBalanceCoveringTheOrderPaysItAndOpensTheResultPage() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(0, 3000, ",\"price\":3000,\"quantity\":1");
+        final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
+        final View vip = pay.findViewById(R.id.vip_payment_checkbox);
+        OpenTestSupport.waitFor(() -> pay.serviceOrder != null && pay.findViewById(R.id.pay_bt).isEnabled() && vip.isShown());
+        vip.performClick();
+        assertEquals(View.GONE, pay.findViewById(R.id.goods_payment_layout).getVisibility());
+
+        pay.findViewById(R.id.pay_bt).performClick();
+        Intent next = OpenTestSupport.next(pay);
+        assertEquals(ServiceOrderResultActivity.class.getName(), next.getComponent().getClassName());
+        final ServiceOrderResultActivity result = Robolectric.buildActivity(ServiceOrderResultActivity.class, next).setup().get();
+        assertEquals(result.getString(R.string.dratavia_order_result_order_arrange),
+                ((TextView) result.findViewById(R.id.service_order_unpay)).getText().toString());
+        OpenTestSupport.waitFor(() -> result.findViewById(R.id.lock_order_tip).getVisibility() == View.VISIBLE);
+        assertEquals(11, OpenTestSupport.order(orderNo).getInt("status"));
     }
 }

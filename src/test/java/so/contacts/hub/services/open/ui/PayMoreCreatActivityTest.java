@@ -26,16 +26,16 @@ public class PayMoreCreatActivityTest {
         PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
                 "goods_order_no", orderNo, "cp_name", "洁净家政");
         assertFalse(create.findViewById(R.id.submit_button).isEnabled());
-        ((EditText) create.findViewById(R.id.money_edit)).setText("50");
+        ((EditText) create.findViewById(R.id.money_edit)).setText("80");
         create.findViewById(R.id.submit_button).performClick();
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(PayMorePayActivity.class.getName(), next.getComponent().getClassName());
 
         final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class, next).setup().get();
-        assertEquals("50", ((TextView) pay.findViewById(R.id.money_tag)).getText().toString());
+        assertEquals("80", ((TextView) pay.findViewById(R.id.money_tag)).getText().toString());
         pay.findViewById(R.id.submit_button).performClick();
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
-        assertEquals(5000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
+        assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
     }
 }

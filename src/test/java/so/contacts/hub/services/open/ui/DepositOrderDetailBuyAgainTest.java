@@ -1,0 +1,35 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+
+@RunWith(RobolectricTestRunner.class)
+public class DepositOrderDetailBuyAgainTest {
+
+    @Test
+    public void buyingAgainOpensTheOrderFormWithTheOrdersSkuQuantityAndAddress() throws Exception {
+        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(0, 24000, ",\"skuName\":\"3小时\",\"quantity\":2");
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+
+        detail.findViewById(R.id.txv_buy_again).performClick();
+        Intent form = OpenTestSupport.next(detail);
+        assertEquals(GoodsCreateOrderActivity.class.getName(), form.getComponent().getClassName());
+        ClickParam p = new ClickParam(form.getStringExtra("jump_params"));
+        assertEquals(5002L, p.getLongExtra("selected_sku_id", 0L));
+        assertEquals(2, p.getIntExtra("goods_num", 0));
+        assertEquals("北京市朝阳区1号", new JSONObject(p.getStringExtra("user_address")).getString("address"));
+    }
+}
