@@ -1,6 +1,7 @@
 // Stand-in of the app's own server: answers the dev hosts of EnvironmentConfig (type 1, mapped to a
-// loopback address by the -Djdk.net.hosts.file copy of stubs/devserver/hosts) on port 80. Each answer is
-// computed from the request and the JSON data files beside this class (<name>.json).
+// loopback address by the -Djdk.net.hosts.file copy of stubs/devserver/hosts) on port 80, and on 443 (https,
+// -Ddevserver.keystore) for uc.qbox.me. Each answer is computed from the request and the JSON data files
+// beside this class (<name>.json).
 package devserver;
 
 import android.content.Context;
@@ -12,9 +13,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -22,12 +27,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class DevServer {
 
@@ -36,7 +45,7 @@ public final class DevServer {
         Object answer(Call call) throws Exception;
     }
 
-    /** Routes keyed by path ("/cart/list") or, for bodies that carry one, by "action:" + action_code. */
+    /** Routes keyed by host + path ("up.qiniup.com/"), path ("/cart/list") or, for bodies that carry one, by "action:" + action_code. */
     static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
@@ -57,6 +66,7 @@ public final class DevServer {
         CoreRoutes.add(ROUTES);
         PayRoutes.add(ROUTES);
         OrdersRoutes.add(ROUTES);
+        QiniuRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;
@@ -76,19 +86,43 @@ public final class DevServer {
             return;
         }
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor-dev.example"), PORT), 0);
-            server.createContext("/", DevServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "devserver");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
+            listen(HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor-dev.example"), PORT), 0));
+            if (System.getProperty("devserver.keystore") != null) {
+                listenTls(System.getProperty("devserver.keystore"));
+            }
         } catch (BindException e) {
             System.err.println("devserver: port " + PORT + " is taken, using the server already there");
         } catch (Exception e) {
             System.getProperties().remove("devserver.started");
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void listen(HttpServer server) {
+        server.createContext("/", DevServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "devserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** https on 443 for uc.qbox.me (Qiniu's zone lookup), with the build's self-signed certificate (password "devserver"). */
+    private static void listenTls(String keystore) {
+        try (InputStream in = new FileInputStream(keystore)) {
+            char[] password = "devserver".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("uc.qbox.me"), 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            listen(server);
+        } catch (Exception e) {
+            System.err.println("devserver: no https for uc.qbox.me: " + e);
         }
     }
 
@@ -138,6 +172,7 @@ public final class DevServer {
     /** One request: method, path, query and form parameters, headers and the JSON body if any. */
     public static final class Call {
         public final String method, path, body;
+        public final byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final JsonObject json;
         final HttpExchange exchange;
@@ -146,12 +181,13 @@ public final class DevServer {
             exchange = ex;
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
-            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = ex.getRequestBody().readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
             parse(ex.getRequestURI().getRawQuery());
             JsonObject j = null;
             if (body.trim().startsWith("{")) {
                 j = JsonParser.parseString(body).getAsJsonObject();
-            } else {
+            } else if (!String.valueOf(header("Content-Type")).startsWith("multipart/")) {
                 parse(body);
             }
             json = j;
@@ -200,7 +236,10 @@ public final class DevServer {
         Object answer;
         try {
             Call call = new Call(ex);
-            Route route = ROUTES.get(call.path);
+            Route route = ROUTES.get(String.valueOf(call.header("Host")).split(":")[0] + call.path);
+            if (route == null) {
+                route = ROUTES.get(call.path);
+            }
             if (route == null && call.param("action_code") != null) {
                 route = ROUTES.get("action:" + call.param("action_code"));
             }

@@ -464,7 +464,7 @@ final class OpenRoutes {
         return o;
     }
 
-    /** Keeps the comment (score = serviceExperience / 20) for the goods' and its CP's lists; answers its id. */
+    /** Keeps the comment (score = serviceExperience / 20, its photos) for the goods' and its CP's lists; answers its id. */
     private static Object addComment(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "gid", 0));
         String text = c.param("comment");
@@ -479,6 +479,7 @@ final class OpenRoutes {
             o.addProperty("mobile", c.param("mobile"));
             o.addProperty("score", num(c, "serviceExperience", 100) / 20);
             o.addProperty("comment", text);
+            o.addProperty("commentImages", c.param("commentImages"));
             o.addProperty("goodsName", g.get("name").getAsString());
             o.addProperty("isHighQuality", 0);
             ADDED_COMMENTS.add(o);

@@ -1,9 +1,9 @@
 // Stand-in server routes of the search part (search, order centre, pay centre, cart): goods search,
 // the hot and recommended words of the config answer (through HomeRoutes' /config/query), the
 // search strategy and its movie and cinema sources (from movie.json),
-// the order list and detail, the paid check, the pay order calls of each channel, and the cart.
-// Goods, merchants, orders and VIP card balances come from search.json (cart goods also from
-// open.json's shop); the cart lives as long as
+// the order list and detail, the paid check, the Alipay and WeChat pay order calls, and the cart.
+// Goods, merchants and orders come from search.json (cart goods also from open.json's shop; its VIP
+// card balances are read by VipRoutes' card pay); the cart lives as long as
 // the server.
 package devserver;
 
@@ -38,7 +38,6 @@ final class SearchRoutes {
         });
         r.put("/spay/pay/order/alipay", c -> payOrder(c, "pay_string"));
         r.put("/spay/pay/order/wx", c -> payOrder(c, "prepay_id"));
-        r.put("/spay/pay/order/vipCardPay", SearchRoutes::vipPay);
         r.put("/cart/list", c -> DevServer.ok(cart()));
         r.put("/cart/count", c -> {
             JsonObject o = new JsonObject();
@@ -238,18 +237,6 @@ final class SearchRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("order_no", orderNo);
         data.addProperty(key, "out_trade_no=" + orderNo + "&total_fee=" + c.param("price"));
-        return DevServer.ok(data);
-    }
-
-    /** Pays from the card when its balance covers the amount asked of it: pay_status 0, else -1. */
-    private static Object vipPay(DevServer.Call c) throws Exception {
-        String card = c.param("vip_card_id");
-        long amount = Long.parseLong(c.param("vip_pay_amount") != null ? c.param("vip_pay_amount") : c.param("price"));
-        JsonObject cards = d().getAsJsonObject("vip_cards");
-        boolean paid = card != null && cards.has(card) && cards.get(card).getAsLong() >= amount;
-        JsonObject data = new JsonObject();
-        data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body).substring(0, 12));
-        data.addProperty("pay_status", paid ? "0" : "-1");
         return DevServer.ok(data);
     }
 

@@ -6,9 +6,10 @@
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
 // user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart. A scanned
 // card is activated (/ptcard/activate) when its sign is one of vip.json's ptcard_signs. The card pay
-// (/spay/pay/order/vipCardPay) of vip.json's card is paid when its money covers vip_pay_amount and the
-// rest (of a shop order's payPrice, else the price asked); an unpaid shop order (9) so paid becomes
-// paid, awaiting staff (11). Other cards, and a card's own recharge, go to SearchRoutes.
+// (/spay/pay/order/vipCardPay) of vip.json's card, or of search.json's vip_cards, is paid when its money
+// covers vip_pay_amount and the rest (of a shop order's payPrice, else the price asked); an unpaid shop
+// order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a number from the
+// request. A card's own recharge goes to SearchRoutes.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -27,24 +28,21 @@ final class VipRoutes {
         r.put("/vip/exchage", c -> isEmpty(c.param("sign"))
                 ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "卡号或卡密错误"));
         r.put("/ptcard/exchange", r.get("/vip/exchage"));
-        DevServer.Route otherCard = r.get("/spay/pay/order/vipCardPay");
         r.put("/spay/pay/order/vipCardPay", c -> {
             JsonObject card = DevServer.data("vip").getAsJsonObject("card");
-            if (!card.get("id").getAsString().equals(c.param("vip_card_id")) || c.param("vip_pay_amount") == null) {
-                return otherCard.answer(c);
-            }
+            JsonObject others = DevServer.data("search").getAsJsonObject("vip_cards");
+            String id = String.valueOf(c.param("vip_card_id"));
+            long money = card.get("id").getAsString().equals(id) ? card.get("money").getAsLong() : others.has(id) ? others.get(id).getAsLong() : -1;
             JsonObject order = c.param("order_no") == null ? null : OpenRoutes.ORDERS.get(c.param("order_no"));
-            long vip = Long.parseLong(c.param("vip_pay_amount"));
+            long vip = c.param("vip_pay_amount") == null ? 0 : Long.parseLong(c.param("vip_pay_amount"));
             long rest = order != null ? Math.max(0, order.get("payPrice").getAsLong() - vip) : Long.parseLong(c.param("price"));
-            boolean paid = card.get("money").getAsLong() >= vip + rest;
+            boolean paid = money >= vip + rest;
             if (paid && order != null && order.get("status").getAsInt() == 9) {
                 order.addProperty("status", 11);
                 order.addProperty("payStatus", 1);
             }
             JsonObject data = new JsonObject();
-            if (c.param("order_no") != null) {
-                data.addProperty("order_no", c.param("order_no"));
-            }
+            data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body).substring(0, 12));
             data.addProperty("pay_status", paid ? "0" : "-1");
             return DevServer.ok(data);
         });

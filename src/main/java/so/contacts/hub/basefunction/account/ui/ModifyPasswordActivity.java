@@ -94,8 +94,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 			showLoadingDialog();
-			AccountManager.getInstance().resetPassword(this, phone, password, code, new ResetResult(phone, password));
+			AccountManager.getInstance().resetPassword(this, phone, password, code, resetCallback(phone, password));
 		}
+	}
+
+	LoginCallback resetCallback(String phone, String password) {
+		return new ResetResult(phone, password);
 	}
 
 	/** The 4-digit code in the SMS, or null. */

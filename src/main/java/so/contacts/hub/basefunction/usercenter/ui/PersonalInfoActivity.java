@@ -33,7 +33,7 @@ import java.util.LinkedList;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
-import so.contacts.hub.basefunction.account.ui.LoginByCaptureActivity;
+import so.contacts.hub.basefunction.account.ui.SetPasswordActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
@@ -565,7 +565,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	
 	private void openPasswordSetup() {
 		Analytics.onEvent(this, "cnt_percen_set_pwd");
-		Intent pwdIntent = new Intent(this, LoginByCaptureActivity.class);
+		Intent pwdIntent = new Intent(this, SetPasswordActivity.class);
 		pwdIntent.putExtra("show_type", 1);
 		// accName must be at least 7 characters long, or substring throws. It is shown in groups
 		// of 3, 4 and the rest, e.g. "12345678901" becomes "123 4567 8901".

@@ -18,7 +18,7 @@ import so.contacts.hub.basefunction.utils.FeedbackUploader;
 
 /**
  * Uploads the picked image into the slot the picker was opened for: shows it, then sends it to the
- * image store under a new key, which becomes the slot's url once the store accepts it.
+ * image store under a new key, whose url on the image host becomes the slot's once the store accepts it.
  */
 class UploadImageTask implements Runnable {
 	final PhotoUploadViewGroup group;
@@ -46,7 +46,7 @@ class UploadImageTask implements Runnable {
 			return;
 		}
 		String key = FeedbackUploader.generateExpectKey(new File(path).getName());
-		group.pendingUrls.put(keyTag, key);
+		group.pendingUrls.put(keyTag, "http://img.imagehost.example/" + key);
 		FeedbackUploader.uploadImage(bytes, key, token, new UpCompletionHandler() {
 			@Override
 			public void complete(String k, ResponseInfo info, JSONObject response) {

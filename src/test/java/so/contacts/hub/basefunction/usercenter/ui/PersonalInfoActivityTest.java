@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import devserver.AccountRoutes;
 import devserver.DevServer;
+import devserver.QiniuRoutes;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
@@ -71,8 +72,8 @@ public class PersonalInfoActivityTest {
         String birthday = (screen.currentYear - 10) + "-3-7";
         assertEquals(birthday, ((TextView) screen.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
 
-        // A new avatar from the album, cropped; the image host can't be reached here, so its upload
-        // fails, and the basic info goes to the server when the screen pauses.
+        // A new avatar from the album, cropped, goes to the image host (Qiniu stand-in); its url goes
+        // to the server with the basic info when the screen pauses.
         screen.findViewById(R.id.person_setting_head_view).performClick();
         shadowOf(((CommonDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -85,29 +86,39 @@ public class PersonalInfoActivityTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
-        LoginActivityTest.waitFor(() -> screen.getString(R.string.upload_avatar_failed).equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivityTest.waitFor(() -> QiniuRoutes.keys().size() == 1
+                && ("http://img.example/" + QiniuRoutes.keys().get(0)).equals(screen.avatarUrl));
+        assertEquals((byte) 0xFF, QiniuRoutes.file(QiniuRoutes.keys().get(0))[0]); // the cropped JPEG
         opened.pause().resume();
         LoginActivityTest.waitFor(() -> AccountRoutes.profile(AccountManager2.getInstance().getToken()) != null);
         com.google.gson.JsonObject uploaded = AccountRoutes.profile(AccountManager2.getInstance().getToken());
         assertEquals("广东  广州", uploaded.get("region").getAsString());
         assertEquals("1", uploaded.get("gender").getAsString());
         assertEquals(birthday, uploaded.get("birthday").getAsString());
+        assertEquals(screen.avatarUrl, uploaded.get("head_pic").getAsString());
 
         screen.findViewById(R.id.person_setting_logout_login).performClick();
         Intent setPassword = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, setPassword.getIntExtra("show_type", 0));
         assertEquals("138 0000 0000", setPassword.getStringExtra("show_phone"));
-        // That screen is the SMS-code one: the code is filled in from an SMS naming the app.
-        Activity codeScreen = Robolectric.buildActivity(
-                so.contacts.hub.basefunction.account.ui.LoginByCaptureActivity.class, setPassword).setup().get();
-        LoginActivityTest.type((android.widget.EditText) codeScreen.findViewById(R.id.account_login_by_sms_input), "13800000000");
-        codeScreen.findViewById(R.id.account_login_by_sms_get_sms).performClick();
-        codeScreen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {
-                LoginActivityTest.smsPdu("10690000", codeScreen.getString(R.string.app_name)
-                + codeScreen.getString(R.string.account_sms_code_token) + AccountRoutes.code("13800000000"))}));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(AccountRoutes.code("13800000000"),
-                ((TextView) codeScreen.findViewById(R.id.account_sms_login_password)).getText().toString());
+        assertEquals(so.contacts.hub.basefunction.account.ui.SetPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+        // The set-password screen: the account's phone is fixed; a code from the SMS and a new password.
+        Activity pwd = Robolectric.buildActivity(
+                so.contacts.hub.basefunction.account.ui.SetPasswordActivity.class, setPassword).setup().get();
+        assertEquals("138 0000 0000", ((TextView) pwd.findViewById(R.id.modify_pwd_phone)).getText().toString());
+        pwd.findViewById(R.id.modify_pwd_send_code).performClick();
+        ((TextView) pwd.findViewById(R.id.modify_pwd_code)).setText(AccountRoutes.code("13800000000"));
+        ((TextView) pwd.findViewById(R.id.modify_pwd_password)).setText("abc1234");
+        pwd.findViewById(R.id.modify_pwd_submit).performClick();
+        LoginActivityTest.waitFor(() -> pwd.isFinishing());
+        assertEquals(pwd.getString(R.string.cube_core_com_bind_success), ShadowToast.getTextOfLatestToast());
+        in[0] = false;
+        AccountManager.getInstance().loginByPassword(host, "13800000000", "abc1234", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        LoginActivityTest.waitFor(() -> in[0]);
 
         screen.findViewById(R.id.logout_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();

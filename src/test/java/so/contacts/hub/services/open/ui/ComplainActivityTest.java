@@ -1,7 +1,9 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -10,13 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import devserver.QiniuRoutes;
 import so.contacts.hub.R;
+import so.contacts.hub.services.open.widget.PhotoUploadViewGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplainActivityTest {
 
     @Test
-    public void aComplaintNeedsAReasonAndIsSentWithTheTickedOnes() throws Exception {
+    public void aComplaintNeedsAReasonAndIsSentWithTheTickedOnesAndItsPhoto() throws Exception {
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
                 "goods_order_no", orderNo, "subject", "日常保洁 2小时");
@@ -25,8 +29,13 @@ public class ComplainActivityTest {
 
         CheckBox late = (CheckBox) screen.findViewById(R.id.complain_reason2);
         late.setChecked(true);
+        PhotoUploadViewGroup photos = (PhotoUploadViewGroup) screen.findViewById(R.id.comment_photo_upload);
+        OpenTestSupport.addPhoto(screen, photos);
         screen.findViewById(R.id.submit_button).performClick();
         OpenTestSupport.waitFor(() -> screen.dialog != null && screen.dialog.isShowing());
         assertEquals(late.getText() + "。", OpenTestSupport.order(orderNo).getString("complainReason"));
+        String image = OpenTestSupport.order(orderNo).getString("complainImages");
+        assertEquals(photos.getUploadedImgUrls(), image);
+        assertNotNull(QiniuRoutes.file(Uri.parse(image).getLastPathSegment()));
     }
 }

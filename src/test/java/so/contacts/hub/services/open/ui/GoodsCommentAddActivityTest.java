@@ -1,7 +1,9 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -12,15 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import devserver.QiniuRoutes;
 import so.contacts.hub.R;
 import so.contacts.hub.services.open.resp.GoodsComment;
 import so.contacts.hub.services.open.widget.CustomRatingBar;
+import so.contacts.hub.services.open.widget.PhotoUploadViewGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCommentAddActivityTest {
 
     @Test
-    public void aRatedCommentIsSentAndThenListedWithTheGoods() throws Exception {
+    public void aRatedCommentWithAPhotoIsSentAndThenListedWithTheGoods() throws Exception {
         OpenTestSupport.login(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         GoodsCommentAddActivity screen = OpenTestSupport.open(GoodsCommentAddActivity.class,
@@ -34,6 +38,8 @@ public class GoodsCommentAddActivityTest {
         stars.layout(0, 0, 500, 50);
         long now = SystemClock.uptimeMillis();
         stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 380, 10, 0));
+        PhotoUploadViewGroup photos = (PhotoUploadViewGroup) screen.findViewById(R.id.photo_upload_group);
+        OpenTestSupport.addPhoto(screen, photos);
         screen.findViewById(R.id.goods_comment_submit).performClick();
         OpenTestSupport.waitFor(() -> !screen.getString(R.string.goods_comment_rating_desc)
                 .equals(ShadowToast.getTextOfLatestToast()));
@@ -50,5 +56,7 @@ public class GoodsCommentAddActivityTest {
             return mine[0] != null;
         });
         assertEquals(4, (int) mine[0].getScore());
+        assertEquals(photos.getUploadedImgUrls(), mine[0].getCommentImages());
+        assertNotNull(QiniuRoutes.file(Uri.parse(mine[0].getCommentImages()).getLastPathSegment()));
     }
 }
