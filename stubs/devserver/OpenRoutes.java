@@ -334,6 +334,7 @@ final class OpenRoutes {
         d.addProperty("priceUnit", g.get("price_unit").getAsString());
         d.addProperty("saleAmount", g.get("sold_count").getAsInt());
         d.addProperty("goodsDesc", g.get("goods_desc").getAsString());
+        d.addProperty("shareUrl", "http://" + c.header("Host") + "/goods/share?gid=" + g.get("id").getAsLong());
         d.addProperty("is_support_cart", g.get("is_support_cart").getAsInt());
         d.addProperty("status", 1);
         d.addProperty("isInServiceRange", 1);
@@ -609,7 +610,7 @@ final class OpenRoutes {
         return DevServer.ok(null);
     }
 
-    /** What creating an order of gid needs: address and time, amounts 1 to 10, online pay, the goods' skus, whether it was bought before. */
+    /** What creating an order of gid needs: address and time, amounts 1 to 10, online pay, staff if the goods need them, the goods' skus, whether it was bought before. */
     private static Object createOrderConfig(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "gid", 0));
         if (g == null) {
@@ -631,13 +632,14 @@ final class OpenRoutes {
         d.addProperty("minimumPurchaseAmount", 1);
         d.addProperty("maximumPurchaseAmount", 10);
         d.addProperty("payWay", 0);
+        d.addProperty("isNeedServiceStaff", g.has("need_staff") ? g.get("need_staff").getAsInt() : 0);
         d.addProperty("status", 1);
         d.add("sku", g.get("sku"));
         d.add("goodsValuationInfo", valuation(g));
         return code0(d);
     }
 
-    /** The category of goodsId, with its id and name. */
+    /** The category of goodsId and its goods type (79: car services, asking for the car). */
     private static Object categoryInfo(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "goodsId", 0));
         if (g == null) {
@@ -645,7 +647,7 @@ final class OpenRoutes {
         }
         JsonObject d = new JsonObject();
         d.addProperty("categoryId", g.get("category_id").getAsLong());
-        d.addProperty("goodsType", 1);
+        d.addProperty("goodsType", g.has("goods_type") ? g.get("goods_type").getAsInt() : 1);
         return code0(d);
     }
 

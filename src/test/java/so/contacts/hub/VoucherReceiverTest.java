@@ -3,6 +3,7 @@ package so.contacts.hub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.database.CouponDb;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -56,17 +55,7 @@ public class VoucherReceiverTest {
 
     @Test
     public void theNewVouchersOfALoggedInUserAreSavedAtTheStartAndNotified() throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(),
-                "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        for (int i = 0; i < 100 && !in[0]; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(30);
-        }
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.ALL);
         CouponDb vouchers = TaskRunner.getInstance().getVoucherDao();
         assertNull(vouchers.getVoucherById(501));

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.location.LocationManagerTest;
 
 /**
  * The start (the README's start command): the launcher fades in and opens the home screen, which
@@ -57,12 +56,7 @@ public class YellowPageSplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(23.13);
-        fix.setLongitude(113.26);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        LocationManagerTest.lastFix(LocationManager.NETWORK_PROVIDER, 23.13, 113.26);
         Address address = new Address(Locale.CHINA);
         address.setLocality("广州市");
         address.setSubLocality("天河区");

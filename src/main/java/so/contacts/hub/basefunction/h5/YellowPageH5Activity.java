@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -74,6 +75,7 @@ public class YellowPageH5Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        CookieSyncManager.createInstance(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h5_activity_layout);
         parseIntent(getIntent());

@@ -1,9 +1,7 @@
 package so.contacts.hub.services.subway;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.webkit.CookieSyncManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +19,6 @@ public class YellowPageMetroActivity extends YellowPageH5Activity {
     boolean pageLoaded;
     boolean progressPending = true;
     String lastUrl;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        CookieSyncManager.createInstance(this);
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public BaseWebViewClient createShareHelper(Context context, Handler handler) {

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -29,6 +27,7 @@ import java.util.Locale;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.location.LocationManagerTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoderShadow.class)
@@ -43,12 +42,7 @@ public class AddressSelectActivityTest {
     public void theDeviceLocationIsPickedAndBecomesTheAppsAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        LocationManagerTest.lastFix(android.location.LocationManager.GPS_PROVIDER, 31.23, 121.47);
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("上海市");
         address.setLocality("上海市");
@@ -58,8 +52,11 @@ public class AddressSelectActivityTest {
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
 
-        // As the home screen opens it (ClickAction key with the entry extra).
-        Intent intent = new Intent(app, AddressSelectActivity.class).putExtra("extra_entry_str", "home");
+        // The home screen's location text opens it for a result.
+        so.contacts.hub.YellowPageMainActivity main = Robolectric.buildActivity(so.contacts.hub.YellowPageMainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.tv_location).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         AddressSelectActivity screen = Robolectric.buildActivity(AddressSelectActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.currentLocation != null);
@@ -72,6 +69,9 @@ public class AddressSelectActivityTest {
         JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
         assertEquals("上海", picked.getString("city").replace("市", ""));
         assertEquals("黄浦区", AddressManager.getInstance().getAreaName());
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        String shown = ((android.widget.TextView) main.findViewById(R.id.tv_location)).getText().toString();
+        assertTrue(shown, shown.contains("南京东路"));
     }
 
     @Test
@@ -99,12 +99,7 @@ public class AddressSelectActivityTest {
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> done[1]);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.24);
-        fix.setLongitude(121.50);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        LocationManagerTest.lastFix(android.location.LocationManager.GPS_PROVIDER, 31.24, 121.50);
         FixedGeocoderShadow.ADDRESSES.clear();
         for (String place : new String[] {"东方明珠", "上海中心"}) {
             Address address = new Address(Locale.CHINA);

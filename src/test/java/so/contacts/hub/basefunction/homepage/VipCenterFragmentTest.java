@@ -1,18 +1,16 @@
 package so.contacts.hub.basefunction.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,32 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
 /** The VIP tab shows the card page inside the home screen: balance, recharge goods, and the balance details. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterFragmentTest {
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     @Test
     public void vipTabShowsTheCardItsGoodsAndOpensTheDetails() throws Exception {
-        final boolean[] in = {false};
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(any, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        waitFor(() -> in[0]);
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         final YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(2).performClick();

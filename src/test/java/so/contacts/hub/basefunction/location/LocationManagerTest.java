@@ -43,16 +43,22 @@ public class LocationManagerTest {
         public void onLocationFailed() { }
     };
 
+    /** Gives the device a last fix from the provider, taken now. */
+    public static Location lastFix(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(provider, fix);
+        return fix;
+    }
+
     @Test
     public void aFixIsResolvedToItsCityCachedAndKeptAsTheAppsCity() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(23.13);
-        fix.setLongitude(113.26);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        Location fix = lastFix(android.location.LocationManager.NETWORK_PROVIDER, 23.13, 113.26);
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("广东省");
         address.setLocality("广州市");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,8 +28,6 @@ import java.util.concurrent.TimeUnit;
 import devserver.DevServer;
 
 import so.contacts.hub.YellowPageMainActivity;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.msgcenter.MessageDao;
 
 import so.contacts.hub.basefunction.net.OrderListApi;
@@ -52,17 +51,7 @@ public class PlugServiceTest {
 
     @Test
     public void theHomeScreenOfALoggedInUserFetchesTheConfigAndKeepsItsOperationMessages() throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(),
-                "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        for (int i = 0; i < 100 && !in[0]; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(30);
-        }
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         MessageDao messages = TaskRunner.getInstance().getMessageDao();
         assertTrue(messages.queryMessagesByContentType("3").isEmpty());
 

@@ -47,12 +47,16 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void anOrderOffersItsCashbackShare() throws Exception {
-        so.contacts.hub.BaseActivity order = Robolectric.buildActivity(so.contacts.hub.BaseActivity.class).setup().get();
-        android.widget.TextView entry = new android.widget.TextView(order);
-        new so.contacts.hub.basefunction.share.sharing.ShareManager().loadOrderShareInfo(order, "A100", entry, true, 2);
-        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> entry.getText().length() > 0);
-        assertEquals("分享领红包", entry.getText().toString());
+    public void aPaidOrderOffersItsCashbackShare() throws Exception {
+        // The pay result page, as the pay centre opens it once an order is paid.
+        so.contacts.hub.basefunction.operate.cms.bean.ClickAction action = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
+        action.setKey(so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew.class.getName());
+        action.getParams().putExtra("order_num", "A100");
+        action.getParams().putExtra("result_code", Activity.RESULT_OK);
+        Activity order = Robolectric.buildActivity(so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew.class,
+                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
+        android.view.View entry = order.findViewById(R.id.share_ui);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> entry.getVisibility() == android.view.View.VISIBLE);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("分享给好友，你和好友都得红包",
                 ((android.widget.TextView) dialog.findViewById(R.id.share_content)).getText().toString());

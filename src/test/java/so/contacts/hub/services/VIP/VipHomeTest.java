@@ -3,10 +3,11 @@ package so.contacts.hub.services.VIP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,13 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -38,14 +34,6 @@ public class VipHomeTest {
         DevServer.start(RuntimeEnvironment.getApplication());
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     private static <T extends Activity> T open(Class<T> screen, ClickAction action) {
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -53,14 +41,7 @@ public class VipHomeTest {
 
     @Test
     public void theCardItsGoodsAndAnExchangeRefusalShow() throws Exception {
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(any, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         ClickAction action = ClickAction.newInstance();
         action.setKey(VIPHomeActivity.class.getName());
@@ -98,14 +79,7 @@ public class VipHomeTest {
 
     @Test
     public void aGoodsIsBoughtThroughThePayCentreAndItsUnpaidResultShows() throws Exception {
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(), "13800000000",
-                "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(VIPHomeActivity.class.getName());
         final VIPHomeActivity home = open(VIPHomeActivity.class, action);

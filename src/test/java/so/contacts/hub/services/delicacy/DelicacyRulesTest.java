@@ -1,7 +1,7 @@
 package so.contacts.hub.services.delicacy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,7 +51,7 @@ public class DelicacyRulesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageDelicacyActivity.class)
                 .putExtra("City", "广州").putExtra("Latitude", 23.13).putExtra("Longtitude", 113.26);
         final YellowPageDelicacyActivity a = Robolectric.buildActivity(YellowPageDelicacyActivity.class, intent).setup().get();
-        NearbyRestaurantsTest.waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.delicacy_no_result), ((TextView) a.findViewById(R.id.errorTips)).getText().toString());
         assertEquals(View.GONE, a.listView.getVisibility());
     }

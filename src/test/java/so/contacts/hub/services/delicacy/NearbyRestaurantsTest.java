@@ -3,16 +3,15 @@ package so.contacts.hub.services.delicacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.location.LocationManagerTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.ui.YellowPageShopDetailActivity;
@@ -46,24 +44,11 @@ public class NearbyRestaurantsTest {
         Application app = RuntimeEnvironment.getApplication();
         DevServer.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        LocationManagerTest.lastFix(android.location.LocationManager.NETWORK_PROVIDER, 39.9087, 116.3975);
         Address address = new Address(Locale.CHINA);
         address.setLocality("北京市");
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Test

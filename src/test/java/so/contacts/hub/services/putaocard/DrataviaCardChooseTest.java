@@ -2,6 +2,7 @@ package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class DrataviaCardChooseTest {
         action.getParams().putExtra("pt_card_count", count);
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         final DrataviaCardChooseActivity chooser = Robolectric.buildActivity(DrataviaCardChooseActivity.class, intent).setup().get();
-        DrataviaCardHomeTest.waitFor(() -> chooser.cardListView.getAdapter() != null);
+        waitFor(() -> chooser.cardListView.getAdapter() != null);
         return chooser;
     }
 

@@ -1,6 +1,8 @@
 package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -35,7 +35,7 @@ public class DrataviaCardDetailTest {
         action.getParams().putExtra("pt_card_id", cardId);
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         final DrataviaCardDetailActivity detail = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
-        DrataviaCardHomeTest.waitFor(() -> detail.cardInfo != null || detail.findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.cardInfo != null || detail.findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -61,14 +61,7 @@ public class DrataviaCardDetailTest {
 
     @Test
     public void aScannedCardIsPreviewedAndActivatedByItsSign() throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(), "13800000000",
-                "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { in[0] = true; }
-            public void onCancel() { in[0] = true; }
-        });
-        DrataviaCardHomeTest.waitFor(() -> in[0]);
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(DrataviaCardDetailActivity.class.getName());
         action.getParams().putExtra("dratavia_card_for_preview", true);
@@ -79,6 +72,6 @@ public class DrataviaCardDetailTest {
         TextView button = (TextView) preview.findViewById(R.id.button_action);
         assertEquals(preview.getString(R.string.activate_now), button.getText().toString());
         button.performClick();
-        DrataviaCardHomeTest.waitFor(() -> preview.cardInfo.getStatus() == 1);
+        waitFor(() -> preview.cardInfo.getStatus() == 1);
     }
 }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,7 +36,7 @@ public class DrataviaCardListTest {
         action.getParams().putExtra("key_is_from_putaocard_select", true);
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         final DrataviaCardListActivity list = Robolectric.buildActivity(DrataviaCardListActivity.class, intent).setup().get();
-        DrataviaCardHomeTest.waitFor(() -> list.goodsAdapter.getCount() > 0);
+        waitFor(() -> list.goodsAdapter.getCount() > 0);
         assertEquals(View.GONE, list.findViewById(R.id.tv_message).getVisibility());
 
         ListView view = list.listView;

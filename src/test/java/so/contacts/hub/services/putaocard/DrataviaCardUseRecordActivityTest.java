@@ -3,6 +3,7 @@ package so.contacts.hub.services.putaocard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,13 +34,13 @@ public class DrataviaCardUseRecordActivityTest {
         action.getParams().putExtra("pt_card_id", 501L);
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         final DrataviaCardDetailActivity detail = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
-        DrataviaCardHomeTest.waitFor(() -> detail.cardInfo != null);
+        waitFor(() -> detail.cardInfo != null);
         detail.findViewById(R.id.next_setp_layout).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DrataviaCardUseRecordActivity.class.getName(), next.getComponent().getClassName());
 
         final DrataviaCardUseRecordActivity records = Robolectric.buildActivity(DrataviaCardUseRecordActivity.class, next).setup().get();
-        DrataviaCardHomeTest.waitFor(() -> !records.loading && !records.items.isEmpty());
+        waitFor(() -> !records.loading && !records.items.isEmpty());
         // a waiting record, the done header and a done record; the cancelled one only in the bar
         assertEquals(3, records.items.size());
         assertEquals(View.VISIBLE, records.findViewById(R.id.bottom_bar).getVisibility());

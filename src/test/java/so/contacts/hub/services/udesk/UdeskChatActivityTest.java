@@ -1,8 +1,8 @@
 package so.contacts.hub.services.udesk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,14 +33,6 @@ import so.contacts.hub.basefunction.utils.CustomerServiceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class UdeskChatActivityTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     /** Clicks send; returns the newest row (earlier messages of this run stay in the store). */
     static View send(UdeskChatActivity chat) throws Exception {

@@ -4,9 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
-import android.webkit.CookieSyncManager;
 import android.widget.Toast;
 
 import so.contacts.hub.R;
@@ -19,12 +17,6 @@ public class YellowPageTongchengTrainActivity extends YellowPageH5Activity {
     static final String TAG = "YellowPageTongchengTrainActivity";
     boolean awaitingStart = true;
     String lastUrl;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        CookieSyncManager.createInstance(this);
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public BaseWebViewClient createShareHelper(Context context, Handler handler) {

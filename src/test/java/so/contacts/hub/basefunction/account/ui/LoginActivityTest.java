@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
 
@@ -66,6 +67,18 @@ public class LoginActivityTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** Logs the stand-in server's user in by password from the screen, waits until it is in, and returns the screen. */
+    public static Activity logIn(Activity from) throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        waitFor(() -> in[0]);
+        return from;
     }
 
     @Test

@@ -16,8 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
@@ -33,12 +31,6 @@ public class SetPasswordActivityTest {
         LoginActivityTest.waitFor(() -> screen.isFinishing());
         assertEquals(screen.getString(R.string.cube_core_com_bind_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        final boolean[] in = {false}; // the password stays
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> in[0]);
+        LoginActivityTest.logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get()); // the password stays
     }
 }

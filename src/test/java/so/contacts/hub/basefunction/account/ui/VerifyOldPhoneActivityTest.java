@@ -16,8 +16,6 @@ import org.robolectric.shadows.ShadowActivity;
 import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyOldPhoneActivityTest {
@@ -25,14 +23,7 @@ public class VerifyOldPhoneActivityTest {
     @Test
     public void theOldNumberIsVerifiedThenTheNewOneBound() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> in[0]);
+        Activity host = LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         Intent intent = new Intent(host, VerifyOldPhoneActivity.class).putExtra("old_phone", "13800000000");
         VerifyOldPhoneActivity verify = Robolectric.buildActivity(VerifyOldPhoneActivity.class, intent).setup().get();

@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.habit2.UserHabitReporter;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
@@ -25,13 +23,7 @@ public class UserInfoManagerTest {
     public void habitsAreReportedAndComeBackFromTheServer() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
         final boolean[] done = {false, false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> done[0]);
+        Activity host = LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         UserInfoManager habits = UserInfoManager.getInstance();
         habits.saveNameHabit("赵六", true);

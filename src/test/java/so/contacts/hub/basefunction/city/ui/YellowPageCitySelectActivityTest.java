@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.city.data.CityConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageCitySelectActivityTest {
@@ -30,10 +29,14 @@ public class YellowPageCitySelectActivityTest {
 
     @Test
     public void aSearchedCityIsHandedBackToTheFlightSearch() {
-        // As FlightSearchFragment opens it for the departure city.
-        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), YellowPageCitySelectActivity.class);
-        intent.putExtra("from", CityConstants.DEFAULT_VALUE);
-        intent.putExtra("show_mode_type", 1);
+        // The flight screen's departure row opens it.
+        so.contacts.hub.basefunction.operate.cms.bean.ClickAction action = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
+        action.setKey("QunarFlightTicketActivity");
+        so.contacts.hub.services.flight.ui.QunarFlightTicketActivity flight = Robolectric.buildActivity(so.contacts.hub.services.flight.ui.QunarFlightTicketActivity.class,
+                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        flight.findViewById(R.id.rl_qunar_flight_depart_part).performClick();
+        Intent intent = shadowOf(flight).getNextStartedActivityForResult().intent;
         YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -46,6 +49,28 @@ public class YellowPageCitySelectActivityTest {
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("深圳", shadow.getResultIntent().getStringExtra("cityName"));
+        shadowOf(flight).receiveResult(intent, Activity.RESULT_OK, shadow.getResultIntent());
+        assertEquals("深圳", ((android.widget.TextView) flight.findViewById(R.id.tv_qunar_city_from_det)).getText().toString());
+    }
+
+    @Test
+    public void aCityPickedForAVehicleFillsItsRegionAndPlateProvince() throws Exception {
+        // The violation cities come with the static lists the app fetches at start.
+        so.contacts.hub.basefunction.utils.resource.StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=violation_city.txt", 4);
+        so.contacts.hub.services.trafficoffence.ui.VehicleInfoSettingActivity form = Robolectric.buildActivity(
+                so.contacts.hub.services.trafficoffence.ui.VehicleInfoSettingActivity.class).setup().get();
+        form.findViewById(R.id.traffic_car_info_add_city_textview).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.city_search_edit)).setText("深圳");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf((ListView) screen.findViewById(R.id.city_search_list)).performItemClick(0);
+
+        shadowOf(form).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        android.widget.TextView city = (android.widget.TextView) form.findViewById(R.id.traffic_car_info_add_city_textview);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> "广东深圳".equals(city.getText().toString()));
+        assertEquals("粤", ((android.widget.TextView) form.findViewById(R.id.traffic_car_info_add_province_textview)).getText().toString());
     }
 
     @Test

@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.h5.js.DrataviaH5JSBridge;
@@ -52,14 +50,7 @@ public class YellowPageDetailActivityTest {
 
     @Test
     public void thePageAsksForADialogTheVipExchangeAnAddressAndTheLogin() throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(Activity.class).setup().get(),
-                "13800000000", "123456", new LoginCallback() {
-                    public void onSuccess() { in[0] = true; }
-                    public void onFail(int code, String detail) { }
-                    public void onCancel() { }
-                });
-        LoginActivityTest.waitFor(() -> in[0]);
+        LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         YellowPageDetailActivity page = open("会员", "http://api.vendor-dev.example/page/vip.html");
         DrataviaH5JSBridge bridge = (DrataviaH5JSBridge) shadowOf(page.webView).getJavascriptInterface("PutaoH5JSBridge");
         bridge.showDialog("提示", "确认兑换");

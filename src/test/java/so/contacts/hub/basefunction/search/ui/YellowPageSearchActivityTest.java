@@ -1,20 +1,15 @@
 package so.contacts.hub.basefunction.search.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivityTest.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import so.contacts.hub.basefunction.address.AddressInfo;
 import so.contacts.hub.basefunction.address.AddressManager;
@@ -23,14 +18,6 @@ import so.contacts.hub.services.baseservices.bean.YellowParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageSearchActivityTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private static int count(YellowPageSearchActivity a, String name) {
         int n = 0;

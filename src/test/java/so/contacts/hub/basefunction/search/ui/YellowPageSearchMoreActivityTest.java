@@ -2,11 +2,9 @@ package so.contacts.hub.basefunction.search.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivityTest.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -15,23 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.search.bean.Solution;
 import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageSearchMoreActivityTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private static YellowPageItemTail tail(YellowPageSearchNumberActivity a) {
         for (Object o : a.resultList) {

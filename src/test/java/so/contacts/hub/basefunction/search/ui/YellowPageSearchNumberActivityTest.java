@@ -3,6 +3,7 @@ package so.contacts.hub.basefunction.search.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -20,8 +21,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
@@ -71,14 +70,7 @@ public class YellowPageSearchNumberActivityTest {
 
     @Test
     public void theServersHotWordsAndRecommendedWordAreOfferedAndSearched() throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
-                "13800000000", "123456", new LoginCallback() {
-                    public void onSuccess() { in[0] = true; }
-                    public void onFail(int code, String detail) { }
-                    public void onCancel() { }
-                });
-        waitFor(() -> in[0]);
+        logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         // The config fetch the home screen runs for a logged-in user brings the words.
         Thread fetch = new ConfigFetchTask(null);
         fetch.start();

@@ -34,14 +34,7 @@ public class PersonalInfoActivityTest {
     @Test
     public void theUserCenterShowsTheAccountSetsGenderAndLogsOut() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> in[0]);
+        Activity host = LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         AccountManager2.getInstance().showUserCenter(host);
         Intent sent = shadowOf(host).getNextStartedActivity();
@@ -112,7 +105,7 @@ public class PersonalInfoActivityTest {
         pwd.findViewById(R.id.modify_pwd_submit).performClick();
         LoginActivityTest.waitFor(() -> pwd.isFinishing());
         assertEquals(pwd.getString(R.string.cube_core_com_bind_success), ShadowToast.getTextOfLatestToast());
-        in[0] = false;
+        final boolean[] in = {false};
         AccountManager.getInstance().loginByPassword(host, "13800000000", "abc1234", new LoginCallback() {
             public void onSuccess() { in[0] = true; }
             public void onFail(int code, String detail) { }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,9 +29,7 @@ import java.time.Duration;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.manager.CommonProblemManager;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -74,16 +73,7 @@ public class AboutAndFeedbackTest {
         page.findViewById(R.id.feedback_submit_btn).performClick();
         assertEquals(page.getString(R.string.tx_must_input_feedback), ShadowToast.getTextOfLatestToast());
 
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(page, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        logIn(page);
         assertTrue(AccountManager2.getInstance().isLoggedIn());
 
         ((EditText) page.findViewById(R.id.feedback_opinion_edit)).setText("地图打不开");

@@ -3,6 +3,7 @@ package so.contacts.hub.services.flight.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +21,7 @@ import java.time.Duration;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
-import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
@@ -50,16 +49,7 @@ public class QunarFlightTicketTest {
     public void aLoggedInSearchOpensTheOneWayFlightList() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
         QunarFlightTicketActivity flight = open();
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(flight, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        logIn(flight);
         assertTrue(AccountManager2.getInstance().isLoggedIn());
 
         TextView from = (TextView) flight.findViewById(R.id.tv_qunar_city_from_det);

@@ -1,13 +1,12 @@
 package so.contacts.hub.services.groupbuy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
@@ -36,14 +32,6 @@ public class GroupBuyGoodsListTest {
     public void startServer() {
         DevServer.start(RuntimeEnvironment.getApplication());
         CityPrefs.saveTargetCity(RuntimeEnvironment.getApplication(), "北京");
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Test

@@ -2,6 +2,7 @@ package so.contacts.hub.services.groupbuy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class GroupBuyOrderDetailTest {
         final GroupBuyOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         final TextView number = (TextView) detail.findViewById(R.id.order_no_text);
-        GroupBuyGoodsListTest.waitFor(() -> number.length() > 0);
+        waitFor(() -> number.length() > 0);
         assertEquals("G100000001", number.getText().toString());
         assertEquals("4000001234", ((TextView) detail.findViewById(R.id.cp_number)).getText().toString());
         assertEquals(detail.getString(R.string.ordercenter_order_detail_price, 158f),

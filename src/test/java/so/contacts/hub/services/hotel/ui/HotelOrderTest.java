@@ -1,11 +1,10 @@
 package so.contacts.hub.services.hotel.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static so.contacts.hub.services.hotel.ui.HotelBookingTest.login;
 import static so.contacts.hub.services.hotel.ui.HotelBookingTest.next;
-import static so.contacts.hub.services.hotel.ui.HotelBookingTest.waitFor;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,7 +54,7 @@ public class HotelOrderTest {
     @Test
     public void aGuaranteedRoomTakesACardThenTheOrderCanBeCancelled() throws Exception {
         YellowPageHotelOrderActivity order = guaranteedRoom();
-        login(order);
+        logIn(order);
         ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("李四");
         ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13912345678");
         order.findViewById(R.id.hotel_order_submit).performClick();

@@ -2,8 +2,8 @@ package so.contacts.hub.services.movie.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.services.movie.widget.SelectSeatView;
 
 /** Job 3: a cinema's showtimes for the movie, picking a seat, and the seat order to confirm. */
@@ -77,7 +75,7 @@ public class MovieTicketTest {
         assertEquals("影院：中心影院", ((TextView) order.findViewById(R.id.cinema_name)).getText().toString());
 
         // confirm: the order locks the seat, its countdown runs, and payment starts (the stand-in answers unpaid)
-        login(order);
+        logIn(order);
         ((EditText) order.findViewById(R.id.movie_phone)).setText("13800000000");
         order.findViewById(R.id.movie_submit).performClick();
         MovieTestSupport.waitFor(() -> order.findViewById(R.id.coundown_layout).getVisibility() == View.VISIBLE);
@@ -103,20 +101,11 @@ public class MovieTicketTest {
         order.findViewById(R.id.plus_iv).performClick();
         assertEquals("¥105", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
 
-        login(order); // buy: the order is placed, its inputs lock and payment starts
+        logIn(order); // buy: the order is placed, its inputs lock and payment starts
         ((EditText) order.findViewById(R.id.user_mobile_et)).setText("13800000000");
         order.findViewById(R.id.order_submit_button).performClick();
         MovieTestSupport.waitFor(() -> order.payOrder.getOrder_no() != null && !order.findViewById(R.id.quantity_et).isEnabled());
         assertEquals(3, order.payOrder.getQuantity());
     }
 
-    private static void login(Activity activity) throws Exception {
-        final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        MovieTestSupport.waitFor(() -> in[0]);
-    }
 }

@@ -45,4 +45,21 @@ public class DepositOrderItemProviderTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(DepositOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
+
+    @Test
+    public void aCpOrderCardShowsItsSubjectAndOpensItsDetailPage() {
+        BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PTOrderBean order = new PTOrderBean();
+        order.setOrder_no("CP2001");
+        order.setProduct_type(16);
+        order.setExpand("{\"order_no\":\"CP2001\",\"subject\":\"家电维修 上门检测\",\"c_time\":1700000000000,"
+                + "\"order_dtl_url\":\"http://cp.example/order/CP2001\"}");
+        View card = OrderManager.getInstance().getOrderCard(order).decorateView(orders, order, null);
+        assertEquals("家电维修 上门检测", ((TextView) card.findViewById(R.id.title)).getText().toString());
+
+        OrderManager.getInstance().getOrderCard(order).handleOrder(order, orders);
+        Intent page = shadowOf(orders).getNextStartedActivity();
+        assertEquals("http://cp.example/order/CP2001",
+                ((so.contacts.hub.services.baseservices.bean.YellowParams) page.getSerializableExtra("TargetIntentParams")).getUrl());
+    }
 }

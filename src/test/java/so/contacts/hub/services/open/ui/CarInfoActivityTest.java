@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,8 +28,14 @@ public class CarInfoActivityTest {
 
     @Test
     public void aCarIsPickedByBrandSeriesAndTypeThenGivenColourAndPlateAndKept() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
-        CarInfoActivity car = OpenTestSupport.open(CarInfoActivity.class, "cp_id", 102L, "goods_name", "精洗");
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1005L,
+                "user_address", GoodsCreateOrderActivityTest.ADDRESS);
+        final android.view.View entry = form.findViewById(R.id.car_layout);
+        OpenTestSupport.waitFor(entry::isShown);
+        entry.performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
         car.findViewById(R.id.submit).performClick();
         assertEquals(car.getString(R.string.toast_no_cartype), ShadowToast.getTextOfLatestToast());
 
@@ -53,5 +60,7 @@ public class CarInfoActivityTest {
         assertEquals("京A12345", entered.getPlate());
         String kept = OpenTestSupport.offMain(() -> HttpClientFactory.getDefault().postParams(CarTypeApi.queryCarTypeInfoUrl, new NoParamsRequest()));
         assertEquals("京A12345", new JSONObject(kept).getJSONObject("data").getString("plate"));
+        shadowOf(form).receiveResult(open, Activity.RESULT_OK, shadowOf(car).getResultIntent());
+        assertEquals(true, ((android.widget.TextView) form.findViewById(R.id.car_tv_infomation)).getText().toString().endsWith("京A12345"));
     }
 }

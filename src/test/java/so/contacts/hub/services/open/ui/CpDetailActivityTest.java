@@ -1,11 +1,18 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.CpCouponListActivity;
 import so.contacts.hub.services.open.bean.GoodsCategory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,5 +25,19 @@ public class CpDetailActivityTest {
         assertEquals(3, shop.categoryList.getAdapter().getCount());
         assertEquals("日常保洁", ((GoodsCategory) shop.categoryList.getAdapter().getItem(1)).getName());
         assertEquals(3, shop.goodsAdapter.getCount());
+
+        assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_name)).getText().toString());
+        assertEquals("领券立减", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_coupon_title)).getText().toString());
+        shop.findViewById(R.id.animated_coupon_view).performClick();
+        Intent coupons = shadowOf(shop).getNextStartedActivity();
+        assertEquals(CpCouponListActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) coupons.getSerializableExtra("cp_coupons")).size());
+
+        shop.findViewById(R.id.cp_detail_comment_entry).performClick();
+        Intent all = shadowOf(shop).getNextStartedActivity();
+        assertEquals(101L, new ClickParam(all.getStringExtra("jump_params")).getLongExtra("cp_id", 0L));
+        final GoodsCommentListActivity comments = Robolectric.buildActivity(GoodsCommentListActivity.class, all).setup().get();
+        OpenTestSupport.waitFor(() -> comments.adapter.getComments().size() == 3);
+        assertEquals("厨房油污清理得很彻底", comments.adapter.getComments().get(2).getComment());
     }
 }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +24,7 @@ public class DepositOrderDetailActivityTest {
 
     @Test
     public void anUnpaidOrderOffersPaymentOfItself() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000);
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
@@ -38,22 +39,54 @@ public class DepositOrderDetailActivityTest {
 
     @Test
     public void anAwaitedOrderIsUrgedThenTheCpRepliesAndTheUserFinishesIt() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
         assertEquals(View.GONE, detail.findViewById(R.id.txv_finish).getVisibility());
+        assertEquals(CancelOrderActivity.class.getName(), opens(detail, R.id.txv_refund, orderNo));
         detail.findViewById(R.id.txv_call).performClick();
         OpenTestSupport.waitFor(() -> OpenTestSupport.order(orderNo).getInt("status") == 13);
 
         final DepositOrderDetailActivity again = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> again.urgeLayout.getVisibility() == View.VISIBLE);
         assertEquals("师傅已出发，请耐心等待", ((TextView) again.urgeLayout.findViewById(R.id.tvCpReplyInfo)).getText().toString());
+        assertEquals(ComplainActivity.class.getName(), opens(again, R.id.txv_complain, orderNo));
         again.findViewById(R.id.txv_finish).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_bootom_ok_btn).performClick();
         Intent comment = OpenTestSupport.next(again);
         assertEquals(GoodsCommentAddActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(15, OpenTestSupport.order(orderNo).getInt("status"));
+        final DepositOrderDetailActivity done = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> done.serviceOrder != null);
+        assertEquals(GoodsCommentAddActivity.class.getName(), opens(done, R.id.txv_comment, orderNo));
+        assertEquals(ComplainActivity.class.getName(), opens(done, R.id.txv_complain, orderNo));
+    }
+
+    @Test
+    public void anOrderPaidOnlineAndAwaitedOffersARefundOfWhatWasPaid() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"serviceTime\":" + (System.currentTimeMillis() + 86400000L));
+        OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
+                .post(so.contacts.hub.basefunction.net.OrderDetailApi.urgeUrl, "order_no=" + orderNo));
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.txv_refund).getVisibility());
+        detail.findViewById(R.id.txv_contact_or_cancel).performClick();
+        Intent refund = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyRefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(8000, new ClickParam(refund.getStringExtra("jump_params")).getIntExtra("pay_money", 0));
+    }
+
+    /** Clicks the shown button of the order and gives the screen it opens for that order. */
+    static String opens(Activity detail, int button, String orderNo) {
+        View b = detail.findViewById(button);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        b.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        ClickParam p = new ClickParam(next.getStringExtra("jump_params"));
+        assertEquals(orderNo, p.getStringExtra("goods_order_no"));
+        return next.getComponent().getClassName();
     }
 }

@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public class DepositOrderDetailBuyAgainTest {
 
     @Test
     public void buyingAgainOpensTheOrderFormWithTheOrdersSkuQuantityAndAddress() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 24000, ",\"skuName\":\"3小时\",\"quantity\":2");
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.net.Uri;
 import android.os.SystemClock;
@@ -25,7 +26,7 @@ public class GoodsCommentAddActivityTest {
 
     @Test
     public void aRatedCommentWithAPhotoIsSentAndThenListedWithTheGoods() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         GoodsCommentAddActivity screen = OpenTestSupport.open(GoodsCommentAddActivity.class,
                 "goodsId", 1002L, "goods_name", "深度保洁 4小时", "goods_order_no", orderNo);

@@ -3,6 +3,7 @@ package so.contacts.hub.services.open.ui;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class GoodsCreateOrderActivityTest {
 
     @Test
     public void theFormAsksForEachMissingField() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class,
                 "goodsId", 1001L, "selected_sku_id", 5002L);
         assertEquals(form.getString(R.string.open_no_address_tips), submit(form));
@@ -62,7 +63,7 @@ public class GoodsCreateOrderActivityTest {
 
     @Test
     public void aServiceTimePickedForTheAddressCompletesTheOrderWhichIsThenPaid() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L,
                 "user_address", ADDRESS);
         submit(form);
@@ -76,7 +77,7 @@ public class GoodsCreateOrderActivityTest {
 
     @Test
     public void theShopsGoodsSettledFromTheCartOpenTheCartOrderForm() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1004, 0, 2, true)));
         final Activity cart = OpenTestSupport.open(so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity.class);
         final android.widget.ListView list = (android.widget.ListView) cart.findViewById(R.id.p_channel_list);
@@ -107,9 +108,41 @@ public class GoodsCreateOrderActivityTest {
 
     @Test
     public void aQuickOrderOffersTheBestSellingGoodsOfItsTags() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "quick_order_id", 1L,
                 "quick_order_name", "一键保洁", "type_goods_create_type", 2, "user_address", ADDRESS);
         OpenTestSupport.waitFor(() -> shows(form.getWindow().getDecorView(), "日常保洁 2小时"));
+    }
+
+    @Test
+    public void theStaffPickedForTheTimeAndTheUsersShopVoucherGoWithTheOrder() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
+                .post(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, "code=PTJZ10"));
+        final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L, "user_address", ADDRESS);
+        OpenTestSupport.waitFor(() -> form.findViewById(R.id.add_num) != null);
+        form.findViewById(R.id.add_num).performClick();
+        assertEquals("2", ((android.widget.TextView) form.findViewById(R.id.num_edit)).getText().toString());
+        pickTomorrowsFirstSlot(form);
+        final View staff = form.findViewById(R.id.waiter_layout);
+        OpenTestSupport.waitFor(staff::isShown);
+        staff.performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        final ServiceStaffActivity staffs = Robolectric.buildActivity(ServiceStaffActivity.class, pick).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) staffs.findViewById(R.id.dratavia_ticket);
+        OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.btn_staff_select).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(staffs).getResultIntent());
+        assertEquals("李师傅", ((android.widget.TextView) form.findViewById(R.id.waiter_name_tv)).getText().toString());
+
+        final View voucher = form.findViewById(R.id.coupon_price_area);
+        OpenTestSupport.waitFor(voucher::isShown);
+        form.findViewById(R.id.create_order_bt).performClick();
+        Intent pay = OpenTestSupport.next(form);
+        ClickParam p = new ClickParam(pay.getStringExtra("jump_params"));
+        assertEquals(503L, p.getLongExtra("selected_voucher_id", 0L));
+        org.json.JSONObject order = OpenTestSupport.order(p.getStringExtra("goods_order_no"));
+        assertEquals(true, order.getString("serviceStaffInfo").contains("李师傅"));
+        assertEquals(2, order.getInt("quantity"));
     }
 }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void buyingGoodsWithSkusPicksOneThenOpensTheOrderForm() throws Exception {
-        OpenTestSupport.login(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1001L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
@@ -70,5 +71,28 @@ public class GoodsDetailActivityTest {
         AvailableTimeActivity page = org.robolectric.Robolectric.buildActivity(AvailableTimeActivity.class, all).setup().get();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_layout).getVisibility());
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_close).getVisibility());
+    }
+
+    @Test
+    public void theGoodsAreAddedToTheCartAndShared() throws Exception {
+        logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1004L);
+        OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
+        final long before = Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
+                so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount())));
+        detail.findViewById(R.id.cart_button).performClick();
+        OpenTestSupport.waitFor(() -> before + 1 == Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
+                so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount()))));
+        detail.findViewById(R.id.add_cart_tv).performClick();
+        assertEquals(so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        android.view.View share = detail.findViewById(R.id.fade_title_share);
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(so.contacts.hub.basefunction.share.ShareActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals(true, sent.getStringExtra("url").endsWith("/goods/share?gid=1004"));
+        assertEquals(true, sent.getStringExtra("title").contains("擦玻璃"));
     }
 }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +48,7 @@ public class GoodsListActivityTest {
 
     @Test
     public void aCategoryWithALandingPageShowsItsChildCategoriesAndBestSellers() throws Exception {
+        logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "title", "保洁", "category_id", 1L);
         OpenTestSupport.waitFor(() -> list.pageController != null);
         ListView page = (ListView) list.pageController.getView().findViewById(R.id.services_open_platform_category_index_listview);
@@ -55,19 +57,44 @@ public class GoodsListActivityTest {
         assertEquals(1002L, ((GoodsBean) page.getAdapter().getItem(headers + 1)).getId());
 
         GridView children = null;
+        View banners = null, quickOrders = null;
         for (int i = 0; i < headers; i++) {
             View header = page.getAdapter().getView(i, null, page);
             children = header instanceof ChildCategoryView ? (GridView) ((ViewGroup) header).getChildAt(0) : children;
+            banners = header instanceof so.contacts.hub.services.open.widget.BannerLayout ? header : banners;
+            quickOrders = header instanceof so.contacts.hub.services.open.widget.QuickOrderView ? header : quickOrders;
         }
         children.getAdapter().getView(1, null, children).performClick();
         Intent tag = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals(12L, new ClickParam(tag.getStringExtra("jump_params")).getLongExtra("tag_id", 0L));
+
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) banners.findViewById(R.id.banner_view_pager);
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        Intent banner = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(1002L, new ClickParam(banner.getStringExtra("jump_params")).getLongExtra("goodsId", 0L));
+        clickFirstTappable(quickOrders);
+        Intent quick = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsCreateOrderActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals(1L, new ClickParam(quick.getStringExtra("jump_params")).getLongExtra("quick_order_id", 0L));
+    }
+
+    static boolean clickFirstTappable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickFirstTappable(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void addingShopGoodsToTheCartCountsThemOnTheBadge() throws Exception {
-        OpenTestSupport.login(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "category_id", 1L, "is_index", 0);
         OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         final TextView badge = (TextView) list.findViewById(R.id.goods_cart_icon);
@@ -92,5 +119,28 @@ public class GoodsListActivityTest {
         slots.performItemClick(null, 1, 0);
         OpenTestSupport.waitFor(() -> list.listAdapter.getCount() == 2);
         assertEquals(false, list.sortPopup.isShowing());
+    }
+
+    @Test
+    public void aCpPickedInItsFilterOffersItsTagsWhichFilterTheGoods() throws Exception {
+        final GoodsListActivity list = OpenTestSupport.open(GoodsListActivity.class, "category_id", 1L, "is_index", 0);
+        OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
+        list.findViewById(R.id.goods_cp_text).performClick();
+        GridView cps = (GridView) list.cpPopup.getContentView().findViewById(R.id.goods_filter_cp_grid);
+        for (int i = 0; i < list.cpGridAdapter.getItems().size(); i++) {
+            if ("洁净家政".equals(((so.contacts.hub.services.open.bean.CpInfo) list.cpGridAdapter.getItem(i)).getName())) {
+                cps.performItemClick(null, i, 0);
+            }
+        }
+        assertEquals(false, list.cpPopup.isShowing());
+        assertEquals("洁净家政", list.cpFilterText.getText().toString());
+        final GridView tags = (GridView) list.findViewById(R.id.goods_list_top_grid);
+        OpenTestSupport.waitFor(() -> tags.getAdapter().getCount() == 2 && list.listAdapter.getCount() == 3);
+        assertEquals("深度保洁", ((so.contacts.hub.services.open.bean.GoodsCategory) tags.getAdapter().getItem(1)).getName());
+        tags.performItemClick(null, 1, 0);
+        OpenTestSupport.waitFor(() -> list.listAdapter.getCount() == 1);
+        assertEquals(1002L, ((GoodsBean) list.listAdapter.getItem(0)).getId());
+        list.findViewById(R.id.goods_sort_text).performClick();
+        OpenTestSupport.waitFor(() -> list.sortPopup != null && list.sortPopup.isShowing());
     }
 }

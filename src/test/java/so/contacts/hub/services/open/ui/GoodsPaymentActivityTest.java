@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +24,7 @@ public class GoodsPaymentActivityTest {
 
     @Test
     public void anUnpaidAnswerLeavesTheOrderToPay() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000);
         final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
         final View payButton = pay.findViewById(R.id.pay_bt);
@@ -38,7 +39,7 @@ public class GoodsPaymentActivityTest {
 
     @Test
     public void theVipCardBalanceCoveringTheOrderPaysItAndOpensTheResultPage() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 3000, ",\"price\":3000,\"quantity\":1");
         final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
         final View vip = pay.findViewById(R.id.vip_payment_checkbox);

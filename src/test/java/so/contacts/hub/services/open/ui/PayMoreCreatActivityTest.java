@@ -3,6 +3,7 @@ package so.contacts.hub.services.open.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,7 @@ public class PayMoreCreatActivityTest {
 
     @Test
     public void anExtraAmountIsTypedThenAskedForAndLeftToPay() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
                 "goods_order_no", orderNo, "cp_name", "洁净家政");
@@ -37,5 +38,24 @@ public class PayMoreCreatActivityTest {
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
         assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void anExtraAmountTheVipCardCoversIsPaidAndItsResultShown() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
+                "goods_order_no", orderNo, "cp_name", "洁净家政");
+        ((EditText) create.findViewById(R.id.money_edit)).setText("30");
+        create.findViewById(R.id.submit_button).performClick();
+        final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        OpenTestSupport.waitFor(() -> pay.findViewById(R.id.vip_payment_view).isShown());
+        pay.findViewById(R.id.submit_button).performClick();
+        Intent next = OpenTestSupport.next(pay);
+        assertEquals(PayMoretResultActivity.class.getName(), next.getComponent().getClassName());
+        PayMoretResultActivity result = Robolectric.buildActivity(PayMoretResultActivity.class, next).setup().get();
+        assertEquals(result.getString(R.string.pay_more_deal_success, "30"),
+                ((TextView) result.findViewById(R.id.result_view)).getText().toString());
     }
 }

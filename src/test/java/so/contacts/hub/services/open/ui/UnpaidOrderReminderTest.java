@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +24,7 @@ public class UnpaidOrderReminderTest {
 
     @Test
     public void anUnpaidOrderIsRemindedOnReturnAndPaidFromTheReminder() throws Exception {
-        OpenTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000);
 
         final CpDetailActivity screen = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);

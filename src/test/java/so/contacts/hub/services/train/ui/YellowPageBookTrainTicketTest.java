@@ -3,10 +3,11 @@ package so.contacts.hub.services.train.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.ServiceManager;
 import so.contacts.hub.basefunction.utils.resource.StaticDataLoader;
@@ -30,14 +26,6 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 /** Job 4: pick the stations of a city, log in, and the Tongcheng page of the pair opens. */
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageBookTrainTicketTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     @Test
     public void aStationPairIsSearchedAfterLoginOnTheTongchengPage() throws Exception {
@@ -64,13 +52,7 @@ public class YellowPageBookTrainTicketTest {
         Intent login = shadowOf(book).getNextStartedActivity();
         assertEquals("dratavia.android.action.login", login.getAction());
 
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(book, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
+        logIn(book);
         book.findViewById(R.id.train_search).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         Intent page = shadowOf(book).getNextStartedActivity();

@@ -21,9 +21,7 @@ import java.util.List;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.usercenter.ui.PersonalInfoActivity;
@@ -58,14 +56,7 @@ public class CarManagerActivityTest {
     @Test
     public void aVehicleIsDeletedAndTheListSavedAndAnEleventhIsRefused() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> in[0]);
+        LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         UserInfoManager.getInstance().saveVehicles(cars(2));
 
         CarManagerActivity screen = openFromPersonalInfo();

@@ -30,6 +30,7 @@ public class CommonAddressActivityTest {
     @Test
     public void anOrderPicksOneOfTheSavedAddresses() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final boolean[] saved = {false};
         NoParamsRequest address = new NoParamsRequest();
         address.setParam("booker", "李四");
@@ -43,8 +44,19 @@ public class CommonAddressActivityTest {
         });
         LoginActivityTest.waitFor(() -> saved[0]);
 
-        // As the goods order page opens it: from=1 returns the pick.
-        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), CommonAddressActivity.class).putExtra("from", 1);
+        // The goods order form's address row opens it (from=1) for the pick.
+        so.contacts.hub.basefunction.operate.cms.bean.ClickAction action = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
+        action.setKey(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class.getName());
+        action.getParams().putExtra("goodsId", 1001L);
+        action.getParams().putExtra("selected_sku_id", 5002L);
+        Activity form = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class,
+                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
+        LoginActivityTest.waitFor(() -> {
+            form.findViewById(2131427533).performClick();
+            return shadowOf(form).peekNextStartedActivityForResult() != null;
+        });
+        Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(1, intent.getIntExtra("from", 0));
         CommonAddressActivity screen = Robolectric.buildActivity(CommonAddressActivity.class, intent).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_service_address_list);
         LoginActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -54,6 +66,8 @@ public class CommonAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
         assertEquals("李四", picked.getString("booker"));
+        shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("李四  13800000000", ((android.widget.TextView) form.findViewById(2131427534)).getText().toString());
     }
 
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */

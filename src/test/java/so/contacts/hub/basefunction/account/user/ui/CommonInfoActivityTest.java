@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.habit.HistoryHabitHelper;
@@ -67,14 +65,7 @@ public class CommonInfoActivityTest {
     public void savedInfoBecomesTheUsersCurrentHabitsAndIsReported() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        final boolean[] in = {false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        LoginActivityTest.waitFor(() -> in[0]);
+        LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         CommonInfoActivity screen = openFromPersonalInfo();
         ((EditText) screen.findViewById(R.id.common_info_name)).setText("王五");

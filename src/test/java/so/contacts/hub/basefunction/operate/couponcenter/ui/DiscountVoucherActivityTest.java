@@ -3,10 +3,11 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,13 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -32,14 +29,6 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 /** The discount voucher list shows the user's coupons, opens one's detail, and its history holds no unexpired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountVoucherActivityTest {
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private static boolean rowShows(LinearLayout rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -53,14 +42,8 @@ public class DiscountVoucherActivityTest {
     @Test
     public void theListShowsTheUsersVouchersAndOpensDetailAndHistory() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {AccountManager.getInstance().isLoggedIn()};
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!in[0]) AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        waitFor(() -> in[0]);
+        if (!AccountManager.getInstance().isLoggedIn()) logIn(from);
 
         ClickAction action = ClickAction.newInstance();
         action.setKey(DiscountVoucherActivity.class.getName());

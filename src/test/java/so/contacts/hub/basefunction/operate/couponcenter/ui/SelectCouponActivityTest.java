@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
 import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.withText;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherItem;
@@ -33,14 +32,7 @@ public class SelectCouponActivityTest {
     /** Logs in, then opens the picker for result the way a checkout's click action does. */
     static SelectCouponActivity openPicker(long price) throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {false};
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        waitFor(() -> in[0]);
+        Activity from = logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(SelectCouponActivity.class.getName());
         ClickParam params = new ClickParam();

@@ -3,6 +3,7 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,8 +26,6 @@ import java.util.concurrent.Callable;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
@@ -70,14 +69,7 @@ public class YellowPageMyCouponActivityTest {
     @Test
     public void myCouponsListTheUsersCouponsAndARedeemedCodeAddsOne() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        final boolean[] in = {false};
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { in[0] = true; }
-            public void onFail(int code, String detail) { }
-            public void onCancel() { }
-        });
-        waitFor(() -> in[0]);
+        Activity from = logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         ClickAction action = ClickAction.newInstance();
         action.setKey(YellowPageMyCouponActivity.class.getName());

@@ -2,6 +2,8 @@ package so.contacts.hub.services.charge.game.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.manager.CategoryCpManager;
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
@@ -40,14 +40,14 @@ public class GameRechargeTest {
     public void aPickedGameIsSentToPayWithItsAccountAndRegion() throws Exception {
         final Thread cms = new Thread(() -> CategoryCpManager.getInstance().updateCategory(RuntimeEnvironment.getApplication()));
         cms.start();
-        QqRechargeTest.waitFor(() -> !cms.isAlive());
+        waitFor(() -> !cms.isAlive());
         ClickAction action = ClickAction.newInstance();
         action.setKey("GameRechargeActivity");
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         intent.putExtra("tab", 2);
         final GameRechargeActivity activity = Robolectric.buildActivity(GameRechargeActivity.class, intent).setup().get();
         final GameRechargeFragment[] game = {null};
-        QqRechargeTest.waitFor(() -> {
+        waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof GameRechargeFragment && f.getView() != null) {
                     game[0] = (GameRechargeFragment) f;
@@ -60,7 +60,7 @@ public class GameRechargeTest {
         Intent question = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameRechargeQuestionActivity.class.getName(), question.getComponent().getClassName());
         final GameRechargeQuestionActivity faq = Robolectric.buildActivity(GameRechargeQuestionActivity.class, question).setup().get();
-        QqRechargeTest.waitFor(() -> "星游点卡".equals(((TextView) faq.findViewById(R.id.provider_txt_)).getText().toString()));
+        waitFor(() -> "星游点卡".equals(((TextView) faq.findViewById(R.id.provider_txt_)).getText().toString()));
 
         root.findViewById(R.id.layout_game).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -69,16 +69,10 @@ public class GameRechargeTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(1, shadowOf(select).getResultIntent().getIntExtra("goods_select_index", -1));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        QqRechargeTest.waitFor(() -> game[0].selectedGoodsSpec != null && game[0].selectedTempId == 11
+        waitFor(() -> game[0].selectedGoodsSpec != null && game[0].selectedTempId == 11
                 && "剑侠情缘".equals(game[0].goodsNameText.getText().toString()));
 
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        QqRechargeTest.waitFor(() -> done[0]);
+        logIn(activity);
         ((EditText) root.findViewById(R.id.edt_input_number)).setText("player01");
         root.findViewById(R.id.btn_recharge).performClick();
         PaymentRequest sent = PayManager.getController().getPayRequest();
@@ -104,7 +98,7 @@ public class GameRechargeTest {
         card.handleOrder(order, host);
         Intent next = shadowOf(host).getNextStartedActivity();
         GameRechargeOrderDetailActivity detail = Robolectric.buildActivity(GameRechargeOrderDetailActivity.class, next).setup().get();
-        QqRechargeTest.waitFor(() -> "player01".equals(((TextView) detail.findViewById(R.id.order_user_name)).getText().toString()));
+        waitFor(() -> "player01".equals(((TextView) detail.findViewById(R.id.order_user_name)).getText().toString()));
         assertEquals("电信一区", ((TextView) detail.findViewById(R.id.name_content)).getText().toString());
         assertEquals("G100", ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
     }

@@ -1,12 +1,10 @@
 package so.contacts.hub.services.charge.game.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,26 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /** Job 3: QQ top-up, goods and amount from the game catalog, account, then the pay centre. */
 @RunWith(RobolectricTestRunner.class)
 public class QqRechargeTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     @Test
     public void qCoinsArePricedFromTheTemplateAndPaidUnpaid() throws Exception {
@@ -63,13 +48,7 @@ public class QqRechargeTest {
         button.performClick();
         assertEquals(activity.getString(R.string.charge_error_for_null_input), ShadowToast.getTextOfLatestToast());
 
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
+        logIn(activity);
         ((EditText) root.findViewById(R.id.accountInput)).setText("10001");
         button.performClick();
         waitFor(() -> button.isClickable() && "¥10.00".equals(button.getText().toString()));

@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +42,7 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.location.LocationManagerTest;
 import so.contacts.hub.basefunction.search.ui.SearchPlaceActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -135,11 +135,7 @@ public class KuaidiTaxiTest {
         AccountManager.getInstance().clearLogin(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.95);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        LocationManagerTest.lastFix(LocationManager.NETWORK_PROVIDER, 22.54, 113.95);
         place("科技园");
         final TaxiHomeActivity home = Robolectric.buildActivity(TaxiHomeActivity.class).setup().get();
         final KuaidiHomeFragment map = (KuaidiHomeFragment) home.getSupportFragmentManager().getFragments().stream()

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -31,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import com.google.gson.Gson;
 
@@ -39,8 +40,6 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.utils.resource.StaticResourceFetcher;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -48,14 +47,6 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 /** Jobs 1 and 2: top up a phone number or its mobile data, from the CMS click action to the pay centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTopUpTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     static YellowPageReChargeActivity open(int tab) {
         ClickAction action = ClickAction.newInstance();
@@ -89,21 +80,11 @@ public class PhoneTopUpTest {
         return null;
     }
 
-    static void login(Activity activity) throws Exception {
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
-    }
-
     @Test
     public void aNumberIsPricedAFaceValueChosenAndPaidUnpaid() throws Exception {
         StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
         YellowPageReChargeActivity activity = open(0);
-        login(activity);
+        logIn(activity);
         final TelephoneTrafficCharge fee = tab(activity, TelephoneTrafficCharge.class);
         type(fee, "13800138000");
         waitFor(() -> fee.products.size() == 5 && fee.products.get(0).getProdId() == 1001);

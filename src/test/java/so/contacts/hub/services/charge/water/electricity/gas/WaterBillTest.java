@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -22,17 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import devserver.DevServer;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
-import so.contacts.hub.basefunction.account.AccountManager;
-import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.bean.UserHabitWEGBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -44,24 +39,6 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 /** Job 4: a water bill of the city's company queried for the typed account and paid unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterBillTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    static void login(Activity activity) throws Exception {
-        final boolean[] done = {false};
-        AccountManager.getInstance().loginByPassword(activity, "13800000000", "123456", new LoginCallback() {
-            public void onSuccess() { done[0] = true; }
-            public void onFail(int code, String detail) { done[0] = true; }
-            public void onCancel() { done[0] = true; }
-        });
-        waitFor(() -> done[0]);
-    }
 
     static BillInputFragment open(String city) throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
@@ -97,7 +74,7 @@ public class WaterBillTest {
     public void anAccountsBillIsQueriedAndPaidUnpaid() throws Exception {
         final BillInputFragment tab = open("北京");
         assertEquals("北京自来水公司", text(tab, R.id.weg_company));
-        login(tab.getActivity());
+        logIn(tab.getActivity());
         type(tab, "123457");
         waitFor(() -> "123457".equals(tab.queriedAccount));
         assertEquals("136.09元", text(tab, R.id.weg_bill_amount));

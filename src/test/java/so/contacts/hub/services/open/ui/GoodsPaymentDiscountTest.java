@@ -1,0 +1,34 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.R;
+
+/** In a JVM of its own: the voucher it redeems stays with the stand-in server's user. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsPaymentDiscountTest {
+
+    @Test
+    public void theOrdersPromotionAndTheUsersShopVoucherComeOffWhatIsPaid() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
+                .post(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, "code=PTJZ10"));
+        String orderNo = OpenTestSupport.placeOrder(0, 6000, ",\"price\":8000,\"quantity\":1,\"promotionActivityInfo\":"
+                + "\"{\\\"id\\\":9001,\\\"promotionType\\\":1,\\\"price\\\":6000,\\\"nowUsable\\\":1,\\\"limitBuyCount\\\":1}\"");
+        final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
+        final TextView voucher = (TextView) pay.findViewById(R.id.coupon_price_tv);
+        OpenTestSupport.waitFor(() -> pay.serviceOrder != null && voucher.isShown());
+        assertEquals(true, ((TextView) pay.findViewById(R.id.promotion_price_tv)).getText().toString().matches("-¥ 20(\\.00)?"));
+        assertEquals(true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
+        assertEquals(true, ((TextView) pay.findViewById(R.id.pay_bt)).getText().toString().matches(".*¥50(\\.00)?"));
+    }
+}
