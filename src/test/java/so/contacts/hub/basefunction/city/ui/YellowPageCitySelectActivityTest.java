@@ -59,15 +59,7 @@ public class YellowPageCitySelectActivityTest {
         so.contacts.hub.basefunction.utils.resource.StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=violation_city.txt", 4);
         so.contacts.hub.services.trafficoffence.ui.VehicleInfoSettingActivity form = Robolectric.buildActivity(
                 so.contacts.hub.services.trafficoffence.ui.VehicleInfoSettingActivity.class).setup().get();
-        form.findViewById(R.id.traffic_car_info_add_city_textview).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) screen.findViewById(R.id.city_search_edit)).setText("深圳");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf((ListView) screen.findViewById(R.id.city_search_list)).performItemClick(0);
-
-        shadowOf(form).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        pickShenzhen(form, R.id.traffic_car_info_add_city_textview);
         android.widget.TextView city = (android.widget.TextView) form.findViewById(R.id.traffic_car_info_add_city_textview);
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> "广东深圳".equals(city.getText().toString()));
         assertEquals("粤", ((android.widget.TextView) form.findViewById(R.id.traffic_car_info_add_province_textview)).getText().toString());
@@ -77,15 +69,19 @@ public class YellowPageCitySelectActivityTest {
     public void aCityPickedForTheTrainAddressFormFillsItsRegion() {
         so.contacts.hub.services.train.ui.YellowPagePostAddressActivity form = Robolectric.buildActivity(
                 so.contacts.hub.services.train.ui.YellowPagePostAddressActivity.class).setup().get();
-        form.findViewById(R.id.postaddress_region_rl).performClick();
+        pickShenzhen(form, R.id.postaddress_region_rl);
+        assertEquals("广东深圳", ((android.widget.TextView) form.findViewById(R.id.region_textview)).getText().toString());
+    }
+
+    /** Taps the form's city row, searches 深圳 in the picker it opens, picks it and hands the result back. */
+    private static void pickShenzhen(Activity form, int row) {
+        form.findViewById(row).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.city_search_edit)).setText("深圳");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf((ListView) screen.findViewById(R.id.city_search_list)).performItemClick(0);
-
         shadowOf(form).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertEquals("广东深圳", ((android.widget.TextView) form.findViewById(R.id.region_textview)).getText().toString());
     }
 }
