@@ -68,8 +68,10 @@ public class DepositOrderDetailActivityTest {
     public void anOrderPaidOnlineAndAwaitedOffersARefundOfWhatWasPaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"serviceTime\":" + (System.currentTimeMillis() + 86400000L));
-        OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
-                .post(so.contacts.hub.basefunction.net.OrderDetailApi.urgeUrl, "order_no=" + orderNo));
+        final DepositOrderDetailActivity awaited = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> awaited.serviceOrder != null);
+        awaited.findViewById(R.id.txv_call).performClick();
+        OpenTestSupport.waitFor(() -> OpenTestSupport.order(orderNo).getInt("status") == 13);
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
         assertEquals(View.GONE, detail.findViewById(R.id.txv_refund).getVisibility());
