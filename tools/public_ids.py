@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Writes src/main/res/values/public.xml: each resource number written in the code of the parts in
-the build keeps its value, under the name that com/dratavia/live/R$*.java (else
+"""Writes src/main/res/values/public.xml: each resource number written in the code in the build
+(the whole tree less pom.xml's excludes) keeps its value, under the name that com/dratavia/live/R$*.java (else
 com/lorlero/depend/R$*.java) gives it. Prints the numbers it could not place.
 `public_ids.py --list FOLDER...` (folders below src/main/java or stubs) prints instead the resources
 that the numbers in those folders need: type, name, number. Ids are declared here too (aapt pins
@@ -22,13 +22,16 @@ for pkg in ("com/dratavia/live", "com/lorlero/depend"):
             tables.setdefault(int(value, 0), (rtype, name))
 
 pom = open("pom.xml", encoding="utf-8").read()
-block = pom.split("<!-- The parts in the build. -->")[1].split("</includes>")[0]
+excludes = [re.escape(e).replace(r"\*\*", ".*").replace(r"\*", "[^/]*") + "$"
+            for e in re.findall(r"<exclude>(.*?)</exclude>", pom.split("<id>default-compile</id>")[1])]
 listing = sys.argv[1:2] == ["--list"]
-patterns = [a.rstrip("/") + "/**" for a in sys.argv[2:]] if listing else re.findall(r"<include>(.*?)</include>", block)
+folders = [a.rstrip("/") + "/" for a in sys.argv[2:]] if listing else [""]
 files = set()
-for pattern in patterns:
-    for root in (JAVA, "stubs/"):
-        files.update(f for f in glob.glob(root + pattern, recursive=True) if f.endswith(".java"))
+for root in (JAVA, "stubs/"):
+    for f in glob.glob(root + "**/*.java", recursive=True):
+        rel = f[len(root):]
+        if any(rel.startswith(d) for d in folders) and not any(re.match(e, rel) for e in excludes):
+            files.add(f)
 
 used, unknown = {}, []
 for f in sorted(files):

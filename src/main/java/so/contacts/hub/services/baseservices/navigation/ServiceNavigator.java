@@ -12,10 +12,39 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
+import so.contacts.hub.basefunction.search.ui.YellowPageSearchActivity;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
+import so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity;
+import so.contacts.hub.services.bus.ui.YellowPageBusQActivity;
+import so.contacts.hub.services.charge.game.ui.GameRechargeActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageNewQueryChargeActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageQueryChargeActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageReChargeActivity;
+import so.contacts.hub.services.charge.water.electricity.gas.YellowPageWaterEGActivity;
+import so.contacts.hub.services.coupon.ui.KFCDiscountAcitivty;
+import so.contacts.hub.services.express.ui.YellowPageExpressSelectHome;
+import so.contacts.hub.services.flight.ui.QunarFlightTicketActivity;
+import so.contacts.hub.services.groupbuy.ui.GroupBuyEntryActivity;
+import so.contacts.hub.services.groupbuy.ui.GroupBuyGoodsListActivity;
+import so.contacts.hub.services.hotel.ui.YellowPageHotelActivity;
+import so.contacts.hub.services.hotel.ui.YellowPageHotelDetailActivity;
+import so.contacts.hub.services.hotel.ui.YellowPageHotelListActivity;
+import so.contacts.hub.services.movie.ui.CinemaSelectSeatActivity;
+import so.contacts.hub.services.movie.ui.MovieDetailActivity;
+import so.contacts.hub.services.movie.ui.OpenPlayListActivity;
+import so.contacts.hub.services.movie.ui.YellowPageMovieListActivity;
+import so.contacts.hub.services.open.ui.CpDetailActivity;
+import so.contacts.hub.services.open.ui.GoodsDetailActivity;
+import so.contacts.hub.services.open.ui.GoodsListActivity;
+import so.contacts.hub.services.subway.YellowPageMetroActivity;
+import so.contacts.hub.services.taxi.ui.TaxiHomeActivity;
+import so.contacts.hub.services.trafficoffence.ui.TrafficViolationCarsInfoActivity;
+import so.contacts.hub.services.train.ui.YellowPageBookTrainTicketActivity;
 
 /**
  * 
@@ -46,40 +75,6 @@ public class ServiceNavigator {
 	public static String TYPE_PAY_RESULT = "pay_result";
 	public static String TYPE_OTHER = "other";
 	public static String ENTRY_DEFAULT = "default";
-
-	private static final String DETAIL_PAGE = "so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity";
-
-	private static final String[] ROUTED_CLASSES = {
-		DETAIL_PAGE,
-		"so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageReChargeActivity",
-		"so.contacts.hub.services.movie.ui.YellowPageMovieListActivity",
-		"so.contacts.hub.services.movie.ui.MovieDetailActivity",
-		"so.contacts.hub.services.movie.ui.OpenPlayListActivity",
-		"so.contacts.hub.services.movie.ui.CinemaSelectSeatActivity",
-		"so.contacts.hub.services.charge.water.electricity.gas.YellowPageWaterEGActivity",
-		"so.contacts.hub.services.express.ui.YellowPageExpressSelectHome",
-		"so.contacts.hub.services.coupon.ui.KFCDiscountAcitivty",
-		"so.contacts.hub.services.flight.ui.QunarFlightTicketActivity",
-		"so.contacts.hub.services.hotel.ui.YellowPageHotelActivity",
-		"so.contacts.hub.services.charge.game.ui.GameRechargeActivity",
-		"so.contacts.hub.services.train.ui.YellowPageBookTrainTicketActivity",
-		"so.contacts.hub.services.trafficoffence.ui.TrafficViolationCarsInfoActivity",
-		"so.contacts.hub.services.taxi.ui.TaxiHomeActivity",
-		"so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity",
-		"so.contacts.hub.services.bus.ui.YellowPageBusQActivity",
-		"so.contacts.hub.services.subway.YellowPageMetroActivity",
-		"so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageNewQueryChargeActivity",
-		"so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageQueryChargeActivity",
-		"so.contacts.hub.services.groupbuy.ui.GroupBuyEntryActivity",
-		"so.contacts.hub.basefunction.search.ui.YellowPageSearchActivity",
-		"so.contacts.hub.services.hotel.ui.YellowPageHotelDetailActivity",
-		"so.contacts.hub.services.hotel.ui.YellowPageHotelListActivity",
-		"so.contacts.hub.services.groupbuy.ui.GroupBuyGoodsListActivity",
-		"so.contacts.hub.services.open.ui.GoodsListActivity",
-		"so.contacts.hub.services.open.ui.GoodsDetailActivity",
-		"so.contacts.hub.services.open.ui.CpDetailActivity",
-		"so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity",
-	};
 
 	/**
 	 * Builds the launch intent for a click action, or returns null when the action is null, its
@@ -146,12 +141,94 @@ public class ServiceNavigator {
 	    // maps a key ending in a known activity's simple name to that activity's full class name
         if (!TextUtils.isEmpty(key)) {
             // Order matters: "a.GroupBuyGoodsListActivity" also ends with "GoodsListActivity", so
-            // the GroupBuyGoodsListActivity entry must stay before the GoodsListActivity one.
-            for (String className : ROUTED_CLASSES) {
-                if (key.endsWith(className.substring(className.lastIndexOf('.') + 1))) {
-                    key = className;
-                    break;
-                }
+            // the GroupBuyGoodsListActivity check must stay before the GoodsListActivity one.
+            if (key.endsWith(YellowPageDetailActivity.class.getSimpleName())) {
+                key = YellowPageDetailActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageReChargeActivity.class.getSimpleName())) {
+                key = YellowPageReChargeActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageMovieListActivity.class.getSimpleName())) {
+                key = YellowPageMovieListActivity.class.getName();
+
+            } else if (key.endsWith(MovieDetailActivity.class.getSimpleName())) {
+                key = MovieDetailActivity.class.getName();
+
+            } else if (key.endsWith(OpenPlayListActivity.class.getSimpleName())) {
+                key = OpenPlayListActivity.class.getName();
+
+            } else if (key.endsWith(CinemaSelectSeatActivity.class.getSimpleName())) {
+                key = CinemaSelectSeatActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageWaterEGActivity.class.getSimpleName())) {
+                key = YellowPageWaterEGActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageExpressSelectHome.class.getSimpleName())) {
+                key = YellowPageExpressSelectHome.class.getName();
+
+            } else if (key.endsWith(KFCDiscountAcitivty.class.getSimpleName())) {
+                key = KFCDiscountAcitivty.class.getName();
+
+            } else if (key.endsWith(QunarFlightTicketActivity.class.getSimpleName())) {
+                key = QunarFlightTicketActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageHotelActivity.class.getSimpleName())) {
+                key = YellowPageHotelActivity.class.getName();
+
+            } else if (key.endsWith(GameRechargeActivity.class.getSimpleName())) {
+                key = GameRechargeActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageBookTrainTicketActivity.class.getSimpleName())) {
+                key = YellowPageBookTrainTicketActivity.class.getName();
+
+            } else if (key.endsWith(TrafficViolationCarsInfoActivity.class.getSimpleName())) {
+                key = TrafficViolationCarsInfoActivity.class.getName();
+
+            } else if (key.endsWith(TaxiHomeActivity.class.getSimpleName())) {
+                key = TaxiHomeActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageCategoryActivity.class.getSimpleName())) {
+                key = YellowPageCategoryActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageBusQActivity.class.getSimpleName())) {
+                key = YellowPageBusQActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageMetroActivity.class.getSimpleName())) {
+                key = YellowPageMetroActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageNewQueryChargeActivity.class.getSimpleName())) {
+                key = YellowPageNewQueryChargeActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageQueryChargeActivity.class.getSimpleName())) {
+                key = YellowPageQueryChargeActivity.class.getName();
+
+            } else if (key.endsWith(GroupBuyEntryActivity.class.getSimpleName())) {
+                key = GroupBuyEntryActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageSearchActivity.class.getSimpleName())) {
+                key = YellowPageSearchActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageHotelDetailActivity.class.getSimpleName())) {
+                key = YellowPageHotelDetailActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageHotelListActivity.class.getSimpleName())) {
+                key = YellowPageHotelListActivity.class.getName();
+
+            } else if (key.endsWith(GroupBuyGoodsListActivity.class.getSimpleName())) {
+                key = GroupBuyGoodsListActivity.class.getName();
+
+            } else if (key.endsWith(GoodsListActivity.class.getSimpleName())) {
+                key = GoodsListActivity.class.getName();
+
+            } else if (key.endsWith(GoodsDetailActivity.class.getSimpleName())) {
+                key = GoodsDetailActivity.class.getName();
+
+            } else if (key.endsWith(CpDetailActivity.class.getSimpleName())) {
+                key = CpDetailActivity.class.getName();
+
+            } else if (key.endsWith(YellowPageMyOrderActivity.class.getSimpleName())) {
+                key = YellowPageMyOrderActivity.class.getName();
+
             }
         }
 
@@ -164,7 +241,7 @@ public class ServiceNavigator {
      */
     public static void startDetailPageForResult(Activity activity, String title, String url, int requestCode) {
 		if (activity != null) {
-			Intent detailIntent = new Intent().setClassName(activity, DETAIL_PAGE);
+			Intent detailIntent = new Intent(activity, YellowPageDetailActivity.class);
 			YellowParams params = new YellowParams();
 			params.setUrl(url);
 			params.setTitle(title);
@@ -208,7 +285,7 @@ public class ServiceNavigator {
 			}
 
 			if (detailIntent == null) {
-				detailIntent = new Intent().setClassName(context, DETAIL_PAGE);
+				detailIntent = new Intent(context, YellowPageDetailActivity.class);
 			}
 
 			if (url != null) {
