@@ -45,6 +45,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageCouponDetailActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.address.AddressCompleteCallback;
@@ -446,7 +447,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 				.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification;
 		ClickAction clickAction = ClickAction.newInstance();
-		clickAction.setKey("so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageCouponDetailActivity");
+		clickAction.setKey(YellowPageCouponDetailActivity.class.getName());
 		clickAction.getParams().putExtra("coupon_id", couponId);
 		Intent intent = ServiceNavigator.createClickIntent(context,
 				clickAction, null);

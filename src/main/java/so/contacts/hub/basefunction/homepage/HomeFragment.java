@@ -16,7 +16,9 @@ import java.util.List;
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
+import so.contacts.hub.basefunction.msgcenter.ui.YellowPageRemindActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.VipApi;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
@@ -24,12 +26,18 @@ import so.contacts.hub.basefunction.net.bean.ShareRecommendVo;
 import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity;
 import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.operate.remind.RemindManager;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.services.VIP.VIPHomeActivity;
 import so.contacts.hub.services.VIP.bean.VipCard;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.baseservices.ui.AboutUsActivity;
+import so.contacts.hub.services.baseservices.ui.CustomerServAndFeedBackActivity;
+import so.contacts.hub.services.baseservices.ui.YellowPageUserFeedbackActivity;
 
 /**
  * The "Mine" tab: login state and avatar, cart count, coupons, messages, the VIP card and invite
@@ -211,9 +219,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		handler.sendEmptyMessage(4);
 	}
 
-	private void open(String className) {
+	private void open(Class<?> screen) {
 		ClickAction action = ClickAction.newInstance();
-		action.setKey(className);
+		action.setKey(screen.getName());
 		ServiceNavigator.doClickActionWithFlags(getActivity(), action);
 	}
 
@@ -225,27 +233,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			PreferenceStore.getInstance().putBoolean("c_setting", "INVITE_NEW", true);
 			refreshInviteRemind();
 		} else if (id == R.id.mine_about) {
-			open("so.contacts.hub.services.baseservices.ui.AboutUsActivity");
+			open(AboutUsActivity.class);
 		} else if (id == R.id.mine_service) {
-			open("so.contacts.hub.services.baseservices.ui.CustomerServAndFeedBackActivity");
+			open(CustomerServAndFeedBackActivity.class);
 		} else if (id == R.id.mine_feedback) {
-			open("so.contacts.hub.services.baseservices.ui.YellowPageUserFeedbackActivity");
+			open(YellowPageUserFeedbackActivity.class);
 		} else if (!AccountManager2.getInstance().isLoggedIn()) {
 			AccountManager2.getInstance().login(getActivity(), id == R.id.mine_login ? new LoginRefreshCallback(this)
 					: new ReloadOnLoginCallback(this));
 		} else if (id == R.id.mine_orders) {
-			open("so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity");
+			open(YellowPageMyOrderActivity.class);
 		} else if (id == R.id.mine_cart) {
-			open("so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity");
+			open(ShoppingCartActivity.class);
 		} else if (id == R.id.mine_coupons) {
 			RemindManager.onRemindClick(900008);
-			open("so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity");
+			open(YellowPageMyCouponActivity.class);
 		} else if (id == R.id.mine_messages) {
-			open("so.contacts.hub.basefunction.msgcenter.ui.YellowPageRemindActivity");
+			open(YellowPageRemindActivity.class);
 		} else if (id == R.id.mine_vip) {
 			PreferenceStore.getInstance().putBoolean("dot_info_version", "VIP_CARD", true);
 			refreshVipRemind();
-			open("so.contacts.hub.services.VIP.VIPHomeActivity");
+			open(VIPHomeActivity.class);
 		}
 	}
 }

@@ -35,6 +35,8 @@ import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView;
 import so.contacts.hub.basefunction.widget.customlistview.CustomListView.OnRefreshListener;
 import so.contacts.hub.services.VIP.ExchangeDialog;
+import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
+import so.contacts.hub.services.VIP.VipPaymentActivity;
 import so.contacts.hub.services.VIP.bean.VipGoods;
 import so.contacts.hub.services.VIP.bean.VipRechargeInfo;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -222,7 +224,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
         } else {
             Analytics.onEventWithValue(getSafeContext(), "cnt_vip_buy_click_", goods.goods_name);
             ClickAction action = ClickAction.newInstance();
-            action.setKey("so.contacts.hub.services.VIP.VipPaymentActivity");
+            action.setKey(VipPaymentActivity.class.getName());
             action.getParams().putExtra("vipGoodsModel", TaskRunner.GSON.toJson(goods));
             action.getParams().putExtra("introductions", card.descs);
             // Request code 0. onActivityResult re-reads the card on RESULT_OK.
@@ -258,7 +260,7 @@ public class VipCenterFragment extends BaseFragment implements OnClickListener, 
     final void openVipDetails() {
         Analytics.onEvent(getActivity(), "cnt_vip_balance_click");
         ClickAction action = ClickAction.newInstance();
-        action.setKey("so.contacts.hub.services.VIP.VipConsumerDetailsAtivity");
+        action.setKey(VipConsumerDetailsAtivity.class.getName());
         ClickParam params = action.getParams();
         params.putExtra("card_id", card.id);
         ServiceNavigator.doClickActionWithFlags(getActivity(), action);

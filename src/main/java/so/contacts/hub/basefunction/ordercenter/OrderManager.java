@@ -20,6 +20,18 @@ import so.contacts.hub.basefunction.net.OrderListApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.services.charge.game.order.GameOrderItemAdapter;
+import so.contacts.hub.services.charge.game.order.GameRechargeItemView;
+import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneOrderBusiness;
+import so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneTrafficOrderBusiness;
+import so.contacts.hub.services.charge.water.electricity.gas.orderhistory.WegOrderCenter;
+import so.contacts.hub.services.groupbuy.GroupBuyOrderHandler;
+import so.contacts.hub.services.hotel.order.HotelOrderItemProvider;
+import so.contacts.hub.services.movie.core.CommticketOrderAdapter;
+import so.contacts.hub.services.movie.core.MovieOrderAdapter;
+import so.contacts.hub.services.open.core.DepositOrderItemProvider;
+import so.contacts.hub.services.open.core.OpenPlatformOrderAdapter;
+import so.contacts.hub.services.train.notify.TrainOrderProvider;
 
 /**
  * The user's orders: kept in a local cache, refreshed and paged from the order list endpoint,
@@ -28,20 +40,6 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 public class OrderManager {
     private static final String TAG = "OrderManager";
     private static final int PAGE_SIZE = 20;
-    private static final String[] CARD_CLASSES = {
-        "so.contacts.hub.services.charge.game.order.GameOrderItemAdapter",
-        "so.contacts.hub.services.charge.game.order.GameRechargeItemView",
-        "so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneOrderBusiness",
-        "so.contacts.hub.services.charge.telephone.traffic.business.ChargeTelephoneTrafficOrderBusiness",
-        "so.contacts.hub.services.charge.water.electricity.gas.orderhistory.WegOrderCenter",
-        "so.contacts.hub.services.groupbuy.GroupBuyOrderHandler",
-        "so.contacts.hub.services.hotel.order.HotelOrderItemProvider",
-        "so.contacts.hub.services.open.core.DepositOrderItemProvider",
-        "so.contacts.hub.services.open.core.OpenPlatformOrderAdapter",
-        "so.contacts.hub.services.train.notify.TrainOrderProvider",
-        "so.contacts.hub.services.movie.core.MovieOrderAdapter",
-        "so.contacts.hub.services.movie.core.CommticketOrderAdapter",
-    };
 
     private static OrderManager instance;
 
@@ -230,14 +228,20 @@ public class OrderManager {
     /** The card of the order's product type, or null for a product no card draws. */
     public synchronized BaseOrderCard getOrderCard(PTOrderBean order) {
         if (cards == null) {
+            Context context = ContactsApp.getAppContext();
             cards = new ArrayList<BaseOrderCard>();
-            for (String name : CARD_CLASSES) {
-                try {
-                    cards.add((BaseOrderCard) Class.forName(name).getConstructor(Context.class).newInstance(ContactsApp.getAppContext()));
-                } catch (Exception e) {
-                    AppLogger.warn(TAG, "no order card " + name);
-                }
-            }
+            cards.add(new GameOrderItemAdapter(context));
+            cards.add(new GameRechargeItemView(context));
+            cards.add(new ChargeTelephoneOrderBusiness(context));
+            cards.add(new ChargeTelephoneTrafficOrderBusiness(context));
+            cards.add(new WegOrderCenter(context));
+            cards.add(new GroupBuyOrderHandler(context));
+            cards.add(new HotelOrderItemProvider(context));
+            cards.add(new DepositOrderItemProvider(context));
+            cards.add(new OpenPlatformOrderAdapter(context));
+            cards.add(new TrainOrderProvider(context));
+            cards.add(new MovieOrderAdapter(context));
+            cards.add(new CommticketOrderAdapter(context));
         }
         for (BaseOrderCard card : cards) {
             if (card.matchesProductType(order)) {

@@ -45,7 +45,7 @@ class ExchangeCallback implements RequestListener {
         }
         JSONObject data = json.optJSONObject("data");
         ClickAction action = ClickAction.newInstance();
-        action.setKey("so.contacts.hub.services.putaocard.DrataviaCardDetailActivity");
+        action.setKey(DrataviaCardDetailActivity.class.getName());
         action.getParams().putExtra("pt_card_id", data == null ? -1L : data.optLong("user_card_id", -1L));
         ServiceNavigator.doClickActionWithFlags(activity, action);
     }

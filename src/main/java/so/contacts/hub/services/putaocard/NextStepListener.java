@@ -18,7 +18,7 @@ class NextStepListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickAction action = ClickAction.newInstance();
-        action.setKey("so.contacts.hub.services.putaocard.DrataviaCardUseRecordActivity");
+        action.setKey(DrataviaCardUseRecordActivity.class.getName());
         action.getParams().putExtra("pt_card_id", activity.cardId);
         ServiceNavigator.doClickActionWithFlags(activity, action);
     }

@@ -7,6 +7,17 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import so.contacts.hub.services.charge.game.bean.GameRechargeOrder;
+import so.contacts.hub.services.charge.telephone.traffic.bean.ChargeTelephoneOrderBean;
+import so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean;
+import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGHistoryBean;
+import so.contacts.hub.services.hotel.bean.HotelOrderInfoBean;
+import so.contacts.hub.services.movie.core.CommticketPayOrder;
+import so.contacts.hub.services.movie.core.DetailMovieOrder;
+import so.contacts.hub.services.open.bean.ServiceOrderDTO;
+import so.contacts.hub.services.open.core.OpenPlatformOrderBean;
+import so.contacts.hub.services.train.bean.TrainTricketOrderHistoryBean;
+
 /**
  * One order of any service, as the order list returns it. expand carries the service's own order
  * data as JSON; orderDetail holds that data once decoded.
@@ -37,20 +48,20 @@ public class PTOrderBean implements Serializable {
     private String cp_pic_url;
     private int favo_price;
     private transient Object orderDetail;
-    private static final Map<Integer, String> DETAIL_CLASSES = new HashMap<Integer, String>();
+    private static final Map<Integer, Class<?>> DETAIL_CLASSES = new HashMap<Integer, Class<?>>();
 
     static {
-        DETAIL_CLASSES.put(2, "so.contacts.hub.services.charge.telephone.traffic.bean.ChargeTelephoneOrderBean");
-        DETAIL_CLASSES.put(3, "so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean");
-        DETAIL_CLASSES.put(5, "so.contacts.hub.services.charge.water.electricity.gas.bean.WEGHistoryBean");
-        DETAIL_CLASSES.put(8, "so.contacts.hub.services.movie.core.DetailMovieOrder");
-        DETAIL_CLASSES.put(10, "so.contacts.hub.services.movie.core.CommticketPayOrder");
-        DETAIL_CLASSES.put(11, "so.contacts.hub.services.hotel.bean.HotelOrderInfoBean");
-        DETAIL_CLASSES.put(12, "so.contacts.hub.services.train.bean.TrainTricketOrderHistoryBean");
-        DETAIL_CLASSES.put(14, "so.contacts.hub.services.open.bean.ServiceOrderDTO");
-        DETAIL_CLASSES.put(16, "so.contacts.hub.services.open.core.OpenPlatformOrderBean");
-        DETAIL_CLASSES.put(17, "so.contacts.hub.services.charge.game.bean.GameRechargeOrder");
-        DETAIL_CLASSES.put(18, "so.contacts.hub.services.charge.game.bean.GameRechargeOrder");
+        DETAIL_CLASSES.put(2, ChargeTelephoneOrderBean.class);
+        DETAIL_CLASSES.put(3, TrafficOrderBean.class);
+        DETAIL_CLASSES.put(5, WEGHistoryBean.class);
+        DETAIL_CLASSES.put(8, DetailMovieOrder.class);
+        DETAIL_CLASSES.put(10, CommticketPayOrder.class);
+        DETAIL_CLASSES.put(11, HotelOrderInfoBean.class);
+        DETAIL_CLASSES.put(12, TrainTricketOrderHistoryBean.class);
+        DETAIL_CLASSES.put(14, ServiceOrderDTO.class);
+        DETAIL_CLASSES.put(16, OpenPlatformOrderBean.class);
+        DETAIL_CLASSES.put(17, GameRechargeOrder.class);
+        DETAIL_CLASSES.put(18, GameRechargeOrder.class);
     }
 
     public String getOrder_no() {
@@ -166,7 +177,7 @@ public class PTOrderBean implements Serializable {
     public Object getOrderDetail() {
         if (orderDetail == null && expand != null && DETAIL_CLASSES.containsKey(product_type)) {
             try {
-                orderDetail = new Gson().fromJson(expand, Class.forName(DETAIL_CLASSES.get(product_type)));
+                orderDetail = new Gson().fromJson(expand, DETAIL_CLASSES.get(product_type));
             } catch (Exception e) {
                 AppLogger.warn("PTOrderBean", "order " + order_no + " expand not decoded: " + e);
             }
