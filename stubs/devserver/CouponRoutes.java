@@ -53,8 +53,8 @@ final class CouponRoutes {
         return null;
     }
 
-    private static synchronized Object available(DevServer.Call c) throws Exception {
-        long now = System.currentTimeMillis();
+    /** The coupons the run knows: those of operate.json, the redeemed and the grabbed ones. */
+    static synchronized List<JsonObject> known(long now) throws Exception {
         List<JsonObject> all = new ArrayList<>();
         JsonObject operate = DevServer.data("operate");
         for (JsonElement e : operate.getAsJsonArray("vouchers")) {
@@ -70,6 +70,11 @@ final class CouponRoutes {
                 all.add(v);
             }
         }
+        return all;
+    }
+
+    private static synchronized Object available(DevServer.Call c) throws Exception {
+        List<JsonObject> all = known(System.currentTimeMillis());
         String scope = c.param("scope");
         Set<String> gids = c.param("gids") == null ? null : new HashSet<>(Arrays.asList(c.param("gids").split(",")));
         JsonArray result = new JsonArray();

@@ -1,6 +1,6 @@
 // Stand-in server routes of the operate part: the user's coupons (/coupon/list: all on a first
 // fetch, the redeemed ones on each), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
-// one coupon (/coupon/detail) and the daily sign-in (/signin: the first call of a day counts one
+// one coupon the run knows (/coupon/detail: given, redeemed or grabbed) and the daily sign-in (/signin: the first call of a day counts one
 // more day and gives the coupon of operate.json, later calls of that day give type 0).
 package devserver;
 
@@ -61,7 +61,7 @@ final class OperateRoutes {
         return DevServer.ok(page);
     }
 
-    /** A known code not yet redeemed: ret_code 0000 with the text to show; else the failure and its reason. */
+    /** A known code not yet redeemed: ret_code 0000 with the text to show in msg; else the failure and its reason. */
     private static synchronized Object redeem(DevServer.Call c) throws Exception {
         String code = c.param("code") == null ? "" : c.param("code").toUpperCase();
         JsonObject codes = data().getAsJsonObject("codes");
@@ -72,14 +72,16 @@ final class OperateRoutes {
             return DevServer.fail("2002", data().get("used_code").getAsString());
         }
         REDEEMED.put(code, c.param("openToken"));
-        return DevServer.ok(data().get("redeemed").getAsString() + codes.getAsJsonObject(code).get("name").getAsString());
+        JsonObject answer = DevServer.ok(null);
+        answer.addProperty("msg", data().get("redeemed").getAsString() + codes.getAsJsonObject(code).get("name").getAsString());
+        return answer;
     }
 
     private static Object detail(DevServer.Call c) throws Exception {
         long now = System.currentTimeMillis();
-        for (JsonElement e : data().getAsJsonArray("vouchers")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(c.param("id"))) {
-                return DevServer.ok(voucher(e.getAsJsonObject(), now).toString());
+        for (JsonObject v : CouponRoutes.known(now)) {
+            if (v.get("id").getAsString().equals(c.param("id"))) {
+                return DevServer.ok(v.toString());
             }
         }
         return DevServer.fail("2003", data().get("no_coupon").getAsString());

@@ -25,7 +25,7 @@ class RedeemCodeCallback implements RequestListener {
             JSONObject json = new JSONObject(response);
             if ("0000".equals(json.optString("ret_code"))) {
                 activity.dismissLoadingDialog();
-                ToastUtil.showShortToast(activity, json.optString("data"));
+                ToastUtil.showShortToast(activity, json.optString("msg"));
                 activity.codeInput.setText("");
                 activity.setSubmitEnabled(true);
                 activity.showLoadingDialog();

@@ -37,7 +37,7 @@ public class SelectCouponActivityTest {
         action.setKey(SelectCouponActivity.class.getName());
         ClickParam params = new ClickParam();
         params.putExtra("select_product_price", price);
-        params.putExtra("coupon_scope", "OPEN");
+        params.putExtra("coupon_scope", "SELF");
         action.setParams(params);
         ServiceNavigator.doClickActionForResult(from, action, 5);
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;

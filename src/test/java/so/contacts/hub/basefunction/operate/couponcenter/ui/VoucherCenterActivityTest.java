@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
+import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.withText;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.net.HttpURLConnection;
@@ -86,5 +88,21 @@ public class VoucherCenterActivityTest {
         grab = grabButton(a, 604);
         assertEquals("已抢光", grab.getText().toString());
         assertFalse(grab.isEnabled());
+    }
+
+    @Test
+    public void aGrabbedVoucherOpensByItsId() throws Exception {
+        VoucherCenterActivity centre = openCentre();
+        grabButton(centre, 603).performClick();
+        waitFor(() -> centre.dialog != null && centre.dialog.isShowing());
+
+        // as a voucher message or notification opens it
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(YellowPageCouponDetailActivity.class.getName());
+        action.getParams().putExtra("coupon_id", 603L);
+        ServiceNavigator.doClickActionWithFlags(centre, action);
+        final YellowPageCouponDetailActivity a = Robolectric.buildActivity(YellowPageCouponDetailActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ViewGroup) a.findViewById(R.id.yp_coupon_ticket_container)).getChildCount() > 0 || a.isFinishing());
+        assertTrue(withText(a.findViewById(R.id.yp_coupon_ticket_container), "空调清洗20元券") != null);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -79,19 +78,18 @@ public class YellowPageMyCouponActivityTest {
         waitFor(() -> lists(a, "家政服务代金券"));
         assertEquals(View.VISIBLE, a.couponList.getVisibility());
 
-        ((EditText) a.findViewById(R.id.et_input_exchange_code)).setText("pt 2016");
+        ((EditText) a.findViewById(R.id.et_input_exchange_code)).setText("ptjz 10");
         a.findViewById(R.id.btn_exchange_submit).performClick();
-        waitFor(() -> !a.loadingDialog.isShowing() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(withText(root, "兑换成功：洗车代金券") != null);
-        withText(root, a.getString(R.string.button_retry)).performClick();
-        waitFor(() -> lists(a, "洗车代金券"));
+        waitFor(() -> a.findViewById(R.id.btn_exchange_submit).isEnabled());
+        assertEquals("兑换成功：到家服务10元券", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.dialog == null || !a.dialog.isShowing());
+        a.onRefresh(); // the user pulls the list
+        waitFor(() -> lists(a, "到家服务10元券"));
         assertTrue(lists(a, "家政服务代金券"));
 
         // The same code a second time is refused with the server's reason.
         a.findViewById(R.id.btn_exchange_submit).performClick();
         waitFor(() -> a.findViewById(R.id.btn_exchange_submit).isEnabled());
-        assertEquals("兑换码已被使用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
     }
 }
