@@ -2,8 +2,11 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -12,41 +15,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
+import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.services.open.bean.CpCouponDto;
-import so.contacts.hub.services.coupon.ui.KFCDiscountAcitivty;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.ui.CpDetailActivity;
 
-/** A merchant's coupons, as its page hands them on: one row each, a tap follows the coupon's action. */
+/** A merchant's coupons, opened from its page: one row each, a tap follows the coupon's action. */
 @RunWith(RobolectricTestRunner.class)
 public class CpCouponListActivityTest {
 
-    private static CpCouponDto coupon(String topic, long goodsId) {
-        CpCouponDto dto = new CpCouponDto();
-        dto.setTopic(topic);
-        ClickAction action = ClickAction.newInstance();
-        action.setKey(KFCDiscountAcitivty.class.getName());
-        action.getParams().putExtra("coupontype", goodsId);
-        dto.setJumpAction(action);
-        return dto;
-    }
-
     @Test
-    public void eachCouponIsARowAndATapOpensItsGoods() {
-        ArrayList<CpCouponDto> coupons = new ArrayList<CpCouponDto>();
-        coupons.add(coupon("满100减20", 11));
-        coupons.add(coupon("新客立减10元", 12));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpCouponListActivity.class);
-        intent.putExtra("cp_coupons", coupons);
+    public void eachCouponIsARowAndATapOpensItsPage() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ClickAction shopAction = ClickAction.newInstance();
+        shopAction.setKey(CpDetailActivity.class.getName());
+        shopAction.getParams().putExtra("cp_id", 101L);
+        ServiceNavigator.doClickActionWithFlags(from, shopAction);
+        final CpDetailActivity shop = Robolectric.buildActivity(CpDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> shop.findViewById(R.id.animated_coupon_view).getVisibility() == View.VISIBLE);
+        shop.findViewById(R.id.animated_coupon_view).performClick();
+        Intent intent = shadowOf(shop).getNextStartedActivity();
         CpCouponListActivity a = Robolectric.buildActivity(CpCouponListActivity.class, intent).setup().get();
         ListView list = (ListView) a.findViewById(R.id.cp_coupon_list_view);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("http://dl.example/coupons/cp101-1.png", a.coupons.get(0).getImgUrl());
 
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(KFCDiscountAcitivty.class.getName(), next.getComponent().getClassName());
-        assertEquals(12L, new so.contacts.hub.basefunction.operate.cms.bean.ClickParam(next.getStringExtra("jump_params")).getLongExtra("coupontype", 0));
+        assertEquals(VoucherCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 }

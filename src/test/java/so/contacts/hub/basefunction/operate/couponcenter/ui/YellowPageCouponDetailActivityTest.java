@@ -69,7 +69,9 @@ public class YellowPageCouponDetailActivityTest {
         }
         ListView rows = list.couponList;
         int at = row + rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, row);
+        View rowView = rows.getAdapter().getView(at, null, rows);
+        assertTrue(withText(rowView, "日常保洁可用") != null);
+        rows.performItemClick(rowView, at, row);
         YellowPageCouponDetailActivity valid = Robolectric.buildActivity(YellowPageCouponDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(withText(valid.findViewById(R.id.yp_coupon_info), "满50可用") != null);
         valid.findViewById(R.id.btn_apply_coupon).performClick();
