@@ -31,7 +31,7 @@ import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import com.lorlero.depend.log.AppLogger;
 
 /**
- * Bottom-anchored, full-width share sheet. It reads page details from the "jsonStr" extra and
+ * Bottom-anchored, full-width share sheet. It reads page details from its click params and
  * sends them to WeChat as a webpage message, either to a chat or to the timeline.
  */
 public class DiscountVoucherShareActivity extends BaseRemindActivity implements
@@ -108,7 +108,7 @@ public class DiscountVoucherShareActivity extends BaseRemindActivity implements
 	private void loadIntentData() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			String jsonStr = intent.getStringExtra("jsonStr");
+			String jsonStr = clickParam.getExpend_params();
 			if (TextUtils.isEmpty(jsonStr)) {
 				Toast.makeText(this, R.string.data_null_toast_txt,
 						Toast.LENGTH_SHORT).show();
