@@ -52,7 +52,7 @@ final class HomeRoutes {
         return o;
     }
 
-    /** A patch newer than the one sent (patch_version) for this app version, else no data. */
+    /** A patch newer than the one sent (patch_version) for this app version, with the url of its file, else no data. */
     private static Object patch(DevServer.Call c) throws Exception {
         JsonObject patches = DevServer.data("home").getAsJsonObject("patches");
         String appVersion = c.param("app_version");
@@ -60,7 +60,9 @@ final class HomeRoutes {
             JsonObject patch = patches.getAsJsonObject(appVersion);
             String sent = c.param("patch_version");
             if (sent == null || sent.isEmpty() || Integer.parseInt(sent) < patch.get("new_patch_version").getAsInt()) {
-                return DevServer.ok(patch.toString());
+                JsonObject answer = patch.deepCopy();
+                answer.addProperty("url", "http://" + c.header("Host") + "/patchview/file?version=" + appVersion);
+                return DevServer.ok(answer.toString());
             }
         }
         return DevServer.ok(null);
@@ -74,15 +76,16 @@ final class HomeRoutes {
         return cipher.doFinal(DevServer.data("home").get("patch_file").getAsString().getBytes("UTF-8"));
     }
 
-    /** The config answer: op_config carries the operation messages newer than the version sent. */
+    /** The config answer: op_config carries the operation messages newer than the version sent (config.opconfig.version). */
     private static Object config(DevServer.Call c) throws Exception {
         JsonObject home = DevServer.data("home");
         JsonObject answer = DevServer.ok(null);
         JsonObject op = new JsonObject();
         int version = home.get("op_config_version").getAsInt();
         op.addProperty("version", version);
-        String sent = c.param("version");
-        if (sent == null || Integer.parseInt(sent) < version) {
+        String config = c.param("config");
+        JsonObject sent = config == null ? null : com.google.gson.JsonParser.parseString(config).getAsJsonObject().getAsJsonObject("opconfig");
+        if (sent == null || sent.get("version").getAsInt() < version) {
             op.addProperty("data", home.getAsJsonArray("op_messages").toString());
         }
         answer.add("op_config", op);

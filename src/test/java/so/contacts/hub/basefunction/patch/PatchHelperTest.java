@@ -13,46 +13,45 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.basefunction.net.TaskRunner;
-import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.YellowPageMainActivity;
 
-/** The hot patch: no patch for this version ends start-up; a patch URL is downloaded and decrypted for Nuwa. */
+/** The hot patch: no patch for this version ends start-up; the home screen downloads its version's patch, decrypted for Nuwa at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchHelperTest {
 
-    @Test
-    public void noPatchOnTheServerEndsTheStartUp() throws Exception {
-        ContactsApp.setInitFlag(false);
-        PatchHelper.getInstance().checkPatch(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && !ContactsApp.isInitFlag(); i++) {
+    private static void waitForInit() throws Exception {
+        for (int i = 0; i < 100 && !ContactsApp.isInitFlag(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(ContactsApp.isInitFlag());
-        assertFalse(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ptpatch").exists());
     }
 
     @Test
-    public void aPatchUrlIsDownloadedThenDecryptedForNuwa() throws Exception {
+    public void noPatchOnTheServerEndsTheStartUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        String version = "5.2.0";
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        PreferenceStore.putString("patch_setting", "patch_url",
-                TaskRunner.SERVER_URL + "/patchview/file?version=" + version, 0);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         ContactsApp.setInitFlag(false);
         PatchHelper.getInstance().checkPatch(app);
-        for (int i = 0; i < 50 && !ContactsApp.isInitFlag(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(ContactsApp.isInitFlag());
+        waitForInit();
+        assertFalse(new File(app.getFilesDir(), "ptpatch").exists());
+    }
 
-        PatchManager.getInstance().loadPatch(app);
-        File jar = new File(app.getFilesDir(), "ptpatch/" + version + "/patch_decrypt.jar");
+    @Test
+    public void theHomeScreenDownloadsThePatchOfItsVersionAndTheNextStartDecryptsItForNuwa() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ContactsApp.setInitFlag(false);
+        Robolectric.buildActivity(YellowPageMainActivity.class).setup();
+        waitForInit();
+
+        PatchManager.getInstance().loadPatch(app); // as ContactsApp.onCreate does at the next start
+        File jar = new File(app.getFilesDir(), "ptpatch/1.0/patch_decrypt.jar");
         assertEquals("patch 3 for the stand-in Nuwa", new String(Files.readAllBytes(jar.toPath()), "UTF-8"));
     }
 }

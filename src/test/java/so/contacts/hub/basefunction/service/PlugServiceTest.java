@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import so.contacts.hub.basefunction.net.OrderListApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net2.RequestManager;
 
-/** The background service loads the start-up data and hands out the share binder; the home screen fetches the config. */
+/** The background service loads the start-up data and hands out the share binder; the home screen fetches the config (its messages once). */
 @RunWith(RobolectricTestRunner.class)
 public class PlugServiceTest {
 
@@ -50,17 +51,31 @@ public class PlugServiceTest {
     }
 
     @Test
-    public void theHomeScreenOfALoggedInUserFetchesTheConfigAndKeepsItsOperationMessages() throws Exception {
+    public void theHomeScreenOfALoggedInUserFetchesTheConfigAndKeepsItsOperationMessagesOnce() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         MessageDao messages = TaskRunner.getInstance().getMessageDao();
         assertTrue(messages.queryMessagesByContentType("3").isEmpty());
+        List<String> fetches = Collections.synchronizedList(new ArrayList<String>());
+        RequestManager.getQueue().addRequestFinishedListener(r -> {
+            if (r.getUrl().startsWith(TaskRunner.CONFIG_URL)) fetches.add(r.getUrl());
+        });
 
-        Robolectric.buildActivity(YellowPageMainActivity.class).setup();
+        ActivityController<YellowPageMainActivity> home = Robolectric.buildActivity(YellowPageMainActivity.class).setup();
         for (int i = 0; i < 100 && messages.queryMessagesByContentType("3").isEmpty(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
         assertEquals("周末特惠", messages.queryMessagesByContentType("3").get(0).getSubject());
+
+        // back on the home screen: the config is fetched again, with the version it got
+        int before = fetches.size();
+        home.pause().resume();
+        for (int i = 0; i < 100 && fetches.size() == before; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        Thread.sleep(500);
+        assertEquals(1, messages.queryMessagesByContentType("3").size());
     }
 
     @Test

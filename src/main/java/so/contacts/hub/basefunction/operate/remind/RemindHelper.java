@@ -29,6 +29,10 @@ public class RemindHelper {
 		prefs().edit().putInt("max_remind", maxRemind).commit();
 	}
 
+	public static void setConfigVersion(int version) {
+		prefs().edit().putInt("config_version", version).commit();
+	}
+
 	public static int getConfigVersion() {
 		return prefs().getInt("config_version", 0);
 	}

@@ -118,6 +118,7 @@ public class ConfigFetchTask extends Thread {
 		if (op != null) {
 			AppLogger.info("GetRequestAsyncTask", "doOpConfig version=" + op.getVersion());
 			PushConfigHandler.handleOpConfig(ContactsApp.getAppContext(), op.getData(), "");
+			RemindHelper.setConfigVersion(op.getVersion());
 		}
 	}
 
