@@ -1,7 +1,8 @@
 // Stand-in server routes of the operate part: the user's coupons (/coupon/list: all on a first
 // fetch, the redeemed ones on each), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon the run knows (/coupon/detail: given, redeemed or grabbed) and the daily sign-in (/signin: the first call of a day counts one
-// more day and gives the coupon of operate.json, later calls of that day give type 0).
+// more day and gives the coupon of operate.json, later calls of that day give type 0) and the message
+// reports (/msgreport/report).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ final class OperateRoutes {
         r.put("/coupon/getCouponByCode", OperateRoutes::redeem);
         r.put("/coupon/detail", OperateRoutes::detail);
         r.put("/signin", OperateRoutes::signIn);
+        r.put("/msgreport/report", OperateRoutes::report);
     }
 
     private static JsonObject data() throws Exception {
@@ -85,6 +87,11 @@ final class OperateRoutes {
             }
         }
         return DevServer.fail("2003", data().get("no_coupon").getAsString());
+    }
+
+    /** A message report (the body ReportThread posts): taken when it has content, else refused. */
+    private static Object report(DevServer.Call c) {
+        return c.body.trim().isEmpty() ? DevServer.fail("2001", "empty report") : DevServer.ok(null);
     }
 
     private static synchronized Object signIn(DevServer.Call c) throws Exception {
