@@ -1,7 +1,8 @@
 // Stand-in server routes of the coupon screens: the vouchers usable at checkout (/coupon/availableList:
 // those of operate.json, the redeemed and the grabbed ones, of the asked scope and goods), the voucher
 // centre's pages (/coupon/centerList: newest first, a later page older than c_time; what is left and
-// whether the user holds each) and grabbing one (/coupon/grab: once a user, while any is left).
+// whether the user holds each), grabbing one (/coupon/grab: once a user, while any is left) and joining a
+// coupon share (/coupon/join: once a user, while it has joins left; its vouchers then count at checkout).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -21,11 +22,14 @@ final class CouponRoutes {
     private static final long START = System.currentTimeMillis();
     /** Per user, the ids of the centre's vouchers grabbed. */
     private static final Map<String, Set<Long>> GRABBED = new HashMap<>();
+    /** Per user, the gids of the coupon shares joined. */
+    private static final Map<String, Set<Long>> JOINED = new HashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/coupon/availableList", CouponRoutes::available);
         r.put("/coupon/centerList", CouponRoutes::centerList);
         r.put("/coupon/grab", CouponRoutes::grab);
+        r.put("/coupon/join", CouponRoutes::join);
     }
 
     private static JsonObject data() throws Exception {
@@ -68,6 +72,13 @@ final class CouponRoutes {
                 JsonObject v = OperateRoutes.voucher(centreVoucher(id).getAsJsonObject("voucher"), now);
                 v.addProperty("id", id);
                 all.add(v);
+            }
+        }
+        for (Set<Long> gids : JOINED.values()) {
+            for (long gid : gids) {
+                for (JsonElement e : share(gid).getAsJsonArray("vouchers")) {
+                    all.add(OperateRoutes.voucher(e.getAsJsonObject(), now));
+                }
             }
         }
         String scope = c.param("scope");
@@ -150,5 +161,40 @@ final class CouponRoutes {
             bean.add("voucher", voucher);
         }
         return DevServer.ok(bean);
+    }
+
+    private static JsonObject share(long gid) throws Exception {
+        for (JsonElement e : data().getAsJsonArray("shares")) {
+            if (e.getAsJsonObject().get("gid").getAsLong() == gid) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Joins a shared coupon group (pt_token, gid): once a user, while the share has joins left; its vouchers become the user's. */
+    private static synchronized Object join(DevServer.Call c) throws Exception {
+        String user = c.param("pt_token");
+        if (user == null || user.isEmpty()) {
+            return DevServer.fail("1003", data().get("no_user").getAsString());
+        }
+        long gid = c.param("gid") == null ? 0 : Long.parseLong(c.param("gid"));
+        JsonObject share = share(gid);
+        if (share == null) {
+            return DevServer.fail("2003", data().get("no_coupon").getAsString());
+        }
+        Set<Long> mine = JOINED.computeIfAbsent(user, k -> new HashSet<>());
+        int joins = 0;
+        for (Set<Long> g : JOINED.values()) {
+            joins += g.contains(gid) ? 1 : 0;
+        }
+        if (mine.contains(gid)) {
+            return DevServer.fail("1002", data().get("has_grabbed").getAsString());
+        }
+        if (joins >= share.get("count").getAsInt()) {
+            return DevServer.fail("1001", data().get("none_left").getAsString());
+        }
+        mine.add(gid);
+        return DevServer.ok(share.getAsJsonArray("vouchers"));
     }
 }

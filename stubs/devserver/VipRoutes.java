@@ -9,7 +9,8 @@
 // (/spay/pay/order/vipCardPay) of vip.json's card, or of search.json's vip_cards, is paid when its money
 // covers vip_pay_amount and the rest (of a shop order's payPrice, else the price asked); an unpaid shop
 // order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a number from the
-// request. A card's own recharge goes to SearchRoutes.
+// request. A card's own recharge goes to SearchRoutes. A prepaid card's service categories
+// (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,11 @@ final class VipRoutes {
         });
         r.put("/ptcard/list", c -> DevServer.ok(DevServer.data("vip").getAsJsonObject("ptcards")));
         r.put("/ptcard/detail", VipRoutes::ptcardDetail);
+        r.put("/ptcard/category", c -> {
+            JsonObject categories = DevServer.data("vip").getAsJsonObject("ptcard_categories");
+            String id = String.valueOf(c.param("pt_card_id"));
+            return categories.has(id) ? DevServer.ok(categories.get(id)) : DevServer.fail("1002", "服务卡不存在");
+        });
         r.put("/ptcard/service_log", c -> {
             JsonObject logs = DevServer.data("vip").getAsJsonObject("ptcardlogs");
             String id = c.param("cardId");

@@ -14,7 +14,7 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.cms.api.CmsApiPath;
+import so.contacts.hub.basefunction.operate.cms.ads.ApiUrls;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
@@ -56,7 +56,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
             userCardId = clickParam.getLongExtra("user_card_id", 0L);
         }
         if (ptCardId == 0L) {
-            ToastUtil.showShortToast(this, 2131624239);
+            ToastUtil.showShortToast(this, R.string.dratavia_card_category_no_card);
             finish();
         } else {
             initViews();
@@ -98,7 +98,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
     }
     
     private void initViews() {
-        setTitle(2131624254);
+        setTitle(R.string.dratavia_card_category_title);
         listView = (CustomListView) findViewById(R.id.lv_categroy);
         emptyText = (TextView) findViewById(R.id.tv_message);
         emptyText.setOnClickListener(this);
@@ -120,12 +120,12 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
     
     private void loadCategories() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showEmptyState(getString(2131625165), true);
+            showEmptyState(getString(R.string.dratavia_card_no_network), true);
         } else {
             showLoadingDialog();
             RequestParams request = new RequestParams();
             request.setParam("pt_card_id", String.valueOf(ptCardId));
-            HttpClientFactory.getDefault().postParamsAsync(CmsApiPath.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(ApiUrls.PT_CARD_CATEGORY_URL, request, new CategoryCallback(this));
         }
     }
 
@@ -138,7 +138,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
         if (!CommonUtils.isListEmpty(categories)) {
             categoryAdapter.notifyDataSetChanged();
         } else {
-            showEmptyState(getString(2131625662), true);
+            showEmptyState(getString(R.string.dratavia_card_category_empty), true);
         }
     }
     

@@ -106,7 +106,7 @@ public class ShareCouponActivity extends BaseActivity {
             dismissLoadingDialog();
             ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.toast_network_error);
         } else {
-            String ptToken = AccountManager2.getInstance().getPtToken();
+            String ptToken = AccountManager2.getInstance().getToken();
             if (TextUtils.isEmpty(ptToken))
                 ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.login_first);
             else {

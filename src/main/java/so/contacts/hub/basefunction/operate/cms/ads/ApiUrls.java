@@ -76,5 +76,7 @@ public class ApiUrls {
 	public static final String TIMES_FOR_TAG_LOCATION_URL = BASE_URL + "/quick_order_serach/getTimesForTagAndLocation";
 	
 	public static final String GET_TABS_URL = BASE_URL + "/newview/get_tabs";
+	//服务卡的服务分类
+	public static final String PT_CARD_CATEGORY_URL = BASE_URL + "/ptcard/category";
 	
 }

@@ -1,0 +1,79 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.R;
+
+/** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenSheetScreensTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tappingAStaffOfTheHistoryHandsItBack() throws Exception {
+        GoodCommentServiceStaffActivity picker = OpenTestSupport.open(GoodCommentServiceStaffActivity.class,
+                "historyStaffArray", "[{\"staffName\":\"张阿姨\",\"staffPhone\":\"13900000001\",\"comment\":\"细心\"},"
+                        + "{\"staffName\":\"李师傅\",\"staffPhone\":\"13900000002\",\"comment\":\"准时\"}]",
+                "selectedStaff", "{\"staffName\":\"张阿姨\",\"staffPhone\":\"13900000001\"}");
+        ListView list = (ListView) picker.findViewById(R.id.staff_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选", text(list.getChildAt(0), R.id.btn_staff_select));
+        assertEquals("李师傅", text(list.getChildAt(1), R.id.tv_staff_name));
+        list.getChildAt(1).performClick();
+        assertTrue(picker.isFinishing());
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra("result").contains("李师傅"));
+    }
+
+    @Test
+    public void theCartsItemsShowTheirPromotedPricesAndTheWindowCloses() throws Exception {
+        ShoppingCartPromotionActivity sheet = OpenTestSupport.open(ShoppingCartPromotionActivity.class,
+                "cart_order_entity", "[{\"goods_name\":\"日常保洁\",\"sku_name\":\"2小时\",\"cost_price\":10000,\"real_price\":8000},"
+                        + "{\"goods_name\":\"擦玻璃\",\"sku_name\":\"1次\",\"cost_price\":5000,\"real_price\":5000}]");
+        assertEquals("促销信息", text(sheet.getWindow().getDecorView(), R.id.txt_title));
+        ListView list = (ListView) sheet.findViewById(R.id.promotion_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertEquals("¥80", text(list.getChildAt(0), R.id.real_price));
+        assertEquals("¥100", text(list.getChildAt(0), R.id.cost_price));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.cost_price).getVisibility());
+        sheet.findViewById(R.id.close_btn).performClick();
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void joiningAShareMakesItsCouponsTheUsersOnce() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        ShareCouponActivity sheet = OpenTestSupport.open(ShareCouponActivity.class,
+                "share_coupon_param", "{\"title\":\"送你保洁券\",\"canJoin\":1,\"coupons\":[{\"id\":1,\"name\":\"分享保洁10元券\","
+                        + "\"amount\":1000,\"consumeRemark\":\"满50元可用\"}]}",
+                "share_coupon_gid", 701L);
+        Button join = (Button) sheet.findViewById(R.id.btn_join);
+        ListView list = (ListView) sheet.findViewById(R.id.coupon_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享保洁10元券", text(list.getChildAt(0), R.id.coupon_name));
+        assertEquals("立即领取", join.getText().toString());
+        join.performClick();
+        OpenTestSupport.waitFor(() -> "查看优惠券".equals(join.getText().toString()));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.coupon_got).getVisibility());
+        sheet.finish();
+        assertTrue(shadowOf(sheet).getResultIntent().getBooleanExtra("share_coupon_need_refresh", false));
+    }
+}

@@ -1,0 +1,68 @@
+package so.contacts.hub.services.putaocard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devserver.DevServer;
+import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.ui.GoodsListActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardCategoryAndScanResultTest {
+
+    private static Intent route(Class<?> screen, long cardId) {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(screen.getName());
+        action.getParams().putExtra("pt_card_id", cardId);
+        return ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+    }
+
+    @Test
+    public void aCardsCategoriesListAndATapOpensTheCategorysGoods() throws Exception {
+        DrataviaCardSecondCategoryActivity page = Robolectric.buildActivity(DrataviaCardSecondCategoryActivity.class,
+                route(DrataviaCardSecondCategoryActivity.class, 501)).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.lv_categroy);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("日常保洁", ((TextView) row.findViewById(R.id.tv_category_name)).getText().toString());
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent goods = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(31L, new ClickParam(goods.getStringExtra("jump_params")).getLongExtra("category_id", 0L));
+    }
+
+    @Test
+    public void theScanResultsTipLinksToCustomerServiceWhenItIsOpen() throws Exception {
+        // as the operation config stores it when the server opens customer service
+        PreferenceStore.getInstance().putString(false, "c_setting", "key_open_customer_services", "1");
+        CaptureResultActivity result = Robolectric.buildActivity(CaptureResultActivity.class,
+                route(CaptureResultActivity.class, 0)).setup().get();
+        TextView tip = (TextView) result.findViewById(R.id.drataviaCard_captureResult_tip_view);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        Spanned text = (Spanned) tip.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("联系客服", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(tip);
+        // not logged in: customer service asks for the login first
+        assertEquals("dratavia.android.action.login", shadowOf(result).getNextStartedActivity().getAction());
+    }
+}
