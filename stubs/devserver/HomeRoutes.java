@@ -1,5 +1,6 @@
 // Stand-in server routes of the home part: the red-dot versions of the tabs and of the "Mine" rows
-// (/dot/info, /user/dots), the config answer (/config/query) with its operation messages and the
+// (/dot/info, /user/dots), the config answer (/config/query) with its operation messages (and open.json's
+// suggested staff notes per service category) and the
 // hot-patch query (/patchview/query_patch) and file (/patchview/file), the services page's common services (/newview/services_new,
 // only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
 // upload (/feedback/submit: ok when it has content), the category tab's brands (/newview/cplist), the services
@@ -86,6 +87,7 @@ final class HomeRoutes {
             op.addProperty("data", home.getAsJsonArray("op_messages").toString());
         }
         answer.add("op_config", op);
+        answer.add("staff_note", DevServer.data("open").get("staff_notes"));
         SearchRoutes.words(c, answer);
         return answer;
     }

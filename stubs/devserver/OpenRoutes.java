@@ -1,4 +1,5 @@
-// Stand-in server routes of the open (home-service shop) part: goods list and detail, CP page,
+// Stand-in server routes of the open (home-service shop) part: goods list and detail (and the goods'
+// ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying and handling service orders. Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
@@ -28,6 +29,17 @@ final class OpenRoutes {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
         r.put("/alltrusteeview/goodslist_time", c -> code0(dateSlots(c)));
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
+        r.put("/gview/goods_info", c -> {
+            JsonObject g = byId("goods", num(c, "goods_id", 0));
+            if (g == null) {
+                return DevServer.fail("1002", "no data");
+            }
+            JsonObject d = new JsonObject(), tags = data().getAsJsonObject("staff_tags");
+            d.addProperty("goods_id", g.get("id").getAsLong());
+            d.addProperty("goods_name", g.get("name").getAsString());
+            d.add("tags", tags.has(g.get("id").getAsString()) ? tags.get(g.get("id").getAsString()) : new JsonArray());
+            return DevServer.ok(d);
+        });
         r.put("/alltrusteeview/cpinfo", OpenRoutes::cpInfo);
         r.put("/goodsComment/list", OpenRoutes::comments);
         r.put("/goodsComment/add", OpenRoutes::addComment);

@@ -12,6 +12,8 @@ import so.contacts.hub.basefunction.database.CoreDao;
 import so.contacts.hub.basefunction.database.CouponDb;
 import so.contacts.hub.basefunction.database.GameRechargeDB;
 import so.contacts.hub.basefunction.msgcenter.MessageDao;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherManager;
 import so.contacts.hub.basefunction.storage.database.DatabaseHelper;
 import so.contacts.hub.basefunction.storage.db.FunConfigManager;
@@ -104,6 +106,11 @@ public class TaskRunner {
 
     public static void runInBackground(Runnable task) {
         EXECUTOR.execute(task);
+    }
+
+    /** Asks the server for the app's config (CONFIG_URL); the answer goes to the listener. */
+    public static void loadConfig(RequestListener listener) {
+        HttpClientFactory.getDefault().getAsync(CONFIG_URL, "", listener);
     }
 
     public static DatabaseHelper getDatabaseHelper() {

@@ -29,8 +29,8 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.cms.constants.CmsApiPath;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.operate.cms.ads.ApiUrls;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.widget.FlowLayout;
 import so.contacts.hub.services.open.widget.OnTagClickListener;
@@ -122,14 +122,14 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     /**
-     * Runs after every edit and rewrites the field with the trimmed text after ListUtils.clean. So
+     * Runs after every edit and rewrites the field with the trimmed text after CommonUtils.removeInvalidChars. So
      * the field never keeps leading or trailing spaces, and the cursor always moves to the end.
      */
     @Override
     public void afterTextChanged(Editable editable) {
 
         String text = editable.toString().trim();
-        text = ListUtils.clean(text);
+        text = CommonUtils.removeInvalidChars(text);
 
         if (TextUtils.isEmpty(text)) {
             setNoteText("");
@@ -184,13 +184,13 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
     private void requestGoodsInfo() {
         RequestParams params = new RequestParams();
         params.setParam("goods_id", String.valueOf(goodsId));
-        HttpClientFactory.getDefault().postParamsAsync(CmsApiPath.GOODS_INFO, params, new GoodsDetailCallback(this));
+        HttpClientFactory.getDefault().postParamsAsync(ApiUrls.GOODS_INFO, params, new GoodsDetailCallback(this));
     }
 
     /**
      * Anything other than a String is ignored, and the note layout stays hidden.
      */
-    private void showHint(final Object data) {
+    void showHint(final Object data) {
         if (data == null || !(data instanceof String)) {
             return;
         }
@@ -203,7 +203,7 @@ public class ForStaffInfoActivity extends BaseActivity implements TextWatcher, V
      * With a null or empty list the tag layout stays hidden and tagAdapter stays null. onTagClick
      * reads tagAdapter, so it must be set before any tag can exist.
      */
-    private void showTags(final List<String> tagList) {
+    void showTags(final List<String> tagList) {
         if (!CommonUtils.isListEmpty(tagList)) {
             findViewById(R.id.tag_layout).setVisibility(View.VISIBLE);
             tagAdapter = new TagAdapter(this, tagList);

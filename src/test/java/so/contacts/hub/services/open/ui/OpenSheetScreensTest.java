@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import so.contacts.hub.R;
+import so.contacts.hub.services.open.widget.TagFlowLayout;
 
 /** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,22 @@ public class OpenSheetScreensTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.coupon_got).getVisibility());
         sheet.finish();
         assertTrue(shadowOf(sheet).getResultIntent().getBooleanExtra("share_coupon_need_refresh", false));
+    }
+
+    @Test
+    public void theNoteForTheStaffTakesTypedTextTagsAndTheSuggestionAndGoesBack() throws Exception {
+        ForStaffInfoActivity page = OpenTestSupport.open(ForStaffInfoActivity.class, "goodsId", 1001L, "category_id", 1L);
+        TagFlowLayout tags = (TagFlowLayout) page.findViewById(R.id.tag_list);
+        TextView hint = (TextView) page.findViewById(R.id.add_tag_list);
+        OpenTestSupport.waitFor(() -> tags.getChildCount() == 2 && hint.getText().length() > 0);
+        EditText note = (EditText) page.findViewById(R.id.input_content);
+        note.append("  下午到 ");
+        assertEquals("下午到", note.getText().toString());
+        tags.getChildAt(0).performClick();
+        hint.performClick();
+        page.findViewById(R.id.submit_btn).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("{\"requireInfo\":\"下午到;家里有宠物;请重点打扫厨房和卫生间\"}",
+                shadowOf(page).getResultIntent().getStringExtra("result"));
     }
 }

@@ -60,6 +60,8 @@ public class ApiUrls {
 	public static final String GOODS_RECOMMEND_URL = BASE_URL + "/alltrusteeview/goods_recommend";
 	// 获取最新一条商品提醒
 	public static final String NEW_GOODS_REMARK_URL = BASE_URL + "/alltrusteeview/getNewGoodsRemark";
+	//商品信息：给服务人员的留言标签
+	public static final String GOODS_INFO = BASE_URL + "/gview/goods_info";
 	//分类详情
 	public static final String GOODS_CATEGORY_INFO_URL = BASE_URL + "/alltrusteeview/goodsCategoryInfo";
 	//秒杀
