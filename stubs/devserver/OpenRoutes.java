@@ -1,7 +1,7 @@
 // Stand-in server routes of the open (home-service shop) part: goods list and detail (and the goods'
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
-// paying and handling service orders. Goods, CPs and comments
+// paying, modifying (time and address, once) and handling service orders, a goods' service range. Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -48,6 +48,21 @@ final class OpenRoutes {
         r.put("/pay/order/self", OpenRoutes::createOrder);
         r.put("/pay/order/self/detail", OpenRoutes::orderDetail);
         r.put("/pay/order/self/refund", OpenRoutes::refund);
+        r.put("/pay/order/self/modify", OpenRoutes::modify);
+        r.put("/openGoods/region/queryServiceRange", c -> {
+            JsonObject g = byId("goods", num(c, "gid", 0));
+            if (g == null) {
+                return code(6, "no data");
+            }
+            JsonObject city = new JsonObject(), d = new JsonObject();
+            city.addProperty("gid", g.get("id").getAsLong());
+            city.addProperty("city", "北京市");
+            JsonArray cities = new JsonArray();
+            cities.add(city);
+            d.add("cityDto", cities);
+            d.add("rangeRadiusDto", new JsonArray());
+            return code0(d);
+        });
         r.put("/pay/order/cancel", OpenRoutes::cancel);
         r.put("/daojia/order/userFinishOrder", c -> orderAction(c, "orderNo", 15));
         r.put("/daojia/order/urge", OpenRoutes::urge);
@@ -560,6 +575,33 @@ final class OpenRoutes {
         d.addProperty("order_no", orderNo);
         d.addProperty("createTime", o.get("createTime").getAsLong());
         return code0(d);
+    }
+
+    /**
+     * Moves a known order's service time (service_time, service_time_show) and, when sent, its contact
+     * and address; once only, and only while the staff are not yet on the way (9, 11, 17).
+     */
+    private static synchronized Object modify(DevServer.Call c) {
+        JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
+        if (o == null) {
+            return code(1004, "订单不存在");
+        }
+        int status = o.get("status").getAsInt(), times = o.has("modifyTimes") ? o.get("modifyTimes").getAsInt() : 0;
+        if (times >= 1 || status != 9 && status != 11 && status != 17) {
+            return code(1005, "该订单不能再修改");
+        }
+        if (c.param("service_time") == null || c.param("service_time").isEmpty()) {
+            return code(1, "service_time");
+        }
+        o.addProperty("serviceTime", Long.parseLong(c.param("service_time")));
+        o.addProperty("serviceTimeShow", c.param("service_time_show"));
+        if (c.param("service_address") != null) {
+            o.addProperty("serviceAddress", c.param("service_address"));
+            o.addProperty("consumer", c.param("consumer"));
+            o.addProperty("consumerMobile", c.param("consumer_mobile"));
+        }
+        o.addProperty("modifyTimes", times + 1);
+        return code0(null);
     }
 
     private static String orderNo(DevServer.Call c) {

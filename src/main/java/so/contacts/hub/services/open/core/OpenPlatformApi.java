@@ -64,6 +64,11 @@ public class OpenPlatformApi {
      */
     public static final String orderDetailUrl = TaskRunner.payBaseUrl + "/pay/order/self/detail";
 
+    /**
+     * 修改订单的服务时间和地址
+     */
+    public static final String modifyOrderUrl = TaskRunner.payBaseUrl + "/pay/order/self/modify";
+
     /*
      * 获取车类型
      */

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
@@ -12,6 +13,8 @@ import com.lorlero.depend.theme.listener.ThemeDialog;
 class DialogCloseListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
     final ThemeDialog dialog;
+    /** The modify screen's session list, a plain dialog, when that is the one to close. */
+    Dialog plainDialog;
 
     /**
      * Instantiates a new dialog close listener.
@@ -26,8 +29,17 @@ class DialogCloseListener implements View.OnClickListener {
         Class<Hack> hackClass = Hack.class;
     }
 
+    DialogCloseListener(final ModifyOrderInfoActivity activity, final Dialog dialog) {
+        this((GoodsDetailActivity) null, (ThemeDialog) null);
+        this.plainDialog = dialog;
+    }
+
     @Override
     public void onClick(final View v) {
+        if (plainDialog != null) {
+            plainDialog.dismiss();
+            return;
+        }
         dialog.dismiss();
     }
 }

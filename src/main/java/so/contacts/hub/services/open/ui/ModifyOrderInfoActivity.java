@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorlero.depend.analytics.EventTracker;
+import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 
@@ -27,28 +27,29 @@ import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ActivityStack;
-import so.contacts.hub.basefunction.utils.ListUtils;
+import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
-import so.contacts.hub.basefunction.utils.ToastUtils;
-import so.contacts.hub.services.baseservices.router.ActionRouter;
-import so.contacts.hub.services.movie.util.DurationFormatter;
+import so.contacts.hub.basefunction.utils.ToastUtil;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.movie.util.CinemaUtils;
 import so.contacts.hub.services.open.adapter.SessionListAdapter;
 import so.contacts.hub.services.open.adapter.TimeSlotAdapter;
 import so.contacts.hub.services.open.adapter.TimeSlotSelectListener;
-import so.contacts.hub.services.open.bean.DaySlot;
+import so.contacts.hub.services.open.bean.DateSlot;
 import so.contacts.hub.services.open.bean.GoodsServiceRange;
 import so.contacts.hub.services.open.bean.SessionItem;
-import so.contacts.hub.services.open.bean.SlotItem;
-import so.contacts.hub.services.open.core.ApiEndpoints;
+import so.contacts.hub.services.open.bean.TimeSlot;
+import so.contacts.hub.services.open.core.OpenPlatformApi;
 import so.contacts.hub.services.open.core.SlotDateParser;
-import so.contacts.hub.services.open.util.TimeFormatter;
+import so.contacts.hub.services.open.goods.GoodsPriceUtils;
 
 /**
  * Screen for changing the service time and address of an existing booking. It loads a few days of
  * slots for the order's goods and address, then posts the chosen time and address to
- * ApiEndpoints.MODIFY_ORDER.
+ * OpenPlatformApi.modifyOrderUrl.
  */
 public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClickListener, TimeSlotSelectListener {
 
@@ -69,7 +70,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     protected TextView addressText;
     protected TextView addressHint;
 
-    List<DaySlot> timeSlots;
+    List<DateSlot> timeSlots;
 
     TimeSlotAdapter slotAdapter;
 
@@ -102,7 +103,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     private TextView remindText;
     private View tipView;
 
-    private List<SlotItem> selectedSlots;
+    private List<TimeSlot> selectedSlots;
 
     private void bindViews() {
         setTitle(R.string.open_modify_booking);
@@ -138,7 +139,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
      * The day index comes from the R.id.id_coupon_detail tag set in refreshTimeSlots. The previous
      * holder is restored to the plain colour before the new one is highlighted.
      */
-    private void onDaySelected(View child) {
+    void onDaySelected(View child) {
         if (selectedHolder != null) {
             selectedHolder.titleText.setTextColor(getResources().getColor(R.color.service_text_time_color));
             selectedHolder.subtitleText.setTextColor(getResources().getColor(R.color.service_text_time_color));
@@ -222,7 +223,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
         addressText.setVisibility(View.VISIBLE);
     }
 
-    private void resetServiceTime(String selectedTime) {
+    void resetServiceTime(String selectedTime) {
         showTip(R.string.open_select_time_unavailable);
     }
 
@@ -230,7 +231,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
      * Does nothing while serviceDate is null, which means no slot was picked or resetSelection
      * dropped a stale one.
      */
-    private void submitModify(UserServiceAddress userAddr) {
+    void submitModify(UserServiceAddress userAddr) {
         if (serviceDate != null) {
             RequestParams params = new RequestParams();
             params.setParam("order_no", orderNo);
@@ -261,7 +262,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
                 builder.append(selectedTime);
             }
             params.setParam("service_time_show", builder.toString());
-            HttpClientFactory.getDefault().post(ApiEndpoints.MODIFY_ORDER, params, new ModifyResultCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.modifyOrderUrl, params, new ModifyResultCallback(this));
         }
     }
 
@@ -270,6 +271,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
      * non-empty and goodsId is non-zero. Missing coordinates default to 0, and missing ints to 0.
      */
     private boolean readIntentParams() {
+        ClickParam mClickParam = clickParam;
         orderNo = mClickParam.getStringExtra("goods_order_no");
         if (!TextUtils.isEmpty(orderNo)) {
             serviceAddressText = mClickParam.getStringExtra("service_addr");
@@ -327,16 +329,16 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
                 timeContainer.addView(v);
                 SlotViewHolder holder = new SlotViewHolder(this);
                 holder.titleText = (TextView) v.findViewById(R.id.date_desc);
-                DaySlot daySlot = timeSlots.get(i);
-                holder.titleText.setText(daySlot.getTitle());
+                DateSlot daySlot = timeSlots.get(i);
+                holder.titleText.setText(daySlot.getShortDate());
                 holder.subtitleText = (TextView) v.findViewById(R.id.date_text);
                 holder.badge = (TextView) v.findViewById(R.id.session_badge);
                 holder.selectedMarker = v.findViewById(R.id.selected_marker);
                 // the badge marks a day that has no available slot
                 boolean allUnavailable = true;
                 // Status 1 is the only value treated as available, here and in resetSelection.
-                for (SlotItem s : daySlot.getSlots()) {
-                    if (s.getStatus() == 1) {
+                for (TimeSlot s : daySlot.getTimeslot()) {
+                    if (s.getIsAvailable() == 1) {
                         allUnavailable = false;
                         break;
                     }
@@ -348,11 +350,11 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
                 }
                 // Falls back to the server's display text when TimeFormatter yields nothing for
                 // the date.
-                String text = TimeFormatter.format(this, timeSlots.get(i).getDate());
+                String text = GoodsPriceUtils.formatDateLabelFromText(this, timeSlots.get(i).getDate());
                 if (!TextUtils.isEmpty(text))
                     holder.subtitleText.setText(text);
                 else
-                    holder.subtitleText.setText(timeSlots.get(i).getDisplayText());
+                    holder.subtitleText.setText(timeSlots.get(i).getDateDesc());
                 v.setTag(holder);
                 // Read back in onDaySelected to know which day was tapped.
                 v.setTag(R.id.id_coupon_detail, i);
@@ -387,9 +389,9 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
      * keeps the previous count.
      */
     private void updateColumnCount() {
-        selectedSlots = timeSlots.get(selectedIndex).getSlots();
-        if (!ListUtils.isEmpty(selectedSlots)) {
-            SlotItem s = selectedSlots.get(0);
+        selectedSlots = timeSlots.get(selectedIndex).getTimeslot();
+        if (!CommonUtils.isListEmpty(selectedSlots)) {
+            TimeSlot s = selectedSlots.get(0);
             if (s != null && !TextUtils.isEmpty(s.getTime())) {
                 if (s.getTime().contains("-")) {
                     timeGrid.setNumColumns(3);
@@ -403,12 +405,12 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     /**
      * Offline, the network error tip is shown instead of sending a request.
      */
-    private void loadTimeSlots() {
+    void loadTimeSlots() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showTip(R.string.open_select_time_network_error);
         } else {
             showLoadingDialog();
-            HttpClientFactory.getDefault().post(ApiEndpoints.SLOTS_URL, requestParams, new LoadSlotsCallback(this));
+            HttpClientFactory.getDefault().postParamsAsync(OpenPlatformApi.serviceTimeUrl, requestParams, new LoadSlotsCallback(this));
         }
     }
 
@@ -422,13 +424,13 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
 
     private void loadGoodsRanges() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(ContactsApp.getAppContext(), R.string.toast_network_error);
+            ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.toast_network_error);
         } else {
             showLoadingDialog();
             unlockParams = new RequestParams();
             unlockParams.setParam("gid", goodsId);
 
-            HttpClientFactory.getDefault().get(ApiEndpoints.GOODS_RANGES_URL, unlockParams, new GoodsRangesCallback(this));
+            HttpClientFactory.getDefault().getParamsAsync(OpenPlatformApi.serviceRangeUrl, unlockParams, new GoodsRangesCallback(this));
         }
     }
 
@@ -442,7 +444,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
         themeDialog.setCanceledOnTouchOutside(false);
         themeDialog.setMessage(R.string.open_time_modify_constraint);
         themeDialog.setPositiveButton(R.string.open_confirm_cancel, new CancelConfirmListener(this, themeDialog));
-        themeDialog.setPositiveStyle(getResources().getColorStateList(R.color.dialog_positive_text_color),
+        themeDialog.setPositiveButtonStyle(getResources().getColorStateList(R.color.dialog_positive_text_color),
                 R.drawable.theme_pink_negative);
         themeDialog.setNegativeButton(R.string.core_i_unwanted, new CancelDismissListener(this, themeDialog));
         themeDialog.setTitle(R.string.cancel_booking);
@@ -453,17 +455,17 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     private void resetSelection() {
         // Defaults to the first day when there is no earlier pick or it is gone.
         selectedIndex = 0;
-        if (!ListUtils.isEmpty(timeSlots)) {
+        if (!CommonUtils.isListEmpty(timeSlots)) {
             if (selectedDate != null && selectedTime != null) {
                 int selectedChildIndex = -1;
                 for (int i = 0; i < timeSlots.size(); i++) {
-                    DaySlot daySlot = timeSlots.get(i);
+                    DateSlot daySlot = timeSlots.get(i);
 
-                    if (daySlot.getDate().equals(selectedDate) && !ListUtils.isEmpty(daySlot.getSlots())) {
-                        for (int j = 0; j < daySlot.getSlots().size(); j++) {
-                            SlotItem slot = daySlot.getSlots().get(j);
+                    if (daySlot.getDate().equals(selectedDate) && !CommonUtils.isListEmpty(daySlot.getTimeslot())) {
+                        for (int j = 0; j < daySlot.getTimeslot().size(); j++) {
+                            TimeSlot slot = daySlot.getTimeslot().get(j);
                             // If several slots match, the last match wins.
-                            if (slot.getStatus() == 1
+                            if (slot.getIsAvailable() == 1
                                     && slot.getTime().equals(selectedTime)) {
                                 selectedIndex = i;
                                 selectedChildIndex = j;
@@ -491,7 +493,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
         clickAction.setKey(CommonAddressActivity.class.getName());
         clickAction.getParams().putExtra("from", 1);
         // Request code 100 is matched in onActivityResult.
-        ActionRouter.route(this, clickAction, 100, "", new int[0]);
+        ServiceNavigator.doClickActionForResult(this, clickAction, 100);
     }
 
     public void showAddress(final UserServiceAddress userAddress) {
@@ -519,7 +521,7 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
             if (resultCode == RESULT_OK && data != null) {
                 String addressJson = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(addressJson)) {
-                    EventTracker.track(this, "cnt_modify_order_address");
+                    Analytics.onEvent(this, "cnt_modify_order_address");
 
                     serviceAddress = new UserServiceAddress(addressJson);
                     showAddress(serviceAddress);
@@ -548,13 +550,13 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTimeSelected(SlotItem item, boolean needPay) {
+    public void onTimeSelected(TimeSlot item, boolean needPay) {
         // Paid slots show the surcharge tip built from remindTime and the formatted
         // additionalCharge.
         if (needPay) {
             tipView.setVisibility(View.VISIBLE);
             remindText.setText(getString(R.string.open_slot_remind_text, remindTime,
-                    DurationFormatter.format(additionalCharge)));
+                    CinemaUtils.formatCents(additionalCharge)));
         } else {
             slotAdapter.notifyDataSetChanged();
             tipView.setVisibility(View.GONE);
