@@ -7,15 +7,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class TravelRoutes {
+
+    /** The orders placed in this run: id to {pick-up lat, pick-up lng, 1 once cancelled}. */
+    private static final Map<Long, double[]> ORDERS = new ConcurrentHashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/express/query", TravelRoutes::expressQuery);
         r.put("/view/coupons", TravelRoutes::coupons);
         r.put("/taxi/kuaidi/order/create", TravelRoutes::createOrder);
         r.put("/taxi/kuaidi/order/query", TravelRoutes::queryOrder);
-        r.put("/taxi/kuaidi/order/cancel", c -> kuaidi(c.param("orderId") == null ? 1003 : 0));
+        r.put("/taxi/kuaidi/order/cancel", TravelRoutes::cancelOrder);
         r.put("/taxi/kuaidi/order/comment", TravelRoutes::comment);
         r.put("/taxi/kuaidi/driver/nearby", TravelRoutes::nearbyDrivers);
         r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
@@ -163,8 +167,25 @@ final class TravelRoutes {
             return kuaidi(1001);
         }
         JsonObject o = kuaidi(0);
-        o.addProperty("orderId", System.currentTimeMillis() / 1000 * 1000 + seed(c.param("pmob")) % 1000);
+        long orderId = System.currentTimeMillis() / 1000 * 1000 + (seed(c.param("pmob")) + ORDERS.size()) % 1000;
+        ORDERS.put(orderId, new double[]{Double.parseDouble(c.param("flat")), Double.parseDouble(c.param("flng")), 0});
+        o.addProperty("orderId", orderId);
         return o;
+    }
+
+    /** The placed order the call names, or null when there is none or it was cancelled. */
+    private static double[] orderOf(DevServer.Call c) {
+        double[] order = c.param("orderId") == null ? null : ORDERS.get(Long.parseLong(c.param("orderId")));
+        return order == null || order[2] != 0 ? null : order;
+    }
+
+    private static Object cancelOrder(DevServer.Call c) {
+        double[] order = orderOf(c);
+        if (order == null) {
+            return kuaidi(1003);
+        }
+        order[2] = 1;
+        return kuaidi(0);
     }
 
     private static JsonObject driverOf(long orderId) throws Exception {
@@ -173,11 +194,11 @@ final class TravelRoutes {
     }
 
     private static Object queryOrder(DevServer.Call c) throws Exception {
-        String id = c.param("orderId");
-        if (id == null) {
+        double[] order = orderOf(c);
+        if (order == null) {
             return kuaidi(1003);
         }
-        long orderId = Long.parseLong(id);
+        long orderId = Long.parseLong(c.param("orderId"));
         long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
         JsonObject o = kuaidi(0);
         o.addProperty("driverCount", 1 + orderId % 7);
@@ -189,8 +210,8 @@ final class TravelRoutes {
             o.addProperty("driverName", d.get("name").getAsString());
             o.addProperty("driverPhone", d.get("phone").getAsString());
             o.addProperty("driverLicense", d.get("license").getAsString());
-            o.addProperty("driverLat", 22.54 + orderId % 10 / 1000.0);
-            o.addProperty("driverLng", 114.05 + orderId % 10 / 1000.0);
+            o.addProperty("driverLat", order[0] + 0.02);
+            o.addProperty("driverLng", order[1] + 0.02);
         }
         return o;
     }
@@ -213,16 +234,16 @@ final class TravelRoutes {
     }
 
     private static Object driverPosition(DevServer.Call c) {
-        String id = c.param("orderId");
-        if (id == null) {
+        double[] order = orderOf(c);
+        if (order == null) {
             return kuaidi(1003);
         }
-        long orderId = Long.parseLong(id);
+        long orderId = Long.parseLong(c.param("orderId"));
         long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
         JsonObject o = kuaidi(0);
         // The driver closes in on the pick-up point as the order ages.
-        o.addProperty("lat", 22.54 + Math.max(0, 0.02 - waited * 0.0005));
-        o.addProperty("lng", 114.05 + Math.max(0, 0.02 - waited * 0.0005));
+        o.addProperty("lat", order[0] + Math.max(0, 0.02 - waited * 0.0005));
+        o.addProperty("lng", order[1] + Math.max(0, 0.02 - waited * 0.0005));
         return o;
     }
 

@@ -124,6 +124,8 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
         intent.putExtra(ApiConstants.orderId, orderId);
         intent.putExtra(ApiConstants.offerId, orderStatus);
         intent.putExtra(ApiConstants.phoneNumber, orderNo);
+        intent.putExtra(ApiConstants.KEY_ROUTE_TITLE, getIntent().getStringExtra(ApiConstants.fromAddress));
+        intent.putExtra(ApiConstants.KEY_ROUTE_DETAIL, getIntent().getStringExtra(ApiConstants.toAddress));
         startActivity(intent);
         finish();
     }

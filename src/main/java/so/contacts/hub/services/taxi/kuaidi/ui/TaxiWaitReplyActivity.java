@@ -143,8 +143,8 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
     final void submitOrder() {
         // Blocking request through executeSync, so this must run off the main thread. Coordinates
         // are sent as BD-09 lat/lng ("bd09ll"), the system the Baidu map uses. On success the
-        // countdown restarts at 180 and 4097 is queued again; on a null or error response nothing
-        // is rescheduled.
+        // countdown restarts at 180 and 4097 is queued again for the new order; on a null or error
+        // response nothing is rescheduled.
         KuaidiOrderRequest request = new KuaidiOrderRequest();
         request.setType(0);
         request.setFrom(fromAddress);
@@ -155,6 +155,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         request.setGeotype("bd09ll");
         KuaidiOrderResponse response = (KuaidiOrderResponse) KuaidiUtils.executeSync(request);
         if (response != null && response.err_code == 0) {
+            orderId = response.orderId;
             countdownSeconds = 180;
             uiHandler.sendEmptyMessage(msgCountdownTick);
             backgroundHandler.sendEmptyMessage(4097);
@@ -316,6 +317,8 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         intent.putExtra(KuaidiDrivers.class.getSimpleName(), d);
         intent.putExtra(so.contacts.hub.services.taxi.kuaidi.ApiConstants.orderId, orderId);
         intent.putExtra(so.contacts.hub.services.taxi.kuaidi.ApiConstants.phoneNumber, phone);
+        intent.putExtra(ApiConstants.fromAddress, fromAddress);
+        intent.putExtra(ApiConstants.toAddress, toAddress);
         // This page finishes on both paths. The next page is either started directly or reached
         // through the notification.
         finish();

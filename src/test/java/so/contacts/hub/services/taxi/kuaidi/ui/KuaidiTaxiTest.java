@@ -49,6 +49,8 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.taxi.kuaidi.ApiConstants;
 import so.contacts.hub.services.taxi.kuaidi.KuaidiUtils;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiDrivers;
+import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderQueryRequest;
+import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderQueryResponse;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderRequest;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderResponse;
 import so.contacts.hub.services.taxi.location.TaxiUtils;
@@ -179,11 +181,7 @@ public class KuaidiTaxiTest {
                 .putExtra(ApiConstants.fromLat, 22.54).putExtra(ApiConstants.fromLng, 114.05)
                 .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
                 .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13800000000");
-        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
-        app.processName = RuntimeEnvironment.getApplication().getPackageName();
-        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(app));
+        foreground();
         final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
         waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
         Intent next = shadowOf(waiting).getNextStartedActivity();
@@ -204,11 +202,48 @@ public class KuaidiTaxiTest {
         TaxiPaymentActivity pay = Robolectric.buildActivity(TaxiPaymentActivity.class, shadowOf(ride).getNextStartedActivity()).setup().get();
         assertEquals(created.orderId.longValue(), pay.orderId);
         assertEquals("13800000000", pay.serviceType);
+        assertEquals("科技园", ((TextView) pay.findViewById(R.id.taxi_payment_passenger_primary_info)).getText().toString());
+        assertEquals("机场", ((TextView) pay.findViewById(R.id.taxi_payment_passenger_details)).getText().toString());
         // quitting rates the ride and closes the screen
         taken.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
         waitFor(taken::isFinishing);
         assertFalse(TaxiUtils.getPrefs(taken).contains(ApiConstants.saveState));
+    }
+
+    private static void foreground() {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+        app.processName = RuntimeEnvironment.getApplication().getPackageName();
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(app));
+    }
+
+    @Test
+    public void waitingOnAfterTheCountdownCancelsTheOrderAndPlacesItAgain() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
+        KuaidiOrderResponse first = (KuaidiOrderResponse) KuaidiUtils.executeSync(order("13600000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
+                .putExtra(ApiConstants.fromLat, 23.13).putExtra(ApiConstants.fromLng, 113.26)
+                .putExtra(ApiConstants.fromAddress, "天河").putExtra(ApiConstants.toAddress, "机场")
+                .putExtra(ApiConstants.orderId, first.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13600000000");
+        foreground();
+        final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
+        // half a minute in, the chooser offers another service or waiting on; it stays up to the end of the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160));
+        TextView waitOn = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn);
+        assertEquals("继续等待", waitOn.getText().toString());
+        waitOn.performClick();
+        // the timed-out order is cancelled; the driver takes the new one, near its pick-up
+        waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+        Intent next = shadowOf(waiting).getNextStartedActivity();
+        assertNotEquals(first.orderId.longValue(), next.getLongExtra(ApiConstants.orderId, 0));
+        assertEquals(23.15, ((KuaidiDrivers) next.getSerializableExtra(KuaidiDrivers.class.getSimpleName())).getLat(), 0.01);
+        KuaidiOrderQueryRequest query = new KuaidiOrderQueryRequest();
+        query.setOrderId(first.orderId);
+        assertEquals(1003, ((KuaidiOrderQueryResponse) KuaidiUtils.executeSync(query)).err_code);
     }
 
     @Test
