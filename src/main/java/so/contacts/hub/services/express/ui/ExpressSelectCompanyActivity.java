@@ -149,7 +149,7 @@ public class ExpressSelectCompanyActivity extends BaseActivity implements Adapte
 		List<ExpressCompanyTableBean> found = new ArrayList<ExpressCompanyTableBean>();
 		for (int i = hotCompanyCount + 2; i < companies.size(); i++) {
 			ExpressCompanyTableBean c = companies.get(i);
-			if (c.getName().contains(word) || (c.getSortKey() != null && c.getSortKey().toLowerCase(Locale.US).contains(word))) {
+			if (c.getName().contains(word) || (c.getSortKey() != null && c.getSortKey().toLowerCase(Locale.US).replaceAll("[^a-z]", "").contains(word))) {
 				found.add(c);
 			}
 		}

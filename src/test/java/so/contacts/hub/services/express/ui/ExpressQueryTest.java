@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ServiceManager;
+import so.contacts.hub.services.express.bean.ExpressCompanyTableBean;
 import so.contacts.hub.services.express.bean.ExpressDto;
 import so.contacts.hub.services.express.util.ExpressUtil;
 
@@ -73,23 +74,30 @@ public class ExpressQueryTest {
 
     @Test
     public void theCompanyPickerSwitchesTheQueryToTheChosenCompany() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpressQueryReslutActivity.class)
-                .putExtra("extra_exp_com_name", "yunda").putExtra("extra_exp_num", "1234567890123");
-        final ExpressQueryReslutActivity result = Robolectric.buildActivity(ExpressQueryReslutActivity.class, open).setup().get();
+        final YellowPageExpressSelectHome home = query("1234567890123");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        final ExpressQueryReslutActivity result = Robolectric.buildActivity(ExpressQueryReslutActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         result.findViewById(R.id.express_query_result_change).performClick();
         Intent pick = shadowOf(result).getNextStartedActivityForResult().intent;
         ExpressSelectCompanyActivity picker = Robolectric.buildActivity(ExpressSelectCompanyActivity.class, pick).setup().get();
         final ListView companies = (ListView) picker.findViewById(R.id.express_company_list);
         waitFor(() -> companies.getAdapter().getCount() > 0);
-        ((EditText) picker.findViewById(R.id.express_company_search)).setText("中通");
+        // all companies, in pinyin order; a pinyin search finds one
+        StringBuilder names = new StringBuilder();
+        for (int i = companies.getAdapter().getCount() - 6; i < companies.getAdapter().getCount(); i++) {
+            names.append(((ExpressCompanyTableBean) companies.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        assertEquals("EMS 申通快递 顺丰速运 圆通速递 韵达快递 中通快递 ", names.toString());
+        ((EditText) picker.findViewById(R.id.express_company_search)).setText("yuantong");
         assertEquals(1, companies.getAdapter().getCount());
         companies.performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
 
         shadowOf(result).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         final TextView name = (TextView) result.findViewById(R.id.express_query_result_txt_company_name);
-        waitFor(() -> "中通快递".equals(name.getText().toString()));
-        waitFor(() -> !ServiceManager.getInstance().getService().getPageDao().findQueryHistory("1234567890123", "zhongtong").isEmpty());
+        waitFor(() -> "圆通速递".equals(name.getText().toString()));
+        waitFor(() -> !ServiceManager.getInstance().getService().getPageDao().findQueryHistory("1234567890123", "yuantong").isEmpty());
     }
 
     @Test
