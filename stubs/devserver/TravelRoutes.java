@@ -1,5 +1,6 @@
-// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines and the
-// customer service's common problems (/newview/problem, only when newer than the data_version sent).
+// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines, the
+// customer service's common problems (/newview/problem) and the operation config that switches the online
+// customer service on (/view/opconfig), each only when newer than the data_version sent.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,8 @@ final class TravelRoutes {
         r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
         r.put("/taxi/kuaidi/pay/param", TravelRoutes::payParam);
         r.put("/bus/lines", TravelRoutes::busLines);
-        r.put("/newview/problem", TravelRoutes::problems);
+        r.put("/newview/problem", c -> versioned("problems", c));
+        r.put("/view/opconfig", c -> versioned("opconfig", c));
     }
 
     private static JsonObject data() throws Exception {
@@ -135,15 +137,15 @@ final class TravelRoutes {
         return o;
     }
 
-    private static Object problems(DevServer.Call c) throws Exception {
-        JsonObject problems = data().getAsJsonObject("problems");
+    private static Object versioned(String key, DevServer.Call c) throws Exception {
+        JsonObject entry = data().getAsJsonObject(key);
         String sent = c.param("data_version");
         JsonObject o = new JsonObject();
-        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < problems.get("data_version").getAsInt();
+        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < entry.get("data_version").getAsInt();
         o.addProperty("ret_code", newer ? 1 : 0);
         if (newer) {
-            o.addProperty("data_version", problems.get("data_version").getAsInt());
-            o.addProperty("data", problems.get("data").toString());
+            o.addProperty("data_version", entry.get("data_version").getAsInt());
+            o.addProperty("data", entry.get("data").toString());
         }
         return o;
     }

@@ -29,7 +29,10 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.LoginCallback;
-import so.contacts.hub.basefunction.utils.CustomerServiceUtils;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.manager.OperateConfigManager;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.baseservices.ui.CustomerServAndFeedBackActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UdeskChatActivityTest {
@@ -62,8 +65,18 @@ public class UdeskChatActivityTest {
         waitFor(() -> login[0] != 0);
         assertEquals(1, login[0]);
 
-        CustomerServiceUtils.openCustomerService(host);
-        Intent sent = shadowOf(host).getNextStartedActivity();
+        // the app's start fetches the operation config, which switches the online service on
+        Thread start = new Thread(() -> OperateConfigManager.queryPaymentConfig(RuntimeEnvironment.getApplication()));
+        start.start();
+        waitFor(() -> !start.isAlive());
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(CustomerServAndFeedBackActivity.class.getName());
+        ServiceNavigator.doClickActionWithFlags(host, action);
+        CustomerServAndFeedBackActivity service = Robolectric.buildActivity(CustomerServAndFeedBackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, service.findViewById(R.id.btn_to_feedback).getVisibility());
+        service.findViewById(R.id.btn_to_feedback).performClick();
+        Intent sent = shadowOf(service).getNextStartedActivity();
         assertEquals(UdeskChatActivity.class.getName(), sent.getComponent().getClassName());
         UdeskChatActivity chat = Robolectric.buildActivity(UdeskChatActivity.class, sent).setup().get();
         EditText input = (EditText) chat.findViewById(R.id.udesk_bottom_input);

@@ -48,7 +48,7 @@ public class AboutAndFeedbackTest {
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         version.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ChannelNo: "));
+        assertEquals("ChannelNo: official", ShadowToast.getTextOfLatestToast());
 
         shadowOf(about).setIsTaskRoot(false); // opened from the Mine tab, above the main screen
         about.findViewById(R.id.examine_version).performClick();
