@@ -1,12 +1,19 @@
 // Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines, the
 // customer service's common problems (/newview/problem) and the operation config that switches the online
-// customer service on (/view/opconfig), each only when newer than the data_version sent.
+// customer service on (/view/opconfig), each only when newer than the data_version sent; and the birthday
+// cards' pictures (img.greetings.example, one disc each, drawn here).
 package devserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +35,9 @@ final class TravelRoutes {
         r.put("/bus/lines", TravelRoutes::busLines);
         r.put("/newview/problem", c -> versioned("problems", c));
         r.put("/view/opconfig", c -> versioned("opconfig", c));
+        for (int i = 1; i <= 4; i++) {
+            r.put("img.greetings.example/activity/common/zhujuntu/app_pic_remind_card0" + i + ".png", TravelRoutes::card);
+        }
     }
 
     private static JsonObject data() throws Exception {
@@ -148,6 +158,21 @@ final class TravelRoutes {
             o.addProperty("data", entry.get("data").toString());
         }
         return o;
+    }
+
+    /** A birthday card's picture: one disc on white, its colour from the card's number. */
+    private static Object card(DevServer.Call c) throws Exception {
+        int n = c.path.charAt(c.path.length() - 5) - '0';
+        BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 240, 320);
+        g.setColor(Color.getHSBColor(n / 4f, 0.6f, 0.9f));
+        g.fillOval(40, 80, 160, 160);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static JsonObject kuaidi(int errCode) {

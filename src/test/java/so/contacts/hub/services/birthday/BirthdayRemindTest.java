@@ -1,11 +1,12 @@
 package so.contacts.hub.services.birthday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.GridView;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.Md5Hasher;
@@ -63,17 +63,18 @@ public class BirthdayRemindTest {
         detail.findViewById(R.id.ll_card).performClick();
         Intent choose = shadowOf(detail).getNextStartedActivity();
         BirthdayCardChooseActivity cards = Robolectric.buildActivity(BirthdayCardChooseActivity.class, choose).setup().get();
-        assertEquals(4, ((GridView) cards.findViewById(R.id.menu_list)).getAdapter().getCount());
+        GridView grid = (GridView) cards.findViewById(R.id.menu_list);
+        assertEquals(4, grid.getAdapter().getCount());
 
+        // the picked card's picture is loaded and kept, then the send page opens with it
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        waitFor(() -> shadowOf(cards).peekNextStartedActivity() != null);
         String cardId = cards.cardUrls[1];
         File file = new File(app.getExternalFilesDir(null), "/birth/" + Md5Hasher.hash(cardId) + ".jpg");
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        assertTrue(file.length() > 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BirthdayCardSendActivity send = Robolectric.buildActivity(BirthdayCardSendActivity.class,
-                new Intent(app, BirthdayCardSendActivity.class).putExtra("cardId", cardId)).setup().get();
+                shadowOf(cards).getNextStartedActivity()).setup().get();
         send.findViewById(R.id.ll_plus).performClick();
         Intent chooser = shadowOf(send).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
