@@ -3,6 +3,7 @@ package so.contacts.hub.services.backhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.manager.CategoryCpManager;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.taxi.ui.TaxiHomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackHomeRemindTest {
@@ -31,7 +34,7 @@ public class BackHomeRemindTest {
     }
 
     @Test
-    public void theReminderShowsTheBusRouteHomeAndOpensTheMapAtHome() {
+    public void theReminderShowsTheBusRouteHomeAndOpensTheMapAtHome() throws Exception {
         PTOrderBean order = new Gson().fromJson("{\"order_no\":\"home-1\",\"title\":\"回家提醒\"}", PTOrderBean.class);
         order.setExpand("{\"nowAddress\":\"科技园\",\"nowLat\":22.54,\"nowLng\":113.95,\"homeAddress\":\"福田区香蜜湖\","
                 + "\"homeLat\":22.54,\"homeLng\":114.05,\"cityCode\":\"0755\"}");
@@ -52,6 +55,13 @@ public class BackHomeRemindTest {
         detail.findViewById(R.id.map_view).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertTrue(map.toUri(0), map.toUri(0).contains("114.05"));
+
+        // 打车回家 opens the taxi service of the CMS data the category tab fetched
+        Thread cms = new Thread(() -> CategoryCpManager.getInstance().updateCategory(RuntimeEnvironment.getApplication()));
+        cms.start();
+        waitFor(() -> !cms.isAlive());
+        detail.findViewById(R.id.taxi_view).performClick();
+        assertEquals(TaxiHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class GameRechargeTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         GameSelectActivity select = Robolectric.buildActivity(GameSelectActivity.class, pick).setup().get();
         ListView list = (ListView) select.findViewById(R.id.contact_list);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0); // under the section title J
         assertEquals(1, shadowOf(select).getResultIntent().getIntExtra("goods_select_index", -1));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         waitFor(() -> game[0].selectedGoodsSpec != null && game[0].selectedTempId == 11
