@@ -1,5 +1,6 @@
 // Stand-in server routes of the hotel part: the hotel XML calls (query and order), answered in XML
-// from the request and hotel.json; orders are kept in memory for the run.
+// from the request and hotel.json; orders are kept in memory for the run. A policy with a guarantee
+// (danBaoType not 0) takes an order only with a credit card.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -233,6 +234,11 @@ final class HotelRoutes {
         }
         if (f.get("contactName") == null || f.get("contactMobile") == null || !f.get("contactMobile").matches("1\\d{10}")) {
             return "联系人信息不完整";
+        }
+        JsonArray policies = rooms(f).get(0).getAsJsonObject().getAsJsonArray("pricePolicyList");
+        if (policies.size() > 0 && policies.get(0).getAsJsonObject().get("danBaoType").getAsInt() != 0
+                && (f.get("creditCardNo") == null || !f.get("creditCardNo").matches("\\d{13,19}") || f.get("creditCardHolder") == null)) {
+            return "该房型需信用卡担保";
         }
         for (JsonObject o : ORDERS.values()) {
             if (str(o, "hotelId").equals(f.get("hotelId")) && str(o, "roomTypeId").equals(f.get("roomTypeId"))

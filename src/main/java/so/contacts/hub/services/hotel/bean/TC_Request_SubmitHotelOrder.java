@@ -20,6 +20,7 @@ public class TC_Request_SubmitHotelOrder extends TC_Request_BaseData {
     private String guestMobile;
     private String orderIP;
     private int isReturnOrderInfo;
+    private String creditCardBank, creditCardType, creditCardNo, creditCardHolder, creditCardExpiry;
 
     public void setHotelId(String hotelId) {
         this.hotelId = hotelId;
@@ -81,12 +82,23 @@ public class TC_Request_SubmitHotelOrder extends TC_Request_BaseData {
         this.isReturnOrderInfo = isReturnOrderInfo;
     }
 
+    /** The guarantee card (expiry "MM/yy"); all null when the room needs none. */
+    public void setCreditCard(String bank, String type, String number, String holder, String expiry) {
+        creditCardBank = bank;
+        creditCardType = type;
+        creditCardNo = number;
+        creditCardHolder = holder;
+        creditCardExpiry = expiry;
+    }
+
     @Override
     public String getBody() {
         return body("hotelId", hotelId, "roomTypeId", roomTypeId, "policyId", policyId,
                 "daysAmountPrice", daysAmountPrice, "comeDate", comeDate, "leaveDate", leaveDate,
                 "rooms", rooms, "arriveTime", arriveTime, "totalAmountPrice", totalAmountPrice,
                 "contactName", contactName, "contactMobile", contactMobile, "guestName", guestName,
-                "guestMobile", guestMobile, "orderIP", orderIP, "isReturnOrderInfo", isReturnOrderInfo);
+                "guestMobile", guestMobile, "orderIP", orderIP, "isReturnOrderInfo", isReturnOrderInfo,
+                "creditCardBank", creditCardBank, "creditCardType", creditCardType, "creditCardNo", creditCardNo,
+                "creditCardHolder", creditCardHolder, "creditCardExpiry", creditCardExpiry);
     }
 }

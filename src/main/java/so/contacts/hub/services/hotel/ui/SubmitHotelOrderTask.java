@@ -50,6 +50,7 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
         // The contact is also sent as the guest.
         request.setGuestName(activity.contactName);
         request.setGuestMobile(activity.contactPhone);
+        request.setCreditCard(activity.cardBank, activity.cardType, activity.cardNumber, activity.cardHolder, activity.cardExpiry);
         request.setOrderIP("192.168.1.108");
         request.setIsReturnOrderInfo(1);
         String body = request.getBody();

@@ -29,6 +29,8 @@ public class YellowPageHotelOrderActivity extends BaseActivity implements View.O
 
     String cityName, hotelId, hotelName, hotelImg, hotelAddress, roomTypeId, policyId, daysAmountPrice;
     String comeDate, leaveDate, contactName, contactPhone;
+    /** The guarantee card the pay screen returned; null for a room without a guarantee. */
+    String cardBank, cardType, cardNumber, cardHolder, cardExpiry;
     int danbaoType, guaranteeType, overTime;
     double unitPrice, totalPrice;
     String[] roomCounts, arriveTimes, peopleCountTexts, peopleCountValues;
@@ -143,6 +145,11 @@ public class YellowPageHotelOrderActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
+            cardBank = data.getStringExtra("CardBank");
+            cardType = data.getStringExtra("CardType");
+            cardNumber = data.getStringExtra("CardNumber");
+            cardHolder = data.getStringExtra("CardHolder");
+            cardExpiry = data.getStringExtra("CardExpiry");
             new SubmitHotelOrderTask(this).execute();
         }
     }

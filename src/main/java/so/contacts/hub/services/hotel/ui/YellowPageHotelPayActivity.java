@@ -1,6 +1,7 @@
 package so.contacts.hub.services.hotel.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.widget.YearAndMonthLayout;
 
 /**
- * 信用卡担保: 发卡银行, 卡类型, 卡号, 持卡人, 有效期; 填写完整后返回订单页提交订单
+ * 信用卡担保: 发卡银行, 卡类型, 卡号, 持卡人, 有效期; 填写完整后带着这张卡返回订单页提交订单
  */
 public class YellowPageHotelPayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -98,7 +99,11 @@ public class YellowPageHotelPayActivity extends BaseActivity implements View.OnC
             if (error != 0) {
                 ToastUtil.showToast(this, error, false);
             } else {
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent().putExtra("CardBank", bankNames[bankIndex])
+                        .putExtra("CardType", cardTypeNames[cardTypeIndex])
+                        .putExtra("CardNumber", cardNumberEdit.getText().toString().replace(" ", ""))
+                        .putExtra("CardHolder", holderEdit.getText().toString().trim())
+                        .putExtra("CardExpiry", formatExpiryDate(expiryYear, expiryMonth)));
                 finish();
             }
         }

@@ -75,7 +75,7 @@ public class HotelOrderTest {
         pay.findViewById(R.id.hotel_pay_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 
-        shadowOf(order).receiveResult(payIntent, Activity.RESULT_OK, null);
+        shadowOf(order).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         Intent result = next(order);
         String serial = result.getStringExtra("Order_SerialId");
         YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
