@@ -49,6 +49,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             // Show the subcategories in the second list
             SelectableListAdapter adapter = new SelectableListAdapter(this.context, subcategories);
             this.listView.setAdapter(adapter);
+            this.listView.setVisibility(View.VISIBLE);
             // Each expanding click swaps in a new adapter and listener, so the second list always
             // reflects the last clicked category.
             this.listView.setOnItemClickListener(new SubcategoryItemClickListener(this, adapter, category, subcategories));

@@ -51,6 +51,7 @@ final class DistrictItemClickListener implements AdapterView.OnItemClickListener
             // Show the neighborhoods in the second list
             SelectableListAdapter neighborhoodAdapter = new SelectableListAdapter(this.context, sub);
             this.listView.setAdapter(neighborhoodAdapter);
+            this.listView.setVisibility(View.VISIBLE);
             this.listView.setOnItemClickListener(new NeighborhoodItemClickListener(this, neighborhoodAdapter, district, sub));
         }
         else

@@ -62,11 +62,15 @@ public class GroupBuyGoodsListTest {
 
         list.regionSpinner.performClick(); // 朝阳区 › 三里屯 (after 全部区域, 全朝阳区)
         ((ListView) list.regionPopup.getContentView().findViewById(R.id.leftListView)).performItemClick(null, 1, 1);
-        ((ListView) list.regionPopup.getContentView().findViewById(R.id.rightListView)).performItemClick(null, 2, 2);
+        ListView neighbourhoods = (ListView) list.regionPopup.getContentView().findViewById(R.id.rightListView);
+        assertEquals(View.VISIBLE, neighbourhoods.getVisibility());
+        neighbourhoods.performItemClick(null, 2, 2);
         waitFor(() -> rows(goods) == 1);
         list.categorySpinner.performClick(); // 电影 › 全电影: none in 三里屯
         ((ListView) list.sortPopup.getContentView().findViewById(R.id.leftListView)).performItemClick(null, 2, 2);
-        ((ListView) list.sortPopup.getContentView().findViewById(R.id.rightListView)).performItemClick(null, 0, 0);
+        ListView subcategories = (ListView) list.sortPopup.getContentView().findViewById(R.id.rightListView);
+        assertEquals(View.VISIBLE, subcategories.getVisibility());
+        subcategories.performItemClick(null, 0, 0);
         waitFor(() -> list.findViewById(R.id.load_failed).getVisibility() == View.VISIBLE && rows(goods) == 0);
 
         list.getTitleRightText().performClick(); // the city
