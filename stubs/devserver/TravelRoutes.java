@@ -1,27 +1,43 @@
-// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines and the
-// customer service's common problems (/newview/problem, only when newer than the data_version sent).
+// Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines, the
+// customer service's common problems (/newview/problem) and the operation config that switches the online
+// customer service on (/view/opconfig), each only when newer than the data_version sent; and the birthday
+// cards' pictures (img.greetings.example, one disc each, drawn here).
 package devserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class TravelRoutes {
+
+    /** The orders placed in this run: id to {pick-up lat, pick-up lng, 1 once cancelled}. */
+    private static final Map<Long, double[]> ORDERS = new ConcurrentHashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/express/query", TravelRoutes::expressQuery);
         r.put("/view/coupons", TravelRoutes::coupons);
         r.put("/taxi/kuaidi/order/create", TravelRoutes::createOrder);
         r.put("/taxi/kuaidi/order/query", TravelRoutes::queryOrder);
-        r.put("/taxi/kuaidi/order/cancel", c -> kuaidi(c.param("orderId") == null ? 1003 : 0));
+        r.put("/taxi/kuaidi/order/cancel", TravelRoutes::cancelOrder);
         r.put("/taxi/kuaidi/order/comment", TravelRoutes::comment);
         r.put("/taxi/kuaidi/driver/nearby", TravelRoutes::nearbyDrivers);
         r.put("/taxi/kuaidi/driver/position", TravelRoutes::driverPosition);
         r.put("/taxi/kuaidi/pay/param", TravelRoutes::payParam);
         r.put("/bus/lines", TravelRoutes::busLines);
-        r.put("/newview/problem", TravelRoutes::problems);
+        r.put("/newview/problem", c -> versioned("problems", c));
+        r.put("/view/opconfig", c -> versioned("opconfig", c));
+        for (int i = 1; i <= 4; i++) {
+            r.put("img.greetings.example/activity/common/zhujuntu/app_pic_remind_card0" + i + ".png", TravelRoutes::card);
+        }
     }
 
     private static JsonObject data() throws Exception {
@@ -131,17 +147,32 @@ final class TravelRoutes {
         return o;
     }
 
-    private static Object problems(DevServer.Call c) throws Exception {
-        JsonObject problems = data().getAsJsonObject("problems");
+    private static Object versioned(String key, DevServer.Call c) throws Exception {
+        JsonObject entry = data().getAsJsonObject(key);
         String sent = c.param("data_version");
         JsonObject o = new JsonObject();
-        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < problems.get("data_version").getAsInt();
+        boolean newer = sent == null || sent.isEmpty() || Integer.parseInt(sent) < entry.get("data_version").getAsInt();
         o.addProperty("ret_code", newer ? 1 : 0);
         if (newer) {
-            o.addProperty("data_version", problems.get("data_version").getAsInt());
-            o.addProperty("data", problems.get("data").toString());
+            o.addProperty("data_version", entry.get("data_version").getAsInt());
+            o.addProperty("data", entry.get("data").toString());
         }
         return o;
+    }
+
+    /** A birthday card's picture: one disc on white, its colour from the card's number. */
+    private static Object card(DevServer.Call c) throws Exception {
+        int n = c.path.charAt(c.path.length() - 5) - '0';
+        BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 240, 320);
+        g.setColor(Color.getHSBColor(n / 4f, 0.6f, 0.9f));
+        g.fillOval(40, 80, 160, 160);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static JsonObject kuaidi(int errCode) {
@@ -163,8 +194,25 @@ final class TravelRoutes {
             return kuaidi(1001);
         }
         JsonObject o = kuaidi(0);
-        o.addProperty("orderId", System.currentTimeMillis() / 1000 * 1000 + seed(c.param("pmob")) % 1000);
+        long orderId = System.currentTimeMillis() / 1000 * 1000 + (seed(c.param("pmob")) + ORDERS.size()) % 1000;
+        ORDERS.put(orderId, new double[]{Double.parseDouble(c.param("flat")), Double.parseDouble(c.param("flng")), 0});
+        o.addProperty("orderId", orderId);
         return o;
+    }
+
+    /** The placed order the call names, or null when there is none or it was cancelled. */
+    private static double[] orderOf(DevServer.Call c) {
+        double[] order = c.param("orderId") == null ? null : ORDERS.get(Long.parseLong(c.param("orderId")));
+        return order == null || order[2] != 0 ? null : order;
+    }
+
+    private static Object cancelOrder(DevServer.Call c) {
+        double[] order = orderOf(c);
+        if (order == null) {
+            return kuaidi(1003);
+        }
+        order[2] = 1;
+        return kuaidi(0);
     }
 
     private static JsonObject driverOf(long orderId) throws Exception {
@@ -173,11 +221,11 @@ final class TravelRoutes {
     }
 
     private static Object queryOrder(DevServer.Call c) throws Exception {
-        String id = c.param("orderId");
-        if (id == null) {
+        double[] order = orderOf(c);
+        if (order == null) {
             return kuaidi(1003);
         }
-        long orderId = Long.parseLong(id);
+        long orderId = Long.parseLong(c.param("orderId"));
         long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
         JsonObject o = kuaidi(0);
         o.addProperty("driverCount", 1 + orderId % 7);
@@ -189,8 +237,8 @@ final class TravelRoutes {
             o.addProperty("driverName", d.get("name").getAsString());
             o.addProperty("driverPhone", d.get("phone").getAsString());
             o.addProperty("driverLicense", d.get("license").getAsString());
-            o.addProperty("driverLat", 22.54 + orderId % 10 / 1000.0);
-            o.addProperty("driverLng", 114.05 + orderId % 10 / 1000.0);
+            o.addProperty("driverLat", order[0] + 0.02);
+            o.addProperty("driverLng", order[1] + 0.02);
         }
         return o;
     }
@@ -213,16 +261,16 @@ final class TravelRoutes {
     }
 
     private static Object driverPosition(DevServer.Call c) {
-        String id = c.param("orderId");
-        if (id == null) {
+        double[] order = orderOf(c);
+        if (order == null) {
             return kuaidi(1003);
         }
-        long orderId = Long.parseLong(id);
+        long orderId = Long.parseLong(c.param("orderId"));
         long waited = System.currentTimeMillis() / 1000 - orderId / 1000;
         JsonObject o = kuaidi(0);
         // The driver closes in on the pick-up point as the order ages.
-        o.addProperty("lat", 22.54 + Math.max(0, 0.02 - waited * 0.0005));
-        o.addProperty("lng", 114.05 + Math.max(0, 0.02 - waited * 0.0005));
+        o.addProperty("lat", order[0] + Math.max(0, 0.02 - waited * 0.0005));
+        o.addProperty("lng", order[1] + Math.max(0, 0.02 - waited * 0.0005));
         return o;
     }
 
