@@ -96,7 +96,7 @@ public class LocationClient {
                 List<Address> found = new Geocoder(context).getFromLocation(loc.latitude, loc.longitude, 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
-                    loc.addrStr = a.getAddressLine(0);
+                    loc.addrStr = a.getAddressLine(0) != null ? a.getAddressLine(0) : addressOf(a);
                     loc.province = a.getAdminArea();
                     loc.city = a.getLocality();
                     loc.district = a.getSubLocality();
@@ -107,5 +107,16 @@ public class LocationClient {
             }
         }
         return loc;
+    }
+
+    /** The address as the SDK writes it, from its parts, when the geocoder gives no address line. */
+    private static String addressOf(Address a) {
+        StringBuilder s = new StringBuilder();
+        for (String part : new String[] {a.getAdminArea(), a.getLocality(), a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare()}) {
+            if (part != null && s.indexOf(part) < 0) {
+                s.append(part);
+            }
+        }
+        return s.toString();
     }
 }

@@ -38,7 +38,7 @@ public class ReverseGeoCodeResult extends SearchResult {
         poiList = new ArrayList<PoiInfo>();
         for (Address a : found) {
             PoiInfo p = new PoiInfo();
-            p.name = a.getFeatureName();
+            p.name = a.getFeatureName() != null ? a.getFeatureName() : a.getThoroughfare();
             p.address = a.getAddressLine(0);
             p.city = a.getLocality();
             p.location = a.hasLatitude() && a.hasLongitude() ? new LatLng(a.getLatitude(), a.getLongitude()) : location;

@@ -48,7 +48,6 @@ public class AddressSelectActivityTest {
         address.setLocality("上海市");
         address.setSubLocality("黄浦区");
         address.setThoroughfare("南京东路");
-        address.setAddressLine(0, "上海市黄浦区南京东路");
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
 
@@ -63,6 +62,8 @@ public class AddressSelectActivityTest {
 
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandable_list_view);
         View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        String prompt = ((android.widget.TextView) row.findViewById(R.id.refresh_btn)).getText().toString();
+        assertTrue(prompt, !prompt.contains("失败"));
         row.findViewById(R.id.content_area).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -62,6 +62,8 @@ public class SearchPlaceActivityTest {
         protected List<Address> getFromLocation(double lat, double lng, int max) {
             List<Address> list = new ArrayList<Address>();
             list.add(place());
+            list.get(0).setFeatureName(null);
+            list.get(0).setThoroughfare("科技园南路");
             return list;
         }
     }
@@ -123,7 +125,7 @@ public class SearchPlaceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
-        assertEquals("科技园", result.getStringExtra("title"));
+        assertEquals("科技园南路", result.getStringExtra("title"));
         assertEquals("南山区科技园南路", result.getStringExtra("addr"));
         assertEquals("深圳", result.getStringExtra("city"));
         assertEquals(22.5405, result.getDoubleExtra("lat", 0), 1e-6);
