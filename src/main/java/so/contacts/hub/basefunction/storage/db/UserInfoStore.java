@@ -17,7 +17,8 @@ public class UserInfoStore {
 
 	public UserInfo getUserInfo() {
 		String json = prefs.getString("user_info", null);
-		return TextUtils.isEmpty(json) ? null : TaskRunner.GSON.fromJson(json, UserInfo.class);
+		// A new user has no profile yet: status 0 (no password), gender -1 (secret), nothing else set.
+		return TextUtils.isEmpty(json) ? new UserInfo(0, null, null, -1, null) : TaskRunner.GSON.fromJson(json, UserInfo.class);
 	}
 
 	public void saveUserInfo(UserInfo info) {

@@ -243,6 +243,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 							.getCurrentItem())
 							+ "  " + cityAdapter.getItemText(cityWheel.getCurrentItem());
 					regionView.setText(region);
+					uploadPending = true;
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
 					break;
@@ -312,6 +313,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 					int position, long id) {
 				gender = (String) parent.getItemAtPosition(position);
 				genderView.setText(gender);
+				uploadPending = true;
 				genderDialog.dismiss();
 			}
 		});
@@ -341,6 +343,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 					// parses this same layout back.
 					birthday = year + "-" + month + "-" + day;
 					birthdayView.setText(birthday);
+					uploadPending = true;
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
 					break;
@@ -597,8 +600,8 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	}
 
 	/**
-	 * Marks the profile for upload. onPause sends it only while uploadPending is true, and only
-	 * uploadAvatar sets that flag.
+	 * Marks the profile for upload. onPause sends it only while uploadPending is true: a new avatar,
+	 * region, gender or birthday sets that flag.
 	 */
 	public void uploadAvatar(final Bitmap bitmap) {
 		if (progressDialog == null) {

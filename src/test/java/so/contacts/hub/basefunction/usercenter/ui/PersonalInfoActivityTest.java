@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +47,10 @@ public class PersonalInfoActivityTest {
                 Robolectric.buildActivity(PersonalInfoActivity.class, sent).setup();
         PersonalInfoActivity screen = opened.get();
         assertEquals("13800000000", ((TextView) screen.findViewById(R.id.person_setting_phone)).getText().toString());
+        // No profile saved yet: the region of the app's city, gender secret, the default birthday.
+        assertTrue(((TextView) screen.findViewById(R.id.person_setting_address_setting)).getText().toString().contains("  "));
+        assertEquals(screen.getString(R.string.secret), ((TextView) screen.findViewById(R.id.person_setting_gender_setting)).getText().toString());
+        assertEquals("1991-1-1", ((TextView) screen.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
 
         screen.findViewById(R.id.person_setting_gender).performClick();
         ListView genders = ((CommonDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -54,9 +60,9 @@ public class PersonalInfoActivityTest {
 
         // Region and birthday from their wheels.
         screen.findViewById(R.id.person_setting_address).performClick();
-        screen.provinceWheel.setCurrentItem(5);
+        screen.provinceWheel.setCurrentItem(6);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
-        assertEquals("广东  广州", ((TextView) screen.findViewById(R.id.person_setting_address_setting)).getText().toString());
+        assertEquals("浙江  杭州", ((TextView) screen.findViewById(R.id.person_setting_address_setting)).getText().toString());
         screen.findViewById(R.id.person_setting_birthday).performClick();
         screen.yearWheel.setCurrentItem(90);
         screen.monthWheel.setCurrentItem(2);
@@ -64,6 +70,9 @@ public class PersonalInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         String birthday = (screen.currentYear - 10) + "-3-7";
         assertEquals(birthday, ((TextView) screen.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
+        opened.pause().resume();
+        LoginActivityTest.waitFor(() -> AccountRoutes.profile(AccountManager2.getInstance().getToken()) != null);
+        assertEquals("1", AccountRoutes.profile(AccountManager2.getInstance().getToken()).get("gender").getAsString());
 
         // A new avatar from the album, cropped, goes to the image host (Qiniu stand-in); its url goes
         // to the server with the basic info when the screen pauses.
@@ -83,14 +92,19 @@ public class PersonalInfoActivityTest {
                 && ("http://img.example/" + QiniuRoutes.keys().get(0)).equals(screen.avatarUrl));
         assertEquals((byte) 0xFF, QiniuRoutes.file(QiniuRoutes.keys().get(0))[0]); // the cropped JPEG
         opened.pause().resume();
-        LoginActivityTest.waitFor(() -> AccountRoutes.profile(AccountManager2.getInstance().getToken()) != null);
+        LoginActivityTest.waitFor(() -> AccountRoutes.profile(AccountManager2.getInstance().getToken()).get("head_pic").isJsonPrimitive());
         com.google.gson.JsonObject uploaded = AccountRoutes.profile(AccountManager2.getInstance().getToken());
-        assertEquals("广东  广州", uploaded.get("region").getAsString());
+        assertEquals("浙江  杭州", uploaded.get("region").getAsString());
         assertEquals("1", uploaded.get("gender").getAsString());
         assertEquals(birthday, uploaded.get("birthday").getAsString());
         assertEquals(screen.avatarUrl, uploaded.get("head_pic").getAsString());
 
-        screen.findViewById(R.id.person_setting_logout_login).performClick();
+        // A tap on the 设置密码 row's label.
+        View row = screen.findViewById(R.id.layout_password_setting);
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() / 4f, row.getHeight() / 2f, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getWidth() / 4f, row.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent setPassword = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, setPassword.getIntExtra("show_type", 0));
         assertEquals("138 0000 0000", setPassword.getStringExtra("show_phone"));
