@@ -142,6 +142,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
             Vehicle vehicle = (Vehicle) data.getSerializableExtra("vehicle");
             if (vehicle != null) {
                 vehicles.add(vehicle);
+                fromLogin = true;
                 vehicleAdapter.notifyDataSetChanged();
             }
         }

@@ -82,5 +82,12 @@ public class CarManagerActivityTest {
         Intent add = shadowOf(full).getNextStartedActivity();
         assertEquals(VehicleInfoSettingActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("entry_type", 0));
+        // The add screen answers with the car it added; 完成 saves the list.
+        Vehicle added = new Vehicle();
+        added.setCar_no("B54321");
+        shadowOf(full).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("vehicle", added));
+        full.findViewById(R.id.next_setp_layout).performClick();
+        LoginActivityTest.waitFor(() -> full.isFinishing());
+        assertEquals("B54321", UserInfoManager.getInstance().getVehicles().get(9).getCar_no());
     }
 }
