@@ -1,6 +1,6 @@
 // Stand-in of the app's own server: answers the dev hosts of EnvironmentConfig (type 1, mapped to a
 // loopback address by the -Djdk.net.hosts.file copy of stubs/devserver/hosts) on port 80, and on 443 (https,
-// -Ddevserver.keystore) for uc.qbox.me. Each answer is computed from the request and the JSON data files
+// -Ddevserver.keystore) for uc.qbox.me and cha.wcar.net.cn. Each answer is computed from the request and the JSON data files
 // beside this class (<name>.json).
 package devserver;
 
@@ -67,6 +67,7 @@ public final class DevServer {
         PayRoutes.add(ROUTES);
         OrdersRoutes.add(ROUTES);
         QiniuRoutes.add(ROUTES);
+        ViolationRoutes.add(ROUTES);
     }
 
     public static final int PORT = 80;
@@ -108,7 +109,7 @@ public final class DevServer {
         server.start();
     }
 
-    /** https on 443 for uc.qbox.me (Qiniu's zone lookup), with the build's self-signed certificate (password "devserver"). */
+    /** https on 443 for uc.qbox.me (Qiniu's zone lookup) and cha.wcar.net.cn (the violation site), with the build's self-signed certificate (password "devserver"). */
     private static void listenTls(String keystore) {
         try (InputStream in = new FileInputStream(keystore)) {
             char[] password = "devserver".toCharArray();

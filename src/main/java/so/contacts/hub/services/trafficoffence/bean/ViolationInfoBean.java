@@ -3,6 +3,8 @@ package so.contacts.hub.services.trafficoffence.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,10 +117,28 @@ public class ViolationInfoBean implements Serializable{
     }
     
     /**
-     * Always installs a new empty list and sets html to "", discarding any earlier list and html.
+     * Installs a new list with one entry per table row of the html (cells: time, place, reason,
+     * points, fine), discarding any earlier list, then sets html to "".
      */
     public List<ViolationDetailBean> parseHTMLtoBeanList() {
         detailList = new ArrayList<ViolationDetailBean>();
+        Matcher row = Pattern.compile("<tr>(.*?)</tr>", Pattern.DOTALL).matcher(html == null ? "" : html);
+        while (row.find()) {
+            List<String> cells = new ArrayList<String>();
+            Matcher cell = Pattern.compile("<td>(.*?)</td>", Pattern.DOTALL).matcher(row.group(1));
+            while (cell.find()) {
+                cells.add(cell.group(1).trim());
+            }
+            if (cells.size() >= 5) {
+                ViolationDetailBean detail = new ViolationDetailBean();
+                detail.setTime(cells.get(0));
+                detail.setAddress(cells.get(1));
+                detail.setReason(cells.get(2));
+                detail.setPoint(cells.get(3));
+                detail.setFine(cells.get(4));
+                detailList.add(detail);
+            }
+        }
         html = "";
 		return detailList;
     }

@@ -71,10 +71,10 @@ public class ViolationRequest extends Request<JSONObject> {
 			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 			headersText = response.headers.toString();
 			
-			// The cookie is taken from the map's text form. The first Set-Cookie is read up to its
-			// first ';'. "{Set-Cookie=ID=abc; Path=/}" matches "Set-Cookie=ID=abc;" and yields
-			// "ID=abc".
-			Pattern pattern = Pattern.compile("Set-Cookie.*?;");
+			// The cookie is taken from the map's text form. The first Set-Cookie (header names in
+			// any case) is read up to its first ';'. "{Set-Cookie=ID=abc; Path=/}" matches
+			// "Set-Cookie=ID=abc;" and yields "ID=abc".
+			Pattern pattern = Pattern.compile("Set-Cookie.*?;", Pattern.CASE_INSENSITIVE);
 			Matcher m = pattern.matcher(headersText);
 			if (m.find()) {
 				cookieValue = m.group();

@@ -74,7 +74,7 @@ public class YellowPageCitySelectActivityTest {
     }
 
     /** Taps the form's city row, searches 深圳 in the picker it opens, picks it and hands the result back. */
-    private static void pickShenzhen(Activity form, int row) {
+    public static void pickShenzhen(Activity form, int row) {
         form.findViewById(row).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         YellowPageCitySelectActivity screen = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick).setup().get();
