@@ -383,6 +383,9 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		if (!TextUtils.isEmpty(tmp)) {
 			inProgress = false;
 			productAdapter.notifyDataSetChanged();
+			// A new number: the previous number's location and message go.
+			showMessage("");
+			showStatus(3, "");
 			location = buildLocationInfo(currentPhone);
 			if (!TextUtils.isEmpty(location)) {
 				showStatus(1, location);

@@ -102,6 +102,24 @@ public class PhoneTopUpTest {
     }
 
     @Test
+    public void aNewNumberDropsThePreviousNumbersTexts() throws Exception {
+        StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
+        YellowPageReChargeActivity activity = open(0);
+        final TelephoneTrafficCharge fee = tab(activity, TelephoneTrafficCharge.class);
+        final TextView tip = (TextView) fee.getView().findViewById(R.id.tip_view);
+        final TextView message = (TextView) fee.getView().findViewById(R.id.messsage_view);
+        type(fee, "13802001234");
+        waitFor(() -> "13802001234".equals(fee.currentPhone));
+        assertEquals("广东 移动", tip.getText().toString());
+        type(fee, "11111111111");
+        waitFor(() -> activity.getString(2131558637).equals(message.getText().toString()));
+        type(fee, "18906001234");
+        waitFor(() -> "18906001234".equals(fee.currentPhone) && !fee.products.isEmpty());
+        assertNotEquals("广东 移动", tip.getText().toString());
+        assertNotEquals(activity.getString(2131558637), message.getText().toString());
+    }
+
+    @Test
     public void aNumberThatIsNoMobileNumberGetsNoPrice() throws Exception {
         YellowPageReChargeActivity activity = open(0);
         final TelephoneTrafficCharge fee = tab(activity, TelephoneTrafficCharge.class);
