@@ -88,6 +88,8 @@ public class CarManagerActivityTest {
         shadowOf(full).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("vehicle", added));
         full.findViewById(R.id.next_setp_layout).performClick();
         LoginActivityTest.waitFor(() -> full.isFinishing());
-        assertEquals("B54321", UserInfoManager.getInstance().getVehicles().get(9).getCar_no());
+        CarManagerActivity reopened = openFromPersonalInfo();
+        LoginActivityTest.waitFor(() -> reopened.vehicles.size() == 10);
+        assertEquals("B54321", reopened.vehicles.get(9).getCar_no());
     }
 }
