@@ -118,6 +118,9 @@ public class YellowPageH5Activity extends BaseActivity implements View.OnClickLi
             }
         }
         if (TextUtils.isEmpty(url)) {
+            url = intent.getStringExtra("click_url");
+        }
+        if (TextUtils.isEmpty(url)) {
             url = intent.getStringExtra("url");
         }
         if (TextUtils.isEmpty(title)) {

@@ -33,6 +33,7 @@ import org.json.JSONException;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
+import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.search.SearchResultListener;
 import so.contacts.hub.basefunction.search.SearchTask2;
 import so.contacts.hub.basefunction.search.adapter.OnItemActionListener;
@@ -130,6 +131,7 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
         resultListView.setAutoLoadMore(true);
         resultListView.setOnLoadListener(this);
         resultAdapter = new DelegateListAdapter(this, resultListView, resultListView, resultList, new SearchViewItemFactory());
+        resultAdapter.setImageLoader(new ImageLoaderBuilder(this).build());
         resultListView.setAdapter(resultAdapter);
         showRecommend();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -44,7 +44,7 @@ public class YellowPageSearchActivityTest {
     }
 
     /** As an address picked in a city is kept (ShoppingCartActivity.onActivityResult). */
-    private static void pickCity(String city, double lat, double lng) {
+    static void pickCity(String city, double lat, double lng) {
         AddressInfo address = new AddressInfo();
         address.city = city;
         address.latitude = lat;

@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
@@ -37,7 +39,11 @@ public class YellowPageSearchNumberActivityTest {
     }
 
     private static boolean hasItem(YellowPageSearchNumberActivity a, String name) {
-        for (Object o : a.resultList) {
+        return hasItem(a.resultList, name);
+    }
+
+    private static boolean hasItem(java.util.List<Object> list, String name) {
+        for (Object o : list) {
             if (o instanceof YelloPageItem && name.equals(((YelloPageItem) o).getName())) {
                 return true;
             }
@@ -96,6 +102,26 @@ public class YellowPageSearchNumberActivityTest {
         waitFor(() -> hasItem(a, "如家快捷酒店(科技园店)"));
         assertTrue(hasItem(a, "汉庭酒店(华强北店)"));
         assertTrue(hasItem(a, "相关酒店"));
+    }
+
+    @Test
+    public void aGroupBuyResultOfTheHomeSearchIsDrawnAndOpensItsDealPage() throws Exception {
+        YellowPageSearchActivityTest.pickCity("北京", 39.909, 116.461);
+        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        main.findViewById(R.id.rl_search).performClick();
+        final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.search_input)).setText("涮肉");
+        a.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> hasItem(a, "老北京涮肉双人套餐"));
+        int row = 0;
+        while (!hasItem(a.resultList.subList(row, row + 1), "老北京涮肉双人套餐")) {
+            row++;
+        }
+        a.resultAdapter.getView(row, null, a.resultListView).performClick();
+        YellowPageDetailActivity page = Robolectric.buildActivity(YellowPageDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("http://m.groupbuy.example/deal/1-1001", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
