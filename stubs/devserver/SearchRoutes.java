@@ -2,7 +2,8 @@
 // the hot and recommended words of the config answer (through HomeRoutes' /config/query), the
 // search strategy and its movie and cinema sources (from movie.json),
 // the order list and detail, the paid check, the Alipay and WeChat pay order calls, and the cart.
-// Goods, merchants and orders come from search.json (cart goods also from open.json's shop; its VIP
+// The goods searched are the shop's (open.json); cart goods, merchants and orders come from search.json
+// (cart goods also from open.json's shop; its VIP
 // card balances are read by VipRoutes' card pay); the cart lives as long as
 // the server.
 package devserver;
@@ -79,15 +80,21 @@ final class SearchRoutes {
         return DevServer.data("search");
     }
 
-    /** Goods whose name, description or category holds the keyword, one page of limit. */
+    /** The shop's goods (open.json, prices in yuan) whose name, description or CP holds the keyword, one page of limit. */
     private static Object goods(DevServer.Call c) throws Exception {
         String key = c.param("keyword") == null ? "" : c.param("keyword");
         int limit = c.param("limit") == null ? 20 : Integer.parseInt(c.param("limit"));
         int page = c.param("page") == null ? 1 : Integer.parseInt(c.param("page"));
         List<JsonElement> hits = new ArrayList<>();
-        for (JsonElement e : d().getAsJsonArray("goods")) {
-            JsonObject g = e.getAsJsonObject();
-            if ((g.get("name").getAsString() + g.get("desc").getAsString() + g.get("category").getAsString()).contains(key)) {
+        for (JsonElement e : DevServer.data("open").getAsJsonArray("goods")) {
+            JsonObject o = e.getAsJsonObject(), g = new JsonObject();
+            if ((o.get("name").getAsString() + o.get("goods_desc").getAsString() + o.get("cpname").getAsString()).contains(key)) {
+                for (String k : new String[] {"id", "cpid", "name", "price", "fav_price", "price_unit", "cpname"}) {
+                    g.add(k, o.get(k));
+                }
+                g.add("desc", o.get("goods_desc"));
+                g.addProperty("icon", "");
+                g.addProperty("status", 1);
                 hits.add(g);
             }
         }

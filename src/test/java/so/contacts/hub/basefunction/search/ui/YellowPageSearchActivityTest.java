@@ -33,14 +33,14 @@ public class YellowPageSearchActivityTest {
     public void aSuggestedSearchListsTheMatchesOfEveryChannelOnce() throws Exception {
         // What a search suggestion of a shop detail sends (SearchResultClickListener).
         YellowParams params = new YellowParams();
-        params.setWords("洗车");
+        params.setWords("保洁");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageSearchActivity.class);
         intent.putExtra("TargetIntentParams", params);
         final YellowPageSearchActivity a = Robolectric.buildActivity(YellowPageSearchActivity.class, intent).setup().get();
-        waitFor(() -> count(a, "上门洗车") > 0);
-        assertEquals(1, count(a, "上门洗车"));
-        assertEquals(1, count(a, "汽车打蜡"));
-        assertEquals("洗车", a.getTitle().toString());
+        waitFor(() -> count(a, "日常保洁 2小时") > 0);
+        assertEquals(1, count(a, "日常保洁 2小时"));
+        assertEquals(1, count(a, "深度保洁 4小时"));
+        assertEquals("保洁", a.getTitle().toString());
     }
 
     /** As an address picked in a city is kept (ShoppingCartActivity.onActivityResult). */

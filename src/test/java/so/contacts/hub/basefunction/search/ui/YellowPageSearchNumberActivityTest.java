@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.service.fetch.ConfigFetchTask;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemTail;
+import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageSearchNumberActivityTest {
@@ -39,16 +41,17 @@ public class YellowPageSearchNumberActivityTest {
     }
 
     private static boolean hasItem(YellowPageSearchNumberActivity a, String name) {
-        return hasItem(a.resultList, name);
+        return row(a, name) >= 0;
     }
 
-    private static boolean hasItem(java.util.List<Object> list, String name) {
-        for (Object o : list) {
+    private static int row(YellowPageSearchNumberActivity a, String name) {
+        for (int i = 0; i < a.resultList.size(); i++) {
+            Object o = a.resultList.get(i);
             if (o instanceof YelloPageItem && name.equals(((YelloPageItem) o).getName())) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     @Test
@@ -59,19 +62,26 @@ public class YellowPageSearchNumberActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.hot_tags).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.history_tags).getVisibility());
 
-        ((EditText) a.findViewById(R.id.search_input)).setText("洗车");
+        ((EditText) a.findViewById(R.id.search_input)).setText("保洁");
         a.findViewById(R.id.search_btn).performClick();
-        waitFor(() -> hasItem(a, "上门洗车"));
+        waitFor(() -> hasItem(a, "日常保洁 2小时"));
         assertEquals(View.VISIBLE, a.resultListView.getVisibility());
-        assertTrue(hasItem(a, "汽车打蜡"));
+        assertTrue(hasItem(a, "深度保洁 4小时"));
+        // The shop's goods row shows its price in yuan and opens the shop's detail of the goods.
+        View goods = a.resultAdapter.getView(row(a, "日常保洁 2小时"), null, a.resultListView);
+        assertEquals("¥80次", ((TextView) goods.findViewById(R.id.goods_item_price)).getText().toString());
+        goods.performClick();
+        final GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> "洁净家政".equals(((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString()));
 
         // The history keeps the words; typing part of them suggests them again.
         ((EditText) a.findViewById(R.id.search_input)).setText("");
         assertEquals(View.VISIBLE, a.findViewById(R.id.history_tags).getVisibility());
-        ((EditText) a.findViewById(R.id.search_input)).setText("洗");
+        ((EditText) a.findViewById(R.id.search_input)).setText("保");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.suggestView.getVisibility());
-        assertEquals("洗车", ((android.widget.ListView) a.findViewById(R.id.suggest_list)).getAdapter().getItem(0));
+        assertEquals("保洁", ((android.widget.ListView) a.findViewById(R.id.suggest_list)).getAdapter().getItem(0));
     }
 
     @Test
@@ -82,16 +92,16 @@ public class YellowPageSearchNumberActivityTest {
         fetch.start();
         waitFor(() -> !fetch.isAlive());
         final YellowPageSearchNumberActivity a = Robolectric.buildActivity(YellowPageSearchNumberActivity.class).setup().get();
-        assertEquals("汽车打蜡", ((EditText) a.findViewById(R.id.search_input)).getHint().toString());
+        assertEquals("汽车精洗", ((EditText) a.findViewById(R.id.search_input)).getHint().toString());
         a.findViewById(R.id.search_btn).performClick();
-        waitFor(() -> hasItem(a, "汽车打蜡"));
+        waitFor(() -> hasItem(a, "汽车精洗"));
 
         ((EditText) a.findViewById(R.id.search_input)).setText("");
         ViewGroup hot = (ViewGroup) a.findViewById(R.id.hot_tags).findViewById(R.id.tag_layout);
         assertEquals(3, hot.getChildCount());
         hot.getChildAt(0).performClick();
-        assertEquals("上门洗车", ((EditText) a.findViewById(R.id.search_input)).getText().toString());
-        waitFor(() -> hasItem(a, "上门洗车"));
+        assertEquals("日常保洁", ((EditText) a.findViewById(R.id.search_input)).getText().toString());
+        waitFor(() -> hasItem(a, "日常保洁 2小时"));
     }
 
     @Test
@@ -114,11 +124,7 @@ public class YellowPageSearchNumberActivityTest {
         ((EditText) a.findViewById(R.id.search_input)).setText("涮肉");
         a.findViewById(R.id.search_btn).performClick();
         waitFor(() -> hasItem(a, "老北京涮肉双人套餐"));
-        int row = 0;
-        while (!hasItem(a.resultList.subList(row, row + 1), "老北京涮肉双人套餐")) {
-            row++;
-        }
-        a.resultAdapter.getView(row, null, a.resultListView).performClick();
+        a.resultAdapter.getView(row(a, "老北京涮肉双人套餐"), null, a.resultListView).performClick();
         YellowPageDetailActivity page = Robolectric.buildActivity(YellowPageDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("http://m.groupbuy.example/deal/1-1001", shadowOf(page.webView).getLastLoadedUrl());
