@@ -1,7 +1,7 @@
 // Stand-in server routes of the search part (search, order centre, pay centre, cart): goods search,
 // the hot and recommended words of the config answer (through HomeRoutes' /config/query), the
 // search strategy and its movie and cinema sources (from movie.json),
-// the order list and detail, the paid check, the Alipay and WeChat pay order calls, and the cart.
+// the order detail (the list: OrdersRoutes), the paid check, the Alipay and WeChat pay order calls, and the cart.
 // The goods searched are the shop's (open.json); cart goods, merchants and orders come from search.json
 // (cart goods also from open.json's shop; its VIP
 // card balances are read by VipRoutes' card pay); the cart lives as long as
@@ -27,7 +27,6 @@ final class SearchRoutes {
         r.put("/yellowpage/_search", SearchRoutes::hotels);
         r.put("/dratavia3/_search", SearchRoutes::strategy);
         r.put("/dratavia/movie", SearchRoutes::movieSearch);
-        r.put("/pay/order/list", SearchRoutes::orderList);
         r.put("/pay/order/detail", c -> {
             JsonObject o = order(c.param("order_no"));
             return o == null ? DevServer.fail("2001", d().get("no_order").getAsString()) : DevServer.ok(o);
@@ -224,18 +223,6 @@ final class SearchRoutes {
             }
         }
         return null;
-    }
-
-    /** The orders newest first, page (from 1) of page_size. */
-    private static Object orderList(DevServer.Call c) throws Exception {
-        int page = c.param("page") == null ? 1 : Integer.parseInt(c.param("page"));
-        int size = c.param("page_size") == null ? 20 : Integer.parseInt(c.param("page_size"));
-        JsonArray list = new JsonArray();
-        JsonArray all = d().getAsJsonArray("orders");
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
-        return DevServer.ok(list);
     }
 
     /** The channel's pay params for an order; the order number is the given one or one made from the request. */

@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.OrderDetailApi;
 import so.contacts.hub.basefunction.net.OrderListApi;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -22,8 +23,8 @@ import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 
 /**
- * The user's orders: kept in a local cache, refreshed and paged from the order list endpoint,
- * and the order card (per product type) that draws and opens each one.
+ * The user's orders: kept in a local cache, refreshed and paged from the order list endpoint (the
+ * user's token tells whose), and the order card (per product type) that draws and opens each one.
  */
 public class OrderManager {
     private static final String TAG = "OrderManager";
@@ -124,6 +125,7 @@ public class OrderManager {
                     JSONObject body = new JSONObject();
                     body.put("page", pageNo);
                     body.put("page_size", PAGE_SIZE);
+                    body.put("pt_token", AccountManager2.getInstance().getToken());
                     JSONObject json = new JSONObject(HttpClientFactory.getDefault().post(OrderListApi.orderListUrl, body.toString()));
                     if (!"0000".equals(json.optString("ret_code"))) {
                         post(listener, false, json.optString("msg", null));
@@ -245,5 +247,16 @@ public class OrderManager {
             }
         }
         return null;
+    }
+
+    /** The row type of an order in a list: 1 + its card's place among the cards, 0 without a card. */
+    public synchronized int getCardType(PTOrderBean order) {
+        BaseOrderCard card = getOrderCard(order);
+        return card == null ? 0 : cards.indexOf(card) + 1;
+    }
+
+    /** The number of row types getCardType gives. */
+    public int getCardTypeCount() {
+        return CARD_CLASSES.length + 1;
     }
 }

@@ -3,11 +3,15 @@ package so.contacts.hub.services.groupbuy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorlero.depend.log.AppLogger;
 
 import java.util.ArrayList;
 
+import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
@@ -15,6 +19,7 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderItemBean;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderStatus;
 import so.contacts.hub.basefunction.product.Product;
+import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.services.groupbuy.bean.GroupBuyOrderDetail;
 import so.contacts.hub.services.groupbuy.ui.GroupBuyOrderDetailActivity;
 
@@ -87,6 +92,23 @@ public class GroupBuyOrderHandler extends BaseOrderCard {
         }
 
         return item;
+    }
+
+    /** The order list's row: the card's icon and the item buildItem makes of the order. */
+    @Override
+    public View decorateView(BaseActivity activity, PTOrderBean bean, View convertView) {
+        View row = convertView != null ? convertView : View.inflate(activity, R.layout.order_item_2, null);
+        PTOrderItemBean item = buildItem(bean);
+        row.setTag(item);
+        ((ImageView) row.findViewById(R.id.service_icon)).setImageResource(iconRes);
+        if (item != null) {
+            ((TextView) row.findViewById(R.id.title)).setText(item.title);
+            ((TextView) row.findViewById(R.id.order_status)).setText(item.status);
+            ((TextView) row.findViewById(R.id.time)).setText(activity.getString(R.string.product_order_time,
+                    DateUtils.formatDateMillis(item.time, "yyyy-MM-dd")));
+            ((TextView) row.findViewById(R.id.price)).setText(activity.getString(R.string.movie_price, item.price));
+        }
+        return row;
     }
 
     /** 所有明细状态均为4或5且最后修改时间已超过一天时视为过期 */

@@ -23,6 +23,7 @@ public class PageRouterTest {
     @Test
     public void aCachedOrderOpensThroughItsCardAnyOtherAsAHomeServiceOrder() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         OrderManager.getInstance().refreshOrders(null);
         for (int i = 0; i < 100 && OrderManager.getInstance().findOrder("100000002") == null; i++) {
             Thread.sleep(50);

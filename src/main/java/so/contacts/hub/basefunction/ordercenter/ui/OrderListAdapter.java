@@ -63,6 +63,17 @@ public class OrderListAdapter extends BaseListAdapter {
         return 0;
     }
 
+    /** One row type per card, so a row is only handed back to the card that made it. */
+    @Override
+    public int getViewTypeCount() {
+        return OrderManager.getInstance().getCardTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return OrderManager.getInstance().getCardType(orders.get(position));
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AppLogger.info(this.getClass().getSimpleName(),

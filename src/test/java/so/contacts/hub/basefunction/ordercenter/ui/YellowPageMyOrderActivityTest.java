@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +21,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.ordercenter.OrderManager;
+import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
+import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.paycenter.OrderPaidChecker;
+import so.contacts.hub.services.charge.game.ui.GameRechargeOrderDetailActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.PhoneTopUpTest;
+import so.contacts.hub.services.charge.telephone.traffic.ui.TrafficTelephoneFragment;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneOrderActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneTrafficOrderActivity;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageQueryChargeActivity;
+import so.contacts.hub.services.charge.water.electricity.gas.ShuiDianMeiDetailActivity;
+import so.contacts.hub.services.groupbuy.ui.GroupBuyOrderDetailActivity;
+import so.contacts.hub.services.movie.ui.MovieOrderDetailsActivity;
+import so.contacts.hub.services.open.ui.DepositOrderDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageMyOrderActivityTest {
@@ -31,22 +55,72 @@ public class YellowPageMyOrderActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    @Test
-    public void myOrdersShowTheServersOrdersAndKeepThemForTheNextVisit() throws Exception {
-        final YellowPageMyOrderActivity a = Robolectric.buildActivity(YellowPageMyOrderActivity.class).setup().get();
-        waitFor(() -> a.orders.size() == 3);
-        assertEquals("100000001", a.orders.get(0).getOrder_no());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.list).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.order_empty_wrapper).getVisibility());
-        // The list is cached: an order is found without asking the server again.
-        assertNotNull(OrderManager.getInstance().findOrder("100000003"));
-        assertEquals(1, OrderManager.getInstance().getOrders(16).size());
+    /** The Mine tab's My orders, as the logged-in user opens it. */
+    static YellowPageMyOrderActivity myOrders(YellowPageMainActivity main) {
+        ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.mine_orders).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(YellowPageMyOrderActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(YellowPageMyOrderActivity.class, next).setup().get();
+    }
 
-        // Loading more asks for the next page, which adds nothing to the three.
-        a.onLoadMore();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, a.orders.size());
+    @Test
+    public void myOrdersAreTheUsersOwnAndThoseOfTheRunEachDrawnAndOpenedByItsCard() throws Exception {
+        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        logIn(main);
+        final YellowPageMyOrderActivity first = myOrders(main);
+        waitFor(() -> first.orders.size() == 9);
+
+        // A data top-up paid in the run (the pay answers unpaid); the next visit shows the kept list, then the new one.
+        TrafficTelephoneFragment fee = PhoneTopUpTest.tab(PhoneTopUpTest.open(2), TrafficTelephoneFragment.class);
+        PhoneTopUpTest.type(fee, "18600000000");
+        final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
+        waitFor(() -> charge.getText().toString().startsWith("支付"));
+        charge.performClick();
+        waitFor(charge::isClickable);
+        final YellowPageMyOrderActivity a = myOrders(main);
+        waitFor(() -> a.orders.size() == 10);
+        assertEquals(3, a.orders.get(0).getProduct_type());
+        assertEquals(1, a.orders.get(0).getStatus_code());
+
+        // Each order's card draws its row and opens its product's detail.
+        Map<Integer, Class<?>> screens = new HashMap<>();
+        screens.put(14, DepositOrderDetailActivity.class);
+        screens.put(2, YellowPageChargeTelephoneOrderActivity.class);
+        screens.put(8, MovieOrderDetailsActivity.class);
+        screens.put(3, YellowPageChargeTelephoneTrafficOrderActivity.class);
+        screens.put(17, GameRechargeOrderDetailActivity.class);
+        screens.put(5, ShuiDianMeiDetailActivity.class);
+        screens.put(12, YellowPageDetailActivity.class);
+        screens.put(13, GroupBuyOrderDetailActivity.class);
+        screens.put(16, YellowPageDetailActivity.class);
+        Map<String, Intent> opened = new HashMap<>();
+        for (int i = 0; i < a.orders.size(); i++) {
+            PTOrderBean order = a.orders.get(i);
+            View row = a.adapter.getView(i, null, a.listView);
+            assertTrue(order.getOrder_no(), row != null && row.getTag() != null);
+            a.listView.performItemClick(row, i + 1, 0);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(order.getOrder_no(), screens.get(order.getProduct_type()).getName(), next.getComponent().getClassName());
+            opened.put(order.getOrder_no(), next);
+        }
+        final Activity topUp = Robolectric.buildActivity(YellowPageChargeTelephoneTrafficOrderActivity.class, opened.get(a.orders.get(0).getOrder_no())).setup().get();
+        waitFor(() -> "18600000000".equals(((TextView) topUp.findViewById(R.id.yp_order_phone_num)).getText().toString()));
+        // A charged top-up has its date and the query-charge button.
+        final Activity charged = Robolectric.buildActivity(YellowPageChargeTelephoneOrderActivity.class, opened.get("100000002")).setup().get();
+        waitFor(() -> ((TextView) charged.findViewById(R.id.yp_order_create_time)).length() > 0);
+        assertTrue(((TextView) charged.findViewById(R.id.yp_order_create_time)).getText().toString().startsWith("2025-12-14"));
+        charged.findViewById(R.id.share_product_button).performClick();
+        assertEquals(YellowPageQueryChargeActivity.class.getName(), shadowOf(charged).getNextStartedActivity().getComponent().getClassName());
+        final Activity movie = Robolectric.buildActivity(MovieOrderDetailsActivity.class, opened.get("100000003")).setup().get();
+        waitFor(() -> "星际归途".equals(((TextView) movie.findViewById(R.id.tv_show_name)).getText().toString()));
     }
 
     @Test

@@ -48,7 +48,7 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTopUpTest {
 
-    static YellowPageReChargeActivity open(int tab) {
+    public static YellowPageReChargeActivity open(int tab) {
         ClickAction action = ClickAction.newInstance();
         action.setKey("YellowPageReChargeActivity");
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
@@ -57,13 +57,13 @@ public class PhoneTopUpTest {
     }
 
     /** Taps the number field (a prefilled number is then cleared) and types the number. */
-    static void type(Fragment tab, String number) {
+    public static void type(Fragment tab, String number) {
         EditText input = (EditText) tab.getView().findViewById(R.id.phone_input);
         input.performClick();
         input.setText(number);
     }
 
-    static <T extends Fragment> T tab(YellowPageReChargeActivity activity, Class<T> type) throws Exception {
+    public static <T extends Fragment> T tab(YellowPageReChargeActivity activity, Class<T> type) throws Exception {
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
