@@ -74,7 +74,7 @@ public class YellowPageMyOrderActivityTest {
         final YellowPageMyOrderActivity first = myOrders(main);
         waitFor(() -> first.orders.size() == 9);
 
-        // A data top-up paid in the run (the pay answers unpaid); the next visit shows the kept list, then the new one.
+        // A data top-up paid in the run from the user's card; the next visit shows the kept list, then the new one.
         TrafficTelephoneFragment fee = PhoneTopUpTest.tab(PhoneTopUpTest.open(2), TrafficTelephoneFragment.class);
         PhoneTopUpTest.type(fee, "18600000000");
         final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
@@ -88,7 +88,7 @@ public class YellowPageMyOrderActivityTest {
         final YellowPageMyOrderActivity a = myOrders(main);
         waitFor(() -> a.orders.size() == 10);
         assertEquals(3, a.orders.get(0).getProduct_type());
-        assertEquals(1, a.orders.get(0).getStatus_code());
+        assertEquals(4, a.orders.get(0).getStatus_code());
 
         // Each order's card draws its row and opens its product's detail.
         Map<Integer, Class<?>> screens = new HashMap<>();

@@ -74,12 +74,12 @@ public class MovieTicketTest {
         assertEquals("1:1", order.getIntent().getStringExtra("movie_order_seat"));
         assertEquals("影院：中心影院", ((TextView) order.findViewById(R.id.cinema_name)).getText().toString());
 
-        // confirm: the order locks the seat, its countdown runs, and payment starts (the stand-in answers unpaid)
+        // confirm: the order locks the seat, its countdown runs, and payment starts (the user's card pays it)
         logIn(order);
         ((EditText) order.findViewById(R.id.movie_phone)).setText("13800000000");
         order.findViewById(R.id.movie_submit).performClick();
         MovieTestSupport.waitFor(() -> order.findViewById(R.id.coundown_layout).getVisibility() == View.VISIBLE);
-        assertTrue(order.movieOrder.getOrder_no() != null && !order.isFinishing());
+        assertTrue(order.movieOrder.getOrder_no() != null);
         MovieTestSupport.waitFor(() -> ((TextView) order.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
     }
 

@@ -2,7 +2,6 @@ package so.contacts.hub.services.charge.telephone.traffic.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
@@ -38,6 +37,7 @@ import com.google.gson.Gson;
 
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
+import so.contacts.hub.services.VIP.VIPHomeActivity;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -81,7 +81,7 @@ public class PhoneTopUpTest {
     }
 
     @Test
-    public void aNumberIsPricedAFaceValueChosenAndPaidUnpaid() throws Exception {
+    public void aNumberIsPricedAFaceValueChosenAndPaidFromTheUsersCard() throws Exception {
         StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
         YellowPageReChargeActivity activity = open(0);
         logIn(activity);
@@ -98,7 +98,14 @@ public class PhoneTopUpTest {
 
         charge.performClick();
         waitFor(() -> !fee.charging && charge.isClickable());
-        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The card (¥50) pays the ¥29.70 and keeps the rest.
+        ClickAction vip = ClickAction.newInstance();
+        vip.setKey(VIPHomeActivity.class.getName());
+        VIPHomeActivity home = Robolectric.buildActivity(VIPHomeActivity.class,
+                ServiceNavigator.createClickIntent(activity, vip, null)).setup().get();
+        final TextView balance = (TextView) home.findViewById(R.id.vip_card_balance);
+        waitFor(() -> balance.length() > 0);
+        assertEquals("余额¥20.3", balance.getText().toString());
     }
 
     @Test
