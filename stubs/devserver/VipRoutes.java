@@ -8,7 +8,7 @@
 // card is activated (/ptcard/activate) when its sign is one of vip.json's ptcard_signs. The card pay
 // (/spay/pay/order/vipCardPay) of the card sent (else the user's, vip.json's card), or of search.json's
 // vip_cards, is paid when its money covers vip_pay_amount and the rest (of a shop order's payPrice, else
-// of the price asked), which it then spends (the run's balance); an unpaid shop
+// the price asked), which it then spends (the run's balance); an unpaid shop
 // order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a number from the
 // request. A card's own recharge goes to SearchRoutes.
 package devserver;
@@ -35,14 +35,15 @@ final class VipRoutes {
             String id = c.param("vip_card_id") != null ? c.param("vip_card_id") : card.get("id").getAsString();
             JsonObject order = c.param("order_no") == null ? null : OpenRoutes.ORDERS.get(c.param("order_no"));
             long vip = c.param("vip_pay_amount") == null ? 0 : Long.parseLong(c.param("vip_pay_amount"));
-            long rest = Math.max(0, (order != null ? order.get("payPrice").getAsLong() : Long.parseLong(c.param("price"))) - vip);
+            long rest = order != null ? Math.max(0, order.get("payPrice").getAsLong() - vip) : Long.parseLong(c.param("price"));
             boolean paid;
             synchronized (VipRoutes.class) {
                 boolean own = card.get("id").getAsString().equals(id);
                 long money = own ? card.get("money").getAsLong() : others.has(id) ? others.get(id).getAsLong() : -1;
                 paid = money >= vip + rest;
                 if (paid) {
-                    (own ? card : others).addProperty(own ? "money" : id, money - vip - rest);
+                    long spent = order != null ? order.get("payPrice").getAsLong() : vip + rest;
+                    (own ? card : others).addProperty(own ? "money" : id, money - spent);
                 }
             }
             if (paid && order != null && order.get("status").getAsInt() == 9) {
