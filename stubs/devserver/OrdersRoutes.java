@@ -2,11 +2,10 @@
 // each record's day and days-to-go computed from today and its day offset in orders.json; and the
 // user's order list (/pay/order/list, by the pt_token sent): the starting orders of search.json whose
 // mobile is the user's (a shop one joins OpenRoutes' orders), and the orders placed in the run while
-// the user was logged in: shop orders
-// (/pay/order/self, drawn from OpenRoutes' current order), movie and voucher orders (/pay/order_new, from
-// MovieRoutes' order), hotel orders (SubmitHotelOrder) and the orders a pay call makes (top-up, data,
-// bills, games...: the request is the order); newest first. Those last two are also answered by
-// /pay/order/detail.
+// the user was logged in: shop orders (/pay/order/self, drawn from OpenRoutes' current order), movie
+// and voucher orders (/pay/order_new, from MovieRoutes' order), hotel orders (SubmitHotelOrder) and the
+// orders a pay call makes (top-up, data, bills, games...: the request is the order); newest first.
+// Those last two are also answered by /pay/order/detail.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -51,8 +50,8 @@ final class OrdersRoutes {
                 return o;
             });
         }
-        placing(r, "/pay/order/self", (c, o) -> o.has("data") ? place(str(o.getAsJsonObject("data"), "order_no"), "shop") : null);
-        placing(r, "/pay/order_new", (c, o) -> o.has("data") ? place(str(o.getAsJsonObject("data"), "orderNo"), "movie") : null);
+        placing(r, "/pay/order/self", (c, o) -> place(str(data(o), "order_no"), "shop"));
+        placing(r, "/pay/order_new", (c, o) -> place(str(data(o), "orderNo"), "movie"));
         placing(r, "/sbiz/hotel/order", (c, o) -> hotel(c, String.valueOf(o)));
         for (String pay : new String[] {"/spay/pay/order/alipay", "/spay/pay/order/wx", "/spay/pay/order/vipCardPay"}) {
             placing(r, pay, OrdersRoutes::payOrder);
@@ -66,7 +65,7 @@ final class OrdersRoutes {
     }
 
     private interface Placing {
-        JsonObject record(DevServer.Call c, JsonObject answer) throws Exception;
+        JsonObject record(DevServer.Call c, Object answer) throws Exception;
     }
 
     /** The route answers as before; what it placed is kept for the session's user. */
@@ -74,12 +73,18 @@ final class OrdersRoutes {
         DevServer.Route route = r.get(path);
         r.put(path, c -> {
             Object answer = route.answer(c);
-            JsonObject placed = placing.record(c, answer instanceof JsonObject ? (JsonObject) answer : null);
+            JsonObject placed = placing.record(c, answer);
             if (placed != null) {
                 placed().put(placed.get("order_no").getAsString(), placed);
             }
             return answer;
         });
+    }
+
+    /** The data of a JSON answer, else null. */
+    private static JsonObject data(Object answer) {
+        return answer instanceof JsonObject && ((JsonObject) answer).has("data") && ((JsonObject) answer).get("data").isJsonObject()
+                ? ((JsonObject) answer).getAsJsonObject("data") : null;
     }
 
     private static String str(JsonObject o, String key) {
@@ -131,8 +136,8 @@ final class OrdersRoutes {
     }
 
     /** A pay call that made its order (no order_no sent): the request is the order; paid only when the answer says so. */
-    private static JsonObject payOrder(DevServer.Call c, JsonObject answer) throws Exception {
-        JsonObject data = answer == null ? null : answer.getAsJsonObject("data");
+    private static JsonObject payOrder(DevServer.Call c, Object answer) throws Exception {
+        JsonObject data = data(answer);
         if (c.json == null || c.param("order_no") != null || str(data, "order_no") == null) {
             if (data != null && "0".equals(str(data, "pay_status")) && placed().containsKey(String.valueOf(c.param("order_no")))) {
                 paid(placed().get(c.param("order_no")));
