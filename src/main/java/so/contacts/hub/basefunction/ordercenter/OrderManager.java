@@ -227,8 +227,7 @@ public class OrderManager {
         }
     }
 
-    /** The card of the order's product type, or null for a product no card draws. */
-    public synchronized BaseOrderCard getOrderCard(PTOrderBean order) {
+    private synchronized List<BaseOrderCard> cards() {
         if (cards == null) {
             Context context = ContactsApp.getAppContext();
             cards = new ArrayList<BaseOrderCard>();
@@ -245,7 +244,12 @@ public class OrderManager {
             cards.add(new MovieOrderAdapter(context));
             cards.add(new CommticketOrderAdapter(context));
         }
-        for (BaseOrderCard card : cards) {
+        return cards;
+    }
+
+    /** The card of the order's product type, or null for a product no card draws. */
+    public synchronized BaseOrderCard getOrderCard(PTOrderBean order) {
+        for (BaseOrderCard card : cards()) {
             if (card.matchesProductType(order)) {
                 return card;
             }
@@ -256,11 +260,11 @@ public class OrderManager {
     /** The row type of an order in a list: 1 + its card's place among the cards, 0 without a card. */
     public synchronized int getCardType(PTOrderBean order) {
         BaseOrderCard card = getOrderCard(order);
-        return card == null ? 0 : cards.indexOf(card) + 1;
+        return card == null ? 0 : cards().indexOf(card) + 1;
     }
 
     /** The number of row types getCardType gives. */
-    public int getCardTypeCount() {
-        return CARD_CLASSES.length + 1;
+    public synchronized int getCardTypeCount() {
+        return cards().size() + 1;
     }
 }
