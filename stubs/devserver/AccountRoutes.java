@@ -19,7 +19,14 @@ public final class AccountRoutes {
 
     private static final Map<String, JsonObject> PROFILES = new HashMap<>();
 
-    private static final java.util.List<JsonObject> ADDRESSES = new java.util.ArrayList<>();
+    /** Each user's addresses, by token; ids are counted across users. */
+    private static final Map<String, java.util.List<JsonObject>> ADDRESSES = new HashMap<>();
+    private static int addressSeq;
+
+    private static java.util.List<JsonObject> addresses(DevServer.Call c) {
+        String token = c.param("pt_token") != null ? c.param("pt_token") : c.param("open_token");
+        return ADDRESSES.computeIfAbsent(token == null ? "" : token, k -> new java.util.ArrayList<>());
+    }
 
     /** The habits last reported (the "data" array of /habit/report), merged by field. */
     private static final JsonObject HABIT = new JsonObject();
@@ -47,7 +54,7 @@ public final class AccountRoutes {
         r.put("/sbiz/user/address/list", c -> {
             synchronized (ADDRESSES) {
                 JsonArray list = new JsonArray();
-                ADDRESSES.forEach(list::add);
+                addresses(c).forEach(list::add);
                 return DevServer.ok(list);
             }
         });
@@ -56,7 +63,7 @@ public final class AccountRoutes {
         r.put("/sbiz/user/address/delete", c -> {
             String ids = c.param("id") == null ? "" : c.param("id").replaceAll("[\\[\\] ]", "");
             synchronized (ADDRESSES) {
-                ADDRESSES.removeIf(a -> java.util.Arrays.asList(ids.split(",")).contains(a.get("id").getAsString()));
+                addresses(c).removeIf(a -> java.util.Arrays.asList(ids.split(",")).contains(a.get("id").getAsString()));
             }
             return DevServer.ok(null);
         });
@@ -176,13 +183,13 @@ public final class AccountRoutes {
         a.addProperty("sex", c.param("sex") == null ? -1 : Integer.parseInt(c.param("sex")));
         long now = System.currentTimeMillis();
         synchronized (ADDRESSES) {
-            if (id != null) {
-                ADDRESSES.removeIf(o -> o.get("id").getAsString().equals(id));
+            if (id != null && !addresses(c).removeIf(o -> o.get("id").getAsString().equals(id))) {
+                return DevServer.fail("1004", "no address");
             }
-            a.addProperty("id", id != null ? Integer.parseInt(id) : ADDRESSES.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1);
+            a.addProperty("id", id != null ? Integer.parseInt(id) : ++addressSeq);
             a.addProperty("cTime", c.param("createTime") != null ? Long.parseLong(c.param("createTime")) : now);
             a.addProperty("mTime", now);
-            ADDRESSES.add(a);
+            addresses(c).add(a);
         }
         return DevServer.ok(a);
     }

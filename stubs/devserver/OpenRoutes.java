@@ -49,7 +49,14 @@ final class OpenRoutes {
         r.put("/quick_order_serach/getTimesForTagAndLocation", c -> code0(dateSlots(c)));
         r.put("/package_serach/getTimes", c -> code0(dateSlots(c)));
         r.put("/alltrusteeview/goodsCategoryInfo", OpenRoutes::categoryInfo);
-        r.put("/daojia/isValidAddress", c -> code0(c.param("city") == null || !c.param("city").isEmpty() ? 1 : 0));
+        r.put("/daojia/isValidAddress", c -> {
+            for (String gid : String.valueOf(c.param("gids")).split(",")) {
+                if (!serves(byId("goods", Long.parseLong(gid.trim())), c)) {
+                    return code(13061, "地址不在服务范围内");
+                }
+            }
+            return code0(1);
+        });
         r.put("/promotion/queryActivityStatus", c -> code0(new JsonArray()));
         r.put("/alltrusteeview/goods_recommend", OpenRoutes::recommend);
         r.put("/alltrusteeview/getNewGoodsRemark", OpenRoutes::remark);
@@ -337,6 +344,7 @@ final class OpenRoutes {
         d.addProperty("shareUrl", "http://" + c.header("Host") + "/goods/share?gid=" + g.get("id").getAsLong());
         d.addProperty("is_support_cart", g.get("is_support_cart").getAsInt());
         d.addProperty("status", 1);
+        d.addProperty("saleStatus", 1);
         d.addProperty("isInServiceRange", 1);
         d.addProperty("server_time", System.currentTimeMillis());
         d.add("sku", g.get("sku"));
@@ -367,6 +375,7 @@ final class OpenRoutes {
             long begin = System.currentTimeMillis() - 600000L;
             a.add("id", k.get("id"));
             a.add("price", k.get("price"));
+            a.addProperty("promotionType", 1);
             a.addProperty("isSecondKill", 1);
             a.addProperty("applyUser", 0);
             a.addProperty("beginDate", begin);
@@ -433,7 +442,7 @@ final class OpenRoutes {
         return cp == null ? code(6, "no data") : code0(cp);
     }
 
-    /** Comments of goods gid, or of CP cpid; the first is the high-quality one when selected. */
+    /** Comments of goods gid, or of CP cpid, of the kind commentStar asks for (0 all, 1 scoring 4 or 5, 2 with photos, 3 with text), with the count of each kind. */
     private static Object comments(DevServer.Call c) throws Exception {
         long gid = num(c, "gid", 0), cpid = num(c, "cpid", 0);
         JsonArray list = new JsonArray();
@@ -449,20 +458,33 @@ final class OpenRoutes {
                 good += o.get("score").getAsInt() >= 4 ? 1 : 0;
             }
         }
-        JsonArray numbers = new JsonArray();
+        JsonArray numbers = new JsonArray(), shown = new JsonArray();
         String[] names = {"全部", "好评", "有图", "有内容"};
-        int[] counts = {list.size(), good, 0, list.size()};
+        int[] counts = {list.size(), good, 0, 0};
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            boolean[] kinds = {true, o.get("score").getAsInt() >= 4, has(o, "commentImages"), has(o, "comment")};
+            counts[2] += kinds[2] ? 1 : 0;
+            counts[3] += kinds[3] ? 1 : 0;
+            if (kinds[(int) num(c, "commentStar", 0)]) {
+                shown.add(o);
+            }
+        }
         for (int i = 0; i < names.length; i++) {
             JsonObject n = new JsonObject();
             n.addProperty("levelName", names[i]);
             n.addProperty("count", counts[i]);
             numbers.add(n);
         }
-        JsonObject o = code0(list);
+        JsonObject o = code0(shown);
         o.add("commentNumber", numbers);
         o.addProperty("commentAmount", list.size());
         o.addProperty("commentScore", list.size() == 0 ? 0 : 5);
         return o;
+    }
+
+    private static boolean has(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().trim().isEmpty();
     }
 
     /** Keeps the comment (score = serviceExperience / 20, its photos) for the goods' and its CP's lists; answers its id. */
@@ -483,39 +505,73 @@ final class OpenRoutes {
             o.addProperty("commentImages", c.param("commentImages"));
             o.addProperty("goodsName", g.get("name").getAsString());
             o.addProperty("isHighQuality", 0);
+            o.addProperty("createTime", System.currentTimeMillis());
             ADDED_COMMENTS.add(o);
         }
         return code0(o.get("id").getAsLong());
     }
 
-    /** The days' slots with the hours they span (the first slot's start to the last one's end). */
+    /** The days' slots with the hours they span (the first slot's start to the last one's end); none where the goods' CP does not serve. */
     private static Object serviceTimes(DevServer.Call c) throws Exception {
-        JsonObject o = code0(dateSlots(c));
-        JsonArray slots = data().getAsJsonArray("time_slots");
+        JsonObject g = byId("goods", num(c, "productId", 0));
+        JsonObject o = code0(g != null && !serves(g, c) ? new JsonArray() : dateSlots(c));
+        JsonArray slots = slotsOf(g);
         o.addProperty("beginTime", String.valueOf(Integer.parseInt(slots.get(0).getAsString().substring(0, 2))));
         o.addProperty("endTime", String.valueOf(Integer.parseInt(slots.get(slots.size() - 1).getAsString().substring(6, 8))));
         return o;
     }
 
-    /** The next seven days, each with the data file's slots; today's slots that have begun are not available. */
+    /** The goods' own slots, else the data file's. */
+    private static JsonArray slotsOf(JsonObject g) throws Exception {
+        return (g != null && g.has("time_slots") ? g : data()).getAsJsonArray("time_slots");
+    }
+
+    /** Whether the goods' CP serves the city sent, else the point sent (by the data file's city_areas: min/max latitude, min/max longitude). */
+    static boolean serves(JsonObject g, DevServer.Call c) throws Exception {
+        String city = c.param("city"), lon = c.param("longitude") != null ? c.param("longitude") : c.param("longtitude");
+        double la = c.param("latitude") == null ? 0 : Double.parseDouble(c.param("latitude")), lo = lon == null ? 0 : Double.parseDouble(lon);
+        for (JsonElement e : g == null ? new JsonArray() : byId("cps", g.get("cpid").getAsLong()).getAsJsonArray("service_range")) {
+            String name = e.getAsJsonObject().get("city").getAsString();
+            JsonArray a = data().getAsJsonObject("city_areas").getAsJsonArray(name);
+            if (city != null && !city.isEmpty() ? name.startsWith(city) || city.startsWith(name)
+                    : la >= a.get(0).getAsDouble() && la <= a.get(1).getAsDouble() && lo >= a.get(2).getAsDouble() && lo <= a.get(3).getAsDouble()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a slot of the goods starts at start, has not begun and has fewer orders than the data file's slot_capacity. */
+    static boolean free(JsonObject g, long start) throws Exception {
+        int taken = 0;
+        for (JsonObject o : ORDERS.values()) {
+            taken += g != null && o.get("goodsId").getAsLong() == g.get("id").getAsLong() && o.has("serviceTime")
+                    && o.get("serviceTime").getAsLong() == start && o.get("status").getAsInt() != 10 ? 1 : 0;
+        }
+        return start > System.currentTimeMillis() && taken < data().get("slot_capacity").getAsInt();
+    }
+
+    /** The next queryDayNum (7) days, each with the slots of the goods (productId or goods_id) if sent; slots that have begun or are full are not available. */
     static JsonArray dateSlots(DevServer.Call c) throws Exception {
+        JsonObject g = byId("goods", num(c, "productId", num(c, "goods_id", 0)));
         JsonArray days = new JsonArray();
         Calendar day = Calendar.getInstance();
         int hour = day.get(Calendar.HOUR_OF_DAY);
         SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd"), shortDate = new SimpleDateFormat("MM-dd");
         String[] names = {"今天", "明天", "后天"};
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < num(c, "queryDayNum", 7); i++) {
             JsonObject d = new JsonObject();
             d.addProperty("date", full.format(day.getTime()));
             d.addProperty("shortDate", shortDate.format(day.getTime()));
             d.addProperty("dateDesc", i < names.length ? names[i] : shortDate.format(day.getTime()));
             JsonArray slots = new JsonArray();
-            for (JsonElement e : data().getAsJsonArray("time_slots")) {
+            for (JsonElement e : slotsOf(g)) {
                 String time = e.getAsString();
                 JsonObject s = new JsonObject();
+                long start = slotStart(full.parse(full.format(day.getTime())).getTime(), time);
                 s.addProperty("time", time);
-                s.addProperty("isAvailable", i > 0 || Integer.parseInt(time.substring(0, 2)) > hour ? 1 : 0);
-                s.addProperty("dateTime", slotStart(full.parse(full.format(day.getTime())).getTime(), time));
+                s.addProperty("isAvailable", (i > 0 || Integer.parseInt(time.substring(0, 2)) > hour) && free(g, start) ? 1 : 0);
+                s.addProperty("dateTime", start);
                 slots.add(s);
             }
             d.add("timeslot", slots);
@@ -532,8 +588,13 @@ final class OpenRoutes {
             return code(1, "params");
         }
         JsonObject p = JsonParser.parseString(json).getAsJsonObject();
-        if (!p.has("goodsId") || !p.has("serviceAddress")) {
+        JsonObject g = p.has("goodsId") ? byId("goods", p.get("goodsId").getAsLong()) : null;
+        if (g == null || !p.has("serviceAddress")) {
             return code(1, "goodsId/serviceAddress");
+        }
+        long time = p.has("serviceTime") ? p.get("serviceTime").getAsLong() : -1;
+        if (time != -1 && !slotOf(g, time)) {
+            return code(12129, "该时段已约满，请重新选择服务时间");
         }
         String orderNo = "OP" + (System.currentTimeMillis() / 1000) + ORDER_SEQ.getAndIncrement();
         JsonObject o = p.deepCopy();
@@ -543,11 +604,41 @@ final class OpenRoutes {
         int payWay = p.has("payWay") ? p.get("payWay").getAsInt() : 0;
         o.addProperty("status", payWay == 0 ? 9 : 17);
         o.addProperty("payStatus", payWay == 0 ? 0 : 1);
+        String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
+                : p.has("skuName") ? p.get("skuName").getAsString() : "";
+        o.addProperty("goodsName", g.get("name").getAsString());
+        o.addProperty("subject", p.has("subject") && !p.get("subject").getAsString().isEmpty() ? p.get("subject").getAsString() : g.get("name").getAsString());
+        o.addProperty("provider", g.get("cpname").getAsString());
+        o.addProperty("skuName", sku);
+        JsonObject item = new JsonObject();
+        item.add("goodsId", g.get("id"));
+        item.addProperty("itemName", g.get("name").getAsString() + (sku.isEmpty() ? "" : "（" + sku + "）"));
+        item.addProperty("price", p.has("price") ? p.get("price").getAsInt() : Math.round(g.get("fav_price").getAsFloat() * 100));
+        item.addProperty("quantity", p.has("quantity") ? p.get("quantity").getAsInt() : 1);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        o.add("goodsList", items);
         ORDERS.put(orderNo, o);
         JsonObject d = new JsonObject();
         d.addProperty("order_no", orderNo);
         d.addProperty("createTime", o.get("createTime").getAsLong());
         return code0(d);
+    }
+
+    /** Whether time is the start of a free slot of the goods. */
+    private static boolean slotOf(JsonObject g, long time) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        for (JsonElement e : slotsOf(g)) {
+            if (slotStart(day.getTimeInMillis(), e.getAsString()) == time) {
+                return free(g, time);
+            }
+        }
+        return false;
     }
 
     private static String orderNo(DevServer.Call c) {
@@ -703,18 +794,20 @@ final class OpenRoutes {
         return code0(null);
     }
 
-    /** Three staff members to choose from; pages count from 1 and a later page is empty. */
+    /** The staff (data file) of the goods' CP where it serves the address, less those with an order at serviceTime; pages count from 1 and a later page is empty. */
     private static Object staff(DevServer.Call c) throws Exception {
+        JsonObject g = byId("goods", num(c, "goodsId", 0));
         JsonArray list = new JsonArray();
-        String[] names = {"王阿姨", "李师傅", "张阿姨"};
-        for (int i = 0; i < names.length; i++) {
-            JsonObject s = new JsonObject();
-            s.addProperty("staffId", 9001 + i);
-            s.addProperty("staffName", names[i]);
-            s.addProperty("staffSex", i == 1 ? 1 : 2);
-            s.addProperty("star", 5 - i % 2);
-            s.addProperty("orderAmount", 120 - i * 30);
-            list.add(s);
+        long time = c.param("serviceTime") == null ? -1 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(c.param("serviceTime")).getTime();
+        for (JsonElement e : serves(g, c) ? data().getAsJsonArray("staff") : new JsonArray()) {
+            boolean busy = false;
+            for (JsonObject o : ORDERS.values()) {
+                busy |= o.has("serviceStaffInfo") && o.has("serviceTime") && o.get("serviceTime").getAsLong() == time && o.get("status").getAsInt() != 10
+                        && JsonParser.parseString(o.get("serviceStaffInfo").getAsString()).getAsJsonObject().get("staffId").equals(e.getAsJsonObject().get("staffId"));
+            }
+            if (e.getAsJsonObject().get("cpid").equals(g.get("cpid")) && !busy) {
+                list.add(e);
+            }
         }
         return num(c, "start", 1) > 1 ? code0(new JsonArray()) : code0(list);
     }

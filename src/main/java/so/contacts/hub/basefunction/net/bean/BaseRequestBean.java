@@ -1,11 +1,15 @@
 package so.contacts.hub.basefunction.net.bean;
 
+import android.text.TextUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import so.contacts.hub.basefunction.account.AccountManager2;
+
 /**
- * A request given as name/value parameters: the ones a subclass fills in setParams, then the ones
- * the caller set with setParam.
+ * A request given as name/value parameters: the logged-in user's pt_token, the ones a subclass
+ * fills in setParams, then the ones the caller set with setParam.
  */
 public abstract class BaseRequestBean {
 
@@ -24,6 +28,10 @@ public abstract class BaseRequestBean {
 
     public Map<String, String> getParams() {
         Map<String, String> params = new LinkedHashMap<String, String>();
+        String token = AccountManager2.getInstance().getToken();
+        if (!TextUtils.isEmpty(token)) {
+            params.put("pt_token", token);
+        }
         setParams(params);
         params.putAll(values);
         return params;

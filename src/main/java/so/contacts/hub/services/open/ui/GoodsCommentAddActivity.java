@@ -238,9 +238,9 @@ public class GoodsCommentAddActivity extends BaseActivity implements OnClickList
 	 * @param ratingArr
 	 */
 	void setRatingText(TextView text, float rating, String[] ratingArr) {
-		// The rating is rounded up, so 2.5 selects entry 3. Negatives clamp to 0. The modulo keeps
-		// the index inside the array; an empty array throws ArithmeticException.
-		int ratingIndex = (int) Math.ceil(rating);
+		// The rating is rounded up, so 2.5 selects the third entry (index 2). Negatives clamp to 0. The
+		// modulo keeps the index inside the array; an empty array throws ArithmeticException.
+		int ratingIndex = (int) Math.ceil(rating) - 1;
 		if(ratingIndex < 0) {
 			ratingIndex = 0;
 		}

@@ -815,7 +815,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * The dialog is built once and reused. Positive stays on the page; negative leaves through
-	 * super.onBackPressed, which skips this class's confirmation.
+	 * GoodsPaymentBackListener, which also ends the reminder manager's processing.
 	 */
 	private void showLeaveDialog() {
 		if (dialog == null) {
@@ -829,14 +829,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			});
 			dialog.setTitle(2131558750);
 			dialog.setButtonStyle(getResources().getColorStateList(2131361953), 2130837645);
-			dialog.setNegativeButton(2131559501, new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-					GoodsPaymentActivity.super.onBackPressed();
-				}
-			});
+			dialog.setNegativeButton(2131559501, new GoodsPaymentBackListener(this));
 		}
 
 		dialog.setMessage(getString(2131559504));

@@ -26,6 +26,7 @@ public class ApplyRefundActivityTest {
         ((RadioButton) screen.findViewById(R.id.rb_refund_reason2)).setChecked(true);
         screen.findViewById(R.id.btn_submit).performClick();
         OpenTestSupport.waitFor(() -> screen.dialog != null && screen.dialog.isShowing());
+        assertEquals(false, GoodsCreateOrderActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不支持退款"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
         OpenTestSupport.waitFor(screen::isFinishing);
         assertEquals(5, OpenTestSupport.order(orderNo).getInt("status"));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ public class CarInfoActivityTest {
         final android.view.View entry = form.findViewById(R.id.car_layout);
         OpenTestSupport.waitFor(entry::isShown);
         entry.performClick();
-        Intent open = shadowOf(form).getNextStartedActivity();
+        Intent open = OpenTestSupport.next(form);
         CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
         car.findViewById(R.id.submit).performClick();
         assertEquals(car.getString(R.string.toast_no_cartype), ShadowToast.getTextOfLatestToast());
@@ -51,15 +50,15 @@ public class CarInfoActivityTest {
 
         car.findViewById(R.id.picker_layout).performClick();
         ListView colours = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        colours.performItemClick(null, 0, 0);
+        colours.performItemClick(colours.getAdapter().getView(0, null, colours), 0, 0);
         ((EditText) car.findViewById(R.id.plate)).setText("京a12345");
         car.findViewById(R.id.submit).performClick();
         CarInfoBean entered = (CarInfoBean) shadowOf(car).getResultIntent().getSerializableExtra("car_info");
         assertEquals("奥迪", entered.getCarBrand());
         assertEquals("2.0T 豪华型", entered.getCarTypeName());
         assertEquals("京A12345", entered.getPlate());
-        String kept = OpenTestSupport.offMain(() -> HttpClientFactory.getDefault().postParams(CarTypeApi.queryCarTypeInfoUrl, new NoParamsRequest()));
-        assertEquals("京A12345", new JSONObject(kept).getJSONObject("data").getString("plate"));
+        OpenTestSupport.waitFor(() -> OpenTestSupport.offMain(() -> HttpClientFactory.getDefault()
+                .postParams(CarTypeApi.queryCarTypeInfoUrl, new NoParamsRequest())).contains("京A12345"));
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, shadowOf(car).getResultIntent());
         assertEquals(true, ((android.widget.TextView) form.findViewById(R.id.car_tv_infomation)).getText().toString().endsWith("京A12345"));
     }

@@ -25,7 +25,12 @@ public class ComplainActivityTest {
         final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
                 "goods_order_no", orderNo, "subject", "日常保洁 2小时");
         screen.findViewById(R.id.submit_button).performClick();
-        assertEquals(screen.getString(R.string.open_complain_reason_conflict), ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+        CheckBox other = (CheckBox) screen.findViewById(R.id.complain_reason6);
+        other.setChecked(true);
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals("请填写其他投诉原因", ShadowToast.getTextOfLatestToast());
+        other.setChecked(false);
 
         CheckBox late = (CheckBox) screen.findViewById(R.id.complain_reason2);
         late.setChecked(true);

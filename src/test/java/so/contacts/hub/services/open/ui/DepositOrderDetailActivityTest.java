@@ -43,10 +43,13 @@ public class DepositOrderDetailActivityTest {
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        View goods = detail.findViewById(R.id.goods_table_layout);
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(goods, "日常保洁 2小时") && GoodsCreateOrderActivityTest.shows(goods, "80"));
         assertEquals(View.GONE, detail.findViewById(R.id.txv_finish).getVisibility());
         assertEquals(CancelOrderActivity.class.getName(), opens(detail, R.id.txv_refund, orderNo));
         detail.findViewById(R.id.txv_call).performClick();
-        OpenTestSupport.waitFor(() -> OpenTestSupport.order(orderNo).getInt("status") == 13);
+        OpenTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && GoodsCreateOrderActivityTest.shows(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日常保洁 2小时的师傅已出发"));
 
         final DepositOrderDetailActivity again = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> again.urgeLayout.getVisibility() == View.VISIBLE);
@@ -67,7 +70,8 @@ public class DepositOrderDetailActivityTest {
     @Test
     public void anOrderPaidOnlineAndAwaitedOffersARefundOfWhatWasPaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"serviceTime\":" + (System.currentTimeMillis() + 86400000L));
+        String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"serviceTime\":" + java.time.LocalDate.now().plusDays(1).atTime(9, 0)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         final DepositOrderDetailActivity awaited = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> awaited.serviceOrder != null);
         awaited.findViewById(R.id.txv_call).performClick();

@@ -39,6 +39,7 @@ public class GoodsCommentAddActivityTest {
         stars.layout(0, 0, 500, 50);
         long now = SystemClock.uptimeMillis();
         stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 380, 10, 0));
+        assertEquals("好", ((android.widget.TextView) screen.findViewById(R.id.goods_comment_rating)).getText().toString());
         PhotoUploadViewGroup photos = (PhotoUploadViewGroup) screen.findViewById(R.id.photo_upload_group);
         OpenTestSupport.addPhoto(screen, photos);
         screen.findViewById(R.id.goods_comment_submit).performClick();
@@ -57,6 +58,11 @@ public class GoodsCommentAddActivityTest {
             return mine[0] != null;
         });
         assertEquals(4, (int) mine[0].getScore());
+        assertEquals(true, mine[0].getCreateTime() > 0 && list.adapter.getComments().get(0).getCreateTime() > 0);
+        android.widget.TextView withPhotos = (android.widget.TextView) list.findViewById(R.id.filter_tab_2);
+        assertEquals("有图(1)", withPhotos.getText().toString());
+        withPhotos.performClick();
+        OpenTestSupport.waitFor(() -> list.adapter.getComments().size() == 1);
         assertEquals(photos.getUploadedImgUrls(), mine[0].getCommentImages());
         assertNotNull(QiniuRoutes.file(Uri.parse(mine[0].getCommentImages()).getLastPathSegment()));
     }

@@ -34,19 +34,24 @@ public class GoodsCreateOrderActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static final String ADDRESS = "{\"province\":\"北京\",\"city\":\"北京\",\"area\":\"朝阳区\",\"address\":\"1号\",\"location\":\"39.9,116.4\"}";
+    static final String ADDRESS = "{\"province\":\"北京\",\"city\":\"北京\",\"area\":\"朝阳区\",\"address\":\"1号\",\"location\":\"39.9,116.4\",\"latitude\":39.9,\"longitude\":116.4}";
 
-    /** Opens the form's service time screen, picks tomorrow's first slot and hands it back. */
-    static void pickTomorrowsFirstSlot(Activity form) throws Exception {
+    /** Opens the form's service time screen, picks tomorrow's first free slot and hands it back; gives its index. */
+    static int pickTomorrowsFirstSlot(Activity form) throws Exception {
         form.findViewById(R.id.address_time_layout).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class, pick).setup().get();
         OpenTestSupport.waitFor(() -> times.timeAdapter != null);
         ((ViewGroup) times.findViewById(R.id.order_service_time)).getChildAt(1).performClick();
         GridView slots = (GridView) times.findViewById(R.id.order_service_grid);
-        slots.getAdapter().getView(0, null, slots).performClick();
+        int free = 0;
+        while (!slots.getAdapter().getView(free, null, slots).hasOnClickListeners()) {
+            free++;
+        }
+        slots.getAdapter().getView(free, null, slots).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(times).getResultCode());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        return free;
     }
 
     @Test
@@ -62,12 +67,26 @@ public class GoodsCreateOrderActivityTest {
     }
 
     @Test
+    public void anAddressOutOfTheShopsRangeIsRefused() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L, "user_address",
+                "{\"province\":\"广东\",\"city\":\"广州\",\"area\":\"天河区\",\"address\":\"2号\",\"latitude\":23.1,\"longitude\":113.3}");
+        final String refused = form.getString(R.string.address_unavailable);
+        OpenTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused));
+    }
+
+    @Test
     public void aServiceTimePickedForTheAddressCompletesTheOrderWhichIsThenPaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        long nine = java.time.LocalDate.now().plusDays(1).atTime(9, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (int i = 0; i < 2; i++) { // two orders (the later goodsId counts) fill tomorrow's 09:00 of goods 1003
+            OpenTestSupport.placeOrder(0, 9900, ",\"goodsId\":1003,\"serviceTime\":" + nine);
+        }
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L,
                 "user_address", ADDRESS);
         submit(form);
-        pickTomorrowsFirstSlot(form);
+        assertEquals(1, pickTomorrowsFirstSlot(form));
         form.findViewById(R.id.create_order_bt).performClick();
         Intent pay = OpenTestSupport.next(form);
         assertEquals(GoodsPaymentActivity.class.getName(), pay.getComponent().getClassName());

@@ -12,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
-import so.contacts.hub.services.open.bean.GoodsInfoDto;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -29,13 +27,18 @@ public class GoodsDetailActivityTest {
         OpenTestSupport.waitFor(() -> tags.getChildCount() == 3);
         assertEquals("好评率100%", ((TextView) tags.getChildAt(2).findViewById(R.id.tag_content_tv)).getText().toString());
 
-        detail.findViewById(R.id.buy_button).performClick();
+        TextView buy = (TextView) detail.findViewById(R.id.buy_button);
+        assertEquals(true, buy.isEnabled());
+        buy.performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
-        assertEquals(GoodsSkuActivity.class.getName(), pick.getComponent().getClassName());
-        GoodsInfoDto goods = TaskRunner.GSON.fromJson(new ClickParam(pick.getStringExtra("jump_params"))
-                .getStringExtra("extra_goods_info"), GoodsInfoDto.class);
-        goods.setSelectedSku(goods.getSku().get(1));
-        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_goods_info", goods));
+        GoodsSkuActivity sku = org.robolectric.Robolectric.buildActivity(GoodsSkuActivity.class, pick).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) sku.findViewById(R.id.sku_grid_view);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals(false, sku.findViewById(R.id.buy_button).isShown());
+        android.widget.Button ok = (android.widget.Button) sku.findViewById(R.id.cart_button);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        shadowOf(detail).receiveResult(pick, shadowOf(sku).getResultCode(), shadowOf(sku).getResultIntent());
 
         Intent order = OpenTestSupport.next(detail);
         assertEquals(GoodsCreateOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -49,6 +52,7 @@ public class GoodsDetailActivityTest {
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1002L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.second_kill_layout).getVisibility());
+        assertEquals(true, ((TextView) detail.findViewById(R.id.tv_price)).getText().toString().startsWith("¥199"));
         final TextView guide = (TextView) detail.findViewById(R.id.package_guide_layout);
         OpenTestSupport.waitFor(() -> guide.getText().toString().contains("日常保洁"));
         final TextView countdown = (TextView) detail.findViewById(R.id.tv_count_down);
@@ -57,6 +61,11 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void theServiceDaysShowOnTheDetailAndInFullOnTheirOwnPage() throws Exception {
+        // Without a known city no days are asked for, and none are shown.
+        so.contacts.hub.basefunction.address.AddressManager.getInstance().saveLocation(false, new so.contacts.hub.basefunction.address.AddressInfo());
+        final GoodsDetailActivity nowhere = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1003L);
+        OpenTestSupport.waitFor(() -> nowhere.goodsInfo != null);
+        assertEquals(android.view.View.GONE, nowhere.availableTimeLayout.getVisibility());
         so.contacts.hub.basefunction.address.AddressInfo here = new so.contacts.hub.basefunction.address.AddressInfo();
         here.city = "北京";
         here.area = "朝阳区";

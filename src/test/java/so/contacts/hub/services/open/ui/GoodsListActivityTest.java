@@ -129,7 +129,7 @@ public class GoodsListActivityTest {
         GridView cps = (GridView) list.cpPopup.getContentView().findViewById(R.id.goods_filter_cp_grid);
         for (int i = 0; i < list.cpGridAdapter.getItems().size(); i++) {
             if ("洁净家政".equals(((so.contacts.hub.services.open.bean.CpInfo) list.cpGridAdapter.getItem(i)).getName())) {
-                cps.performItemClick(null, i, 0);
+                cps.performItemClick(cps.getAdapter().getView(i, null, cps), i, 0);
             }
         }
         assertEquals(false, list.cpPopup.isShowing());

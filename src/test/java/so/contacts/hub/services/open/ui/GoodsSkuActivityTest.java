@@ -28,14 +28,14 @@ public class GoodsSkuActivityTest {
         // The user's prepaid package for these goods marks every sku.
         OpenTestSupport.waitFor(() -> screen.goodsInfo.getSku().get(0).isPackageUsable());
 
-        screen.findViewById(R.id.buy_button).performClick();
+        screen.findViewById(R.id.cart_button).performClick();
         assertEquals(screen.getString(R.string.open_choose_product_type), ShadowToast.getTextOfLatestToast());
 
         GridView grid = (GridView) screen.findViewById(R.id.sku_grid_view);
         View second = grid.getAdapter().getView(1, null, grid);
         second.performClick();
-        screen.findViewById(R.id.buy_button).performClick();
-        assertEquals(17, shadowOf(screen).getResultCode());
+        screen.findViewById(R.id.cart_button).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
         GoodsInfoDto picked = (GoodsInfoDto) shadowOf(screen).getResultIntent().getSerializableExtra("extra_goods_info");
         assertEquals(5002L, picked.getSelectedSku().getId());
     }

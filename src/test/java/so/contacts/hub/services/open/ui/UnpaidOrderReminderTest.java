@@ -18,21 +18,38 @@ import org.robolectric.shadows.ShadowDialog;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
-/** Coming to the foreground, the deposit messages' handler (registered at start) reminds of an unpaid order and offers to pay it. */
+/** Coming to the foreground, and after the payment screen is left, the deposit messages' handler (registered at start) reminds of an unpaid order and offers to pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnpaidOrderReminderTest {
 
     @Test
     public void anUnpaidOrderIsRemindedOnReturnAndPaidFromTheReminder() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        String orderNo = OpenTestSupport.placeOrder(0, 8000);
+        java.util.List<String> unpaid = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            unpaid.add(OpenTestSupport.placeOrder(0, 8000, ",\"isLaterPayOrder\":1"));
+        }
 
-        final CpDetailActivity screen = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);
+        OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);
+        String paid = payFromReminder();
+        assertEquals(true, unpaid.remove(paid));
+
+        // Leaving that payment screen by its dialog's 返回 reminds of the other one.
+        ShadowDialog.reset();
+        final GoodsPaymentActivity payment = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", paid);
+        OpenTestSupport.waitFor(() -> payment.serviceOrder != null);
+        payment.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_cancel_btn).performClick();
+        ShadowDialog.reset();
+        assertEquals(unpaid.get(0), payFromReminder());
+    }
+
+    /** Waits for the unpaid reminder, taps its pay button and gives the order the payment screen opens. */
+    private static String payFromReminder() throws Exception {
         OpenTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog reminder = ShadowDialog.getLatestDialog();
-        reminder.findViewById(R.id.dialog_bootom_cancel_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_cancel_btn).performClick();
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsPaymentActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(orderNo, new ClickParam(pay.getStringExtra("jump_params")).getStringExtra("goods_order_no"));
+        return new ClickParam(pay.getStringExtra("jump_params")).getStringExtra("goods_order_no");
     }
 }

@@ -68,6 +68,30 @@ public class CommonAddressActivityTest {
         assertEquals("李四", picked.getString("booker"));
         shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals("李四  13800000000", ((android.widget.TextView) form.findViewById(2131427534)).getText().toString());
+
+        // Another user sees only their own addresses.
+        final boolean[] other = {false, false};
+        so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByCaptcha(form, "13900000001",
+                devserver.AccountRoutes.code("13900000001"), new so.contacts.hub.basefunction.account.LoginCallback() {
+            public void onSuccess() { other[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        LoginActivityTest.waitFor(() -> other[0]);
+        NoParamsRequest mine = new NoParamsRequest();
+        for (String[] f : new String[][] {{"booker", "王五"}, {"mobile", "13900000001"}, {"city", "深圳"}, {"address", "2栋202"}}) {
+            mine.setParam(f[0], f[1]);
+        }
+        HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressAddUrl, mine, new RequestListener() {
+            public void onSuccess(String response) { other[1] = true; }
+            public void onError(int code) { }
+        });
+        LoginActivityTest.waitFor(() -> other[1]);
+        CommonAddressActivity theirs = Robolectric.buildActivity(CommonAddressActivity.class, intent).setup().get();
+        ListView own = (ListView) theirs.findViewById(R.id.common_service_address_list);
+        LoginActivityTest.waitFor(() -> own.getAdapter() != null && own.getAdapter().getCount() > 0);
+        assertEquals(1, own.getAdapter().getCount());
+        assertTrue(((android.widget.TextView) own.getAdapter().getView(0, null, own).findViewById(R.id.address_item_text)).getText().toString().contains("2栋202"));
     }
 
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
