@@ -745,7 +745,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			orderView.getGoodsView().setSelectedQuickGoods(selectedGoods);
 			getOrderView().onLoadStarted();
 
-			getOrderView().showExtraEntry();
+			requestGoodsInfo();
 		}
 	}
 

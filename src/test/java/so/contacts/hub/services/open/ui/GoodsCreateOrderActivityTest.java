@@ -126,11 +126,18 @@ public class GoodsCreateOrderActivityTest {
     }
 
     @Test
-    public void aQuickOrderOffersTheBestSellingGoodsOfItsTags() throws Exception {
+    public void aQuickOrderOffersTheGoodsOfItsTagsFreeAtThePickedTimeAndOrdersThePickedOne() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "quick_order_id", 1L,
                 "quick_order_name", "一键保洁", "type_goods_create_type", 2, "user_address", ADDRESS);
         OpenTestSupport.waitFor(() -> shows(form.getWindow().getDecorView(), "日常保洁 2小时"));
+        pickTomorrowsFirstSlot(form);
+        final android.widget.ListView goods = (android.widget.ListView) form.findViewById(R.id.goods_list);
+        OpenTestSupport.waitFor(() -> goods.getAdapter().getCount() == 1);
+        goods.getAdapter().getView(0, null, goods).performClick();
+        final android.widget.TextView submit = (android.widget.TextView) form.findViewById(R.id.create_order_bt);
+        OpenTestSupport.waitFor(submit::isEnabled);
+        assertEquals("提交订单", submit.getText().toString());
     }
 
     @Test
