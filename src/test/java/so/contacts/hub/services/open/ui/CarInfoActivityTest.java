@@ -31,9 +31,11 @@ public class CarInfoActivityTest {
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1005L,
                 "user_address", GoodsCreateOrderActivityTest.ADDRESS);
         final android.view.View entry = form.findViewById(R.id.car_layout);
-        OpenTestSupport.waitFor(entry::isShown);
-        entry.performClick();
-        Intent open = OpenTestSupport.next(form);
+        OpenTestSupport.waitFor(() -> { // the row opens the car screen once the goods' order config has loaded
+            entry.performClick();
+            return shadowOf(form).peekNextStartedActivity() != null;
+        });
+        Intent open = shadowOf(form).getNextStartedActivity();
         CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
         car.findViewById(R.id.submit).performClick();
         assertEquals(car.getString(R.string.toast_no_cartype), ShadowToast.getTextOfLatestToast());
