@@ -369,7 +369,21 @@ final class MovieRoutes {
         synchronized (LOCKED) {
             o.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd", Locale.US).format(today()) + String.format("%04d", ++orderSeq));
         }
-        o.addProperty("validtime", System.currentTimeMillis() + d().get("order_valid_minutes").getAsLong() * 60000L);
+        long now = System.currentTimeMillis(), valid = now + d().get("order_valid_minutes").getAsLong() * 60000L;
+        o.addProperty("validtime", valid);
+        // The order as the server keeps it: its trade number, times (text for seats, millis for vouchers),
+        // the cinema of the showtime and the seats by name.
+        order.addProperty("trade_no", "T" + o.get("orderNo").getAsString());
+        if (seat != null && !seat.isEmpty() && mp != null) {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            order.addProperty("add_time", f.format(now));
+            order.addProperty("valid_time", f.format(valid));
+            order.addProperty("cinema_name", cinema(num(mp) / 1000000).get("cinemaname").getAsString());
+            order.addProperty("seat", seat.replaceAll("(\\w+):(\\w+)", "$1排$2座"));
+        } else {
+            order.addProperty("add_time", now);
+            order.addProperty("valid_time", valid);
+        }
         JsonObject base = new JsonObject();
         base.addProperty("order_no", o.get("orderNo").getAsString());
         base.addProperty("product_type", num(c.param("product_type")));

@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.lorlero.depend.AppContextHolder;
+import com.lorlero.depend.payment.PayChannels;
+import com.lorlero.depend.payment.channel.WxPayChannel;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import so.contacts.hub.basefunction.msgcenter.MessageBusinessRegistry;
 import so.contacts.hub.basefunction.patch.PatchManager;
+import so.contacts.hub.basefunction.paycenter.WeChatPayChannel;
 import so.contacts.hub.basefunction.widget.CrashHandler;
 
 /**
@@ -35,6 +38,7 @@ public class ContactsApp extends Application {
         CrashHandler.getInstance().init(this);
         PatchManager.getInstance().loadPatch(this);
         MessageBusinessRegistry.registerBusinesses(this);
+        ((WxPayChannel) PayChannels.getChannel(0)).setDelegate(new WeChatPayChannel());
         registerReceiver(new PushTickReceiver(new ReceiverToken()), new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 

@@ -72,15 +72,14 @@ public class PaymentRequest {
     public Map<String, String> getExtraParams() { return extras; }
 
     /**
-     * The body of the pay server's order call: the product, price and order fields, then the
-     * screen's own params (which win on the same key).
+     * The body of the pay server's order call: the product and order fields, the screen's own
+     * params (which win on the same key), then the price to pay.
      */
     public String toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("product_id", productId);
             json.put("product_type", productType);
-            json.put("price", price);
             if (orderNo != null) {
                 json.put("order_no", orderNo);
             }
@@ -94,6 +93,7 @@ public class PaymentRequest {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 json.put(e.getKey(), e.getValue());
             }
+            json.put("price", price);
         } catch (JSONException e) {
             // keys are never null here
         }

@@ -3,7 +3,7 @@ package so.contacts.hub.basefunction.paycenter.exception;
 /*
  * 不具备支付环境异常
  */
-public class PaymentEnvironmentException extends Exception {
+public class PaymentEnvironmentException extends com.lorlero.depend.payment.PaymentEnvironmentException {
 	private static final long serialVersionUID = 1L;
 
 	/**

@@ -20,17 +20,17 @@ import so.contacts.hub.R;
 class HistoryAdapter extends BaseAdapter {
 	final HistoryPopupWindowHelper activity;
 	final Context context;
-	final Map<String, String> addressMap;
+	Map<String, String> addressMap;
 	private final List<String> data = new ArrayList<String>();
 
 	HistoryAdapter(HistoryPopupWindowHelper activity, Context context, List<String> data) {
 		this.activity = activity;
 		this.context = context;
-		this.addressMap = activity.historyMap;
 		setData(data);
 	}
 
 	void setData(List<String> list) {
+		addressMap = activity.historyMap;
 		data.clear();
 		data.addAll(list);
 		notifyDataSetChanged();
