@@ -41,6 +41,8 @@ public class ShareActivityTest {
         assertEquals(3, top.getChildCount());
         assertEquals(3, bottom.getChildCount());
 
+        assertEquals("微信好友", ((android.widget.TextView) top.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals("朋友圈", ((android.widget.TextView) top.getChildAt(1).findViewById(R.id.text)).getText().toString());
         top.getChildAt(0).performClick();
         assertEquals(sheet.getString(R.string.weixin_not_install_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
@@ -57,6 +59,7 @@ public class ShareActivityTest {
                 so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
         android.view.View entry = order.findViewById(R.id.share_ui);
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> entry.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("分享领红包", ((android.widget.TextView) entry).getText().toString());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("分享给好友，你和好友都得红包",
                 ((android.widget.TextView) dialog.findViewById(R.id.share_content)).getText().toString());

@@ -81,6 +81,27 @@ public class MovieTicketTest {
         MovieTestSupport.waitFor(() -> order.findViewById(R.id.coundown_layout).getVisibility() == View.VISIBLE);
         assertTrue(order.movieOrder.getOrder_no() != null && !order.isFinishing());
         MovieTestSupport.waitFor(() -> ((TextView) order.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
+
+        // pay it later from its message: the order the server keeps has its cinema, seat names and valid time
+        CinemaCreateOrderActivity again = MovieTestSupport.follow(payAgain(order, MovieOrderDetailsActivity.class,
+                new so.contacts.hub.services.movie.core.MovieMessageHandler(order)), CinemaCreateOrderActivity.class);
+        assertEquals("影院：中心影院", ((TextView) again.findViewById(R.id.cinema_name)).getText().toString());
+        assertTrue(((TextView) again.findViewById(R.id.movie_seat)).getText().toString().contains("1排1座"));
+        MovieTestSupport.waitFor(() -> ((TextView) again.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
+    }
+
+    /** Opens the order from its message as the app does and presses its pay button; returns the detail. */
+    static android.app.Activity payAgain(android.app.Activity from, Class<? extends android.app.Activity> detailType,
+            so.contacts.hub.basefunction.msgcenter.MessageHandler handler) throws Exception {
+        so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean message = new so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean();
+        message.setExpand_param("{\"pt_order_no\":\"" + (from instanceof CinemaCreateOrderActivity
+                ? ((CinemaCreateOrderActivity) from).movieOrder.getOrder_no() : ((CommticketCreateOrderActivity) from).payOrder.getOrder_no()) + "\"}");
+        handler.onMessageClicked(message, from);
+        final android.app.Activity detail = MovieTestSupport.follow(from, detailType);
+        final View pay = detail.findViewById(detailType == MovieOrderDetailsActivity.class ? R.id.btn_pay : R.id.btn_pay_order);
+        MovieTestSupport.waitFor(pay::isShown);
+        pay.performClick();
+        return detail;
     }
 
     @Test
@@ -106,6 +127,11 @@ public class MovieTicketTest {
         order.findViewById(R.id.order_submit_button).performClick();
         MovieTestSupport.waitFor(() -> order.payOrder.getOrder_no() != null && !order.findViewById(R.id.quantity_et).isEnabled());
         assertEquals(3, order.payOrder.getQuantity());
+
+        final CommticketCreateOrderActivity again = MovieTestSupport.follow(payAgain(order, CommticketOrderDetailsActivity.class,
+                new so.contacts.hub.services.movie.core.CommticketMessageHandler(order)), CommticketCreateOrderActivity.class);
+        MovieTestSupport.waitFor(() -> again.findViewById(R.id.ll_timeout_container).isShown());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.order_submit_button).getVisibility());
     }
 
 }

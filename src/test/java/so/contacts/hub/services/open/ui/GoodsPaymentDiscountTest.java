@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.paycenter.PayManager;
 
 /** In a JVM of its own: the voucher it redeems stays with the stand-in server's user. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +32,18 @@ public class GoodsPaymentDiscountTest {
         assertEquals(true, ((TextView) pay.findViewById(R.id.promotion_price_tv)).getText().toString().matches("-¥ 20(\\.00)?"));
         assertEquals(true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
         assertEquals(true, ((TextView) pay.findViewById(R.id.pay_bt)).getText().toString().matches(".*¥50(\\.00)?"));
+
+        // with WeChat on the phone, WeChat pay asks the pay server for the prepay order of what is paid
+        shadowOf(pay.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        GoodsPaymentWeChatTest.weChatRow(pay).performClick();
+        pay.findViewById(R.id.pay_bt).performClick();
+        OpenTestSupport.waitFor(() -> PayManager.getController() != null && PayManager.getController().getOrderParams().containsKey("prepay_id"));
+        assertEquals(true, PayManager.getController().getOrderParams().get("prepay_id").endsWith("total_fee=5000"));
+    }
+
+    static android.content.pm.PackageInfo packageInfo(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
     }
 }

@@ -1,0 +1,42 @@
+package so.contacts.hub.services.open.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import so.contacts.hub.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormRowsTest {
+
+    @Test
+    public void theFormsRowsAndTheTimeScreensConfirmCanBeSeenAndTapped() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L,
+                "user_address", GoodsCreateOrderActivityTest.ADDRESS);
+        final View staff = form.findViewById(R.id.waiter_layout);
+        OpenTestSupport.waitFor(staff::isShown);
+        for (int id : new int[] {R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout}) {
+            final View row = form.findViewById(id);
+            OpenTestSupport.waitFor(() -> row.getHeight() > 0);
+        }
+
+        form.findViewById(R.id.address_time_layout).performClick();
+        final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        OpenTestSupport.waitFor(() -> times.timeAdapter != null);
+        assertEquals("确定", ((TextView) times.findViewById(R.id.service_time_button)).getText().toString());
+        ViewGroup days = (ViewGroup) times.findViewById(R.id.order_service_time);
+        assertEquals("已约满", ((TextView) days.getChildAt(0).findViewById(R.id.st_price)).getText().toString());
+    }
+}
