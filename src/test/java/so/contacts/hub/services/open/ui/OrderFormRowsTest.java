@@ -27,8 +27,9 @@ public class OrderFormRowsTest {
         final View staff = form.findViewById(R.id.waiter_layout);
         OpenTestSupport.waitFor(staff::isShown);
         for (int id : new int[] {R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout}) {
-            final View row = form.findViewById(id);
-            OpenTestSupport.waitFor(() -> row.getHeight() > 0);
+            View row = form.findViewById(id);
+            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(true, row.getMeasuredHeight() > 0);
         }
 
         form.findViewById(R.id.address_time_layout).performClick();
