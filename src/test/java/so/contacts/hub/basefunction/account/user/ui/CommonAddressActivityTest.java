@@ -71,7 +71,7 @@ public class CommonAddressActivityTest {
     }
 
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
-    private static AddServiceAddressActivity fill(Intent open, String booker, String door) {
+    static AddServiceAddressActivity fill(Intent open, String booker, String door) {
         AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, open).setup().get();
         ((android.widget.EditText) form.findViewById(2131427511)).setText(booker);
         form.findViewById(2131427513).performClick();
