@@ -40,4 +40,16 @@ public class OrderFormRowsTest {
         ViewGroup days = (ViewGroup) times.findViewById(R.id.order_service_time);
         assertEquals("已约满", ((TextView) days.getChildAt(0).findViewById(R.id.st_price)).getText().toString());
     }
+
+    @Test
+    public void anOrdersCashbackEntryCanBeClosed() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        final View entry = detail.findViewById(R.id.deposit_order_detail_top_share_layout);
+        final View close = entry.findViewById(R.id.head_close_img);
+        OpenTestSupport.waitFor(() -> entry.isShown() && close.hasOnClickListeners());
+        close.performClick();
+        assertEquals(View.GONE, entry.getVisibility());
+    }
 }
