@@ -75,8 +75,8 @@ public class WXPayEntryActivityTest {
     public void aPaidReturnOfALockedOrderShowsTheOrdersPayStateFromTheServer() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity host = payWithWeChat("100000003");
-        shadowOf(host.getPackageManager()).installPackage(wechat);
 
         final WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReturn(host)).setup().get();
         waitFor(() -> activity.findViewById(R.id.layout_detail) != null

@@ -49,12 +49,14 @@ public class PayChannelsTest {
     }
 
     @Test
-    public void wechatChannelWithoutDelegateFailsAtOnce() {
+    public void wechatChannelRefusesToPayWithoutWeChat() {
         PayChannel channel = PayChannels.getChannel(0);
-        assertEquals(false, channel.isEnabled());
         assertEquals(PayApiUrls.WX_ORDER_URL, channel.getProcessor().getOrderUrl());
-        channel.getProcessor().pay(null, new HashMap<String, String>(), callback);
-        assertEquals(-1, result[0].resultStatus);
-        assertEquals(-1, result[0].resultCode);
+        try {
+            channel.getProcessor().checkEnvironment(Robolectric.buildActivity(Activity.class).setup().get());
+            org.junit.Assert.fail();
+        } catch (PaymentEnvironmentException e) {
+            assertEquals(so.contacts.hub.basefunction.paycenter.exception.WeChartNoFoundException.class, e.getClass());
+        }
     }
 }
