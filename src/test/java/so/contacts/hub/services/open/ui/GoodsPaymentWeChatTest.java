@@ -7,7 +7,6 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,6 @@ public class GoodsPaymentWeChatTest {
         return null;
     }
 
-    static boolean shows(View v, String text) {
-        return GoodsCreateOrderActivityTest.shows(v, text);
-    }
-
     @Test
     public void withoutWeChatItsRowSaysSoAndPayingLeavesTheOrderUnpaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
@@ -44,8 +39,8 @@ public class GoodsPaymentWeChatTest {
         final View payButton = pay.findViewById(R.id.pay_bt);
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && payButton.isEnabled());
         PaymentActionView row = weChatRow(pay);
-        assertTrue(shows(row, pay.getString(R.string.dratavia_pay_way_wxzf)));
-        assertTrue(shows(row, "未安装微信"));
+        assertTrue(GoodsCreateOrderActivityTest.shows(row, pay.getString(R.string.dratavia_pay_way_wxzf)));
+        assertTrue(GoodsCreateOrderActivityTest.shows(row, "未安装微信"));
 
         row.performClick();
         payButton.performClick();
