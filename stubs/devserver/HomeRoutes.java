@@ -4,7 +4,10 @@
 // only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
 // upload (/feedback/submit: ok when it has content), the category tab's brands (/newview/cplist), the services
 // page's activities (/newview/nactivities), screen ad (/newview/screen_ads) and seckills
-// (/newviewseckill/seckills_full, timed from now); all from home.json, the dots only for the keys asked.
+// (/newviewseckill/seckills_full, timed from now), a seckill's reminder (/seckill/detail, once per seckill)
+// and sold count (/sales/detail), the Mine tab's invite offer (/invite/recommend) and VIP line
+// (/vip/recharge_recommend, from vip.json's card), and the tab list (/newview/get_tabs, when newer than
+// the data_version sent); all from home.json, the dots only for the keys asked.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +31,20 @@ final class HomeRoutes {
         r.put("/newview/nactivities", c -> versioned(dated(DevServer.data("home").getAsJsonObject("activities").deepCopy()), c));
         r.put("/newview/screen_ads", c -> versioned(dated(DevServer.data("home").getAsJsonObject("screen_ads").deepCopy()), c));
         r.put("/newviewseckill/seckills_full", HomeRoutes::seckills);
+        r.put("/seckill/detail", HomeRoutes::remind);
+        r.put("/sales/detail", HomeRoutes::sales);
+        r.put("/invite/recommend", c -> DevServer.ok(DevServer.data("home").get("invite")));
+        r.put("/vip/recharge_recommend", c -> {
+            JsonObject card = new JsonObject();
+            card.addProperty("card_desc", DevServer.data("vip").getAsJsonObject("card").get("descs_simple").getAsString());
+            return DevServer.ok(card);
+        });
+        r.put("/newview/get_tabs", c -> {
+            JsonObject o = (JsonObject) versioned(DevServer.data("home").getAsJsonObject("tabs"), c);
+            o.addProperty("code", 0);
+            o.addProperty("data_version", DevServer.data("home").getAsJsonObject("tabs").get("data_version").getAsInt());
+            return o;
+        });
         OperateRoutes.add(r);
         CouponRoutes.add(r);
     }
@@ -133,6 +150,31 @@ final class HomeRoutes {
         o.addProperty("server_time", now);
         o.addProperty("data", list.toString());
         return o;
+    }
+
+    /** The seckill ids whose start the user asked to be reminded of in this run. */
+    private static final java.util.Set<String> REMINDED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** A reminder for a seckill of home.json: 0000 the first time, 1004 (already asked) after. */
+    private static Object remind(DevServer.Call c) throws Exception {
+        for (com.google.gson.JsonElement e : DevServer.data("home").getAsJsonArray("seckills")) {
+            if (e.getAsJsonObject().get("sk_id").getAsString().equals(c.param("seckill_id"))) {
+                return REMINDED.add(c.param("seckill_id")) ? DevServer.ok(null) : DevServer.fail("1004", "已预约提醒");
+            }
+        }
+        return DevServer.fail("1002", "秒杀不存在");
+    }
+
+    /** The sold count ({num}) of the seckill of home.json with this activity_id. */
+    private static Object sales(DevServer.Call c) throws Exception {
+        for (com.google.gson.JsonElement e : DevServer.data("home").getAsJsonArray("seckills")) {
+            if (e.getAsJsonObject().get("activity_id").getAsString().equals(c.param("activity_id"))) {
+                JsonObject num = new JsonObject();
+                num.add("num", e.getAsJsonObject().get("number_sold"));
+                return DevServer.ok(num.toString());
+            }
+        }
+        return DevServer.fail("1002", "秒杀不存在");
     }
 
     /** {"code":0,"data":"[groups]"}: each group's goods_list entries carry their item as a JSON string. */

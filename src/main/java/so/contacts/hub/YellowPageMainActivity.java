@@ -52,6 +52,9 @@ import so.contacts.hub.basefunction.address.AddressInfo;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.address.AddressSelectActivity;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.basefunction.operate.cms.ads.SignInCallback;
+import so.contacts.hub.basefunction.operate.cms.ads.SignInHelper;
+import so.contacts.hub.basefunction.operate.cms.bean.SignInBean;
 import so.contacts.hub.basefunction.patch.PatchHelper;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.homepage.HomeFragment;
@@ -724,6 +727,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 	final void onLocationResult(String result) {
 		setLocationText(3, result);
+		CityPrefs.saveTargetCity(this, AddressManager.getInstance().getCityName());
 		refreshAllFragments();
 	}
 
@@ -1186,6 +1190,13 @@ public class YellowPageMainActivity extends BaseActivity implements
 		JPushInterface.onResume(this);
         // Posted on every resume, including when the method returns early below.
         handler.sendEmptyMessageDelayed(msgWhatResume, 800);
+        // A login made meanwhile (the Mine tab's) gets its daily sign-in here.
+        SignInHelper.requestSignIn(new SignInCallback() {
+            @Override
+            public void onSignInResult(SignInBean bean) {
+                handler.obtainMessage(msgWhatGuide, bean).sendToTarget();
+            }
+        });
 		// The guide opens only when it was never shown or the app version has changed. The flag
 		// and version are stored before starting it, so the next resume returns early.
 		if (PreferenceStore.get(

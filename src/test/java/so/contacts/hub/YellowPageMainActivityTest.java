@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.basefunction.h5.ui.H5Fragment;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.permission.PermissionUtils;
-import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
-/** The home screen: its permission requests, and a stored tab list whose VIP tab is an H5 page. */
+/** The home screen: its permission requests, and the server's tab list with an H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageMainActivityTest {
 
@@ -44,24 +44,28 @@ public class YellowPageMainActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    @Test
-    public void aStoredTabListWithAnH5VipTabOpensItsPage() {
-        String tab = "{\"name\":\"%s\",\"key\":\"%s\",\"icon\":\"btn_vip_normal\",\"icon_selected\":\"btn_vip_normal\","
-                + "\"click_action\":{\"key\":\"%s\",\"params\":{\"click_link\":\"%s\",\"show_title\":\"%s\"}}}";
-        PreferenceStore.getInstance().putString(false, "shared_prefs_yellow_page", "key_get_tab_infos", "["
-                + String.format(tab, "首页", "TAB_HOME", "YellowPageServicesFragment", "", "") + ","
-                + String.format(tab, "会员", "VIP_CARD", "YellowPageDetailActivity", "http://m.vip.example/card", "会员卡") + "]");
+    /** Opens the home screen and waits for the server's tab list: the bundled four and an H5 page. */
+    public static YellowPageMainActivity home() throws Exception {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
-        assertEquals(2, tabs.getChildCount());
-        tabs.getChildAt(1).performClick();
+        LoginActivityTest.waitFor(() -> tabs.getChildCount() == 5);
+        return main;
+    }
+
+    @Test
+    public void theServersTabListAddsAnH5TabThatOpensItsPage() throws Exception {
+        YellowPageMainActivity main = home();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
+        StringBuilder shown = new StringBuilder();
+        YellowPageSplashActivityTest.texts(tabs, shown);
+        assertEquals(" 首页 分类 会员卡 我的 活动", shown.toString());
+        tabs.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         H5Fragment page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             page = f instanceof H5Fragment && f.isVisible() ? (H5Fragment) f : page;
         }
-        assertEquals("http://m.vip.example/card", page.getArguments().getString("fragment_url_key"));
-        assertEquals("vip_page_h5", PreferenceStore.getInstance().getString(false, "c_setting", "vip_page_data", ""));
+        assertEquals("http://activity.vendor.example/h5/weekly.html", page.getArguments().getString("fragment_url_key"));
     }
 }

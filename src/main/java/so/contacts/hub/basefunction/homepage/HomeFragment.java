@@ -15,7 +15,9 @@ import java.util.List;
 
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LogoutListener;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.VipApi;
@@ -28,6 +30,8 @@ import so.contacts.hub.basefunction.operate.remind.RemindHelper;
 import so.contacts.hub.basefunction.operate.remind.RemindManager;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.basefunction.utils.listener.DataListener;
+import so.contacts.hub.basefunction.utils.listener.DelegateDispatcher;
 import so.contacts.hub.services.VIP.bean.VipCard;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
@@ -35,7 +39,7 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
  * The "Mine" tab: login state and avatar, cart count, coupons, messages, the VIP card and invite
  * rows with their red dots, and the entries to orders, about, customer service and feedback.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, LogoutListener, DataListener {
 
 	final String TAG = "HomeFragment";
 
@@ -83,6 +87,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		refreshUserProfile();
 		refreshVipRemind();
 		refreshInviteRemind();
+		AccountManager2.getInstance().addLogoutListener(this);
+		DelegateDispatcher.getInstance().setListener(this);
 		return rootView;
 	}
 
@@ -94,6 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	/** Reloads everything the tab shows. */
 	public void refresh() {
+		refreshUserProfile();
 		handler.sendEmptyMessage(1);
 		HttpClientFactory.getDefault().getAsync(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD,INVITE_NEW",
 				new DotRefreshCallback(this));
@@ -126,7 +133,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
+	/** The cached offer (else the invite page) stands until the server's arrives. */
 	void loadShareRecommend() {
+		if (shareRecommend == null) {
+			shareRecommend = TaskRunner.GSON.fromJson(PreferenceStore.getInstance().getString(false, "c_setting",
+					"key_invite_new_data", "{\"url\":\"http://m.service.example/LifeH5/view/invite.html\"}"), ShareRecommendVo.class);
+		}
 		HttpClientFactory.getDefault().postParamsAsync(TaskRunner.INVITE_URL, new RequestParams(),
 				new ShareRecommendCallback(this));
 	}
@@ -211,6 +223,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		handler.sendEmptyMessage(4);
 	}
 
+	@Override
+	public void onLogout() {
+		refreshUserProfile();
+	}
+
+	@Override
+	public void onAccountRefresh() {
+	}
+
+	@Override
+	public void onSessionInvalid() {
+	}
+
+	/** Cart, reminder and sign-in changes reload the tab; a reminder change also clears the tab's dot. */
+	@Override
+	public void onDataChanged(Object data, long time, final int nType) {
+		handler.sendEmptyMessage(1);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (nType == 4 && getActivity() instanceof YellowPageMainActivity) {
+					((YellowPageMainActivity) getActivity()).hideTabMineRemind();
+				}
+			}
+		});
+	}
+
 	private void open(String className) {
 		ClickAction action = ClickAction.newInstance();
 		action.setKey(className);
@@ -233,6 +272,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		} else if (!AccountManager2.getInstance().isLoggedIn()) {
 			AccountManager2.getInstance().login(getActivity(), id == R.id.mine_login ? new LoginRefreshCallback(this)
 					: new ReloadOnLoginCallback(this));
+		} else if (id == R.id.mine_login) {
+			AccountManager2.getInstance().showUserCenter(getActivity());
 		} else if (id == R.id.mine_orders) {
 			open("so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity");
 		} else if (id == R.id.mine_cart) {

@@ -3,6 +3,9 @@ package so.contacts.hub.basefunction.homepage.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.Button;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -13,8 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
-/** The services page: its head holds the city and the search entry, which opens the search. */
+/** The services page: its head holds the city and the search entry, which opens the search; the seckill card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 
@@ -26,5 +32,21 @@ public class HomepageFragmentTest {
         // The most recent start comes first.
         String next = shadowOf(main).getNextStartedActivity().getComponent().getClassName();
         assertEquals("so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity", next);
+    }
+
+    @Test
+    public void theSeckillRemindsOnceAndItsCardOpensItsGoods() throws Exception {
+        YellowPageMainActivity main = YellowPageMainActivityTest.home();
+        String remindMe = main.getString(R.string.dratavia_activity_message_remind_me);
+        LoginActivityTest.waitFor(() -> main.findViewById(R.id.seckill_action) != null
+                && remindMe.equals(((Button) main.findViewById(R.id.seckill_action)).getText().toString()));
+        main.findViewById(R.id.seckill_action).performClick();
+        String reminded = main.getString(R.string.buy_not_start_reminded);
+        LoginActivityTest.waitFor(() -> reminded.equals(((Button) main.findViewById(R.id.seckill_action)).getText().toString()));
+
+        main.findViewById(R.id.seckill_info).performClick();
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals("so.contacts.hub.services.open.ui.GoodsDetailActivity", goods.getComponent().getClassName());
+        assertEquals(1001L, new ClickParam(goods.getStringExtra("jump_params")).getLongExtra("goodsId", 0));
     }
 }
