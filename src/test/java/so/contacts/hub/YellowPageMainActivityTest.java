@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +47,11 @@ public class YellowPageMainActivityTest {
 
     /** Opens the home screen and waits for the server's tab list: the bundled four and an H5 page. */
     public static YellowPageMainActivity home() throws Exception {
-        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        return home(Robolectric.buildActivity(YellowPageMainActivity.class));
+    }
+
+    public static YellowPageMainActivity home(ActivityController<YellowPageMainActivity> controller) throws Exception {
+        YellowPageMainActivity main = controller.setup().get();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
         LoginActivityTest.waitFor(() -> tabs.getChildCount() == 5);
         return main;

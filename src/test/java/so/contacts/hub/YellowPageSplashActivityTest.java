@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.location.LocationManagerTest;
 
@@ -77,10 +78,11 @@ public class YellowPageSplashActivityTest {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
+        LoginActivityTest.waitFor(() -> tabs.getChildCount() == 5); // the server's tab list
         StringBuilder shown = new StringBuilder();
         texts(tabs, shown);
         System.out.println("home screen tabs:" + shown);
-        assertEquals(" 首页 分类 会员卡 我的", shown.toString());
+        assertEquals(" 首页 分类 会员卡 我的 活动", shown.toString());
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 50 && !(page.toString().contains("快递查询") && page.toString().contains("新人领券")
                 && page.toString().contains("两小时保洁1元秒杀") && page.toString().contains("酒店 优惠券")); i++) {
@@ -104,6 +106,8 @@ public class YellowPageSplashActivityTest {
         assertEquals(View.VISIBLE, tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility());
         tabs.getChildAt(3).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility());
         TextView mine = (TextView) tabs.getChildAt(3).findViewById(R.id.home_tab_text);
         assertEquals(Color.parseColor("#2BA245"), mine.getCurrentTextColor());
 
