@@ -2,8 +2,12 @@ package so.contacts.hub.basefunction.operate.cms.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,18 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.basefunction.account.ui.LoginActivity;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
-import so.contacts.hub.basefunction.account.ui.LoginByPasswordActivity;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.basefunction.account.ui.LoginByPasswordFragment;
 import so.contacts.hub.basefunction.operate.cms.bean.SignInBean;
 
-/** The daily sign-in after a login on the password screen: the first of the day shows the coupon won, a second one is taken from the saved day. */
+/** The daily sign-in after the Mine tab's login: the first of the day shows the coupon won, a second one is taken from the saved day. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInHelperTest {
 
@@ -42,19 +46,30 @@ public class SignInHelperTest {
 
     @Test
     public void theFirstSignInOfTheDayToastsItsCouponAndTheNextIsNotAskedAgain() throws Exception {
-        DevServer.start(RuntimeEnvironment.getApplication());
-        // The password login screen, opened by its click action, signs in once the login succeeds.
-        ClickAction open = ClickAction.newInstance();
-        open.setKey(LoginByPasswordActivity.class.getName());
-        final LoginByPasswordActivity page = Robolectric.buildActivity(LoginByPasswordActivity.class,
-                ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), open, null)).setup().get();
-        ((EditText) page.findViewById(R.id.account_login_by_sms_input)).setText("13800000000");
-        ((EditText) page.findViewById(R.id.account_sms_login_password)).setText("123456");
-        page.findViewById(R.id.account_sms_login_password_login).performClick();
+        // The Mine tab's login: once the login screen closes, the home screen signs in.
+        ActivityController<YellowPageMainActivity> home = Robolectric.buildActivity(YellowPageMainActivity.class);
+        YellowPageMainActivity main = YellowPageMainActivityTest.home(home);
+        ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(3).performClick();
+        main.findViewById(R.id.mine_login).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        while (!"dratavia.android.action.login".equals(login.getAction())) {
+            login = shadowOf(main).getNextStartedActivity();
+        }
+        home.pause();
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            form = f instanceof LoginByPasswordFragment ? f.getView() : form;
+        }
+        LoginActivityTest.type((EditText) form.findViewById(R.id.login_password_phone), "13800000000");
+        LoginActivityTest.type((EditText) form.findViewById(R.id.login_password_input), "123456");
+        form.findViewById(R.id.login_submit).performClick();
+        LoginActivityTest.waitFor(() -> page.isFinishing());
+        home.resume();
         LoginActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("签到成功，第1次签到，获得优惠券5元洗车券", text(toast));
-        LoginActivityTest.waitFor(() -> page.isFinishing());
 
         final SignInBean[] got = {null};
         SignInHelper.requestSignIn(bean -> got[0] = bean);
