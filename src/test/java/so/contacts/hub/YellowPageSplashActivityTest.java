@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
+import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.location.LocationManagerTest;
 
@@ -53,15 +54,26 @@ public class YellowPageSplashActivityTest {
 
     /** Grants the permissions the home screen asks for and gives the device a fix on 体育西路 in 广州. */
     public static void grantAndLocate() {
+        grantAndLocate(23.13, 113.26, "广州市", "天河区", "体育西路");
+    }
+
+    /** The device located in Beijing, then the home screen, which makes it the app's city. */
+    public static void homeInBeijing() throws Exception {
+        grantAndLocate(39.9087, 116.3975, "北京市", "东城区", "东长安街");
+        YellowPageMainActivityTest.home();
+        LoginActivityTest.waitFor(() -> "北京".equals(CityPrefs.getTargetCityName()));
+    }
+
+    public static void grantAndLocate(double latitude, double longitude, String city, String district, String street) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocationManagerTest.lastFix(LocationManager.NETWORK_PROVIDER, 23.13, 113.26);
+        LocationManagerTest.lastFix(LocationManager.NETWORK_PROVIDER, latitude, longitude);
         Address address = new Address(Locale.CHINA);
-        address.setLocality("广州市");
-        address.setSubLocality("天河区");
-        address.setThoroughfare("体育西路");
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
     }

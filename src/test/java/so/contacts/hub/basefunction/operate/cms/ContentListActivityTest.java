@@ -20,25 +20,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.YellowPageSplashActivityTest;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.widget.ExpandGridView;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
 public class ContentListActivityTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        CityPrefs.saveTargetCity(RuntimeEnvironment.getApplication(), "北京");
+        YellowPageSplashActivityTest.homeInBeijing();
     }
 
     /** Opens the content list the way a CMS click action does. */

@@ -16,22 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.city.data.CityPrefs;
+import so.contacts.hub.YellowPageSplashActivityTest;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.city.ui.YellowPageCitySelectActivity;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
 public class GroupBuyGoodsListTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        CityPrefs.saveTargetCity(RuntimeEnvironment.getApplication(), "北京");
+        YellowPageSplashActivityTest.homeInBeijing();
     }
 
     @Test
