@@ -3,24 +3,31 @@ package so.contacts.hub.basefunction.homepage.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.YellowPageSplashActivityTest;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
-/** The category tab shows its services grid, and after a located start the brand sub-tab with the server's brands; the head opens the search. */
+/** The category tab shows its services grid, and after a located start the brand sub-tab with the server's brands (a brand opens its shop); each sub-tab's ad slot; the head opens the search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoderShadow.class)
 public class YellowPageNaviFragmentTest {
@@ -28,7 +35,7 @@ public class YellowPageNaviFragmentTest {
     @Test
     public void categoryTabShowsServicesAndBrandsAndHeadOpensSearch() throws Exception {
         YellowPageSplashActivityTest.grantAndLocate();
-        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        YellowPageMainActivity main = YellowPageMainActivityTest.home();
         ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -47,6 +54,25 @@ public class YellowPageNaviFragmentTest {
         YellowPageSplashActivityTest.texts(main.viewPager, pages);
         assertTrue(pages.toString(), pages.toString().contains("生活服务 出行 打车 快递"));
         assertTrue(pages.toString().contains("家政保洁 洁净家政"));
+        // Each sub-tab's ad slot shows the server's ad for its scene (1, 2).
+        Fragment navi = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            navi = f instanceof YellowPageNaviFragment ? f : navi;
+        }
+        assertEquals(2, navi.getChildFragmentManager().getFragments().size());
+        for (Fragment f : navi.getChildFragmentManager().getFragments()) {
+            LoginActivityTest.waitFor(() -> ((ViewGroup) f.getView().findViewById(R.id.operation_layout)).getChildCount() == 1);
+        }
+        // The brand opens its shop.
+        ArrayList<View> brand = new ArrayList<>();
+        main.viewPager.findViewsWithText(brand, "洁净家政", View.FIND_VIEWS_WITH_TEXT);
+        View item = brand.get(0);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent shop = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(101L, new ClickParam(shop.getStringExtra("jump_params")).getLongExtra("cp_id", 0));
 
         main.findViewById(R.id.indicator_head).performClick();
         assertEquals("so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivity",
