@@ -207,7 +207,7 @@ public class CoreDao {
         return list;
     }
 
-    /** Items are stored as their JSON in the content column, keyed by name and category. */
+    /** Items are stored as their JSON in the content column, keyed by name and category; a newer item replaces one of its name. */
     public void insertItems(List<ItemBean> items) {
         database.beginTransaction();
         try {
@@ -219,6 +219,7 @@ public class CoreDao {
                     values.put("category_id", o.get("category_id").getAsLong());
                 }
                 values.put("content", o.toString());
+                database.delete(ITEM_TABLE, "name=?", new String[] { item.getName() });
                 database.insert(ITEM_TABLE, null, values);
             }
             database.setTransactionSuccessful();

@@ -2,12 +2,13 @@ package so.contacts.hub.basefunction.search.bean;
 
 import java.io.Serializable;
 
-/** A yellow-page category entry: name, description, icon and the params (YellowParams JSON) it opens with. */
+/** A yellow-page category entry: its category, name, description, icon and the params (YellowParams JSON) it opens with. */
 public class ItemBean implements Serializable {
     private String name;
     private String description;
     private String icon;
     private String target_params;
+    private long category_id;
 
     public String getName() { return name; }
     public String getDescription() { return description; }

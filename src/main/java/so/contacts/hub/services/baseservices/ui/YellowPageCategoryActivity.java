@@ -36,7 +36,7 @@ public class YellowPageCategoryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yellowpage_category);
 		setTitle(titleText);
-		serviceId = getIntent().getLongExtra("ServiceIdParams", 0L);
+		serviceId = clickParam.getLongExtra("ServiceIdParams", 0L);
 		ListView list = (ListView) findViewById(R.id.category_list);
 		adapter = new CategoryItemAdapter(this, this);
 		list.setAdapter(adapter);

@@ -4,23 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.YellowPageSplashActivityTest;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity;
 
-/** The services page: its head holds the city and the search entry, which opens the search; the seckill card. */
+/** The services page: its head holds the city and the search entry, which opens the search; the seckill card; the hot services card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 
@@ -48,5 +56,31 @@ public class HomepageFragmentTest {
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals("so.contacts.hub.services.open.ui.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals(1001L, new ClickParam(goods.getStringExtra("jump_params")).getLongExtra("goodsId", 0));
+    }
+
+    @Test
+    @Config(shadows = FixedGeocoderShadow.class, qualifiers = "h1600dp")
+    public void hotServicesShowTheirEntriesAndMoreOpensTheirCategory() throws Exception {
+        YellowPageSplashActivityTest.grantAndLocate();
+        YellowPageMainActivity main = YellowPageMainActivityTest.home();
+        StringBuilder page = new StringBuilder();
+        LoginActivityTest.waitFor(() -> {
+            page.setLength(0);
+            YellowPageSplashActivityTest.texts(main.findViewById(R.id.contents), page);
+            return page.toString().contains("热门服务 快递查询 肯德基优惠 电影票 查看更多");
+        });
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.contents).findViewsWithText(found, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        View moreButton = found.get(0);
+        while (!moreButton.hasOnClickListeners()) {
+            moreButton = (View) moreButton.getParent();
+        }
+        moreButton.performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        YellowPageCategoryActivity category = Robolectric.buildActivity(YellowPageCategoryActivity.class, more).setup().get();
+        ListView list = (ListView) category.findViewById(R.id.category_list);
+        LoginActivityTest.waitFor(() -> list.getAdapter().getCount() == 4);
+        shadowOf(list).populateItems();
+        assertEquals("快递查询", ((TextView) list.getChildAt(0).findViewById(R.id.category_item_name)).getText().toString());
     }
 }
