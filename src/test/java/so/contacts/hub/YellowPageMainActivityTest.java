@@ -53,7 +53,9 @@ public class YellowPageMainActivityTest {
     public static YellowPageMainActivity home(ActivityController<YellowPageMainActivity> controller) throws Exception {
         YellowPageMainActivity main = controller.setup().get();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
-        LoginActivityTest.waitFor(() -> tabs.getChildCount() == 5);
+        // Five tabs, whose pages replaced the bundled tabs' ones.
+        LoginActivityTest.waitFor(() -> tabs.getChildCount() == 5 && main.getSupportFragmentManager().getFragments().size() == 5
+                && main.findViewById(R.id.contents) != null);
         return main;
     }
 

@@ -100,7 +100,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	/** Reloads everything the tab shows. */
 	public void refresh() {
-		refreshUserProfile();
 		handler.sendEmptyMessage(1);
 		HttpClientFactory.getDefault().getAsync(TaskRunner.USER_DOTS_URL, "key_params=VIP_CARD,INVITE_NEW",
 				new DotRefreshCallback(this));
@@ -221,6 +220,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	void resumeHome() {
 		refreshUserProfile();
 		handler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public void onDestroy() {
+		AccountManager2.getInstance().removeLogoutListener(this);
+		super.onDestroy();
 	}
 
 	@Override

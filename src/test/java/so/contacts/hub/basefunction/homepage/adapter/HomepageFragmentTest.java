@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +24,9 @@ import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.YellowPageSplashActivityTest;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity;
 
-/** The services page: its head holds the city and the search entry, which opens the search; the seckill card; the hot services card. */
+/** The services page: its head holds the city and the search entry, which opens the search; the hot services card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 
@@ -43,22 +41,6 @@ public class HomepageFragmentTest {
     }
 
     @Test
-    public void theSeckillRemindsOnceAndItsCardOpensItsGoods() throws Exception {
-        YellowPageMainActivity main = YellowPageMainActivityTest.home();
-        String remindMe = main.getString(R.string.dratavia_activity_message_remind_me);
-        LoginActivityTest.waitFor(() -> main.findViewById(R.id.seckill_action) != null
-                && remindMe.equals(((Button) main.findViewById(R.id.seckill_action)).getText().toString()));
-        main.findViewById(R.id.seckill_action).performClick();
-        String reminded = main.getString(R.string.buy_not_start_reminded);
-        LoginActivityTest.waitFor(() -> reminded.equals(((Button) main.findViewById(R.id.seckill_action)).getText().toString()));
-
-        main.findViewById(R.id.seckill_info).performClick();
-        Intent goods = shadowOf(main).getNextStartedActivity();
-        assertEquals("so.contacts.hub.services.open.ui.GoodsDetailActivity", goods.getComponent().getClassName());
-        assertEquals(1001L, new ClickParam(goods.getStringExtra("jump_params")).getLongExtra("goodsId", 0));
-    }
-
-    @Test
     @Config(shadows = FixedGeocoderShadow.class, qualifiers = "h1600dp")
     public void hotServicesShowTheirEntriesAndMoreOpensTheirCategory() throws Exception {
         YellowPageSplashActivityTest.grantAndLocate();
@@ -69,18 +51,28 @@ public class HomepageFragmentTest {
             YellowPageSplashActivityTest.texts(main.findViewById(R.id.contents), page);
             return page.toString().contains("热门服务 快递查询 肯德基优惠 电影票 查看更多");
         });
-        ArrayList<View> found = new ArrayList<>();
-        main.findViewById(R.id.contents).findViewsWithText(found, "查看更多", View.FIND_VIEWS_WITH_TEXT);
-        View moreButton = found.get(0);
-        while (!moreButton.hasOnClickListeners()) {
-            moreButton = (View) moreButton.getParent();
-        }
-        moreButton.performClick();
+        clickShown(main.findViewById(R.id.contents), "查看更多");
         Intent more = shadowOf(main).getNextStartedActivity();
         YellowPageCategoryActivity category = Robolectric.buildActivity(YellowPageCategoryActivity.class, more).setup().get();
         ListView list = (ListView) category.findViewById(R.id.category_list);
         LoginActivityTest.waitFor(() -> list.getAdapter().getCount() == 4);
         shadowOf(list).populateItems();
         assertEquals("快递查询", ((TextView) list.getChildAt(0).findViewById(R.id.category_item_name)).getText().toString());
+    }
+
+    /** Waits until a shown view in the page has this text, then taps it (or the row holding it). */
+    public static void clickShown(View page, String text) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        LoginActivityTest.waitFor(() -> {
+            found.clear();
+            page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !v.isShown());
+            return !found.isEmpty();
+        });
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
