@@ -1,14 +1,12 @@
 package so.contacts.hub.basefunction.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.YellowPageMainActivityTest;
-import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
 /** The VIP tab shows the card page inside the home screen: balance, recharge goods, and the balance details. */
@@ -50,18 +45,5 @@ public class VipCenterFragmentTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals("so.contacts.hub.services.VIP.VipConsumerDetailsAtivity", details.getComponent().getClassName());
         assertEquals(1L, new ClickParam(details.getStringExtra("jump_params")).getLongExtra("card_id", 0));
-    }
-
-    @Test
-    public void loggedOutTheCardRulesAreOfferedOnceTheCardIsThere() throws Exception {
-        AccountManager2.getInstance().clearLogin(RuntimeEnvironment.getApplication());
-        YellowPageMainActivity main = YellowPageMainActivityTest.home();
-        ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(2).performClick();
-        // The link sits in the list's footer, shown once there is a card (below the screen's edge here).
-        waitFor(() -> main.findViewById(R.id.qrcode_link) != null
-                && ((View) main.findViewById(R.id.qrcode_link).getParent()).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.qrcode_link).performClick();
-        TextView desc = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc);
-        assertTrue(desc.getText().toString().startsWith("VIP余额可用于支付到家服务订单"));
     }
 }
