@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,6 +51,22 @@ public class YellowPageSplashActivityTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    public static final String VOUCHERS = "so.contacts.hub.basefunction.operate.couponcenter.ui.VoucherCenterActivity";
+
+    /** Taps an ad slot's first image until it opens something (the bundled placeholder opens nothing): the screen started. */
+    public static Intent tapAd(View slot, Activity host) throws Exception {
+        while (shadowOf(host).getNextStartedActivity() != null) { }
+        LoginActivityTest.waitFor(() -> {
+            View image = slot;
+            while (image instanceof ViewGroup && ((ViewGroup) image).getChildCount() > 0) {
+                image = ((ViewGroup) image).getChildAt(0);
+            }
+            image.performClick();
+            return shadowOf(host).peekNextStartedActivity() != null;
+        });
+        return shadowOf(host).getNextStartedActivity();
     }
 
     /** Grants the permissions the home screen asks for and gives the device a fix on 体育西路 in 广州. */
@@ -113,6 +130,8 @@ public class YellowPageSplashActivityTest {
         assertTrue(page.toString().contains("两小时保洁1元秒杀"));
         assertTrue(page.toString().contains("周末保洁特惠 满100减20 新人领券 洗车5元券"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.screen_ad_image).isShown());
+        // The page's ad slot (scene 0) holds the server's ad.
+        assertEquals(VOUCHERS, tapAd(((ViewGroup) main.findViewById(R.id.contents)).getChildAt(0), main).getComponent().getClassName());
 
         // The server has a dot version for the Mine tab newer than none: its dot shows.
         assertEquals(View.VISIBLE, tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.YellowPageSplashActivityTest;
-import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
@@ -61,7 +59,8 @@ public class YellowPageNaviFragmentTest {
         }
         assertEquals(2, navi.getChildFragmentManager().getFragments().size());
         for (Fragment f : navi.getChildFragmentManager().getFragments()) {
-            LoginActivityTest.waitFor(() -> ((ViewGroup) f.getView().findViewById(R.id.operation_layout)).getChildCount() == 1);
+            assertEquals(YellowPageSplashActivityTest.VOUCHERS, YellowPageSplashActivityTest.tapAd(
+                    f.getView().findViewById(R.id.operation_layout), main).getComponent().getClassName());
         }
         // The brand opens its shop.
         ArrayList<View> brand = new ArrayList<>();
