@@ -15,7 +15,9 @@ import java.util.List;
 
 import so.contacts.hub.BaseFragment;
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LogoutListener;
 import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.msgcenter.ui.YellowPageRemindActivity;
@@ -32,6 +34,8 @@ import so.contacts.hub.basefunction.operate.remind.RemindManager;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.basefunction.utils.listener.DataListener;
+import so.contacts.hub.basefunction.utils.listener.DelegateDispatcher;
 import so.contacts.hub.services.VIP.VIPHomeActivity;
 import so.contacts.hub.services.VIP.bean.VipCard;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -43,7 +47,7 @@ import so.contacts.hub.services.baseservices.ui.YellowPageUserFeedbackActivity;
  * The "Mine" tab: login state and avatar, cart count, coupons, messages, the VIP card and invite
  * rows with their red dots, and the entries to orders, about, customer service and feedback.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, LogoutListener, DataListener {
 
 	final String TAG = "HomeFragment";
 
@@ -91,6 +95,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		refreshUserProfile();
 		refreshVipRemind();
 		refreshInviteRemind();
+		AccountManager2.getInstance().addLogoutListener(this);
+		DelegateDispatcher.getInstance().setListener(this);
 		return rootView;
 	}
 
@@ -134,7 +140,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
+	/** The cached offer (else the invite page) stands until the server's arrives. */
 	void loadShareRecommend() {
+		if (shareRecommend == null) {
+			shareRecommend = TaskRunner.GSON.fromJson(PreferenceStore.getInstance().getString(false, "c_setting",
+					"key_invite_new_data", "{\"url\":\"http://m.service.example/LifeH5/view/invite.html\"}"), ShareRecommendVo.class);
+		}
 		HttpClientFactory.getDefault().postParamsAsync(TaskRunner.INVITE_URL, new RequestParams(),
 				new ShareRecommendCallback(this));
 	}
@@ -219,6 +230,39 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		handler.sendEmptyMessage(4);
 	}
 
+	@Override
+	public void onDestroy() {
+		AccountManager2.getInstance().removeLogoutListener(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLogout() {
+		refreshUserProfile();
+	}
+
+	@Override
+	public void onAccountRefresh() {
+	}
+
+	@Override
+	public void onSessionInvalid() {
+	}
+
+	/** Cart, reminder and sign-in changes reload the tab; a reminder change also clears the tab's dot. */
+	@Override
+	public void onDataChanged(Object data, long time, final int nType) {
+		handler.sendEmptyMessage(1);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (nType == 4 && getActivity() instanceof YellowPageMainActivity) {
+					((YellowPageMainActivity) getActivity()).hideTabMineRemind();
+				}
+			}
+		});
+	}
+
 	private void open(Class<?> screen) {
 		ClickAction action = ClickAction.newInstance();
 		action.setKey(screen.getName());
@@ -241,6 +285,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		} else if (!AccountManager2.getInstance().isLoggedIn()) {
 			AccountManager2.getInstance().login(getActivity(), id == R.id.mine_login ? new LoginRefreshCallback(this)
 					: new ReloadOnLoginCallback(this));
+		} else if (id == R.id.mine_login) {
+			AccountManager2.getInstance().showUserCenter(getActivity());
 		} else if (id == R.id.mine_orders) {
 			open(YellowPageMyOrderActivity.class);
 		} else if (id == R.id.mine_cart) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
 /** The VIP tab shows the card page inside the home screen: balance, recharge goods, and the balance details. */
@@ -31,7 +32,7 @@ public class VipCenterFragmentTest {
     public void vipTabShowsTheCardItsGoodsAndOpensTheDetails() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
-        final YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        final YellowPageMainActivity main = YellowPageMainActivityTest.home();
         ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(2).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(main.getString(R.string.tab_vip), ((TextView) main.findViewById(R.id.top_title_text)).getText().toString());
