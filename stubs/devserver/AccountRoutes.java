@@ -160,6 +160,13 @@ public final class AccountRoutes {
         }
     }
 
+    /** Whether a session of this server issued the token. */
+    static boolean known(String token) {
+        synchronized (TOKENS) {
+            return TOKENS.contains(token);
+        }
+    }
+
     /** Ends every session, as when the server forgets its tokens. */
     public static void expireSessions() {
         synchronized (TOKENS) {

@@ -1,6 +1,6 @@
-// Stand-in server routes of the VIP card: the user's card (/vip/vips), its recharge goods
-// (/vip/recharge_goods), its balance change log by page (/vip/change_log), the card usable for an
-// order (/vip/vips_for_consume) and the card exchange (/vip/exchage), all from vip.json. The exchange
+// Stand-in server routes of the VIP card: the user's card (/vip/vips, only to the pt_token of a login,
+// else no card), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
+// change log by page (/vip/change_log), the card usable for an order (/vip/vips_for_consume) and the card exchange (/vip/exchage), all from vip.json. The exchange
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
 // private key, so it can check only that a sign came and answers that the card was not found. The
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
@@ -22,7 +22,7 @@ import java.util.Map;
 final class VipRoutes {
 
     static void add(Map<String, DevServer.Route> r) {
-        r.put("/vip/vips", c -> DevServer.ok(cards()));
+        r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards() : new JsonArray()));
         r.put("/vip/recharge_goods", c -> DevServer.ok(DevServer.data("vip").getAsJsonArray("goods")));
         r.put("/vip/change_log", VipRoutes::changeLog);
         r.put("/vip/vips_for_consume", c -> isEmpty(c.param("order_no"))
