@@ -707,7 +707,7 @@ public class YellowPageMainActivity extends BaseActivity implements
                         transaction.remove(fragment);
                     }
                 }
-                transaction.commitAllowingStateLoss();
+                transaction.commitNowAllowingStateLoss();
             }
 			pagerAdapter = new TabPagerAdapter(fragmentManager, tabFragments);
 			// Keeps every page alive. With one tab this asks for 0, which ViewPager raises to its

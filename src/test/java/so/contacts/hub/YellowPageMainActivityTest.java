@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -74,5 +75,14 @@ public class YellowPageMainActivityTest {
             page = f instanceof H5Fragment && f.isVisible() ? (H5Fragment) f : page;
         }
         assertEquals("http://activity.vendor.example/h5/weekly.html", page.getArguments().getString("fragment_url_key"));
+    }
+
+    @Test
+    public void reopenedAfterTheVipTabWasSeenTheServersAnswerCanComeBeforeThePages() throws Exception {
+        ((LinearLayout) home().findViewById(R.id.dratavia_main_tab)).getChildAt(2).performClick();
+        // Opened again; the answer (no newer tabs) clears the seen VIP dot and shows the Mine tab's, pages not laid out yet.
+        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).create().get();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
+        LoginActivityTest.waitFor(() -> tabs.getChildAt(3).findViewById(R.id.home_tab_remind).getVisibility() == View.VISIBLE);
     }
 }

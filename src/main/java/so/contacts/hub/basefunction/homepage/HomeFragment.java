@@ -175,10 +175,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 	}
 
-	/** The VIP dot shows while the VIP card tab's dot is not cleared. */
+	/**
+	 * The VIP dot shows while the VIP card tab's dot is not cleared. Before the view exists (the
+	 * home screen's tab list can come first) there is nothing to show; onCreateView reads it then.
+	 */
 	public void refreshVipRemind() {
 		boolean cleared = PreferenceStore.getInstance().getBoolean("dot_info_version", "VIP_CARD", true);
-		dotView.setVisibility(cleared ? View.GONE : View.VISIBLE);
+		if (dotView != null) {
+			dotView.setVisibility(cleared ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	public void refreshInviteRemind() {
