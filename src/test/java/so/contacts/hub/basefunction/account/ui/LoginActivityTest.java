@@ -69,8 +69,15 @@ public class LoginActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    /** Logs the stand-in server's user in by password from the screen, waits until it is in, and returns the screen. */
+    /**
+     * Logs the stand-in server's user in by password from the screen, waits until it is in, and returns the screen.
+     * First gives the test a fresh request queue: an answer still out when the last test ended is dropped with its
+     * looper, so that request never finishes and the shared queue would hold every later one to its address.
+     */
     public static Activity logIn(Activity from) throws Exception {
+        java.lang.reflect.Field queue = so.contacts.hub.basefunction.net2.RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        queue.set(null, null);
         final boolean[] in = {false};
         AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
             public void onSuccess() { in[0] = true; }

@@ -72,8 +72,8 @@ public class GoodsCreateOrderActivityTest {
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L, "user_address",
                 "{\"province\":\"广东\",\"city\":\"广州\",\"area\":\"天河区\",\"address\":\"2号\",\"latitude\":23.1,\"longitude\":113.3}");
         final String refused = form.getString(R.string.address_unavailable);
-        OpenTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused));
+        OpenTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shows(d.getWindow().getDecorView(), refused)));
     }
 
     @Test

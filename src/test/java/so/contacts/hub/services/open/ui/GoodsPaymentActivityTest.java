@@ -3,12 +3,10 @@ package so.contacts.hub.services.open.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +30,7 @@ public class GoodsPaymentActivityTest {
         assertEquals(orderNo, pay.serviceOrder.getOrderNo());
 
         payButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        OpenTestSupport.waitFor(payButton::isEnabled);
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
     }
