@@ -25,9 +25,7 @@ public class PageRouterTest {
         DevServer.start(RuntimeEnvironment.getApplication());
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         OrderManager.getInstance().refreshOrders(null);
-        for (int i = 0; i < 100 && OrderManager.getInstance().findOrder("100000002") == null; i++) {
-            Thread.sleep(50);
-        }
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> OrderManager.getInstance().findOrder("100000002") != null);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         PageRouter.getInstance().openOrderDetail(a, "100000002", 7);
         assertEquals(YellowPageChargeTelephoneOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
