@@ -672,6 +672,7 @@ final class OpenRoutes {
         o.addProperty("serviceTimeShow", c.param("service_time_show"));
         if (c.param("service_address") != null) {
             o.addProperty("serviceAddress", c.param("service_address"));
+            o.addProperty("simpleAddress", c.param("simple_address"));
             o.addProperty("consumer", c.param("consumer"));
             o.addProperty("consumerMobile", c.param("consumer_mobile"));
         }
