@@ -45,8 +45,9 @@ public class YellowPageFadeTitleActivity extends BaseActivity {
 		return findViewById(R.id.fade_title_bg);
 	}
 
+	/** The bar's own title: the content, laid out before the bar, may hold views with the same id (a list's rows). */
 	public TextView getTitleTextView() {
-		return getTitleView();
+		return (TextView) titleBar.findViewById(R.id.title);
 	}
 
 	public TextView getSubtitleTextView() {
