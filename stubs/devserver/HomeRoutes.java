@@ -157,14 +157,14 @@ final class HomeRoutes {
         return o;
     }
 
-    /** The seckill ids whose start the user asked to be reminded of in this run. */
+    /** The (user's pt_token, seckill id) pairs whose start was asked to be reminded of in this run. */
     private static final java.util.Set<String> REMINDED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
-    /** A reminder for a seckill of home.json: 0000 the first time, 1004 (already asked) after. */
+    /** A reminder for a seckill of home.json: 0000 the first time the user asks, 1004 (already asked) after. */
     private static Object remind(DevServer.Call c) throws Exception {
         for (com.google.gson.JsonElement e : DevServer.data("home").getAsJsonArray("seckills")) {
             if (e.getAsJsonObject().get("sk_id").getAsString().equals(c.param("seckill_id"))) {
-                return REMINDED.add(c.param("seckill_id")) ? DevServer.ok(null) : DevServer.fail("1004", "已预约提醒");
+                return REMINDED.add(c.param("pt_token") + "/" + c.param("seckill_id")) ? DevServer.ok(null) : DevServer.fail("1004", "已预约提醒");
             }
         }
         return DevServer.fail("1002", "秒杀不存在");
