@@ -36,7 +36,13 @@ public class CarInfoActivityTest {
             return shadowOf(form).peekNextStartedActivity() != null;
         });
         Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(true, ((android.widget.TextView) form.findViewById(R.id.car_tv_infomation)).getHint().length() > 0);
         CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
+        for (int id : new int[] {R.id.brand_layout, R.id.picker_layout}) { // rows a finger can hit, saying what they pick
+            android.view.ViewGroup row = (android.view.ViewGroup) car.findViewById(id);
+            row.measure(0, 0);
+            assertEquals(true, row.getMeasuredHeight() > 0 && ((android.widget.TextView) row.getChildAt(0)).getHint().length() > 0);
+        }
         car.findViewById(R.id.submit).performClick();
         assertEquals(car.getString(R.string.toast_no_cartype), ShadowToast.getTextOfLatestToast());
 
