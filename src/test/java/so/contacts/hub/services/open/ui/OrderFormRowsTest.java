@@ -31,12 +31,16 @@ public class OrderFormRowsTest {
             row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             assertEquals(true, row.getMeasuredHeight() > 0);
         }
+        for (int id : new int[] {R.id.dratavia_service_time_tv, R.id.time_tv, R.id.waiter_name_tv}) {
+            TextView word = (TextView) form.findViewById(id);
+            assertEquals(false, android.text.TextUtils.isEmpty(word.getText()) && android.text.TextUtils.isEmpty(word.getHint()));
+        }
 
         form.findViewById(R.id.address_time_layout).performClick();
         final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
         OpenTestSupport.waitFor(() -> times.timeAdapter != null);
-        assertEquals("确定", ((TextView) times.findViewById(R.id.service_time_button)).getText().toString());
+        assertEquals(false, times.findViewById(R.id.service_time_button).isShown()); // 确定 comes with a surcharge slot's tip only
         ViewGroup days = (ViewGroup) times.findViewById(R.id.order_service_time);
         assertEquals("已约满", ((TextView) days.getChildAt(0).findViewById(R.id.st_price)).getText().toString());
     }

@@ -29,6 +29,7 @@ public class ServiceOrderResultActivityTest {
         action.getParams().putExtra("goods_is_cart_mode", true);
         ServiceNavigator.doClickActionWithFlags(from, action);
         Activity result = Robolectric.buildActivity(ServiceOrderResultActivity.class, OpenTestSupport.next(from)).setup().get();
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(result.findViewById(R.id.service_cart_layout), result.getString(R.string.goto_cart)));
         return ((TextView) result.findViewById(R.id.service_order_hint)).getText().toString();
     }
 
