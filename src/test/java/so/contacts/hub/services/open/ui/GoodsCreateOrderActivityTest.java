@@ -42,6 +42,7 @@ public class GoodsCreateOrderActivityTest {
         Intent pick = shadowOf(form).getNextStartedActivity();
         final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class, pick).setup().get();
         OpenTestSupport.waitFor(() -> times.timeAdapter != null);
+        assertEquals(false, ShadowToast.showedToast(times.getString(R.string.dratavia_data_parse_exception)));
         ((ViewGroup) times.findViewById(R.id.order_service_time)).getChildAt(1).performClick();
         GridView slots = (GridView) times.findViewById(R.id.order_service_grid);
         int free = 0;
