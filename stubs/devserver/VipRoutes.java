@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 final class VipRoutes {
+    /** The change log's records of the run (card pays), after vip.json's. */
+    private static final JsonArray LOG = new JsonArray();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards() : new JsonArray()));
@@ -48,6 +50,12 @@ final class VipRoutes {
                     (own ? card : others).addProperty(own ? "money" : id, money - spent);
                 }
             }
+            // A movie or voucher order so paid is done (3), as a pay-made order is.
+            JsonObject movie = paid && c.param("order_no") != null ? MovieRoutes.orders().get(c.param("order_no")) : null;
+            if (movie != null && movie.get("status_code").getAsInt() == 1) {
+                movie.addProperty("status_code", 3);
+                movie.addProperty("status", DevServer.data("orders").get("paid").getAsString());
+            }
             if (paid && order != null && order.get("status").getAsInt() == 9) {
                 order.addProperty("status", 11);
                 order.addProperty("payStatus", 1);
@@ -56,6 +64,20 @@ final class VipRoutes {
             data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body).substring(0, 12));
             data.addProperty("pay_status", paid ? "0" : "-1");
             return DevServer.ok(data);
+        });
+        // A pay that took money from the user's card is a consume record of its change log.
+        DevServer.Route cardPay = r.get("/spay/pay/order/vipCardPay");
+        r.put("/spay/pay/order/vipCardPay", c -> {
+            synchronized (VipRoutes.class) {
+                JsonObject card = DevServer.data("vip").getAsJsonObject("card");
+                long before = card.get("money").getAsLong();
+                JsonObject answer = (JsonObject) cardPay.answer(c);
+                long after = card.get("money").getAsLong();
+                if (after < before) {
+                    LOG.add(consumed(c, answer.getAsJsonObject("data").get("order_no").getAsString(), before - after, after));
+                }
+                return answer;
+            }
         });
         r.put("/ptcard/list", c -> DevServer.ok(DevServer.data("vip").getAsJsonObject("ptcards")));
         r.put("/ptcard/detail", VipRoutes::ptcardDetail);
@@ -103,13 +125,33 @@ final class VipRoutes {
         return list;
     }
 
-    /** Page "page" (from 1) of the card's records, pageSize per page; another card has none. */
-    private static Object changeLog(DevServer.Call c) throws Exception {
+    /** A consume record of a card pay: its amount, the balance left and the order paid (goods, product or title). */
+    private static JsonObject consumed(DevServer.Call c, String orderNo, long spent, long balance) throws Exception {
+        JsonObject shop = OpenRoutes.ORDERS.get(orderNo), names = DevServer.data("orders").getAsJsonObject("product_names");
+        JsonArray start = DevServer.data("vip").getAsJsonArray("change_log");
+        String type = String.valueOf(c.param("product_type"));
+        JsonObject log = new JsonObject();
+        log.addProperty("id", start.get(start.size() - 1).getAsJsonObject().get("id").getAsLong() + 1 + LOG.size());
+        log.addProperty("change_money", spent);
+        log.addProperty("order_no", orderNo);
+        log.addProperty("order_desc", shop != null ? shop.get("goodsName").getAsString() : names.has(type) ? names.get(type).getAsString()
+                : c.param("order_title") != null ? c.param("order_title") : c.param("ticket_name"));
+        log.addProperty("current_money", balance);
+        log.addProperty("order_type", c.param("product_type") == null ? 0 : Integer.parseInt(c.param("product_type")));
+        log.addProperty("is_package_order", 0);
+        log.addProperty("c_time", System.currentTimeMillis());
+        log.addProperty("change_type", "consume");
+        return log;
+    }
+
+    /** Page "page" (from 1) of the card's records (vip.json's, then the run's), pageSize per page; another card has none. */
+    private static synchronized Object changeLog(DevServer.Call c) throws Exception {
         JsonObject vip = DevServer.data("vip");
         int size = vip.get("page_size").getAsInt();
         int page = isEmpty(c.param("page")) ? 1 : Integer.parseInt(c.param("page"));
         String card = c.param("vip_card_id");
-        JsonArray all = vip.getAsJsonArray("change_log");
+        JsonArray all = vip.getAsJsonArray("change_log").deepCopy();
+        all.addAll(LOG);
         JsonArray list = new JsonArray();
         boolean own = card != null && card.equals(vip.getAsJsonObject("card").get("id").getAsString());
         for (int i = (page - 1) * size; own && i < all.size() && i < page * size; i++) {

@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.services.VIP.VIPHomeActivity;
+import so.contacts.hub.services.VIP.VipConsumerDetailsAtivity;
 import so.contacts.hub.services.movie.widget.SelectSeatView;
 
 /** Job 3: a cinema's showtimes for the movie, picking a seat, and the seat order to confirm. */
@@ -82,23 +85,42 @@ public class MovieTicketTest {
         assertTrue(order.movieOrder.getOrder_no() != null);
         MovieTestSupport.waitFor(() -> ((TextView) order.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
 
-        // pay it later from its message: the order the server keeps has its cinema, seat names and valid time
-        CinemaCreateOrderActivity again = MovieTestSupport.follow(payAgain(order, MovieOrderDetailsActivity.class,
-                new so.contacts.hub.services.movie.core.MovieMessageHandler(order)), CinemaCreateOrderActivity.class);
-        assertEquals("影院：中心影院", ((TextView) again.findViewById(R.id.cinema_name)).getText().toString());
-        assertTrue(((TextView) again.findViewById(R.id.movie_seat)).getText().toString().contains("1排1座"));
-        MovieTestSupport.waitFor(() -> ((TextView) again.findViewById(R.id.coundown_minita)).getText().toString().startsWith("14:"));
+        // the card paid it: its message opens the order the server keeps (cinema, seat names), done, with nothing to pay
+        MovieOrderDetailsActivity paid = (MovieOrderDetailsActivity) fromMessage(order, MovieOrderDetailsActivity.class,
+                new so.contacts.hub.services.movie.core.MovieMessageHandler(order));
+        TextView status = (TextView) paid.findViewById(R.id.tv_statustext);
+        MovieTestSupport.waitFor(() -> status.length() > 0);
+        assertEquals("交易成功", status.getText().toString());
+        assertEquals(View.GONE, paid.findViewById(R.id.wait_ticket_layout).getVisibility());
+        assertEquals("影院-中心影院", ((TextView) paid.findViewById(R.id.tv_show_cinema)).getText().toString());
+        assertTrue(((TextView) paid.findViewById(R.id.tv_show_address)).getText().toString().contains("1排1座"));
+
+        // 会员卡 → 余额明细: the pay follows the card's starting records
+        VIPHomeActivity home = MovieTestSupport.open(VIPHomeActivity.class, ClickAction.newInstance());
+        MovieTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.vip_card_balance)).length() > 0);
+        home.findViewById(R.id.vip_card_balance_detail).performClick();
+        ListView log = (ListView) MovieTestSupport.follow(home, VipConsumerDetailsAtivity.class).findViewById(R.id.vip_detail_list);
+        MovieTestSupport.waitFor(() -> log.getAdapter().getCount() - log.getHeaderViewsCount() - log.getFooterViewsCount() == 3);
+        View record = log.getAdapter().getView(log.getHeaderViewsCount() + 2, null, log);
+        assertEquals("中心影院 电影票", ((TextView) record.findViewById(R.id.desc)).getText().toString());
+        assertEquals("-38", ((TextView) record.findViewById(R.id.money_show)).getText().toString());
     }
 
-    /** Opens the order from its message as the app does and presses its pay button; returns the detail. */
-    static android.app.Activity payAgain(android.app.Activity from, Class<? extends android.app.Activity> detailType,
+    /** Opens the order from its message as the app does; returns the detail. */
+    static android.app.Activity fromMessage(android.app.Activity from, Class<? extends android.app.Activity> detailType,
             so.contacts.hub.basefunction.msgcenter.MessageHandler handler) throws Exception {
         so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean message = new so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean();
         message.setExpand_param("{\"pt_order_no\":\"" + (from instanceof CinemaCreateOrderActivity
                 ? ((CinemaCreateOrderActivity) from).movieOrder.getOrder_no() : ((CommticketCreateOrderActivity) from).payOrder.getOrder_no()) + "\"}");
         handler.onMessageClicked(message, from);
-        final android.app.Activity detail = MovieTestSupport.follow(from, detailType);
-        final View pay = detail.findViewById(detailType == MovieOrderDetailsActivity.class ? R.id.btn_pay : R.id.btn_pay_order);
+        return MovieTestSupport.follow(from, detailType);
+    }
+
+    /** Opens the order from its message and presses its pay button; returns the detail. */
+    static android.app.Activity payAgain(android.app.Activity from, Class<? extends android.app.Activity> detailType,
+            so.contacts.hub.basefunction.msgcenter.MessageHandler handler) throws Exception {
+        final android.app.Activity detail = fromMessage(from, detailType, handler);
+        final View pay = detail.findViewById(R.id.btn_pay_order);
         MovieTestSupport.waitFor(pay::isShown);
         pay.performClick();
         return detail;
