@@ -1,6 +1,6 @@
 // Stand-in server routes of the VIP card: the user's card (/vip/vips, only to the pt_token of a login,
 // else no card), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
-// change log by page (/vip/change_log), the card usable for an order (/vip/vips_for_consume) and
+// change log by page (/vip/change_log, then the run's card pays), the card usable for an order (/vip/vips_for_consume) and
 // the card exchange (/vip/exchage), all from vip.json. The exchange
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
 // private key, so it can check only that a sign came and answers that the card was not found. The
