@@ -1,5 +1,5 @@
 // Stand-in server routes of the orders part: the user's coming service schedule (/daylife/schedule/list),
-// each record's day and days-to-go computed from today and its day offset in orders.json; and the
+// their shop orders in service from today on, by service time (a starting one's in orders.json: days from today); and the
 // user's order list (/pay/order/list, by the pt_token sent): the starting orders of search.json whose
 // mobile is the user's (a shop one joins OpenRoutes' orders), and the orders placed in the run while
 // the user was logged in: shop orders (/pay/order/self, drawn from OpenRoutes' current order), movie
@@ -13,7 +13,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,17 +35,7 @@ final class OrdersRoutes {
     private static boolean seeded;
 
     static void add(Map<String, DevServer.Route> r) {
-        r.put("/daylife/schedule/list", c -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : DevServer.data("orders").getAsJsonArray("schedule")) {
-                JsonObject s = e.getAsJsonObject().deepCopy();
-                int days = s.remove("day_offset").getAsInt();
-                s.addProperty("afterDays", days);
-                s.addProperty("timeDesc", LocalDate.now().plusDays(days) + " " + s.remove("time").getAsString());
-                list.add(s);
-            }
-            return DevServer.ok(list);
-        });
+        r.put("/daylife/schedule/list", OrdersRoutes::schedule);
         for (String login : new String[] {"action:200002", "action:200003"}) {
             DevServer.Route route = r.get(login);
             r.put(login, c -> {
@@ -241,7 +237,14 @@ final class OrdersRoutes {
                 p.addProperty("owner", BaseRoutes.token(BaseRoutes.uid(o.remove("mobile").getAsString())));
                 p.add("m_time", o.get("m_time"));
                 if (shop) {
-                    OpenRoutes.ORDERS.putIfAbsent(str(o, "order_no"), JsonParser.parseString(o.get("expand").getAsString()).getAsJsonObject());
+                    JsonObject s = JsonParser.parseString(o.get("expand").getAsString()).getAsJsonObject();
+                    // its service time, if any: days from today at a time of day
+                    JsonObject at = DevServer.data("orders").getAsJsonObject("service_times").getAsJsonObject(str(o, "order_no"));
+                    if (at != null) {
+                        s.addProperty("serviceTime", LocalDate.now().plusDays(at.get("day_offset").getAsInt())
+                                .atTime(LocalTime.parse(at.get("time").getAsString())).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    }
+                    OpenRoutes.ORDERS.putIfAbsent(str(o, "order_no"), s);
                 } else {
                     p.add("order", o);
                 }
@@ -249,6 +252,39 @@ final class OrdersRoutes {
             }
         }
         return PLACED;
+    }
+
+    /** The user's (the token's) coming services: their shop orders in service (11, 13, 14, 17) from today on, soonest first. */
+    private static Object schedule(DevServer.Call c) throws Exception {
+        String token = String.valueOf(c.param("pt_token"));
+        List<JsonObject> coming = new ArrayList<>();
+        for (JsonObject p : placed().values()) {
+            JsonObject s = p.get("kind").getAsString().equals("shop") && p.get("owner").getAsString().equals(token)
+                    ? OpenRoutes.ORDERS.get(p.get("order_no").getAsString()) : null;
+            if (s != null && s.has("serviceTime") && java.util.Arrays.asList(11, 13, 14, 17).contains(s.get("status").getAsInt())
+                    && !day(s).toLocalDate().isBefore(LocalDate.now())) {
+                coming.add(s);
+            }
+        }
+        coming.sort((a, b) -> Long.compare(a.get("serviceTime").getAsLong(), b.get("serviceTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject s : coming) {
+            JsonObject j = new JsonObject();
+            j.add("subject", s.get("goodsName"));
+            j.add("orderNo", s.get("orderNo"));
+            j.addProperty("goodsIcon", "");
+            j.add("cpName", s.get("provider"));
+            j.add("statusDesc", DevServer.data("orders").getAsJsonObject("shop_status").get("" + s.get("status").getAsInt()));
+            j.addProperty("afterDays", ChronoUnit.DAYS.between(LocalDate.now(), day(s).toLocalDate()));
+            j.addProperty("timeDesc", day(s).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            list.add(j);
+        }
+        return DevServer.ok(list);
+    }
+
+    /** A shop order's service time. */
+    private static LocalDateTime day(JsonObject shop) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(shop.get("serviceTime").getAsLong()), ZoneId.systemDefault());
     }
 
     /** The user's orders (the token's), newest first, page (from 1) of page_size. */
