@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import devserver.DevServer;
-import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.ordercenter.OrderManager;
-import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
+import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderTest {
@@ -78,6 +79,23 @@ public class HotelOrderTest {
         shadowOf(order).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         Intent result = next(order);
         String serial = result.getStringExtra("Order_SerialId");
+        // 我的订单: its row (the newest) shows the stay, guest and price, and opens its detail
+        ClickAction mine = ClickAction.newInstance();
+        mine.setKey(YellowPageMyOrderActivity.class.getName());
+        Activity orders = Robolectric.buildActivity(YellowPageMyOrderActivity.class, ServiceNavigator.createClickIntent(order, mine, null)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && "上海外滩精品酒店".equals(
+                ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.title)).getText().toString()));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("待确认", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        assertEquals("12月24日 至 12月25日", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertEquals("入住人: 李四", ((TextView) row.findViewById(R.id.content_2)).getText().toString());
+        assertEquals("¥538.00", ((TextView) row.findViewById(R.id.content_3)).getText().toString());
+        for (View v = row.findViewById(R.id.content_3); v != row; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        assertEquals(serial, shadowOf(orders).getNextStartedActivity().getStringExtra("Order_SerialId"));
         YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
         resultPage.findViewById(R.id.hotel_result_detail).performClick();
 
@@ -90,20 +108,5 @@ public class HotelOrderTest {
         detail.cancelReasonDialog.getListView().performItemClick(null, 0, 0);
         waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.yp_hotel_cancel_order_succeed), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aHotelOrderCardShowsTheHotelAndOpensItsDetail() {
-        BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        PTOrderBean order = new PTOrderBean();
-        order.setOrder_no("100000009");
-        order.setProduct_type(11);
-        order.setExpand("{\"hotel_order_no\":\"HT0001\",\"hotel_name\":\"上海外滩精品酒店\",\"order_status\":1,\"booking_name\":\"李四\"}");
-        View card = OrderManager.getInstance().getOrderCard(order).decorateView(orders, order, null);
-        assertEquals("上海外滩精品酒店", ((TextView) card.findViewById(R.id.title)).getText().toString());
-        OrderManager.getInstance().getOrderCard(order).handleOrder(order, orders);
-        Intent detail = shadowOf(orders).getNextStartedActivity();
-        assertEquals(YellowPageHotelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("HT0001", detail.getStringExtra("Order_SerialId"));
     }
 }
