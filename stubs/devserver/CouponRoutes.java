@@ -3,6 +3,7 @@
 // centre's pages (/coupon/centerList: newest first, a later page older than c_time; what is left and
 // whether the user holds each), grabbing one (/coupon/grab: once a user, while any is left) and joining a
 // coupon share (/coupon/join: once a user, while it has joins left; its vouchers then count at checkout).
+// Both give the user the coupon (OperateRoutes' /coupon/list answers it).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -161,6 +162,7 @@ final class CouponRoutes {
             mine.add(id);
             JsonObject voucher = OperateRoutes.voucher(v.getAsJsonObject("voucher"), System.currentTimeMillis());
             voucher.addProperty("id", id);
+            OperateRoutes.give(c, voucher);
             bean.addProperty("statuscode", "0000");
             bean.addProperty("msg", data().get("grabbed").getAsString());
             bean.add("voucher", voucher);
@@ -200,6 +202,9 @@ final class CouponRoutes {
             return DevServer.fail("1001", data().get("none_left").getAsString());
         }
         mine.add(gid);
+        for (JsonElement e : share.getAsJsonArray("vouchers")) {
+            OperateRoutes.give(c, OperateRoutes.voucher(e.getAsJsonObject(), System.currentTimeMillis()));
+        }
         return DevServer.ok(share.getAsJsonArray("vouchers"));
     }
 }

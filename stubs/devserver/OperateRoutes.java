@@ -1,5 +1,6 @@
-// Stand-in server routes of the operate part: the user's coupons (/coupon/list: all on a first
-// fetch, the redeemed ones on each), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
+// Stand-in server routes of the operate part: the user's coupons (/coupon/list: those given to the
+// user of the pt_token sent after the mTime sent: operate.json's at the user's first call, then the
+// redeemed, grabbed and joined ones, each with the time it was given), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon the run knows (/coupon/detail: given, redeemed or grabbed) and the daily sign-in (/signin: the first call of a day counts one
 // more day and gives the coupon of operate.json, later calls of that day give type 0) and the message
 // reports (/msgreport/report).
@@ -10,13 +11,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class OperateRoutes {
 
     /** Coupons redeemed so far: code, user that redeemed it. */
     static final Map<String, String> REDEEMED = new HashMap<>();
+    /** Per user (pt_token): the coupons given, as answered (allotTime and mTime the time given). */
+    private static final Map<String, List<JsonObject>> GIVEN = new HashMap<>();
     /** Per user: the last day signed in and the days counted. */
     private static final Map<String, Object[]> SIGN_INS = new HashMap<>();
 
@@ -43,23 +48,37 @@ final class OperateRoutes {
         return o;
     }
 
-    /** {"data":{"result":[...],"server_time"}}: the coupons given to all on a first fetch (mTime 0), and the redeemed ones. */
+    /** The coupons of the user of the call: operate.json's given at the user's first call, then each one given. */
+    private static List<JsonObject> given(DevServer.Call c) throws Exception {
+        String user = c.param("pt_token") == null ? "" : c.param("pt_token");
+        if (!GIVEN.containsKey(user)) {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : data().getAsJsonArray("vouchers")) {
+                all.add(voucher(e.getAsJsonObject(), System.currentTimeMillis()));
+            }
+            GIVEN.put(user, all);
+        }
+        return GIVEN.get(user);
+    }
+
+    /** Gives the user of the call a coupon (one voucher() made now). */
+    static synchronized void give(DevServer.Call c, JsonObject v) throws Exception {
+        given(c).add(v);
+    }
+
+    /** {"data":{"result":[...],"server_time"}}: the user's coupons given after the mTime sent (0: all). */
     private static synchronized Object coupons(DevServer.Call c) throws Exception {
-        long now = System.currentTimeMillis();
         long since = c.param("mTime") == null ? 0 : Long.parseLong(c.param("mTime"));
         JsonArray result = new JsonArray();
-        if (since == 0) {
-            for (JsonElement e : data().getAsJsonArray("vouchers")) {
-                result.add(voucher(e.getAsJsonObject(), now));
+        for (JsonObject v : given(c)) {
+            if (v.get("mTime").getAsLong() > since) {
+                result.add(v);
             }
-        }
-        for (String code : REDEEMED.keySet()) {
-            result.add(voucher(data().getAsJsonObject("codes").getAsJsonObject(code), now));
         }
         JsonObject page = new JsonObject();
         page.add("result", result);
         page.addProperty("total", result.size());
-        page.addProperty("server_time", now);
+        page.addProperty("server_time", System.currentTimeMillis());
         return DevServer.ok(page);
     }
 
@@ -74,6 +93,7 @@ final class OperateRoutes {
             return DevServer.fail("2002", data().get("used_code").getAsString());
         }
         REDEEMED.put(code, c.param("openToken"));
+        give(c, voucher(codes.getAsJsonObject(code), System.currentTimeMillis()));
         JsonObject answer = DevServer.ok(null);
         answer.addProperty("msg", data().get("redeemed").getAsString() + codes.getAsJsonObject(code).get("name").getAsString());
         return answer;

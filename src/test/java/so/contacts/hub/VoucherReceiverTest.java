@@ -21,7 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.database.CouponDb;
+import so.contacts.hub.basefunction.net.CouponApi;
+import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
+import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.permission.PermissionUtils;
@@ -71,5 +76,27 @@ public class VoucherReceiverTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("家政服务代金券", shadowOf(shown).getContentTitle().toString());
         assertEquals(501L, new ClickParam(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("jump_params")).getLongExtra("coupon_id", 0));
+
+        // A code redeemed later comes with the next start, and only with that one.
+        NoParamsRequest redeem = new NoParamsRequest();
+        redeem.setParam("code", "PTJZ10");
+        boolean[] done = {false};
+        HttpClientFactory.getDefault().postParamsAsync(CouponApi.couponByCodeUrl, redeem, new RequestListener() {
+            public void onSuccess(String response) { done[0] = true; }
+            public void onError(int code) { }
+        });
+        LoginActivityTest.waitFor(() -> done[0]);
+        Robolectric.buildActivity(YellowPageMainActivity.class).setup();
+        LoginActivityTest.waitFor(() -> vouchers.getVoucherById(503) != null);
+        Robolectric.buildActivity(YellowPageMainActivity.class).setup();
+        for (int i = 0; i < 30 && stored(vouchers, 503) < 2; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertEquals(1, stored(vouchers, 503));
+    }
+
+    private static long stored(CouponDb vouchers, long id) {
+        return vouchers.getVoucherList(true).stream().filter(v -> v.getId() == id).count();
     }
 }

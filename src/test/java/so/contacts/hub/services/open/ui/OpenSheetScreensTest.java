@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.DiscountVoucherActivity;
 import so.contacts.hub.services.open.widget.TagFlowLayout;
 
 /** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon. */
@@ -75,8 +77,12 @@ public class OpenSheetScreensTest {
         join.performClick();
         OpenTestSupport.waitFor(() -> "查看优惠券".equals(join.getText().toString()));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.coupon_got).getVisibility());
-        sheet.finish();
+        join.performClick(); // 查看优惠券: the user's coupons, the joined one among them
         assertTrue(shadowOf(sheet).getResultIntent().getBooleanExtra("share_coupon_need_refresh", false));
+        DiscountVoucherActivity mine = Robolectric.buildActivity(DiscountVoucherActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        ListView vouchers = (ListView) mine.findViewById(R.id.listView);
+        OpenTestSupport.waitFor(() -> vouchers.getAdapter() != null && java.util.stream.IntStream.range(0, vouchers.getAdapter().getCount())
+                .anyMatch(i -> "分享保洁10元券".equals(((VoucherListItem) vouchers.getAdapter().getItem(i)).getVoucher().getName())));
     }
 
     @Test
