@@ -3,7 +3,6 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +14,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
@@ -23,10 +23,8 @@ import so.contacts.hub.basefunction.operate.couponcenter.state.VoucherState;
 import so.contacts.hub.basefunction.ui.BaseRemindActivity;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.IdParser;
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 
 /**
  * 优惠券详情界面
@@ -106,12 +104,8 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			}
 		} else if(voucher.getScope().equals(VoucherScope.Self.value())) {
 			//内部商品
-			long goodID = IdParser.parseFirstId(voucher.getGids());
-			// Only the first id in gids is passed as goods_id.
-			Intent intent =new Intent();
-			intent.setClass(context, GoodsDetailActivity.class);
-			intent.putExtra("goods_id", goodID);
-			context.startActivity(intent);
+			// The stored voucher keeps no gids; its click action names the goods (goodsId).
+			ServiceNavigator.doClickAction(context, new ClickAction(voucher.getClickAction()), null);
 		}
 	}
 

@@ -3,6 +3,7 @@ package so.contacts.hub.basefunction.operate.couponcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest.waitFor;
 
@@ -23,8 +24,10 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.ui.GoodsDetailActivity;
 
 /** The discount voucher list shows the user's coupons, opens one's detail, and its history holds no unexpired ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,10 @@ public class DiscountVoucherActivityTest {
         DiscountVoucherDetailActivity detail = Robolectric.buildActivity(DiscountVoucherDetailActivity.class, detailIntent).setup().get();
         assertTrue(rowShows((LinearLayout) detail.findViewById(R.id.layout_voucher), "满50可用"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_use).getVisibility());
+        detail.findViewById(R.id.btn_use).performClick(); // 立即使用: the goods of the voucher
+        Intent use = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1001L, new ClickParam(use.getStringExtra("jump_params")).getLongExtra("goodsId", 0));
+        assertFalse(Robolectric.buildActivity(GoodsDetailActivity.class, use).setup().get().isFinishing());
 
         list.findViewById(R.id.common_action_1_imageview).performClick();
         DiscountVoucherHistoryActivity history = Robolectric.buildActivity(DiscountVoucherHistoryActivity.class,
