@@ -1,7 +1,8 @@
 // Stand-in server routes of the operate part: the user's coupons (/coupon/list: those given to the
 // user of the pt_token sent after the mTime sent: operate.json's at the user's first call, then the
 // redeemed, grabbed and joined ones, each with the time it was given), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
-// one coupon the run knows (/coupon/detail: given, redeemed or grabbed) and the daily sign-in (/signin: the first call of a day counts one
+// one coupon the run knows (/coupon/detail: given, redeemed or grabbed), the shop coupons' pictures
+// (dl.example/coupons/*.png, drawn here) and the daily sign-in (/signin: the first call of a day counts one
 // more day and gives the coupon of operate.json, later calls of that day give type 0) and the message
 // reports (/msgreport/report).
 package devserver;
@@ -10,6 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +38,23 @@ final class OperateRoutes {
         r.put("/coupon/detail", OperateRoutes::detail);
         r.put("/signin", OperateRoutes::signIn);
         r.put("/msgreport/report", OperateRoutes::report);
+        for (int i = 1; i <= 2; i++) {
+            r.put("dl.example/coupons/cp101-" + i + ".png", OperateRoutes::couponPicture);
+        }
+    }
+
+    /** A shop coupon's picture (open.json's imgUrl): a plain ticket, its colour from the path asked. */
+    private static Object couponPicture(DevServer.Call c) throws Exception {
+        BufferedImage image = new BufferedImage(540, 262, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((c.path.hashCode() & 0xff) / 255f, 0.5f, 0.95f));
+        g.fillRect(0, 0, 540, 262);
+        g.setColor(Color.WHITE);
+        g.fillRect(400, 0, 4, 262);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static JsonObject data() throws Exception {

@@ -7,6 +7,7 @@ import static so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyC
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class CpCouponListActivityTest {
         ListView list = (ListView) a.findViewById(R.id.cp_coupon_list_view);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("http://dl.example/coupons/cp101-1.png", a.coupons.get(0).getImgUrl());
+        waitFor(() -> list.getChildCount() == 2 && ((ImageView) list.getChildAt(1).findViewById(R.id.coupon_image)).getDrawable() != null);
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();
