@@ -26,14 +26,12 @@ import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.utils.ActivityStack;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 import so.contacts.hub.services.open.adapter.SessionListAdapter;
 import so.contacts.hub.services.open.adapter.TimeSlotAdapter;
@@ -489,11 +487,11 @@ public class ModifyOrderInfoActivity extends BaseActivity implements View.OnClic
     }
 
     private void openAddressPicker() {
-        ClickAction clickAction = ClickAction.newInstance();
-        clickAction.setKey(CommonAddressActivity.class.getName());
-        clickAction.getParams().putExtra("from", 1);
+        // The picker reads "from" as an intent extra (1: a tap hands the address back).
+        Intent intent = new Intent(this, CommonAddressActivity.class);
+        intent.putExtra("from", 1);
         // Request code 100 is matched in onActivityResult.
-        ServiceNavigator.doClickActionForResult(this, clickAction, 100);
+        startActivityForResult(intent, 100);
     }
 
     public void showAddress(final UserServiceAddress userAddress) {
