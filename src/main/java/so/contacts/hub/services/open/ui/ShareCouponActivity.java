@@ -107,9 +107,10 @@ public class ShareCouponActivity extends BaseActivity {
             ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.toast_network_error);
         } else {
             String ptToken = AccountManager2.getInstance().getToken();
-            if (TextUtils.isEmpty(ptToken))
+            if (TextUtils.isEmpty(ptToken)) {
+                dismissLoadingDialog();
                 ToastUtil.showShortToast(ContactsApp.getAppContext(), R.string.login_first);
-            else {
+            } else {
                 RequestParams params = new RequestParams();
                 params.setParam("pt_token", ptToken);
                 params.setParam("gid", String.valueOf(couponGid));

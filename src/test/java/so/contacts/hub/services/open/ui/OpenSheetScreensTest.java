@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
@@ -17,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.ui.DiscountVoucherActivity;
 import so.contacts.hub.services.open.widget.TagFlowLayout;
 
-/** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon. */
+/** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon (logged out, then in). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenSheetScreensTest {
 
@@ -64,7 +67,6 @@ public class OpenSheetScreensTest {
 
     @Test
     public void joiningAShareMakesItsCouponsTheUsersOnce() throws Exception {
-        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ShareCouponActivity sheet = OpenTestSupport.open(ShareCouponActivity.class,
                 "share_coupon_param", "{\"title\":\"送你保洁券\",\"canJoin\":1,\"coupons\":[{\"id\":1,\"name\":\"分享保洁10元券\","
                         + "\"amount\":1000,\"consumeRemark\":\"满50元可用\"}]}",
@@ -74,6 +76,10 @@ public class OpenSheetScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享保洁10元券", text(list.getChildAt(0), R.id.coupon_name));
         assertEquals("立即领取", join.getText().toString());
+        join.performClick(); // logged out: asked to log in first, nothing left loading
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         join.performClick();
         OpenTestSupport.waitFor(() -> "查看优惠券".equals(join.getText().toString()));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.coupon_got).getVisibility());
