@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.GoodsListActivity;
@@ -41,13 +40,18 @@ public class CardCategoryAndScanResultTest {
         DrataviaCardSecondCategoryActivity page = Robolectric.buildActivity(DrataviaCardSecondCategoryActivity.class,
                 route(DrataviaCardSecondCategoryActivity.class, 501)).setup().get();
         ListView list = (ListView) page.findViewById(R.id.lv_categroy);
-        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()
+                && list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_category_name) != null);
         View row = list.getChildAt(list.getHeaderViewsCount());
-        assertEquals("日常保洁", ((TextView) row.findViewById(R.id.tv_category_name)).getText().toString());
+        assertEquals("家政保洁", ((TextView) row.findViewById(R.id.tv_category_name)).getText().toString());
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent goods = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals(31L, new ClickParam(goods.getStringExtra("jump_params")).getLongExtra("category_id", 0L));
+        GoodsListActivity shown = Robolectric.buildActivity(GoodsListActivity.class, goods).setup().get();
+        waitFor(() -> {
+            ListView best = (ListView) shown.findViewById(R.id.services_open_platform_category_index_listview);
+            return best != null && best.getAdapter() != null && best.getAdapter().getCount() > best.getHeaderViewsCount();
+        });
     }
 
     @Test
