@@ -100,11 +100,17 @@ public class PayManager implements PayCallback {
         PayResult result = payRequest.result;
         result.resultStatus = -1;
         result.resultCode = code;
-        onResult(result);
+        report(result);
     }
 
+    /** The channel's answer (paid, waiting or refused): success tells the screens the pay reached it. */
     @Override
     public void onResult(PayResult result) {
+        result.success = true;
+        report(result);
+    }
+
+    private void report(PayResult result) {
         payRequest.result = result;
         payRequest.resultCode = result.resultCode;
         result.extras.putAll(orderParams);

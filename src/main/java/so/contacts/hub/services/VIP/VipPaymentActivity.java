@@ -99,7 +99,7 @@ public class VipPaymentActivity extends BaseActivity implements PayResultListene
         }
         Intent intent = new Intent(this, VipPaymentResultActivity.class);
         intent.putExtra("vipGoods", TaskRunner.GSON.toJson(goods));
-        intent.putExtra("payResultCode", result.success ? 0 : (result.resultCode == 0 ? -1 : result.resultCode));
+        intent.putExtra("payResultCode", result.resultStatus == 0 ? 0 : (result.resultCode == 0 ? -1 : result.resultCode));
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
         setResult(RESULT_OK);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
 
@@ -33,6 +34,9 @@ public class GoodsPaymentActivityTest {
         OpenTestSupport.waitFor(payButton::isEnabled);
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
+        // Alipay answered unpaid: the user is told.
+        assertEquals(pay.getString(R.string.dialog_pay_fail_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
 
@@ -38,6 +39,8 @@ public class PayMoreCreatActivityTest {
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
         assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
+        assertEquals(pay.getString(R.string.dialog_pay_fail_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
     }
 
     @Test
