@@ -225,9 +225,9 @@ final class SearchRoutes {
         return null;
     }
 
-    /** The channel's pay params for an order; the order number is the given one or one made from the request. */
+    /** The channel's pay params for an order; the order number is the given one or a new one for each request. */
     private static Object payOrder(DevServer.Call c, String key) throws Exception {
-        String orderNo = c.param("order_no") != null ? c.param("order_no") : "P" + DevServer.md5(c.body).substring(0, 12);
+        String orderNo = c.param("order_no") != null ? c.param("order_no") : "P" + DevServer.md5(c.body + System.nanoTime()).substring(0, 12);
         JsonObject data = new JsonObject();
         data.addProperty("order_no", orderNo);
         data.addProperty(key, "out_trade_no=" + orderNo + "&total_fee=" + c.param("price"));

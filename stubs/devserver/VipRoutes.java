@@ -10,7 +10,7 @@
 // (/spay/pay/order/vipCardPay) of the card sent (else the user's, vip.json's card), or of search.json's
 // vip_cards, is paid when its money covers vip_pay_amount and the rest (of a shop order's payPrice, else
 // the price asked), which it then spends (the run's balance); an unpaid shop
-// order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a number from the
+// order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a new number for each
 // request. A card's own recharge goes to SearchRoutes. A prepaid card's service categories
 // (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
 package devserver;
@@ -53,7 +53,7 @@ final class VipRoutes {
                 order.addProperty("payStatus", 1);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body).substring(0, 12));
+            data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body + System.nanoTime()).substring(0, 12));
             data.addProperty("pay_status", paid ? "0" : "-1");
             return DevServer.ok(data);
         });
