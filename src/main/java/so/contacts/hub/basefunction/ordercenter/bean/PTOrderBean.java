@@ -11,6 +11,7 @@ import so.contacts.hub.services.charge.game.bean.GameRechargeOrder;
 import so.contacts.hub.services.charge.telephone.traffic.bean.ChargeTelephoneOrderBean;
 import so.contacts.hub.services.charge.telephone.traffic.bean.TrafficOrderBean;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGHistoryBean;
+import so.contacts.hub.services.charge.water.electricity.gas.orderhistory.WegMessageCenter;
 import so.contacts.hub.services.hotel.bean.HotelOrderInfoBean;
 import so.contacts.hub.services.movie.core.CommticketPayOrder;
 import so.contacts.hub.services.movie.core.DetailMovieOrder;
@@ -177,7 +178,9 @@ public class PTOrderBean implements Serializable {
     public Object getOrderDetail() {
         if (orderDetail == null && expand != null && DETAIL_CLASSES.containsKey(product_type)) {
             try {
-                orderDetail = new Gson().fromJson(expand, DETAIL_CLASSES.get(product_type));
+                // A bill's row reads the bean its message centre builds from the order (price, status, time).
+                orderDetail = product_type == 5 ? WegMessageCenter.toHistoryBean(this)
+                        : new Gson().fromJson(expand, DETAIL_CLASSES.get(product_type));
             } catch (Exception e) {
                 AppLogger.warn("PTOrderBean", "order " + order_no + " expand not decoded: " + e);
             }
