@@ -44,10 +44,12 @@ public class PaymentRequest {
 
     // The same fields under the names other screens call them by.
     public void setCategory(int v) { setProductId(v); }
-    public void setServiceType(int v) { setProductId(v); }
+    // The phone top-up gives its product type as the service type and its id as the origin type;
+    // the game and data top-ups give the product type first, and the service type is then the id.
+    public void setServiceType(int v) { if (productType == 0) setProductType(v); else setProductId(v); }
     public void setBizType(int v) { setProductId(v); }
     public void setBillingType(int v) { setProductType(v); }
-    public void setOriginType(int v) { setProductType(v); }
+    public void setOriginType(int v) { setProductId(v); }
     public void setPayAmount(int v) { setPrice(v); }
     public void setPayPrice(int v) { setPrice(v); }
     public void setAmount(int v) { setPrice(v); }

@@ -33,9 +33,10 @@ import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.basefunction.h5.ui.YellowPageDetailActivity;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.paycenter.OrderPaidChecker;
+import so.contacts.hub.basefunction.utils.resource.StaticResourceFetcher;
 import so.contacts.hub.services.charge.game.ui.GameRechargeOrderDetailActivity;
 import so.contacts.hub.services.charge.telephone.traffic.ui.PhoneTopUpTest;
-import so.contacts.hub.services.charge.telephone.traffic.ui.TrafficTelephoneFragment;
+import so.contacts.hub.services.charge.telephone.traffic.ui.TelephoneTrafficCharge;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneOrderActivity;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneTrafficOrderActivity;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageQueryChargeActivity;
@@ -74,21 +75,27 @@ public class YellowPageMyOrderActivityTest {
         final YellowPageMyOrderActivity first = myOrders(main);
         waitFor(() -> first.orders.size() == 9);
 
-        // A data top-up paid in the run from the user's card; the next visit shows the kept list, then the new one.
-        TrafficTelephoneFragment fee = PhoneTopUpTest.tab(PhoneTopUpTest.open(2), TrafficTelephoneFragment.class);
-        PhoneTopUpTest.type(fee, "18600000000");
-        final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-        shadowOf(grid).populateItems();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
-        waitFor(() -> charge.getText().toString().startsWith("支付"));
-        charge.performClick();
-        waitFor(charge::isClickable);
+        // Two like phone top-ups in the run (the card pays the first): two orders, each a phone top-up.
+        StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
+        StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=weg_data.txt", 6);
+        for (int i = 0; i < 2; i++) {
+            TelephoneTrafficCharge fee = PhoneTopUpTest.tab(PhoneTopUpTest.open(0), TelephoneTrafficCharge.class);
+            PhoneTopUpTest.type(fee, "13711112222");
+            final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+            shadowOf(grid).populateItems();
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
+            waitFor(() -> charge.getText().toString().startsWith("支付"));
+            charge.performClick();
+            waitFor(charge::isClickable);
+        }
         final YellowPageMyOrderActivity a = myOrders(main);
-        waitFor(() -> a.orders.size() == 10);
-        assertEquals(3, a.orders.get(0).getProduct_type());
-        assertEquals(4, a.orders.get(0).getStatus_code());
+        waitFor(() -> a.orders.size() == 11);
+        assertEquals(2, a.orders.get(1).getProduct_type());
+        assertEquals(4, a.orders.get(1).getStatus_code());
+        assertEquals(2, a.orders.get(0).getProduct_type());
+        assertTrue(((TextView) a.adapter.getView(1, null, a.listView).findViewById(R.id.order_item_attr_text)).getText().toString().endsWith(" 30元"));
 
         // Each order's card draws its row and opens its product's detail.
         Map<Integer, Class<?>> screens = new HashMap<>();
@@ -106,13 +113,20 @@ public class YellowPageMyOrderActivityTest {
             PTOrderBean order = a.orders.get(i);
             View row = a.adapter.getView(i, null, a.listView);
             assertTrue(order.getOrder_no(), row != null && row.getTag() != null);
+            if (order.getProduct_type() == 5) {
+                // A bill's row has its price and time; the game order its status.
+                assertEquals("¥120.0 2025-12-10", ((TextView) row.findViewById(R.id.content_3)).getText() + " "
+                        + ((TextView) row.findViewById(R.id.content_2)).getText().toString().substring(0, 10));
+            } else if (order.getProduct_type() == 17) {
+                assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
+            }
             a.listView.performItemClick(row, i + 1, 0);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(order.getOrder_no(), screens.get(order.getProduct_type()).getName(), next.getComponent().getClassName());
             opened.put(order.getOrder_no(), next);
         }
-        final Activity topUp = Robolectric.buildActivity(YellowPageChargeTelephoneTrafficOrderActivity.class, opened.get(a.orders.get(0).getOrder_no())).setup().get();
-        waitFor(() -> "18600000000".equals(((TextView) topUp.findViewById(R.id.yp_order_phone_num)).getText().toString()));
+        final Activity topUp = Robolectric.buildActivity(YellowPageChargeTelephoneOrderActivity.class, opened.get(a.orders.get(1).getOrder_no())).setup().get();
+        waitFor(() -> "13711112222".equals(((TextView) topUp.findViewById(R.id.yp_order_phone_num)).getText().toString()));
         // A charged top-up has its date and the query-charge button.
         final Activity charged = Robolectric.buildActivity(YellowPageChargeTelephoneOrderActivity.class, opened.get("100000002")).setup().get();
         waitFor(() -> ((TextView) charged.findViewById(R.id.yp_order_create_time)).length() > 0);
