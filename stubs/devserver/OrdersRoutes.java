@@ -164,7 +164,7 @@ final class OrdersRoutes {
     }
 
     /** Paid: a top-up or data order (2, 3) is charged (4), any other done (3). */
-    private static void paid(JsonObject placed) throws Exception {
+    static void paid(JsonObject placed) throws Exception {
         JsonObject o = placed.getAsJsonObject("order");
         if (o != null) {
             boolean charge = o.get("product_type").getAsInt() == 2 || o.get("product_type").getAsInt() == 3;
@@ -231,7 +231,7 @@ final class OrdersRoutes {
     }
 
     /** The orders placed, starting with search.json's: each its mobile's; a shop order (14) joins the shop's orders. */
-    private static synchronized Map<String, JsonObject> placed() throws Exception {
+    static synchronized Map<String, JsonObject> placed() throws Exception {
         if (!seeded) {
             seeded = true;
             for (JsonElement e : DevServer.data("search").getAsJsonArray("orders")) {

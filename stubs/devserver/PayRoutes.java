@@ -1,7 +1,7 @@
 // Stand-in server routes of the pay centre: the paid query of the merchant pay screens, the pay state
 // (pt_status) of the order detail, and the merchant's own pay page: an Alipay order of a merchant in
-// pay.json is paid on that merchant's page (its url is computed from the order). Orders come from
-// search.json; an order the data does not mark paid stays unpaid.
+// pay.json is paid on that merchant's page (its url is computed from the order; its pay link, pay=1,
+// pays the run's order). The paid query reads the run's orders (OrdersRoutes), else search.json's.
 package devserver;
 
 import com.google.gson.JsonElement;
@@ -13,7 +13,10 @@ final class PayRoutes {
     static void add(Map<String, DevServer.Route> r) {
         r.put("/pay/order/paid", c -> {
             JsonObject data = new JsonObject();
-            data.addProperty("paid", paid(c.param("order_no")) ? "Y" : "N");
+            JsonObject placed = OrdersRoutes.placed().get(String.valueOf(c.param("order_no")));
+            JsonObject order = placed == null ? null : placed.getAsJsonObject("order");
+            boolean paid = order != null ? order.get("paid").getAsBoolean() : paid(c.param("order_no"));
+            data.addProperty("paid", paid ? "Y" : "N");
             return DevServer.ok(data);
         });
         DevServer.Route detail = r.get("/pay/order/detail"), alipay = r.get("/spay/pay/order/alipay");
@@ -35,9 +38,17 @@ final class PayRoutes {
             }
             return o;
         });
-        r.put("/spay/merchant/pay", c -> "<html><body><h3>"
-                + DevServer.data("pay").getAsJsonObject("merchants").get(c.param("cp_id")).getAsString()
-                + "</h3><p>" + c.param("order_no") + "</p><p>" + c.param("price") + "</p></body></html>");
+        r.put("/spay/merchant/pay", c -> {
+            JsonObject pay = DevServer.data("pay"), placed = OrdersRoutes.placed().get(String.valueOf(c.param("order_no")));
+            boolean paying = c.param("pay") != null && placed != null && placed.has("order");
+            if (paying) {
+                OrdersRoutes.paid(placed);
+            }
+            String query = "cp_id=" + c.param("cp_id") + "&order_no=" + c.param("order_no") + "&price=" + c.param("price");
+            return "<html><body><h3>" + pay.getAsJsonObject("merchants").get(c.param("cp_id")).getAsString()
+                    + "</h3><p>" + c.param("order_no") + "</p><p>" + c.param("price") + "</p>" + (paying ? "<p>" + pay.get("paid").getAsString()
+                    + "</p>" : "<a href=\"/spay/merchant/pay?" + query + "&pay=1\">" + pay.get("pay").getAsString() + "</a>") + "</body></html>";
+        });
     }
 
     private static boolean paid(String orderNo) throws Exception {

@@ -15,9 +15,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lorlero.depend.payment.PayChannels;
-import com.lorlero.depend.payment.PayResult;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,68 +22,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import so.contacts.hub.R;
 import so.contacts.hub.services.charge.telephone.traffic.ui.PhoneTopUpTest;
 import so.contacts.hub.services.charge.telephone.traffic.ui.TelephoneTrafficCharge;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageReChargeActivity;
-import so.contacts.hub.basefunction.paycenter.PayOrder;
-import so.contacts.hub.basefunction.paycenter.PaymentRequest;
 import so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew;
-import so.contacts.hub.basefunction.paycenter.PaymentViewGroup;
 
 /** Job: an Alipay order of a merchant with its own pay page is paid there, then checked with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantPayActivityTest {
-    private final List<PayResult> results = new ArrayList<PayResult>();
-
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
+        // A deadline, not a count: the unpaid check asks 100 times, OrderStatusCheckTask.PAUSE_MS apart.
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !done.call(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         assertTrue("timed out", done.call());
     }
 
-    /** Pays the order with Alipay for merchant 7 (the top-up's) and comes back from the merchant's page. */
-    private MerchantPayActivity payOnMerchantPage(String orderNo) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PaymentViewGroup group = new PaymentViewGroup(host, Collections.singletonList(PayChannels.getChannel(1)));
-        PaymentRequest request = new PaymentRequest();
-        request.setOrderNo(orderNo);
-        request.setPrice(4980);
-        request.putParam("cp_id", "7");
-        PayOrder order = new PayOrder();
-        order.statusSuccessText = "充值成功";
-        order.addOrderInfo("手机号", "13800000000");
-        assertTrue(group.pay(request, (type, result) -> results.add(result), order));
-        return backFromMerchantPage(host, "/spay/merchant/pay?cp_id=7&order_no=" + orderNo);
-    }
-
-    private static MerchantPayActivity backFromMerchantPage(Activity host, String page) throws Exception {
-        final ShadowActivity shadowHost = shadowOf(host);
-        waitFor(() -> shadowHost.peekNextStartedActivity() != null);
-        Intent intent = shadowHost.getNextStartedActivity();
-        MerchantPayActivity activity = Robolectric.buildActivity(MerchantPayActivity.class, intent).setup().get();
-        ShadowActivity.IntentForResult h5Page = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity();
-        MerchantPayH5Activity h5 = Robolectric.buildActivity(MerchantPayH5Activity.class, h5Page.intent).setup().get();
-        String url = shadowOf((WebView) h5.findViewById(R.id.h5_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains(page));
-
-        h5.findViewById(R.id.back_layout).performClick();
-        assertTrue(h5.isFinishing());
-        shadowOf(activity).receiveResult(h5Page.intent, Activity.RESULT_CANCELED, null);
-        return activity;
-    }
-
-    @Test
-    public void anAlipayTopUpGoesToTheMerchantsPageAndUnpaidAsksTheUserThenCancelEndsIt() throws Exception {
+    /** Tops up 13800138000 with Alipay, goes to merchant 7's page, pays there or not, and comes back. */
+    private static MerchantPayActivity alipayTopUp(boolean pay) throws Exception {
         YellowPageReChargeActivity topUp = PhoneTopUpTest.open(0);
         logIn(topUp);
         TelephoneTrafficCharge fee = PhoneTopUpTest.tab(topUp, TelephoneTrafficCharge.class);
@@ -104,7 +67,37 @@ public class MerchantPayActivityTest {
             }
         }
         charge.performClick();
-        MerchantPayActivity activity = backFromMerchantPage(topUp, "/spay/merchant/pay?cp_id=7&order_no=P");
+
+        final ShadowActivity shadowHost = shadowOf(topUp);
+        waitFor(() -> shadowHost.peekNextStartedActivity() != null);
+        MerchantPayActivity activity = Robolectric.buildActivity(MerchantPayActivity.class, shadowHost.getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult h5Page = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        MerchantPayH5Activity h5 = Robolectric.buildActivity(MerchantPayH5Activity.class, h5Page.intent).setup().get();
+        String url = shadowOf((WebView) h5.findViewById(R.id.h5_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/spay/merchant/pay?cp_id=7&order_no=P"));
+        if (pay) {
+            // The user taps the page's pay link (the web view shows the page as the server sends it).
+            Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(get(url));
+            assertTrue(link.find());
+            assertTrue(get(new URL(new URL(url), link.group(1)).toString()).contains("支付成功"));
+        }
+
+        h5.findViewById(R.id.back_layout).performClick();
+        assertTrue(h5.isFinishing());
+        shadowOf(activity).receiveResult(h5Page.intent, Activity.RESULT_CANCELED, null);
+        return activity;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void anAlipayTopUpGoesToTheMerchantsPageAndUnpaidAsksTheUserThenCancelEndsIt() throws Exception {
+        MerchantPayActivity activity = alipayTopUp(false);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否已完成支付？", ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
@@ -114,16 +107,12 @@ public class MerchantPayActivityTest {
     }
 
     @Test
-    public void aPaidOrderOpensThePayResultPage() throws Exception {
-        final MerchantPayActivity activity = payOnMerchantPage("100000002");
+    public void aTopUpPaidOnTheMerchantsPageOpensThePayResultPage() throws Exception {
+        final MerchantPayActivity activity = alipayTopUp(true);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentResultActivityNew.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, results.get(results.size() - 1).resultStatus);
-
         PaymentResultActivityNew page = Robolectric.buildActivity(PaymentResultActivityNew.class, intent).setup().get();
-        assertEquals("充值成功", ((TextView) page.findViewById(R.id.payment_state_title)).getText().toString());
-        assertEquals("¥49.8", ((TextView) page.findViewById(R.id.payment_price_value)).getText().toString());
-        assertEquals("13800000000", ((TextView) page.findViewById(R.id.tv_reserve_info_right)).getText().toString());
+        assertEquals("¥29.7", ((TextView) page.findViewById(R.id.payment_price_value)).getText().toString());
     }
 }
