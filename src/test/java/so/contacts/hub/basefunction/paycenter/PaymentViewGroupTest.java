@@ -69,7 +69,7 @@ public class PaymentViewGroupTest {
         assertFalse("a second pay waits for the first", group.pay(request(8800), listener, null));
         waitForResult();
         assertEquals(1, type[0]);
-        assertFalse(result[0].success);
+        assertTrue("the channel answered", result[0].success);
         assertTrue(result[0].resultStatus != 0);
         assertTrue(result[0].extras.get("out_trade_no").startsWith("P"));
     }

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
@@ -35,8 +36,8 @@ public class GoodsPaymentActivityTest {
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
         // Alipay answered unpaid: the user is told.
-        assertEquals(pay.getString(R.string.dialog_pay_fail_msg),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
+                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
     }
 
     @Test

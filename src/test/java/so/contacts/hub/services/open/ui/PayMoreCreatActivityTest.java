@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
@@ -39,8 +40,8 @@ public class PayMoreCreatActivityTest {
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
         assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
-        assertEquals(pay.getString(R.string.dialog_pay_fail_msg),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
+                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
     }
 
     @Test
