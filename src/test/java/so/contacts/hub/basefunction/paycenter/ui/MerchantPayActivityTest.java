@@ -69,7 +69,13 @@ public class MerchantPayActivityTest {
         charge.performClick();
 
         final ShadowActivity shadowHost = shadowOf(topUp);
-        waitFor(() -> shadowHost.peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowHost.peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowHost.getNextStartedActivity(); // the screen's contacts permission request
+            }
+            return next != null && next.getComponent() != null;
+        });
         MerchantPayActivity activity = Robolectric.buildActivity(MerchantPayActivity.class, shadowHost.getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult h5Page = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
