@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
 
@@ -33,6 +35,9 @@ public class GoodsPaymentActivityTest {
         OpenTestSupport.waitFor(payButton::isEnabled);
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
+        // Alipay answered unpaid: the user is told.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
+                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
     }
 
     @Test
