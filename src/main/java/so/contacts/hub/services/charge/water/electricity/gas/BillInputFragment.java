@@ -239,7 +239,7 @@ public class BillInputFragment extends Fragment implements PayResultListener, Lo
 			request.setProductType(Product.shuidianmei.getProductType());
 			request.setProductId(Product.shuidianmei.getProductId());
 			request.setPrice(Math.round(total * 100));
-			request.putParam("proid", productId);
+			request.putParam("pro_id", productId);
 			request.putParam("account", queriedAccount);
 			request.putParam("weg_type", String.valueOf(wegType));
 			request.putParam("company", companyName);

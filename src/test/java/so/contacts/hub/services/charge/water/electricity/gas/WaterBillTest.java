@@ -83,7 +83,7 @@ public class WaterBillTest {
         tab.getView().findViewById(R.id.weg_pay).performClick();
         PaymentRequest sent = PayManager.getController().getPayRequest();
         assertEquals(14289, sent.getPrice());
-        assertEquals("weg001", sent.getParams().get("proid"));
+        assertEquals("weg001", sent.getParams().get("pro_id"));
         waitFor(() -> PayManager.getController() == null);
         for (UserHabitWEGBean saved : UserInfoManager.getInstance().getWegList()) {
             assertFalse("123457".equals(saved.getAccountNum()));
