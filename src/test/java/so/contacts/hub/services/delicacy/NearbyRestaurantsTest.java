@@ -61,6 +61,7 @@ public class NearbyRestaurantsTest {
         // The first page of 20, nearest first, in the located city.
         waitFor(() -> a.adapter.getCount() == 20);
         assertEquals(View.VISIBLE, a.listView.getVisibility());
+        assertTrue(a.listView.getHeight() > 0); // no ad: the empty slot takes no room
         assertTrue(a.items.get(0).getName().contains("北京"));
         assertTrue(a.items.get(0).getDistance() <= a.items.get(19).getDistance());
 

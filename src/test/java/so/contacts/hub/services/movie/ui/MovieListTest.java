@@ -1,6 +1,7 @@
 package so.contacts.hub.services.movie.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class MovieListTest {
         tabs.getChildAt(1).performClick();
         ListView cinemas = (ListView) screen.findViewById(R.id.lv_content);
         MovieTestSupport.waitFor(() -> cinemaRows(cinemas) == 3);
+        assertTrue(cinemas.getHeight() > 0); // no ad: the empty slot takes no room
         // nearest first (no location yet: the default place in Nanshan)
         assertEquals("海岸影城", ((Cinema) cinemas.getAdapter().getItem(1)).getCinemaname());
         assertEquals("湖畔电影院", ((Cinema) cinemas.getAdapter().getItem(3)).getCinemaname());
