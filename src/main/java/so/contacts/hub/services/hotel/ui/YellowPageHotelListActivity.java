@@ -82,6 +82,8 @@ public class YellowPageHotelListActivity extends BaseActivity implements Adapter
         distanceValues = getResources().getStringArray(R.array.hotel_distance_values);
         prices = getResources().getStringArray(R.array.hotel_price_names);
         priceValues = getResources().getStringArray(R.array.hotel_price_values);
+        selectedStarLevelIndex = Math.max(0, java.util.Arrays.asList(starValues).indexOf(star));
+        selectedPriceIndex = Math.max(0, java.util.Arrays.asList(priceValues).indexOf(priceRange));
         countyNames.add(getString(R.string.result_filter_first_txt));
         countyIds.add(0);
 
@@ -104,6 +106,8 @@ public class YellowPageHotelListActivity extends BaseActivity implements Adapter
         starLevelFilterText = setupFilter(R.id.hotel_filter_star, new HotelListActionTwo(this), selectListener, shadow);
         distanceFilterText = setupFilter(R.id.hotel_filter_distance, new HotelListActionThree(this), selectListener, shadow);
         priceFilterText = setupFilter(R.id.hotel_filter_price, new HotelListActionFour(this), selectListener, shadow);
+        if (selectedStarLevelIndex > 0) starLevelFilterText.setText(starLevels[selectedStarLevelIndex]);
+        if (selectedPriceIndex > 0) priceFilterText.setText(prices[selectedPriceIndex]);
 
         new CountyListTask(this).execute();
         loadPage(1);
@@ -216,7 +220,7 @@ public class YellowPageHotelListActivity extends BaseActivity implements Adapter
         super.onDestroy();
     }
 
-    /** The query for one page, with the filters chosen here or, unchosen, on the search page. */
+    /** The query for one page, with the filters shown (at first those chosen on the search page). */
     private class HotelQueryTask extends AsyncTask<Void, Void, TC_Response_HotelList> {
         private final TC_Request_HotelList request = new TC_Request_HotelList();
 
@@ -227,8 +231,8 @@ public class YellowPageHotelListActivity extends BaseActivity implements Adapter
             request.clientIp = clientIp;
             request.keywords = keywords;
             request.countyId = selectedCountyIndex > 0 ? String.valueOf(countyIds.get(selectedCountyIndex)) : null;
-            request.starRatedId = selectedStarLevelIndex > 0 ? starValues[selectedStarLevelIndex] : star;
-            request.priceRange = selectedPriceIndex > 0 ? priceValues[selectedPriceIndex] : priceRange;
+            request.starRatedId = starValues[selectedStarLevelIndex];
+            request.priceRange = priceValues[selectedPriceIndex];
             if (latitude != 0d) {
                 request.latitude = latitude;
                 request.longitude = longitude;

@@ -72,6 +72,11 @@ public class HotelBookingTest {
                 shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> list.hotelList.size() == 1);
         assertEquals("上海浦东快捷酒店", list.hotelList.get(0).getHotelName());
+        // the list's star filter shows the form's, and 不限 clears it
+        assertEquals("经济型", ((TextView) list.starLevelFilterText.getChildAt(0)).getText().toString());
+        list.starLevelFilterText.performClick();
+        list.starLevelFilterText.onItemClick(null, null, 0, 0);
+        waitFor(() -> list.hotelList.size() == 2);
     }
 
     @Test
