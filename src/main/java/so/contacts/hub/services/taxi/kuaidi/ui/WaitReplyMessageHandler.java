@@ -28,9 +28,9 @@ class WaitReplyMessageHandler extends Handler {
 			break;
 
 		case 4097:
-			// Drops any 4097 still queued on uiHandler before querying, so a pending query does
+			// Drops any 4097 still queued here before querying, so a pending query does
 			// not repeat this one.
-			activity.uiHandler.removeMessages(4097);
+			removeMessages(4097);
 			activity.queryOrderState();
 			break;
 			

@@ -247,6 +247,28 @@ public class KuaidiTaxiTest {
     }
 
     @Test
+    public void waitingOnAtHalfAMinuteOpensTheDriverOnce() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
+        KuaidiOrderResponse created = (KuaidiOrderResponse) KuaidiUtils.executeSync(order("13500000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
+                .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
+                .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13500000000");
+        foreground();
+        final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick(); // 继续等待
+        waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+        shadowOf(waiting).getNextStartedActivity();
+        // a poll still queued (each is at most a second ahead) runs before this one
+        final boolean[] polled = {false};
+        waiting.backgroundHandler.postDelayed(() -> polled[0] = true, 1100);
+        waitFor(() -> polled[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+    }
+
+    @Test
     public void aWaitingOrderIsCancelledFromTheQuitDialog() throws Exception {
         // the screen's resources are loaded first, so the new order is still waiting (the server accepts it after 8 s)
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
