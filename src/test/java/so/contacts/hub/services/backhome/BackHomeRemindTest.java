@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
-import so.contacts.hub.basefunction.operate.cms.manager.CategoryCpManager;
+import so.contacts.hub.ContactsApp;
+import so.contacts.hub.basefunction.service.PlugService;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -56,10 +57,9 @@ public class BackHomeRemindTest {
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertTrue(map.toUri(0), map.toUri(0).contains("114.05"));
 
-        // 打车回家 opens the taxi service of the CMS data the category tab fetched
-        Thread cms = new Thread(() -> CategoryCpManager.getInstance().updateCategory(RuntimeEnvironment.getApplication()));
-        cms.start();
-        waitFor(() -> !cms.isAlive());
+        // 打车回家 opens the taxi service of the start-up's bundled CMS data (a fresh install: no tab fetched the server's)
+        Robolectric.buildService(PlugService.class).create();
+        waitFor(ContactsApp::isConfigEnabled);
         detail.findViewById(R.id.taxi_view).performClick();
         assertEquals(TaxiHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
