@@ -131,8 +131,8 @@ final class TravelRoutes {
                 coupon.addProperty("end", end);
                 coupon.addProperty("desc", part.get("daypart").getAsString() + " " + e.getAsJsonArray().get(0).getAsString());
                 coupon.addProperty("price", e.getAsJsonArray().get(1).getAsFloat());
-                coupon.addProperty("picSmall", "");
-                coupon.addProperty("picLarge", "");
+                coupon.addProperty("picSmall", "http://img.vendor-dev.example/coupon/" + c.param("coupontype") + "_" + id + "_s.jpg");
+                coupon.addProperty("picLarge", "http://img.vendor-dev.example/coupon/" + c.param("coupontype") + "_" + id + ".jpg");
                 coupons.add(coupon);
             }
             daypart.add("coupons", coupons);

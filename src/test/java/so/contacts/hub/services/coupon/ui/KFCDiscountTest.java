@@ -54,6 +54,8 @@ public class KFCDiscountTest {
         Intent still = shadowOf(coupons).getNextStartedActivity();
         assertEquals(MovieStillsShowActivity.class.getName(), still.getComponent().getClassName());
         assertTrue(still.getStringExtra("movie_name").contains("香辣鸡腿堡套餐"));
+        MovieStillsShowActivity viewer = Robolectric.buildActivity(MovieStillsShowActivity.class, still).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.indicator_text)).getText().toString());
 
         // the other tab lists McDonald's coupons
         ((ViewGroup) coupons.findViewById(R.id.indicator_tabs)).getChildAt(0).performClick();
