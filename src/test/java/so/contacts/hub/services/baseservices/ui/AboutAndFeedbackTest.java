@@ -123,5 +123,8 @@ public class AboutAndFeedbackTest {
         CommonProblemDetailActivity detail = Robolectric.buildActivity(CommonProblemDetailActivity.class, next).setup().get();
         assertEquals("优惠券怎么使用？", ((TextView) detail.findViewById(R.id.tv_question)).getText().toString());
         assertEquals("下单付款时选择可用的优惠券即可抵扣。", ((TextView) detail.findViewById(R.id.tv_answer)).getText().toString());
+        // 电话客服 dials the bundled number until the start-up config brings one
+        service.findViewById(R.id.btn_chat_now).performClick();
+        assertEquals("tel:4008001234", shadowOf(service).getNextStartedActivity().getDataString());
     }
 }
