@@ -15,14 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.YellowPageSplashActivityTest;
+import so.contacts.hub.basefunction.address.AddressManager;
+import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /** Job 9: bus lines of the city found by stop name, in line-number order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoderShadow.class)
 public class YellowPageBusQTest {
 
     private static String name(ListView list, int position) {
@@ -31,6 +37,10 @@ public class YellowPageBusQTest {
 
     @Test
     public void theLinesThroughAStopAreListedByLineNumber() throws Exception {
+        // the device is in 广州 (体育西路): the home screen makes it the app's city
+        YellowPageSplashActivityTest.grantAndLocate();
+        YellowPageMainActivityTest.home();
+        waitFor(() -> "广州".equals(AddressManager.getInstance().getCityName()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
         action.setKey("YellowPageBusQActivity");
@@ -41,7 +51,7 @@ public class YellowPageBusQTest {
         search.performClick();
         assertEquals(bus.getString(R.string.bus_keyword_empty), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) bus.findViewById(R.id.bus_keyword)).setText("火车站");
+        ((EditText) bus.findViewById(R.id.bus_keyword)).setText("体育西路");
         search.performClick();
         final ListView list = (ListView) bus.findViewById(R.id.bus_lines);
         waitFor(() -> list.getAdapter().getCount() > 0);
