@@ -1,8 +1,8 @@
 // Stand-in of the traffic-violation site cha.wcar.net.cn (https, mapped here by the hosts file) that the
 // violation screens and the smart scene ask: do-captcha.php draws a 4-digit code for the session of the
 // PHPSESSID cookie (a new session when there is none) and keeps it; do-index.php answers a plate's first
-// free_queries_per_day queries of a day, and later ones only with the code drawn for their session (each
-// code checks once). The answer comes from the plate, engine number and VIN sent and violation.json: a
+// free_queries_per_day queries of a day sent with the app's default code 0000 (the smart scene's), and any
+// other only with the code drawn for its session (each code checks once). The answer comes from the plate, engine number and VIN sent and violation.json: a
 // vehicle there gets its records (counts, sums and an html table), a plate not there a clean record.
 package devserver;
 
@@ -82,7 +82,8 @@ public final class ViolationRoutes {
         String plate = String.valueOf(c.param("license_plate_num")).toUpperCase();
         String day = plate + LocalDate.now();
         int used = QUERIES.getOrDefault(day, 0);
-        if (used >= d().get("free_queries_per_day").getAsInt() && (code == null || !code.equals(c.param("vcode_num")))) {
+        if ((used >= d().get("free_queries_per_day").getAsInt() || !"0000".equals(c.param("vcode_num")))
+                && (code == null || !code.equals(c.param("vcode_num")))) {
             return status("vcode-error", "1001");
         }
         QUERIES.put(day, used + 1);

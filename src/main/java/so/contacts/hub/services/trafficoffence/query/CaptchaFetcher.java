@@ -28,10 +28,12 @@ class CaptchaFetcher implements Runnable {
             conn.setConnectTimeout(6000);// 超时6s
             conn.setDoInput(true); // 打开输入流
             conn.setUseCaches(false); // 禁止缓存
-            // Sends the cookie from the last query, so the image goes with the next query that
-            // reuses it.
+            // Sends the cookie from the last query, and keeps the one the image's answer sets, so
+            // the image goes with the next query.
             conn.setRequestProperty("Cookie", owner.cookie);
             InputStream is = conn.getInputStream();
+            String session = conn.getHeaderField("Set-Cookie");
+            owner.cookie = session == null ? owner.cookie : session.split(";")[0];
             bitmap = BitmapFactory.decodeStream(is); // 转换为位图
             is.close();
         } catch (Exception e) {

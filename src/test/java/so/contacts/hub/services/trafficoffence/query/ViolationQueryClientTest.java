@@ -69,6 +69,12 @@ public class ViolationQueryClientTest {
         ImageView picture = (ImageView) form.findViewById(R.id.traffic_verifycode_iv);
         picture.performClick();
         waitFor(() -> picture.getDrawable() != null);
+        // even the plate's first query of the day takes only the picture's code
+        Drawable drawn = picture.getDrawable();
+        ((EditText) form.findViewById(R.id.traffic_verifycode_et)).setText(String.format("%04d", (Integer.parseInt(ViolationRoutes.captcha()) + 1) % 10000));
+        form.findViewById(R.id.traffic_car_info_add_bottom_button).performClick();
+        waitFor(() -> picture.getDrawable() != drawn);
+        assertEquals(form.getString(R.string.violation_query_vcode_error), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.traffic_verifycode_et)).setText(ViolationRoutes.captcha());
         form.findViewById(R.id.traffic_car_info_add_bottom_button).performClick();
         waitFor(() -> form.isFinishing());

@@ -154,7 +154,10 @@ public class TrafficViolationTest {
         ((EditText) form.findViewById(R.id.traffic_car_info_add_plate_edittext)).setText("cd5678");
         ((EditText) form.findViewById(R.id.traffic_car_info_add_engineNum_edittext)).setText("E5678");
         ((EditText) form.findViewById(R.id.traffic_car_info_add_frameNum_edittext)).setText("654321");
-        ((EditText) form.findViewById(R.id.traffic_verifycode_et)).setText("ab12");
+        android.widget.ImageView picture = (android.widget.ImageView) form.findViewById(R.id.traffic_verifycode_iv);
+        picture.performClick();
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> picture.getDrawable() != null);
+        ((EditText) form.findViewById(R.id.traffic_verifycode_et)).setText(devserver.ViolationRoutes.captcha());
         form.findViewById(R.id.traffic_car_info_add_bottom_button).performClick();
         for (int i = 0; i < 10 && !form.isFinishing(); i++) {
             idle();
