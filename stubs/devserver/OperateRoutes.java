@@ -43,11 +43,11 @@ final class OperateRoutes {
         }
     }
 
-    /** A shop coupon's picture (open.json's imgUrl): a plain ticket, its colour from the path asked. */
-    private static Object couponPicture(DevServer.Call c) throws Exception {
+    /** A shop coupon's picture (open.json's imgUrl), or a KFC/McDonald's one (its pic asked): a plain ticket, its colour from what is asked. */
+    static Object couponPicture(DevServer.Call c) throws Exception {
         BufferedImage image = new BufferedImage(540, 262, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor((c.path.hashCode() & 0xff) / 255f, 0.5f, 0.95f));
+        g.setColor(Color.getHSBColor(((c.path + c.param("pic")).hashCode() & 0xff) / 255f, 0.5f, 0.95f));
         g.fillRect(0, 0, 540, 262);
         g.setColor(Color.WHITE);
         g.fillRect(400, 0, 4, 262);

@@ -1,7 +1,8 @@
 // Stand-in server routes of the travel part: the express query, the Kuaidi taxi calls, the bus lines, the
 // customer service's common problems (/newview/problem) and the operation config that switches the online
 // customer service on (/view/opconfig), each only when newer than the data_version sent; and the birthday
-// cards' pictures (img.greetings.example, one disc each, drawn here).
+// cards' pictures (img.greetings.example, one disc each, drawn here) and the KFC/McDonald's coupons'
+// (dl.example/coupons, drawn as the shop coupons' are).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,7 @@ final class TravelRoutes {
         for (int i = 1; i <= 4; i++) {
             r.put("img.greetings.example/activity/common/zhujuntu/app_pic_remind_card0" + i + ".png", TravelRoutes::card);
         }
+        r.put("dl.example/coupons/kfc.png", OperateRoutes::couponPicture);
     }
 
     private static JsonObject data() throws Exception {
@@ -131,8 +133,8 @@ final class TravelRoutes {
                 coupon.addProperty("end", end);
                 coupon.addProperty("desc", part.get("daypart").getAsString() + " " + e.getAsJsonArray().get(0).getAsString());
                 coupon.addProperty("price", e.getAsJsonArray().get(1).getAsFloat());
-                coupon.addProperty("picSmall", "http://img.vendor-dev.example/coupon/" + c.param("coupontype") + "_" + id + "_s.jpg");
-                coupon.addProperty("picLarge", "http://img.vendor-dev.example/coupon/" + c.param("coupontype") + "_" + id + ".jpg");
+                coupon.addProperty("picSmall", "http://dl.example/coupons/kfc.png?pic=" + c.param("coupontype") + "_" + id + "_s");
+                coupon.addProperty("picLarge", "http://dl.example/coupons/kfc.png?pic=" + c.param("coupontype") + "_" + id);
                 coupons.add(coupon);
             }
             daypart.add("coupons", coupons);

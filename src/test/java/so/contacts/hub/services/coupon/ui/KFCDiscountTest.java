@@ -56,6 +56,8 @@ public class KFCDiscountTest {
         assertTrue(still.getStringExtra("movie_name").contains("香辣鸡腿堡套餐"));
         MovieStillsShowActivity viewer = Robolectric.buildActivity(MovieStillsShowActivity.class, still).setup().get();
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.indicator_text)).getText().toString());
+        android.widget.ImageView picture = (android.widget.ImageView) viewer.findViewById(R.id.imageView);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> picture.getDrawable() != null);
 
         // the other tab lists McDonald's coupons
         ((ViewGroup) coupons.findViewById(R.id.indicator_tabs)).getChildAt(0).performClick();
