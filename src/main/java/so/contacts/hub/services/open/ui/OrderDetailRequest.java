@@ -93,13 +93,13 @@ class OrderDetailRequest extends OpenPlatformRequest<GoodsDetailResp> {
 						// still sent.
 						JSONObject addressObj = new JSONObject();
 						try {
-							addressObj.put("address", activity.serviceOrder.getServiceAddress());
+							addressObj.put("allAddress", activity.serviceOrder.getServiceAddress());
 							addressObj.put("city", activity.serviceOrder.getCity());
 							addressObj.put("latitude", activity.serviceOrder.getLatitude());
 							addressObj.put("longitude", activity.serviceOrder.getLongtitude());
 							addressObj.put("booker", activity.serviceOrder.getConsumer());
 							addressObj.put("mobile", activity.serviceOrder.getConsumerMobile());
-							addressObj.put("location", activity.serviceOrder.getSimpleAddress());
+							addressObj.put("showAddress", activity.serviceOrder.getSimpleAddress());
 						} catch (JSONException e) {
 						}
 						params.putExtra("user_address", addressObj.toString());

@@ -5,8 +5,8 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +21,7 @@ public class DepositOrderDetailBuyAgainTest {
     @Test
     public void buyingAgainOpensTheOrderFormWithTheOrdersSkuQuantityAndAddress() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        String orderNo = OpenTestSupport.placeOrder(0, 24000, ",\"skuName\":\"3小时\",\"quantity\":2");
+        String orderNo = OpenTestSupport.placeOrder(0, 24000, ",\"skuName\":\"3小时\",\"quantity\":2,\"simpleAddress\":\"北京 朝阳区 1号\"");
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
 
@@ -31,6 +31,8 @@ public class DepositOrderDetailBuyAgainTest {
         ClickParam p = new ClickParam(form.getStringExtra("jump_params"));
         assertEquals(5002L, p.getLongExtra("selected_sku_id", 0L));
         assertEquals(2, p.getIntExtra("goods_num", 0));
-        assertEquals("北京市朝阳区1号", new JSONObject(p.getStringExtra("user_address")).getString("address"));
+        // The form shows the order's address as it was, not its two texts joined.
+        GoodsCreateOrderActivity order = Robolectric.buildActivity(GoodsCreateOrderActivity.class, form).setup().get();
+        assertEquals("北京 朝阳区 1号", ((TextView) order.findViewById(R.id.address_tv)).getText().toString());
     }
 }

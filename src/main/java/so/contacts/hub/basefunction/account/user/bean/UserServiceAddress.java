@@ -38,7 +38,8 @@ public class UserServiceAddress implements Serializable {
 	
 	/**
 	 * Keys that are missing keep their defaults, and malformed JSON is swallowed, which leaves an
-	 * empty object. Only the fields written by toJsonStr are read back.
+	 * empty object. The fields written by toJsonStr are read back, and the whole texts allAddress
+	 * and showAddress when sent.
 	 */
 	public UserServiceAddress(String jsonStr) {
 		try {
@@ -63,6 +64,10 @@ public class UserServiceAddress implements Serializable {
 				this.booker = json.optString("booker");
 			if (json.has("mobile"))
 				this.mobile = json.optString("mobile");
+			if (json.has("allAddress"))
+				this.allAddress = json.optString("allAddress");
+			if (json.has("showAddress"))
+				this.showAddress = json.optString("showAddress");
 		} catch (JSONException e) {
 		}
 	}
