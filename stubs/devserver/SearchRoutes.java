@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 final class SearchRoutes {
-    /** Cart rows: item id -> {goods_id, cp_id, quantity}. */
+    /** Cart rows: item id -> {goods_id, cp_id, quantity, sku_id}. */
     private static final Map<Long, long[]> CART = new LinkedHashMap<>();
     private static long nextItem = 1;
 
@@ -241,10 +241,11 @@ final class SearchRoutes {
             return DevServer.fail("3001", d().get("bad_goods").getAsString());
         }
         long quantity = Long.parseLong(c.param("quantity"));
+        long skuId = c.param("sku_id") == null ? 0 : Long.parseLong(c.param("sku_id"));
         synchronized (CART) {
-            long[] row = CART.values().stream().filter(v -> v[0] == goodsId).findFirst().orElse(null);
+            long[] row = CART.values().stream().filter(v -> v[0] == goodsId && v[3] == skuId).findFirst().orElse(null);
             if (row == null) {
-                CART.put(nextItem++, new long[] {goodsId, g.get("cpid").getAsLong(), quantity});
+                CART.put(nextItem++, new long[] {goodsId, g.get("cpid").getAsLong(), quantity, skuId});
             } else {
                 row[2] += quantity;
             }
@@ -266,13 +267,18 @@ final class SearchRoutes {
                     group.add("items", new JsonArray());
                     groups.put(v[1], group);
                 }
-                JsonObject g = goods(v[0]);
+                JsonObject g = goods(v[0]), sku = null;
+                for (JsonElement s : g.has("sku") ? g.getAsJsonArray("sku") : new JsonArray()) {
+                    sku = s.getAsJsonObject().get("id").getAsLong() == v[3] ? s.getAsJsonObject() : sku;
+                }
                 JsonObject item = new JsonObject();
                 item.addProperty("item_id", e.getKey());
                 item.addProperty("goods_id", v[0]);
+                item.addProperty("sku_id", v[3]);
+                item.addProperty("sku_name", sku == null ? "" : sku.get("skuName").getAsString());
                 item.addProperty("goods_name", g.get("name").getAsString());
-                item.addProperty("cost_price", g.get("price").getAsInt());
-                item.addProperty("real_price", g.get("fav_price").getAsInt());
+                item.addProperty("cost_price", sku == null ? g.get("price").getAsInt() : Math.round(sku.get("price").getAsDouble() * 100));
+                item.addProperty("real_price", sku == null ? g.get("fav_price").getAsInt() : Math.round(sku.get("favPrice").getAsDouble() * 100));
                 item.addProperty("quantity", v[2]);
                 item.addProperty("goods_min_num", g.get("min_num").getAsInt());
                 item.addProperty("goods_max_num", g.get("max_num").getAsInt());
