@@ -210,7 +210,7 @@ final class SearchRoutes {
                 cp.addProperty("cp_min_num", 1);
                 cp.addProperty("cp_max_num", 10);
                 cp.addProperty("cp_min_price", 0);
-                cp.addProperty("pay_way", 1);
+                cp.add("pay_way", e.getAsJsonObject().get("pay_way"));
             }
         }
         return cp;

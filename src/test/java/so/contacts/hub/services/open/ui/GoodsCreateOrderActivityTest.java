@@ -97,11 +97,14 @@ public class GoodsCreateOrderActivityTest {
     @Test
     public void theShopsGoodsSettledFromTheCartOpenTheCartOrderForm() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1004, 0, 2, true)));
+        OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1001, 5002, 2, true)));
         final Activity cart = OpenTestSupport.open(so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity.class);
         final android.widget.ListView list = (android.widget.ListView) cart.findViewById(R.id.p_channel_list);
         OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 3);
         final int foot = list.getHeaderViewsCount() + 2;
+        View row = list.getAdapter().getView(foot - 1, null, list);
+        assertEquals("日常保洁 2小时-3小时", ((android.widget.TextView) row.findViewById(R.id.goods_name_text)).getText().toString());
+        assertEquals(true, ((android.widget.TextView) row.findViewById(R.id.goods_price_text)).getText().toString().contains("120.00"));
         list.getAdapter().getView(foot, null, list).findViewById(R.id.delete_button).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
         Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -111,6 +114,10 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(1, new ClickParam(order.getStringExtra("jump_params")).getIntExtra("type_goods_create_type", 0));
         GoodsCreateOrderActivity form = Robolectric.buildActivity(GoodsCreateOrderActivity.class, order).setup().get();
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+        // The shop's goods are paid online, from the cart as from their detail page.
+        final android.widget.TextView pay = (android.widget.TextView) form.findViewById(R.id.dratavia_pay_way_text);
+        OpenTestSupport.waitFor(() -> pay.length() > 0);
+        assertEquals(form.getString(R.string.dratavia_open_goods_pay_online), pay.getText().toString());
     }
 
     static boolean shows(View v, String text) {
