@@ -608,7 +608,7 @@ final class OpenRoutes {
         return days;
     }
 
-    /** Creates an order from the posted order (params): online pay gives status 9 (to pay), else 17. */
+    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17. */
     private static Object createOrder(DevServer.Call c) throws Exception {
         String json = c.param("params");
         if (json == null) {
@@ -631,6 +631,7 @@ final class OpenRoutes {
         int payWay = p.has("payWay") ? p.get("payWay").getAsInt() : 0;
         o.addProperty("status", payWay == 0 ? 9 : 17);
         o.addProperty("payStatus", payWay == 0 ? 0 : 1);
+        o.add("amount", p.get("payPrice"));
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";
         o.addProperty("goodsName", g.get("name").getAsString());

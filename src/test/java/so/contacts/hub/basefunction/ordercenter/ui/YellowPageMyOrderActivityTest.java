@@ -121,6 +121,18 @@ public class YellowPageMyOrderActivityTest {
         assertEquals(YellowPageQueryChargeActivity.class.getName(), shadowOf(charged).getNextStartedActivity().getComponent().getClassName());
         final Activity movie = Robolectric.buildActivity(MovieOrderDetailsActivity.class, opened.get("100000003")).setup().get();
         waitFor(() -> "星际归途".equals(((TextView) movie.findViewById(R.id.tv_show_name)).getText().toString()));
+        // The shop order's row: what it cost and when it is served; its detail: the contact.
+        int shop = 0;
+        while (!"100000008".equals(a.orders.get(shop).getOrder_no())) {
+            shop++;
+        }
+        View row = a.adapter.getView(shop, null, a.listView);
+        assertEquals("¥80.0", ((TextView) row.findViewById(R.id.content_3)).getText().toString());
+        assertTrue(!((TextView) row.findViewById(R.id.content_2)).getText().toString().contains("1970"));
+        final Activity order = Robolectric.buildActivity(DepositOrderDetailActivity.class, opened.get("100000008")).setup().get();
+        final TextView contact = (TextView) order.findViewById(R.id.deposit_order_detail_top_consumer_name_textview);
+        waitFor(() -> contact.length() > 0);
+        assertTrue(!contact.getText().toString().contains("null"));
     }
 
     @Test
