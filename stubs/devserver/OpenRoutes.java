@@ -608,7 +608,7 @@ final class OpenRoutes {
         return days;
     }
 
-    /** Creates an order from the posted order (params): online pay gives status 9 (to pay), else 17. */
+    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17. */
     private static Object createOrder(DevServer.Call c) throws Exception {
         String json = c.param("params");
         if (json == null) {
@@ -631,6 +631,7 @@ final class OpenRoutes {
         int payWay = p.has("payWay") ? p.get("payWay").getAsInt() : 0;
         o.addProperty("status", payWay == 0 ? 9 : 17);
         o.addProperty("payStatus", payWay == 0 ? 0 : 1);
+        o.add("amount", p.get("payPrice"));
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";
         o.addProperty("goodsName", g.get("name").getAsString());
@@ -756,7 +757,7 @@ final class OpenRoutes {
         return DevServer.ok(null);
     }
 
-    /** What creating an order of gid needs: address and time, amounts 1 to 10, online pay, staff if the goods need them, the goods' skus, whether it was bought before. */
+    /** What creating an order of gid needs: address and time, amounts 1 to 10, the shop's pay way, staff if the goods need them, the goods' skus, whether it was bought before. */
     private static Object createOrderConfig(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "gid", 0));
         if (g == null) {
@@ -777,7 +778,7 @@ final class OpenRoutes {
         d.addProperty("isSupportChooseAmount", 1);
         d.addProperty("minimumPurchaseAmount", 1);
         d.addProperty("maximumPurchaseAmount", 10);
-        d.addProperty("payWay", 0);
+        d.add("payWay", cp.get("pay_way"));
         d.addProperty("isNeedServiceStaff", g.has("need_staff") ? g.get("need_staff").getAsInt() : 0);
         d.addProperty("status", 1);
         d.add("sku", g.get("sku"));
