@@ -244,8 +244,9 @@ final class OrdersRoutes {
                     // its service time, if any: days from today at a time of day
                     JsonObject at = DevServer.data("orders").getAsJsonObject("service_times").getAsJsonObject(str(o, "order_no"));
                     if (at != null) {
-                        s.addProperty("serviceTime", LocalDate.now().plusDays(at.get("day_offset").getAsInt())
-                                .atTime(LocalTime.parse(at.get("time").getAsString())).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        LocalDateTime time = LocalDate.now().plusDays(at.get("day_offset").getAsInt()).atTime(LocalTime.parse(at.get("time").getAsString()));
+                        s.addProperty("serviceTime", time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        s.addProperty("serviceTimeShow", time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
                     }
                     OpenRoutes.ORDERS.putIfAbsent(str(o, "order_no"), s);
                 } else {
