@@ -103,6 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		super.onResume();
+		refreshUserProfile();
 		refresh();
 	}
 

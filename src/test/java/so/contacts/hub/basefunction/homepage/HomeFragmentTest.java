@@ -14,18 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 
-/** The "Mine" tab without a login: it asks to log in, an entry that needs the account opens the login, the others open. */
+/** The "Mine" tab without a login: it asks to log in, an entry that needs the account opens the login, the others open; logged in from an entry, the name row shows the account. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @Test
-    public void mineTabOffersLoginAndOrdersAskForIt() {
-        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+    public void mineTabOffersLoginAndOrdersAskForIt() throws Exception {
+        ActivityController<YellowPageMainActivity> controller = Robolectric.buildActivity(YellowPageMainActivity.class);
+        YellowPageMainActivity main = YellowPageMainActivityTest.home(controller);
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.dratavia_main_tab);
         tabs.getChildAt(3).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -48,5 +52,11 @@ public class HomeFragmentTest {
             main.findViewById(rows[i]).performClick();
             assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(screens[i]));
         }
+
+        // Logged in from the invite row, back on the tab the name row shows the account.
+        main.findViewById(R.id.mine_invite).performClick();
+        LoginActivityTest.logIn(main);
+        controller.pause().resume();
+        LoginActivityTest.waitFor(() -> "13800000000".equals(name.getText().toString()));
     }
 }
