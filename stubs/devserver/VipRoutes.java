@@ -1,5 +1,5 @@
-// Stand-in server routes of the VIP card: the user's card (/vip/vips, only to the pt_token of a login,
-// else no card), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
+// Stand-in server routes of the VIP card: the user's card (/vip/vips, to a login's pt_token; else
+// the card with no balance), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
 // change log by page (/vip/change_log), the card usable for an order (/vip/vips_for_consume) and
 // the card exchange (/vip/exchage), all from vip.json. The exchange
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
@@ -23,7 +23,7 @@ import java.util.Map;
 final class VipRoutes {
 
     static void add(Map<String, DevServer.Route> r) {
-        r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards() : new JsonArray()));
+        r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards() : offered()));
         r.put("/vip/recharge_goods", c -> DevServer.ok(DevServer.data("vip").getAsJsonArray("goods")));
         r.put("/vip/change_log", VipRoutes::changeLog);
         r.put("/vip/vips_for_consume", c -> isEmpty(c.param("order_no"))
@@ -100,6 +100,16 @@ final class VipRoutes {
     private static JsonArray cards() throws Exception {
         JsonArray list = new JsonArray();
         list.add(DevServer.data("vip").getAsJsonObject("card"));
+        return list;
+    }
+
+    /** The card as offered to a logged-out user: its rules, no balance, never recharged. */
+    private static JsonArray offered() throws Exception {
+        JsonObject card = DevServer.data("vip").getAsJsonObject("card").deepCopy();
+        card.addProperty("money", 0);
+        card.addProperty("yet_recharge", 0);
+        JsonArray list = new JsonArray();
+        list.add(card);
         return list;
     }
 
