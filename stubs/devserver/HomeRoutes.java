@@ -5,7 +5,7 @@
 // only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
 // upload (/feedback/submit: ok when it has content), the category tab's brands (/newview/cplist), the services
 // page's activities (/newview/nactivities), screen ad (/newview/screen_ads) and seckills
-// (/newviewseckill/seckills_full, timed from now), a seckill's reminder (/seckill/detail, once per seckill)
+// (/newviewseckill/seckills_full, timed from now), a seckill's reminder (/seckill/detail, once per seckill and login)
 // and sold count (/sales/detail), the Mine tab's invite offer (/invite/recommend) and VIP line
 // (/vip/recharge_recommend, from vip.json's card), and the tab list (/newview/get_tabs, when newer than
 // the data_version sent); all from home.json, the dots only for the keys asked.
@@ -160,8 +160,11 @@ final class HomeRoutes {
     /** The (user's pt_token, seckill id) pairs whose start was asked to be reminded of in this run. */
     private static final java.util.Set<String> REMINDED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
-    /** A reminder for a seckill of home.json: 0000 the first time the user asks, 1004 (already asked) after. */
+    /** A reminder for a seckill of home.json: 0000 the first time the user asks, 1004 (already asked) after; 1000 without a login. */
     private static Object remind(DevServer.Call c) throws Exception {
+        if (!AccountRoutes.known(c.param("pt_token"))) {
+            return DevServer.fail("1000", "请先登录");
+        }
         for (com.google.gson.JsonElement e : DevServer.data("home").getAsJsonArray("seckills")) {
             if (e.getAsJsonObject().get("sk_id").getAsString().equals(c.param("seckill_id"))) {
                 return REMINDED.add(c.param("pt_token") + "/" + c.param("seckill_id")) ? DevServer.ok(null) : DevServer.fail("1004", "已预约提醒");

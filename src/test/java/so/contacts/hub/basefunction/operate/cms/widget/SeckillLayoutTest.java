@@ -18,7 +18,7 @@ import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.homepage.adapter.HomepageFragmentTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
-/** The services page's seckill card: 提醒我 asks the server for a reminder, the card opens its goods. */
+/** The services page's seckill card: 提醒我 logged out asks to log in, logged in sets a reminder; the card opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillLayoutTest {
 
@@ -26,6 +26,11 @@ public class SeckillLayoutTest {
     public void reminderIsSetAndTheCardOpensItsGoods() throws Exception {
         YellowPageMainActivity main = YellowPageMainActivityTest.home();
         View contents = main.findViewById(R.id.contents);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        HomepageFragmentTest.clickShown(contents, main.getString(R.string.dratavia_activity_message_remind_me));
+        LoginActivityTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("dratavia.android.action.login", shadowOf(main).getNextStartedActivity().getAction());
+        LoginActivityTest.logIn(main);
         HomepageFragmentTest.clickShown(contents, main.getString(R.string.dratavia_activity_message_remind_me));
         StringBuilder page = new StringBuilder();
         LoginActivityTest.waitFor(() -> {
