@@ -247,8 +247,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		refreshUserProfile();
 	}
 
+	/** A login starts with none of the profile stored on the phone before it. */
 	@Override
 	public void onAccountRefresh() {
+		TaskRunner.execute(new UserInitTask(this));
 	}
 
 	@Override

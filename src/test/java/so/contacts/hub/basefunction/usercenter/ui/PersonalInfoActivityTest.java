@@ -24,10 +24,12 @@ import devserver.AccountRoutes;
 import devserver.DevServer;
 import devserver.QiniuRoutes;
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
+import so.contacts.hub.basefunction.storage.db.UserInfoStore;
 import so.contacts.hub.basefunction.widget.commondialog.CommonDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,7 @@ public class PersonalInfoActivityTest {
     @Test
     public void theUserCenterShowsTheAccountSetsGenderAndLogsOut() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        YellowPageMainActivityTest.home();
         Activity host = LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
         AccountManager2.getInstance().showUserCenter(host);
@@ -92,7 +95,7 @@ public class PersonalInfoActivityTest {
                 && ("http://img.example/" + QiniuRoutes.keys().get(0)).equals(screen.avatarUrl));
         assertEquals((byte) 0xFF, QiniuRoutes.file(QiniuRoutes.keys().get(0))[0]); // the cropped JPEG
         opened.pause().resume();
-        LoginActivityTest.waitFor(() -> AccountRoutes.profile(AccountManager2.getInstance().getToken()).get("head_pic").isJsonPrimitive());
+        LoginActivityTest.waitFor(() -> screen.avatarUrl.equals(AccountRoutes.profile(AccountManager2.getInstance().getToken()).get("head_pic").getAsString()));
         com.google.gson.JsonObject uploaded = AccountRoutes.profile(AccountManager2.getInstance().getToken());
         assertEquals("浙江  杭州", uploaded.get("region").getAsString());
         assertEquals("1", uploaded.get("gender").getAsString());
@@ -120,16 +123,26 @@ public class PersonalInfoActivityTest {
         LoginActivityTest.waitFor(() -> pwd.isFinishing());
         assertEquals(pwd.getString(R.string.cube_core_com_bind_success), ShadowToast.getTextOfLatestToast());
         final boolean[] in = {false};
-        AccountManager.getInstance().loginByPassword(host, "13800000000", "abc1234", new LoginCallback() {
+        LoginCallback done = new LoginCallback() {
             public void onSuccess() { in[0] = true; }
             public void onFail(int code, String detail) { }
             public void onCancel() { }
-        });
+        };
+        AccountManager.getInstance().loginByPassword(host, "13800000000", "abc1234", done);
         LoginActivityTest.waitFor(() -> in[0]);
 
         screen.findViewById(R.id.logout_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         assertFalse(AccountManager2.getInstance().isLoggedIn());
         assertTrue(screen.isFinishing());
+
+        // The next user (by SMS code) sees none of the profile stored on this phone before.
+        in[0] = false;
+        AccountManager.getInstance().loginByCaptcha(host, "15011223344", AccountRoutes.code("15011223344"), done);
+        LoginActivityTest.waitFor(() -> in[0] && new UserInfoStore().getUserInfo().getGender() == -1);
+        AccountManager2.getInstance().showUserCenter(host);
+        PersonalInfoActivity next = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(next.getString(R.string.secret), ((TextView) next.findViewById(R.id.person_setting_gender_setting)).getText().toString());
+        assertEquals("1991-1-1", ((TextView) next.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
     }
 }
