@@ -28,8 +28,8 @@ public final class AccountRoutes {
         return ADDRESSES.computeIfAbsent(token == null ? "" : token, k -> new java.util.ArrayList<>());
     }
 
-    /** The habits last reported (the "data" array of /habit/report), merged by field. */
-    private static final JsonObject HABIT = new JsonObject();
+    /** Each user's habits reported (the "data" array of /habit/report), merged by field, by token. */
+    private static final Map<String, JsonObject> HABITS = new HashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
         // Share offers: an order's cash-back (show_style 1: entry shown) and the invite-friends one.
@@ -39,16 +39,19 @@ public final class AccountRoutes {
             if (c.param("data") == null) {
                 return DevServer.fail("1002", "no data");
             }
-            synchronized (HABIT) {
+            synchronized (HABITS) {
+                JsonObject habit = HABITS.computeIfAbsent(String.valueOf(c.param("pt_token")), k -> new JsonObject());
                 for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(c.param("data")).getAsJsonArray()) {
-                    e.getAsJsonObject().entrySet().forEach(f -> HABIT.add(f.getKey(), f.getValue()));
+                    e.getAsJsonObject().entrySet().forEach(f -> habit.add(f.getKey(), f.getValue()));
                 }
             }
             return DevServer.ok(null);
         });
+        // The query is a GET with no token: it answers the habits of the latest login.
         r.put("/habit/query", c -> {
-            synchronized (HABIT) {
-                return HABIT.size() == 0 ? DevServer.ok(null) : DevServer.ok(HABIT.deepCopy());
+            String token = PHONES[0] == null ? null : BaseRoutes.token(BaseRoutes.uid(PHONES[0]));
+            synchronized (HABITS) {
+                return HABITS.containsKey(token) ? DevServer.ok(HABITS.get(token).deepCopy()) : DevServer.ok(null);
             }
         });
         r.put("/sbiz/user/address/list", c -> {

@@ -16,18 +16,26 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.account.LoginCallback;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.habit.HistoryHabitHelper;
+import so.contacts.hub.basefunction.net.TaskRunner;
+import so.contacts.hub.basefunction.net2.RequestManager;
+import so.contacts.hub.basefunction.service.PlugService;
 import so.contacts.hub.basefunction.usercenter.ui.PersonalInfoActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,23 @@ public class CommonInfoActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("13900000000", ((TextView) row.findViewById(R.id.history_item_text)).getText().toString());
         assertEquals("王五", ((TextView) row.findViewById(R.id.history_item_name)).getText().toString());
+
+        // Another user (by SMS code) gets none of it: once the background service's habit query after
+        // the login is answered and its saving done (all four TaskRunner threads then free), 常用信息 is empty.
+        Robolectric.buildService(PlugService.class).create();
+        final boolean[] asked = {false, false};
+        RequestManager.getQueue().addRequestFinishedListener(r -> asked[1] |= asked[0] && r.getUrl().startsWith(TaskRunner.GET_USER_HABIT_URL));
+        AccountManager.getInstance().loginByCaptcha(again, "15011223344", AccountRoutes.code("15011223344"), new LoginCallback() {
+            public void onSuccess() { asked[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        LoginActivityTest.waitFor(() -> asked[0] && asked[1]);
+        CountDownLatch free = new CountDownLatch(4);
+        for (int i = 0; i < 4; i++) {
+            TaskRunner.execute(() -> { free.countDown(); try { free.await(); } catch (InterruptedException e) { } });
+        }
+        free.await();
+        assertEquals("", ((EditText) openFromPersonalInfo().findViewById(R.id.common_info_name)).getText().toString());
     }
 }
