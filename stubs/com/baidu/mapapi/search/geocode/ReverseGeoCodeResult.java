@@ -1,11 +1,13 @@
 // Stand-in for the Baidu map SDK: what the platform geocoder knows about a point: its address,
-// address parts and the places it lists there.
+// address parts and the places it lists there, at BD-09 points as the SDK gives them (converted from
+// COMMON, the system the app takes the platform's fixes in).
 package com.baidu.mapapi.search.geocode;
 
 import android.location.Address;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,8 @@ public class ReverseGeoCodeResult extends SearchResult {
             p.name = a.getFeatureName() != null ? a.getFeatureName() : a.getThoroughfare();
             p.address = a.getAddressLine(0);
             p.city = a.getLocality();
-            p.location = a.hasLatitude() && a.hasLongitude() ? new LatLng(a.getLatitude(), a.getLongitude()) : location;
+            p.location = a.hasLatitude() && a.hasLongitude() ? new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON)
+                    .coord(new LatLng(a.getLatitude(), a.getLongitude())).convert() : location;
             poiList.add(p);
         }
     }

@@ -102,8 +102,14 @@ public class AddressSelectActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManagerTest.lastFix(android.location.LocationManager.GPS_PROVIDER, 31.24, 121.50);
         FixedGeocoderShadow.ADDRESSES.clear();
-        for (String place : new String[] {"东方明珠", "上海中心"}) {
+        // Places near the fix, each with its point (as a geocoder gives it).
+        String[] places = {"东方明珠", "上海中心"};
+        double[][] points = {{31.2397, 121.4998}, {31.2375, 121.5025}};
+        for (int i = 0; i < places.length; i++) {
+            String place = places[i];
             Address address = new Address(Locale.CHINA);
+            address.setLatitude(points[i][0]);
+            address.setLongitude(points[i][1]);
             address.setFeatureName(place);
             address.setAdminArea("上海市");
             address.setLocality("上海市");

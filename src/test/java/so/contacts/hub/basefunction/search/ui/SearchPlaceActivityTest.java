@@ -128,6 +128,6 @@ public class SearchPlaceActivityTest {
         assertEquals("科技园南路", result.getStringExtra("title"));
         assertEquals("南山区科技园南路", result.getStringExtra("addr"));
         assertEquals("深圳", result.getStringExtra("city"));
-        assertEquals(22.5405, result.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(22.54624, result.getDoubleExtra("lat", 0), 1e-5); // the fix's place at the SDK's BD-09 point
     }
 }
