@@ -97,12 +97,6 @@ final class VipRoutes {
         return s == null || s.isEmpty();
     }
 
-    private static JsonArray cards() throws Exception {
-        JsonArray list = new JsonArray();
-        list.add(DevServer.data("vip").getAsJsonObject("card"));
-        return list;
-    }
-
     /** The card as offered to a logged-out user: its rules, no balance, never recharged. */
     private static JsonArray offered() throws Exception {
         JsonObject card = DevServer.data("vip").getAsJsonObject("card").deepCopy();
@@ -110,6 +104,12 @@ final class VipRoutes {
         card.addProperty("yet_recharge", 0);
         JsonArray list = new JsonArray();
         list.add(card);
+        return list;
+    }
+
+    private static JsonArray cards() throws Exception {
+        JsonArray list = new JsonArray();
+        list.add(DevServer.data("vip").getAsJsonObject("card"));
         return list;
     }
 
