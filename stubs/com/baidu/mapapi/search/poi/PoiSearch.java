@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK: place search through the platform's android.location.Geocoder
-// ("keyword, city"; 10 a page); the result is delivered on the main thread.
+// ("keyword, city"; 10 a page), at BD-09 points as the SDK gives them; the result is delivered on the main thread.
 package com.baidu.mapapi.search.poi;
 
 import android.app.ActivityThread;
@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.search.core.PoiInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,8 @@ public class PoiSearch {
                 p.name = a.getFeatureName();
                 p.address = a.getAddressLine(0);
                 p.city = a.getLocality() != null ? a.getLocality() : option.city;
-                p.location = a.hasLatitude() && a.hasLongitude() ? new LatLng(a.getLatitude(), a.getLongitude()) : null;
+                p.location = a.hasLatitude() && a.hasLongitude() ? new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON)
+                        .coord(new LatLng(a.getLatitude(), a.getLongitude())).convert() : null;
                 pois.add(p);
             }
         } catch (Exception e) {

@@ -102,7 +102,7 @@ public class SearchPlaceActivityTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("科技园", result.getStringExtra("title"));
         assertEquals("南山区科技园南路", result.getStringExtra("addr"));
-        assertEquals(22.5405, result.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(22.54624, result.getDoubleExtra("lat", 0), 1e-5); // at the SDK's BD-09 point
     }
 
     @Test
