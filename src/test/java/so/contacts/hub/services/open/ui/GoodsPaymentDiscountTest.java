@@ -30,7 +30,7 @@ public class GoodsPaymentDiscountTest {
         final TextView voucher = (TextView) pay.findViewById(R.id.coupon_price_tv);
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && voucher.isShown());
         assertEquals(true, ((TextView) pay.findViewById(R.id.promotion_price_tv)).getText().toString().matches("-¥ 20(\\.00)?"));
-        assertEquals(true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
+        assertEquals(voucher.getText().toString(), true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
         assertEquals(true, ((TextView) pay.findViewById(R.id.pay_bt)).getText().toString().matches(".*¥50(\\.00)?"));
 
         // with WeChat on the phone, WeChat pay asks the pay server for the prepay order of what is paid
