@@ -32,8 +32,8 @@ import java.util.regex.Pattern;
 final class OrdersRoutes {
     /** Orders by number: kind ("shop", "movie", "order" placed in the run, "start" of the data), owner token, time (and the order). */
     private static final Map<String, JsonObject> PLACED = new ConcurrentHashMap<>();
-    /** The token of the user last logged in on the device (orders placed belong to them). */
-    private static volatile String session = "";
+    /** The token of the user last logged in on the device (orders placed and the cart belong to them). */
+    static volatile String session = "";
     private static boolean seeded;
 
     static void add(Map<String, DevServer.Route> r) {

@@ -4,8 +4,8 @@
 // the order detail (the list: OrdersRoutes), the paid check, the Alipay and WeChat pay order calls, and the cart.
 // The goods searched are the shop's (open.json); cart goods, merchants and orders come from search.json
 // (cart goods also from open.json's shop; its VIP
-// card balances are read by VipRoutes' card pay); the cart lives as long as
-// the server.
+// card balances are read by VipRoutes' card pay); each user's cart (the cart calls send no token: that of
+// the user logged in on the device) lives as long as the server.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -18,9 +18,14 @@ import java.util.List;
 import java.util.Map;
 
 final class SearchRoutes {
-    /** Cart rows: item id -> {goods_id, cp_id, quantity, sku_id}. */
-    private static final Map<Long, long[]> CART = new LinkedHashMap<>();
+    /** Each user's cart rows, by token: item id -> {goods_id, cp_id, quantity, sku_id}. */
+    private static final Map<String, Map<Long, long[]>> CARTS = new LinkedHashMap<>();
     private static long nextItem = 1;
+
+    /** The cart of the user logged in on the device. */
+    private static Map<Long, long[]> rows() {
+        return CARTS.computeIfAbsent(OrdersRoutes.session, k -> new LinkedHashMap<>());
+    }
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/dratavia/goods", SearchRoutes::goods);
@@ -41,15 +46,15 @@ final class SearchRoutes {
         r.put("/cart/list", c -> DevServer.ok(cart()));
         r.put("/cart/count", c -> {
             JsonObject o = new JsonObject();
-            synchronized (CART) {
-                o.addProperty("goods_count", CART.values().stream().mapToLong(v -> v[2]).sum());
+            synchronized (CARTS) {
+                o.addProperty("goods_count", rows().values().stream().mapToLong(v -> v[2]).sum());
             }
             return DevServer.ok(o);
         });
         r.put("/cart/add", SearchRoutes::cartAdd);
         r.put("/cart/update", c -> {
-            synchronized (CART) {
-                long[] row = CART.get(Long.parseLong(c.param("item_id")));
+            synchronized (CARTS) {
+                long[] row = rows().get(Long.parseLong(c.param("item_id")));
                 if (row == null) {
                     return DevServer.fail("3001", d().get("bad_goods").getAsString());
                 }
@@ -62,14 +67,14 @@ final class SearchRoutes {
             return DevServer.ok(cart());
         });
         r.put("/cart/delete_by_item", c -> {
-            synchronized (CART) {
-                CART.remove(Long.parseLong(c.param("item_id")));
+            synchronized (CARTS) {
+                rows().remove(Long.parseLong(c.param("item_id")));
             }
             return DevServer.ok(null);
         });
         r.put("/cart/delete_by_group", c -> {
-            synchronized (CART) {
-                CART.values().removeIf(v -> ("g" + v[1]).equals(c.param("group_id")));
+            synchronized (CARTS) {
+                rows().values().removeIf(v -> ("g" + v[1]).equals(c.param("group_id")));
             }
             return DevServer.ok(null);
         });
@@ -242,10 +247,10 @@ final class SearchRoutes {
         }
         long quantity = Long.parseLong(c.param("quantity"));
         long skuId = c.param("sku_id") == null ? 0 : Long.parseLong(c.param("sku_id"));
-        synchronized (CART) {
-            long[] row = CART.values().stream().filter(v -> v[0] == goodsId && v[3] == skuId).findFirst().orElse(null);
+        synchronized (CARTS) {
+            long[] row = rows().values().stream().filter(v -> v[0] == goodsId && v[3] == skuId).findFirst().orElse(null);
             if (row == null) {
-                CART.put(nextItem++, new long[] {goodsId, g.get("cpid").getAsLong(), quantity, skuId});
+                rows().put(nextItem++, new long[] {goodsId, g.get("cpid").getAsLong(), quantity, skuId});
             } else {
                 row[2] += quantity;
             }
@@ -256,8 +261,8 @@ final class SearchRoutes {
     /** The cart grouped by merchant, as CartInfo JSON. */
     private static JsonArray cart() throws Exception {
         Map<Long, JsonObject> groups = new LinkedHashMap<>();
-        synchronized (CART) {
-            for (Map.Entry<Long, long[]> e : CART.entrySet()) {
+        synchronized (CARTS) {
+            for (Map.Entry<Long, long[]> e : rows().entrySet()) {
                 long[] v = e.getValue();
                 JsonObject group = groups.get(v[1]);
                 if (group == null) {

@@ -88,6 +88,17 @@ public class LoginActivityTest {
         return from;
     }
 
+    /** Logs another user in by the SMS code sent to the phone, and waits until they are in. */
+    public static void logInByCode(Activity from, String phone) throws Exception {
+        final boolean[] in = {false};
+        AccountManager.getInstance().loginByCaptcha(from, phone, AccountRoutes.code(phone), new LoginCallback() {
+            public void onSuccess() { in[0] = true; }
+            public void onFail(int code, String detail) { }
+            public void onCancel() { }
+        });
+        waitFor(() -> in[0]);
+    }
+
     @Test
     public void passwordLoginChecksTheFormThenLogsInAndAnswersTheCaller() throws Exception {
         ActivityController<LoginActivity> controller = openStartedScreen();

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.cart.request.CartRequestUtil;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -52,14 +53,18 @@ public class ShoppingCartActivityTest {
         });
         add.start();
         waitFor(() -> !add.isAlive());
+        final ShoppingCartActivity cart = openCart();
+        waitFor(() -> cart.cartList != null && cart.cartList.size() > 0);
+        return cart;
+    }
+
+    private static ShoppingCartActivity openCart() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
         action.setKey(ShoppingCartActivity.class.getName());
         ServiceNavigator.doClickActionWithFlags(from, action);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
-        waitFor(() -> cart.cartList != null && cart.cartList.size() > 0);
-        return cart;
+        return Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
     }
 
     private static View row(ShoppingCartActivity cart, int i) {
@@ -104,5 +109,11 @@ public class ShoppingCartActivityTest {
         assertEquals(1, param.getIntExtra("type_goods_create_type", 0));
         assertTrue(param.getStringExtra("cart_order_entity").contains("\"cp_id\":201"));
         assertTrue(param.getStringExtra("user_address").contains("科技园南路88号"));
+
+        // Another user who logs in has a cart of their own: empty.
+        LoginActivityTest.logInByCode(cart, "15011223344");
+        final ShoppingCartActivity other = openCart();
+        waitFor(() -> other.cartList != null);
+        assertEquals(View.VISIBLE, other.emptyView.getVisibility());
     }
 }
