@@ -1,5 +1,5 @@
 // Stand-in server routes of the coupon screens: the vouchers usable at checkout (/coupon/availableList:
-// those of operate.json, the redeemed and the grabbed ones, of the asked scope and goods), the voucher
+// the user's, those OperateRoutes gave the pt_token sent, of the asked scope and goods), the voucher
 // centre's pages (/coupon/centerList: newest first, a later page older than c_time; what is left and
 // whether the user holds each), grabbing one (/coupon/grab: once a user, while any is left) and joining a
 // coupon share (/coupon/join: once a user, while it has joins left; its vouchers then count at checkout).
@@ -86,7 +86,7 @@ final class CouponRoutes {
     }
 
     private static synchronized Object available(DevServer.Call c) throws Exception {
-        List<JsonObject> all = known(System.currentTimeMillis());
+        List<JsonObject> all = OperateRoutes.given(c);
         String scope = c.param("scope");
         Set<String> gids = c.param("gids") == null ? null : new HashSet<>(Arrays.asList(c.param("gids").split(",")));
         JsonArray result = new JsonArray();

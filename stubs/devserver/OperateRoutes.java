@@ -73,7 +73,7 @@ final class OperateRoutes {
     }
 
     /** The coupons of the user of the call: operate.json's given at the user's first call, then each one given. */
-    private static List<JsonObject> given(DevServer.Call c) throws Exception {
+    static synchronized List<JsonObject> given(DevServer.Call c) throws Exception {
         String user = c.param("pt_token") == null ? "" : c.param("pt_token");
         if (!GIVEN.containsKey(user)) {
             List<JsonObject> all = new ArrayList<>();

@@ -151,8 +151,10 @@ public class GoodsCreateOrderActivityTest {
     @Test
     public void theStaffPickedForTheTimeAndTheUsersShopVoucherGoWithTheOrder() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        final so.contacts.hub.basefunction.net.bean.RequestParams code = new so.contacts.hub.basefunction.net.bean.RequestParams();
+        code.setParam("code", "PTJZ10");
         OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
-                .post(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, "code=PTJZ10"));
+                .postParams(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, code));
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L, "user_address", ADDRESS);
         OpenTestSupport.waitFor(() -> form.findViewById(R.id.add_num) != null);
         form.findViewById(R.id.add_num).performClick();

@@ -22,8 +22,10 @@ public class GoodsPaymentDiscountTest {
     @Test
     public void theOrdersPromotionAndTheUsersShopVoucherComeOffWhatIsPaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        final so.contacts.hub.basefunction.net.bean.RequestParams code = new so.contacts.hub.basefunction.net.bean.RequestParams();
+        code.setParam("code", "PTJZ10");
         OpenTestSupport.offMain(() -> so.contacts.hub.basefunction.net.listener.HttpClientFactory.getDefault()
-                .post(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, "code=PTJZ10"));
+                .postParams(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, code));
         String orderNo = OpenTestSupport.placeOrder(0, 6000, ",\"price\":8000,\"quantity\":1,\"promotionActivityInfo\":"
                 + "\"{\\\"id\\\":9001,\\\"promotionType\\\":1,\\\"price\\\":6000,\\\"nowUsable\\\":1,\\\"limitBuyCount\\\":1}\"");
         final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);

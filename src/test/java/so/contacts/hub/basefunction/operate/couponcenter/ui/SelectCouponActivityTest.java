@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherItem;
@@ -32,7 +33,10 @@ public class SelectCouponActivityTest {
     /** Logs in, then opens the picker for result the way a checkout's click action does. */
     static SelectCouponActivity openPicker(long price) throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        Activity from = logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        return openPicker(logIn(Robolectric.buildActivity(Activity.class).setup().get()), price);
+    }
+
+    static SelectCouponActivity openPicker(Activity from, long price) {
         ClickAction action = ClickAction.newInstance();
         action.setKey(SelectCouponActivity.class.getName());
         ClickParam params = new ClickParam();
@@ -82,5 +86,14 @@ public class SelectCouponActivityTest {
         assertFalse(a.findViewById(R.id.submit_btn).isEnabled());
         a.dialog.dismiss();
         waitFor(() -> a.findViewById(R.id.submit_btn).isEnabled());
+
+        // A code's coupon is the user's own: another user's checkout doesn't offer it.
+        ((EditText) a.findViewById(R.id.code_input)).setText("PTJZ10");
+        a.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> rowOf(a, "到家服务10元券") >= 0);
+        LoginActivityTest.logInByCode(a, "15011223344");
+        final SelectCouponActivity other = openPicker(a, 6000);
+        waitFor(() -> rowOf(other, "家政服务代金券") >= 0);
+        assertEquals(-1, rowOf(other, "到家服务10元券"));
     }
 }
