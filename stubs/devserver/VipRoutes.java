@@ -1,5 +1,6 @@
 // Stand-in server routes of the VIP card: the user's card (/vip/vips, only to the pt_token of a login,
-// else no card), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
+// else no card; vip.json's card and change log are card_mobile's, any other user's card starts with
+// nothing on it), the recharge goods on sale (/vip/recharge_goods, to anyone), the card's balance
 // change log by page (/vip/change_log, then the run's card pays), the card usable for an order (/vip/vips_for_consume) and
 // the card exchange (/vip/exchage), all from vip.json. The exchange
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
@@ -7,9 +8,9 @@
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
 // user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart. A scanned
 // card is activated (/ptcard/activate) when its sign is one of vip.json's ptcard_signs. The card pay
-// (/spay/pay/order/vipCardPay) of the card sent (else the user's, vip.json's card), or of search.json's
-// vip_cards, is paid when its money covers vip_pay_amount and the rest (of a shop order's payPrice, else
-// the price asked), which it then spends (the run's balance); an unpaid shop
+// (/spay/pay/order/vipCardPay; it sends no token: the user logged in on the device pays) of the card sent
+// (else the user's), or of search.json's vip_cards, is paid when its money covers vip_pay_amount and the
+// rest (of a shop order's payPrice, else the price asked), which it then spends (the run's balance); an unpaid shop
 // order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a new number for each
 // request. A card's own recharge goes to SearchRoutes. A prepaid card's service categories
 // (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
@@ -18,23 +19,25 @@ package devserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 final class VipRoutes {
-    /** The change log's records of the run (card pays), after vip.json's. */
-    private static final JsonArray LOG = new JsonArray();
+    /** Each user's card and the change log's records of the run (card pays, after vip.json's, which are its owner's), by token. */
+    private static final Map<String, JsonObject> CARDS = new HashMap<>();
+    private static final Map<String, JsonArray> LOGS = new HashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
-        r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards() : new JsonArray()));
+        r.put("/vip/vips", c -> DevServer.ok(AccountRoutes.known(c.param("pt_token")) ? cards(c.param("pt_token")) : new JsonArray()));
         r.put("/vip/recharge_goods", c -> DevServer.ok(DevServer.data("vip").getAsJsonArray("goods")));
         r.put("/vip/change_log", VipRoutes::changeLog);
         r.put("/vip/vips_for_consume", c -> isEmpty(c.param("order_no"))
-                ? DevServer.fail("1001", "缺少订单号") : DevServer.ok(cards()));
+                ? DevServer.fail("1001", "缺少订单号") : DevServer.ok(cards(c.param("pt_token"))));
         r.put("/vip/exchage", c -> isEmpty(c.param("sign"))
                 ? DevServer.fail("1001", "参数错误") : DevServer.fail("2001", "卡号或卡密错误"));
         r.put("/ptcard/exchange", r.get("/vip/exchage"));
         r.put("/spay/pay/order/vipCardPay", c -> {
-            JsonObject card = DevServer.data("vip").getAsJsonObject("card");
+            JsonObject card = card(OrdersRoutes.session);
             JsonObject others = DevServer.data("search").getAsJsonObject("vip_cards");
             String id = c.param("vip_card_id") != null ? c.param("vip_card_id") : card.get("id").getAsString();
             JsonObject order = c.param("order_no") == null ? null : OpenRoutes.ORDERS.get(c.param("order_no"));
@@ -69,12 +72,12 @@ final class VipRoutes {
         DevServer.Route cardPay = r.get("/spay/pay/order/vipCardPay");
         r.put("/spay/pay/order/vipCardPay", c -> {
             synchronized (VipRoutes.class) {
-                JsonObject card = DevServer.data("vip").getAsJsonObject("card");
+                JsonObject card = card(OrdersRoutes.session);
                 long before = card.get("money").getAsLong();
                 JsonObject answer = (JsonObject) cardPay.answer(c);
                 long after = card.get("money").getAsLong();
                 if (after < before) {
-                    LOG.add(consumed(c, answer.getAsJsonObject("data").get("order_no").getAsString(), before - after, after));
+                    log(OrdersRoutes.session).add(consumed(c, answer.getAsJsonObject("data").get("order_no").getAsString(), before - after, after));
                 }
                 return answer;
             }
@@ -119,10 +122,33 @@ final class VipRoutes {
         return s == null || s.isEmpty();
     }
 
-    private static JsonArray cards() throws Exception {
+    private static JsonArray cards(String user) throws Exception {
         JsonArray list = new JsonArray();
-        list.add(DevServer.data("vip").getAsJsonObject("card"));
+        list.add(card(user));
         return list;
+    }
+
+    /** The user's card: vip.json's for its owner, else the card with nothing on it. */
+    private static synchronized JsonObject card(String user) throws Exception {
+        JsonObject card = CARDS.get(String.valueOf(user));
+        if (card == null) {
+            card = DevServer.data("vip").getAsJsonObject("card").deepCopy();
+            if (!owner(user)) {
+                card.addProperty("money", 0);
+                card.addProperty("yet_recharge", 0);
+            }
+            CARDS.put(String.valueOf(user), card);
+        }
+        return card;
+    }
+
+    /** Whether the token is the login of vip.json's card_mobile. */
+    private static boolean owner(String user) throws Exception {
+        return BaseRoutes.token(BaseRoutes.uid(DevServer.data("vip").get("card_mobile").getAsString())).equals(user);
+    }
+
+    private static JsonArray log(String user) {
+        return LOGS.computeIfAbsent(String.valueOf(user), k -> new JsonArray());
     }
 
     /** A consume record of a card pay: its amount, the balance left and the order paid (goods, product or title). */
@@ -131,7 +157,7 @@ final class VipRoutes {
         JsonArray start = DevServer.data("vip").getAsJsonArray("change_log");
         String type = String.valueOf(c.param("product_type"));
         JsonObject log = new JsonObject();
-        log.addProperty("id", start.get(start.size() - 1).getAsJsonObject().get("id").getAsLong() + 1 + LOG.size());
+        log.addProperty("id", start.get(start.size() - 1).getAsJsonObject().get("id").getAsLong() + 1 + log(OrdersRoutes.session).size());
         log.addProperty("change_money", spent);
         log.addProperty("order_no", orderNo);
         log.addProperty("order_desc", shop != null ? shop.get("goodsName").getAsString() : names.has(type) ? names.get(type).getAsString()
@@ -144,14 +170,14 @@ final class VipRoutes {
         return log;
     }
 
-    /** Page "page" (from 1) of the card's records (vip.json's, then the run's), pageSize per page; another card has none. */
+    /** Page "page" (from 1) of the user's card's records (its owner's: vip.json's, then the run's), pageSize per page; another card has none. */
     private static synchronized Object changeLog(DevServer.Call c) throws Exception {
         JsonObject vip = DevServer.data("vip");
         int size = vip.get("page_size").getAsInt();
         int page = isEmpty(c.param("page")) ? 1 : Integer.parseInt(c.param("page"));
         String card = c.param("vip_card_id");
-        JsonArray all = vip.getAsJsonArray("change_log").deepCopy();
-        all.addAll(LOG);
+        JsonArray all = owner(c.param("pt_token")) ? vip.getAsJsonArray("change_log").deepCopy() : new JsonArray();
+        all.addAll(log(c.param("pt_token")));
         JsonArray list = new JsonArray();
         boolean own = card != null && card.equals(vip.getAsJsonObject("card").get("id").getAsString());
         for (int i = (page - 1) * size; own && i < all.size() && i < page * size; i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -59,10 +60,17 @@ public class VipHomeTest {
         final TextView error = (TextView) dialog.findViewById(R.id.error_text);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("卡号或卡密错误", error.getText().toString());
+
+        // Another user's card has nothing on it.
+        logInByCode(home, "15011223344");
+        final VIPHomeActivity other = open(VIPHomeActivity.class, action);
+        waitFor(() -> other.goodsList.size() == 2);
+        assertEquals("余额¥0", ((TextView) other.findViewById(R.id.vip_card_balance)).getText().toString());
     }
 
     @Test
     public void balanceDetailsPageThroughTheChangeLog() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(VipConsumerDetailsAtivity.class.getName());
         action.getParams().putExtra("card_id", 1L);

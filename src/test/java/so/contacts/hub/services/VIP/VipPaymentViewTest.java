@@ -56,6 +56,7 @@ public class VipPaymentViewTest {
 
     @Test
     public void anOrderShowsTheCardBalanceAndTheBoxPaysWithIt() throws Exception {
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         view.checkOrder("20261201001");
         waitForCard(60);
         assertEquals("VIP会员卡", ((TextView) view.findViewById(R.id.vip_payment_title)).getText().toString());
