@@ -909,11 +909,12 @@ final class OpenRoutes {
         return DevServer.ok(list);
     }
 
-    /** Orders still to be paid (status 9), priced when they were created. */
-    private static Object unpaidOrders(DevServer.Call c) {
+    /** The orders still to be paid (status 9) of the user logged in on the device (the call sends no token), priced when they were created. */
+    private static Object unpaidOrders(DevServer.Call c) throws Exception {
         JsonArray list = new JsonArray();
         for (JsonObject o : ORDERS.values()) {
-            if (o.get("status").getAsInt() == 9) {
+            JsonObject placed = OrdersRoutes.placed().get(o.get("orderNo").getAsString());
+            if (o.get("status").getAsInt() == 9 && placed != null && placed.get("owner").getAsString().equals(OrdersRoutes.session)) {
                 JsonObject u = new JsonObject();
                 u.addProperty("orderNo", o.get("orderNo").getAsString());
                 u.add("goodsId", o.get("goodsId"));

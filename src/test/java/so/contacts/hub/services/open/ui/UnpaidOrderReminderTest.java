@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 
 /** Coming to the foreground, and after the payment screen is left, the deposit messages' handler (registered at start) reminds of an unpaid order and offers to pay it. */
@@ -24,7 +25,10 @@ public class UnpaidOrderReminderTest {
 
     @Test
     public void anUnpaidOrderIsRemindedOnReturnAndPaidFromTheReminder() throws Exception {
+        // Another user's unpaid order, left on the phone: this user is reminded only of their own.
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        OpenTestSupport.placeOrder(0, 8000, ",\"isLaterPayOrder\":1");
+        LoginActivityTest.logInByCode(Robolectric.buildActivity(Activity.class).setup().get(), "15011223344");
         java.util.List<String> unpaid = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
             unpaid.add(OpenTestSupport.placeOrder(0, 8000, ",\"isLaterPayOrder\":1"));
@@ -42,6 +46,13 @@ public class UnpaidOrderReminderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_cancel_btn).performClick();
         ShadowDialog.reset();
         assertEquals(unpaid.get(0), payFromReminder());
+
+        // Leaving that one's payment reminds of none: the screen closes.
+        final GoodsPaymentActivity last = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", unpaid.get(0));
+        OpenTestSupport.waitFor(() -> last.serviceOrder != null);
+        last.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_cancel_btn).performClick();
+        assertEquals(true, last.isFinishing());
     }
 
     /** Waits for the unpaid reminder, taps its pay button and gives the order the payment screen opens. */
