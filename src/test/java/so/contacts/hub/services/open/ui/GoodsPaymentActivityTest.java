@@ -2,7 +2,6 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
@@ -32,12 +31,12 @@ public class GoodsPaymentActivityTest {
         assertEquals(orderNo, pay.serviceOrder.getOrderNo());
 
         payButton.performClick();
+        // Alipay answered unpaid: the user is told, and the order is left to pay.
+        OpenTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
+                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
         OpenTestSupport.waitFor(payButton::isEnabled);
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
         assertFalse(pay.isFinishing());
-        // Alipay answered unpaid: the user is told.
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
-                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
     }
 
     @Test

@@ -30,10 +30,11 @@ public class GoodsPaymentDiscountTest {
                 + "\"{\\\"id\\\":9001,\\\"promotionType\\\":1,\\\"price\\\":6000,\\\"nowUsable\\\":1,\\\"limitBuyCount\\\":1}\"");
         final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
         final TextView voucher = (TextView) pay.findViewById(R.id.coupon_price_tv);
-        OpenTestSupport.waitFor(() -> pay.serviceOrder != null && voucher.isShown());
+        // the voucher and the card load apart: what is paid is settled once both have come
+        OpenTestSupport.waitFor(() -> pay.serviceOrder != null && voucher.isShown()
+                && ((TextView) pay.findViewById(R.id.pay_bt)).getText().toString().matches(".*¥50(\\.00)?"));
         assertEquals(true, ((TextView) pay.findViewById(R.id.promotion_price_tv)).getText().toString().matches("-¥ 20(\\.00)?"));
-        assertEquals(voucher.getText().toString(), true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
-        assertEquals(true, ((TextView) pay.findViewById(R.id.pay_bt)).getText().toString().matches(".*¥50(\\.00)?"));
+        assertEquals(true, voucher.getText().toString().matches("-¥ 10(\\.00)?"));
 
         // with WeChat on the phone, WeChat pay asks the pay server for the prepay order of what is paid
         shadowOf(pay.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));

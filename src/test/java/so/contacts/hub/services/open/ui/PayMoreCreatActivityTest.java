@@ -2,7 +2,6 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
@@ -37,11 +36,11 @@ public class PayMoreCreatActivityTest {
         final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class, next).setup().get();
         assertEquals("80", ((TextView) pay.findViewById(R.id.money_tag)).getText().toString());
         pay.findViewById(R.id.submit_button).performClick();
+        OpenTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
+                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
         assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
-                .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
     }
 
     @Test
