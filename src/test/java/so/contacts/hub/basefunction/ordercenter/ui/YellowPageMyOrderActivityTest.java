@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,13 +79,7 @@ public class YellowPageMyOrderActivityTest {
         StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=weg_data.txt", 6);
         for (int i = 0; i < 2; i++) {
             TelephoneTrafficCharge fee = PhoneTopUpTest.tab(PhoneTopUpTest.open(0), TelephoneTrafficCharge.class);
-            PhoneTopUpTest.type(fee, "13711112222");
-            final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
-            shadowOf(grid).populateItems();
-            grid.performItemClick(grid.getChildAt(0), 0, 0);
-            final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
-            waitFor(() -> charge.getText().toString().startsWith("支付"));
+            final Button charge = PhoneTopUpTest.pickFirstFaceValue(fee, "13711112222");
             charge.performClick();
             waitFor(charge::isClickable);
         }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,13 +52,7 @@ public class MerchantPayActivityTest {
         YellowPageReChargeActivity topUp = PhoneTopUpTest.open(0);
         logIn(topUp);
         TelephoneTrafficCharge fee = PhoneTopUpTest.tab(topUp, TelephoneTrafficCharge.class);
-        PhoneTopUpTest.type(fee, "13800138000");
-        final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
-        shadowOf(grid).populateItems();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
-        waitFor(() -> charge.getText().toString().startsWith("支付"));
+        final Button charge = PhoneTopUpTest.pickFirstFaceValue(fee, "13800138000");
         ViewGroup channels = (ViewGroup) fee.getView().findViewById(R.id.pay_view);
         for (int i = 0; i < channels.getChildCount(); i++) {
             if (((PaymentActionView) channels.getChildAt(i)).getPaymentDesc().getChannelId() == 1) {

@@ -64,6 +64,18 @@ public class PhoneTopUpTest {
         input.setText(number);
     }
 
+    /** Types the number, picks its first face value and gives the charge button once it shows the price. */
+    public static Button pickFirstFaceValue(TelephoneTrafficCharge fee, String number) throws Exception {
+        type(fee, number);
+        final GridView grid = (GridView) fee.getView().findViewById(R.id.product_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        final Button charge = (Button) fee.getView().findViewById(R.id.charge_button);
+        waitFor(() -> charge.getText().toString().startsWith("支付"));
+        return charge;
+    }
+
     public static <T extends Fragment> T tab(YellowPageReChargeActivity activity, Class<T> type) throws Exception {
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
