@@ -2,12 +2,14 @@ package so.contacts.hub.services.movie.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -65,6 +67,23 @@ public class MovieOrderDetailsTest {
         detail.findViewById(R.id.btn_cancel).performClick();
         MovieTestSupport.waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void aVoucherPaidByCardHasNothingToPayInItsDetail() throws Exception {
+        CommticketCreateOrderActivity order = MovieTicketTest.voucherOrder(1); // 3D通兑券 ×1, ¥45: the user's card pays it
+        order.findViewById(R.id.minus_iv).performClick();
+        assertEquals("¥45", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
+        logIn(order);
+        ((EditText) order.findViewById(R.id.user_mobile_et)).setText("13800000000");
+        order.findViewById(R.id.order_submit_button).performClick();
+        MovieTestSupport.waitFor(order::isFinishing);
+        CommticketOrderDetailsActivity detail = (CommticketOrderDetailsActivity) MovieTicketTest.fromMessage(order,
+                CommticketOrderDetailsActivity.class, new CommticketMessageHandler(order));
+        TextView name = (TextView) detail.findViewById(R.id.ticket_name_detail_tv);
+        MovieTestSupport.waitFor(() -> name.length() > 0);
+        assertEquals("3D通兑券", name.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.wait_pay_ll).getVisibility());
     }
 
     @Test

@@ -126,19 +126,24 @@ public class MovieTicketTest {
         return detail;
     }
 
-    @Test
-    public void aCinemasTicketVoucherIsOrderedByQuantity() throws Exception {
+    /** The movie's cinemas → 海岸影城, which sells vouchers → its voucher at the position (0 2D, 1 3D): the order to confirm. */
+    static CommticketCreateOrderActivity voucherOrder(int position) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaListActivity.class);
         intent.putExtra("movie_id", 101L);
         CinemaListActivity cinemas = Robolectric.buildActivity(CinemaListActivity.class, intent).setup().get();
         ListView list = (ListView) cinemas.findViewById(R.id.lv_content);
         MovieTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 1, 0); // 海岸影城 sells vouchers
+        list.performItemClick(null, 1, 0);
         OpenPlayListActivity plays = MovieTestSupport.follow(cinemas, OpenPlayListActivity.class);
         ListView vouchers = (ListView) plays.findViewById(R.id.cinema_price_list);
         MovieTestSupport.waitFor(() -> vouchers.getAdapter().getCount() == 2);
-        vouchers.performItemClick(null, 0, 0);
-        CommticketCreateOrderActivity order = MovieTestSupport.follow(plays, CommticketCreateOrderActivity.class);
+        vouchers.performItemClick(null, position, 0);
+        return MovieTestSupport.follow(plays, CommticketCreateOrderActivity.class);
+    }
+
+    @Test
+    public void aCinemasTicketVoucherIsOrderedByQuantity() throws Exception {
+        CommticketCreateOrderActivity order = voucherOrder(0);
         assertEquals("2D通兑券", ((TextView) order.findViewById(R.id.ticket_name_tv)).getText().toString());
         assertEquals("¥70", ((TextView) order.findViewById(R.id.amount_tv)).getText().toString());
         order.findViewById(R.id.plus_iv).performClick();
