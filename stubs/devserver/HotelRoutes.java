@@ -290,13 +290,14 @@ final class HotelRoutes {
     }
 
     /** Cancels an order that can still be cancelled, when the mobile is the order's. */
-    private static synchronized String cancel(Map<String, String> f, JsonObject body) {
+    private static synchronized String cancel(Map<String, String> f, JsonObject body) throws Exception {
         JsonObject o = ORDERS.get(f.get("serialId"));
         if (o == null || o.get("isCanCancel").getAsInt() != 1 || !str(o, "contactMobile").equals(f.get("mobile"))) {
             return "1";
         }
         o.addProperty("isCanCancel", 0);
         o.addProperty("orderStatusDesc", "已取消");
+        OrdersRoutes.hotelCancelled("H" + f.get("serialId"));
         body.addProperty("serialId", f.get("serialId"));
         return "0";
     }

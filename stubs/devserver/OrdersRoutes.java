@@ -134,6 +134,18 @@ final class OrdersRoutes {
         return p;
     }
 
+    /** A hotel order cancelled: its card (我的订单) reads 已取消 too (order_status 3). */
+    static void hotelCancelled(String orderNo) throws Exception {
+        JsonObject p = placed().get(orderNo);
+        if (p != null) {
+            JsonObject o = p.getAsJsonObject("order");
+            JsonObject expand = JsonParser.parseString(o.get("expand").getAsString()).getAsJsonObject();
+            expand.addProperty("order_status", 3);
+            o.addProperty("expand", expand.toString());
+            o.addProperty("status", "已取消");
+        }
+    }
+
     /** A pay call that made its order (no order_no sent): the request is the order; paid only when the answer says so. */
     private static JsonObject payOrder(DevServer.Call c, Object answer) throws Exception {
         JsonObject data = data(answer);

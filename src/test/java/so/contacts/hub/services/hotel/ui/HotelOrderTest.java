@@ -80,14 +80,9 @@ public class HotelOrderTest {
         Intent result = next(order);
         String serial = result.getStringExtra("Order_SerialId");
         // 我的订单: its row (the newest) shows the stay, guest and price, and opens its detail
-        ClickAction mine = ClickAction.newInstance();
-        mine.setKey(YellowPageMyOrderActivity.class.getName());
-        Activity orders = Robolectric.buildActivity(YellowPageMyOrderActivity.class, ServiceNavigator.createClickIntent(order, mine, null)).setup().get();
+        Activity orders = myOrders(order, "待确认");
         ListView list = (ListView) orders.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && "上海外滩精品酒店".equals(
-                ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.title)).getText().toString()));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("待确认", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("12月24日 至 12月25日", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("入住人: 李四", ((TextView) row.findViewById(R.id.content_2)).getText().toString());
         assertEquals("¥538.00", ((TextView) row.findViewById(R.id.content_3)).getText().toString());
@@ -108,5 +103,21 @@ public class HotelOrderTest {
         detail.cancelReasonDialog.getListView().performItemClick(null, 0, 0);
         waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.yp_hotel_cancel_order_succeed), ShadowToast.getTextOfLatestToast());
+        myOrders(order, "已取消"); // its row now reads as its detail does
+    }
+
+    /** 我的订单, once its newest row is this run's hotel order with the status. */
+    private static Activity myOrders(Activity from, String status) throws Exception {
+        ClickAction mine = ClickAction.newInstance();
+        mine.setKey(YellowPageMyOrderActivity.class.getName());
+        Activity orders = Robolectric.buildActivity(YellowPageMyOrderActivity.class, ServiceNavigator.createClickIntent(from, mine, null)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list);
+        waitFor(() -> {
+            View row = list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                    ? list.getAdapter().getView(list.getHeaderViewsCount(), null, list) : null;
+            return row != null && "上海外滩精品酒店".equals(((TextView) row.findViewById(R.id.title)).getText().toString())
+                    && status.equals(((TextView) row.findViewById(R.id.status)).getText().toString());
+        });
+        return orders;
     }
 }
