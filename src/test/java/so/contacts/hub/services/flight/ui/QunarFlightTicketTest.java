@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.day;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.pickDates;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -70,6 +74,21 @@ public class QunarFlightTicketTest {
             orders = shadowOf(flight).getNextStartedActivity();
         }
         assertTrue(urlOf(orders).startsWith("http://touch.qunar.com/h5/flight/flightorderqmc?"));
+    }
+
+    @Test
+    public void aRoundTripsDatesArePickedInTheCalendarAndSearched() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        QunarFlightTicketActivity flight = open();
+        logIn(flight);
+        View round = flight.listFragment.getView();
+        round.findViewById(R.id.date_layout).performClick();
+        pickDates(flight, 1, 3);
+        String back = day(3);
+        waitFor(() -> (back.substring(5, 7) + "月" + back.substring(8) + "日").equals(((TextView) round.findViewById(R.id.return_date)).getText().toString()));
+        round.findViewById(R.id.submit_button).performClick();
+        String url = urlOf(shadowOf(flight).getNextStartedActivity());
+        assertTrue(url, url.contains("&startDate=" + day(1) + "&backDate=" + back + "&flightType=roundWay"));
     }
 
     @Test

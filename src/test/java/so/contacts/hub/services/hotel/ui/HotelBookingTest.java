@@ -24,6 +24,7 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.widget.calendar.YellowPageCalendarActivity;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,35 @@ public class HotelBookingTest {
     static Intent next(Activity from) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The day so many days from today, as the calendar writes it (yyyy-MM-dd). */
+    public static String day(int fromToday) {
+        return java.time.LocalDate.now().plusDays(fromToday).toString();
+    }
+
+    /**
+     * In the two-date calendar the screen opened, taps the day {@code first} days from today, then the day {@code second}
+     * days from today, and hands the calendar's answer back to the screen.
+     */
+    public static void pickDates(Activity screen, int first, int second) throws Exception {
+        Intent open = next(screen);
+        YellowPageCalendarActivity calendar = Robolectric.buildActivity(YellowPageCalendarActivity.class, open).setup().get();
+        ListView months = (ListView) calendar.findViewById(R.id.yp_calendar_month);
+        waitFor(() -> months.getAdapter().getCount() > 0);
+        for (String pick : new String[] {day(first), day(second)}) {
+            for (int m = 0, tapped = 0; tapped == 0; m++) {
+                GridView days = (GridView) months.getAdapter().getView(m, null, months).findViewById(R.id.yp_calendar_title_grid);
+                for (int i = 0; i < days.getAdapter().getCount(); i++) {
+                    if (pick.equals(days.getAdapter().getItem(i).toString())) {
+                        days.performItemClick(null, i, i);
+                        tapped = 1;
+                    }
+                }
+            }
+        }
+        waitFor(calendar::isFinishing);
+        shadowOf(screen).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
     /** The list as the search form opens it (its ClickAction and parameters). */
@@ -63,6 +93,10 @@ public class HotelBookingTest {
         YellowPageHotelActivity form = Robolectric.buildActivity(YellowPageHotelActivity.class,
                 ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
         assertEquals("上海", ((TextView) form.findViewById(R.id.hotel_city)).getText().toString());
+        form.findViewById(R.id.hotel_come_date).performClick(); // the stay: tomorrow for two nights
+        pickDates(form, 1, 3);
+        waitFor(() -> day(1).equals(((TextView) form.findViewById(R.id.hotel_come_date)).getText().toString()));
+        assertEquals(day(3), ((TextView) form.findViewById(R.id.hotel_leave_date)).getText().toString());
         GridView stars = (GridView) form.findViewById(R.id.hotel_star_grid);
         stars.performItemClick(null, 1, 1);
         form.findViewById(R.id.hotel_search).performClick();
@@ -71,6 +105,7 @@ public class HotelBookingTest {
         final YellowPageHotelListActivity list = Robolectric.buildActivity(YellowPageHotelListActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> list.hotelList.size() == 1);
+        assertEquals(day(1), list.comeDate); // the list asks for the stay chosen
         assertEquals("上海浦东快捷酒店", list.hotelList.get(0).getHotelName());
         // the list's star filter shows the form's, and 不限 clears it
         assertEquals("经济型", ((TextView) list.starLevelFilterText.getChildAt(0)).getText().toString());
@@ -99,6 +134,11 @@ public class HotelBookingTest {
         waitFor(() -> detail.roomListLayout.getChildCount() == 5 && detail.hotelInfo != null);
         assertEquals("北京海淀园林酒店", ((TextView) detail.findViewById(R.id.hotel_detail_name)).getText().toString());
         assertEquals(6, detail.roomList.size());
+        detail.findViewById(R.id.hotel_detail_come_date).performClick(); // another stay: its rooms again
+        pickDates(detail, 2, 4);
+        waitFor(() -> day(4).equals(((TextView) detail.findViewById(R.id.hotel_detail_leave_date)).getText().toString()));
+        assertEquals(day(2), ((TextView) detail.findViewById(R.id.hotel_detail_come_date)).getText().toString());
+        waitFor(() -> detail.roomListLayout.isShown() && detail.roomListLayout.getChildCount() == 5);
         waitFor(() -> detail.imagePagerAdapter.getCount() == 2); // the hotel's photos
         detail.findViewById(R.id.hotel_detail_info).performClick();
         YellowPageHotelInfoActivity info = Robolectric.buildActivity(YellowPageHotelInfoActivity.class, next(detail)).setup().get();
@@ -112,6 +152,7 @@ public class HotelBookingTest {
         YellowPageHotelOrderActivity order = Robolectric.buildActivity(YellowPageHotelOrderActivity.class,
                 next(detail)).setup().get();
         assertFalse(order.needGuarantee());
+        assertEquals(day(2), order.getIntent().getStringExtra("ComeDate"));
         ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("张三");
         ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13800000000");
         order.findViewById(R.id.hotel_order_submit).performClick();

@@ -68,9 +68,10 @@ public class CalendarBean implements Serializable, Comparable<CalendarBean> {
 		return lunarDate;
 	}
 
+	/** A day comes after no day (null): the two-date calendar's first tap compares with no start yet. */
 	@Override
 	public int compareTo(CalendarBean other) {
-		return (year * 10000 + month * 100 + day) - (other.year * 10000 + other.month * 100 + other.day);
+		return other == null ? 1 : (year * 10000 + month * 100 + day) - (other.year * 10000 + other.month * 100 + other.day);
 	}
 
 	@Override
