@@ -1,6 +1,6 @@
 // Stand-in server routes of the CMS content list: the content config (/newview/streams: its category
 // grid and content stream) and the ads of a CMS slot (/newview/ads, by scene), each only when newer
-// than the data_version sent; both from content.json.
+// than the data_version sent; both from content.json. The ads' pictures (img.cms.example) are drawn as a coupon's.
 package devserver;
 
 import com.google.gson.JsonObject;
@@ -16,6 +16,9 @@ final class ContentRoutes {
             String scene = c.param("scene");
             return versioned(scene != null && ads.has(scene) ? ads.getAsJsonObject(scene) : null, c);
         });
+        for (String ad : new String[] {"0-coupons", "1-services", "2-brands", "101-hotpot", "101-buffet", "101-expired"}) {
+            r.put("img.cms.example/" + ad + ".jpg", OperateRoutes::couponPicture);
+        }
     }
 
     /** ret_code 1 with data_version and data (as a JSON string) when entry is newer than data_version, else 0. */

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,6 +70,15 @@ public class YellowPageSplashActivityTest {
             return shadowOf(host).peekNextStartedActivity() != null;
         });
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A view's first image shows a picture the server sent (not the placeholder nor nothing). */
+    public static boolean pictured(View image) {
+        while (image instanceof ViewGroup && ((ViewGroup) image).getChildCount() > 0) {
+            image = ((ViewGroup) image).getChildAt(0);
+        }
+        Drawable d = ((ImageView) image).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() > 0;
     }
 
     /** Grants the permissions the home screen asks for and gives the device a fix on 体育西路 in 广州. */
@@ -130,7 +142,9 @@ public class YellowPageSplashActivityTest {
         assertTrue(page.toString().contains("两小时保洁1元秒杀"));
         assertTrue(page.toString().contains("周末保洁特惠 满100减20 新人领券 洗车5元券"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.screen_ad_image).isShown());
-        // The page's ad slot (scene 0) holds the server's ad.
+        LoginActivityTest.waitFor(() -> pictured(ShadowDialog.getLatestDialog().findViewById(R.id.screen_ad_image)));
+        // The page's ad slot (scene 0) holds the server's ad, its picture from the CMS's image host.
+        LoginActivityTest.waitFor(() -> pictured(((ViewGroup) main.findViewById(R.id.contents)).getChildAt(0)));
         assertEquals(VOUCHERS, tapAd(((ViewGroup) main.findViewById(R.id.contents)).getChildAt(0), main).getComponent().getClassName());
 
         // The server has a dot version for the Mine tab newer than none: its dot shows.
