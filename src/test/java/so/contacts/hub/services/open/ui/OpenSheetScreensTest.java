@@ -22,8 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.ui.DiscountVoucherActivity;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.DiscountVoucherDetailActivity;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.SelectCouponActivity;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.SelectCouponActivityTest;
 import so.contacts.hub.services.open.widget.TagFlowLayout;
 
 /** Screens a server click action opens with its data in the action: the staff picker, the cart's promotions, a shared coupon (logged out, then in). */
@@ -89,6 +93,16 @@ public class OpenSheetScreensTest {
         ListView vouchers = (ListView) mine.findViewById(R.id.listView);
         OpenTestSupport.waitFor(() -> vouchers.getAdapter() != null && java.util.stream.IntStream.range(0, vouchers.getAdapter().getCount())
                 .anyMatch(i -> "分享保洁10元券".equals(((VoucherListItem) vouchers.getAdapter().getItem(i)).getVoucher().getName())));
+        // It reads where it is used, 立即使用 opens its goods, and a checkout offers it.
+        int row = java.util.stream.IntStream.range(0, vouchers.getAdapter().getCount())
+                .filter(i -> "分享保洁10元券".equals(((VoucherListItem) vouchers.getAdapter().getItem(i)).getVoucher().getName())).findFirst().getAsInt();
+        assertEquals("日常保洁可用", text(vouchers.getAdapter().getView(row, null, vouchers), R.id.biz_coupon_center_public_voucher_item_remark_text));
+        vouchers.performItemClick(null, row, row);
+        DiscountVoucherDetailActivity detail = Robolectric.buildActivity(DiscountVoucherDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.btn_use).performClick();
+        assertEquals(1001L, new ClickParam(shadowOf(detail).getNextStartedActivity().getStringExtra("jump_params")).getLongExtra("goodsId", 0));
+        SelectCouponActivity checkout = SelectCouponActivityTest.openPicker(detail, 10000);
+        OpenTestSupport.waitFor(() -> SelectCouponActivityTest.rowOf(checkout, "分享保洁10元券") >= 0);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SelectCouponActivityTest {
         return openPicker(logIn(Robolectric.buildActivity(Activity.class).setup().get()), price);
     }
 
-    static SelectCouponActivity openPicker(Activity from, long price) {
+    public static SelectCouponActivity openPicker(Activity from, long price) {
         ClickAction action = ClickAction.newInstance();
         action.setKey(SelectCouponActivity.class.getName());
         ClickParam params = new ClickParam();
@@ -48,7 +48,7 @@ public class SelectCouponActivityTest {
         return Robolectric.buildActivity(SelectCouponActivity.class, intent).setup().get();
     }
 
-    static int rowOf(SelectCouponActivity a, String name) {
+    public static int rowOf(SelectCouponActivity a, String name) {
         for (int i = 0; i < a.items.size(); i++) {
             if (a.items.get(i) instanceof VoucherItem && name.equals(((VoucherItem) a.items.get(i)).getVoucher().getName())) {
                 return i;
