@@ -645,7 +645,19 @@ final class OpenRoutes {
         item.addProperty("quantity", p.has("quantity") ? p.get("quantity").getAsInt() : 1);
         JsonArray items = new JsonArray();
         items.add(item);
-        o.add("goodsList", items);
+        // a cart order (item_ids sent) is the user's cart rows sent, a row each, taken out of the cart
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : p.has("item_ids") ? SearchRoutes.take(p.getAsJsonArray("item_ids")) : new java.util.ArrayList<JsonObject>()) {
+            JsonObject r = new JsonObject();
+            r.add("goodsId", row.get("goods_id"));
+            String rowSku = row.get("sku_name").getAsString();
+            r.addProperty("itemName", row.get("goods_name").getAsString() + (rowSku.isEmpty() ? "" : "（" + rowSku + "）"));
+            r.add("price", row.get("real_price"));
+            r.add("quantity", row.get("quantity"));
+            rows.add(r);
+        }
+        o.addProperty("isShoppingCar", rows.size() > 0 ? 1 : 0);
+        o.add("goodsList", rows.size() > 0 ? rows : items);
         ORDERS.put(orderNo, o);
         JsonObject d = new JsonObject();
         d.addProperty("order_no", orderNo);

@@ -258,6 +258,22 @@ final class SearchRoutes {
         return DevServer.ok(cart());
     }
 
+    /** Takes the rows of ids out of the cart of the user logged in on the device; gives them as the cart lists them. */
+    static List<JsonObject> take(JsonArray ids) throws Exception {
+        List<JsonObject> taken = new ArrayList<>();
+        synchronized (CARTS) {
+            for (JsonElement group : cart()) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                    if (ids.contains(item.getAsJsonObject().get("item_id"))) {
+                        taken.add(item.getAsJsonObject());
+                    }
+                }
+            }
+            taken.forEach(item -> rows().remove(item.get("item_id").getAsLong()));
+        }
+        return taken;
+    }
+
     /** The cart grouped by merchant, as CartInfo JSON. */
     private static JsonArray cart() throws Exception {
         Map<Long, JsonObject> groups = new LinkedHashMap<>();

@@ -99,11 +99,12 @@ public class GoodsCreateOrderActivityTest {
     public void theShopsGoodsSettledFromTheCartOpenTheCartOrderForm() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1001, 5002, 2, true)));
+        OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.addGoods(101, 1004, 0, 1, true)));
         final Activity cart = OpenTestSupport.open(so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity.class);
         final android.widget.ListView list = (android.widget.ListView) cart.findViewById(R.id.p_channel_list);
-        OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 3);
-        final int foot = list.getHeaderViewsCount() + 2;
-        View row = list.getAdapter().getView(foot - 1, null, list);
+        OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 4);
+        final int foot = list.getHeaderViewsCount() + 3;
+        View row = list.getAdapter().getView(foot - 2, null, list);
         assertEquals("日常保洁 2小时-3小时", ((android.widget.TextView) row.findViewById(R.id.goods_name_text)).getText().toString());
         assertEquals(true, ((android.widget.TextView) row.findViewById(R.id.goods_price_text)).getText().toString().contains("120.00"));
         list.getAdapter().getView(foot, null, list).findViewById(R.id.delete_button).performClick();
@@ -119,6 +120,21 @@ public class GoodsCreateOrderActivityTest {
         final android.widget.TextView pay = (android.widget.TextView) form.findViewById(R.id.dratavia_pay_way_text);
         OpenTestSupport.waitFor(() -> pay.length() > 0);
         assertEquals(form.getString(R.string.dratavia_open_goods_pay_online), pay.getText().toString());
+        // The order is both rows (¥240 + ¥50, less the user's ¥10 voucher), paid as one; they leave the cart, and its detail lists each.
+        pickTomorrowsFirstSlot(form);
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // what the form started before (its address picker)
+        }
+        form.findViewById(R.id.create_order_bt).performClick();
+        final GoodsPaymentActivity payment = Robolectric.buildActivity(GoodsPaymentActivity.class, OpenTestSupport.next(form)).setup().get();
+        final android.widget.TextView payButton = (android.widget.TextView) payment.findViewById(R.id.pay_bt);
+        OpenTestSupport.waitFor(() -> payment.serviceOrder != null && payButton.isEnabled());
+        assertEquals(true, payButton.getText().toString().matches(".*¥280(\\.00)?"));
+        assertEquals("0", OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount())));
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", payment.serviceOrder.getOrderNo());
+        final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
+        OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
+        assertEquals(2, goods.getChildCount());
     }
 
     static boolean shows(View v, String text) {

@@ -40,9 +40,11 @@ public class GoodsPaymentActivityTest {
     }
 
     @Test
-    public void theVipCardBalanceCoveringTheOrderPaysItAndOpensTheResultPage() throws Exception {
+    public void theVipCardBalanceCoveringACartOrderPaysItAndOpensTheResultPageWithTheWayBackToTheCart() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        String orderNo = OpenTestSupport.placeOrder(0, 3000, ",\"price\":3000,\"quantity\":1");
+        String item = OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil
+                .addGoods(101, 1004, 0, 1, true).get(0).getItems().get(0).getItem_id()));
+        String orderNo = OpenTestSupport.placeOrder(0, 5000, ",\"goodsId\":1004,\"price\":5000,\"quantity\":1,\"item_ids\":[" + item + "]");
         final GoodsPaymentActivity pay = OpenTestSupport.open(GoodsPaymentActivity.class, "goods_order_no", orderNo);
         final View vip = pay.findViewById(R.id.vip_payment_checkbox);
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && pay.findViewById(R.id.pay_bt).isEnabled() && vip.isShown());
@@ -55,6 +57,7 @@ public class GoodsPaymentActivityTest {
         final ServiceOrderResultActivity result = Robolectric.buildActivity(ServiceOrderResultActivity.class, next).setup().get();
         assertEquals(result.getString(R.string.dratavia_order_result_order_arrange),
                 ((TextView) result.findViewById(R.id.service_order_unpay)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.service_cart_layout).getVisibility());
         OpenTestSupport.waitFor(() -> result.findViewById(R.id.lock_order_tip).getVisibility() == View.VISIBLE);
         assertEquals(11, OpenTestSupport.order(orderNo).getInt("status"));
     }
