@@ -608,7 +608,7 @@ final class OpenRoutes {
         return days;
     }
 
-    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17. */
+    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17; one the user's package pays, 11 (paid). */
     private static Object createOrder(DevServer.Call c) throws Exception {
         String json = c.param("params");
         if (json == null) {
@@ -629,8 +629,10 @@ final class OpenRoutes {
         o.addProperty("createTime", System.currentTimeMillis());
         o.addProperty("now", System.currentTimeMillis());
         int payWay = p.has("payWay") ? p.get("payWay").getAsInt() : 0;
-        o.addProperty("status", payWay == 0 ? 9 : 17);
-        o.addProperty("payStatus", payWay == 0 ? 0 : 1);
+        // the user's package pays an order of payPrice 0: paid (11), as the card pays one
+        boolean byPackage = p.has("packageOrderNo") && p.get("payPrice").getAsInt() == 0;
+        o.addProperty("status", payWay != 0 ? 17 : byPackage ? 11 : 9);
+        o.addProperty("payStatus", payWay == 0 && !byPackage ? 0 : 1);
         o.add("amount", p.get("payPrice"));
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";

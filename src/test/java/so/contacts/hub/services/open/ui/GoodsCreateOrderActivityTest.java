@@ -137,6 +137,26 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(2, goods.getChildCount());
     }
 
+    @Test
+    public void anOrderTheUsersPackagePaysIsKeptPaid() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5001L,
+                "user_address", ADDRESS);
+        submit(form);
+        pickTomorrowsFirstSlot(form);
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // what the form started before
+        }
+        form.findViewById(R.id.create_order_bt).performClick();
+        Intent result = OpenTestSupport.next(form);
+        assertEquals(ServiceOrderResultActivity.class.getName(), result.getComponent().getClassName());
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no",
+                new ClickParam(result.getStringExtra("jump_params")).getStringExtra("goods_order_no"));
+        final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
+        OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
+        assertEquals(false, shows(detail.getWindow().getDecorView(), "去支付"));
+    }
+
     static boolean shows(View v, String text) {
         if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text)) {
             return true;
