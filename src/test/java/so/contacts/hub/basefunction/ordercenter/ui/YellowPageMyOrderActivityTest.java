@@ -67,6 +67,17 @@ public class YellowPageMyOrderActivityTest {
         return Robolectric.buildActivity(YellowPageMyOrderActivity.class, next).setup().get();
     }
 
+    /** The status that the row of the order shows in the logged-in user's My orders. */
+    public static String statusShown(String orderNo) throws Exception {
+        final YellowPageMyOrderActivity a = myOrders(Robolectric.buildActivity(YellowPageMainActivity.class).setup().get());
+        waitFor(() -> a.orders.stream().anyMatch(o -> orderNo.equals(o.getOrder_no())));
+        int i = 0;
+        while (!orderNo.equals(a.orders.get(i).getOrder_no())) {
+            i++;
+        }
+        return ((TextView) a.adapter.getView(i, null, a.listView).findViewById(R.id.status)).getText().toString();
+    }
+
     @Test
     public void myOrdersAreTheUsersOwnAndThoseOfTheRunEachDrawnAndOpenedByItsCard() throws Exception {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
@@ -140,6 +151,10 @@ public class YellowPageMyOrderActivityTest {
         final TextView contact = (TextView) order.findViewById(R.id.deposit_order_detail_top_consumer_name_textview);
         waitFor(() -> contact.length() > 0);
         assertTrue(!contact.getText().toString().contains("null"));
+        // its goods at what they cost, and where it is served
+        View goods = ((LinearLayout) order.findViewById(R.id.goods_table_layout)).getChildAt(0);
+        assertEquals("¥80", ((TextView) goods.findViewById(R.id.goods_item_price)).getText().toString());
+        assertEquals("服务地址：北京市朝阳区1号", ((TextView) order.findViewById(R.id.deposit_order_detail_top_visit_address_textview)).getText().toString());
     }
 
     @Test

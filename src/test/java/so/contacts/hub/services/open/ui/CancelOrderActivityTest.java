@@ -2,21 +2,26 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
+import android.app.Activity;
 import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderActivityTest {
 
     @Test
     public void aReasonMustBeChosenThenTheOrderIsCancelledWithIt() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final CancelOrderActivity screen = OpenTestSupport.open(CancelOrderActivity.class, "goods_order_no", orderNo);
 
@@ -29,5 +34,6 @@ public class CancelOrderActivityTest {
         assertEquals(10, OpenTestSupport.order(orderNo).getInt("status"));
         assertEquals(screen.getString(R.string.cancel_order_reason1), OpenTestSupport.order(orderNo).getString("statusMsg"));
         assertTrue(screen.isFinishing());
+        assertEquals("已取消", YellowPageMyOrderActivityTest.statusShown(orderNo));
     }
 }
