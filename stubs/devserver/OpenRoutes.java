@@ -608,7 +608,7 @@ final class OpenRoutes {
         return days;
     }
 
-    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17. */
+    /** Creates an order from the posted order (params), its amount the payPrice: online pay gives status 9 (to pay), else 17; one the user's package pays, 11 (paid). */
     private static Object createOrder(DevServer.Call c) throws Exception {
         String json = c.param("params");
         if (json == null) {
@@ -629,8 +629,10 @@ final class OpenRoutes {
         o.addProperty("createTime", System.currentTimeMillis());
         o.addProperty("now", System.currentTimeMillis());
         int payWay = p.has("payWay") ? p.get("payWay").getAsInt() : 0;
-        o.addProperty("status", payWay == 0 ? 9 : 17);
-        o.addProperty("payStatus", payWay == 0 ? 0 : 1);
+        // the user's package pays an order of payPrice 0: paid (11), as the card pays one
+        boolean byPackage = p.has("packageOrderNo") && p.get("payPrice").getAsInt() == 0;
+        o.addProperty("status", payWay != 0 ? 17 : byPackage ? 11 : 9);
+        o.addProperty("payStatus", payWay == 0 && !byPackage ? 0 : 1);
         o.add("amount", p.get("payPrice"));
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";
@@ -645,7 +647,19 @@ final class OpenRoutes {
         item.addProperty("quantity", p.has("quantity") ? p.get("quantity").getAsInt() : 1);
         JsonArray items = new JsonArray();
         items.add(item);
-        o.add("goodsList", items);
+        // a cart order (item_ids sent) is the user's cart rows sent, a row each, taken out of the cart
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : p.has("item_ids") ? SearchRoutes.take(p.getAsJsonArray("item_ids")) : new java.util.ArrayList<JsonObject>()) {
+            JsonObject r = new JsonObject();
+            r.add("goodsId", row.get("goods_id"));
+            String rowSku = row.get("sku_name").getAsString();
+            r.addProperty("itemName", row.get("goods_name").getAsString() + (rowSku.isEmpty() ? "" : "（" + rowSku + "）"));
+            r.add("price", row.get("real_price"));
+            r.add("quantity", row.get("quantity"));
+            rows.add(r);
+        }
+        o.addProperty("isShoppingCar", rows.size() > 0 ? 1 : 0);
+        o.add("goodsList", rows.size() > 0 ? rows : items);
         ORDERS.put(orderNo, o);
         JsonObject d = new JsonObject();
         d.addProperty("order_no", orderNo);
