@@ -928,7 +928,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
                     2131558800, promotionInfo[0]));
             String timeDesc = getActivity().getString(2131559701)
                     + getActivity().getString(2131559975,
-                            CinemaUtils.formatCents(GoodsPriceUtils.calcDiscountAmount(order.getSelectedAmount(), order.getGoodsNum(), promotionActivityDto)));
+                            CinemaUtils.formatCents(GoodsPriceUtils.calcDiscountAmount(order.getOrderConfig().getFinalFavPrice(order.getSelectedSkuId()), order.getQuantity(), promotionActivityDto)));
             promotionTimeView.setText(timeDesc);
             promotionLayout.setVisibility(View.VISIBLE);
         }

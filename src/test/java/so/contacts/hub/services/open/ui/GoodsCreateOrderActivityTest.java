@@ -157,8 +157,12 @@ public class GoodsCreateOrderActivityTest {
                 .postParams(so.contacts.hub.basefunction.net.CouponApi.couponByCodeUrl, code));
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L, "user_address", ADDRESS);
         OpenTestSupport.waitFor(() -> form.findViewById(R.id.add_num) != null);
+        final android.widget.TextView promotion = (android.widget.TextView) form.findViewById(R.id.promotion_price_tv);
+        OpenTestSupport.waitFor(() -> promotion.isShown());
+        assertEquals("-¥ 21", promotion.getText().toString()); // the flash sale takes ¥220 down to ¥199
         form.findViewById(R.id.add_num).performClick();
         assertEquals("2", ((android.widget.TextView) form.findViewById(R.id.num_edit)).getText().toString());
+        assertEquals("-¥ 21", promotion.getText().toString()); // one unit at the sale price
         pickTomorrowsFirstSlot(form);
         final View staff = form.findViewById(R.id.waiter_layout);
         OpenTestSupport.waitFor(staff::isShown);
