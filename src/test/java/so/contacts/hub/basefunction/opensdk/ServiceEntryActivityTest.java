@@ -38,9 +38,14 @@ public class ServiceEntryActivityTest {
     }
 
     @Test
-    public void aGoodsListLinkOpensTheCpsGoodsList() {
-        Intent next = open("grapelife://www.entry.example?type=4&id=7");
+    public void aGoodsListLinkOpensTheCpsGoodsList() throws Exception {
+        Intent next = open("grapelife://www.entry.example?type=4&id=1");
         assertEquals("so.contacts.hub.services.open.ui.GoodsListActivity", next.getComponent().getClassName());
+        android.app.Activity list = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsListActivity.class, next).setup().get();
+        android.widget.ListView goods = (android.widget.ListView) list.findViewById(so.contacts.hub.R.id.goods_list_listview);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> goods.getAdapter() != null
+                && goods.getAdapter().getCount() == goods.getHeaderViewsCount() + goods.getFooterViewsCount() + 3);
+        assertEquals(true, goods.getHeight() > 0); // the list is laid out on the screen, under the filter bar
     }
 
     @Test
