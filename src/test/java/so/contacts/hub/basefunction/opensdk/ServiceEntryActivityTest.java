@@ -45,7 +45,8 @@ public class ServiceEntryActivityTest {
         android.widget.ListView goods = (android.widget.ListView) list.findViewById(so.contacts.hub.R.id.goods_list_listview);
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> goods.getAdapter() != null
                 && goods.getAdapter().getCount() == goods.getHeaderViewsCount() + goods.getFooterViewsCount() + 3);
-        assertEquals(true, goods.getHeight() > 0); // the list is laid out on the screen, under the filter bar
+        // the list takes the screen's rest under the filter bar (over a third of it on the small test screen)
+        assertEquals(true, goods.getHeight() * 3 > list.getWindow().getDecorView().getHeight());
     }
 
     @Test
