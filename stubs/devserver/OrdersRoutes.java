@@ -162,7 +162,7 @@ final class OrdersRoutes {
         return p;
     }
 
-    /** Paid: a top-up or data order (2, 3) is charged (4), any other done (3). */
+    /** Paid: a top-up or data order (2, 3) is charged (4), any other done (3); a game or QQ top-up (17, 18) is charged in its expand. */
     static void paid(JsonObject placed) throws Exception {
         JsonObject o = placed.getAsJsonObject("order");
         if (o != null) {
@@ -170,6 +170,12 @@ final class OrdersRoutes {
             o.addProperty("status_code", charge ? 4 : 3);
             o.addProperty("status", DevServer.data("orders").get(charge ? "charged" : "paid").getAsString());
             o.addProperty("paid", true);
+            if (o.get("product_type").getAsInt() == 17 || o.get("product_type").getAsInt() == 18) {
+                JsonObject expand = JsonParser.parseString(o.get("expand").getAsString()).getAsJsonObject();
+                expand.addProperty("gamestatus", "success");
+                expand.addProperty("statusmsg", DevServer.data("orders").get("charged").getAsString());
+                o.addProperty("expand", expand.toString());
+            }
         }
     }
 

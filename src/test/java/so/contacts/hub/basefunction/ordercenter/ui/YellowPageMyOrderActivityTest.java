@@ -56,7 +56,7 @@ public class YellowPageMyOrderActivityTest {
     }
 
     /** The Mine tab's My orders, as the logged-in user opens it. */
-    static YellowPageMyOrderActivity myOrders(YellowPageMainActivity main) {
+    public static YellowPageMyOrderActivity myOrders(YellowPageMainActivity main) {
         ((LinearLayout) main.findViewById(R.id.dratavia_main_tab)).getChildAt(3).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.mine_orders).performClick();
@@ -112,6 +112,7 @@ public class YellowPageMyOrderActivityTest {
                         + ((TextView) row.findViewById(R.id.content_2)).getText().toString().substring(0, 10));
             } else if (order.getProduct_type() == 17) {
                 assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
+                assertEquals("充值账号：player01", ((TextView) row.findViewById(R.id.tv_order_item_suit)).getText().toString());
             }
             a.listView.performItemClick(row, i + 1, 0);
             Intent next = shadowOf(a).getNextStartedActivity();

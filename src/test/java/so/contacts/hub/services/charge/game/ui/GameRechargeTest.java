@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.manager.CategoryCpManager;
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
 import so.contacts.hub.basefunction.ordercenter.OrderManager;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
+import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivityTest;
 import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -73,13 +75,22 @@ public class GameRechargeTest {
                 && "剑侠情缘".equals(game[0].goodsNameText.getText().toString()));
 
         logIn(activity);
-        ((EditText) root.findViewById(R.id.edt_input_number)).setText("player01");
+        ((EditText) root.findViewById(R.id.edt_input_number)).setText("player02");
         root.findViewById(R.id.btn_recharge).performClick();
         PaymentRequest sent = PayManager.getController().getPayRequest();
         assertEquals("102", sent.getParams().get("product_id"));
-        assertEquals("player01", sent.getParams().get("account"));
+        assertEquals("player02", sent.getParams().get("account"));
         assertEquals("电信一区", sent.getParams().get("game_region"));
         assertEquals(980, sent.getPrice());
+
+        // Paid in full by the card: its row, the newest in my orders, reads charged and shows the account.
+        waitFor(() -> PayManager.getController() == null);
+        final ListView orders = (ListView) YellowPageMyOrderActivityTest.myOrders(
+                Robolectric.buildActivity(YellowPageMainActivity.class).setup().get()).findViewById(R.id.list);
+        waitFor(() -> orders.getCount() > 2);
+        View row = orders.getAdapter().getView(1, null, orders);
+        assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
+        assertEquals("充值账号：player02", ((TextView) row.findViewById(R.id.tv_order_item_suit)).getText().toString());
     }
 
     @Test
