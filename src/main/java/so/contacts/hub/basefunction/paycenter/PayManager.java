@@ -128,7 +128,7 @@ public class PayManager implements PayCallback {
     /** 2: the order is locked once paid and the pay detail waits for it (async texts), else 0. */
     public int getPayMode() { return request.isPayLock() ? 2 : 0; }
     public PayConfig getPayConfig() { return payConfig; }
-    public PayOrder getPayOrder() { return payConfig instanceof PayOrder ? (PayOrder) payConfig : new PayOrder(); }
+    public PayOrder getPayOrder() { return payConfig instanceof PayOrder ? (PayOrder) payConfig : new PayOrder(payConfig, request.getExtraParams()); }
     public Map<String, String> getOrderParams() { return orderParams; }
     public PayResultListener getPayCallback() { return payRequest.callback.listener; }
 

@@ -8,9 +8,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import so.contacts.hub.ContactsApp;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 import so.contacts.hub.basefunction.paycenter.model.PayInfo;
+import so.contacts.hub.basefunction.paycenter.model.PayItem;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**
@@ -27,6 +29,23 @@ public class PayOrder implements PayConfig {
     public String statusWaitText;
     public String statusWaitMsgText;
     private final Map<String, String> infos = new LinkedHashMap<String, String>();
+    private PayConfig config;
+
+    public PayOrder() {
+    }
+
+    /** A config that is no PayOrder, for the result page: its pay detail's title and rows (values from params); it opens its order. */
+    PayOrder(PayConfig config, Map<String, String> params) {
+        this.config = config;
+        PayInfo info = config == null ? null : config.getPayInfo();
+        if (info != null) {
+            Context context = ContactsApp.getAppContext();
+            statusSuccessText = context.getString(info.getTitleRes());
+            for (PayItem item : info.getItems()) {
+                addOrderInfo(context.getString(item.label), params.get(item.valueInfo.paramKey));
+            }
+        }
+    }
 
     public void addOrderInfo(String label, String value) {
         infos.put(label, value);
@@ -45,6 +64,10 @@ public class PayOrder implements PayConfig {
 
     @Override
     public void openOrderDetail(Context context, String orderNo, int productType) {
+        if (config != null) {
+            config.openOrderDetail(context, orderNo, productType);
+            return;
+        }
         if (TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(orderDetailActivityClassName)) {
             return;
         }

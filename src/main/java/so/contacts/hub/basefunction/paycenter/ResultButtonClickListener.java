@@ -14,6 +14,10 @@ class ResultButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.isDrataviaCardOrder) {
             activity.openDrataviaCardHome();
+        } else if (activity.clickParam.getStringExtra("order_detail_class") == null) {
+            // The merchant pay's config is no PayOrder (PayManager.getPayOrder): it opens its order.
+            PayManager.getController().getPayOrder().openOrderDetail(activity,
+                    activity.clickParam.getStringExtra("order_num"), activity.clickParam.getIntExtra("product_type", 0));
         } else {
             activity.openOrderDetail();
         }

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 import so.contacts.hub.R;
 import so.contacts.hub.services.charge.telephone.traffic.ui.PhoneTopUpTest;
 import so.contacts.hub.services.charge.telephone.traffic.ui.TelephoneTrafficCharge;
+import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageChargeTelephoneOrderActivity;
 import so.contacts.hub.services.charge.telephone.traffic.ui.YellowPageReChargeActivity;
 import so.contacts.hub.basefunction.paycenter.PaymentResultActivityNew;
 
@@ -113,5 +114,11 @@ public class MerchantPayActivityTest {
         assertEquals(PaymentResultActivityNew.class.getName(), intent.getComponent().getClassName());
         PaymentResultActivityNew page = Robolectric.buildActivity(PaymentResultActivityNew.class, intent).setup().get();
         assertEquals("¥29.7", ((TextView) page.findViewById(R.id.payment_price_value)).getText().toString());
+        assertEquals("话费充值", ((TextView) page.findViewById(R.id.payment_state_title)).getText().toString());
+
+        // 订单详情 opens the top-up's own detail.
+        page.findViewById(R.id.button).performClick();
+        final Activity detail = Robolectric.buildActivity(YellowPageChargeTelephoneOrderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> "13800138000".equals(((TextView) detail.findViewById(R.id.yp_order_phone_num)).getText().toString()));
     }
 }
