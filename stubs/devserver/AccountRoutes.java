@@ -1,5 +1,5 @@
 // Stand-in server routes of the account part: SMS and voice codes, code and password login, password
-// reset, code check, token check, personal info upload, the entry link's service list. Users and
+// reset, code check, token check, personal info upload and query, the entry link's service list. Users and
 // passwords come from account.json; a reset changes them for the life of the server.
 package devserver;
 
@@ -132,6 +132,19 @@ public final class AccountRoutes {
                 PROFILES.put(c.param("token"), p);
             }
             return DevServer.ok(p);
+        });
+        // The basic info kept for the token, in UserInfo's fields beside ret_code; none kept: gender secret.
+        r.put("/user_info", c -> {
+            JsonObject p = profile(c.param("token"));
+            JsonObject o = DevServer.ok(null);
+            o.addProperty("gender", -1);
+            if (p != null) {
+                o.add("avatarUrl", p.get("head_pic"));
+                for (String k : new String[] {"region", "gender", "birthday"}) {
+                    o.add(k, p.get(k));
+                }
+            }
+            return o;
         });
         // The service list that the entry link looks an action id up in; newer than the data_version sent.
         r.put("/newview/navis", c -> {

@@ -18,6 +18,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivity;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LogoutListener;
+import so.contacts.hub.basefunction.account.user.habit2.UserRequests;
 import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.msgcenter.ui.YellowPageRemindActivity;
@@ -27,6 +28,7 @@ import so.contacts.hub.basefunction.net.bean.RequestParams;
 import so.contacts.hub.basefunction.net.bean.ShareRecommendVo;
 import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity;
 import so.contacts.hub.basefunction.operate.remind.RemindHelper;
@@ -34,6 +36,7 @@ import so.contacts.hub.basefunction.operate.remind.RemindManager;
 import so.contacts.hub.basefunction.operate.remind.widget.SimpleRemindView;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.basefunction.usercenter.bean.UserInfo;
 import so.contacts.hub.basefunction.utils.listener.DataListener;
 import so.contacts.hub.basefunction.utils.listener.DelegateDispatcher;
 import so.contacts.hub.services.VIP.VIPHomeActivity;
@@ -247,10 +250,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		refreshUserProfile();
 	}
 
-	/** A login starts with none of the profile stored on the phone before it. */
+	/** A login starts with none of the profile stored on the phone before it, then stores the user's own from the server. */
 	@Override
 	public void onAccountRefresh() {
 		TaskRunner.execute(new UserInitTask(this));
+		UserRequests.requestUserInfo(getSafeContext(), new RequestListener() {
+			public void onSuccess(String response) {
+				TaskRunner.execute(new UserInfoSaveTask(HomeFragment.this, TaskRunner.GSON.fromJson(response, UserInfo.class)));
+			}
+			public void onError(int errorCode) {
+			}
+		});
 	}
 
 	@Override

@@ -136,6 +136,19 @@ public class PersonalInfoActivityTest {
         assertFalse(AccountManager2.getInstance().isLoggedIn());
         assertTrue(screen.isFinishing());
 
+        // Back again, the user sees the profile the server kept.
+        in[0] = false;
+        AccountManager.getInstance().loginByPassword(host, "13800000000", "abc1234", done);
+        LoginActivityTest.waitFor(() -> in[0] && new UserInfoStore().getUserInfo().getGender() == 1);
+        AccountManager2.getInstance().showUserCenter(host);
+        PersonalInfoActivity back = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(screen.getString(R.string.female), ((TextView) back.findViewById(R.id.person_setting_gender_setting)).getText().toString());
+        assertEquals("浙江  杭州", ((TextView) back.findViewById(R.id.person_setting_address_setting)).getText().toString());
+        assertEquals(birthday, ((TextView) back.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
+        assertEquals(screen.avatarUrl, back.avatarUrl);
+        back.findViewById(R.id.logout_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+
         // The next user (by SMS code) sees none of the profile stored on this phone before.
         in[0] = false;
         AccountManager.getInstance().loginByCaptcha(host, "15011223344", AccountRoutes.code("15011223344"), done);
