@@ -56,7 +56,9 @@ public class ModifyOrderInfoActivityTest {
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("李四  13900000002", ((TextView) page.findViewById(R.id.contact_text)).getText().toString());
-        OpenTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the slots reloaded for the new address
+        // the slots reloaded for the new address (the app's unpaid-order reminder may show over it meanwhile)
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        OpenTestSupport.waitFor(() -> !loading.isShowing());
         LinearLayout days = (LinearLayout) page.findViewById(R.id.slots_container);
         OpenTestSupport.waitFor(() -> days.getChildCount() == 7);
         View button = page.findViewById(R.id.btn_modify_order);
