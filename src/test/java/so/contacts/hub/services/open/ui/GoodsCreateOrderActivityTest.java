@@ -128,8 +128,8 @@ public class GoodsCreateOrderActivityTest {
         form.findViewById(R.id.create_order_bt).performClick();
         final GoodsPaymentActivity payment = Robolectric.buildActivity(GoodsPaymentActivity.class, OpenTestSupport.next(form)).setup().get();
         final android.widget.TextView payButton = (android.widget.TextView) payment.findViewById(R.id.pay_bt);
-        OpenTestSupport.waitFor(() -> payment.serviceOrder != null && payButton.isEnabled());
-        assertEquals(true, payButton.getText().toString().matches(".*¥280(\\.00)?"));
+        // the pay screen settles what is paid once the user's voucher is in (¥290 before)
+        OpenTestSupport.waitFor(() -> payment.serviceOrder != null && payButton.isEnabled() && payButton.getText().toString().matches(".*¥280(\\.00)?"));
         assertEquals("0", OpenTestSupport.offMain(() -> String.valueOf(so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount())));
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", payment.serviceOrder.getOrderNo());
         final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
