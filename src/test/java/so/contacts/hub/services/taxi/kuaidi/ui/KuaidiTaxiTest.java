@@ -246,13 +246,18 @@ public class KuaidiTaxiTest {
         assertEquals(1003, ((KuaidiOrderQueryResponse) KuaidiUtils.executeSync(query)).err_code);
     }
 
+    /** A new order of the phone, from 科技园 to 机场, for the waiting screen; the screen's resources are loaded first, so the order is still waiting (the server accepts it after 8 s). */
+    private static Intent waitingOrder(String phone) throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
+        KuaidiOrderResponse created = (KuaidiOrderResponse) KuaidiUtils.executeSync(order(phone));
+        return new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
+                .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
+                .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, phone);
+    }
+
     @Test
     public void waitingOnAtHalfAMinuteOpensTheDriverOnce() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
-        KuaidiOrderResponse created = (KuaidiOrderResponse) KuaidiUtils.executeSync(order("13500000000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
-                .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
-                .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13500000000");
+        Intent intent = waitingOrder("13500000000");
         foreground();
         final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -270,12 +275,7 @@ public class KuaidiTaxiTest {
 
     @Test
     public void aWaitingOrderIsCancelledFromTheQuitDialog() throws Exception {
-        // the screen's resources are loaded first, so the new order is still waiting (the server accepts it after 8 s)
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.kuaidi_activity_wait_reply);
-        KuaidiOrderResponse created = (KuaidiOrderResponse) KuaidiUtils.executeSync(order("13900000000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiWaitReplyActivity.class)
-                .putExtra(ApiConstants.fromAddress, "科技园").putExtra(ApiConstants.toAddress, "机场")
-                .putExtra(ApiConstants.orderId, created.orderId.longValue()).putExtra(ApiConstants.phoneNumber, "13900000000");
+        Intent intent = waitingOrder("13900000000");
         final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) waiting.findViewById(R.id.tv_countdown)).getText().toString().contains("180"));
