@@ -75,6 +75,7 @@ public class YellowPageMainActivityTest {
             page = f instanceof H5Fragment && f.isVisible() ? (H5Fragment) f : page;
         }
         assertEquals("http://activity.vendor.example/h5/weekly.html", page.getArguments().getString("fragment_url_key"));
+        assertTrue(page.getView().findViewById(R.id.container).getHeight() > 0);
     }
 
     @Test

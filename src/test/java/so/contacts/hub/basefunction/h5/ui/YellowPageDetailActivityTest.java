@@ -46,6 +46,8 @@ public class YellowPageDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新标题", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.share_rl).getVisibility());
+        // the web page has the room under the title bar
+        assertTrue(page.findViewById(R.id.container).getHeight() > 0);
     }
 
     @Test
