@@ -32,6 +32,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
@@ -46,7 +47,7 @@ public final class DevServer {
     }
 
     /** Routes keyed by host + path ("up.qiniup.com/"), path ("/cart/list") or, for bodies that carry one, by "action:" + action_code. */
-    static final Map<String, Route> ROUTES = new HashMap<>();
+    static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
 
     static {
         // Each part: a class <Part>Routes with static add(Map) beside this one, and one line here.

@@ -1,7 +1,8 @@
 // Stand-in of the Qiniu cloud that the upload SDK (com.qiniu:qiniu-android-sdk) talks to, and of the app
 // server's upload token: /upload/token signs a token for the bucket of qiniu.json; https://uc.qbox.me/v2/query
 // names the up host (mapped here by the hosts file) for the token's ak and bucket; a form post
-// to that host checks the token and crc32, keeps the file under its key in memory and answers {key, hash}.
+// to that host checks the token and crc32, keeps the file under its key in memory and answers {key, hash};
+// the kept file is then served at http://img.example/<key> (the avatar's address), which the hosts file maps.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class QiniuRoutes {
 
     static final String UP_HOST = "up.qiniup.com";
+    static final String IMAGE_HOST = "img.example";
     private static final Map<String, byte[]> FILES = new LinkedHashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
@@ -109,6 +111,7 @@ public final class QiniuRoutes {
         synchronized (QiniuRoutes.class) {
             FILES.put(key, file);
         }
+        DevServer.ROUTES.put(IMAGE_HOST + "/" + key, f -> file(key));
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("hash", hash);

@@ -20,9 +20,11 @@ import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.account.bean.UserInfo;
 import so.contacts.hub.basefunction.account.callback.AccountCallback;
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
+import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 
 /**
  * The account service behind AccountManager2: the login screens, the session kept on the device,
@@ -217,6 +219,9 @@ public class AccountManager implements AccountService {
 	public void clearLogin(Context context) {
 		sessionStore.clear();
 		userInfo = null;
+		// The user's cached addresses and the one last picked for an order go with the login.
+		PreferenceStore.getInstance().putString(false, "pt_preferences", "pt_user_address_list", "");
+		AddressManager.getInstance().clearUserLocation();
 		handler.post(new LogoutNotifyTask(this));
 	}
 

@@ -232,6 +232,16 @@ public class AddressManager {
 		}
 	}
 	
+	/**
+	 * A last location of type 3 is a saved address of the user: it goes when the login is cleared.
+	 */
+	public void clearUserLocation() {
+		if (lastLocation != null && lastLocation.type == 3) {
+			lastLocation = null;
+			PreferenceStore.getInstance().putString(false, "location", "pt_last_location_info", "");
+		}
+	}
+	
 	public boolean isNotified(){
 		return changeNotified;
 	}

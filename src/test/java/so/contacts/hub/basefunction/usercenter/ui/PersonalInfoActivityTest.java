@@ -25,6 +25,7 @@ import devserver.DevServer;
 import devserver.QiniuRoutes;
 import so.contacts.hub.R;
 import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.YellowPageSplashActivityTest;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.LoginCallback;
@@ -146,6 +147,7 @@ public class PersonalInfoActivityTest {
         assertEquals("浙江  杭州", ((TextView) back.findViewById(R.id.person_setting_address_setting)).getText().toString());
         assertEquals(birthday, ((TextView) back.findViewById(R.id.person_setting_birthday_setting)).getText().toString());
         assertEquals(screen.avatarUrl, back.avatarUrl);
+        LoginActivityTest.waitFor(() -> YellowPageSplashActivityTest.pictured(back.findViewById(R.id.person_setting_head)));
         back.findViewById(R.id.logout_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
 

@@ -49,8 +49,8 @@ public class CommonAddressActivityTest {
         action.setKey(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class.getName());
         action.getParams().putExtra("goodsId", 1001L);
         action.getParams().putExtra("selected_sku_id", 5002L);
-        Activity form = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class,
-                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
+        Intent order = so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        Activity form = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class, order).setup().get();
         LoginActivityTest.waitFor(() -> {
             form.findViewById(2131427533).performClick();
             return shadowOf(form).peekNextStartedActivityForResult() != null;
@@ -69,7 +69,12 @@ public class CommonAddressActivityTest {
         shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals("李四  13800000000", ((android.widget.TextView) form.findViewById(2131427534)).getText().toString());
 
-        // Another user sees only their own addresses.
+        // The user logs out; the next one (by SMS) finds their first order form without that address, and sees only their own.
+        so.contacts.hub.basefunction.account.AccountManager2.getInstance().showUserCenter(form);
+        Activity info = Robolectric.buildActivity(so.contacts.hub.basefunction.usercenter.ui.PersonalInfoActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.logout_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         final boolean[] other = {false, false};
         so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByCaptcha(form, "13900000001",
                 devserver.AccountRoutes.code("13900000001"), new so.contacts.hub.basefunction.account.LoginCallback() {
@@ -78,6 +83,8 @@ public class CommonAddressActivityTest {
             public void onCancel() { }
         });
         LoginActivityTest.waitFor(() -> other[0]);
+        Activity next = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class, order).setup().get();
+        assertEquals(View.GONE, next.findViewById(2131427534).getVisibility());
         NoParamsRequest mine = new NoParamsRequest();
         for (String[] f : new String[][] {{"booker", "王五"}, {"mobile", "13900000001"}, {"city", "深圳"}, {"address", "2栋202"}}) {
             mine.setParam(f[0], f[1]);
