@@ -135,6 +135,11 @@ public class GoodsCreateOrderActivityTest {
         final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
         OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
         assertEquals(2, goods.getChildCount());
+        // the order's buttons (取消订单 while unpaid) are the last row's; the first row offers none
+        assertEquals(View.VISIBLE, goods.getChildAt(1).findViewById(R.id.txv_refund).getVisibility());
+        for (int button : new int[] {R.id.txv_contact_or_cancel, R.id.txv_refund, R.id.txv_complain}) {
+            assertEquals(View.GONE, goods.getChildAt(0).findViewById(button).getVisibility());
+        }
     }
 
     @Test
