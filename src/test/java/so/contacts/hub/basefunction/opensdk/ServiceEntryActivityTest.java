@@ -47,6 +47,12 @@ public class ServiceEntryActivityTest {
                 && goods.getAdapter().getCount() == goods.getHeaderViewsCount() + goods.getFooterViewsCount() + 3);
         // the list takes the screen's rest under the filter bar (over a third of it on the small test screen)
         assertEquals(true, goods.getHeight() * 3 > list.getWindow().getDecorView().getHeight());
+        // the filter bar reads its starting words before anything is picked: all shops, service time, sort
+        String bar = "";
+        for (int id : new int[] {so.contacts.hub.R.id.goods_cp_text, so.contacts.hub.R.id.goods_sort_text, so.contacts.hub.R.id.goods_servicetime_text}) {
+            bar += ((android.widget.TextView) list.findViewById(id)).getText() + " ";
+        }
+        assertEquals("全部商家 服务时间 排序 ", bar);
     }
 
     @Test
