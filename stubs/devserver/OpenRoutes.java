@@ -898,25 +898,44 @@ final class OpenRoutes {
         return DevServer.ok(d);
     }
 
-    /** An extra payment (pay more) of payPrice fen on a known order, kept on it until paid: its own serial number to pay. */
+    /** The extra payments asked for and not yet paid, by their own serial number: the master order and the row it shows once paid. */
+    private static final Map<String, JsonObject[]> FILLS = new ConcurrentHashMap<>();
+
+    /** An extra payment (pay more) of payPrice fen on a known order, kept until paid: its own serial number to pay. */
     private static Object fillPrice(DevServer.Call c) {
         JsonObject o = ORDERS.get(String.valueOf(c.param("fillMasterOrderNo")));
         long price = num(c, "payPrice", 0);
         if (o == null || price <= 0) {
             return DevServer.fail("1001", "补款信息有误");
         }
-        o.addProperty("fillPriceToPay", price);
+        JsonObject row = new JsonObject();
+        row.addProperty("orderNo", o.get("orderNo").getAsString() + "F" + price);
+        row.addProperty("payPrice", price);
+        row.addProperty("desc", "补款");
+        FILLS.put(row.get("orderNo").getAsString(), new JsonObject[] {o, row});
         JsonObject d = new JsonObject();
-        d.addProperty("order_no", o.get("orderNo").getAsString() + "F" + price);
+        d.add("order_no", row.get("orderNo"));
         return DevServer.ok(d);
     }
 
-    /** The user's prepaid packages that goods gid can be paid with (the data file's, by gid). */
+    /** An extra payment paid: its row joins its master order's fillPriceOrders. */
+    static void fillPaid(String serial) {
+        JsonObject[] f = FILLS.remove(serial);
+        if (f != null) {
+            if (!f[0].has("fillPriceOrders")) {
+                f[0].add("fillPriceOrders", new JsonArray());
+            }
+            f[0].getAsJsonArray("fillPriceOrders").add(f[1]);
+        }
+    }
+
+    /** The user's prepaid packages that goods gid can be paid with (the data file's, by gid, of the token's mobile). */
     private static Object usablePackages(DevServer.Call c) throws Exception {
         long gid = num(c, "gid", 0);
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("packages")) {
-            if (e.getAsJsonObject().get("gid").getAsLong() == gid) {
+            if (e.getAsJsonObject().get("gid").getAsLong() == gid
+                    && BaseRoutes.token(BaseRoutes.uid(e.getAsJsonObject().get("mobile").getAsString())).equals(c.param("pt_token"))) {
                 list.add(e);
             }
         }

@@ -11,9 +11,9 @@
 // (/spay/pay/order/vipCardPay; it sends no token: the user logged in on the device pays) of the card sent
 // (else the user's), or of search.json's vip_cards, is paid when its money covers vip_pay_amount and the
 // rest (of a shop order's payPrice, else the price asked), which it then spends (the run's balance); an unpaid shop
-// order (9) so paid becomes paid, awaiting staff (11); an order made by the pay gets a new number for each
-// request. A card's own recharge goes to SearchRoutes. A prepaid card's service categories
-// (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
+// order (9) so paid becomes paid, awaiting staff (11), an extra payment (补款) so paid joins its order's rows; an
+// order made by the pay gets a new number for each request. A card's own recharge goes to SearchRoutes. A prepaid
+// card's service categories (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -62,6 +62,9 @@ final class VipRoutes {
             if (paid && order != null && order.get("status").getAsInt() == 9) {
                 order.addProperty("status", 11);
                 order.addProperty("payStatus", 1);
+            }
+            if (paid) {
+                OpenRoutes.fillPaid(String.valueOf(c.param("order_no")));
             }
             JsonObject data = new JsonObject();
             data.addProperty("order_no", c.param("order_no") != null ? c.param("order_no") : "V" + DevServer.md5(c.body + System.nanoTime()).substring(0, 12));

@@ -137,9 +137,8 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(2, goods.getChildCount());
     }
 
-    @Test
-    public void anOrderTheUsersPackagePaysIsKeptPaid() throws Exception {
-        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+    /** Orders goods 1001 (2小时) for tomorrow's first free slot with the form; gives the screen it then opens. */
+    static Intent orderDailyCleaning() throws Exception {
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5001L,
                 "user_address", ADDRESS);
         submit(form);
@@ -148,13 +147,22 @@ public class GoodsCreateOrderActivityTest {
             // what the form started before
         }
         form.findViewById(R.id.create_order_bt).performClick();
-        Intent result = OpenTestSupport.next(form);
+        return OpenTestSupport.next(form);
+    }
+
+    @Test
+    public void anOrderTheUsersPackagePaysIsKeptPaidAndANewUserHasNoPackage() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent result = orderDailyCleaning();
         assertEquals(ServiceOrderResultActivity.class.getName(), result.getComponent().getClassName());
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no",
                 new ClickParam(result.getStringExtra("jump_params")).getStringExtra("goods_order_no"));
         final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
         OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
         assertEquals(false, shows(detail.getWindow().getDecorView(), "去支付"));
+
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode(detail, "15011223344");
+        assertEquals(GoodsPaymentActivity.class.getName(), orderDailyCleaning().getComponent().getClassName());
     }
 
     static boolean shows(View v, String text) {

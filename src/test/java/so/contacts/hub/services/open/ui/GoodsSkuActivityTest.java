@@ -2,12 +2,14 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,7 @@ public class GoodsSkuActivityTest {
 
     @Test
     public void aSkuMustBePickedBeforeItIsReturned() throws Exception {
+        logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsSkuActivity screen = OpenTestSupport.open(GoodsSkuActivity.class,
                 "extra_goods_info", GOODS, "extra_operation_name", "立即购买");
         // The user's prepaid package for these goods marks every sku.

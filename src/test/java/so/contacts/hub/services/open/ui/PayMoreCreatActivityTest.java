@@ -7,6 +7,7 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,12 +40,11 @@ public class PayMoreCreatActivityTest {
         OpenTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && pay.getString(R.string.dialog_pay_fail_msg)
                 .equals(((TextView) d.findViewById(R.id.message_tv)).getText().toString())));
         OpenTestSupport.waitFor(() -> pay.findViewById(R.id.submit_button).isEnabled());
-        assertEquals(8000, OpenTestSupport.order(orderNo).getInt("fillPriceToPay"));
         assertFalse(pay.isFinishing());
     }
 
     @Test
-    public void anExtraAmountTheVipCardCoversIsPaidAndItsResultShown() throws Exception {
+    public void anExtraAmountTheVipCardCoversIsPaidAndShownOnItsOrder() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
@@ -60,5 +60,9 @@ public class PayMoreCreatActivityTest {
         PayMoretResultActivity result = Robolectric.buildActivity(PayMoretResultActivity.class, next).setup().get();
         assertEquals(result.getString(R.string.pay_more_deal_success, "30"),
                 ((TextView) result.findViewById(R.id.result_view)).getText().toString());
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        View fills = detail.findViewById(R.id.ll_deposit_order_detail_bottom_fill_price_layout);
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(fills, "补款") && GoodsCreateOrderActivityTest.shows(fills, "¥30"));
     }
 }
