@@ -154,9 +154,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int childHeight = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST);
+		int tallest = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeight);
+			tallest = Math.max(tallest, getChildAt(i).getMeasuredHeight());
 		}
+		// Unless its height is given, the row is as tall as its tallest view.
+		setMeasuredDimension(getMeasuredWidth(), resolveSize(tallest + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 	}
 
 	@Override

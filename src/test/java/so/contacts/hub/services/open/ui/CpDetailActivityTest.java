@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -19,6 +21,7 @@ import so.contacts.hub.services.open.bean.GoodsCategory;
 public class CpDetailActivityTest {
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theShopShowsAllThenItsTagsAndItsGoods() throws Exception {
         final CpDetailActivity shop = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);
         OpenTestSupport.waitFor(() -> shop.categoryList.getAdapter() != null && shop.goodsAdapter.getCount() > 0);
@@ -27,6 +30,8 @@ public class CpDetailActivityTest {
         assertEquals(3, shop.goodsAdapter.getCount());
 
         assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_name)).getText().toString());
+        // The tag rows and the comments leave room on the screen for the shop's name.
+        OpenTestSupport.waitFor(() -> shop.findViewById(R.id.cp_detail_name).getGlobalVisibleRect(new Rect()));
         assertEquals("领券立减", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_coupon_title)).getText().toString());
         shop.findViewById(R.id.animated_coupon_view).performClick();
         Intent coupons = shadowOf(shop).getNextStartedActivity();

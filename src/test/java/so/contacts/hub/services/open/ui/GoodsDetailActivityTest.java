@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
@@ -18,16 +20,19 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 public class GoodsDetailActivityTest {
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void buyingGoodsWithSkusPicksOneThenOpensTheOrderForm() throws Exception {
         logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1001L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
+        // The title and the buy button are on the screen (the image pager takes only the room left).
+        final TextView buy = (TextView) detail.findViewById(R.id.buy_button);
+        OpenTestSupport.waitFor(() -> buy.getGlobalVisibleRect(new Rect()) && detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
         final android.widget.LinearLayout tags = (android.widget.LinearLayout) detail.findViewById(R.id.tag_layout);
         OpenTestSupport.waitFor(() -> tags.getChildCount() == 3);
         assertEquals("好评率100%", ((TextView) tags.getChildAt(2).findViewById(R.id.tag_content_tv)).getText().toString());
 
-        TextView buy = (TextView) detail.findViewById(R.id.buy_button);
         assertEquals(true, buy.isEnabled());
         buy.performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
