@@ -58,7 +58,7 @@ public class YellowPageHotelOrderActivity extends BaseActivity implements View.O
         roomTypeId = intent.getStringExtra("RoomTypeId");
         policyId = intent.getStringExtra("PolicyId");
         daysAmountPrice = intent.getStringExtra("DaysAmountPrice");
-        unitPrice = intent.getDoubleExtra("AvgAmount", 0d);
+        unitPrice = Double.parseDouble(daysAmountPrice);
         danbaoType = intent.getIntExtra("DanbaoType", 0);
         guaranteeType = intent.getIntExtra("GuaranteeType", 0);
         overTime = intent.getIntExtra("OverTime", -1);

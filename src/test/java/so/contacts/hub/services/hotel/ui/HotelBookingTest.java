@@ -160,6 +160,6 @@ public class HotelBookingTest {
         Intent result = next(order);
         assertEquals(YellowPageHotelOrderResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("0", result.getStringExtra("Order_Status"));
-        assertEquals(688d * 100, result.getDoubleExtra("Order_TotalAmount", 0), 0.01);
+        assertEquals(2 * 688d * 100, result.getDoubleExtra("Order_TotalAmount", 0), 0.01);
     }
 }

@@ -35,26 +35,23 @@ public class HotelOrderTest {
         DevServer.start(RuntimeEnvironment.getApplication());
     }
 
-    /** The order screen for a room whose policy asks for a card guarantee, as the detail screen opens it. */
-    private static YellowPageHotelOrderActivity guaranteedRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageHotelOrderActivity.class);
-        intent.putExtra("CityName", "上海");
-        intent.putExtra("HotelId", "20001");
-        intent.putExtra("HotelName", "上海外滩精品酒店");
-        intent.putExtra("HotelRoomName", "大床房");
-        intent.putExtra("RoomTypeId", "R2");
-        intent.putExtra("PolicyId", "P2");
-        intent.putExtra("DaysAmountPrice", "538.0");
-        intent.putExtra("AvgAmount", 538d);
-        intent.putExtra("DanbaoType", 1);
-        intent.putExtra("ComeDate", "2026-12-24");
-        intent.putExtra("LeaveDate", "2026-12-25");
-        return Robolectric.buildActivity(YellowPageHotelOrderActivity.class, intent).setup().get();
+    /** The order screen for 上海外滩精品酒店's 大床房 (信用卡担保, ¥538 a night), booked from its room page for the list's stay of two nights. */
+    private static YellowPageHotelOrderActivity guaranteedRoom() throws Exception {
+        YellowPageHotelListActivity list = HotelBookingTest.openList("上海");
+        waitFor(() -> list.hotelList.size() == 2);
+        shadowOf((ListView) list.findViewById(R.id.hotel_list)).performItemClick(0);
+        YellowPageHotelDetailActivity detail = Robolectric.buildActivity(YellowPageHotelDetailActivity.class, next(list)).setup().get();
+        waitFor(() -> detail.roomListLayout.getChildCount() == 5);
+        detail.roomListLayout.getChildAt(3).performClick();
+        YellowPageHotelRoomInfoActivity room = Robolectric.buildActivity(YellowPageHotelRoomInfoActivity.class, next(detail)).setup().get();
+        room.findViewById(R.id.book_buy).performClick();
+        return Robolectric.buildActivity(YellowPageHotelOrderActivity.class, next(room)).setup().get();
     }
 
     @Test
     public void aGuaranteedRoomTakesACardThenTheOrderCanBeCancelled() throws Exception {
         YellowPageHotelOrderActivity order = guaranteedRoom();
+        assertEquals("¥1076.00", ((TextView) order.findViewById(R.id.hotel_order_total_price)).getText().toString());
         logIn(order);
         ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("李四");
         ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13912345678");
@@ -83,15 +80,16 @@ public class HotelOrderTest {
         Activity orders = myOrders(order, "待确认");
         ListView list = (ListView) orders.findViewById(R.id.list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("12月24日 至 12月25日", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertEquals("12月20日 至 12月22日", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("入住人: 李四", ((TextView) row.findViewById(R.id.content_2)).getText().toString());
-        assertEquals("¥538.00", ((TextView) row.findViewById(R.id.content_3)).getText().toString());
+        assertEquals("¥1076.00", ((TextView) row.findViewById(R.id.content_3)).getText().toString());
         for (View v = row.findViewById(R.id.content_3); v != row; v = (View) v.getParent()) {
             assertEquals(View.VISIBLE, v.getVisibility());
         }
         list.performItemClick(row, list.getHeaderViewsCount(), 0);
         assertEquals(serial, shadowOf(orders).getNextStartedActivity().getStringExtra("Order_SerialId"));
         YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
+        assertEquals("¥1076.00", ((TextView) resultPage.findViewById(R.id.hotel_result_amount)).getText().toString());
         resultPage.findViewById(R.id.hotel_result_detail).performClick();
 
         final YellowPageHotelOrderDetailActivity detail = Robolectric.buildActivity(YellowPageHotelOrderDetailActivity.class,
