@@ -73,8 +73,8 @@ public class VoucherReceiverTest {
         assertEquals("家政服务代金券", vouchers.getVoucherById(501).getName());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("家政服务代金券", shadowOf(shown).getContentTitle().toString());
+        Notification shown = shadowOf(manager).getAllNotifications().stream() // the start's operation message may be listed first
+                .filter(n -> "家政服务代金券".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
         assertEquals(501L, new ClickParam(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("jump_params")).getLongExtra("coupon_id", 0));
 
         // A code redeemed later comes with the next start, and only with that one.

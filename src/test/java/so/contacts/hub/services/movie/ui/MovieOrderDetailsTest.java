@@ -44,7 +44,8 @@ public class MovieOrderDetailsTest {
         message.setIs_notify(1);
         message.setSubject("订单待支付");
         new MovieMessageHandler(messages).showNotification(message); // the push opens the order
-        Notification push = shadowOf((NotificationManager) messages.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification push = shadowOf((NotificationManager) messages.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+                .stream().filter(n -> "订单待支付".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
         assertEquals("M100000001", shadowOf(push.contentIntent).getSavedIntent().getStringExtra("order_no"));
         new MovieMessageHandler(messages).onMessageClicked(message, messages);
         MovieOrderDetailsActivity detail = MovieTestSupport.follow(messages, MovieOrderDetailsActivity.class);

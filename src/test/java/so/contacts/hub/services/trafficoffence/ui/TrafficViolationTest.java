@@ -180,7 +180,8 @@ public class TrafficViolationTest {
         }
         assertTrue(kept);
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        Notification shown = shadowOf(nm).getAllNotifications().stream() // the violation's (its time begins the text)
+                .filter(n -> shadowOf(n).getContentText().toString().startsWith("2026-12-01")).findFirst().get();
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         TrafficViolationRecordActivity record = Robolectric.buildActivity(TrafficViolationRecordActivity.class, open).setup().get();
         idle();
