@@ -633,6 +633,13 @@ final class OpenRoutes {
         boolean byPackage = p.has("packageOrderNo") && p.get("payPrice").getAsInt() == 0;
         o.addProperty("status", payWay != 0 ? 17 : byPackage ? 11 : 9);
         o.addProperty("payStatus", payWay == 0 && !byPackage ? 0 : 1);
+        for (JsonElement e : byPackage ? data().getAsJsonArray("packages") : new JsonArray()) {
+            JsonObject pk = e.getAsJsonObject();
+            if (pk.get("packageOrderNo").equals(p.get("packageOrderNo"))) {
+                // the package pays one use for each unit ordered
+                pk.addProperty("packageResourceUsed", pk.get("packageResourceUsed").getAsInt() + (p.has("quantity") ? p.get("quantity").getAsInt() : 1));
+            }
+        }
         o.add("amount", p.get("payPrice"));
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";

@@ -165,6 +165,12 @@ public class GoodsCreateOrderActivityTest {
         final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
         OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
         assertEquals(false, shows(detail.getWindow().getDecorView(), "去支付"));
+        GoodsCreateOrderActivity again = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5001L,
+                "user_address", ADDRESS);
+        final android.widget.ListView packages = (android.widget.ListView) again.findViewById(R.id.dratavia_choose_package_lv);
+        OpenTestSupport.waitFor(() -> packages.getAdapter() != null);
+        assertEquals("剩余7次", ((android.widget.TextView) packages.getAdapter().getView(0, null, packages)
+                .findViewById(R.id.package_item_count)).getText().toString());
 
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode(detail, "15011223344");
         assertEquals(GoodsPaymentActivity.class.getName(), orderDailyCleaning().getComponent().getClassName());
