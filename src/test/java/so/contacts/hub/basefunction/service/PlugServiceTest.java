@@ -61,7 +61,9 @@ public class PlugServiceTest {
         });
 
         ActivityController<YellowPageMainActivity> home = Robolectric.buildActivity(YellowPageMainActivity.class).setup();
-        for (int i = 0; i < 100 && messages.queryMessagesByContentType("3").isEmpty(); i++) {
+        // until the fetch has kept its messages and the version they came with
+        for (int i = 0; i < 100 && (messages.queryMessagesByContentType("3").isEmpty()
+                || so.contacts.hub.basefunction.operate.remind.RemindHelper.getConfigVersion() == 0); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
