@@ -76,7 +76,9 @@ public class YellowPageShopDetailActivityTest {
         final ListView rooms = (ListView) a.findViewById(R.id.hotel_header_list);
         YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 0);
         assertTrue(((TextView) a.findViewById(R.id.hotel_header_checkin_day)).getText().length() > 0);
-        ((View) a.findViewById(R.id.row_map_img).getParent()).performClick();
+        View mapRow = (View) a.findViewById(R.id.row_map_img).getParent();
+        assertTrue(mapRow.getHeight() >= mapRow.getMinimumHeight());
+        mapRow.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
     }
 }
