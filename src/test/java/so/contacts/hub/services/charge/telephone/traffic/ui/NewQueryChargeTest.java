@@ -22,15 +22,16 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
-/** Job 2: the balance query of each SIM slot, and the SMS-sent receiver when sending fails. */
+/** Job 2: the balance query of each SIM slot, the SMS-sent receiver when sending fails, and the kept reply. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQueryChargeTest {
 
     @Test
-    public void aFailedQuerySmsIsShownOnItsSimCardAndEndsTheQuery() {
+    public void aFailedQuerySmsIsShownOnItsSimCardAndEndsTheQuery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SubscriptionManager subs = (SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
@@ -62,5 +63,15 @@ public class NewQueryChargeTest {
         assertEquals(query.getString(R.string.charge_query_send_failed), sim1.getText().toString());
         assertEquals(query.getString(R.string.charge_query_done),
                 ((TextView) query.findViewById(R.id.query_tip)).getText().toString());
+
+        // Asked again, the carrier's reply is shown and kept for the next visit.
+        query.findViewById(R.id.btn_query).performClick();
+        String reply = "尊敬的客户，您的话费余额为38.50元。";
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp").putExtra("pdus",
+                new Object[] {LoginActivityTest.smsPdu("10086", reply)}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reply, sim1.getText().toString());
+        query = Robolectric.buildActivity(YellowPageNewQueryChargeActivity.class, intent).setup().get();
+        assertEquals(reply, ((TextView) query.sim1Card.findViewById(R.id.sim_status)).getText().toString());
     }
 }
