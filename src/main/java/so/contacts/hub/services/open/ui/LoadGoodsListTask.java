@@ -97,10 +97,11 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                     // This is reset so that every later page request sends is_index=0.
                     this.activity.isIndex = 0;
                     if (isIndex == 0) {
-                        // Entry type 2 sets up the headers once. After
-                        // that entryType is set to 0.
+                        // Entry type 2 sets up the headers and the list's data (time slots, cart
+                        // count, address listener) once. After that entryType is set to 0.
                         if (this.activity.entryType == 2) {
                             this.activity.initGoodsListViews();
+                            this.activity.initGoodsData();
                         }
                         this.activity.entryType = 0;
                         // optLong yields 0 when server_time is absent, and in that case the
