@@ -724,7 +724,8 @@ final class OpenRoutes {
     }
 
     /** The order; urging is offered while staff are awaited or on the way (11, 12, 13, 17), finishing while they are on the way or serving (13, 14). */
-    private static Object orderDetail(DevServer.Call c) {
+    private static Object orderDetail(DevServer.Call c) throws Exception {
+        OrdersRoutes.placed(); // the starting shop orders (search.json's) join ORDERS, though no list was asked yet
         JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
         if (o == null) {
             return DevServer.fail("1004", "订单不存在");

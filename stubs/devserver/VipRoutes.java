@@ -6,8 +6,9 @@
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
 // private key, so it can check only that a sign came and answers that the card was not found. The
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
-// user's prepaid cards (/ptcard/list) come from vip.json, usable and unusable ones apart. A scanned
-// card is activated (/ptcard/activate) when its sign is one of vip.json's ptcard_signs. The card pay
+// user's prepaid cards (/ptcard/list, /ptcard/detail) come from vip.json, usable and unusable ones apart, then the
+// cards the user (the token's) activated in the run: a scanned card is activated (/ptcard/activate) when its sign
+// is one of vip.json's ptcard_signs, and that sign's card is then the user's, usable from then on. The card pay
 // (/spay/pay/order/vipCardPay; it sends no token: the user logged in on the device pays) of the card sent
 // (else the user's), or of search.json's vip_cards, is paid when its money covers vip_pay_amount and the
 // rest (of a shop order's payPrice, else the price asked), which it then spends (the run's balance); an unpaid shop
@@ -26,6 +27,8 @@ final class VipRoutes {
     /** Each user's card and the change log's records of the run (card pays, after vip.json's, which are its owner's), by token. */
     private static final Map<String, JsonObject> CARDS = new HashMap<>();
     private static final Map<String, JsonArray> LOGS = new HashMap<>();
+    /** Each user's prepaid cards activated in the run, by token, then by sign. */
+    private static final Map<String, Map<String, JsonObject>> ACTIVATED = new HashMap<>();
 
     static void add(Map<String, DevServer.Route> r) {
         r.put("/vip/vips", c -> DevServer.ok(cards(AccountRoutes.known(c.param("pt_token")) ? c.param("pt_token") : null)));
@@ -85,7 +88,7 @@ final class VipRoutes {
                 return answer;
             }
         });
-        r.put("/ptcard/list", c -> DevServer.ok(DevServer.data("vip").getAsJsonObject("ptcards")));
+        r.put("/ptcard/list", c -> DevServer.ok(ptcards(c.param("pt_token"))));
         r.put("/ptcard/detail", VipRoutes::ptcardDetail);
         r.put("/ptcard/category", c -> {
             JsonObject categories = DevServer.data("vip").getAsJsonObject("ptcard_categories");
@@ -99,12 +102,31 @@ final class VipRoutes {
         });
         r.put("/ptcard/activate", c -> isEmpty(c.param("sign")) ? DevServer.fail("1001", "参数错误")
                 : DevServer.data("vip").getAsJsonObject("ptcard_signs").has(c.param("sign"))
-                ? DevServer.ok(new JsonObject()) : DevServer.fail("2001", "激活码无效"));
+                ? activate(c) : DevServer.fail("2001", "激活码无效"));
     }
 
-    /** One of the user's prepaid cards (vip.json ptcards) by cardId, in the detail form. */
+    /** The sign's card becomes the user's, valid from now for its supportTimeLength days. */
+    private static synchronized Object activate(DevServer.Call c) throws Exception {
+        JsonObject card = DevServer.data("vip").getAsJsonObject("ptcard_signs").getAsJsonObject(c.param("sign")).deepCopy();
+        long now = System.currentTimeMillis();
+        card.addProperty("validStartDate", now);
+        card.addProperty("validEndDate", now + card.get("supportTimeLength").getAsLong() * 24 * 3600 * 1000);
+        ACTIVATED.computeIfAbsent(String.valueOf(c.param("pt_token")), k -> new java.util.LinkedHashMap<>()).putIfAbsent(c.param("sign"), card);
+        return DevServer.ok(new JsonObject());
+    }
+
+    /** The user's prepaid cards: vip.json's, with the cards the user activated among the usable ones. */
+    private static synchronized JsonObject ptcards(String user) throws Exception {
+        JsonObject cards = DevServer.data("vip").getAsJsonObject("ptcards").deepCopy();
+        for (JsonObject card : ACTIVATED.getOrDefault(String.valueOf(user), new HashMap<>()).values()) {
+            cards.getAsJsonArray("availableCards").add(card);
+        }
+        return cards;
+    }
+
+    /** One of the user's prepaid cards (vip.json ptcards, then those activated) by cardId, in the detail form. */
     private static JsonObject ptcardDetail(DevServer.Call c) throws Exception {
-        JsonObject cards = DevServer.data("vip").getAsJsonObject("ptcards");
+        JsonObject cards = ptcards(c.param("pt_token"));
         for (String list : new String[] {"availableCards", "unavailableCards"}) {
             for (com.google.gson.JsonElement e : cards.getAsJsonArray(list)) {
                 JsonObject card = e.getAsJsonObject();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
+import so.contacts.hub.services.open.ui.DepositOrderDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipHomeTest {
@@ -82,7 +84,11 @@ public class VipHomeTest {
         int row = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Intent order = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertTrue(order.getStringExtra("jump_params").contains("20261201001"));
+        // the order page shows the order the card paid
+        final Activity shown = Robolectric.buildActivity(DepositOrderDetailActivity.class, order).setup().get();
+        final LinearLayout goods = (LinearLayout) shown.findViewById(R.id.goods_table_layout);
+        waitFor(() -> goods.getChildCount() > 0);
+        assertEquals("¥60", ((TextView) goods.getChildAt(0).findViewById(R.id.goods_item_price)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -73,5 +75,19 @@ public class DrataviaCardDetailTest {
         assertEquals(preview.getString(R.string.activate_now), button.getText().toString());
         button.performClick();
         waitFor(() -> preview.cardInfo.getStatus() == 1);
+
+        // 我的服务卡 lists the activated card after 501, and its detail opens
+        ClickAction mine = ClickAction.newInstance();
+        mine.setKey(DrataviaCardHomeActivity.class.getName());
+        DrataviaCardHomeActivity home = Robolectric.buildActivity(DrataviaCardHomeActivity.class,
+                ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), mine, null)).setup().get();
+        final ListView list = (ListView) home.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        final DrataviaCardDetailActivity detail = Robolectric.buildActivity(DrataviaCardDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.cardInfo != null);
+        assertEquals("卡号：PT20260003", ((TextView) detail.findViewById(R.id.text_card_no)).getText().toString());
     }
 }

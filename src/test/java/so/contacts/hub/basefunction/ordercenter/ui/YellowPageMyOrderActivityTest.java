@@ -83,7 +83,7 @@ public class YellowPageMyOrderActivityTest {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         logIn(main);
         final YellowPageMyOrderActivity first = myOrders(main);
-        waitFor(() -> first.orders.size() == 9);
+        waitFor(() -> first.orders.size() == 10);
 
         // Two like phone top-ups in the run (the card pays the first): two orders, each a phone top-up.
         StaticResourceFetcher.fetchUrl("http://dl.example/file/?name=telArea.sf", 5);
@@ -95,7 +95,7 @@ public class YellowPageMyOrderActivityTest {
             waitFor(charge::isClickable);
         }
         final YellowPageMyOrderActivity a = myOrders(main);
-        waitFor(() -> a.orders.size() == 11);
+        waitFor(() -> a.orders.size() == 12);
         assertEquals(2, a.orders.get(1).getProduct_type());
         assertEquals(4, a.orders.get(1).getStatus_code());
         assertEquals(2, a.orders.get(0).getProduct_type());
