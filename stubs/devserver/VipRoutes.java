@@ -6,7 +6,7 @@
 // sends serial and password only RSA-encrypted under the app's public key; this server holds no
 // private key, so it can check only that a sign came and answers that the card was not found. The
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
-// user's prepaid cards (/ptcard/list, /ptcard/detail) come from vip.json, usable and unusable ones apart, then the
+// user's prepaid cards (/ptcard/list, /ptcard/detail) come from vip.json (card_mobile's), usable and unusable ones apart, then the
 // cards the user (the token's) activated in the run: a scanned card is activated (/ptcard/activate) when its sign
 // is one of vip.json's ptcard_signs, and that sign's card is then the user's, usable from then on. The card pay
 // (/spay/pay/order/vipCardPay; it sends no token: the user logged in on the device pays) of the card sent
@@ -115,9 +115,10 @@ final class VipRoutes {
         return DevServer.ok(new JsonObject());
     }
 
-    /** The user's prepaid cards: vip.json's, with the cards the user activated among the usable ones. */
+    /** The user's prepaid cards: vip.json's (card_mobile's; another user starts with none), with the cards the user activated among the usable ones. */
     private static synchronized JsonObject ptcards(String user) throws Exception {
-        JsonObject cards = DevServer.data("vip").getAsJsonObject("ptcards").deepCopy();
+        JsonObject cards = owner(user) ? DevServer.data("vip").getAsJsonObject("ptcards").deepCopy()
+                : DevServer.GSON.fromJson("{\"availableCards\": [], \"unavailableCards\": []}", JsonObject.class);
         for (JsonObject card : ACTIVATED.getOrDefault(String.valueOf(user), new HashMap<>()).values()) {
             cards.getAsJsonArray("availableCards").add(card);
         }

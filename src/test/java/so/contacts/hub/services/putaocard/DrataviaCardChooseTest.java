@@ -2,6 +2,7 @@ package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -25,8 +26,9 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 public class DrataviaCardChooseTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     private DrataviaCardChooseActivity open(int count) throws Exception {

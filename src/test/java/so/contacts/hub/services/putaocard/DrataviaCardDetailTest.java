@@ -27,8 +27,9 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 public class DrataviaCardDetailTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     private DrataviaCardDetailActivity open(long cardId) throws Exception {
@@ -63,7 +64,6 @@ public class DrataviaCardDetailTest {
 
     @Test
     public void aScannedCardIsPreviewedAndActivatedByItsSign() throws Exception {
-        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(DrataviaCardDetailActivity.class.getName());
         action.getParams().putExtra("dratavia_card_for_preview", true);

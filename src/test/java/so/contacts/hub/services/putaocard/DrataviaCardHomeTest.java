@@ -3,6 +3,7 @@ package so.contacts.hub.services.putaocard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -52,5 +53,12 @@ public class DrataviaCardHomeTest {
         home.findViewById(R.id.exchange_layout).performClick();
         assertEquals(DrataviaCardExchangeActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // another user has none of them
+        logInByCode(home, "13900000042");
+        final DrataviaCardHomeActivity other = Robolectric.buildActivity(DrataviaCardHomeActivity.class, intent).setup().get();
+        waitFor(() -> other.findViewById(R.id.lv_list).getVisibility() == View.VISIBLE
+                || other.getString(R.string.dratavia_card_none).equals(((TextView) other.findViewById(R.id.txt_info)).getText().toString()));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ly_no_coupon).getVisibility());
     }
 }

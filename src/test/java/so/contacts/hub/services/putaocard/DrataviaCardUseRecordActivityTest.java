@@ -3,8 +3,10 @@ package so.contacts.hub.services.putaocard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -29,6 +31,7 @@ public class DrataviaCardUseRecordActivityTest {
     @Test
     public void theCardsTitleActionShowsItsUseRecordsAndARecordOpensItsOrder() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
         ClickAction action = ClickAction.newInstance();
         action.setKey(DrataviaCardDetailActivity.class.getName());
         action.getParams().putExtra("pt_card_id", 501L);
