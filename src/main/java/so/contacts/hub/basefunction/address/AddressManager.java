@@ -16,6 +16,7 @@ import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
+import so.contacts.hub.basefunction.location.LocationManager;
 import so.contacts.hub.basefunction.location.bean.LocationInfo;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.CommonUtils;
@@ -233,12 +234,14 @@ public class AddressManager {
 	}
 	
 	/**
-	 * A last location of type 3 is a saved address of the user: it goes when the login is cleared.
+	 * A last location of type 3 is a saved address of the user: it goes when the login is cleared,
+	 * and the device's last fix, if any, takes its place.
 	 */
 	public void clearUserLocation() {
 		if (lastLocation != null && lastLocation.type == 3) {
 			lastLocation = null;
 			PreferenceStore.getInstance().putString(false, "location", "pt_last_location_info", "");
+			saveLocationSilently(toAddressInfo(LocationManager.getInstance().getCachedLocation()));
 		}
 	}
 	

@@ -25,11 +25,13 @@ import so.contacts.hub.basefunction.net.listener.HttpClientFactory;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = so.contacts.hub.basefunction.location.FixedGeocoderShadow.class)
 public class CommonAddressActivityTest {
 
     @Test
     public void anOrderPicksOneOfTheSavedAddresses() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        so.contacts.hub.YellowPageSplashActivityTest.homeInBeijing();
         LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final boolean[] saved = {false};
         NoParamsRequest address = new NoParamsRequest();
@@ -75,6 +77,14 @@ public class CommonAddressActivityTest {
                 shadowOf(form).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.logout_layout).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        // The device's fix in Beijing takes the dropped address's place: the goods detail serves there.
+        so.contacts.hub.basefunction.operate.cms.bean.ClickAction goods = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
+        goods.setKey(so.contacts.hub.services.open.ui.GoodsDetailActivity.class.getName());
+        goods.getParams().putExtra("goodsId", 1001L);
+        Activity detail = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsDetailActivity.class,
+                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(form, goods, null)).setup().get();
+        LoginActivityTest.waitFor(() -> detail.findViewById(R.id.non_charge_tv) != null);
+        assertEquals("", ((android.widget.TextView) detail.findViewById(R.id.non_charge_tv)).getText().toString());
         final boolean[] other = {false, false};
         so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByCaptcha(form, "13900000001",
                 devserver.AccountRoutes.code("13900000001"), new so.contacts.hub.basefunction.account.LoginCallback() {
