@@ -112,14 +112,23 @@ public class CommonAddressActivityTest {
     }
 
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
-    static AddServiceAddressActivity fill(Intent open, String booker, String door) {
+    static AddServiceAddressActivity fill(Intent open, String booker, String door) throws Exception {
         AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, open).setup().get();
         ((android.widget.EditText) form.findViewById(2131427511)).setText(booker);
         form.findViewById(2131427513).performClick();
         ((android.widget.EditText) form.findViewById(2131427516)).setText("13800000000");
         form.findViewById(2131427517).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra("title", "科技园").putExtra("addr", "深南大道").putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        // The picker's first row, once located, is the device's own place.
+        Activity picker = Robolectric.buildActivity(so.contacts.hub.basefunction.search.ui.SearchPlaceActivity.class, pick).setup().get();
+        ListView places = (ListView) picker.findViewById(2131429212);
+        LoginActivityTest.waitFor(() -> {
+            if (places.getAdapter() != null && places.getAdapter().getCount() > 0) {
+                shadowOf(places).performItemClick(0);
+            }
+            return picker.isFinishing();
+        });
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         ((android.widget.EditText) form.findViewById(2131427518)).setText(door);
         form.findViewById(R.id.next_setp_layout).performClick();
         return form;
@@ -128,6 +137,7 @@ public class CommonAddressActivityTest {
     @Test
     public void theUsersAddressesAreAddedEditedAndDeletedFromPersonalInfo() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
+        so.contacts.hub.YellowPageSplashActivityTest.grantAndLocate(39.9385, 116.4168, "北京市", "东城区", "东四北大街");
         final boolean[] in = {false};
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         so.contacts.hub.basefunction.account.AccountManager.getInstance().loginByPassword(host, "13800000000", "123456",
@@ -152,6 +162,8 @@ public class CommonAddressActivityTest {
         LoginActivityTest.waitFor(() -> added.isFinishing());
         shadowOf(screen).receiveResult(add, Activity.RESULT_OK, shadowOf(added).getResultIntent());
         assertEquals(before + 1, list.getAdapter().getCount());
+        String book = ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.address_item_text)).getText().toString();
+        assertTrue(book, book.startsWith("北京"));
 
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.address_item_edit).performClick();
