@@ -1,7 +1,8 @@
 // Stand-in server routes of the open (home-service shop) part: goods list and detail (and the goods'
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
-// paying, modifying (time and address, once) and handling service orders, a goods' service range. Goods, CPs and comments
+// paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
+// pictures (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -29,6 +30,9 @@ final class OpenRoutes {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
         r.put("/alltrusteeview/goodslist_time", c -> code0(dateSlots(c)));
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
+        for (String pic : new String[] {"1001-1", "1001-2", "1004-1"}) {
+            r.put("dl.example/goods/" + pic + ".png", OperateRoutes::couponPicture);
+        }
         r.put("/gview/goods_info", c -> {
             JsonObject g = byId("goods", num(c, "goods_id", 0));
             if (g == null) {
@@ -385,6 +389,9 @@ final class OpenRoutes {
         d.add("appBaseInfo", app);
         d.add("serviceRange", cp.get("service_range"));
         d.add("goodsValuationInfo", valuation(g));
+        if (g.has("goodsImgDetails")) {
+            d.add("goodsImgDetails", g.get("goodsImgDetails"));
+        }
         return code0(d);
     }
 

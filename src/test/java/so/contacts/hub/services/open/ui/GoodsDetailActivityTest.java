@@ -6,6 +6,7 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,14 +21,20 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 public class GoodsDetailActivityTest {
 
     @Test
-    @Config(qualifiers = "h1600dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void buyingGoodsWithSkusPicksOneThenOpensTheOrderForm() throws Exception {
         logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1001L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
-        // The title and the buy button are on the screen (the image pager takes only the room left).
+        // On a phone the bottom bar is on the screen; the page's rows, all comments listed, scroll in the pager's first page, from its top.
         final TextView buy = (TextView) detail.findViewById(R.id.buy_button);
-        OpenTestSupport.waitFor(() -> buy.getGlobalVisibleRect(new Rect()) && detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
+        final TextView cart = (TextView) detail.findViewById(R.id.cart_button);
+        final android.widget.ListView comments = detail.listView;
+        OpenTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getChildCount() == comments.getAdapter().getCount()
+                && buy.getGlobalVisibleRect(new Rect()) && cart.getGlobalVisibleRect(new Rect()));
+        assertEquals(true, detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
+        assertEquals("加入购物车", cart.getText().toString());
+        assertEquals(true, scrolls(detail.findViewById(R.id.package_guide_layout)));
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
         final android.widget.LinearLayout tags = (android.widget.LinearLayout) detail.findViewById(R.id.tag_layout);
         OpenTestSupport.waitFor(() -> tags.getChildCount() == 3);
@@ -50,6 +57,43 @@ public class GoodsDetailActivityTest {
         ClickParam params = new ClickParam(order.getStringExtra("jump_params"));
         assertEquals(1001L, params.getLongExtra("goodsId", 0L));
         assertEquals(5002L, params.getLongExtra("selected_sku_id", 0L));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pullingUpPastTheEndOpensTheDetailPictures() throws Exception {
+        final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1001L);
+        OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
+        // Drags up on the pager, as a finger would, until the second page has opened.
+        final so.contacts.hub.services.open.widget.VerticalSnapPageLayout snap = detail.snapPageLayout;
+        OpenTestSupport.waitFor(() -> frame(snap) && snap.getCurrentScreen() == 1 || dragUp(snap));
+        android.view.View pictures = detail.findViewById(R.id.detail_image_layout);
+        OpenTestSupport.waitFor(() -> pictures.getGlobalVisibleRect(new Rect()) && so.contacts.hub.YellowPageSplashActivityTest.pictured(pictures));
+        assertEquals(2, ((android.view.ViewGroup) pictures).getChildCount());
+    }
+
+    private static boolean scrolls(android.view.View v) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Draws a frame of the screen, as a device does after each touch (the pager's snap runs in its frames). */
+    private static boolean frame(android.view.View v) {
+        v.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private static boolean dragUp(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, 400 - 60 * i, 0));
+        }
+        return false;
     }
 
     @Test
