@@ -1,5 +1,5 @@
 // Stand-in server routes of the operate part: the user's coupons (/coupon/list: those given to the
-// user of the pt_token sent after the mTime sent: operate.json's at the user's first call, then the
+// user of the pt_token sent after the mTime sent: operate.json's (voucher_mobile's) at the user's first call, then the
 // redeemed, grabbed and joined ones, each with the time it was given), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon the run knows (/coupon/detail: given, redeemed or grabbed), the shop coupons' pictures
 // (dl.example/coupons/*.png, drawn here) and the daily sign-in (/signin: the first call of a day counts one
@@ -72,12 +72,13 @@ final class OperateRoutes {
         return o;
     }
 
-    /** The coupons of the user of the call: operate.json's given at the user's first call, then each one given. */
+    /** The coupons of the user of the call: operate.json's (voucher_mobile's; another user starts with none) given at the user's first call, then each one given. */
     static synchronized List<JsonObject> given(DevServer.Call c) throws Exception {
         String user = c.param("pt_token") == null ? "" : c.param("pt_token");
         if (!GIVEN.containsKey(user)) {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : data().getAsJsonArray("vouchers")) {
+            boolean owner = BaseRoutes.token(BaseRoutes.uid(data().get("voucher_mobile").getAsString())).equals(user);
+            for (JsonElement e : owner ? data().getAsJsonArray("vouchers") : new JsonArray()) {
                 all.add(voucher(e.getAsJsonObject(), System.currentTimeMillis()));
             }
             GIVEN.put(user, all);

@@ -87,13 +87,13 @@ public class SelectCouponActivityTest {
         a.dialog.dismiss();
         waitFor(() -> a.findViewById(R.id.submit_btn).isEnabled());
 
-        // A code's coupon is the user's own: another user's checkout doesn't offer it.
+        // The coupons are the user's own: another user's checkout offers none of them.
         ((EditText) a.findViewById(R.id.code_input)).setText("PTJZ10");
         a.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> rowOf(a, "到家服务10元券") >= 0);
         LoginActivityTest.logInByCode(a, "15011223344");
         final SelectCouponActivity other = openPicker(a, 6000);
-        waitFor(() -> rowOf(other, "家政服务代金券") >= 0);
-        assertEquals(-1, rowOf(other, "到家服务10元券"));
+        waitFor(() -> other.emptyLayout.getVisibility() == android.view.View.VISIBLE || other.items.size() > 0);
+        assertEquals(0, other.items.size());
     }
 }

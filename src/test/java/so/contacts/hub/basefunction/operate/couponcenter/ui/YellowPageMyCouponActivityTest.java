@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.ListItem;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
@@ -68,10 +69,17 @@ public class YellowPageMyCouponActivityTest {
     @Test
     public void myCouponsListTheUsersCouponsAndARedeemedCodeAddsOne() throws Exception {
         DevServer.start(RuntimeEnvironment.getApplication());
-        Activity from = logIn(Robolectric.buildActivity(Activity.class).setup().get());
-
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
         action.setKey(YellowPageMyCouponActivity.class.getName());
+        // a new user holds no coupon
+        LoginActivityTest.logInByCode(from, "13900000043");
+        ServiceNavigator.doClickActionWithFlags(from, action);
+        final YellowPageMyCouponActivity none = Robolectric.buildActivity(YellowPageMyCouponActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> none.findViewById(R.id.coupon_center_empty).getVisibility() == View.VISIBLE || none.vouchers.size() > 0);
+        assertEquals(0, none.vouchers.size());
+
+        logIn(from);
         ServiceNavigator.doClickActionWithFlags(from, action);
         Intent intent = shadowOf(from).getNextStartedActivity();
         final YellowPageMyCouponActivity a = Robolectric.buildActivity(YellowPageMyCouponActivity.class, intent).setup().get();
