@@ -219,9 +219,10 @@ public class AccountManager implements AccountService {
 	public void clearLogin(Context context) {
 		sessionStore.clear();
 		userInfo = null;
-		// The user's cached addresses and the one last picked for an order go with the login.
+		// The user's cached addresses, the one last picked for an order and their coupons go with the login.
 		PreferenceStore.getInstance().putString(false, "pt_preferences", "pt_user_address_list", "");
 		AddressManager.getInstance().clearUserLocation();
+		TaskRunner.getInstance().getVoucherDb().clearVouchers();
 		handler.post(new LogoutNotifyTask(this));
 	}
 

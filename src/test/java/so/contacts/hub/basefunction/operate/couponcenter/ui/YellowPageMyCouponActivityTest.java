@@ -72,13 +72,6 @@ public class YellowPageMyCouponActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
         action.setKey(YellowPageMyCouponActivity.class.getName());
-        // a new user holds no coupon
-        LoginActivityTest.logInByCode(from, "13900000043");
-        ServiceNavigator.doClickActionWithFlags(from, action);
-        final YellowPageMyCouponActivity none = Robolectric.buildActivity(YellowPageMyCouponActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> none.findViewById(R.id.coupon_center_empty).getVisibility() == View.VISIBLE || none.vouchers.size() > 0);
-        assertEquals(0, none.vouchers.size());
-
         logIn(from);
         ServiceNavigator.doClickActionWithFlags(from, action);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -99,5 +92,17 @@ public class YellowPageMyCouponActivityTest {
         a.findViewById(R.id.btn_exchange_submit).performClick();
         waitFor(() -> a.findViewById(R.id.btn_exchange_submit).isEnabled());
         assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+
+        // The user logs out from personal info; a new user holds no coupon
+        so.contacts.hub.basefunction.account.AccountManager2.getInstance().showUserCenter(from);
+        Activity info = Robolectric.buildActivity(so.contacts.hub.basefunction.usercenter.ui.PersonalInfoActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.logout_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        LoginActivityTest.logInByCode(from, "13900000043");
+        ServiceNavigator.doClickActionWithFlags(from, action);
+        final YellowPageMyCouponActivity none = Robolectric.buildActivity(YellowPageMyCouponActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> none.findViewById(R.id.coupon_center_empty).getVisibility() == View.VISIBLE || none.vouchers.size() > 0);
+        assertEquals(0, none.vouchers.size());
     }
 }
