@@ -3,7 +3,7 @@
 // redeemed, grabbed and joined ones, each with the time it was given), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon the run knows (/coupon/detail: given, redeemed or grabbed), the shop coupons' pictures
 // (dl.example/coupons/*.png, drawn here) and the daily sign-in (/signin: the first call of a day counts one
-// more day and gives the coupon of operate.json, later calls of that day give type 0) and the message
+// more day and gives the user operate.json's sign_in_voucher, later calls of that day give type 0) and the message
 // reports (/msgreport/report).
 package devserver;
 
@@ -126,7 +126,9 @@ final class OperateRoutes {
 
     private static Object detail(DevServer.Call c) throws Exception {
         long now = System.currentTimeMillis();
-        for (JsonObject v : CouponRoutes.known(now)) {
+        List<JsonObject> all = new ArrayList<>(given(c));
+        all.addAll(CouponRoutes.known(now));
+        for (JsonObject v : all) {
             if (v.get("id").getAsString().equals(c.param("id"))) {
                 return DevServer.ok(v.toString());
             }
@@ -152,6 +154,7 @@ final class OperateRoutes {
         } else {
             state = new Object[] {today, (Integer) state[1] + 1};
             SIGN_INS.put(user, state);
+            give(c, voucher(data().getAsJsonObject("sign_in_voucher"), System.currentTimeMillis()));
         }
         bean.addProperty("count", (Integer) state[1]);
         bean.addProperty("logining_days", (Integer) state[1]);

@@ -26,6 +26,8 @@ import so.contacts.hub.basefunction.account.ui.LoginActivity;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.ui.LoginByPasswordFragment;
 import so.contacts.hub.basefunction.operate.cms.bean.SignInBean;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivity;
+import so.contacts.hub.basefunction.operate.couponcenter.ui.YellowPageMyCouponActivityTest;
 
 /** The daily sign-in after the Mine tab's login: the first of the day shows the coupon won, a second one is taken from the saved day. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,12 @@ public class SignInHelperTest {
         LoginActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("签到成功，第1次签到，获得优惠券5元洗车券", text(toast));
+        // the coupon won is among the user's coupons
+        so.contacts.hub.basefunction.operate.cms.bean.ClickAction mine = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
+        mine.setKey(YellowPageMyCouponActivity.class.getName());
+        final YellowPageMyCouponActivity coupons = Robolectric.buildActivity(YellowPageMyCouponActivity.class,
+                so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(main, mine, null)).setup().get();
+        LoginActivityTest.waitFor(() -> YellowPageMyCouponActivityTest.lists(coupons, "5元洗车券"));
 
         final SignInBean[] got = {null};
         SignInHelper.requestSignIn(bean -> got[0] = bean);

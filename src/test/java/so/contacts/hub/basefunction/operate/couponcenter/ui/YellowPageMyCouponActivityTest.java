@@ -42,7 +42,7 @@ public class YellowPageMyCouponActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    static boolean lists(YellowPageMyCouponActivity a, String name) {
+    public static boolean lists(YellowPageMyCouponActivity a, String name) {
         for (ListItem item : a.vouchers) {
             if (item instanceof VoucherListItem && name.equals(((VoucherListItem) item).getVoucher().getName())) {
                 return true;
