@@ -8,7 +8,8 @@
 // prepaid-card exchange (/ptcard/exchange) is signed the same way and answered the same way; the
 // user's prepaid cards (/ptcard/list, /ptcard/detail) come from vip.json (card_mobile's), usable and unusable ones apart, then the
 // cards the user (the token's) activated in the run: a scanned card is activated (/ptcard/activate) when its sign
-// is one of vip.json's ptcard_signs, and that sign's card is then the user's, usable from then on. The card pay
+// is one of vip.json's ptcard_signs that no other user activated, and that sign's card is then the user's, usable
+// from then on; the use records of a card (/ptcard/service_log, vip.json's ptcardlogs) are card_mobile's. The card pay
 // (/spay/pay/order/vipCardPay; it sends no token: the user logged in on the device pays) of the card sent
 // (else the user's), or of search.json's vip_cards, is paid when its money covers vip_pay_amount and the
 // rest (of a shop order's payPrice, else the price asked), which it then spends (the run's balance); an unpaid shop
@@ -98,15 +99,18 @@ final class VipRoutes {
         r.put("/ptcard/service_log", c -> {
             JsonObject logs = DevServer.data("vip").getAsJsonObject("ptcardlogs");
             String id = c.param("cardId");
-            return id != null && logs.has(id) ? DevServer.ok(logs.get(id)) : DevServer.ok(new JsonObject());
+            return id != null && logs.has(id) && owner(c.param("pt_token")) ? DevServer.ok(logs.get(id)) : DevServer.ok(new JsonObject());
         });
         r.put("/ptcard/activate", c -> isEmpty(c.param("sign")) ? DevServer.fail("1001", "参数错误")
                 : DevServer.data("vip").getAsJsonObject("ptcard_signs").has(c.param("sign"))
                 ? activate(c) : DevServer.fail("2001", "激活码无效"));
     }
 
-    /** The sign's card becomes the user's, valid from now for its supportTimeLength days. */
+    /** The sign's card becomes the user's, valid from now for its supportTimeLength days; a sign another user activated is refused. */
     private static synchronized Object activate(DevServer.Call c) throws Exception {
+        if (ACTIVATED.entrySet().stream().anyMatch(e -> !e.getKey().equals(String.valueOf(c.param("pt_token"))) && e.getValue().containsKey(c.param("sign")))) {
+            return DevServer.fail("2002", "该卡已被激活");
+        }
         JsonObject card = DevServer.data("vip").getAsJsonObject("ptcard_signs").getAsJsonObject(c.param("sign")).deepCopy();
         long now = System.currentTimeMillis();
         card.addProperty("validStartDate", now);

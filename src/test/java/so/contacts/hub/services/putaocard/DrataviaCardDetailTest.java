@@ -3,6 +3,7 @@ package so.contacts.hub.services.putaocard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -89,5 +90,12 @@ public class DrataviaCardDetailTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.cardInfo != null);
         assertEquals("卡号：PT20260003", ((TextView) detail.findViewById(R.id.text_card_no)).getText().toString());
+
+        // the card is the owner's now: another user can't activate its sign
+        logInByCode(detail, "13900000052");
+        final DrataviaCardDetailActivity again = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
+        again.findViewById(R.id.button_action).performClick();
+        waitFor(() -> !again.loading);
+        assertEquals(0, again.cardInfo.getStatus());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -59,5 +60,14 @@ public class DrataviaCardUseRecordActivityTest {
         Intent order = shadowOf(records).getNextStartedActivity();
         assertEquals(DepositOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("jump_params").contains("PT501A"));
+
+        // another user meets none of the card's records
+        logInByCode(records, "13900000051");
+        DrataviaCardDetailActivity theirs = Robolectric.buildActivity(DrataviaCardDetailActivity.class, intent).setup().get();
+        theirs.findViewById(R.id.next_setp_layout).performClick();
+        final DrataviaCardUseRecordActivity none = Robolectric.buildActivity(DrataviaCardUseRecordActivity.class,
+                shadowOf(theirs).getNextStartedActivity()).setup().get();
+        waitFor(() -> !none.loading);
+        assertEquals(0, none.items.size());
     }
 }
