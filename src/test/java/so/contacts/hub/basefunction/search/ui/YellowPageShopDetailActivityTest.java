@@ -74,7 +74,8 @@ public class YellowPageShopDetailActivityTest {
 
         final YellowPageShopDetailActivity a = Robolectric.buildActivity(YellowPageShopDetailActivity.class, intent).setup().get();
         final ListView rooms = (ListView) a.findViewById(R.id.hotel_header_list);
-        YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 0);
+        YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 1);
+        YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getChildCount() == rooms.getAdapter().getCount()); // every room shows in the page
         assertTrue(((TextView) a.findViewById(R.id.hotel_header_checkin_day)).getText().length() > 0);
         ((View) a.findViewById(R.id.row_map_img).getParent()).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
