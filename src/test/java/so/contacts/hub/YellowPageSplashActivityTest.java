@@ -124,6 +124,7 @@ public class YellowPageSplashActivityTest {
         texts(tabs, shown);
         System.out.println("home screen tabs:" + shown);
         assertEquals(" 首页 分类 会员卡 我的 活动", shown.toString());
+        assertEquals(null, main.getActionBar()); // the app's own bars only
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 50 && !(page.toString().contains("快递查询") && page.toString().contains("新人领券")
                 && page.toString().contains("两小时保洁1元秒杀") && page.toString().contains("酒店 优惠券")); i++) {

@@ -24,6 +24,7 @@ import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.habit.HistoryHabitHelper;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = so.contacts.hub.basefunction.location.FixedGeocoderShadow.class)
 public class AddressPhoneHistoryTest {
 
     /** The phone's contacts: 13800000000 is 何丽. */
@@ -45,6 +46,7 @@ public class AddressPhoneHistoryTest {
     @Test
     public void thePhoneDropDownNamesTheContactAndDeletesAnEntry() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        so.contacts.hub.YellowPageSplashActivityTest.grantAndLocate(39.9385, 116.4168, "北京市", "东城区", "东四北大街");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivityTest.logIn(host);
         so.contacts.hub.basefunction.account.AccountManager2.getInstance().showUserCenter(host);

@@ -87,7 +87,7 @@ public class GameRechargeTest {
         waitFor(() -> PayManager.getController() == null);
         final ListView orders = (ListView) YellowPageMyOrderActivityTest.myOrders(
                 Robolectric.buildActivity(YellowPageMainActivity.class).setup().get()).findViewById(R.id.list);
-        waitFor(() -> orders.getCount() == 12); // the user's nine orders and this one, under a header and over a footer
+        waitFor(() -> orders.getCount() == 13); // the user's ten orders and this one, under a header and over a footer
         View row = orders.getAdapter().getView(1, null, orders);
         assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
         assertEquals("充值账号：player02", ((TextView) row.findViewById(R.id.tv_order_item_suit)).getText().toString());
