@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import so.contacts.hub.services.open.bean.GoodsCategory;
 public class CpDetailActivityTest {
 
     @Test
-    @Config(qualifiers = "h1600dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void theShopShowsAllThenItsTagsAndItsGoods() throws Exception {
         final CpDetailActivity shop = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);
         OpenTestSupport.waitFor(() -> shop.categoryList.getAdapter() != null && shop.goodsAdapter.getCount() > 0);
@@ -30,8 +29,11 @@ public class CpDetailActivityTest {
         assertEquals(3, shop.goodsAdapter.getCount());
 
         assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_name)).getText().toString());
-        // The tag rows and the comments leave room on the screen for the shop's name.
-        OpenTestSupport.waitFor(() -> shop.findViewById(R.id.cp_detail_name).getGlobalVisibleRect(new Rect()));
+        // On a phone the shop's name and the entries tapped below lie on the screen or in a scrolling parent.
+        for (int id : new int[] {R.id.cp_detail_name, R.id.animated_coupon_view, R.id.cp_detail_comment_entry}) {
+            final android.view.View row = shop.findViewById(id);
+            OpenTestSupport.waitFor(() -> row.getHeight() > 0 && OrderFormRowsTest.reachable(row));
+        }
         assertEquals("领券立减", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_coupon_title)).getText().toString());
         shop.findViewById(R.id.animated_coupon_view).performClick();
         Intent coupons = shadowOf(shop).getNextStartedActivity();

@@ -59,8 +59,9 @@ public class GoodsCommentAddActivityTest {
         });
         assertEquals(4, (int) mine[0].getScore());
         assertEquals(true, mine[0].getCreateTime() > 0 && list.adapter.getComments().get(0).getCreateTime() > 0);
-        android.widget.TextView withPhotos = (android.widget.TextView) list.findViewById(R.id.filter_tab_2);
+        final android.widget.TextView withPhotos = (android.widget.TextView) list.findViewById(R.id.filter_tab_2);
         assertEquals("有图(1)", withPhotos.getText().toString());
+        OpenTestSupport.waitFor(() -> withPhotos.getHeight() > 0 && OrderFormRowsTest.reachable(withPhotos)); // below the list
         withPhotos.performClick();
         OpenTestSupport.waitFor(() -> list.adapter.getComments().size() == 1);
         assertEquals(photos.getUploadedImgUrls(), mine[0].getCommentImages());

@@ -135,6 +135,8 @@ public class GoodsCreateOrderActivityTest {
         final ViewGroup goods = (ViewGroup) detail.findViewById(R.id.goods_table_layout);
         OpenTestSupport.waitFor(() -> goods.getChildCount() > 0);
         assertEquals(2, goods.getChildCount());
+        OpenTestSupport.waitFor(() -> goods.getChildAt(1).getHeight() > 0);
+        assertEquals(goods.getChildAt(0).getBottom(), goods.getChildAt(1).getTop()); // one row under the other
         // the order's buttons (取消订单 while unpaid) are the last row's; the first row offers none
         assertEquals(View.VISIBLE, goods.getChildAt(1).findViewById(R.id.txv_refund).getVisibility());
         for (int button : new int[] {R.id.txv_contact_or_cancel, R.id.txv_refund, R.id.txv_complain}) {

@@ -13,23 +13,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import so.contacts.hub.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormRowsTest {
 
+    /** The view lies on the screen, or in a parent that scrolls to it. */
+    static boolean reachable(View v) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof android.widget.AbsListView) {
+                return true;
+            }
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFormsRowsAndTheTimeScreensConfirmCanBeSeenAndTapped() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L,
                 "user_address", GoodsCreateOrderActivityTest.ADDRESS);
         final View staff = form.findViewById(R.id.waiter_layout);
-        OpenTestSupport.waitFor(staff::isShown);
-        for (int id : new int[] {R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout}) {
+        OpenTestSupport.waitFor(() -> staff.isShown() && staff.getHeight() > 0);
+        for (int id : new int[] {R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout, R.id.create_order_bt}) {
             View row = form.findViewById(id);
-            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            assertEquals(true, row.getMeasuredHeight() > 0);
+            assertEquals(true, row.getHeight() > 0 && reachable(row));
         }
         for (int id : new int[] {R.id.dratavia_service_time_tv, R.id.time_tv, R.id.waiter_name_tv}) {
             TextView word = (TextView) form.findViewById(id);

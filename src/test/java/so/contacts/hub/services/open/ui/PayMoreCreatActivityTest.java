@@ -7,7 +7,6 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,25 +43,30 @@ public class PayMoreCreatActivityTest {
     }
 
     @Test
-    public void anExtraAmountTheVipCardCoversIsPaidAndShownOnItsOrder() throws Exception {
+    public void extraAmountsTheVipCardCoversArePaidAndListedOnItsOrder() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
-        PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
-                "goods_order_no", orderNo, "cp_name", "洁净家政");
-        ((EditText) create.findViewById(R.id.money_edit)).setText("30");
-        create.findViewById(R.id.submit_button).performClick();
-        final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        OpenTestSupport.waitFor(() -> pay.findViewById(R.id.vip_payment_view).isShown());
-        pay.findViewById(R.id.submit_button).performClick();
-        Intent next = OpenTestSupport.next(pay);
-        assertEquals(PayMoretResultActivity.class.getName(), next.getComponent().getClassName());
-        PayMoretResultActivity result = Robolectric.buildActivity(PayMoretResultActivity.class, next).setup().get();
-        assertEquals(result.getString(R.string.pay_more_deal_success, "30"),
-                ((TextView) result.findViewById(R.id.result_view)).getText().toString());
+        for (String money : new String[] {"12", "8"}) {
+            PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
+                    "goods_order_no", orderNo, "cp_name", "洁净家政");
+            ((EditText) create.findViewById(R.id.money_edit)).setText(money);
+            create.findViewById(R.id.submit_button).performClick();
+            final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class,
+                    shadowOf(create).getNextStartedActivity()).setup().get();
+            OpenTestSupport.waitFor(() -> pay.findViewById(R.id.vip_payment_view).isShown());
+            pay.findViewById(R.id.submit_button).performClick();
+            Intent next = OpenTestSupport.next(pay);
+            assertEquals(PayMoretResultActivity.class.getName(), next.getComponent().getClassName());
+            PayMoretResultActivity result = Robolectric.buildActivity(PayMoretResultActivity.class, next).setup().get();
+            assertEquals(result.getString(R.string.pay_more_deal_success, money),
+                    ((TextView) result.findViewById(R.id.result_view)).getText().toString());
+        }
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
-        View fills = detail.findViewById(R.id.ll_deposit_order_detail_bottom_fill_price_layout);
-        assertEquals(true, GoodsCreateOrderActivityTest.shows(fills, "补款") && GoodsCreateOrderActivityTest.shows(fills, "¥30"));
+        final android.view.ViewGroup fills = (android.view.ViewGroup) detail.findViewById(R.id.ll_deposit_order_detail_bottom_fill_price_layout);
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(fills, "补款") && GoodsCreateOrderActivityTest.shows(fills, "¥12")
+                && GoodsCreateOrderActivityTest.shows(fills, "¥8"));
+        OpenTestSupport.waitFor(() -> fills.getChildAt(1).getHeight() > 0);
+        assertEquals(fills.getChildAt(0).getBottom(), fills.getChildAt(1).getTop()); // one row under the other
     }
 }
