@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +79,14 @@ public class YellowPageShopDetailActivityTest {
         final ListView rooms = (ListView) a.findViewById(R.id.hotel_header_list);
         YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 1);
         YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getChildCount() == rooms.getAdapter().getCount()); // every room shows in the page
-        assertTrue(((TextView) a.findViewById(R.id.hotel_header_checkin_day)).getText().length() > 0);
+        LinearLayout calendar = (LinearLayout) a.findViewById(R.id.hotel_calendar);
+        StringBuilder dates = new StringBuilder();
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            dates.append(((TextView) calendar.getChildAt(i)).getText());
+        }
+        SimpleDateFormat day = new SimpleDateFormat("MM-dd");
+        assertEquals("入住 " + day.format(new Date()) + "离店 " + day.format(new Date(System.currentTimeMillis() + 86400000L)),
+                dates.toString()); // the stay: today to tomorrow
         View mapRow = (View) a.findViewById(R.id.row_map_img).getParent();
         assertTrue(mapRow.getHeight() >= mapRow.getMinimumHeight());
         mapRow.performClick();
