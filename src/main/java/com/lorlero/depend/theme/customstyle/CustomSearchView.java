@@ -120,13 +120,6 @@ public class CustomSearchView extends LinearLayout implements TextWatcher, TextV
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        editText.setEnabled(enabled);
-        clearView.setEnabled(enabled);
-    }
-
-    @Override
     public void onClick(View v) {
         if (v == clearView) {
             clearText();

@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.search.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +72,7 @@ public class SearchPlaceActivityTest {
     /** The row of the place found by name (a known location may add the current-location row). */
     private static int place(ListView list) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if ("南山区科技园南路".equals(((com.baidu.mapapi.search.core.PoiInfo) list.getAdapter().getItem(i)).address)) {
+            if ("科技园".equals(((com.baidu.mapapi.search.core.PoiInfo) list.getAdapter().getItem(i)).name)) {
                 return i;
             }
         }
@@ -106,7 +107,7 @@ public class SearchPlaceActivityTest {
     }
 
     @Test
-    public void theCurrentLocationIsReturnedToTheAddressPicker() throws Exception {
+    public void aPlaceTypedOnceLocatedIsReturnedToTheAddressPicker() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -121,13 +122,24 @@ public class SearchPlaceActivityTest {
                 shadowOf(select).getNextStartedActivity()).setup().get();
         final ListView list = (ListView) a.findViewById(2131429212);
         YellowPageSearchNumberActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        shadowOf(list).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Once located, the user taps the search box and types a name on the keyboard.
+        android.widget.EditText field = null;
+        android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(2131427531);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof android.widget.EditText) {
+                field = (android.widget.EditText) box.getChildAt(i);
+            }
+        }
+        assertTrue(field.requestFocus());
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("科技园", 1);
+        YellowPageSearchNumberActivityTest.waitFor(() -> place(list) >= 0);
+        shadowOf(list).performItemClick(place(list));
+        YellowPageSearchNumberActivityTest.waitFor(() -> a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
-        assertEquals("科技园南路", result.getStringExtra("title"));
+        assertEquals("科技园", result.getStringExtra("title"));
         assertEquals("南山区科技园南路", result.getStringExtra("addr"));
         assertEquals("深圳", result.getStringExtra("city"));
-        assertEquals(22.54624, result.getDoubleExtra("lat", 0), 1e-5); // the fix's place at the SDK's BD-09 point
+        assertEquals(22.54624, result.getDoubleExtra("lat", 0), 1e-5); // at the SDK's BD-09 point
     }
 }
