@@ -1,8 +1,10 @@
 package so.contacts.hub.services.groupbuy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.title;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,6 +50,9 @@ public class GroupBuyGoodsListTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent listIntent = shadowOf(entry).getNextStartedActivity();
         assertEquals("美食", listIntent.getStringExtra("group_buy_category"));
+        assertEquals("团购", title(entry));
+        entry.findViewById(R.id.back_layout).performClick();
+        assertTrue(entry.isFinishing());
 
         final GroupBuyGoodsListActivity list = Robolectric.buildActivity(GroupBuyGoodsListActivity.class, listIntent).setup().get();
         final ListView goods = (ListView) list.findViewById(R.id.listView);

@@ -3,6 +3,7 @@ package so.contacts.hub.services.groupbuy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.title;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ public class GroupBuyOrderDetailTest {
         final TextView number = (TextView) detail.findViewById(R.id.order_no_text);
         waitFor(() -> number.length() > 0);
         assertEquals("G100000001", number.getText().toString());
+        assertEquals("团购订单详情", title(detail));
         assertEquals("4000001234", ((TextView) detail.findViewById(R.id.cp_number)).getText().toString());
         assertEquals(detail.getString(R.string.ordercenter_order_detail_price, 158f),
                 ((TextView) detail.findViewById(R.id.price)).getText().toString());

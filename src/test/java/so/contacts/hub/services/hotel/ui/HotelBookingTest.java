@@ -2,6 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
@@ -38,6 +39,12 @@ public class HotelBookingTest {
     static Intent next(Activity from) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The title on the screen's head, once its back button shows. */
+    public static String title(Activity screen) {
+        assertTrue(screen.findViewById(R.id.back_layout).isShown());
+        return ((TextView) screen.findViewById(R.id.title)).getText().toString();
     }
 
     /** The day so many days from today, as the calendar writes it (yyyy-MM-dd). */
@@ -93,6 +100,7 @@ public class HotelBookingTest {
         YellowPageHotelActivity form = Robolectric.buildActivity(YellowPageHotelActivity.class,
                 ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null)).setup().get();
         assertEquals("上海", ((TextView) form.findViewById(R.id.hotel_city)).getText().toString());
+        assertEquals("酒店预订", title(form));
         form.findViewById(R.id.hotel_come_date).performClick(); // the stay: tomorrow for two nights
         pickDates(form, 1, 3);
         waitFor(() -> day(1).equals(((TextView) form.findViewById(R.id.hotel_come_date)).getText().toString()));
@@ -105,6 +113,7 @@ public class HotelBookingTest {
         final YellowPageHotelListActivity list = Robolectric.buildActivity(YellowPageHotelListActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> list.hotelList.size() == 1);
+        assertEquals("上海", title(list));
         assertEquals(day(1), list.comeDate); // the list asks for the stay chosen
         assertEquals("上海浦东快捷酒店", list.hotelList.get(0).getHotelName());
         // the list's star filter shows the form's, and 不限 clears it
@@ -133,6 +142,7 @@ public class HotelBookingTest {
                 next(list)).setup().get();
         waitFor(() -> detail.roomListLayout.getChildCount() == 5 && detail.hotelInfo != null);
         assertEquals("北京海淀园林酒店", ((TextView) detail.findViewById(R.id.hotel_detail_name)).getText().toString());
+        assertEquals("酒店详情", title(detail));
         assertEquals(6, detail.roomList.size());
         detail.findViewById(R.id.hotel_detail_come_date).performClick(); // another stay: its rooms again
         pickDates(detail, 2, 4);
@@ -144,14 +154,19 @@ public class HotelBookingTest {
         YellowPageHotelInfoActivity info = Robolectric.buildActivity(YellowPageHotelInfoActivity.class, next(detail)).setup().get();
         info.findViewById(R.id.rl_tab_second).performClick(); // its traffic
         waitFor(() -> info.contentView.getText().toString().startsWith("距地铁站"));
+        assertEquals("酒店信息", title(info));
         detail.roomListLayout.getChildAt(0).performClick();
         YellowPageHotelRoomInfoActivity room = Robolectric.buildActivity(YellowPageHotelRoomInfoActivity.class, next(detail)).setup().get();
         assertEquals(detail.roomList.get(0).getRoomName(), ((TextView) room.findViewById(R.id.room_name)).getText().toString());
+        assertEquals("酒店预订", title(room));
+        room.findViewById(R.id.back_layout).performClick();
+        assertTrue(room.isFinishing());
         detail.roomListLayout.getChildAt(0).findViewById(R.id.book).performClick();
 
         YellowPageHotelOrderActivity order = Robolectric.buildActivity(YellowPageHotelOrderActivity.class,
                 next(detail)).setup().get();
         assertFalse(order.needGuarantee());
+        assertEquals("填写订单", title(order));
         assertEquals(day(2), order.getIntent().getStringExtra("ComeDate"));
         ((EditText) order.findViewById(R.id.hotel_order_contact_name)).setText("张三");
         ((EditText) order.findViewById(R.id.hotel_order_contact_phone)).setText("13800000000");

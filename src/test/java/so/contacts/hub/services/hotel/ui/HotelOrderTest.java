@@ -3,6 +3,7 @@ package so.contacts.hub.services.hotel.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.services.hotel.ui.HotelBookingTest.next;
+import static so.contacts.hub.services.hotel.ui.HotelBookingTest.title;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
@@ -60,6 +61,7 @@ public class HotelOrderTest {
         assertEquals(YellowPageHotelPayActivity.class.getName(), payIntent.getComponent().getClassName());
 
         YellowPageHotelPayActivity pay = Robolectric.buildActivity(YellowPageHotelPayActivity.class, payIntent).setup().get();
+        assertEquals("信用卡担保", title(pay));
         pay.findViewById(R.id.hotel_pay_submit).performClick();
         assertEquals(pay.getString(R.string.hotel_pay_choose_card), ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.hotel_pay_bank).performClick();
@@ -90,11 +92,13 @@ public class HotelOrderTest {
         assertEquals(serial, shadowOf(orders).getNextStartedActivity().getStringExtra("Order_SerialId"));
         YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
         assertEquals("¥1076.00", ((TextView) resultPage.findViewById(R.id.hotel_result_amount)).getText().toString());
+        assertEquals("预订结果", title(resultPage));
         resultPage.findViewById(R.id.hotel_result_detail).performClick();
 
         final YellowPageHotelOrderDetailActivity detail = Robolectric.buildActivity(YellowPageHotelOrderDetailActivity.class,
                 shadowOf(resultPage).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.orderDetail != null);
+        assertEquals("订单详情", title(detail));
         assertEquals(detail.getString(R.string.hotel_order_serial, serial),
                 ((TextView) detail.findViewById(R.id.hotel_detail_serial)).getText().toString());
         detail.findViewById(R.id.hotel_detail_cancel).performClick();
