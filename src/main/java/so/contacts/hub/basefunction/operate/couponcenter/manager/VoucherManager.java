@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -344,7 +343,14 @@ public class VoucherManager {
 					activity.showResultDialog(res == null ? null : res.getRet_code(),
 							res == null ? ErrorMessages.getErrorMessage(-1, true) : res.getMsg(), position);
 				} else if (GetVoucherBean.STATUS_SUCC.equals(bean.getStatuscode()) && bean.getVoucher() != null) {
-					cacheVouchers(Collections.singletonList(bean.getVoucher()), false);
+					// The user's coupons are fetched as the list does (the grabbed one among them), so
+					// one given earlier and not yet fetched is not passed over.
+					AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+						@Override
+						public void run() {
+							cacheVouchers(fetchVoucherList(), false);
+						}
+					});
 					if (listener != null) {
 						listener.onVoucherReceived(bean.getVoucher(), position);
 					}

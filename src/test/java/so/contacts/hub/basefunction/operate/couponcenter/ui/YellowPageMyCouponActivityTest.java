@@ -51,6 +51,17 @@ public class YellowPageMyCouponActivityTest {
         return false;
     }
 
+    /** The row of the coupon named, bound onto the view given as a scrolled list reuses one (null: a new row). */
+    static View row(YellowPageMyCouponActivity a, String name, View reused) {
+        for (int i = 0; i < a.vouchers.size(); i++) {
+            ListItem item = a.vouchers.get(i);
+            if (item instanceof VoucherListItem && name.equals(((VoucherListItem) item).getVoucher().getName())) {
+                return a.couponList.getAdapter().getView(i + a.couponList.getHeaderViewsCount(), reused, a.couponList);
+            }
+        }
+        return null;
+    }
+
     static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
@@ -84,9 +95,21 @@ public class YellowPageMyCouponActivityTest {
         waitFor(() -> a.findViewById(R.id.btn_exchange_submit).isEnabled());
         assertEquals("兑换成功：到家服务10元券", ShadowToast.getTextOfLatestToast());
         assertTrue(a.dialog == null || !a.dialog.isShowing());
+
+        // The user grabs a coupon in the voucher centre, comes back and pulls the list: the redeemed one shows too.
+        ClickAction centreAction = ClickAction.newInstance();
+        centreAction.setKey(VoucherCenterActivity.class.getName());
+        ServiceNavigator.doClickActionWithFlags(from, centreAction);
+        final VoucherCenterActivity centre = Robolectric.buildActivity(VoucherCenterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> centre.findViewById(R.id.voucher_list).getVisibility() == View.VISIBLE);
+        VoucherCenterActivityTest.grabButton(centre, 604).performClick();
+        waitFor(() -> centre.dialog != null && centre.dialog.isShowing());
         a.onRefresh(); // the user pulls the list
-        waitFor(() -> lists(a, "到家服务10元券"));
+        waitFor(() -> lists(a, "汽车精洗50元券") && lists(a, "到家服务10元券"));
         assertTrue(lists(a, "家政服务代金券"));
+        // A cash coupon's row shows its amount, also on a row view reused from another coupon's.
+        View reused = row(a, "汽车精洗50元券", null);
+        assertEquals("10元", ((TextView) row(a, "家政服务代金券", reused).findViewById(R.id.biz_coupon_center_public_voucher_item_amount_text)).getText().toString());
 
         // The same code a second time is refused with the server's reason.
         a.findViewById(R.id.btn_exchange_submit).performClick();
