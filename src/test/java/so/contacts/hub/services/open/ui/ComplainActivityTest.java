@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.net.Uri;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class ComplainActivityTest {
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
                 "goods_order_no", orderNo, "subject", "日常保洁 2小时");
+        assertEquals("提交", ((Button) screen.findViewById(R.id.submit_button)).getText().toString());
         screen.findViewById(R.id.submit_button).performClick();
         assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
         CheckBox other = (CheckBox) screen.findViewById(R.id.complain_reason6);

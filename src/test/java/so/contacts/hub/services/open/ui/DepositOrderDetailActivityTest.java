@@ -6,6 +6,8 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
@@ -83,6 +86,24 @@ public class DepositOrderDetailActivityTest {
         Intent refund = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyRefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(8000, new ClickParam(refund.getStringExtra("jump_params")).getIntExtra("pay_money", 0));
+    }
+
+    @Test
+    public void anOrderOpenedOfflineOffersItsRetryWordsToTapThenLoads() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        View retry = detail.findViewById(R.id.gt_loading_eleven);
+        TextView words = (TextView) detail.findViewById(R.id.tv_reload_notice);
+        assertEquals("加载失败，点击重试", words.getText().toString());
+        assertEquals(retry, words.getParent()); // the words lie in the area that takes the tap
+        shadowOf(net).setActiveNetworkInfo(online);
+        retry.performClick();
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        assertEquals(false, words.isShown());
     }
 
     /** Clicks the shown button of the order and gives the screen it opens for that order. */

@@ -28,6 +28,7 @@ public class PayMoreCreatActivityTest {
         PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
                 "goods_order_no", orderNo, "cp_name", "洁净家政");
         assertFalse(create.findViewById(R.id.submit_button).isEnabled());
+        assertEquals("下一步", ((TextView) create.findViewById(R.id.submit_button)).getText().toString());
         ((EditText) create.findViewById(R.id.money_edit)).setText("80");
         create.findViewById(R.id.submit_button).performClick();
         Intent next = shadowOf(create).getNextStartedActivity();

@@ -58,6 +58,7 @@ public class GameRechargeTest {
             return game[0] != null && game[0].priceOptions != null && game[0].goodsList != null;
         });
         View root = game[0].getView();
+        assertEquals(View.GONE, root.findViewById(R.id.contact_btn_img).getVisibility()); // the account field is empty
         root.findViewById(R.id.txt_game_instruction).performClick();
         Intent question = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameRechargeQuestionActivity.class.getName(), question.getComponent().getClassName());
