@@ -1,15 +1,21 @@
 package so.contacts.hub.basefunction.homepage.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +32,7 @@ import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity;
 
-/** The services page: its head holds the city and the search entry, which opens the search; the hot services card. */
+/** The services page: its head holds the city and the search entry, which opens the search; on a phone, the grid scrolled off and back and the hot services card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 
@@ -41,23 +47,45 @@ public class HomepageFragmentTest {
     }
 
     @Test
-    @Config(shadows = FixedGeocoderShadow.class, qualifiers = "h1600dp")
+    @Config(shadows = FixedGeocoderShadow.class, qualifiers = "w360dp-h640dp")
     public void hotServicesShowTheirEntriesAndMoreOpensTheirCategory() throws Exception {
         YellowPageSplashActivityTest.grantAndLocate();
+        // A phone's screen is in touch mode: the list stays where the finger scrolled it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         YellowPageMainActivity main = YellowPageMainActivityTest.home();
+        ListView contents = (ListView) main.findViewById(R.id.contents);
         StringBuilder page = new StringBuilder();
+        // On a phone the hot services lie below the common services' grid: down to the end, back up, and down again.
         LoginActivityTest.waitFor(() -> {
+            scroll(contents, 1);
             page.setLength(0);
-            YellowPageSplashActivityTest.texts(main.findViewById(R.id.contents), page);
+            YellowPageSplashActivityTest.texts(contents, page);
             return page.toString().contains("热门服务 快递查询 肯德基优惠 电影票 查看更多");
         });
-        clickShown(main.findViewById(R.id.contents), "查看更多");
+        scroll(contents, -1);
+        page.setLength(0);
+        YellowPageSplashActivityTest.texts(contents, page);
+        assertTrue(page.toString(), page.toString().contains("常用服务 打车 快递 机票 电影 酒店 优惠券"));
+        ViewGroup grid = (ViewGroup) contents.findViewWithTag("general_services_first_layout");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.com_img)).getDrawable());
+        }
+        scroll(contents, 1);
+        clickShown(contents, "查看更多");
         Intent more = shadowOf(main).getNextStartedActivity();
         YellowPageCategoryActivity category = Robolectric.buildActivity(YellowPageCategoryActivity.class, more).setup().get();
         ListView list = (ListView) category.findViewById(R.id.category_list);
         LoginActivityTest.waitFor(() -> list.getAdapter().getCount() == 4);
         shadowOf(list).populateItems();
         assertEquals("快递查询", ((TextView) list.getChildAt(0).findViewById(R.id.category_item_name)).getText().toString());
+    }
+
+    /** Scrolls the list as a finger does, to its end (1) or its top (-1). */
+    private static void scroll(ListView list, int direction) {
+        for (int i = 0; i < 50 && list.canScrollList(direction); i++) {
+            list.scrollListBy(direction * list.getHeight() / 3);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Waits until a shown view in the page has this text, then taps it (or the row holding it). */

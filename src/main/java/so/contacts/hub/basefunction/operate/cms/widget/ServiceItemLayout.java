@@ -219,17 +219,6 @@ public class ServiceItemLayout extends RelativeLayout {
 	}
 	
 	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		this.icon.setImageResource(0);
-		this.icon = null;
-		
-		nameView = null;
-		
-		dotStub= null;
-	}
-
-	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		this.icon = ((ImageView) findViewById(R.id.com_img));
