@@ -104,6 +104,15 @@ public abstract class YellowPageIndicatorFragmentActivity extends BaseActivity i
 		}
 	}
 
+	/** The head shows the title, once the subclass's onCreate has given its default. */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (!TextUtils.isEmpty(title)) {
+			setTitle(title);
+		}
+	}
+
 	private void markTab(int position) {
 		for (int i = 0; i < tabStrip.getChildCount(); i++) {
 			tabStrip.getChildAt(i).setSelected(i == position);

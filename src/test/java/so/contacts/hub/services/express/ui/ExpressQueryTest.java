@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,10 @@ public class ExpressQueryTest {
     public void aNumberSeveralCompaniesUseAsksForTheCompany() throws Exception {
         final YellowPageExpressSelectHome home = query("123456789012");
         waitFor(() -> home.companyDialog != null);
+        ArrayList<View> title = new ArrayList<>();
+        home.companyDialog.getWindow().getDecorView().findViewsWithText(title, "请选择快递公司", View.FIND_VIEWS_WITH_TEXT);
+        title.removeIf(v -> !v.isShown() || v.getHeight() == 0);
+        assertEquals(1, title.size());
         ListView companies = (ListView) home.companyDialog.findViewById(R.id.express_dialog_list);
         assertEquals(2, companies.getAdapter().getCount());
         companies.performItemClick(null, 1, 1);

@@ -24,8 +24,11 @@ import java.time.Duration;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.account.AccountManager2;
+import so.contacts.hub.basefunction.homepage.adapter.HomepageFragmentTest;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.baseservices.bean.YellowParams;
@@ -43,6 +46,13 @@ public class QunarFlightTicketTest {
         QunarFlightTicketActivity flight = Robolectric.buildActivity(QunarFlightTicketActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return flight;
+    }
+
+    /** The flight form as the home screen's 机票 opens it. */
+    private static QunarFlightTicketActivity openFromHome() throws Exception {
+        YellowPageMainActivity main = YellowPageMainActivityTest.home();
+        HomepageFragmentTest.clickShown(main.findViewById(R.id.contents), "机票");
+        return Robolectric.buildActivity(QunarFlightTicketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static String urlOf(Intent page) {
@@ -93,7 +103,8 @@ public class QunarFlightTicketTest {
 
     @Test
     public void statusBargainAndPriceTrendOpenTheirPages() throws Exception {
-        QunarFlightTicketActivity flight = open();
+        QunarFlightTicketActivity flight = openFromHome();
+        assertEquals("机票", ((TextView) flight.findViewById(R.id.title)).getText().toString());
         // the departure defaults to the user's city (no location yet: the default city)
         TextView from = (TextView) flight.findViewById(R.id.tv_qunar_city_from_det);
         for (int i = 0; i < 100 && !AddressManager.getInstance().getCityName().equals(from.getText().toString()); i++) {

@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.YellowPageMainActivity;
+import so.contacts.hub.YellowPageMainActivityTest;
+import so.contacts.hub.basefunction.homepage.adapter.HomepageFragmentTest;
 import so.contacts.hub.services.movie.resp.CinemaListResp.Cinema;
 import so.contacts.hub.services.movie.resp.MovieBean;
 
@@ -40,7 +42,10 @@ public class MovieListTest {
 
     @Test
     public void theTabsShowTheCityMoviesAndCinemas() throws Exception {
-        YellowPageMovieListActivity screen = MovieTestSupport.open(YellowPageMovieListActivity.class, ClickAction.newInstance());
+        YellowPageMainActivity main = YellowPageMainActivityTest.home();
+        HomepageFragmentTest.clickShown(main.findViewById(R.id.contents), "电影");
+        YellowPageMovieListActivity screen = MovieTestSupport.follow(main, YellowPageMovieListActivity.class);
+        assertEquals("电影", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         GridView grid = (GridView) screen.findViewById(R.id.body_grid);
         MovieTestSupport.waitFor(() -> grid.getAdapter().getCount() > 3);
         ListAdapter movies = grid.getAdapter();

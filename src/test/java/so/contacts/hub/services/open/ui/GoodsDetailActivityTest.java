@@ -44,6 +44,7 @@ public class GoodsDetailActivityTest {
         buy.performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         GoodsSkuActivity sku = org.robolectric.Robolectric.buildActivity(GoodsSkuActivity.class, pick).setup().get();
+        assertEquals(null, sku.findViewById(R.id.title)); // no head over the picker
         android.widget.GridView grid = (android.widget.GridView) sku.findViewById(R.id.sku_grid_view);
         grid.getAdapter().getView(1, null, grid).performClick();
         assertEquals(false, sku.findViewById(R.id.buy_button).isShown());

@@ -142,6 +142,7 @@ public class PhoneTopUpTest {
     @Test
     public void aNumberThatIsNoMobileNumberGetsNoPrice() throws Exception {
         YellowPageReChargeActivity activity = open(0);
+        assertEquals("话费流量充值", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         final TelephoneTrafficCharge fee = tab(activity, TelephoneTrafficCharge.class);
         type(fee, "12345678901");
         final TextView message = (TextView) fee.getView().findViewById(R.id.messsage_view);

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,10 @@ public class QueryChargeTest {
     public void theQuerySmsGoesToTheCarrierOfTheSim() {
         sim(TelephonyManager.SIM_STATE_READY, "460011234567890");
         Activity query = openQuery();
+        ArrayList<View> named = new ArrayList<>();
+        query.getWindow().getDecorView().findViewsWithText(named, query.getString(R.string.dratavia_app_name), View.FIND_VIEWS_WITH_TEXT);
+        named.removeIf(v -> !v.isShown());
+        assertTrue(named.isEmpty()); // a window without a title
         query.findViewById(R.id.btn_send_sms).performClick();
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10010", sms.getDestinationAddress());

@@ -103,6 +103,7 @@ public class WaterBillTest {
     @Test
     public void aShortAccountIsNotQueried() throws Exception {
         final BillInputFragment tab = open("上海");
+        assertEquals("水电煤缴费", ((TextView) tab.getActivity().findViewById(R.id.title)).getText().toString());
         type(tab, "12");
         assertEquals(tab.getString(R.string.dratavia_water_eg_tag_please_input_info), text(tab, R.id.weg_status));
         assertNull(tab.queriedAccount);
