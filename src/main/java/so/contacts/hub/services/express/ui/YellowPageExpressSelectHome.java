@@ -90,7 +90,6 @@ public class YellowPageExpressSelectHome extends BaseActivity implements View.On
 			names.add(company.getName());
 		}
 		companyDialog = new Dialog(this);
-		companyDialog.setTitle(R.string.express_home_choose_company);
 		companyDialog.setContentView(R.layout.express_company_dialog);
 		ListView list = (ListView) companyDialog.findViewById(R.id.express_dialog_list);
 		list.setAdapter(new ArrayAdapter<String>(this, R.layout.express_companys_item, R.id.company_name, names));
