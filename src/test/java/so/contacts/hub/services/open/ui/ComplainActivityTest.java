@@ -26,6 +26,8 @@ public class ComplainActivityTest {
         final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
                 "goods_order_no", orderNo, "subject", "日常保洁 2小时");
         assertEquals("提交", ((Button) screen.findViewById(R.id.submit_button)).getText().toString());
+        screen.findViewById(R.id.copy_tel).performClick(); // the service line's number, dialled when tapped
+        assertEquals("tel:4008001234", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.submit_button).performClick();
         assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
         CheckBox other = (CheckBox) screen.findViewById(R.id.complain_reason6);

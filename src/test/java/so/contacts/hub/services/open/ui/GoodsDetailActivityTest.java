@@ -128,6 +128,7 @@ public class GoodsDetailActivityTest {
         Intent all = shadowOf(detail).getNextStartedActivity();
         assertEquals(AvailableTimeActivity.class.getName(), all.getComponent().getClassName());
         AvailableTimeActivity page = org.robolectric.Robolectric.buildActivity(AvailableTimeActivity.class, all).setup().get();
+        assertEquals(null, page.findViewById(R.id.title)); // no head over the days sheet
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_layout).getVisibility());
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.available_time_close).getVisibility());
     }

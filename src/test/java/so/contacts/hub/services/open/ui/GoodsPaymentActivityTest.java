@@ -29,6 +29,7 @@ public class GoodsPaymentActivityTest {
         final View payButton = pay.findViewById(R.id.pay_bt);
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && payButton.isEnabled());
         assertEquals(orderNo, pay.serviceOrder.getOrderNo());
+        assertFalse(pay.findViewById(R.id.dratavia_recommend_guide_dec).isShown()); // no card offer: no blank row
 
         payButton.performClick();
         // Alipay answered unpaid: the user is told, and the order is left to pay.

@@ -30,6 +30,7 @@ public class ServiceOrderResultActivityTest {
         ServiceNavigator.doClickActionWithFlags(from, action);
         Activity result = Robolectric.buildActivity(ServiceOrderResultActivity.class, OpenTestSupport.next(from)).setup().get();
         assertEquals(true, GoodsCreateOrderActivityTest.shows(result.findViewById(R.id.service_cart_layout), result.getString(R.string.goto_cart)));
+        assertEquals("联系客服", ((TextView) result.findViewById(R.id.service_bottom_contact_button)).getText().toString());
         // the rows under the divider and the invite entry are laid out on the screen
         assertEquals(true, result.findViewById(R.id.service_time).getHeight() > 0 && result.findViewById(R.id.service_bottom_layout).getHeight() > 0);
         return ((TextView) result.findViewById(R.id.service_order_hint)).getText().toString();

@@ -64,6 +64,8 @@ public class DiscountVoucherActivityTest {
         listView.performItemClick(null, row, row);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         DiscountVoucherDetailActivity detail = Robolectric.buildActivity(DiscountVoucherDetailActivity.class, detailIntent).setup().get();
+        assertEquals("优惠券详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertTrue(detail.findViewById(R.id.back_layout).isShown());
         assertTrue(rowShows((LinearLayout) detail.findViewById(R.id.layout_voucher), "满50可用"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_use).getVisibility());
         detail.findViewById(R.id.btn_use).performClick(); // 立即使用: the goods of the voucher
