@@ -4,8 +4,8 @@
 // hot-patch query (/patchview/query_patch) and file (/patchview/file), the services page's common services (/newview/services_new,
 // only when newer than the data_version sent), card stream (/newview/card_streams) and the feedback
 // upload (/feedback/submit: ok when it has content), the category tab's brands (/newview/cplist), the services
-// page's activities (/newview/nactivities), screen ad (/newview/screen_ads; its picture drawn as a coupon's) and seckills
-// (/newviewseckill/seckills_full, timed from now), a seckill's reminder (/seckill/detail, once per seckill and login)
+// page's activities (/newview/nactivities), screen ad (/newview/screen_ads) and seckills
+// (/newviewseckill/seckills_full, timed from now; their pictures and the ad's drawn as a coupon's), a seckill's reminder (/seckill/detail, once per seckill and login)
 // and sold count (/sales/detail), the Mine tab's invite offer (/invite/recommend) and VIP line
 // (/vip/recharge_recommend, from vip.json's card), and the tab list (/newview/get_tabs, when newer than
 // the data_version sent); all from home.json, the dots only for the keys asked.
@@ -32,6 +32,8 @@ final class HomeRoutes {
         r.put("/newview/nactivities", c -> versioned(dated(DevServer.data("home").getAsJsonObject("activities").deepCopy()), c));
         r.put("/newview/screen_ads", c -> versioned(dated(DevServer.data("home").getAsJsonObject("screen_ads").deepCopy()), c));
         r.put("dl.example/ads/screen.png", OperateRoutes::couponPicture);
+        r.put("dl.example/ads/activity.png", OperateRoutes::couponPicture);
+        r.put("dl.example/ads/seckill.png", OperateRoutes::couponPicture);
         r.put("/newviewseckill/seckills_full", HomeRoutes::seckills);
         r.put("/seckill/detail", HomeRoutes::remind);
         r.put("/sales/detail", HomeRoutes::sales);

@@ -32,7 +32,7 @@ import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.location.FixedGeocoderShadow;
 import so.contacts.hub.services.baseservices.ui.YellowPageCategoryActivity;
 
-/** The services page: its head holds the city and the search entry, which opens the search; on a phone, the grid scrolled off and back and the hot services card. */
+/** The services page: its head holds the city and the search entry, which opens the search; on a phone, the grid scrolled off and back, the seckill's and activities' pictures and the hot services card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 
@@ -70,6 +70,8 @@ public class HomepageFragmentTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.com_img)).getDrawable());
         }
+        // The seckill's and the two activities' pictures are drawn once loaded.
+        LoginActivityTest.waitFor(() -> drawn(contents, R.id.seckill_background) && drawn(contents, R.id.imageView1) && drawn(contents, R.id.imageView2));
         scroll(contents, 1);
         clickShown(contents, "查看更多");
         Intent more = shadowOf(main).getNextStartedActivity();
@@ -78,6 +80,12 @@ public class HomepageFragmentTest {
         LoginActivityTest.waitFor(() -> list.getAdapter().getCount() == 4);
         shadowOf(list).populateItems();
         assertEquals("快递查询", ((TextView) list.getChildAt(0).findViewById(R.id.category_item_name)).getText().toString());
+    }
+
+    /** Whether the page has this picture, drawn. */
+    private static boolean drawn(View page, int id) {
+        ImageView picture = (ImageView) page.findViewById(id);
+        return picture != null && picture.getDrawable() != null;
     }
 
     /** Scrolls the list as a finger does, to its end (1) or its top (-1). */
