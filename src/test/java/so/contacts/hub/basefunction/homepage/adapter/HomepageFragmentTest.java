@@ -55,6 +55,12 @@ public class HomepageFragmentTest {
         YellowPageMainActivity main = YellowPageMainActivityTest.home();
         ListView contents = (ListView) main.findViewById(R.id.contents);
         StringBuilder page = new StringBuilder();
+        // The page's data comes after it opens (the hot services may come first): the common services' grid at the top.
+        LoginActivityTest.waitFor(() -> {
+            page.setLength(0);
+            YellowPageSplashActivityTest.texts(contents, page);
+            return page.toString().contains("常用服务 打车 快递 机票 电影 酒店 优惠券");
+        });
         // On a phone the hot services lie below the common services' grid: down to the end, back up, and down again.
         LoginActivityTest.waitFor(() -> {
             scroll(contents, 1);
