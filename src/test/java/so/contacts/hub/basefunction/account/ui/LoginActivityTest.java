@@ -70,14 +70,18 @@ public class LoginActivityTest {
     }
 
     /**
-     * Logs the stand-in server's user in by password from the screen, waits until it is in, and returns the screen.
-     * First gives the test a fresh request queue: an answer still out when the last test ended is dropped with its
+     * Gives the test a fresh request queue: an answer still out when the last test ended is dropped with its
      * looper, so that request never finishes and the shared queue would hold every later one to its address.
      */
-    public static Activity logIn(Activity from) throws Exception {
+    public static void freshQueue() throws Exception {
         java.lang.reflect.Field queue = so.contacts.hub.basefunction.net2.RequestManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
         queue.set(null, null);
+    }
+
+    /** Logs the stand-in server's user in by password from the screen (on a fresh request queue), waits until it is in, and returns the screen. */
+    public static Activity logIn(Activity from) throws Exception {
+        freshQueue();
         final boolean[] in = {false};
         AccountManager.getInstance().loginByPassword(from, "13800000000", "123456", new LoginCallback() {
             public void onSuccess() { in[0] = true; }

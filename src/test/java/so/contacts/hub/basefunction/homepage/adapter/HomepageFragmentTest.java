@@ -52,6 +52,8 @@ public class HomepageFragmentTest {
         YellowPageSplashActivityTest.grantAndLocate();
         // A phone's screen is in touch mode: the list stays where the finger scrolled it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // An earlier test of this class may have left the page's seckills request out, which would hold this page's one.
+        LoginActivityTest.freshQueue();
         YellowPageMainActivity main = YellowPageMainActivityTest.home();
         ListView contents = (ListView) main.findViewById(R.id.contents);
         StringBuilder page = new StringBuilder();
