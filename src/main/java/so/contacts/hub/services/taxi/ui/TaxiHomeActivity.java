@@ -150,7 +150,7 @@ public class TaxiHomeActivity extends BaseActivity implements View.OnClickListen
 
 	/** Applies a title that setTitleText posted. */
 	final void applyTitleText(String title) {
-		super.setTitle(title);
+		setTitle(title);
 	}
 
 	/**

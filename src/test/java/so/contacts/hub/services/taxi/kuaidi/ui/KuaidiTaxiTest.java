@@ -86,6 +86,7 @@ public class KuaidiTaxiTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theTaxiHomeOpensFromItsKeyWithTheUberTabOff() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ClickAction action = ClickAction.newInstance();
@@ -94,6 +95,9 @@ public class KuaidiTaxiTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(TaxiHomeActivity.class.getName(), intent.getComponent().getClassName());
         TaxiHomeActivity home = Robolectric.buildActivity(TaxiHomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the head reads the first tab's name, the Kuaidi tab's null url leaves it
+        assertEquals("快的打车", ((TextView) home.findViewById(R.id.title)).getText().toString());
         assertTrue(home.findViewById(R.id.tab_1).isEnabled());
         assertFalse(home.findViewById(R.id.tab_3).isEnabled());
         // the second tab books a taxi in the web page (for the saved trip, the located city or none)
