@@ -61,6 +61,7 @@ public class GoodsCreateOrderActivityTest {
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class,
                 "goodsId", 1001L, "selected_sku_id", 5002L);
         assertEquals(form.getString(R.string.open_no_address_tips), submit(form));
+        headShows(form, "预约下单");
 
         form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5002L,
                 "user_address", ADDRESS);
@@ -116,6 +117,7 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(1, new ClickParam(order.getStringExtra("jump_params")).getIntExtra("type_goods_create_type", 0));
         GoodsCreateOrderActivity form = Robolectric.buildActivity(GoodsCreateOrderActivity.class, order).setup().get();
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+        headShows(form, "预约下单");
         // The shop's goods are paid online, from the cart as from their detail page.
         final android.widget.TextView pay = (android.widget.TextView) form.findViewById(R.id.dratavia_pay_way_text);
         OpenTestSupport.waitFor(() -> pay.length() > 0);
@@ -178,6 +180,12 @@ public class GoodsCreateOrderActivityTest {
         assertEquals(GoodsPaymentActivity.class.getName(), orderDailyCleaning().getComponent().getClassName());
     }
 
+    /** The form's head reads its title, with the back button shown. */
+    static void headShows(Activity form, String title) {
+        View head = form.findViewById(R.id.head_layout);
+        assertEquals(true, shows(head, title) && head.findViewById(R.id.back_layout).isShown());
+    }
+
     static boolean shows(View v, String text) {
         if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text)) {
             return true;
@@ -203,6 +211,9 @@ public class GoodsCreateOrderActivityTest {
         final android.widget.TextView submit = (android.widget.TextView) form.findViewById(R.id.create_order_bt);
         OpenTestSupport.waitFor(submit::isEnabled);
         assertEquals("提交订单", submit.getText().toString());
+        headShows(form, "快捷下单");
+        form.findViewById(R.id.back_layout).performClick();
+        assertEquals(true, form.isFinishing());
     }
 
     @Test

@@ -39,7 +39,8 @@ public class OrderFormRowsTest {
                 "user_address", GoodsCreateOrderActivityTest.ADDRESS);
         final View staff = form.findViewById(R.id.waiter_layout);
         OpenTestSupport.waitFor(() -> staff.isShown() && staff.getHeight() > 0);
-        for (int id : new int[] {R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout, R.id.create_order_bt}) {
+        GoodsCreateOrderActivityTest.headShows(form, "预约下单");
+        for (int id : new int[] {R.id.title, R.id.address_layout, R.id.address_time_layout, R.id.waiter_layout, R.id.create_order_bt}) {
             View row = form.findViewById(id);
             assertEquals(true, row.getHeight() > 0 && reachable(row));
         }
