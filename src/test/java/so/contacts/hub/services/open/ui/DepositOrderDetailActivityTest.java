@@ -91,7 +91,7 @@ public class DepositOrderDetailActivityTest {
     @Test
     public void anOrderOpenedOfflineOffersItsRetryWordsToTapThenLoads() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        String orderNo = OpenTestSupport.placeOrder(0, 8000);
         ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
@@ -100,16 +100,20 @@ public class DepositOrderDetailActivityTest {
         TextView words = (TextView) detail.findViewById(R.id.tv_reload_notice);
         assertEquals("加载失败，点击重试", words.getText().toString());
         assertEquals(retry, words.getParent()); // the words lie in the area that takes the tap
+        for (int b : new int[] {R.id.txv_pay, R.id.txv_comment, R.id.txv_buy_again, R.id.txv_modify, R.id.txv_call, R.id.txv_finish}) {
+            assertEquals(false, detail.findViewById(b).isShown()); // no buttons for an order not loaded
+        }
         shadowOf(net).setActiveNetworkInfo(online);
         retry.performClick();
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
         assertEquals(false, words.isShown());
+        assertEquals(GoodsPaymentActivity.class.getName(), opens(detail, R.id.txv_pay, orderNo));
     }
 
     /** Clicks the shown button of the order and gives the screen it opens for that order. */
     static String opens(Activity detail, int button, String orderNo) {
         View b = detail.findViewById(button);
-        assertEquals(View.VISIBLE, b.getVisibility());
+        assertEquals(true, b.isShown());
         b.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         ClickParam p = new ClickParam(next.getStringExtra("jump_params"));
