@@ -1,6 +1,7 @@
 package so.contacts.hub.services.putaocard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByCode;
@@ -49,6 +50,8 @@ public class DrataviaCardHomeTest {
         assertEquals("不可用的卡", ((TextView) list.getAdapter().getView(first + 1, null, list)).getText().toString());
         View expired = list.getAdapter().getView(first + 2, null, list);
         assertEquals("已过期", ((TextView) expired.findViewById(R.id.dratavia_card_item_times)).getText().toString());
+        // the page's own head shows its back button
+        assertTrue(home.findViewById(R.id.back_layout) != null && home.findViewById(R.id.back_layout).isShown());
 
         home.findViewById(R.id.exchange_layout).performClick();
         assertEquals(DrataviaCardExchangeActivity.class.getName(),
@@ -60,5 +63,7 @@ public class DrataviaCardHomeTest {
         waitFor(() -> other.findViewById(R.id.lv_list).getVisibility() == View.VISIBLE
                 || other.getString(R.string.dratavia_card_none).equals(((TextView) other.findViewById(R.id.txt_info)).getText().toString()));
         assertEquals(View.VISIBLE, other.findViewById(R.id.ly_no_coupon).getVisibility());
+        other.findViewById(R.id.header_layout).performClick();
+        assertTrue(other.isFinishing());
     }
 }
