@@ -175,6 +175,9 @@ public class KuaidiTaxiTest {
         assertEquals("科技园", waiting.getStringExtra(ApiConstants.fromAddress));
         assertEquals("13700000000", waiting.getStringExtra(ApiConstants.phoneNumber));
         assertEquals("13700000000", TaxiUtils.getPrefs(home).getString(ApiConstants.validPhoneNum, ""));
+        // the waiting screen's head reads its title
+        TaxiWaitReplyActivity wait = Robolectric.buildActivity(TaxiWaitReplyActivity.class, waiting).setup().get();
+        assertEquals("等待司机接单", ((TextView) wait.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
