@@ -43,7 +43,7 @@ final class OperateRoutes {
         }
     }
 
-    /** A shop coupon's picture (open.json's imgUrl), a KFC/McDonald's one (its pic asked), an ad's or a goods' detail picture: a plain ticket, its colour from what is asked. */
+    /** A shop coupon's picture (open.json's imgUrl), a KFC/McDonald's one (its pic asked), an ad's, a goods' detail picture or a hotel's or room's: a plain ticket, its colour from what is asked. */
     static Object couponPicture(DevServer.Call c) throws Exception {
         BufferedImage image = new BufferedImage(540, 262, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

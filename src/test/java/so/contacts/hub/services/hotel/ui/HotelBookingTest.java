@@ -9,8 +9,10 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +131,7 @@ public class HotelBookingTest {
         logIn(list);
         final ListView hotels = (ListView) list.findViewById(R.id.hotel_list);
         waitFor(() -> list.hotelList.size() == 3 && list.countyNames.size() == 4);
+        waitFor(() -> hotels.getChildCount() == 3 && ((ImageView) hotels.getChildAt(0).findViewById(R.id.icon)).getDrawable() != null);
 
         list.countyFilterText.performClick();
         list.countyFilterText.onItemClick(null, null, 3, 3); // 海淀区
@@ -149,7 +152,9 @@ public class HotelBookingTest {
         waitFor(() -> day(4).equals(((TextView) detail.findViewById(R.id.hotel_detail_leave_date)).getText().toString()));
         assertEquals(day(2), ((TextView) detail.findViewById(R.id.hotel_detail_come_date)).getText().toString());
         waitFor(() -> detail.roomListLayout.isShown() && detail.roomListLayout.getChildCount() == 5);
-        waitFor(() -> detail.imagePagerAdapter.getCount() == 2); // the hotel's photos
+        waitFor(() -> detail.imagePagerAdapter.getCount() == 2); // the hotel's photos, drawn at 400x300
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.hotel_detail_pager);
+        waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(1).findViewById(R.id.moive_poster_iv)).getDrawable() != null);
         detail.findViewById(R.id.hotel_detail_info).performClick();
         YellowPageHotelInfoActivity info = Robolectric.buildActivity(YellowPageHotelInfoActivity.class, next(detail)).setup().get();
         info.findViewById(R.id.rl_tab_second).performClick(); // its traffic
@@ -159,6 +164,7 @@ public class HotelBookingTest {
         YellowPageHotelRoomInfoActivity room = Robolectric.buildActivity(YellowPageHotelRoomInfoActivity.class, next(detail)).setup().get();
         assertEquals(detail.roomList.get(0).getRoomName(), ((TextView) room.findViewById(R.id.room_name)).getText().toString());
         assertEquals("酒店预订", title(room));
+        waitFor(() -> ((ImageView) room.findViewById(R.id.hotel_store_detail_header_img)).getDrawable() != null);
         room.findViewById(R.id.back_layout).performClick();
         assertTrue(room.isFinishing());
         detail.roomListLayout.getChildAt(0).findViewById(R.id.book).performClick();
