@@ -2,7 +2,7 @@
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
-// pictures (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
+// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -30,7 +30,7 @@ final class OpenRoutes {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
         r.put("/alltrusteeview/goodslist_time", c -> code0(dateSlots(c)));
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
-        for (String pic : new String[] {"1001-1", "1001-2", "1004-1"}) {
+        for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1"}) {
             r.put("dl.example/goods/" + pic + ".png", OperateRoutes::couponPicture);
         }
         r.put("/gview/goods_info", c -> {
@@ -341,6 +341,7 @@ final class OpenRoutes {
                         child.add("tag_id", g.get("tag_id"));
                         child.addProperty("name_style", "#333333");
                         action.addProperty("key", "so.contacts.hub.services.open.ui.GoodsListActivity");
+                        params.add("show_title", t.getAsJsonObject().get("name"));
                         params.addProperty("expend_params", "{\"category_id\":" + category + ",\"tag_id\":" + g.get("tag_id") + ",\"is_index\":0}");
                         action.add("params", params);
                         child.add("click_action", action);

@@ -21,6 +21,8 @@ public class YellowPageFadeTitleActivity extends BaseActivity {
 		titleBar = getLayoutInflater().inflate(R.layout.yellow_page_fade_title_bar, root, false);
 		root.addView(titleBar);
 		super.setContentView(root);
+		// The bar's back is its own: the content may hold a back_layout too (the goods detail's bottom bar), found first.
+		titleBar.findViewById(R.id.back_layout).setOnClickListener(new BaseUIActivityClickListener(this));
 		titleBar.findViewById(R.id.fade_title_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -55,7 +57,7 @@ public class YellowPageFadeTitleActivity extends BaseActivity {
 	}
 
 	public void setBackIcon(int resId) {
-		((ImageView) findViewById(R.id.back_layout)).setImageResource(resId);
+		((ImageView) titleBar.findViewById(R.id.back_layout)).setImageResource(resId);
 	}
 
 	public void setShareIcon(int resId) {

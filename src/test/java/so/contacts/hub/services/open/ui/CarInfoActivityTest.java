@@ -51,6 +51,7 @@ public class CarInfoActivityTest {
         final CarBrandSelectActivity brands = Robolectric.buildActivity(CarBrandSelectActivity.class, pick).setup().get();
         final ListView list = (ListView) brands.findViewById(R.id.lv_contacts_list);
         OpenTestSupport.waitFor(() -> brands.brandAdapter.getCount() > 2);
+        assertEquals(false, brands.findViewById(R.id.title_search_clear).isShown()); // nothing typed, nothing to clear
         list.performItemClick(null, 1, 0);
         brands.seriesListView.expandGroup(0);
         brands.onChildClick(brands.seriesListView, null, 0, 1, 0);

@@ -29,6 +29,7 @@ public class CpDetailActivityTest {
         assertEquals(3, shop.goodsAdapter.getCount());
 
         assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_name)).getText().toString());
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(shop.findViewById(R.id.shopping_cart_bar), "购物车"));
         // On a phone the shop's name and the entries tapped below lie on the screen or in a scrolling parent.
         for (int id : new int[] {R.id.cp_detail_name, R.id.animated_coupon_view, R.id.cp_detail_comment_entry}) {
             final android.view.View row = shop.findViewById(id);

@@ -33,6 +33,9 @@ public class GoodsDetailActivityTest {
         OpenTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getChildCount() == comments.getAdapter().getCount()
                 && buy.getGlobalVisibleRect(new Rect()) && cart.getGlobalVisibleRect(new Rect()));
         assertEquals(true, detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
+        final android.view.View back = detail.getTitleBar().findViewById(R.id.back_layout);
+        assertEquals(true, back.isShown()); // the head's back; the entry to all comments says how many
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(detail.findViewById(R.id.goodsdetail_top_comment_layout), "条评价"));
         assertEquals("加入购物车", cart.getText().toString());
         assertEquals(true, scrolls(detail.findViewById(R.id.package_guide_layout)));
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
@@ -58,6 +61,8 @@ public class GoodsDetailActivityTest {
         ClickParam params = new ClickParam(order.getStringExtra("jump_params"));
         assertEquals(1001L, params.getLongExtra("goodsId", 0L));
         assertEquals(5002L, params.getLongExtra("selected_sku_id", 0L));
+        back.performClick();
+        assertEquals(true, detail.isFinishing());
     }
 
     @Test

@@ -32,6 +32,9 @@ public class GoodsListActivityTest {
         assertEquals("日常保洁 2小时", ((GoodsBean) list.listAdapter.getItem(0)).getName());
         TextView price = (TextView) list.listAdapter.getView(0, null, view).findViewById(R.id.store_order_list_price_textView);
         assertEquals(true, price.getText().toString().contains("80"));
+        // nothing blank to tap: no shop picked, no error; the cart button says what it is
+        assertEquals(false, list.findViewById(R.id.goods_cp_detail).isShown() || list.findViewById(R.id.goods_list_err_message).isShown());
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(list.findViewById(R.id.goods_cart_icon_container), "购物车"));
 
         int row = view.getHeaderViewsCount();
         view.performItemClick(null, row, 0);
@@ -68,9 +71,12 @@ public class GoodsListActivityTest {
         Intent tag = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals(12L, new ClickParam(tag.getStringExtra("jump_params")).getLongExtra("tag_id", 0L));
+        assertEquals("深度保洁", org.robolectric.Robolectric.buildActivity(GoodsListActivity.class, tag).setup().get().getTitleView().getText().toString());
 
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) banners.findViewById(R.id.banner_view_pager);
-        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        final View picture = (View) pager.getAdapter().instantiateItem(pager, 0);
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(picture)); // the banner's picture drawn
+        picture.performClick();
         Intent banner = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(1002L, new ClickParam(banner.getStringExtra("jump_params")).getLongExtra("goodsId", 0L));
