@@ -52,6 +52,13 @@ public class CarInfoActivityTest {
         final ListView list = (ListView) brands.findViewById(R.id.lv_contacts_list);
         OpenTestSupport.waitFor(() -> brands.brandAdapter.getCount() > 2);
         assertEquals(false, brands.findViewById(R.id.title_search_clear).isShown()); // nothing typed, nothing to clear
+        final int all = brands.brandAdapter.getCount();
+        ((EditText) brands.findViewById(R.id.searchInput)).setText("奥");
+        OpenTestSupport.waitFor(() -> brands.brandAdapter.getCount() != all);
+        android.view.View clear = brands.findViewById(R.id.title_search_clear); // typed, the clear button shows its picture
+        assertEquals(true, clear.isShown() && clear instanceof android.widget.ImageView && ((android.widget.ImageView) clear).getDrawable() != null);
+        clear.performClick();
+        OpenTestSupport.waitFor(() -> brands.brandAdapter.getCount() == all);
         list.performItemClick(null, 1, 0);
         brands.seriesListView.expandGroup(0);
         brands.onChildClick(brands.seriesListView, null, 0, 1, 0);

@@ -37,6 +37,7 @@ public class GoodsDetailActivityTest {
         assertEquals(true, back.isShown()); // the head's back; the entry to all comments says how many
         assertEquals(true, GoodsCreateOrderActivityTest.shows(detail.findViewById(R.id.goodsdetail_top_comment_layout), "条评价"));
         assertEquals("加入购物车", cart.getText().toString());
+        assertEquals("服务范围", ((TextView) detail.findViewById(R.id.annch_see_charge_bt)).getText().toString());
         assertEquals(true, scrolls(detail.findViewById(R.id.package_guide_layout)));
         assertEquals("洁净家政", ((TextView) detail.findViewById(R.id.goodsdetail_top_app_name)).getText().toString());
         final android.widget.LinearLayout tags = (android.widget.LinearLayout) detail.findViewById(R.id.tag_layout);
