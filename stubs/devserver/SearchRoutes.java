@@ -1,7 +1,8 @@
 // Stand-in server routes of the search part (search, order centre, pay centre, cart): goods search,
 // the hot and recommended words of the config answer (through HomeRoutes' /config/query), the
 // search strategy and its movie and cinema sources (from movie.json),
-// the order detail (the list: OrdersRoutes), the paid check, the Alipay and WeChat pay order calls, and the cart.
+// the order detail (the list: OrdersRoutes), the paid check (the lock: the run's orders, OrdersRoutes, else
+// search.json's), the Alipay and WeChat pay order calls, and the cart.
 // The goods searched are the shop's (open.json); cart goods, merchants and orders come from search.json
 // (cart goods also from open.json's shop; its VIP
 // card balances are read by VipRoutes' card pay); each user's cart (the cart calls send no token: that of
@@ -37,7 +38,8 @@ final class SearchRoutes {
             return o == null ? DevServer.fail("2001", d().get("no_order").getAsString()) : DevServer.ok(o);
         });
         r.put("/pay/order/lock", c -> {
-            JsonObject o = order(c.param("order_no"));
+            JsonObject placed = OrdersRoutes.placed().get(String.valueOf(c.param("order_no")));
+            JsonObject o = placed != null && placed.has("order") ? placed.getAsJsonObject("order") : order(c.param("order_no"));
             return o != null && o.get("paid").getAsBoolean() ? DevServer.ok(null)
                     : DevServer.fail("2002", d().get("unpaid").getAsString());
         });

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +116,10 @@ public class MerchantPayActivityTest {
         PaymentResultActivityNew page = Robolectric.buildActivity(PaymentResultActivityNew.class, intent).setup().get();
         assertEquals("¥29.7", ((TextView) page.findViewById(R.id.payment_price_value)).getText().toString());
         assertEquals("话费充值", ((TextView) page.findViewById(R.id.payment_state_title)).getText().toString());
+        // The server locks the paid order, so the screens waiting for the lock hear of it.
+        final String orderNo = page.clickParam.getStringExtra("order_num");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(b ->
+                "dratavia_action_pay_lock_order_success".equals(b.getAction()) && orderNo.equals(b.getStringExtra("extra_key_order_num"))));
 
         // 订单详情 opens the top-up's own detail.
         page.findViewById(R.id.button).performClick();
