@@ -787,7 +787,7 @@ final class OpenRoutes {
         return DevServer.ok(null);
     }
 
-    /** What creating an order of gid needs: address and time, amounts 1 to 10, the shop's pay way, staff if the goods need them, the goods' skus, whether it was bought before. */
+    /** What creating an order of gid needs: address and time, amounts 1 to 10, the shop's pay way, staff if the goods need them, a remark (with its placeholder) if they ask one, the goods' skus, whether it was bought before. */
     private static Object createOrderConfig(DevServer.Call c) throws Exception {
         JsonObject g = byId("goods", num(c, "gid", 0));
         if (g == null) {
@@ -810,6 +810,8 @@ final class OpenRoutes {
         d.addProperty("maximumPurchaseAmount", 10);
         d.add("payWay", cp.get("pay_way"));
         d.addProperty("isNeedServiceStaff", g.has("need_staff") ? g.get("need_staff").getAsInt() : 0);
+        d.addProperty("isNeedUserExtraRemark", g.has("need_remark") ? g.get("need_remark").getAsInt() : 0);
+        d.add("remarkPlaceholder", g.get("remark_placeholder"));
         d.addProperty("status", 1);
         d.add("sku", g.get("sku"));
         d.add("goodsValuationInfo", valuation(g));

@@ -88,12 +88,18 @@ public class GoodsCreateOrderActivityTest {
         GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1003L,
                 "user_address", ADDRESS);
         submit(form);
+        // the goods asks for a remark: its field shows with the goods' placeholder, and the remark goes with the order
+        final android.widget.EditText remark = (android.widget.EditText) form.findViewById(R.id.require_tv);
+        OpenTestSupport.waitFor(remark::isShown);
+        assertEquals("请注明空调台数和品牌", String.valueOf(remark.getHint()));
+        remark.setText("两台挂机");
         assertEquals(1, pickTomorrowsFirstSlot(form));
         form.findViewById(R.id.create_order_bt).performClick();
         Intent pay = OpenTestSupport.next(form);
         assertEquals(GoodsPaymentActivity.class.getName(), pay.getComponent().getClassName());
         String orderNo = new ClickParam(pay.getStringExtra("jump_params")).getStringExtra("goods_order_no");
         assertEquals(9, OpenTestSupport.order(orderNo).getInt("status"));
+        assertEquals("两台挂机", OpenTestSupport.order(orderNo).getString("comment"));
     }
 
     @Test
@@ -122,6 +128,7 @@ public class GoodsCreateOrderActivityTest {
         final android.widget.TextView pay = (android.widget.TextView) form.findViewById(R.id.dratavia_pay_way_text);
         OpenTestSupport.waitFor(() -> pay.length() > 0);
         assertEquals(form.getString(R.string.dratavia_open_goods_pay_online), pay.getText().toString());
+        assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // no goods of the shop asks for a remark
         // The order is both rows (¥240 + ¥50, less the user's ¥10 voucher), paid as one; they leave the cart, and its detail lists each.
         pickTomorrowsFirstSlot(form);
         while (shadowOf(form).getNextStartedActivity() != null) {
@@ -211,6 +218,7 @@ public class GoodsCreateOrderActivityTest {
         final android.widget.TextView submit = (android.widget.TextView) form.findViewById(R.id.create_order_bt);
         OpenTestSupport.waitFor(submit::isEnabled);
         assertEquals("提交订单", submit.getText().toString());
+        assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // the goods asks for no remark
         headShows(form, "快捷下单");
         form.findViewById(R.id.back_layout).performClick();
         assertEquals(true, form.isFinishing());

@@ -48,6 +48,7 @@ public class OrderFormRowsTest {
             TextView word = (TextView) form.findViewById(id);
             assertEquals(false, android.text.TextUtils.isEmpty(word.getText()) && android.text.TextUtils.isEmpty(word.getHint()));
         }
+        assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // the goods asks for no remark
 
         form.findViewById(R.id.address_time_layout).performClick();
         final ServiceTimeActivity times = Robolectric.buildActivity(ServiceTimeActivity.class,
