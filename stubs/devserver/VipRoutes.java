@@ -15,7 +15,8 @@
 // rest (of a shop order's payPrice, else the price asked), which it then spends (the run's balance); an unpaid shop
 // order (9) so paid becomes paid, awaiting staff (11), an extra payment (补款) so paid joins its order's rows; an
 // order made by the pay gets a new number for each request. A card's own recharge goes to SearchRoutes. A prepaid
-// card's service categories (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id.
+// card's service categories (/ptcard/category) are vip.json's ptcard_categories of its pt_card_id (the user card's id),
+// which a usable card's detail opens as its click action (立即使用).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -129,7 +130,7 @@ final class VipRoutes {
         return cards;
     }
 
-    /** One of the user's prepaid cards (vip.json ptcards, then those activated) by cardId, in the detail form. */
+    /** One of the user's prepaid cards (vip.json ptcards, then those activated) by cardId, in the detail form; a usable one's click action opens its service categories. */
     private static JsonObject ptcardDetail(DevServer.Call c) throws Exception {
         JsonObject cards = ptcards(c.param("pt_token"));
         for (String list : new String[] {"availableCards", "unavailableCards"}) {
@@ -141,6 +142,13 @@ final class VipRoutes {
                     d.addProperty("timeCanUse", card.get("timesCanUsed").getAsInt());
                     d.addProperty("status", 1);
                     d.addProperty("isCardOwner", 1);
+                    if (card.get("available").getAsInt() == 1) {
+                        JsonObject action = new JsonObject(), params = new JsonObject();
+                        action.addProperty("key", "so.contacts.hub.services.putaocard.DrataviaCardSecondCategoryActivity");
+                        params.addProperty("expend_params", "{\"pt_card_id\":" + card.get("userCardId").getAsLong() + "}");
+                        action.add("params", params);
+                        d.add("click_action", action);
+                    }
                     return DevServer.ok(d);
                 }
             }

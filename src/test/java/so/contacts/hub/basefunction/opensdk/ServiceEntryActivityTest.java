@@ -42,6 +42,8 @@ public class ServiceEntryActivityTest {
         Intent next = open("grapelife://www.entry.example?type=4&id=1");
         assertEquals("so.contacts.hub.services.open.ui.GoodsListActivity", next.getComponent().getClassName());
         android.app.Activity list = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsListActivity.class, next).setup().get();
+        // the list is laid out once the goods have come
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> list.findViewById(so.contacts.hub.R.id.goods_list_listview) != null);
         android.widget.ListView goods = (android.widget.ListView) list.findViewById(so.contacts.hub.R.id.goods_list_listview);
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> goods.getAdapter() != null
                 && goods.getAdapter().getCount() == goods.getHeaderViewsCount() + goods.getFooterViewsCount() + 3);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
@@ -36,6 +37,7 @@ public class CardCategoryAndScanResultTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void aCardsCategoriesListAndATapOpensTheCategorysGoods() throws Exception {
         DrataviaCardSecondCategoryActivity page = Robolectric.buildActivity(DrataviaCardSecondCategoryActivity.class,
                 route(DrataviaCardSecondCategoryActivity.class, 501)).setup().get();
@@ -52,6 +54,10 @@ public class CardCategoryAndScanResultTest {
             ListView best = (ListView) shown.findViewById(R.id.services_open_platform_category_index_listview);
             return best != null && best.getAdapter() != null && best.getAdapter().getCount() > best.getHeaderViewsCount();
         });
+        // the category's page alone: none of the plain list's bars (filters, cart) below it
+        for (int bar : new int[] {R.id.goods_filter_group, R.id.goods_cart_icon_container}) {
+            assertEquals(false, shown.findViewById(bar) != null && shown.findViewById(bar).isShown());
+        }
     }
 
     @Test

@@ -57,6 +57,20 @@ public class DrataviaCardHomeTest {
         assertEquals(DrataviaCardExchangeActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+        // the usable card's 立即使用 opens its service categories
+        list.performItemClick(card, first, 0);
+        final DrataviaCardDetailActivity detail = Robolectric.buildActivity(DrataviaCardDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.cardInfo != null);
+        detail.findViewById(R.id.button_action).performClick();
+        Intent use = shadowOf(detail).getNextStartedActivity();
+        assertTrue(use != null && DrataviaCardSecondCategoryActivity.class.getName().equals(use.getComponent().getClassName()));
+        final ListView categories = (ListView) Robolectric.buildActivity(DrataviaCardSecondCategoryActivity.class, use).setup().get()
+                .findViewById(R.id.lv_categroy);
+        waitFor(() -> categories.getChildCount() > categories.getHeaderViewsCount());
+        assertEquals("家政保洁", ((TextView) categories.getChildAt(categories.getHeaderViewsCount())
+                .findViewById(R.id.tv_category_name)).getText().toString());
+
         // another user has none of them
         logInByCode(home, "13900000042");
         final DrataviaCardHomeActivity other = Robolectric.buildActivity(DrataviaCardHomeActivity.class, intent).setup().get();

@@ -35,6 +35,10 @@ public class GoodsListActivityTest {
         // nothing blank to tap: no shop picked, no error; the cart button says what it is
         assertEquals(false, list.findViewById(R.id.goods_cp_detail).isShown() || list.findViewById(R.id.goods_list_err_message).isShown());
         assertEquals(true, GoodsCreateOrderActivityTest.shows(list.findViewById(R.id.goods_cart_icon_container), "购物车"));
+        // a category whose goods take no cart (空调清洗) shows no cart button
+        final GoodsListActivity noCart = OpenTestSupport.open(GoodsListActivity.class, "category_id", 2L);
+        OpenTestSupport.waitFor(() -> noCart.listAdapter != null && noCart.listAdapter.getCount() == 1);
+        assertEquals(false, noCart.findViewById(R.id.goods_cart_icon_container).isShown());
 
         int row = view.getHeaderViewsCount();
         view.performItemClick(null, row, 0);
