@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK: the map model. It holds its overlays, status, info window and
-// my-location data, and tells the listeners of status changes on the main thread; nothing is drawn.
+// my-location data, and tells the listeners of status changes on the main thread, each with the
+// status the map has when it is told (a later move may have come first); nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -63,14 +64,14 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        final MapStatus next = update.apply(status);
-        status = next;
+        status = update.apply(status);
         final OnMapStatusChangeListener l = statusListener;
         if (l != null) {
             handler.post(() -> {
-                l.onMapStatusChangeStart(next);
-                l.onMapStatusChange(next);
-                l.onMapStatusChangeFinish(next);
+                final MapStatus now = status;
+                l.onMapStatusChangeStart(now);
+                l.onMapStatusChange(now);
+                l.onMapStatusChangeFinish(now);
             });
         }
     }

@@ -23,4 +23,15 @@ public class FixedGeocoderShadow {
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         return new ArrayList<Address>(ADDRESSES);
     }
+
+    @Implementation
+    protected List<Address> getFromLocationName(String name, int maxResults) {
+        List<Address> named = new ArrayList<Address>();
+        for (Address a : ADDRESSES) {
+            if (a.getFeatureName() != null && name.contains(a.getFeatureName())) {
+                named.add(a);
+            }
+        }
+        return named;
+    }
 }

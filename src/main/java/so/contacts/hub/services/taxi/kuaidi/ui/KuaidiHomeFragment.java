@@ -758,6 +758,9 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                             double lng = data.getDoubleExtra("lng", 0);
                             // 跳转到目标
                             selectedLatLng = new LatLng(lat, lng);
+                            // The finish at the pick takes the selectedLatLng branch, which keeps
+                            // fromLatLng, so a picked pick-up becomes the origin here.
+                            if (isCallMode()) fromLatLng = selectedLatLng;
                             baiduMap.setMapStatus(MapStatusUpdateFactory
                                     .newLatLngZoom(selectedLatLng, 16));
                             // Resetting the skip count makes the next unrelated map move geocode

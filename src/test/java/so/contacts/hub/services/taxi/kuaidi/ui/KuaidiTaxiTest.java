@@ -16,10 +16,15 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -124,7 +129,7 @@ public class KuaidiTaxiTest {
         return pdu.toByteArray();
     }
 
-    private static void place(String name) {
+    private static Address place(String name) {
         Address address = new Address(Locale.CHINA);
         address.setLocality("深圳市");
         address.setThoroughfare("深南大道");
@@ -132,11 +137,21 @@ public class KuaidiTaxiTest {
         address.setAddressLine(0, "深圳市深南大道" + name);
         FixedGeocoderShadow.ADDRESSES.clear();
         FixedGeocoderShadow.ADDRESSES.add(address);
+        return address;
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((PoiInfo) list.getAdapter().getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
     @Config(shadows = FixedGeocoderShadow.class)
-    public void aTaxiCalledOnTheMapIsSentOnceThePhoneIsVerifiedByItsSmsCode() throws Exception {
+    public void aTaxiCalledFromAPickUpPickedOnThePlacePageIsSentOnceThePhoneIsVerifiedByItsSmsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance().clearLogin(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -148,8 +163,35 @@ public class KuaidiTaxiTest {
                 .filter(f -> f instanceof KuaidiHomeFragment).findFirst().get();
         waitFor(() -> map.marker != null && "科技园".equals(map.marker.getTitle()));
 
-        // the destination is picked on the place search page
+        // the bubble's place page picks another pick-up, and the map settles on it
         map.onInfoWindowClick();
+        Intent from = shadowOf(home).getNextStartedActivityForResult().intent;
+        Address tower = place("广州塔");
+        tower.setLatitude(23.1066);
+        tower.setLongitude(113.3245);
+        tower.setSubLocality("海珠区");
+        SearchPlaceActivity page = Robolectric.buildActivity(SearchPlaceActivity.class, from).setup().get();
+        final ListView rows = (ListView) page.findViewById(R.id.search_list);
+        waitFor(() -> rows.getAdapter() != null);
+        ViewGroup box = (ViewGroup) page.getWindow().getDecorView().findViewById(R.id.search_view);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof EditText) {
+                ((EditText) box.getChildAt(i)).setText("广州塔");
+            }
+        }
+        waitFor(() -> row(rows, "广州塔") >= 0);
+        shadowOf(rows).performItemClick(row(rows, "广州塔"));
+        waitFor(page::isFinishing);
+        Intent picked = shadowOf(page).getResultIntent();
+        shadowOf(home).receiveResult(from, Activity.RESULT_OK, picked);
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the map keeps moving", shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals("广州塔", map.marker.getTitle());
+
+        // the destination is picked on the place search page
+        home.findViewById(R.id.kuaidi_search_view).performClick();
         Intent search = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SearchPlaceActivity.class.getName(), search.getComponent().getClassName());
         place("宝安机场");
@@ -157,8 +199,15 @@ public class KuaidiTaxiTest {
                 .putExtra("title", "宝安机场").putExtra("lat", 22.63).putExtra("lng", 113.81));
         waitFor(() -> map.getDestinationName().contains("宝安机场"));
 
-        // no verified phone yet: the code popup asks for one and its SMS code
-        home.findViewById(R.id.search_clear_button).performClick();
+        // no verified phone yet: a tap on the call button's word opens the code popup, which asks for one and its SMS code
+        TextView call = (TextView) ((ViewGroup) home.findViewById(R.id.search_clear_button).getParent()).getChildAt(1);
+        assertEquals("确认叫车", call.getText().toString());
+        int[] at = new int[2];
+        call.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + call.getWidth() / 2f, at[1] + call.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         View popup = map.popupWindow.getContentView();
         ((EditText) popup.findViewById(R.id.va_phone_edit)).setText("13700000000");
         popup.findViewById(R.id.send_code_button).performClick();
@@ -172,7 +221,9 @@ public class KuaidiTaxiTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent waiting = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(TaxiWaitReplyActivity.class.getName(), waiting.getComponent().getClassName());
-        assertEquals("科技园", waiting.getStringExtra(ApiConstants.fromAddress));
+        assertEquals("广州塔", waiting.getStringExtra(ApiConstants.fromAddress));
+        assertEquals(picked.getDoubleExtra("lat", 0), waiting.getDoubleExtra(ApiConstants.fromLat, 0), 1e-9);
+        assertEquals(picked.getDoubleExtra("lng", 0), waiting.getDoubleExtra(ApiConstants.fromLng, 0), 1e-9);
         assertEquals("13700000000", waiting.getStringExtra(ApiConstants.phoneNumber));
         assertEquals("13700000000", TaxiUtils.getPrefs(home).getString(ApiConstants.validPhoneNum, ""));
         // the waiting screen's head reads its title
