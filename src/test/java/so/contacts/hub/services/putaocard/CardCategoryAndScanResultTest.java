@@ -58,6 +58,9 @@ public class CardCategoryAndScanResultTest {
         for (int bar : new int[] {R.id.goods_filter_group, R.id.goods_cart_icon_container}) {
             assertEquals(false, shown.findViewById(bar) != null && shown.findViewById(bar).isShown());
         }
+        // its one quick order shows under the section's title, without the rows kept for exactly three
+        assertEquals("快捷下单", ((TextView) shown.findViewById(R.id.quick_order_title)).getText().toString());
+        assertEquals(null, shown.findViewById(R.id.quick_order_1_title));
     }
 
     @Test

@@ -66,6 +66,15 @@ public class GoodsCreateOrderActivityTest {
         form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5002L,
                 "user_address", ADDRESS);
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+        noBlankRows(form); // no sale, voucher, staff or guarantees for this goods
+    }
+
+    /** The rows that the form's config or the user's choices fill are not shown empty. */
+    static void noBlankRows(Activity form) {
+        for (int id : new int[] {R.id.promotion_itemname, R.id.coupon_price_tv, R.id.waiter_name_tv, R.id.goods_safeguard1, R.id.goods_safeguard2}) {
+            android.widget.TextView row = (android.widget.TextView) form.findViewById(id);
+            assertEquals(false, row.isShown() && row.getText().length() == 0);
+        }
     }
 
     @Test
@@ -219,6 +228,7 @@ public class GoodsCreateOrderActivityTest {
         OpenTestSupport.waitFor(submit::isEnabled);
         assertEquals("提交订单", submit.getText().toString());
         assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // the goods asks for no remark
+        noBlankRows(form);
         headShows(form, "快捷下单");
         form.findViewById(R.id.back_layout).performClick();
         assertEquals(true, form.isFinishing());

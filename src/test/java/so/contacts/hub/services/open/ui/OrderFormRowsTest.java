@@ -37,6 +37,12 @@ public class OrderFormRowsTest {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1002L,
                 "user_address", GoodsCreateOrderActivityTest.ADDRESS);
+        final TextView pay = (TextView) form.findViewById(R.id.dratavia_pay_way_text);
+        OpenTestSupport.waitFor(() -> pay.length() > 0);
+        for (int id : new int[] {R.id.waiter_layout, R.id.coupon_price_tv, R.id.goods_safeguard1, R.id.goods_safeguard2}) {
+            assertEquals(false, form.findViewById(id).isShown()); // staff come with a picked time; no voucher used, no guarantees sent
+        }
+        GoodsCreateOrderActivityTest.pickTomorrowsFirstSlot(form);
         final View staff = form.findViewById(R.id.waiter_layout);
         OpenTestSupport.waitFor(() -> staff.isShown() && staff.getHeight() > 0);
         GoodsCreateOrderActivityTest.headShows(form, "预约下单");
