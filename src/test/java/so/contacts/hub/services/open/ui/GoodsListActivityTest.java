@@ -113,7 +113,8 @@ public class GoodsListActivityTest {
         OpenTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         // Opened again, the list shows the cart's count with no add.
         final GoodsListActivity again = OpenTestSupport.open(GoodsListActivity.class, "category_id", 1L, "is_index", 0);
-        OpenTestSupport.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.goods_cart_icon)).getText().toString()));
+        OpenTestSupport.waitFor(() -> again.findViewById(R.id.goods_cart_icon) != null
+                && "1".equals(((TextView) again.findViewById(R.id.goods_cart_icon)).getText().toString()));
     }
 
     @Test
