@@ -1,5 +1,6 @@
 // Stand-in server routes of the account part: SMS and voice codes, code and password login, password
-// reset, code check, token check, personal info upload and query, the entry link's service list. Users and
+// reset, code check, token check, personal info upload and query, the entry link's service list, the share
+// offers (the cash-back's button picture, dl.example/share/cashback.png, drawn as a plain band). Users and
 // passwords come from account.json; a reset changes them for the life of the server.
 package devserver;
 
@@ -35,6 +36,7 @@ public final class AccountRoutes {
         // Share offers: an order's cash-back (show_style 1: entry shown) and the invite-friends one.
         r.put("/share/query", c -> share(c.param("orderNo"), "share_cashback"));
         r.put("/invite/share", c -> share(c.param("orderNo"), "share_invite"));
+        r.put("dl.example/share/cashback.png", OperateRoutes.picture(720, 96)); // the cash-back's share button: a band as wide as the screen, 48dp high
         r.put("/habit/report", c -> {
             if (c.param("data") == null) {
                 return DevServer.fail("1002", "no data");

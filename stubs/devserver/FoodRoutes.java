@@ -1,7 +1,7 @@
 // Stand-in server routes of the restaurants screen: the yellow page search with source "dianping"
 // answers the shops of food.json in the city ("北京市" is 北京), of the category ("美食" is all), with deals only when
 // has_deal is 1, sorted (7 nearest the given place, 3 best rated, else as listed), a page of limit.
-// Other sources go on to the route that was there before.
+// Other sources go on to the route that was there before. The shops' pictures (dl.example/food/) are drawn as plain blocks.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,9 @@ final class FoodRoutes {
     static void add(Map<String, DevServer.Route> r) {
         DevServer.Route other = r.get("/yellowpage/_search");
         r.put("/yellowpage/_search", c -> "dianping".equals(c.param("source")) || other == null ? shops(c) : other.answer(c));
+        for (int id = 5001; id <= 5048; id++) { // the shops' pictures, square as the list's rows show them
+            r.put("dl.example/food/" + id + ".jpg", OperateRoutes.picture(128, 128));
+        }
     }
 
     private static Object shops(DevServer.Call c) throws Exception {

@@ -1,5 +1,6 @@
 // Stand-in server routes of the group-buy part: deals found by city, category, region, keyword,
-// sort and page, the categories, a city's regions and the group-buy orders' detail, answered from groupbuy.json.
+// sort and page, the categories, a city's regions and the group-buy orders' detail, answered from groupbuy.json;
+// each deal's small picture (dl.example/groupbuy/) is drawn as a plain block.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,9 @@ final class GroupBuyRoutes {
         r.put("/groupbuy/deals", GroupBuyRoutes::deals);
         r.put("/groupbuy/categories", c -> ok("categories", data().getAsJsonArray("categories")));
         r.put("/groupbuy/regions", GroupBuyRoutes::regions);
+        for (String deal : new String[] {"1-1001", "1-1002", "1-1003", "1-1004", "1-1005", "2-2001"}) {
+            r.put("dl.example/groupbuy/" + deal + "_s.jpg", OperateRoutes.picture(160, 120)); // 4:3, as the search's rows show it
+        }
         DevServer.Route detail = r.get("/pay/order/detail");
         r.put("/pay/order/detail", c -> {
             for (JsonElement e : data().getAsJsonArray("orders")) {
@@ -90,7 +94,7 @@ final class GroupBuyRoutes {
             }
             d.addProperty("distance", dist);
             d.addProperty("deal_h5_url", "http://m.groupbuy.example/deal/" + d.get("deal_id").getAsString());
-            d.addProperty("s_image_url", "http://img.groupbuy.example/" + d.get("deal_id").getAsString() + "_s.jpg");
+            d.addProperty("s_image_url", "http://dl.example/groupbuy/" + d.get("deal_id").getAsString() + "_s.jpg");
             fit.add(d);
         }
         Comparator<JsonObject> order = null;

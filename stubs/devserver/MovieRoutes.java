@@ -2,7 +2,8 @@
 // detail and reviews, the cinemas of a city (for one movie, or by ids) and its districts, a cinema's play dates
 // and showtimes from today on, the seat map of a showtime (seats sold come from movie.json and from
 // the orders placed here), a cinema's ticket vouchers, and the order (/pay/order_new) that locks the
-// seats until its valid time. Replies are {code, msg, data}; code 0 is success, 6 no data.
+// seats until its valid time. Replies are {code, msg, data}; code 0 is success, 6 no data. The movies'
+// posters and stills and the reviewers' heads (dl.example/movie/) are drawn as plain blocks.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,16 @@ final class MovieRoutes {
         r.put("/sbiz/movie/playdate", MovieRoutes::playdates);
         r.put("/sbiz/movie/showtime", MovieRoutes::showtimes);
         r.put("/sbiz/movie/get_seat_info", MovieRoutes::seatInfo);
+        // movie.json's posters (3:4, as the list asks), stills (3:2, as the strip and the grid show them) and reviewers' heads
+        for (String pic : new String[] {"101", "102"}) {
+            r.put("dl.example/movie/" + pic + ".jpg", OperateRoutes.picture(300, 400));
+        }
+        for (String pic : new String[] {"101_1", "101_2", "101_3"}) {
+            r.put("dl.example/movie/" + pic + ".jpg", OperateRoutes.picture(480, 320));
+        }
+        for (String pic : new String[] {"1", "2", "3"}) {
+            r.put("dl.example/movie/user/" + pic + ".jpg", OperateRoutes.picture(120, 120));
+        }
         r.put("/sbiz/movie/cinema/ticket/list", MovieRoutes::tickets);
         r.put("/pay/order_new", MovieRoutes::newOrder);
         DevServer.Route detail = r.get("/pay/order/detail"), cancel = r.get("/pay/order/cancel");

@@ -2,7 +2,7 @@
 // user of the pt_token sent after the mTime sent: operate.json's (voucher_mobile's) at the user's first call, then the
 // redeemed, grabbed and joined ones, each with the time it was given), redeeming a code (/coupon/getCouponByCode, each code of operate.json once),
 // one coupon the run knows (/coupon/detail: given, redeemed or grabbed), the shop coupons' pictures
-// (dl.example/coupons/*.png, drawn here) and the daily sign-in (/signin: the first call of a day counts one
+// (dl.example/coupons/*.png, drawn here, as are the other parts' plain pictures) and the daily sign-in (/signin: the first call of a day counts one
 // more day and gives the user operate.json's sign_in_voucher, later calls of that day give type 0) and the message
 // reports (/msgreport/report).
 package devserver;
@@ -55,6 +55,20 @@ final class OperateRoutes {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
+    }
+
+    /** A picture of the given size (a movie's poster or still, a reviewer's head, a deal's, a shop's, the share button's): one plain block, its colour from what is asked. */
+    static DevServer.Route picture(int width, int height) {
+        return c -> {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor((c.path.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+            g.fillRect(0, 0, width, height);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        };
     }
 
     private static JsonObject data() throws Exception {

@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -64,6 +66,8 @@ public class NearbyRestaurantsTest {
         assertTrue(a.listView.getHeight() > 0); // no ad: the empty slot takes no room
         assertTrue(a.items.get(0).getName().contains("北京"));
         assertTrue(a.items.get(0).getDistance() <= a.items.get(19).getDistance());
+        waitFor(() -> a.listView.getChildCount() > 1 // the first shop's picture, not the placeholder
+                && ((ImageView) a.listView.getChildAt(1).findViewById(R.id.delicacy_item_image)).getDrawable() instanceof BitmapDrawable);
 
         // Scrolling to the end loads the last 4.
         a.onLoadMore();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -124,6 +125,10 @@ public class YellowPageSearchNumberActivityTest {
         ((EditText) a.findViewById(R.id.search_input)).setText("涮肉");
         a.findViewById(R.id.search_btn).performClick();
         waitFor(() -> hasItem(a, "老北京涮肉双人套餐"));
+        waitFor(() -> { // the deal's picture drawn on its row
+            View shown = a.resultListView.getChildAt(a.resultListView.getHeaderViewsCount() + row(a, "老北京涮肉双人套餐"));
+            return shown != null && ((ImageView) shown.findViewById(R.id.icon_img)).getDrawable() != null;
+        });
         a.resultAdapter.getView(row(a, "老北京涮肉双人套餐"), null, a.resultListView).performClick();
         YellowPageDetailActivity page = Robolectric.buildActivity(YellowPageDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();

@@ -3,7 +3,9 @@ package so.contacts.hub.services.movie.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,9 @@ public class MovieDetailTest {
         ListView reviews = (ListView) detail.findViewById(R.id.listview);
         MovieTestSupport.waitFor(() -> reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() - reviews.getFooterViewsCount() == 2);
         assertEquals("影迷小王", ((MovieReview) reviews.getAdapter().getItem(reviews.getHeaderViewsCount())).getAuthor());
+        reviews.setSelection(reviews.getHeaderViewsCount()); // down to the reviews: the first reviewer's head is drawn
+        MovieTestSupport.waitFor(() -> reviews.getLastVisiblePosition() >= reviews.getHeaderViewsCount() && ((ImageView) reviews
+                .getChildAt(reviews.getHeaderViewsCount() - reviews.getFirstVisiblePosition()).findViewById(R.id.poster)).getDrawable() != null);
 
         detail.findViewById(R.id.movie_detail_raw_video).performClick();
         MovieStillsShowGridActivity stills = MovieTestSupport.follow(detail, MovieStillsShowGridActivity.class);
@@ -49,6 +54,8 @@ public class MovieDetailTest {
         stillsGrid.performItemClick(null, 1, 1);
         MovieStillsShowActivity still = MovieTestSupport.follow(stills, MovieStillsShowActivity.class);
         assertEquals("2/3", ((TextView) still.findViewById(R.id.indicator_text)).getText().toString());
+        ViewGroup pages = (ViewGroup) still.findViewById(R.id.stills_pager);
+        MovieTestSupport.waitFor(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null); // the still drawn
 
         detail.findViewById(R.id.movie_detail_play_video).performClick();
         VideoPlayActivity video = MovieTestSupport.follow(detail, VideoPlayActivity.class);

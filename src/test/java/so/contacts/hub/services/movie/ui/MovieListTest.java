@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ public class MovieListTest {
         // one header row of three cells, then the two movies shown in the city
         assertEquals(5, movies.getCount());
         assertEquals("星际归途", ((MovieBean) movies.getItem(3)).getMoviename());
+        MovieTestSupport.waitFor(() -> grid.getChildCount() > 3 && ((ImageView) grid.getChildAt(3).findViewById(R.id.movie_poster)).getDrawable() != null); // its poster
 
         LinearLayout tabs = (LinearLayout) screen.findViewById(R.id.indicator_tabs);
         assertEquals("影院", ((TextView) tabs.getChildAt(1)).getText().toString());

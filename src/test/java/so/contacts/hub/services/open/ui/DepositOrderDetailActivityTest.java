@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -81,6 +82,7 @@ public class DepositOrderDetailActivityTest {
         OpenTestSupport.waitFor(() -> OpenTestSupport.order(orderNo).getInt("status") == 13);
         final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        OpenTestSupport.waitFor(() -> ((ImageView) detail.findViewById(R.id.head_icon_img)).getDrawable() != null); // the share band's picture
         assertEquals(View.GONE, detail.findViewById(R.id.txv_refund).getVisibility());
         detail.findViewById(R.id.txv_contact_or_cancel).performClick();
         Intent refund = shadowOf(detail).getNextStartedActivity();
