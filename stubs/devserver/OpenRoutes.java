@@ -2,7 +2,7 @@
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
-// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
+// pictures, the category page's banner and its child categories' icons (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -30,7 +30,7 @@ final class OpenRoutes {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
         r.put("/alltrusteeview/goodslist_time", c -> code0(dateSlots(c)));
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
-        for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1"}) {
+        for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1", "tag-11", "tag-12", "tag-21", "tag-22"}) {
             r.put("dl.example/goods/" + pic + ".png", OperateRoutes::couponPicture);
         }
         r.put("/gview/goods_info", c -> {
@@ -340,6 +340,8 @@ final class OpenRoutes {
                         child.add("name", t.getAsJsonObject().get("name"));
                         child.add("tag_id", g.get("tag_id"));
                         child.addProperty("name_style", "#333333");
+                        child.addProperty("icon", "http://dl.example/goods/tag-" + g.get("tag_id") + ".png");
+                        child.add("remark", g.get("goods_desc"));
                         action.addProperty("key", "so.contacts.hub.services.open.ui.GoodsListActivity");
                         params.add("show_title", t.getAsJsonObject().get("name"));
                         params.addProperty("expend_params", "{\"category_id\":" + category + ",\"tag_id\":" + g.get("tag_id") + ",\"is_index\":0}");

@@ -61,6 +61,11 @@ public class CardCategoryAndScanResultTest {
         // its one quick order shows under the section's title, without the rows kept for exactly three
         assertEquals("快捷下单", ((TextView) shown.findViewById(R.id.quick_order_title)).getText().toString());
         assertEquals(null, shown.findViewById(R.id.quick_order_1_title));
+        View cell = ((android.widget.GridView) shown.findViewById(R.id.quick_order_gridview)).getChildAt(0);
+        assertEquals(cell.getHeight(), cell.findViewById(R.id.ll_quick_order).getHeight()); // its rows lie in the cell's container, no strip beside
+        // the child categories show their icon and remark
+        assertEquals("擦拭、清扫、拖地", ((TextView) shown.findViewById(R.id.remark_tv)).getText().toString());
+        waitFor(() -> shown.findViewById(R.id.icon_iv).getBackground() != null);
     }
 
     @Test

@@ -71,10 +71,16 @@ public class GoodsCreateOrderActivityTest {
 
     /** The rows that the form's config or the user's choices fill are not shown empty. */
     static void noBlankRows(Activity form) {
-        for (int id : new int[] {R.id.promotion_itemname, R.id.coupon_price_tv, R.id.waiter_name_tv, R.id.goods_safeguard1, R.id.goods_safeguard2}) {
-            android.widget.TextView row = (android.widget.TextView) form.findViewById(id);
-            assertEquals(false, row.isShown() && row.getText().length() == 0);
+        for (int id : new int[] {R.id.promotion_itemname, R.id.coupon_price_tv, R.id.waiter_name_tv, R.id.goods_safeguard1, R.id.goods_safeguard2,
+                R.id.dratavia_pay_way_layout, R.id.product_container_rl, R.id.dratavia_second_kill_img}) {
+            assertEquals(false, blank(form.findViewById(id)));
         }
+    }
+
+    /** The view is shown with nothing in it: an empty text, an image with no picture, a bare View. */
+    static boolean blank(View v) {
+        return v != null && v.isShown() && (v instanceof android.widget.TextView ? ((android.widget.TextView) v).length() == 0
+                : v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() == null : !(v instanceof ViewGroup));
     }
 
     @Test
@@ -189,6 +195,7 @@ public class GoodsCreateOrderActivityTest {
                 "user_address", ADDRESS);
         final android.widget.ListView packages = (android.widget.ListView) again.findViewById(R.id.dratavia_choose_package_lv);
         OpenTestSupport.waitFor(() -> packages.getAdapter() != null);
+        assertEquals(false, again.findViewById(R.id.dratavia_pay_way_text).isShown()); // the package pays: no pay way
         assertEquals("剩余7次", ((android.widget.TextView) packages.getAdapter().getView(0, null, packages)
                 .findViewById(R.id.package_item_count)).getText().toString());
 

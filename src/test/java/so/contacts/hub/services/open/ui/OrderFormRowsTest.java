@@ -42,6 +42,7 @@ public class OrderFormRowsTest {
         for (int id : new int[] {R.id.waiter_layout, R.id.coupon_price_tv, R.id.goods_safeguard1, R.id.goods_safeguard2}) {
             assertEquals(false, form.findViewById(id).isShown()); // staff come with a picked time; no voucher used, no guarantees sent
         }
+        GoodsCreateOrderActivityTest.noBlankRows(form);
         GoodsCreateOrderActivityTest.pickTomorrowsFirstSlot(form);
         final View staff = form.findViewById(R.id.waiter_layout);
         OpenTestSupport.waitFor(() -> staff.isShown() && staff.getHeight() > 0);
