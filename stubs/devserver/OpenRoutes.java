@@ -2,7 +2,7 @@
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
-// pictures, the category page's banner and its child categories' icons (dl.example/goods/*.png, drawn as the shop coupons' are). Goods, CPs and comments
+// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are), its child categories' icons (dl.example/goods/tag-*.png, square). Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -30,8 +30,11 @@ final class OpenRoutes {
         r.put("/alltrusteeview/goodslist", OpenRoutes::goodsList);
         r.put("/alltrusteeview/goodslist_time", c -> code0(dateSlots(c)));
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
-        for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1", "tag-11", "tag-12", "tag-21", "tag-22"}) {
+        for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1"}) {
             r.put("dl.example/goods/" + pic + ".png", OperateRoutes::couponPicture);
+        }
+        for (String tag : new String[] {"11", "12", "21", "22"}) {
+            r.put("dl.example/goods/tag-" + tag + ".png", OperateRoutes.picture(48, 48)); // a child category's icon, square
         }
         r.put("/gview/goods_info", c -> {
             JsonObject g = byId("goods", num(c, "goods_id", 0));

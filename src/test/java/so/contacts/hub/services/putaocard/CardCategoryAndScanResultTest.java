@@ -66,6 +66,8 @@ public class CardCategoryAndScanResultTest {
         // the child categories show their icon and remark
         assertEquals("擦拭、清扫、拖地", ((TextView) shown.findViewById(R.id.remark_tv)).getText().toString());
         waitFor(() -> shown.findViewById(R.id.icon_iv).getBackground() != null);
+        assertEquals(48, shown.findViewById(R.id.icon_iv).getBackground().getIntrinsicHeight()); // drawn at an icon's size
+        assertEquals(false, shown.findViewById(R.id.services_open_platform_pay_result_failed).isShown()); // no message: no empty row
     }
 
     @Test

@@ -30,7 +30,8 @@ public class GoodsPaymentActivityTest {
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && payButton.isEnabled());
         assertEquals(orderNo, pay.serviceOrder.getOrderNo());
         assertFalse(pay.findViewById(R.id.dratavia_recommend_guide_dec).isShown()); // no card offer: no blank row
-        for (int id : new int[] {R.id.promotion_price_tv, R.id.dratavia_open_promotion_itemname, R.id.coupon_price_area, R.id.goods_safeguard1, R.id.goods_safeguard2}) {
+        for (int id : new int[] {R.id.promotion_price_tv, R.id.dratavia_open_promotion_itemname, R.id.coupon_price_area, R.id.goods_safeguard1, R.id.goods_safeguard2,
+                R.id.vip_pay_price, R.id.vip_info_name, R.id.dratavia_quantity_layout, R.id.final_price_layout, R.id.pay_button_panel}) {
             assertFalse(GoodsCreateOrderActivityTest.blank(pay.findViewById(id))); // no sale, no guarantees sent; the voucher's row shows its amount
         }
 
