@@ -169,7 +169,7 @@ final class OpenRoutes {
     /** Goods of the category, CP and tag asked for (0 = any), free at target_time if given, sorted by sort_id (2 most sold, 3 cheapest), a page of page_size; the CPs (only the one asked for). */
     private static Object goodsList(DevServer.Call c) throws Exception {
         long category = num(c, "category_id", 0), cp = num(c, "cp_id", 0), tag = num(c, "tag_id", 0);
-        JsonObject landing = num(c, "is_index", 0) == 1 ? categoryPage(category) : null;
+        JsonObject landing = num(c, "is_index", 0) == 1 ? categoryPage(category, c) : null;
         if (landing != null) {
             JsonObject o = code(0, "success");
             o.addProperty("is_index_view", 1);
@@ -194,7 +194,7 @@ final class OpenRoutes {
                     && (tag == 0 || g.get("tag_id").getAsLong() == tag)
                     && (c.param("target_time") == null || availableAt(g, c.param("target_time")))
                     && index++ >= (page - 1) * size && goods.size() < size) {
-                goods.add(g);
+                goods.add(withRange(g, c));
             }
         }
         JsonArray cps = new JsonArray();
@@ -320,7 +320,7 @@ final class OpenRoutes {
     }
 
     /** A category's landing page: the data file's banners and quick orders, its goods' tags as child categories, its goods by sales. */
-    private static JsonObject categoryPage(long category) throws Exception {
+    private static JsonObject categoryPage(long category, DevServer.Call c) throws Exception {
         JsonObject page = null;
         for (JsonElement e : data().getAsJsonArray("category_pages")) {
             if (e.getAsJsonObject().get("category_id").getAsLong() == category) {
@@ -336,7 +336,7 @@ final class OpenRoutes {
         for (JsonElement e : data().getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
             if (g.get("category_id").getAsLong() == category) {
-                goods.add(g);
+                goods.add(withRange(g, c));
                 for (JsonElement t : byId("cps", g.get("cpid").getAsLong()).getAsJsonArray("tag")) {
                     if (t.getAsJsonObject().get("id").equals(g.get("tag_id")) && tags.add(g.get("tag_id").getAsLong())) {
                         JsonObject child = new JsonObject(), action = new JsonObject(), params = new JsonObject();
@@ -564,6 +564,14 @@ final class OpenRoutes {
     /** The goods' own slots, else the data file's. */
     private static JsonArray slotsOf(JsonObject g) throws Exception {
         return (g != null && g.has("time_slots") ? g : data()).getAsJsonArray("time_slots");
+    }
+
+    /** A copy of the goods with is_within_range: 0 when a city or point is sent that its CP does not serve, else 1 (the goods list sends neither). */
+    private static JsonObject withRange(JsonObject g, DevServer.Call c) throws Exception {
+        JsonObject o = g.deepCopy();
+        boolean placeSent = c.param("city") != null || c.param("latitude") != null;
+        o.addProperty("is_within_range", !placeSent || serves(g, c) ? 1 : 0);
+        return o;
     }
 
     /** Whether the goods' CP serves the city sent, else the point sent (by the data file's city_areas: min/max latitude, min/max longitude). */

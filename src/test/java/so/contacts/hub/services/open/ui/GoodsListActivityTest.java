@@ -30,8 +30,11 @@ public class GoodsListActivityTest {
         OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         ListView view = list.goodsListView;
         assertEquals("日常保洁 2小时", ((GoodsBean) list.listAdapter.getItem(0)).getName());
-        TextView price = (TextView) list.listAdapter.getView(0, null, view).findViewById(R.id.store_order_list_price_textView);
+        View first = list.listAdapter.getView(0, null, view);
+        TextView price = (TextView) first.findViewById(R.id.store_order_list_price_textView);
         assertEquals(true, price.getText().toString().contains("80"));
+        // served in the city: not marked out of range
+        assertEquals(View.GONE, first.findViewById(R.id.out_of_range_icon).getVisibility());
         // nothing blank to tap: no shop picked, no error; the cart button says what it is
         assertEquals(false, list.findViewById(R.id.goods_cp_detail).isShown() || list.findViewById(R.id.goods_list_err_message).isShown());
         assertEquals(true, GoodsCreateOrderActivityTest.shows(list.findViewById(R.id.goods_cart_icon_container), "购物车"));
