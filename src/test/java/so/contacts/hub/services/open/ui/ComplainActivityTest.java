@@ -25,6 +25,7 @@ public class ComplainActivityTest {
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
         final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
                 "goods_order_no", orderNo, "subject", "日常保洁 2小时");
+        assertEquals(false, screen.findViewById(R.id.goods_title).isShown()); // no goods icon came: no goods row
         assertEquals("提交", ((Button) screen.findViewById(R.id.submit_button)).getText().toString());
         screen.findViewById(R.id.copy_tel).performClick(); // the service line's number, dialled when tapped
         assertEquals("tel:4008001234", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());

@@ -72,7 +72,7 @@ public class GoodsCreateOrderActivityTest {
     /** The rows that the form's config or the user's choices fill are not shown empty. */
     static void noBlankRows(Activity form) {
         for (int id : new int[] {R.id.promotion_itemname, R.id.coupon_price_tv, R.id.waiter_name_tv, R.id.goods_safeguard1, R.id.goods_safeguard2,
-                R.id.dratavia_pay_way_layout, R.id.product_container_rl, R.id.dratavia_second_kill_img}) {
+                R.id.dratavia_pay_way_layout, R.id.product_container_rl, R.id.dratavia_second_kill_img, R.id.dratavia_price_dec_info}) {
             assertEquals(false, blank(form.findViewById(id)));
         }
     }
