@@ -121,6 +121,8 @@ public class YellowPageMyOrderActivityTest {
                 // A bill's row has its price and time; the game order its status.
                 assertEquals("¥120.0 2025-12-10", ((TextView) row.findViewById(R.id.content_3)).getText() + " "
                         + ((TextView) row.findViewById(R.id.content_2)).getText().toString().substring(0, 10));
+            } else if (order.getProduct_type() == 16) { // a shop order has no discount row, not even an empty one
+                assertEquals(View.GONE, ((View) row.findViewById(R.id.discount_value).getParent()).getVisibility());
             } else if (order.getProduct_type() == 17) {
                 assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
                 assertEquals("充值账号：player01", ((TextView) row.findViewById(R.id.tv_order_item_suit)).getText().toString());

@@ -33,6 +33,7 @@ public class GoodsDetailActivityTest {
         OpenTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getChildCount() == comments.getAdapter().getCount()
                 && buy.getGlobalVisibleRect(new Rect()) && cart.getGlobalVisibleRect(new Rect()));
         assertEquals(true, detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
+        assertEquals(false, detail.findViewById(R.id.tv_count_down).isShown()); // no flash sale, no empty countdown
         final android.view.View back = detail.getTitleBar().findViewById(R.id.back_layout);
         assertEquals(true, back.isShown()); // the head's back; the entry to all comments says how many
         assertEquals(true, GoodsCreateOrderActivityTest.shows(detail.findViewById(R.id.goodsdetail_top_comment_layout), "条评价"));
@@ -122,6 +123,7 @@ public class GoodsDetailActivityTest {
         final GoodsDetailActivity nowhere = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1003L);
         OpenTestSupport.waitFor(() -> nowhere.goodsInfo != null);
         assertEquals(android.view.View.GONE, nowhere.availableTimeLayout.getVisibility());
+        assertEquals(false, nowhere.findViewById(R.id.cart_button).isShown()); // these goods are not sold through the cart
         so.contacts.hub.basefunction.address.AddressInfo here = new so.contacts.hub.basefunction.address.AddressInfo();
         here.city = "北京";
         here.area = "朝阳区";

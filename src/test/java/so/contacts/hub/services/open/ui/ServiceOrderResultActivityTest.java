@@ -32,7 +32,9 @@ public class ServiceOrderResultActivityTest {
         assertEquals(true, GoodsCreateOrderActivityTest.shows(result.findViewById(R.id.service_cart_layout), result.getString(R.string.goto_cart)));
         assertEquals("联系客服", ((TextView) result.findViewById(R.id.service_bottom_contact_button)).getText().toString());
         // the rows under the divider and the invite entry are laid out on the screen
-        assertEquals(true, result.findViewById(R.id.service_time).getHeight() > 0 && result.findViewById(R.id.service_bottom_layout).getHeight() > 0);
+        assertEquals(true, result.findViewById(R.id.service_booker).getHeight() > 0 && result.findViewById(R.id.service_bottom_layout).getHeight() > 0);
+        TextView pay = (TextView) result.findViewById(R.id.service_pay_money_text); // no empty amount row
+        assertEquals(pay.getText().length() > 0, pay.isShown());
         return ((TextView) result.findViewById(R.id.service_order_hint)).getText().toString();
     }
 

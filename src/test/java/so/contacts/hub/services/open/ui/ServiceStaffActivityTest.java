@@ -23,6 +23,7 @@ public class ServiceStaffActivityTest {
                 "service_addr_lon", "116.4", "service_addr_lat", "39.9", "service_addr", "北京市朝阳区1号", "waiter_info", "");
         final ListView list = (ListView) screen.findViewById(R.id.dratavia_ticket);
         OpenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        assertEquals(false, screen.findViewById(R.id.dratavia_no_data_icon).isShown()); // the empty list's icon is not over the listed staff
         int row = list.getHeaderViewsCount() + 1;
         list.getAdapter().getView(row, null, list).findViewById(R.id.btn_staff_select).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
