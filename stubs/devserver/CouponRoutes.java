@@ -3,7 +3,7 @@
 // centre's pages (/coupon/centerList: newest first, a later page older than c_time; what is left and
 // whether the user holds each), grabbing one (/coupon/grab: once a user, while any is left) and joining a
 // coupon share (/coupon/join: once a user, while it has joins left; its vouchers then count at checkout).
-// Both give the user the coupon (OperateRoutes' /coupon/list answers it).
+// The centre's vouchers' icons (dl.example/coupons/center-<id>.png) are drawn as plain blocks. Both give the user the coupon (OperateRoutes' /coupon/list answers it).
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,9 @@ final class CouponRoutes {
         r.put("/coupon/centerList", CouponRoutes::centerList);
         r.put("/coupon/grab", CouponRoutes::grab);
         r.put("/coupon/join", CouponRoutes::join);
+        for (int id = 601; id <= 604; id++) { // the centre's vouchers' icons, square as its rows show them (64dp)
+            r.put("dl.example/coupons/center-" + id + ".png", OperateRoutes.picture(128, 128));
+        }
     }
 
     private static JsonObject data() throws Exception {
@@ -123,7 +126,7 @@ final class CouponRoutes {
                 for (String k : new String[] {"title", "desc", "price", "count"}) {
                     bean.add(k, v.get(k));
                 }
-                bean.addProperty("imgurl", "");
+                bean.addProperty("imgurl", "http://dl.example/coupons/center-" + id + ".png");
                 bean.addProperty("rest_count", v.get("count").getAsInt() - v.get("taken").getAsInt() - grabs(id));
                 bean.addProperty("is_getted", mine.contains(id) ? 1 : 0);
                 bean.addProperty("is_show", 1);

@@ -1,6 +1,6 @@
 // Stand-in server routes of the hotel part: the hotel XML calls (query and order), answered in XML
 // from the request and hotel.json; orders are kept in memory for the run. A policy with a guarantee
-// (danBaoType not 0) takes an order only with a credit card. The hotels' and rooms' pictures
+// (danBaoType not 0) takes an order only with a credit card. The hotels' (search.json's too) and rooms' pictures
 // (dl.example/hotel/, hotel.json's image_base_url, as handed out and at the 400x300 the detail's
 // photos and the room page ask for) are drawn as the shop coupons' are.
 package devserver;
@@ -26,7 +26,8 @@ final class HotelRoutes {
         r.put("/sbiz/hotel/query", HotelRoutes::answer);
         r.put("/sbiz/hotel/order", HotelRoutes::answer);
         for (String pic : new String[] {"h/10001", "h/10001_a", "h/10001_b", "h/10001_c", "h/10002", "h/10002_a",
-                "h/10003", "h/10003_a", "h/10003_b", "h/20001", "h/20001_a", "h/20002", "r/R1", "r/R2", "r/R3"}) {
+                "h/10003", "h/10003_a", "h/10003_b", "h/20001", "h/20001_a", "h/20002", "h/50001", "h/50002", "h/50003", "h/50004", "h/50005", "r/R1", "r/R2",
+                "r/R3"}) {
             r.put("dl.example/hotel/" + pic + "_240x180.jpg", OperateRoutes::couponPicture);
             r.put("dl.example/hotel/" + pic + "_400x300.jpg", OperateRoutes::couponPicture);
         }

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
@@ -57,7 +58,9 @@ public class DataLoader {
 		if (listener == null && view instanceof ImageView && options.shouldShowImageOnLoading()) {
 			((ImageView) view).setImageDrawable(options.getImageOnLoading(context.getResources()));
 		}
-		ImageLoader.getInstance().loadImage(url, size, options, new SimpleImageLoadingListener() {
+		// The bitmap goes to fill(), not to a shown view, so the options' displayer (rounded corners need an ImageView) is left out.
+		DisplayImageOptions plain = new DisplayImageOptions.Builder().cloneFrom(options).displayer(new SimpleBitmapDisplayer()).build();
+		ImageLoader.getInstance().loadImage(url, size, plain, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
 				fill(view, bitmap, listener);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +115,11 @@ public class YellowPageSearchNumberActivityTest {
         waitFor(() -> hasItem(a, "如家快捷酒店(科技园店)"));
         assertTrue(hasItem(a, "汉庭酒店(华强北店)"));
         assertTrue(hasItem(a, "相关酒店"));
+        waitFor(() -> { // the first hotel's picture drawn on its row (a landscape one, not the square placeholder)
+            View shown = a.resultListView.getChildAt(a.resultListView.getHeaderViewsCount() + row(a, "如家快捷酒店(科技园店)"));
+            Drawable picture = shown == null ? null : ((ImageView) shown.findViewById(R.id.icon_img)).getDrawable();
+            return picture instanceof BitmapDrawable && picture.getIntrinsicWidth() > picture.getIntrinsicHeight();
+        });
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,6 +62,9 @@ public class VoucherCenterActivityTest {
     @Test
     public void grabbingAVoucherShowsItAndTheRowTakesItAsGot() throws Exception {
         final VoucherCenterActivity a = openCentre();
+        final android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.voucher_list);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() // the first voucher's icon drawn
+                && ((ImageView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.voucher_center_item_icon)).getDrawable() != null);
         Button grab = grabButton(a, 601);
         assertEquals("立即领取", grab.getText().toString());
         grab.performClick();
