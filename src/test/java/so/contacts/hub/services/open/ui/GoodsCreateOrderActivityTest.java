@@ -67,12 +67,14 @@ public class GoodsCreateOrderActivityTest {
                 "user_address", ADDRESS);
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
         noBlankRows(form); // no sale, voucher, staff or guarantees for this goods
+        form.findViewById(R.id.dratavia_pay_way_text).performClick(); // the pay way's tip opens with no blank strip
+        assertEquals(false, blank(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dratavia_normal_container)));
     }
 
     /** The rows that the form's config or the user's choices fill are not shown empty. */
     static void noBlankRows(Activity form) {
         for (int id : new int[] {R.id.promotion_itemname, R.id.coupon_price_tv, R.id.waiter_name_tv, R.id.goods_safeguard1, R.id.goods_safeguard2,
-                R.id.dratavia_pay_way_layout, R.id.product_container_rl, R.id.dratavia_second_kill_img}) {
+                R.id.dratavia_pay_way_layout, R.id.product_container_rl, R.id.dratavia_second_kill_img, R.id.inner_number_container}) {
             assertEquals(false, blank(form.findViewById(id)));
         }
     }

@@ -37,6 +37,8 @@ public class GoodsListActivityTest {
         assertEquals(View.GONE, first.findViewById(R.id.out_of_range_icon).getVisibility());
         // nothing blank to tap: no shop picked, no error; the cart button says what it is
         assertEquals(false, list.findViewById(R.id.goods_cp_detail).isShown() || list.findViewById(R.id.goods_list_err_message).isShown());
+        assertEquals(false, GoodsCreateOrderActivityTest.blank(list.findViewById(R.id.goods_list_tag_container))
+                || GoodsCreateOrderActivityTest.blank(list.findViewById(R.id.goods_list_popwin_full_tv))); // nor a bare tag bar or strip
         assertEquals(true, GoodsCreateOrderActivityTest.shows(list.findViewById(R.id.goods_cart_icon_container), "购物车"));
         // a category whose goods take no cart (空调清洗) shows no cart button
         final GoodsListActivity noCart = OpenTestSupport.open(GoodsListActivity.class, "category_id", 2L);
@@ -144,6 +146,7 @@ public class GoodsListActivityTest {
         OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         list.findViewById(R.id.goods_cp_text).performClick();
         GridView cps = (GridView) list.cpPopup.getContentView().findViewById(R.id.goods_filter_cp_grid);
+        assertEquals(false, GoodsCreateOrderActivityTest.blank(list.cpPopup.getContentView().findViewById(R.id.goods_filter_container))); // it holds the grid
         for (int i = 0; i < list.cpGridAdapter.getItems().size(); i++) {
             if ("洁净家政".equals(((so.contacts.hub.services.open.bean.CpInfo) list.cpGridAdapter.getItem(i)).getName())) {
                 cps.performItemClick(cps.getAdapter().getView(i, null, cps), i, 0);
