@@ -2,7 +2,7 @@
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
-// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are), its child categories' icons (dl.example/goods/tag-*.png, square). Goods, CPs and comments
+// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are), its child categories' icons (dl.example/goods/tag-*.png) and the goods' icons (dl.example/goods/icon-*.png), square. Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -32,6 +32,9 @@ final class OpenRoutes {
         r.put("/openGoods/queryGoodsBaseInfo", OpenRoutes::goodsDetail);
         for (String pic : new String[] {"1001-1", "1001-2", "1004-1", "banner-1"}) {
             r.put("dl.example/goods/" + pic + ".png", OperateRoutes::couponPicture);
+        }
+        for (String goods : new String[] {"1001", "1002", "1003", "1004", "1005"}) {
+            r.put("dl.example/goods/icon-" + goods + ".png", OperateRoutes.picture(120, 120)); // a goods' icon in the lists, square
         }
         for (String tag : new String[] {"11", "12", "21", "22"}) {
             r.put("dl.example/goods/tag-" + tag + ".png", OperateRoutes.picture(48, 48)); // a child category's icon, square

@@ -30,11 +30,15 @@ public class GoodsListActivityTest {
         OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         ListView view = list.goodsListView;
         assertEquals("日常保洁 2小时", ((GoodsBean) list.listAdapter.getItem(0)).getName());
-        View first = list.listAdapter.getView(0, null, view);
+        final View first = list.listAdapter.getView(0, null, view);
         TextView price = (TextView) first.findViewById(R.id.store_order_list_price_textView);
         assertEquals(true, price.getText().toString().contains("80"));
         // served in the city: not marked out of range
         assertEquals(View.GONE, first.findViewById(R.id.out_of_range_icon).getVisibility());
+        // its picture is drawn
+        OpenTestSupport.waitFor(() -> ((android.widget.ImageView) first.findViewById(R.id.store_order_list_goods_logo_imageView)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                first.findViewById(R.id.store_order_list_goods_logo_imageView)).getDrawable()).getBitmap() != null);
         // nothing blank to tap: no shop picked, no error; the cart button says what it is
         assertEquals(false, list.findViewById(R.id.goods_cp_detail).isShown() || list.findViewById(R.id.goods_list_err_message).isShown());
         assertEquals(false, GoodsCreateOrderActivityTest.blank(list.findViewById(R.id.goods_list_tag_container))
