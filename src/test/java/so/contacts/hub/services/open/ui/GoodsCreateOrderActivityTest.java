@@ -227,9 +227,18 @@ public class GoodsCreateOrderActivityTest {
     @Test
     public void aQuickOrderOffersTheGoodsOfItsTagsFreeAtThePickedTimeAndOrdersThePickedOne() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        android.net.ConnectivityManager net = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // opened offline, the form offers a retry in place of its rows
         final GoodsCreateOrderActivity form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "quick_order_id", 1L,
                 "quick_order_name", "一键保洁", "type_goods_create_type", 2, "user_address", ADDRESS);
+        java.util.ArrayList<View> retry = new java.util.ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(retry, "网络不可用，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(true, retry.get(0).isShown() && !form.findViewById(R.id.create_order_bt).isShown());
+        shadowOf(net).setActiveNetworkInfo(online);
+        retry.get(0).performClick();
         OpenTestSupport.waitFor(() -> shows(form.getWindow().getDecorView(), "日常保洁 2小时"));
+        assertEquals(false, retry.get(0).isShown());
         pickTomorrowsFirstSlot(form);
         final android.widget.ListView goods = (android.widget.ListView) form.findViewById(R.id.goods_list);
         OpenTestSupport.waitFor(() -> goods.getAdapter().getCount() == 1);
