@@ -121,6 +121,8 @@ public class YellowPageMyOrderActivityTest {
                 // A bill's row has its price and time; the game order its status.
                 assertEquals("¥120.0 2025-12-10", ((TextView) row.findViewById(R.id.content_3)).getText() + " "
                         + ((TextView) row.findViewById(R.id.content_2)).getText().toString().substring(0, 10));
+            } else if (order.getProduct_type() == 13) { // nor has a group-buy order, which never fills them
+                assertEquals(View.GONE, row.findViewById(R.id.row_extra).getVisibility() & row.findViewById(R.id.row_discount).getVisibility());
             } else if (order.getProduct_type() == 16) { // a shop order has no discount row, not even an empty one
                 assertEquals(View.GONE, ((View) row.findViewById(R.id.discount_value).getParent()).getVisibility());
             } else if (order.getProduct_type() == 17) {
