@@ -28,7 +28,9 @@ public class CpDetailActivityTest {
         assertEquals("日常保洁", ((GoodsCategory) shop.categoryList.getAdapter().getItem(1)).getName());
         assertEquals(3, shop.goodsAdapter.getCount());
 
-        assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_name)).getText().toString());
+        // The shop's info block, shown once the shop loads, holds its name (not an empty strip).
+        assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_info_extra_information)
+                .findViewById(R.id.cp_detail_name)).getText().toString());
         assertEquals(true, GoodsCreateOrderActivityTest.shows(shop.findViewById(R.id.shopping_cart_bar), "购物车"));
         // On a phone the shop's name and the entries tapped below lie on the screen or in a scrolling parent.
         for (int id : new int[] {R.id.cp_detail_name, R.id.animated_coupon_view, R.id.cp_detail_comment_entry}) {
