@@ -49,5 +49,12 @@ public class CpDetailActivityTest {
         final GoodsCommentListActivity comments = Robolectric.buildActivity(GoodsCommentListActivity.class, all).setup().get();
         OpenTestSupport.waitFor(() -> comments.adapter.getComments().size() == 3);
         assertEquals("厨房油污清理得很彻底", comments.adapter.getComments().get(2).getComment());
+
+        // A shop whose goods take no cart shows no cart bar nor its strips.
+        final CpDetailActivity noCart = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 102L);
+        OpenTestSupport.waitFor(() -> noCart.goodsAdapter.getCount() > 0);
+        for (int id : new int[] {R.id.shopping_cart_bar, R.id.dratavia_cart_goods_info_layout, R.id.dratavia_goods_info_divider}) {
+            assertEquals(false, noCart.findViewById(id).isShown());
+        }
     }
 }
