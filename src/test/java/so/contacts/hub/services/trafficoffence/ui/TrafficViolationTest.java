@@ -1,6 +1,7 @@
 package so.contacts.hub.services.trafficoffence.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -169,6 +171,7 @@ public class TrafficViolationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes its large icon as a phone does
     public void aNewViolationIsNotifiedAndTheNotificationOpensItsRecord() throws Exception {
         ViolationInfoBean found = new Gson().fromJson("{\"no\":1,\"carno\":\"EF9012\",\"carprovince\":\"京\",\"carcity\":\"北京\","
                 + "\"detailList\":[{\"time\":\"2026-12-01\",\"reason\":\"闯红灯\"}]}", ViolationInfoBean.class);
@@ -182,6 +185,7 @@ public class TrafficViolationTest {
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification shown = shadowOf(nm).getAllNotifications().stream() // the violation's (its time begins the text)
                 .filter(n -> shadowOf(n).getContentText().toString().startsWith("2026-12-01")).findFirst().get();
+        assertNotNull(shown.getLargeIcon());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         TrafficViolationRecordActivity record = Robolectric.buildActivity(TrafficViolationRecordActivity.class, open).setup().get();
         idle();
