@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -79,6 +80,7 @@ public class YellowPageMyOrderActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as a phone draws them
     public void myOrdersAreTheUsersOwnAndThoseOfTheRunEachDrawnAndOpenedByItsCard() throws Exception {
         YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
         logIn(main);
@@ -160,6 +162,11 @@ public class YellowPageMyOrderActivityTest {
         View goods = ((LinearLayout) order.findViewById(R.id.goods_table_layout)).getChildAt(0);
         assertEquals("¥80", ((TextView) goods.findViewById(R.id.goods_item_price)).getText().toString());
         assertEquals("服务地址：北京市朝阳区1号", ((TextView) order.findViewById(R.id.deposit_order_detail_top_visit_address_textview)).getText().toString());
+        // The completed 家政保洁 order's detail draws, its state strip with it.
+        final DepositOrderDetailActivity done = Robolectric.buildActivity(DepositOrderDetailActivity.class, opened.get("20261201001")).setup().get();
+        waitFor(() -> done.findViewById(R.id.deposit_order_detail_state_view).isShown());
+        View screen = done.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test
