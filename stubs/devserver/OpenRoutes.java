@@ -39,6 +39,10 @@ final class OpenRoutes {
         for (String tag : new String[] {"11", "12", "21", "22"}) {
             r.put("dl.example/goods/tag-" + tag + ".png", OperateRoutes.picture(48, 48)); // a child category's icon, square
         }
+        for (String cp : new String[] {"101", "102"}) {
+            r.put("dl.example/cps/icon-" + cp + ".png", OperateRoutes.picture(120, 120)); // a shop's icon, square
+            r.put("dl.example/cps/big-" + cp + ".png", OperateRoutes.picture(720, 350)); // a shop page's top picture, as CpDetailActivity sizes it (height 0.486 of the width)
+        }
         r.put("/gview/goods_info", c -> {
             JsonObject g = byId("goods", num(c, "goods_id", 0));
             if (g == null) {

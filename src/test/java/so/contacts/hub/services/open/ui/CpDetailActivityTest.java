@@ -32,6 +32,9 @@ public class CpDetailActivityTest {
         assertEquals("洁净家政", ((android.widget.TextView) shop.findViewById(R.id.cp_detail_info_extra_information)
                 .findViewById(R.id.cp_detail_name)).getText().toString());
         assertEquals(true, GoodsCreateOrderActivityTest.shows(shop.findViewById(R.id.shopping_cart_bar), "购物车"));
+        // Its top picture and icon are drawn.
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(shop.findViewById(R.id.cp_detail_big_icon))
+                && so.contacts.hub.YellowPageSplashActivityTest.pictured(shop.findViewById(R.id.cp_detail_icon)));
         // On a phone the shop's name and the entries tapped below lie on the screen or in a scrolling parent.
         for (int id : new int[] {R.id.cp_detail_name, R.id.animated_coupon_view, R.id.cp_detail_comment_entry}) {
             final android.view.View row = shop.findViewById(id);
@@ -52,7 +55,8 @@ public class CpDetailActivityTest {
 
         // A shop whose goods take no cart shows no cart bar nor its strips.
         final CpDetailActivity noCart = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 102L);
-        OpenTestSupport.waitFor(() -> noCart.goodsAdapter.getCount() > 0);
+        OpenTestSupport.waitFor(() -> noCart.goodsAdapter.getCount() > 0
+                && so.contacts.hub.YellowPageSplashActivityTest.pictured(noCart.findViewById(R.id.cp_detail_big_icon)));
         for (int id : new int[] {R.id.shopping_cart_bar, R.id.dratavia_cart_goods_info_layout, R.id.dratavia_goods_info_divider}) {
             assertEquals(false, noCart.findViewById(id).isShown());
         }

@@ -151,6 +151,8 @@ public class GoodsListActivityTest {
         list.findViewById(R.id.goods_cp_text).performClick();
         GridView cps = (GridView) list.cpPopup.getContentView().findViewById(R.id.goods_filter_cp_grid);
         assertEquals(false, GoodsCreateOrderActivityTest.blank(list.cpPopup.getContentView().findViewById(R.id.goods_filter_container))); // it holds the grid
+        OpenTestSupport.waitFor(() -> cps.getChildCount() > 0);
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(cps.getChildAt(0), "全部商家")); // its first cell says what it picks
         for (int i = 0; i < list.cpGridAdapter.getItems().size(); i++) {
             if ("洁净家政".equals(((so.contacts.hub.services.open.bean.CpInfo) list.cpGridAdapter.getItem(i)).getName())) {
                 cps.performItemClick(cps.getAdapter().getView(i, null, cps), i, 0);
