@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import so.contacts.hub.R;
@@ -30,6 +35,7 @@ import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemDratavia;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YellowPageShopDetailActivityTest {
 
     @Test
@@ -63,12 +69,12 @@ public class YellowPageShopDetailActivityTest {
     @Test
     public void aHotelOfTheSearchShowsItsRoomsForTheStayAndOpensTheMap() throws Exception {
         final YellowPageSearchNumberActivity search = Robolectric.buildActivity(YellowPageSearchNumberActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_input)).setText("酒店");
+        ((EditText) search.findViewById(R.id.search_input)).setText("全季");
         search.findViewById(R.id.search_btn).performClick();
         YellowPageSearchNumberActivityTest.waitFor(() -> search.resultList.size() > 1);
         int pos = 0;
         while (!(search.resultList.get(pos) instanceof YelloPageItem)
-                || !"如家快捷酒店(科技园店)".equals(((YelloPageItem) search.resultList.get(pos)).getName())) {
+                || !"全季酒店(后海店)".equals(((YelloPageItem) search.resultList.get(pos)).getName())) {
             pos++;
         }
         search.resultAdapter.getView(pos, null, search.resultListView).performClick();
@@ -76,6 +82,10 @@ public class YellowPageShopDetailActivityTest {
         assertEquals(YellowPageShopDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         final YellowPageShopDetailActivity a = Robolectric.buildActivity(YellowPageShopDetailActivity.class, intent).setup().get();
+        final ImageView photo = (ImageView) a.findViewById(R.id.photo);
+        YellowPageSearchNumberActivityTest.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap masked = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertTrue(Color.alpha(masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2)) > 0); // the hotel's photo, masked round
         final ListView rooms = (ListView) a.findViewById(R.id.hotel_header_list);
         YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getAdapter().getCount() > 1);
         YellowPageSearchNumberActivityTest.waitFor(() -> rooms.getChildCount() == rooms.getAdapter().getCount()); // every room shows in the page
