@@ -668,11 +668,13 @@ final class OpenRoutes {
         String sku = p.has("sku") ? JsonParser.parseString(p.get("sku").getAsString()).getAsJsonObject().get("skuName").getAsString()
                 : p.has("skuName") ? p.get("skuName").getAsString() : "";
         o.addProperty("goodsName", g.get("name").getAsString());
+        o.add("goodsIcon", g.get("icon"));
         o.addProperty("subject", p.has("subject") && !p.get("subject").getAsString().isEmpty() ? p.get("subject").getAsString() : g.get("name").getAsString());
         o.addProperty("provider", g.get("cpname").getAsString());
         o.addProperty("skuName", sku);
         JsonObject item = new JsonObject();
         item.add("goodsId", g.get("id"));
+        item.add("goodsIcon", g.get("icon"));
         item.addProperty("itemName", g.get("name").getAsString() + (sku.isEmpty() ? "" : "（" + sku + "）"));
         item.addProperty("price", p.has("price") ? p.get("price").getAsInt() : Math.round(g.get("fav_price").getAsFloat() * 100));
         item.addProperty("quantity", p.has("quantity") ? p.get("quantity").getAsInt() : 1);
@@ -683,6 +685,7 @@ final class OpenRoutes {
         for (JsonObject row : p.has("item_ids") ? SearchRoutes.take(p.getAsJsonArray("item_ids")) : new java.util.ArrayList<JsonObject>()) {
             JsonObject r = new JsonObject();
             r.add("goodsId", row.get("goods_id"));
+            r.add("goodsIcon", row.get("goods_icon"));
             String rowSku = row.get("sku_name").getAsString();
             r.addProperty("itemName", row.get("goods_name").getAsString() + (rowSku.isEmpty() ? "" : "（" + rowSku + "）"));
             r.add("price", row.get("real_price"));

@@ -294,7 +294,7 @@ final class OrdersRoutes {
             JsonObject j = new JsonObject();
             j.add("subject", s.get("goodsName"));
             j.add("orderNo", s.get("orderNo"));
-            j.addProperty("goodsIcon", "");
+            j.add("goodsIcon", s.get("goodsIcon"));
             j.add("cpName", s.get("provider"));
             j.add("statusDesc", DevServer.data("orders").getAsJsonObject("shop_status").get("" + s.get("status").getAsInt()));
             j.addProperty("afterDays", ChronoUnit.DAYS.between(LocalDate.now(), day(s).toLocalDate()));

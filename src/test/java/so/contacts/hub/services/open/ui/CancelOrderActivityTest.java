@@ -23,7 +23,12 @@ public class CancelOrderActivityTest {
     public void aReasonMustBeChosenThenTheOrderIsCancelledWithIt() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
-        final CancelOrderActivity screen = OpenTestSupport.open(CancelOrderActivity.class, "goods_order_no", orderNo);
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        detail.findViewById(R.id.txv_refund).performClick();
+        final CancelOrderActivity screen = Robolectric.buildActivity(CancelOrderActivity.class, OpenTestSupport.next(detail)).setup().get();
+        OpenTestSupport.waitFor(() -> screen.findViewById(R.id.icon).isShown()
+                && ((android.widget.ImageView) screen.findViewById(R.id.icon)).getDrawable() != null); // the goods' picture
 
         screen.findViewById(R.id.subbmit).performClick();
         assertEquals(screen.getString(R.string.reason_empty), ShadowToast.getTextOfLatestToast());

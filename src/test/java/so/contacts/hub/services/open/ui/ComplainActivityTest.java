@@ -2,13 +2,16 @@ package so.contacts.hub.services.open.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,10 +25,14 @@ public class ComplainActivityTest {
 
     @Test
     public void aComplaintNeedsAReasonAndIsSentWithTheTickedOnesAndItsPhoto() throws Exception {
-        String orderNo = OpenTestSupport.placeOrder(1, 8000);
-        final ComplainActivity screen = OpenTestSupport.open(ComplainActivity.class,
-                "goods_order_no", orderNo, "subject", "日常保洁 2小时");
-        assertEquals(false, screen.findViewById(R.id.goods_title).isShown()); // no goods icon came: no goods row
+        logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        String orderNo = "20261201001"; // the user's completed order, complained of from its detail
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        detail.findViewById(R.id.txv_complain).performClick();
+        final ComplainActivity screen = Robolectric.buildActivity(ComplainActivity.class, OpenTestSupport.next(detail)).setup().get();
+        assertEquals(true, screen.findViewById(R.id.goods_title).isShown()); // the goods row with its picture
+        OpenTestSupport.waitFor(() -> ((ImageView) screen.findViewById(R.id.goods_icon)).getDrawable() != null);
         assertEquals("提交", ((Button) screen.findViewById(R.id.submit_button)).getText().toString());
         screen.findViewById(R.id.copy_tel).performClick(); // the service line's number, dialled when tapped
         assertEquals("tel:4008001234", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());

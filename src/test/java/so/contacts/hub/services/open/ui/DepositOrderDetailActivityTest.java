@@ -49,6 +49,8 @@ public class DepositOrderDetailActivityTest {
         OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
         View goods = detail.findViewById(R.id.goods_table_layout);
         assertEquals(true, GoodsCreateOrderActivityTest.shows(goods, "日常保洁 2小时") && GoodsCreateOrderActivityTest.shows(goods, "80"));
+        final ImageView picture = (ImageView) goods.findViewById(R.id.goods_item_image);
+        OpenTestSupport.waitFor(() -> picture.isShown() && picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); // the goods' picture
         for (int id : new int[] {R.id.deposit_order_detail_bottom_status_layout, R.id.deposit_order_detail_bottom_tips_layout, R.id.tv_prom, R.id.tv_coupon, R.id.tv_card_id}) {
             assertEquals(false, GoodsCreateOrderActivityTest.blank(detail.findViewById(id))); // no bare row, no empty sale/voucher/card text
         }
