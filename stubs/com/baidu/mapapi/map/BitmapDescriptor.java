@@ -1,10 +1,12 @@
-// Stand-in for the Baidu map SDK: an icon, by its drawable resource id.
+// Stand-in for the Baidu map SDK: an icon, by its bitmap.
 package com.baidu.mapapi.map;
 
-public class BitmapDescriptor {
-    final int resId;
+import android.graphics.Bitmap;
 
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
+public class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }

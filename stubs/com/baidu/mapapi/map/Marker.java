@@ -15,6 +15,9 @@ public class Marker extends Overlay {
     }
 
     public void setIcon(BitmapDescriptor icon) {
+        if (icon == null) {
+            throw new IllegalArgumentException("marker's icon can not be null");
+        }
         this.icon = icon;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: position, icon and title of a marker to add.
+// Stand-in for the Baidu map SDK: position, icon (never null) and title of a marker to add.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -14,6 +14,9 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
+        if (icon == null) {
+            throw new IllegalArgumentException("marker's icon can not be null");
+        }
         this.icon = icon;
         return this;
     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Locale;
@@ -39,6 +40,7 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoderShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NearbyRestaurantsTest {
 
     @Before
