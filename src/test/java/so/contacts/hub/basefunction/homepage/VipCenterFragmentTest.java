@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
@@ -29,6 +30,8 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 public class VipCenterFragmentTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as a phone does
     public void vipTabShowsTheCardItsGoodsAndOpensTheDetails() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
@@ -41,6 +44,20 @@ public class VipCenterFragmentTest {
         final ListView list = (ListView) main.findViewById(R.id.vip_list);
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("50", ((TextView) main.findViewById(R.id.vip_money)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i), tag = row.findViewById(R.id.tv_vip_tags);
+            if (tag == null) continue;
+            rows++;
+            assertTrue(row.getHeight() >= Math.round(72 * main.getResources().getDisplayMetrics().density)); // the row's 72dp
+            assertEquals(null, tag.getBackground()); // only its belt is drawn
+            for (int id : new int[] {R.id.tv_goods_name, R.id.tv_vip_desc}) {
+                android.view.View t = row.findViewById(id);
+                assertTrue(tag.getVisibility() != android.view.View.VISIBLE || t.getVisibility() != android.view.View.VISIBLE || t.getLeft() >= tag.getRight()); // clear of the tag
+            }
+        }
+        assertEquals(2, rows);
         main.findViewById(R.id.vip_more).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals("so.contacts.hub.services.VIP.VipConsumerDetailsAtivity", details.getComponent().getClassName());

@@ -81,7 +81,7 @@ public class CpInfoAdapter extends ItemListAdapter<CpInfo> {
                     }
                     // INVISIBLE rather than GONE, so the layout keeps the same space.
                     cpCloseTextView.setVisibility(View.INVISIBLE);
-                    imgLogo.setAlpha(1);
+                    imgLogo.setAlpha(1f);
                     cpNameTextView.setAlpha(1);
                 }
             }

@@ -74,6 +74,10 @@ public class HomepageFragmentTest {
         page.setLength(0);
         YellowPageSplashActivityTest.texts(contents, page);
         assertTrue(page.toString(), page.toString().contains("常用服务 打车 快递 机票 电影 酒店 优惠券"));
+        View one = contents.findViewWithTag("o2o_horizontal_service_item"); // 打车's card, as high as its row
+        int high = main.getResources().getDimensionPixelSize(R.dimen.o2o_common_services_row_height);
+        assertEquals(high, one.findViewById(R.id.service_book).getHeight());
+        assertEquals(high, one.findViewById(R.id.service_image).getHeight());
         ViewGroup grid = (ViewGroup) contents.findViewWithTag("general_services_first_layout");
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.com_img)).getDrawable());

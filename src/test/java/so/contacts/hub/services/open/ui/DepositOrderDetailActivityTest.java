@@ -51,8 +51,9 @@ public class DepositOrderDetailActivityTest {
         assertEquals(true, GoodsCreateOrderActivityTest.shows(goods, "日常保洁 2小时") && GoodsCreateOrderActivityTest.shows(goods, "80"));
         final ImageView picture = (ImageView) goods.findViewById(R.id.goods_item_image);
         OpenTestSupport.waitFor(() -> picture.isShown() && picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); // the goods' picture
-        for (int id : new int[] {R.id.deposit_order_detail_bottom_status_layout, R.id.deposit_order_detail_bottom_tips_layout, R.id.tv_prom, R.id.tv_coupon, R.id.tv_card_id}) {
-            assertEquals(false, GoodsCreateOrderActivityTest.blank(detail.findViewById(id))); // no bare row, no empty sale/voucher/card text
+        for (int id : new int[] {R.id.deposit_order_detail_bottom_status_layout, R.id.deposit_order_detail_bottom_tips_layout, R.id.tv_prom, R.id.tv_coupon, R.id.tv_card_id,
+                R.id.deposit_order_detail_top_staff_head_image, R.id.deposit_order_detail_top_staff_name_text}) {
+            assertEquals(false, GoodsCreateOrderActivityTest.blank(detail.findViewById(id))); // no bare row, no empty sale/voucher/card/staff
         }
         assertEquals(View.GONE, detail.findViewById(R.id.txv_finish).getVisibility());
         assertEquals(CancelOrderActivity.class.getName(), opens(detail, R.id.txv_refund, orderNo));

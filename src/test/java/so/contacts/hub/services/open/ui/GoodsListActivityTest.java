@@ -153,6 +153,9 @@ public class GoodsListActivityTest {
         assertEquals(false, GoodsCreateOrderActivityTest.blank(list.cpPopup.getContentView().findViewById(R.id.goods_filter_container))); // it holds the grid
         OpenTestSupport.waitFor(() -> cps.getChildCount() > 0);
         assertEquals(true, GoodsCreateOrderActivityTest.shows(cps.getChildAt(0), "全部商家")); // its first cell says what it picks
+        final android.widget.ImageView logo = (android.widget.ImageView) cps.getChildAt(1).findViewById(R.id.cp_logo_iv);
+        OpenTestSupport.waitFor(() -> logo.getDrawable() != null);
+        assertEquals(255, logo.getImageAlpha()); // an open shop's logo drawn whole
         for (int i = 0; i < list.cpGridAdapter.getItems().size(); i++) {
             if ("洁净家政".equals(((so.contacts.hub.services.open.bean.CpInfo) list.cpGridAdapter.getItem(i)).getName())) {
                 cps.performItemClick(cps.getAdapter().getView(i, null, cps), i, 0);
