@@ -2,7 +2,7 @@
 // ready-made notes for the staff, /gview/goods_info), CP page,
 // comments and their summary, same-category recommendations, service times, quick orders, creating,
 // paying, modifying (time and address, once) and handling service orders, a goods' service range, the goods' detail
-// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are), its child categories' icons (dl.example/goods/tag-*.png) and the goods' icons (dl.example/goods/icon-*.png), square. Goods, CPs and comments
+// pictures and the category page's banner (dl.example/goods/*.png, drawn as the shop coupons' are), its child categories' icons (dl.example/goods/tag-*.png), the goods' icons (dl.example/goods/icon-*.png), square, and their detail's top pictures (dl.example/goods/big-*.png). Goods, CPs and comments
 // come from open.json; orders live in memory, built from the create-order request.
 package devserver;
 
@@ -35,6 +35,7 @@ final class OpenRoutes {
         }
         for (String goods : new String[] {"1001", "1002", "1003", "1004", "1005"}) {
             r.put("dl.example/goods/icon-" + goods + ".png", OperateRoutes.picture(120, 120)); // a goods' icon in the lists, square
+            r.put("dl.example/goods/big-" + goods + ".png", OperateRoutes.picture(720, 350)); // a goods detail's top picture, scaled to the screen's width (350: the title bar's fade, maxScrollOffset)
         }
         for (String tag : new String[] {"11", "12", "21", "22"}) {
             r.put("dl.example/goods/tag-" + tag + ".png", OperateRoutes.picture(48, 48)); // a child category's icon, square
@@ -385,6 +386,7 @@ final class OpenRoutes {
         d.addProperty("priceUnit", g.get("price_unit").getAsString());
         d.addProperty("saleAmount", g.get("sold_count").getAsInt());
         d.addProperty("goodsDesc", g.get("goods_desc").getAsString());
+        d.addProperty("bigIcon", "http://dl.example/goods/big-" + g.get("id").getAsLong() + ".png");
         d.addProperty("shareUrl", "http://" + c.header("Host") + "/goods/share?gid=" + g.get("id").getAsLong());
         d.addProperty("is_support_cart", g.get("is_support_cart").getAsInt());
         d.addProperty("status", 1);
@@ -820,6 +822,7 @@ final class OpenRoutes {
         JsonObject d = new JsonObject();
         d.addProperty("gid", g.get("id").getAsLong());
         d.addProperty("name", g.get("name").getAsString());
+        d.add("icon", g.get("icon"));
         d.addProperty("appid", g.get("cpid").getAsLong());
         d.addProperty("appName", g.get("cpname").getAsString());
         d.addProperty("servicePhone", cp.get("servicePhone").getAsString());

@@ -99,7 +99,7 @@ final class SearchRoutes {
                     g.add(k, o.get(k));
                 }
                 g.add("desc", o.get("goods_desc"));
-                g.addProperty("icon", "");
+                g.add("icon", o.get("icon"));
                 g.addProperty("status", 1);
                 hits.add(g);
             }
@@ -195,7 +195,6 @@ final class SearchRoutes {
                 JsonObject g = o.deepCopy();
                 g.addProperty("price", Math.round(o.get("price").getAsDouble() * 100));
                 g.addProperty("fav_price", Math.round(o.get("fav_price").getAsDouble() * 100));
-                g.addProperty("icon", "");
                 g.addProperty("min_num", 1);
                 g.addProperty("max_num", 10);
                 return g;

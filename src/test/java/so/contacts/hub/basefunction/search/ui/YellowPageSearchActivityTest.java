@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static so.contacts.hub.basefunction.search.ui.YellowPageSearchNumberActivityTest.waitFor;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,14 @@ public class YellowPageSearchActivityTest {
         assertEquals(1, count(a, "日常保洁 2小时"));
         assertEquals(1, count(a, "深度保洁 4小时"));
         assertEquals("保洁", a.getTitle().toString());
+        // the goods' row shows the goods' own icon
+        int i = 0;
+        while (!(a.results.get(i) instanceof YelloPageItem) || !"日常保洁 2小时".equals(((YelloPageItem) a.results.get(i)).getName())) {
+            i++;
+        }
+        final android.widget.ImageView icon = (android.widget.ImageView) a.adapter.getView(i, null, a.listView).findViewById(so.contacts.hub.R.id.goods_item_icon);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
+        assertEquals(120, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
     }
 
     /** As an address picked in a city is kept (ShoppingCartActivity.onActivityResult). */

@@ -66,6 +66,8 @@ public class GoodsCreateOrderActivityTest {
         form = OpenTestSupport.open(GoodsCreateOrderActivity.class, "goodsId", 1001L, "selected_sku_id", 5002L,
                 "user_address", ADDRESS);
         assertEquals(form.getString(R.string.open_no_servicetime_tips), submit(form));
+        final Activity shown = form; // the form's goods row shows the goods' icon
+        OpenTestSupport.waitFor(() -> shown.findViewById(R.id.icon_image) != null && so.contacts.hub.YellowPageSplashActivityTest.pictured(shown.findViewById(R.id.icon_image)));
         noBlankRows(form); // no sale, voucher, staff or guarantees for this goods
         form.findViewById(R.id.dratavia_pay_way_text).performClick(); // the pay way's tip opens with no blank strip
         assertEquals(false, blank(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dratavia_normal_container)));
@@ -132,6 +134,7 @@ public class GoodsCreateOrderActivityTest {
         View row = list.getAdapter().getView(foot - 2, null, list);
         assertEquals("日常保洁 2小时-3小时", ((android.widget.TextView) row.findViewById(R.id.goods_name_text)).getText().toString());
         assertEquals(true, ((android.widget.TextView) row.findViewById(R.id.goods_price_text)).getText().toString().contains("120.00"));
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(row.findViewById(R.id.goods_image))); // the goods' icon
         list.getAdapter().getView(foot, null, list).findViewById(R.id.delete_button).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
         Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;

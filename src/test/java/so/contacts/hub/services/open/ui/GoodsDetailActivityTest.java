@@ -31,7 +31,8 @@ public class GoodsDetailActivityTest {
         final TextView cart = (TextView) detail.findViewById(R.id.cart_button);
         final android.widget.ListView comments = detail.listView;
         OpenTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getChildCount() == comments.getAdapter().getCount()
-                && buy.getGlobalVisibleRect(new Rect()) && cart.getGlobalVisibleRect(new Rect()));
+                && buy.getGlobalVisibleRect(new Rect()) && cart.getGlobalVisibleRect(new Rect())
+                && so.contacts.hub.YellowPageSplashActivityTest.pictured(detail.iconView)); // the goods' big picture on top
         assertEquals(true, detail.findViewById(R.id.title_view).getGlobalVisibleRect(new Rect()));
         assertEquals(false, detail.findViewById(R.id.tv_count_down).isShown()); // no flash sale, no empty countdown
         final android.view.View back = detail.getTitleBar().findViewById(R.id.back_layout);
