@@ -386,6 +386,7 @@ final class OpenRoutes {
         d.addProperty("priceUnit", g.get("price_unit").getAsString());
         d.addProperty("saleAmount", g.get("sold_count").getAsInt());
         d.addProperty("goodsDesc", g.get("goods_desc").getAsString());
+        d.add("icon", g.get("icon"));
         d.addProperty("bigIcon", "http://dl.example/goods/big-" + g.get("id").getAsLong() + ".png");
         d.addProperty("shareUrl", "http://" + c.header("Host") + "/goods/share?gid=" + g.get("id").getAsLong());
         d.addProperty("is_support_cart", g.get("is_support_cart").getAsInt());

@@ -51,6 +51,7 @@ public class GoodsDetailActivityTest {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         GoodsSkuActivity sku = org.robolectric.Robolectric.buildActivity(GoodsSkuActivity.class, pick).setup().get();
         assertEquals(null, sku.findViewById(R.id.title)); // no head over the picker
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(sku.findViewById(R.id.preview_image)));
         android.widget.GridView grid = (android.widget.GridView) sku.findViewById(R.id.sku_grid_view);
         grid.getAdapter().getView(1, null, grid).performClick();
         assertEquals(false, sku.findViewById(R.id.buy_button).isShown());
