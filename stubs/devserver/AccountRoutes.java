@@ -1,7 +1,8 @@
 // Stand-in server routes of the account part: SMS and voice codes, code and password login, password
 // reset, code check, token check, personal info upload and query, the entry link's service list, the share
-// offers (the cash-back's button picture, dl.example/share/cashback.png, drawn as a plain band). Users and
-// passwords come from account.json; a reset changes them for the life of the server.
+// offers (the cash-back's button picture, dl.example/share/cashback.png, drawn as a plain band, as is each share dialog's
+// top picture, dl.example/share/<share>-top.png). Users and passwords come from account.json; a reset changes them
+// for the life of the server.
 package devserver;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,9 @@ public final class AccountRoutes {
         r.put("/share/query", c -> share(c.param("orderNo"), "share_cashback"));
         r.put("/invite/share", c -> share(c.param("orderNo"), "share_invite"));
         r.put("dl.example/share/cashback.png", OperateRoutes.picture(720, 96)); // the cash-back's share button: a band as wide as the screen, 48dp high
+        for (String share : new String[] {"cashback", "invite"}) {
+            r.put("dl.example/share/" + share + "-top.png", OperateRoutes.picture(560, 240)); // each share dialog's top picture, 280dp wide, 120dp high
+        }
         r.put("/habit/report", c -> {
             if (c.param("data") == null) {
                 return DevServer.fail("1002", "no data");

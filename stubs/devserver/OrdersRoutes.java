@@ -112,10 +112,11 @@ final class OrdersRoutes {
         while (m.find()) {
             f.put(m.group(1), m.group(2));
         }
-        String name = "";
+        String name = "", pic = "";
         for (JsonElement e : DevServer.data("hotel").getAsJsonArray("hotels")) {
             if (e.getAsJsonObject().get("hotelId").getAsString().equals(f.get("hotelId"))) {
                 name = str(e.getAsJsonObject(), "hotelName");
+                pic = DevServer.data("hotel").get("image_base_url").getAsString() + str(e.getAsJsonObject(), "img"); // its list picture
             }
         }
         String orderNo = "H" + serial.group(1);
@@ -123,6 +124,7 @@ final class OrdersRoutes {
         expand.addProperty("pt_order_no", orderNo);
         expand.addProperty("hotel_order_no", serial.group(1));
         expand.addProperty("hotel_name", name);
+        expand.addProperty("pic_url", pic);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), english = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         expand.addProperty("checkin_time", english.format(day.parse(f.get("comeDate"))));
         expand.addProperty("checkout_time", english.format(day.parse(f.get("leaveDate"))));

@@ -63,6 +63,8 @@ public class ShareActivityTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("分享给好友，你和好友都得红包",
                 ((android.widget.TextView) dialog.findViewById(R.id.share_content)).getText().toString());
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(
+                dialog.findViewById(R.id.share_acts_img))); // its top picture
     }
 
     @Test
@@ -76,5 +78,7 @@ public class ShareActivityTest {
         assertEquals(android.view.View.VISIBLE, entry.getVisibility());
         assertEquals("邀请好友注册，各得优惠券", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.share_content)).getText().toString());
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_acts_img)));
     }
 }

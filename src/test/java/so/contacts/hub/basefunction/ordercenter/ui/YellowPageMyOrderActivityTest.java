@@ -130,6 +130,8 @@ public class YellowPageMyOrderActivityTest {
             } else if (order.getProduct_type() == 17) {
                 assertEquals("充值成功", ((TextView) row.findViewById(R.id.order_tv_state)).getText().toString());
                 assertEquals("充值账号：player01", ((TextView) row.findViewById(R.id.tv_order_item_suit)).getText().toString());
+            } else if (order.getProduct_type() == 8) { // the seat order's card: its film's poster
+                waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(row.findViewById(R.id.iv_photo)));
             }
             a.listView.performItemClick(row, i + 1, 0);
             Intent next = shadowOf(a).getNextStartedActivity();

@@ -88,6 +88,7 @@ public class HotelOrderTest {
         for (View v = row.findViewById(R.id.content_3); v != row; v = (View) v.getParent()) {
             assertEquals(View.VISIBLE, v.getVisibility());
         }
+        waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(row.findViewById(R.id.hotel_image))); // the hotel's list picture
         list.performItemClick(row, list.getHeaderViewsCount(), 0);
         assertEquals(serial, shadowOf(orders).getNextStartedActivity().getStringExtra("Order_SerialId"));
         YellowPageHotelOrderResultActivity resultPage = Robolectric.buildActivity(YellowPageHotelOrderResultActivity.class, result).setup().get();
