@@ -78,8 +78,8 @@ public class HomepageFragmentTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.com_img)).getDrawable());
         }
-        // The seckill's and the two activities' pictures are drawn once loaded.
-        LoginActivityTest.waitFor(() -> drawn(contents, R.id.seckill_background) && drawn(contents, R.id.imageView1) && drawn(contents, R.id.imageView2));
+        // The seckill's pictures (its background and its goods') and the two activities' are drawn once loaded.
+        LoginActivityTest.waitFor(() -> drawn(contents, R.id.seckill_background) && drawn(contents, R.id.seckill_image) && drawn(contents, R.id.imageView1) && drawn(contents, R.id.imageView2));
         scroll(contents, 1);
         clickShown(contents, "查看更多");
         Intent more = shadowOf(main).getNextStartedActivity();

@@ -68,6 +68,8 @@ public class CarInfoActivityTest {
         ListView colours = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         colours.performItemClick(colours.getAdapter().getView(0, null, colours), 0, 0);
         ((EditText) car.findViewById(R.id.plate)).setText("京a12345");
+        android.widget.ImageView plateClear = (android.widget.ImageView) car.findViewById(R.id.clear); // typed, the plate's clear shows its picture
+        assertEquals(true, plateClear.isShown() && plateClear.getDrawable() != null);
         car.findViewById(R.id.submit).performClick();
         CarInfoBean entered = (CarInfoBean) shadowOf(car).getResultIntent().getSerializableExtra("car_info");
         assertEquals("奥迪", entered.getCarBrand());

@@ -36,9 +36,12 @@ public class GoodsCommentAddActivityTest {
         assertEquals(screen.getString(R.string.goods_comment_rating_desc), ShadowToast.getTextOfLatestToast());
 
         CustomRatingBar stars = (CustomRatingBar) screen.findViewById(R.id.goods_comment_rating_text);
+        assertNotNull(((android.widget.ImageView) stars.getChildAt(0)).getDrawable()); // five empty stars show
         stars.layout(0, 0, 500, 50);
         long now = SystemClock.uptimeMillis();
         stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 380, 10, 0));
+        android.graphics.drawable.Drawable full = ((android.widget.ImageView) stars.getChildAt(0)).getDrawable();
+        assertEquals(true, full != null && full != ((android.widget.ImageView) stars.getChildAt(4)).getDrawable()); // four full, one empty
         assertEquals("好", ((android.widget.TextView) screen.findViewById(R.id.goods_comment_rating)).getText().toString());
         PhotoUploadViewGroup photos = (PhotoUploadViewGroup) screen.findViewById(R.id.photo_upload_group);
         OpenTestSupport.addPhoto(screen, photos);

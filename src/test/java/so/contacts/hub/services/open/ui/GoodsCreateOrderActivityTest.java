@@ -248,6 +248,9 @@ public class GoodsCreateOrderActivityTest {
         assertEquals("提交订单", submit.getText().toString());
         assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // the goods asks for no remark
         noBlankRows(form);
+        for (int id : new int[] {R.id.prev_button, R.id.next_button}) { // the tag's arrows show their pictures
+            assertEquals(true, form.findViewById(id).isShown() && !blank(form.findViewById(id)));
+        }
         headShows(form, "快捷下单");
         form.findViewById(R.id.back_layout).performClick();
         assertEquals(true, form.isFinishing());

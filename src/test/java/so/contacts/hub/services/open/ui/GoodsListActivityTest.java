@@ -118,6 +118,7 @@ public class GoodsListActivityTest {
         OpenTestSupport.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 3);
         final TextView badge = (TextView) list.findViewById(R.id.goods_cart_icon);
         View row = list.listAdapter.getView(2, null, list.goodsListView);
+        assertEquals(true, ((android.widget.ImageView) row.findViewById(R.id.shopping_cart_button)).getDrawable() != null); // the cart button shows its picture
         row.findViewById(R.id.shopping_cart_button).performClick();
         OpenTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         // Opened again, the list shows the cart's count with no add.

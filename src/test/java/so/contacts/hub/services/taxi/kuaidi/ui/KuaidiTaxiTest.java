@@ -162,6 +162,7 @@ public class KuaidiTaxiTest {
         final KuaidiHomeFragment map = (KuaidiHomeFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KuaidiHomeFragment).findFirst().get();
         waitFor(() -> map.marker != null && "科技园".equals(map.marker.getTitle()));
+        assertTrue(((android.widget.ImageView) home.findViewById(R.id.locate_icon)).getDrawable() != null); // the locate button shows its picture from the start
 
         // the bubble's place page picks another pick-up, and the map settles on it
         map.onInfoWindowClick();
