@@ -77,6 +77,9 @@ public class ShoppingCartActivityTest {
         // A head, the items and a foot per merchant.
         assertEquals(6, cart.cartList.size());
         final int before = cart.cartList.get(1).getItems().getQuantity();
+        for (int id : new int[] {R.id.remove_quantity_image, R.id.add_quantity_image}) { // minus and plus told apart
+            assertTrue(((android.widget.ImageView) row(cart, 1).findViewById(id)).getDrawable() != null);
+        }
         row(cart, 1).findViewById(R.id.add_quantity_image).performClick();
         waitFor(() -> cart.cartList.get(1).getItems().getQuantity() == before + 1);
 
