@@ -90,7 +90,7 @@ final class HotelRoutes {
         sb.append("</").append(name).append('>');
     }
 
-    private static JsonObject hotel(String id) throws Exception {
+    static JsonObject hotel(String id) throws Exception {
         JsonArray all = data().getAsJsonArray("hotels").deepCopy();
         all.addAll(DevServer.data("search").getAsJsonArray("hotels")); // the hotels the search finds
         for (JsonElement e : all) {

@@ -112,13 +112,9 @@ final class OrdersRoutes {
         while (m.find()) {
             f.put(m.group(1), m.group(2));
         }
-        String name = "", pic = "";
-        for (JsonElement e : DevServer.data("hotel").getAsJsonArray("hotels")) {
-            if (e.getAsJsonObject().get("hotelId").getAsString().equals(f.get("hotelId"))) {
-                name = str(e.getAsJsonObject(), "hotelName");
-                pic = DevServer.data("hotel").get("image_base_url").getAsString() + str(e.getAsJsonObject(), "img"); // its list picture
-            }
-        }
+        JsonObject h = HotelRoutes.hotel(f.get("hotelId")); // hotel.json's or search.json's
+        String name = str(h, "hotelName");
+        String pic = DevServer.data("hotel").get("image_base_url").getAsString() + str(h, "img"); // its list picture
         String orderNo = "H" + serial.group(1);
         JsonObject expand = new JsonObject();
         expand.addProperty("pt_order_no", orderNo);

@@ -33,6 +33,7 @@ import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.search.item.DrataViaResultItem;
 import so.contacts.hub.basefunction.search.item.YelloPageItem;
 import so.contacts.hub.basefunction.search.item.YellowPageItemDratavia;
+import so.contacts.hub.services.hotel.ui.YellowPageHotelDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,5 +102,15 @@ public class YellowPageShopDetailActivityTest {
         assertTrue(mapRow.getHeight() >= mapRow.getMinimumHeight());
         mapRow.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        java.util.ArrayList<View> more = new java.util.ArrayList<>(); // its 酒店详情 row: the hotel's page, with its details loaded
+        a.getWindow().getDecorView().findViewsWithText(more, a.getString(R.string.hotel_list_hotel_more_info), View.FIND_VIEWS_WITH_TEXT);
+        ((View) more.get(0).getParent()).performClick();
+        final YellowPageHotelDetailActivity hotel = Robolectric.buildActivity(YellowPageHotelDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("全季酒店(后海店)", ((TextView) hotel.findViewById(R.id.hotel_detail_name)).getText().toString());
+        YellowPageSearchNumberActivityTest.waitFor(() -> { // 酒店信息 opens once the details came
+            hotel.findViewById(R.id.hotel_detail_info).performClick();
+            return shadowOf(hotel).getNextStartedActivity() != null;
+        });
     }
 }
