@@ -75,9 +75,9 @@ public class VipPaymentActivity extends BaseActivity implements PayResultListene
         order.orderType = Product.vip_goods.getProductType();
         order.goodsId = goods.id;
         order.addOrderInfo(getString(R.string.vip_payment_goods), goods.goods_name);
-        if (payGroup.pay(request, this, order)) {
-            showLoadingDialog();
-        } else {
+        showLoadingDialog();
+        if (!payGroup.pay(request, this, order)) {
+            dismissLoadingDialog();
             ThemeDialog dialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
             dialog.setMessage(R.string.vip_pay_not_started);
             dialog.setPositiveButton(R.string.violation_ok, new DialogDismissClickListener(this, dialog));
@@ -88,6 +88,9 @@ public class VipPaymentActivity extends BaseActivity implements PayResultListene
     @Override
     public void onPayResult(int payType, PayResult result) {
         dismissLoadingDialog();
+        if (result.resultCode == -3) {
+            return; // the channel can't start here (WeChat not installed): the user picks another
+        }
         String orderNo = result.extras.get("out_trade_no");
         if (!result.success && TextUtils.isEmpty(orderNo)) {
             // No order was made for the goods: the list is stale, the home screen reloads it.

@@ -1,6 +1,7 @@
 package so.contacts.hub.services.VIP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn;
@@ -8,8 +9,10 @@ import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.logInByC
 import static so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
+import so.contacts.hub.basefunction.paycenter.ui.PaymentActionView;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.DepositOrderDetailActivity;
 
@@ -103,6 +108,19 @@ public class VipHomeTest {
         Intent pay = shadowOf(home).getNextStartedActivityForResult().intent;
         final VipPaymentActivity buy = Robolectric.buildActivity(VipPaymentActivity.class, pay).setup().get();
         assertEquals(home.goodsList.get(0).goods_name, ((TextView) buy.findViewById(R.id.vip_goods_name)).getText().toString());
+        // WeChat isn't installed: paying with it closes the loading and leaves the user to pick another channel
+        ViewGroup channels = (ViewGroup) buy.findViewById(R.id.vip_pay_group);
+        View alipay = null;
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            PaymentActionView row = (PaymentActionView) channels.getChildAt(i);
+            if (row.getPaymentDesc().getChannelId() == 1) alipay = row;
+            if (row.getPaymentDesc().getChannelId() == 0) row.performClick();
+        }
+        buy.findViewById(R.id.vip_pay_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertFalse(buy.isFinishing());
+        alipay.performClick();
         buy.findViewById(R.id.vip_pay_button).performClick();
         waitFor(() -> buy.isFinishing());
         Intent result = shadowOf(buy).getNextStartedActivity();
