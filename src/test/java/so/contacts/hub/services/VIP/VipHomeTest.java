@@ -43,6 +43,8 @@ public class VipHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theCardItsGoodsAndAnExchangeRefusalShow() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
 
@@ -53,6 +55,9 @@ public class VipHomeTest {
         assertEquals("余额¥50", ((TextView) home.findViewById(R.id.vip_card_balance)).getText().toString());
         ListView list = (ListView) home.findViewById(R.id.vip_home_list);
         assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        so.contacts.hub.basefunction.homepage.VipCenterFragmentTest.assertWordOnTheBelt(
+                list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tag)); // 热卖
 
         home.findViewById(R.id.vip_card_exchange).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

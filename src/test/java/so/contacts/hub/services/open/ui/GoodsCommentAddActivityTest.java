@@ -25,6 +25,7 @@ import so.contacts.hub.services.open.widget.PhotoUploadViewGroup;
 public class GoodsCommentAddActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "mdpi") // density 1: the stars' 240 px
     public void aRatedCommentWithAPhotoIsSentAndThenListedWithTheGoods() throws Exception {
         logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(1, 8000);
@@ -37,9 +38,13 @@ public class GoodsCommentAddActivityTest {
 
         CustomRatingBar stars = (CustomRatingBar) screen.findViewById(R.id.goods_comment_rating_text);
         assertNotNull(((android.widget.ImageView) stars.getChildAt(0)).getDrawable()); // five empty stars show
-        stars.layout(0, 0, 500, 50);
+        assertEquals(stars.getChildAt(4).getRight(), stars.getWidth()); // as wide as its five stars: the fifth drawn
         long now = SystemClock.uptimeMillis();
-        stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 380, 10, 0));
+        float fifth = (stars.getChildAt(4).getLeft() + stars.getChildAt(4).getRight()) / 2f;
+        stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fifth, 10, 0));
+        assertEquals("非常好", ((android.widget.TextView) screen.findViewById(R.id.goods_comment_rating)).getText().toString());
+        float fourth = (stars.getChildAt(3).getLeft() + stars.getChildAt(3).getRight()) / 2f;
+        stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fourth, 10, 0));
         android.graphics.drawable.Drawable full = ((android.widget.ImageView) stars.getChildAt(0)).getDrawable();
         assertEquals(true, full != null && full != ((android.widget.ImageView) stars.getChildAt(4)).getDrawable()); // four full, one empty
         assertEquals("好", ((android.widget.TextView) screen.findViewById(R.id.goods_comment_rating)).getText().toString());
