@@ -757,7 +757,7 @@ final class OpenRoutes {
         return no != null ? no : c.param("order_no");
     }
 
-    /** The order; urging is offered while staff are awaited or on the way (11, 12, 13, 17), finishing while they are on the way or serving (13, 14). */
+    /** The order with its shop's icon and the picked staff; urging is offered while staff are awaited or on the way (11, 12, 13, 17), finishing while they are on the way or serving (13, 14). */
     private static Object orderDetail(DevServer.Call c) throws Exception {
         OrdersRoutes.placed(); // the starting shop orders (search.json's) join ORDERS, though no list was asked yet
         JsonObject o = ORDERS.get(String.valueOf(orderNo(c)));
@@ -769,6 +769,13 @@ final class OpenRoutes {
         o.addProperty("isShowUrgeBtn", waiting ? 1 : 0);
         o.addProperty("urgeBtnStatus", waiting ? 1 : 0);
         o.addProperty("isShowFinishBtn", status == 13 || status == 14 ? 1 : 0);
+        o.add("brandIcon", byId("cps", byId("goods", o.get("goodsId").getAsLong()).get("cpid").getAsLong()).get("icon")); // the shop's icon
+        JsonObject staff = o.has("serviceStaffInfo") ? JsonParser.parseString(o.get("serviceStaffInfo").getAsString()).getAsJsonObject() : new JsonObject();
+        for (String k : new String[] {"staffName", "staffHeadUrl"}) {
+            if (staff.has(k)) {
+                o.add(k, staff.get(k)); // the picked staff, as the detail shows them
+            }
+        }
         return DevServer.ok(o);
     }
 

@@ -31,6 +31,7 @@ import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
 public class YellowPageNaviFragmentTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // pictures drawn as a phone draws them
     public void categoryTabShowsServicesAndBrandsAndHeadOpensSearch() throws Exception {
         YellowPageSplashActivityTest.grantAndLocate();
         YellowPageMainActivity main = YellowPageMainActivityTest.home();
@@ -69,6 +70,8 @@ public class YellowPageNaviFragmentTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
+        final View icon = item.findViewById(R.id.hcbi_icon);
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> YellowPageSplashActivityTest.pictured(icon)); // the brand's icon
         item.performClick();
         Intent shop = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(101L, new ClickParam(shop.getStringExtra("jump_params")).getLongExtra("cp_id", 0));

@@ -78,6 +78,7 @@ public class DepositOrderDetailActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // pictures drawn as a phone draws them
     public void anOrderPaidOnlineAndAwaitedOffersARefundOfWhatWasPaid() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"serviceTime\":" + java.time.LocalDate.now().plusDays(1).atTime(9, 0)
@@ -94,6 +95,9 @@ public class DepositOrderDetailActivityTest {
         Intent refund = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyRefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(8000, new ClickParam(refund.getStringExtra("jump_params")).getIntExtra("pay_money", 0));
+        detail.findViewById(R.id.txv_modify).performClick(); // 补款 shows the shop's icon
+        final PayMoreCreatActivity more = Robolectric.buildActivity(PayMoreCreatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(more.findViewById(R.id.cp_pic)));
     }
 
     @Test

@@ -295,5 +295,8 @@ public class GoodsCreateOrderActivityTest {
         org.json.JSONObject order = OpenTestSupport.order(p.getStringExtra("goods_order_no"));
         assertEquals(true, order.getString("serviceStaffInfo").contains("李师傅"));
         assertEquals(2, order.getInt("quantity"));
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", p.getStringExtra("goods_order_no"));
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        assertEquals(true, shows(detail.findViewById(R.id.deposit_order_detail_top_staff_name_text), "李师傅")); // the picked staff on the order's detail
     }
 }

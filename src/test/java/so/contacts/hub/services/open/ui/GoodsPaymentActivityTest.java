@@ -22,6 +22,7 @@ import so.contacts.hub.R;
 public class GoodsPaymentActivityTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // pictures drawn as a phone draws them
     public void anUnpaidAnswerLeavesTheOrderToPay() throws Exception {
         logIn(Robolectric.buildActivity(Activity.class).setup().get());
         String orderNo = OpenTestSupport.placeOrder(0, 8000);
@@ -29,6 +30,7 @@ public class GoodsPaymentActivityTest {
         final View payButton = pay.findViewById(R.id.pay_bt);
         OpenTestSupport.waitFor(() -> pay.serviceOrder != null && payButton.isEnabled());
         assertEquals(orderNo, pay.serviceOrder.getOrderNo());
+        OpenTestSupport.waitFor(() -> so.contacts.hub.YellowPageSplashActivityTest.pictured(pay.findViewById(R.id.provider_img))); // the shop's icon
         assertFalse(pay.findViewById(R.id.dratavia_recommend_guide_dec).isShown()); // no card offer: no blank row
         for (int id : new int[] {R.id.promotion_price_tv, R.id.dratavia_open_promotion_itemname, R.id.coupon_price_area, R.id.goods_safeguard1, R.id.goods_safeguard2,
                 R.id.vip_pay_price, R.id.vip_info_name, R.id.dratavia_quantity_layout, R.id.final_price_layout, R.id.pay_button_panel}) {
