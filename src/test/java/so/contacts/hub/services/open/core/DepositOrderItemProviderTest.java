@@ -25,6 +25,7 @@ import so.contacts.hub.services.open.ui.GoodsPaymentActivity;
 public class DepositOrderItemProviderTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anUnpaidServiceOrderCardOffersPaymentAndOpensItsDetail() {
         BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PTOrderBean order = new PTOrderBean();
@@ -35,6 +36,8 @@ public class DepositOrderItemProviderTest {
         View card = OrderManager.getInstance().getOrderCard(order).decorateView(orders, order, null);
         assertEquals(true, ((TextView) card.findViewById(R.id.content_1)).getText().toString().contains("洁净家政"));
         assertEquals("等待支付", ((TextView) card.findViewById(R.id.status)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.packageorder).getVisibility()); // not a package order: no 套餐 tag
+        assertEquals(View.GONE, card.findViewById(R.id.packageorder_icon).getVisibility());
 
         card.findViewById(R.id.right_btn).performClick();
         Intent pay = shadowOf(orders).getNextStartedActivity();
@@ -44,6 +47,13 @@ public class DepositOrderItemProviderTest {
         OrderManager.getInstance().getOrderCard(order).handleOrder(order, orders);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(DepositOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        PTOrderBean packageOrder = new PTOrderBean();
+        packageOrder.setProduct_type(14);
+        packageOrder.setExpand("{\"orderNo\":\"OP1002\",\"goodsName\":\"日常保洁 2小时\",\"status\":12,\"statusMsg\":\"已完成\",\"isPackageOrder\":1}");
+        View pack = OrderManager.getInstance().getOrderCard(packageOrder).decorateView(orders, packageOrder, null);
+        assertEquals("套餐", ((TextView) pack.findViewById(R.id.packageorder)).getText().toString());
+        assertEquals(true, pack.findViewById(R.id.packageorder_icon).getVisibility() == View.VISIBLE && so.contacts.hub.YellowPageSplashActivityTest.pictured(pack.findViewById(R.id.packageorder_icon)));
     }
 
     @Test

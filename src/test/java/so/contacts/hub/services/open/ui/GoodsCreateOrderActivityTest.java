@@ -150,6 +150,9 @@ public class GoodsCreateOrderActivityTest {
         OpenTestSupport.waitFor(() -> pay.length() > 0);
         assertEquals(form.getString(R.string.dratavia_open_goods_pay_online), pay.getText().toString());
         assertEquals(false, form.findViewById(R.id.require_tv).isShown()); // no goods of the shop asks for a remark
+        android.widget.ImageView more = (android.widget.ImageView) form.findViewById(R.id.goods_cart_icon_more);
+        assertEquals(View.GONE, more.getVisibility()); // two goods: no "more" mark (a fifth shows it), with a picture for then
+        assertEquals(true, more.getDrawable() != null && more.getDrawable().getIntrinsicWidth() > 0);
         // The order is both rows (¥240 + ¥50, less the user's ¥10 voucher), paid as one; they leave the cart, and its detail lists each.
         pickTomorrowsFirstSlot(form);
         while (shadowOf(form).getNextStartedActivity() != null) {

@@ -144,13 +144,18 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theGoodsAreAddedToTheCartAndShared() throws Exception {
         logIn(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsDetailActivity detail = OpenTestSupport.open(GoodsDetailActivity.class, "goodsId", 1004L);
         OpenTestSupport.waitFor(() -> detail.goodsInfo != null);
         final long before = Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
                 so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount())));
+        final android.view.View fly = detail.findViewById(R.id.fly_icon_image);
+        assertEquals(false, fly.isShown()); // the mark flies on 加入购物车 only
         detail.findViewById(R.id.cart_button).performClick();
+        OpenTestSupport.waitFor(() -> fly.getWidth() > 0);
+        assertEquals(true, so.contacts.hub.YellowPageSplashActivityTest.pictured(fly) && fly.getWidth() < ((android.view.View) fly.getParent()).getWidth());
         OpenTestSupport.waitFor(() -> before + 1 == Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
                 so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount()))));
         detail.findViewById(R.id.add_cart_tv).performClick();

@@ -24,6 +24,7 @@ public class GoodsSkuActivityTest {
             + "{\"id\":5002,\"skuName\":\"3小时\",\"price\":150.0,\"favPrice\":120.0}]}";
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aSkuMustBePickedBeforeItIsReturned() throws Exception {
         logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         final GoodsSkuActivity screen = OpenTestSupport.open(GoodsSkuActivity.class,
@@ -34,7 +35,10 @@ public class GoodsSkuActivityTest {
         screen.findViewById(R.id.cart_button).performClick();
         assertEquals(screen.getString(R.string.open_choose_product_type), ShadowToast.getTextOfLatestToast());
 
-        GridView grid = (GridView) screen.findViewById(R.id.sku_grid_view);
+        final GridView grid = (GridView) screen.findViewById(R.id.sku_grid_view);
+        OpenTestSupport.waitFor(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0);
+        View mark = grid.getChildAt(0).findViewById(R.id.sku_icon_img); // the package pays this option: its mark
+        assertEquals(true, mark.isShown() && so.contacts.hub.YellowPageSplashActivityTest.pictured(mark) && mark.getWidth() < grid.getChildAt(0).getWidth());
         View second = grid.getAdapter().getView(1, null, grid);
         second.performClick();
         screen.findViewById(R.id.cart_button).performClick();
