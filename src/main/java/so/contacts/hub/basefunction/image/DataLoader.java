@@ -11,7 +11,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
@@ -60,7 +62,15 @@ public class DataLoader {
 		}
 		// The bitmap goes to fill(), not to a shown view, so the options' displayer (rounded corners need an ImageView) is left out.
 		DisplayImageOptions plain = new DisplayImageOptions.Builder().cloneFrom(options).displayer(new SimpleBitmapDisplayer()).build();
-		ImageLoader.getInstance().loadImage(url, size, plain, new SimpleImageLoadingListener() {
+		// The request's id is the view's and the url's (loadImage's is the url's alone), so two views loading one url at
+		// once each get it, and a view shown from a url by displayImage can still hand it to a listener.
+		NonViewAware target = new NonViewAware(url, size != null ? size : new ImageSize(0, 0), ViewScaleType.CROP) {
+			@Override
+			public int getId() {
+				return 31 * System.identityHashCode(view) + super.getId();
+			}
+		};
+		ImageLoader.getInstance().displayImage(url, target, plain, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
 				fill(view, bitmap, listener);

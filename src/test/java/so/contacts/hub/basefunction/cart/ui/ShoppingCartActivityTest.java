@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
+import so.contacts.hub.YellowPageSplashActivityTest;
 import so.contacts.hub.basefunction.account.ui.LoginActivityTest;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.cart.request.CartRequestUtil;
@@ -118,5 +120,38 @@ public class ShoppingCartActivityTest {
         final ShoppingCartActivity other = openCart();
         waitFor(() -> other.cartList != null);
         assertEquals(View.VISIBLE, other.emptyView.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoOptionsOfOneGoodsEachShowTheGoodsPictureInTheCartAndOnTheOrderForm() throws Exception {
+        Thread add = new Thread(() -> { // 日常保洁 2小时-3小时 and 2小时-2小时: one picture for two rows at once
+            try {
+                CartRequestUtil.addGoods(101, 1001, 5002, 1, true);
+                CartRequestUtil.addGoods(101, 1001, 5001, 1, true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        add.start();
+        waitFor(() -> !add.isAlive());
+        final ShoppingCartActivity cart = openCart();
+        waitFor(() -> cart.cartList != null && cart.cartList.size() == 4);
+        final View first = row(cart, 1), second = row(cart, 2);
+        waitFor(() -> YellowPageSplashActivityTest.pictured(first.findViewById(R.id.goods_image))
+                && YellowPageSplashActivityTest.pictured(second.findViewById(R.id.goods_image)));
+
+        row(cart, 3).findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bootom_ok_btn).performClick();
+        Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", "{\"id\":7,\"city\":\"北京\",\"address\":\"1号\",\"latitude\":39.9,\"longitude\":116.4}"));
+        row(cart, 3).findViewById(R.id.delete_button).performClick();
+        GoodsCreateOrderActivity form = Robolectric.buildActivity(GoodsCreateOrderActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitFor(() -> { // the form's cart lines
+            android.view.ViewGroup icons = (android.view.ViewGroup) form.findViewById(R.id.dratavia_cart_img_layout);
+            return icons != null && icons.getChildCount() == 2 && YellowPageSplashActivityTest.pictured(icons.getChildAt(0))
+                    && YellowPageSplashActivityTest.pictured(icons.getChildAt(1));
+        });
     }
 }
