@@ -61,4 +61,31 @@ public class CpDetailActivityTest {
             assertEquals(false, noCart.findViewById(id).isShown());
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aGoodsCartButtonFliesAPicturedMarkAndAddsToTheCart() throws Exception {
+        so.contacts.hub.basefunction.account.ui.LoginActivityTest.logIn(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        final CpDetailActivity shop = OpenTestSupport.open(CpDetailActivity.class, "cp_id", 101L);
+        OpenTestSupport.waitFor(() -> shop.goodsAdapter.getCount() > 0 && shop.goodsListView.getChildCount() > 0);
+        final android.view.View fly = shop.findViewById(R.id.cart_anim_icon);
+        assertEquals(false, fly.isShown()); // the mark flies on a cart button only
+        final long before = Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
+                so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount())));
+        android.view.View button = null;
+        for (int i = 0; i < shop.goodsListView.getChildCount(); i++) {
+            final android.view.View row = shop.goodsListView.getChildAt(i);
+            final android.view.View cart = row.findViewById(R.id.shopping_cart_button);
+            if (cart != null && cart.getTag() instanceof so.contacts.hub.services.open.bean.GoodsBean
+                    && ((so.contacts.hub.services.open.bean.GoodsBean) cart.getTag()).getName().startsWith("深度保洁")) {
+                button = cart;
+            }
+        }
+        button.performClick();
+        OpenTestSupport.waitFor(() -> fly.getWidth() > 0);
+        assertEquals(true, so.contacts.hub.YellowPageSplashActivityTest.pictured(fly) && fly.getWidth() < ((android.view.View) fly.getParent()).getWidth());
+        OpenTestSupport.waitFor(() -> before + 1 == Long.parseLong(OpenTestSupport.offMain(() -> String.valueOf(
+                so.contacts.hub.basefunction.cart.request.CartRequestUtil.getAllCartGoodsCount()))));
+    }
 }
