@@ -43,18 +43,24 @@ public class ShoppingCartActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    private static ShoppingCartActivity openCartWithGoods() throws Exception {
+    /** Each goods as {shop, goods, option, count}. */
+    private static void addGoods(long[]... goods) throws Exception {
         // Sync calls get their answer through the main looper: made off it, as the app does.
         Thread add = new Thread(() -> {
             try {
-                CartRequestUtil.addGoods(201, 3001, 0, 2, true);
-                CartRequestUtil.addGoods(202, 3003, 0, 1, true);
+                for (long[] one : goods) {
+                    CartRequestUtil.addGoods(one[0], one[1], one[2], (int) one[3], true);
+                }
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         add.start();
         waitFor(() -> !add.isAlive());
+    }
+
+    private static ShoppingCartActivity openCartWithGoods() throws Exception {
+        addGoods(new long[] {201, 3001, 0, 2}, new long[] {202, 3003, 0, 1});
         final ShoppingCartActivity cart = openCart();
         waitFor(() -> cart.cartList != null && cart.cartList.size() > 0);
         return cart;
@@ -125,16 +131,8 @@ public class ShoppingCartActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoOptionsOfOneGoodsEachShowTheGoodsPictureInTheCartAndOnTheOrderForm() throws Exception {
-        Thread add = new Thread(() -> { // 日常保洁 2小时-3小时 and 2小时-2小时: one picture for two rows at once
-            try {
-                CartRequestUtil.addGoods(101, 1001, 5002, 1, true);
-                CartRequestUtil.addGoods(101, 1001, 5001, 1, true);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        add.start();
-        waitFor(() -> !add.isAlive());
+        // 日常保洁 2小时-3小时 and 2小时-2小时: one picture for two rows at once
+        addGoods(new long[] {101, 1001, 5002, 1}, new long[] {101, 1001, 5001, 1});
         final ShoppingCartActivity cart = openCart();
         waitFor(() -> cart.cartList != null && cart.cartList.size() == 4);
         final View first = row(cart, 1), second = row(cart, 2);
