@@ -35,7 +35,7 @@ public class AlipayResultParser {
                             for (int i = 0; i < ret.length; i++) {
                                 // A pair without '=' throws here, but the status is already parsed
                                 // and earlier extras stay.
-                                String[] res = ret[i].split("\\=");
+                                String[] res = ret[i].split("\\=", 2);
                                 String key = res[0];
                                 // Drops the surrounding quotes, e.g. success="true" stores true.
                                 String value = res[1].substring(1, res[1].length() - 1);
