@@ -143,8 +143,8 @@ public class CustomDialog extends AbstractDialog {
 	}
 	
 	public void dismiss() {
-		// A null context or a finishing activity leaves the dialog and the animation untouched.
-		if(context!=null && (!(context instanceof Activity) || !((Activity)context).isFinishing())) {
+		// A null context leaves the dialog and the animation untouched.
+		if(context!=null) {
 			if(animator!=null){
 				animator.stop();
 			}
