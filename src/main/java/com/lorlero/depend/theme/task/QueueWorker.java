@@ -8,7 +8,7 @@ class QueueWorker extends Thread {
 	
 	final TaskQueue manager;
 	
-	private boolean stopped;
+	private volatile boolean stopped;
 	
 	QueueWorker(TaskQueue manager) {
 		this.manager = manager;
