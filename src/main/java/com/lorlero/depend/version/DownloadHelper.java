@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.lorlero.depend.R;
+import com.lorlero.depend.log.AppLogger;
 
 import java.io.File;
 
@@ -48,7 +49,9 @@ public class DownloadHelper {
                     downloadId = dlManager.enqueue(request);
                     currentDownloadId = downloadId;
                 } catch (Exception e) {
+                    AppLogger.warn("DownloadHelper", "enqueue failed", e);
                     Toast.makeText(context, R.string.dratavia_vupdate_check_sd_card_status, Toast.LENGTH_SHORT).show();
+                    return 0L;
                 }
             } else {
                 Toast.makeText(context, R.string.dratavia_vupdate_check_sd_card_status, Toast.LENGTH_SHORT).show();
