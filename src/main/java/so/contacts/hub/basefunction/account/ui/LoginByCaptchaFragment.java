@@ -142,6 +142,9 @@ public class LoginByCaptchaFragment extends BaseLoginFragment implements View.On
 		registerSmsReceiver();
 	}
 	private void registerSmsReceiver() {
+		if (smsReceiver != null) {
+			return;
+		}
 		smsFilter = new IntentFilter();
 		smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		smsReceiver = new CaptchaSmsReceiver(this);
