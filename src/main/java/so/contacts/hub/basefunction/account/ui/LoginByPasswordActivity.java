@@ -259,7 +259,7 @@ public class LoginByPasswordActivity extends BaseActivity implements TextWatcher
                     passwordToggle.setImageResource(R.drawable.account_switch_invisible);
                 } else {
                     passwordVisible = true;
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setSelection(passwordEdit.getText().length());
                     passwordToggle.setImageResource(R.drawable.account_switch_visible);
                 }
