@@ -165,7 +165,7 @@ public class LoginByPasswordFragment extends BaseLoginFragment implements View.O
 				togglePasswordButton.setImageResource(R.drawable.login_password_hidden);
 			} else {
 				passwordVisible = true;
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().length());
 				togglePasswordButton.setImageResource(R.drawable.login_password_shown);
 			}
