@@ -223,6 +223,7 @@ public class ModifyBindMobileActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy()
     {
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     
