@@ -37,15 +37,14 @@ public class UserServiceAddress implements Serializable {
 			return allAddress;
 		}
 		String address = getLocationDetail() + this.address;
-		// area, city and province must be non-null here, because String.contains and the receiver
-		// call throw on null.
+		// area, city and province must be non-null here, because String.contains throws on null.
 		if (!address.contains(this.area)) {
 			address = this.area + " " + address;
 		}
 		if (!address.contains(this.city)) {
 			address = this.city + " " + address;
 		}
-		if (!province.contains(this.city)) {
+		if (!address.contains(this.province)) {
 			address = this.province + " " + address;
 		}
 		// Concatenating a null field gives the text "null", and this strips it. For example, city

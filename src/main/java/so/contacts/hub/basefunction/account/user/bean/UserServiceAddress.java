@@ -97,7 +97,7 @@ public class UserServiceAddress implements Serializable {
 			}
 
 			if (!TextUtils.isEmpty(province)) {
-				if (!province.contains(city))
+				if (!a.contains(province))
 					a = province + " " + a;
 			}
 
