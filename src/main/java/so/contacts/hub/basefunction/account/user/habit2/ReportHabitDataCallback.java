@@ -33,9 +33,12 @@ final class ReportHabitDataCallback implements RequestListener {
 
 	@Override
 	public void onSuccess(String response) {
-		// An empty response notifies nobody and leaves the data unmarked, so a later
-		// reportUserHabitData sends it again.
+		// An empty response reaches the delegate as error code -1 and leaves the data unmarked,
+		// so a later reportUserHabitData sends it again.
 		if(TextUtils.isEmpty(response)){
+			if(delegate != null){
+				delegate.onError(-1);
+			}
 			return;
 		}
 		
@@ -59,10 +62,12 @@ final class ReportHabitDataCallback implements RequestListener {
 				}
 			}
 		} catch (JSONException e) {
-			// A response that is not JSON is only logged. The delegate gets neither onSuccess nor
-			// onError.
+			// A response that is not JSON is logged and reaches the delegate as error code -1.
 			AppLogger.warn("AccountInfoUtil",
                     "catch exception throw by sendReportUserHabitDataRequest.", e);
+			if(delegate != null){
+				delegate.onError(-1);
+			}
 		}
 	}
 }
