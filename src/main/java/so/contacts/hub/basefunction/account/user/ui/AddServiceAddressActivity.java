@@ -233,9 +233,9 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, 2131559534, Toast.LENGTH_SHORT).show();
         } else {
-            // "add" creates a new address. Any other value goes to updateAddress, which needs
-            // this.address set in edit mode.
-            if (fromType.equals("add")) {
+            // "edit" with an existing address goes to updateAddress. Anything else creates a new
+            // address.
+            if (!"edit".equals(fromType) || this.address == null) {
                 addAddress(booker, mobile, address, sex);
             } else {
                 updateAddress(booker, mobile, address, sex);
@@ -280,9 +280,9 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         this.address.setLongitude(longitude);
         this.address.setLatitude(latitude);
         this.address.setAddress(address);
-        // Locally, the location becomes "location;detailAddress", for example "Park;12 Main St".
-        // The server gets only "location".
-        this.address.setLocation(location + ";" + detailAddress);
+        // Locally, when a detail address is known, the location becomes "location;detailAddress",
+        // for example "Park;12 Main St". The server gets only "location".
+        this.address.setLocation(detailAddress == null ? location : location + ";" + detailAddress);
         this.address.setIsDefault(isDefault ? 1 : 0);
         this.address.setSex(this.sex);
         HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressUpdateUrl, params,
