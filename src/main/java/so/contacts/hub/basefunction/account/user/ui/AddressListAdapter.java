@@ -80,7 +80,7 @@ class AddressListAdapter extends BaseAdapter {
             viewHolder.addressView.setText(address.getShowAddress());
             viewHolder.contactView.setText(address.getBooker() + " " + address.getMobile());
             if (address.getIsDefault() == 1) {
-                viewHolder.defaultTag.setVisibility(View.INVISIBLE);
+                viewHolder.defaultTag.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.defaultTag.setVisibility(View.INVISIBLE);
             }

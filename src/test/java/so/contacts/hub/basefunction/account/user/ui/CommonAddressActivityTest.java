@@ -111,6 +111,30 @@ public class CommonAddressActivityTest {
         assertTrue(((android.widget.TextView) own.getAdapter().getView(0, null, own).findViewById(R.id.address_item_text)).getText().toString().contains("2栋202"));
     }
 
+    @Test
+    public void theDefaultAddressIsMarkedInTheList() throws Exception {
+        DevServer.start(RuntimeEnvironment.getApplication());
+        so.contacts.hub.YellowPageSplashActivityTest.homeInBeijing();
+        LoginActivityTest.logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        final boolean[] saved = {false};
+        NoParamsRequest address = new NoParamsRequest();
+        for (String[] f : new String[][] {{"booker", "李四"}, {"mobile", "13800000000"}, {"city", "深圳"}, {"address", "1栋101"}, {"isDefault", "1"}}) {
+            address.setParam(f[0], f[1]);
+        }
+        HttpClientFactory.getDefault().postParamsAsync(AddressApi.addressAddUrl, address, new RequestListener() {
+            public void onSuccess(String response) { saved[0] = true; }
+            public void onError(int code) { }
+        });
+        LoginActivityTest.waitFor(() -> saved[0]);
+        CommonAddressActivity screen = Robolectric.buildActivity(CommonAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonAddressActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.common_service_address_list);
+        LoginActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.address_item_text)).getText().toString().contains("1栋101"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.address_item_default_tag).getVisibility());
+    }
+
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
     static AddServiceAddressActivity fill(Intent open, String booker, String door) throws Exception {
         AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, open).setup().get();
