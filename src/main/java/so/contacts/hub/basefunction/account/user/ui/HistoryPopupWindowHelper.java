@@ -113,6 +113,7 @@ public class HistoryPopupWindowHelper
         this.popupWindow.showAsDropDown(this.anchorView, 0, 0);
       }
       this.editText.setOnKeyListener(this.keyListener);
+      this.editText.removeTextChangedListener(this.textWatcher);
       this.editText.addTextChangedListener(this.textWatcher);
     }
 
@@ -167,5 +168,6 @@ public class HistoryPopupWindowHelper
         this.popupWindow.dismiss();
       }
       this.editText.setOnKeyListener(null);
+      this.editText.removeTextChangedListener(this.textWatcher);
     }
   }
