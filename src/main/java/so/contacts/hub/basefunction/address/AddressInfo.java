@@ -73,19 +73,14 @@ public class AddressInfo implements MarkKeepField {
 			flag = false;
 		} else {
 			AddressInfo addressinfo = (AddressInfo)obj;
-			// A null string field on this object makes the result false, even against an identical
-			// object. Doubles use !=, so NaN coordinates never match.
+			// A null string field matches only a null field on the other object.
+			// Doubles use !=, so NaN coordinates never match.
 			if (type != addressinfo.type
-				|| province == null
-				|| !province.equals(addressinfo.province)
-				|| city == null
-				|| !city.equals(addressinfo.city)
-				|| area == null
-				|| !area.equals(addressinfo.area)
-				|| address == null
-				|| !address.equals(addressinfo.address)
-				|| location == null
-				|| !location.equals(addressinfo.location)
+				|| !TextUtils.equals(province, addressinfo.province)
+				|| !TextUtils.equals(city, addressinfo.city)
+				|| !TextUtils.equals(area, addressinfo.area)
+				|| !TextUtils.equals(address, addressinfo.address)
+				|| !TextUtils.equals(location, addressinfo.location)
 				|| longitude != addressinfo.longitude
 				|| latitude != addressinfo.latitude
 				|| id != addressinfo.id) {
