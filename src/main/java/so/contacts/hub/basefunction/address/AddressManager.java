@@ -115,10 +115,10 @@ public class AddressManager {
 				notifyListeners = true;
 				// At this point lastLocation may hold the new fix and current the old one; the
 				// toast appears only when city or location text differs.
-				if(current != null && (!lastLocation.city.equals(current.city) || !lastLocation.location.equals(current.location))){
-					ToastUtil.showLongToast(hostActivity, R.string.query_activity_city_changed);
+				if(current != null && (!TextUtils.equals(lastLocation.city, current.city) || !TextUtils.equals(lastLocation.location, current.location))){
+					ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.query_activity_city_changed);
 				}
-			} else if(!location.city.equals(current.city)){
+			} else if(location.city != null && !location.city.equals(current.city)){
 				List<UserServiceAddress> addresses = getSavedAddresses();
 				UserServiceAddress latest = null;
 				if (addresses != null && !addresses.isEmpty()) {
@@ -145,11 +145,11 @@ public class AddressManager {
 					address.area = latest.getArea();
 					notifyListeners = true;
 					saveLocationSilently(address);
-					ToastUtil.showLongToast(hostActivity, hostActivity.getString(R.string.address_city_changed, address.city));
+					ToastUtil.showLongToast(ContactsApp.getAppContext(), ContactsApp.getAppContext().getString(R.string.address_city_changed, address.city));
 				} else {
 					notifyListeners = true;
-					saveLocation(true, toAddressInfo(location));
-					ToastUtil.showLongToast(hostActivity, R.string.query_activity_city_changed);
+					saveLocationSilently(toAddressInfo(location));
+					ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.query_activity_city_changed);
 				}
 			}
 			
