@@ -193,7 +193,7 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 					addresschildviewholder.contentLayout.setTag(poiinfo);
 					addresschildviewholder.contentLayout
 						.setOnClickListener(poiClickListener);
-					if (limitPoiList && j == 4) {
+					if (limitPoiList && j == 9) {
 						addresschildviewholder.moreLayout.setVisibility(0);
 						addresschildviewholder.moreLayout
 							.setOnClickListener(new PoiExpandListener(this));
