@@ -103,7 +103,7 @@ public class CartDataManager {
             int oldQuantity = 0;
             int newQuantity = 0;
             for (CartInfo item : infos) {
-                if (null != item) {
+                if (null != item && null != item.getItems()) {
                     for (CartItem it : item.getItems()) {
                         if (null != it) {
                             newQuantity += it.getQuantity();
@@ -113,7 +113,7 @@ public class CartDataManager {
             }
             if (null != cartInfos) {
                 for (CartInfo item : cartInfos) {
-                    if (null != item) {
+                    if (null != item && null != item.getItems()) {
                         for (CartItem it : item.getItems()) {
                             if (null != it) {
                                 oldQuantity += it.getQuantity();
