@@ -101,7 +101,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         if (workerThread != null) {
-            workerThread.interrupt();
+            workerThread.quit();
         }
 
         // Drops pending UI messages so none are handled after destruction.
