@@ -104,7 +104,7 @@ public class CartFooterItemLayout extends RelativeLayout implements View.OnClick
         if (select_total_num < cp_min_num || select_total_num == 0 || totalPrice == 0)
         {
             enable = false;
-            if (select_total_num > 0)
+            if (select_total_num > 0 && select_total_num < cp_min_num)
             {
                 int shortNum = cp_min_num - select_total_num;
                 minRequest = getResources().getString(R.string.cart_min_request_str_num, shortNum);
