@@ -46,7 +46,7 @@ public final class CityPrefs {
     public static void saveTargetCity(Context context, String value) {
         if (null != context) {
 
-            if (!getLocationCity().equals(value)) {
+            if (!getTargetCityName().equals(value)) {
                 // 切换城市后清除已保存的影院地区数据
                 CinemaUtils.clearSavedCounties();
             }
