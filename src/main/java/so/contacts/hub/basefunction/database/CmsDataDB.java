@@ -909,7 +909,9 @@ public class CmsDataDB {
 		try {
 			db.delete(TAB_COMMON_SERVICES, null, null);
 			insertCommonServicesData(context, data);
-			db.setTransactionSuccessful();
+			if (queryCommonServicesData() != null) {
+				db.setTransactionSuccessful();
+			}
 		} catch (Exception e) {
 			AppLogger.warn("CMSDataDB", "catch Exception throw by updateCommonServicesData.", e);
 		} finally {
