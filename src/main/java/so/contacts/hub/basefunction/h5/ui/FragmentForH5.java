@@ -99,6 +99,8 @@ public class FragmentForH5 extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_h5, null, false);
 
+        firstResume = true;
+        jsInitialized = false;
         url = getArguments().getString("fragment_url_key");
         needShowBack = getArguments().getBoolean("need_show_back");
         title = getArguments().getString("fragment_url_title");
@@ -497,6 +499,9 @@ public class FragmentForH5 extends BaseFragment
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            return keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack();
+        }
         return handleBackKey(
             keyCode,
             event);
