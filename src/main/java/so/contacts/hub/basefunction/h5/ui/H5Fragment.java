@@ -133,9 +133,10 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
         View v = (View) inflater
             .inflate(R.layout.h5_activity_layout, null, false);
 
-        url = getArguments().getString("fragment_url_key");
+        firstResume = true;
+        url = getArguments().getString("fragment_url_key", url);
         showBackButton = getArguments().getBoolean("need_show_back");
-        title = getArguments().getString("fragment_url_title");
+        title = getArguments().getString("fragment_url_title", title);
         initViews(v);
         initData();
         return v;
@@ -259,7 +260,12 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
             if (intent != null) {
                 String result = intent.getStringExtra("result");
                 if (!TextUtils.isEmpty(result)) {
-                    mJsonObject.put("result", new JSONObject(result));
+                    try {
+                        mJsonObject.put("result", new JSONObject(result));
+                    } catch (JSONException e) {
+                        AppLogger.warn("FragmentForH5",
+                            "catch JSONException throw by onActivityResult", e);
+                    }
                 }
             }
             webView.loadUrl("javascript:onCallResult("
@@ -382,6 +388,9 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            return keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack();
+        }
         return onBackKey(keyCode, event);
     }
 
