@@ -123,8 +123,8 @@ public class H5OperationActivityView extends FrameLayout
 
 		if (jsBridge == null)
 		{
-			// The bridge is created only once, with the activity and web view present at that
-			// moment, so setActivity must come before the first showUrl.
+			// The bridge is created once per web view, with the activity and web view present at
+			// that moment, so setActivity must come before the first showUrl.
 			jsBridge = new DrataviaH5JSBridge(activity, null, webView, null);
 		}
 
@@ -143,8 +143,13 @@ public class H5OperationActivityView extends FrameLayout
 	public void removeAllViews()
 	{
 		super.removeAllViews();
+		if (webView != null)
+		{
+			webView.destroy();
+		}
 		// Dropping the reference makes the next showUrl build and configure a new web view.
 		webView = null;
+		jsBridge = null;
 	}
 
 	public void setActivity(BaseUIActivity activity)
