@@ -109,6 +109,7 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 			if (url.contains("xui.ptlogin2.qq.com")) {
 				if (webView != null) {
 					webView.goBackOrForward(-2);
+					return;
 				}
 			}
 		}
