@@ -87,6 +87,7 @@ class GoodsAdapter extends BaseListAdapter {
 		if (TextUtils.isEmpty(goods.oper_desc)) {
 			viewHolder.descView.setVisibility(View.GONE);
 		} else {
+			viewHolder.descView.setVisibility(View.VISIBLE);
 			viewHolder.descView.setText(goods.oper_desc);
 		}
 		return convertView;
