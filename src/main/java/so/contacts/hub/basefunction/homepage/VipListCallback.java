@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
+import com.lorlero.depend.log.AppLogger;
 
 import java.util.List;
 
@@ -55,6 +56,7 @@ class VipListCallback implements RequestListener {
                     }
                 }
             } catch (Exception e) {
+                AppLogger.warn("VipListCallback", "catch Exception throw by onSuccess", e);
             }
             fragment.refreshGoodsView();
         }
