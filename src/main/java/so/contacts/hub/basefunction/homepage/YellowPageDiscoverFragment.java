@@ -183,7 +183,7 @@ public class YellowPageDiscoverFragment extends BaseFragment implements View.OnC
     /**
      * Returns the index of the first unpinned, undeleted entry older than time. For example,
      * [pinned, 300, 200] with time 250 gives 2. Equal times are passed over, and when nothing
-     * older exists the result is 0, which puts the bean at the head.
+     * older exists the result is the list size, which puts the bean at the end.
      */
     private int findInsertPosition(long time) {
         if (!ListUtils.isEmpty(subjects)) {
@@ -195,7 +195,7 @@ public class YellowPageDiscoverFragment extends BaseFragment implements View.OnC
                 }
             }
         }
-        return 0;
+        return subjects.size();
     }
 
     /**
