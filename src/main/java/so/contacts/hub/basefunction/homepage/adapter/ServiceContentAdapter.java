@@ -149,9 +149,14 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
 
     private void bindGoodsItem(View view, ServiceEntry item,
                                GoodsViewHolder holder, final String groupName) {
-        // Type 1 is parsed as GoodsBean. Any other type is parsed as ServiceItem. If parsing
-        // throws or returns null, the cell keeps whatever text, image and listener its recycled
-        // view had.
+        // Type 1 is parsed as GoodsBean. Any other type is parsed as ServiceItem. The cell is
+        // cleared first, so if parsing throws or returns null it stays blank instead of keeping
+        // what its recycled view had.
+        holder.titleView.setText("");
+        holder.promotionView.setVisibility(View.GONE);
+        holder.priceView.setVisibility(View.GONE);
+        holder.iconView.setImageResource(R.drawable.loader_default_grey);
+        view.setOnClickListener(null);
         if (item.type == 1) {// 商品
             try {
                 Gson gson = TaskRunner.GSON;
