@@ -295,7 +295,7 @@ public class CategoryFragmentNew extends BaseIndicatorFragment implements View.O
         pageEmptyLayout.setVisibility(View.GONE);
         clearCategoryArea();
         if (isNetworkError) {
-            pageEmptyView.setNodataTxt(msg);
+            pageEmptyView.setNonetworkTxt(msg);
             pageEmptyView.showNonetwork();
         }else {
             pageEmptyView.showNodata();
