@@ -43,7 +43,7 @@ public class CpTabFragment extends CategoryFragmentBase {
         String color = cpCate.getName_color();
         if (!TextUtils.isEmpty(color)) {
             vTitle.setTextColor(CommonUtils.parseColorOrDefault(color,
-                    R.color.yp_brand_left_nav_normal_text_color));
+                    getSafeContext().getResources().getColor(R.color.yp_brand_left_nav_normal_text_color)));
         }
         vTitle.setText(title);
         CpBrandAdapter adapter = new CpBrandAdapter(getSafeContext(),

@@ -105,7 +105,8 @@ public class ServiceTabFragment extends CategoryFragmentBase {
 
             // Falls back to the edge color resource when the category color is missing or cannot
             // be parsed.
-            int color = CommonUtils.parseColorOrDefault(category.getName_color(), R.color.yp_service_edge);
+            int color = CommonUtils.parseColorOrDefault(category.getName_color(),
+                    getSafeContext().getResources().getColor(R.color.yp_service_edge));
             v.setBackgroundColor(color);
             if (!TextUtils.isEmpty(category.getName())) {
                 vTitle.setText(category.getName());

@@ -98,7 +98,7 @@ public class FunViewAdapter extends BaseListAdapter {
 			holder.nameView.setText(name == null ? "" : name);
 
 			int unselectColor = CommonUtils.parseColorOrDefault(
-					fun.getName_color(), R.color.hub_in_o2o_s);
+					fun.getName_color(), context.getResources().getColor(R.color.hub_in_o2o_s));
 			holder.nameView.setTextColor(unselectColor);
 			String icon_url = fun.getIcon_url();
 			// http URLs go through the image loader. Anything else is treated as a drawable name.
@@ -110,7 +110,7 @@ public class FunViewAdapter extends BaseListAdapter {
 			}
 
 			int bgColor = CommonUtils.parseColorOrDefault(
-					fun.getBackground(), R.color.home_ad_break_color);
+					fun.getBackground(), context.getResources().getColor(R.color.home_ad_break_color));
 			holder.dividerView.setBackgroundColor(bgColor);
 			holder.dividerView.setVisibility(View.VISIBLE);
 		} else {
