@@ -307,12 +307,14 @@ public class YellowPageNaviFragment extends BaseIndicatorFragment {
 		setHeadIcon(R.drawable.yellow_page_location_city);
 		setHeadClickable(true);
 
-		// Every creation starts its own thread, which onDestroy ends by quitting its looper.
+		// The first view creation starts the thread, which onDestroy ends by quitting its looper.
 		// Registration happens after workerHandler exists.
-		HandlerThread ht = new HandlerThread("YellowPageNaviFragment");
-		ht.start();
-		workerHandler = new WorkerHandler(this, ht.getLooper());
-		registerObserver();
+		if (workerHandler == null) {
+			HandlerThread ht = new HandlerThread("YellowPageNaviFragment");
+			ht.start();
+			workerHandler = new WorkerHandler(this, ht.getLooper());
+			registerObserver();
+		}
 		return rootView;
 	};
 
