@@ -39,13 +39,17 @@ public class LocationInfo implements MarkKeepField {
     public String toJson() {
         JSONObject jObj = new JSONObject();
         try {
-            // A null field is left out of the output. A NaN or infinite coordinate throws, so the
-            // keys after it are skipped and a partial object is returned.
+            // A null field is left out of the output. A NaN or infinite coordinate is left out as
+            // well, so fromJson reads it back as NaN.
             jObj.put("city", city);
-            jObj.put("latitude", latitude);
+            if (!Double.isNaN(latitude) && !Double.isInfinite(latitude)) {
+                jObj.put("latitude", latitude);
+            }
             // The key is spelled "Longitude". fromJson reads the same spelling, so both must
             // change together.
-            jObj.put("Longitude", longitude);
+            if (!Double.isNaN(longitude) && !Double.isInfinite(longitude)) {
+                jObj.put("Longitude", longitude);
+            }
             jObj.put("time", time);
             jObj.put("province", province);
             jObj.put("district", district);
