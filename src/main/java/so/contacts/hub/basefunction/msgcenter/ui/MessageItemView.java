@@ -51,7 +51,9 @@ public class MessageItemView extends LinearLayout{
 	 */
 	public void setMessageData(PTMessageBean message) {
 		// Child views are looked up here, so setMessageData must run before any of them is used.
-		initViews();
+		if (titleView == null) {
+			initViews();
+		}
 		// The content type must be non-null. Types other than "1" and "2" leave the title, icon
 		// and remind unchanged but still set the digest and time.
 		if (message.getContent_type().equals("2")) {
