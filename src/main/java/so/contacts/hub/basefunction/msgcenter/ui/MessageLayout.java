@@ -47,9 +47,10 @@ public class MessageLayout extends LinearLayout{
     }
     
     public void setMessageData(PTMessageBean bean){
-        // Each call inflates the item layout again into this view; findViewById returns the first
-        // match.
-        initViews();
+        // The first call inflates the item layout into this view; later calls reuse it.
+        if (this.titleView == null){
+            initViews();
+        }
         
         // "2" is a feed message and "1" an order message. Any other type leaves title, icon and
         // remind unset. A null content type throws.
