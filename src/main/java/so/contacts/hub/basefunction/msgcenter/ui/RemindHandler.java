@@ -39,6 +39,8 @@ class RemindHandler extends Handler{
                     && activity.typeTwoMessages.isEmpty()
                     && activity.typeOneMessages.isEmpty()) {
                 activity.findViewById(R.id.listview_foot_view).setVisibility(View.VISIBLE);
+            } else {
+                activity.findViewById(R.id.listview_foot_view).setVisibility(View.GONE);
             }
             break;
         
