@@ -27,8 +27,9 @@ public class GzipUtils {
             isZip = true;
         }
         StringBuilder sb = new StringBuilder();
+        InputStream is = null;
         try {
-            InputStream is = new ByteArrayInputStream(data);
+            is = new ByteArrayInputStream(data);
             if (isZip) {
                 is = new GZIPInputStream(is);
             }
@@ -41,9 +42,16 @@ public class GzipUtils {
                 sb.append(line);
                 line = reader.readLine();
             }
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
