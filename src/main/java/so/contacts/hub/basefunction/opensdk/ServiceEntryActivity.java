@@ -110,7 +110,7 @@ public class ServiceEntryActivity extends BaseActivity {
 		}
 		
 		int tp = Integer.valueOf(type);
-		if (tp < 0 || tp > 4) {
+		if (tp < 1 || tp > 4) {
 			ServiceEntryActivity.this.finish();
 			return;
 		}
