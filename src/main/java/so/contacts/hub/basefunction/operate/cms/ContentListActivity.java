@@ -275,7 +275,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
 				&& location.city.equals(cityName)) {
 			latitude = location.latitude;
 			longitude = location.longitude;
-		} else if (TextUtils.isEmpty(cityName) ) {
+		} else if (TextUtils.isEmpty(cityName) && location != null) {
 			city = location.city;
 		} else {
 			city = cityName;
