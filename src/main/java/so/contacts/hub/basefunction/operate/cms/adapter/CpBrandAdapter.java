@@ -126,6 +126,9 @@ public class CpBrandAdapter extends BaseAdapter {
 		// the cell keeps its space in the grid.
 		if (position < brands.size()) {
 			CpBrandInfo brand = brands.get(position);
+			holder.nameView.setVisibility(View.VISIBLE);
+			holder.descView.setVisibility(View.VISIBLE);
+			holder.iconView.setVisibility(View.VISIBLE);
 			String name = brand.getName();
 			if (TextUtils.isEmpty(name)) {
 				holder.nameView.setText("");
@@ -157,7 +160,7 @@ public class CpBrandAdapter extends BaseAdapter {
 					if (!TextUtils.isEmpty(colorStr)) {
 						try {
 							// An unparsable color is only logged. The dot text is still shown.
-							Color.parseColor(colorStr);
+							holder.dotView.setBackgroundColor(Color.parseColor(colorStr));
 						} catch (Exception e) {
 							AppLogger.warn("CpBrandAdapter", "getView color is not valid.", e);
 						}
