@@ -96,7 +96,7 @@ public class GroupBuyUIFactory {
 		// The original price is struck through only when it differs from the current price, so
 		// 30.0 against 30.0 shows nothing.
 		if (primePrice != -1 && currentPrice != primePrice) {
-			holder.primePriceView.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG );
+			holder.primePriceView.getPaint().setFlags (holder.primePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 			holder.primePriceView.setText("￥" + primePrice);
 		} else {
 			holder.primePriceView.setText("");
