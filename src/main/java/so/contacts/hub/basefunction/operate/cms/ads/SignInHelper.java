@@ -102,12 +102,16 @@ public class SignInHelper {
 
                 // 登陆天数
                 int startPos = discount.indexOf(daysText);
-                discountMessage.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(context, 18)), startPos, startPos + daysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountMessage.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.dratavia_blue_48a7e7)), startPos, startPos + daysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (startPos >= 0) {
+                    discountMessage.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(context, 18)), startPos, startPos + daysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    discountMessage.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.dratavia_blue_48a7e7)), startPos, startPos + daysText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 // 优惠码
                 startPos = discount.indexOf(coupon);
-                discountMessage.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(context, 18)), startPos, startPos + coupon.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountMessage.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.dratavia_blue_48a7e7)), startPos, startPos + coupon.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (startPos >= 0) {
+                    discountMessage.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(context, 18)), startPos, startPos + coupon.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    discountMessage.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.dratavia_blue_48a7e7)), startPos, startPos + coupon.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
 
                 mdialog.setMessage((CharSequence)discountMessage);
                 if (!TextUtils.isEmpty(s.getContent2())) {
@@ -126,6 +130,8 @@ public class SignInHelper {
 				} else if (callback != null) {
 					callback.onResult(true);
                 }
+            } else if (callback != null) {
+                callback.onResult(false);
             }
         }
     }

@@ -85,4 +85,18 @@ public class SignInHelperTest {
         assertEquals(0, got[0].getType());
         assertTrue(SignInHelper.loadSavedSignIn() != null);
     }
+
+    @Test
+    public void aDialogTextWithoutTheDayCountStillShowsTheDialog() {
+        // the server's own dialog text need not name the day count
+        SignInBean bean = new SignInBean();
+        bean.setType(2);
+        bean.setLogining_days(3);
+        bean.setCoupon("5元");
+        bean.setCouponType("洗车券");
+        bean.setContent1("签到成功，获得5元洗车券");
+        final Boolean[] shown = {null};
+        SignInHelper.handleSignInWithCallback(Robolectric.buildActivity(android.app.Activity.class).setup().get(), bean, r -> shown[0] = r);
+        assertEquals(Boolean.TRUE, shown[0]);
+    }
 }
