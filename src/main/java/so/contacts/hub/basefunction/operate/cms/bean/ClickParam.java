@@ -26,7 +26,7 @@ public class ClickParam implements Serializable
     private long action_id;
 
     private String expend_params; // 拓展参数
-    private JSONObject extraParams; //从string转换到jsonobj
+    private transient JSONObject extraParams; //从string转换到jsonobj
 
     public ClickParam()
     {
@@ -60,8 +60,8 @@ public class ClickParam implements Serializable
 
     /**
      * Parses expend_params only while extraParams is null. Empty or invalid JSON yields an empty
-     * object, so extraParams is never null afterwards. A later setExpend_params does not refresh
-     * an already built extraParams.
+     * object, so extraParams is never null afterwards. A later setExpend_params clears
+     * extraParams so that it is parsed again.
      */
     private void initExtraParams()
     {
@@ -101,8 +101,8 @@ public class ClickParam implements Serializable
 
     public boolean containtKey(String key)
     {
-        // This does not call initExtraParams. After the no-arg constructor or setExpend_params
-        // alone, it answers false until any get or put has run.
+        // Parses expend_params first, so keys given through setExpend_params are seen.
+        initExtraParams();
         return extraParams == null ? false : extraParams.has(key);
     }
 
@@ -336,6 +336,7 @@ public class ClickParam implements Serializable
     public void setExpend_params(String expend_params)
     {
         this.expend_params = expend_params;
+        this.extraParams = null;
     }
 
     public void setId(long id)
