@@ -184,6 +184,17 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 					// calls have no effect until release() clears it.
 					dataLoader = new ImageLoaderBuilder(context).build(ignoreStartTime, ignoreEndTime, false);
 				}
+				if (adViews == null) {
+					adViews = new ArrayList<AdItemView>();
+				}
+				for (int i = 0; i < adViews.size(); i++) {
+					AdItemView adView = adViews.get(i);
+					if (adView != null) {
+						adView.release();
+						adView.removeAllViews();
+					}
+				}
+				adViews.clear();
 				removeAllViews();
 				refreshViews();
 				setPadding(0, 0, 0, 0);
@@ -234,6 +245,7 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 		int bottom = 0;
 		int doubleAdIndex = 0;
 		int singleAdIndex = 0;
+		int lastHalfHeight = 0;
 
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
@@ -257,16 +269,20 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 			if (data.getShow_type() == 2) {
 				doubleAdIndex += 1;
 			} else {
+				if (doubleAdIndex % 2 == 1) {
+					top += lastHalfHeight;
+					doubleAdIndex += 1;
+				}
 				singleAdIndex += 1;
 			}
 			
 			final int adIndex = singleAdIndex+doubleAdIndex/2+doubleAdIndex%2;
-			final int element = data.getShow_type() == 1 ? 0
+			final int element = data.getShow_type() != 2 ? 0
 					: ((doubleAdIndex % 2 == 0) ? 1 : 0);
 			
 			// The first item of each half-width pair opens a new row. The first pair gets
 			// verticalGap above it; later pairs get horizonalGap between rows.
-			if (data.getShow_type() != 1 && doubleAdIndex % 2 == 1) {
+			if (data.getShow_type() == 2 && doubleAdIndex % 2 == 1) {
 				if (doubleAdIndex == 1) {
 					top += verticalGap;
 				} else {
@@ -276,16 +292,18 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 			bottom = top + height;
 			// verticalGap is the side margin for half-width items. With width 347, horizonalGap 6
 			// and verticalGap 10, the left item sits at 10 and the right at 363.
-			left = data.getShow_type() == 1 ? 0 : (doubleAdIndex % 2 == 1) ? verticalGap : element * (width + horizonalGap) + verticalGap;
-			right = data.getShow_type() == 1 ? width : left + width;
+			left = data.getShow_type() != 2 ? 0 : (doubleAdIndex % 2 == 1) ? verticalGap : element * (width + horizonalGap) + verticalGap;
+			right = data.getShow_type() != 2 ? width : left + width;
 
 			child.layout(left, top, right, bottom);
 
 			// top advances after every full-width item, but only after the second item of a pair.
-			if (data.getShow_type() == 1) {
+			if (data.getShow_type() != 2) {
 				top += height;
 			} else if (doubleAdIndex % 2 == 0) {
 				top += height;
+			} else {
+				lastHalfHeight = height;
 			}
 
 		}
@@ -337,6 +355,8 @@ public class AdOperatLayout extends ViewGroup implements OperatView {
 				
 			} else {
 				w = width;
+				if (doubleAdIndex % 2 == 1)
+					doubleAdIndex += 1;
 				singleAdIndex += 1;
 				h = adView.getHeightForWidth(w);
 				
