@@ -91,6 +91,9 @@ public class CountDownLayout extends LinearLayout {
 	 * still ahead, it counts down to the start. Otherwise it hides.
 	 */
 	final void startCountdown() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		if(endTime != 0 && (startTime == 0 || (startTime != 0 && currentTime >= startTime))){
 			titleView.setText(R.string.open_buy_already_end);
 		    timer = new HideCountDownTimer(CountDownLayout.this, endTime - currentTime, 1000);
@@ -104,6 +107,22 @@ public class CountDownLayout extends LinearLayout {
 		}
    }
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer != null) {
+			loadCountdown();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void loadCountdown() {
 		// Stays hidden until server time arrives. Nothing is requested when both times are unset.
 		if (startTime != 0 || endTime != 0) {
