@@ -52,8 +52,9 @@ public class CustomToast extends Toast
         TextView textview = null;
         if (getView() == null)
         {
-            textview = (TextView)createToastView(context).findViewById(0x7f0b0245);
+            setView(createToastView(context));
         }
+        textview = (TextView)getView().findViewById(0x7f0b0245);
         if (textview != null)
         {
             textview.setText(charsequence);
