@@ -113,7 +113,6 @@ public class GuessLikeItemLayout extends LinearLayout implements
 		}
 		
 		if(!DensityUtils.isEmpty(funViews)){
-			funViews.clear();
 			funViews = null;
 		}
 		
