@@ -267,6 +267,7 @@ public class OperationBannerView extends LinearLayout implements OnGestureListen
 		this.style = style;
 		this.listener = listener2;
 		this.index = index;
+		this.currentIndex = 0;
 		this.items = operationBean.getAd_beans();
 		View view = View.inflate(context, R.layout.operation_item_view, null);
 		flipper = (OperationViewFlipper) view.findViewById(R.id.banner_flipper);
@@ -309,7 +310,7 @@ public class OperationBannerView extends LinearLayout implements OnGestureListen
 		addView(view);
 		setVisibility(View.VISIBLE);
 		// Auto flip starts under the same condition that resume() checks.
-		if(operationBean.getShow_way() == 1 && items.size() != 1){
+		if(operationBean.getShow_way() == 1 && items.size() > 1){
 			scheduleAutoFlip();
 		}
 	}
@@ -344,7 +345,7 @@ public class OperationBannerView extends LinearLayout implements OnGestureListen
 	 * started it.
 	 */
 	public void resume(){
-		if(operationBean.getShow_way() == 1 && items.size() != 1){
+		if(operationBean.getShow_way() == 1 && items.size() > 1){
 			if (paused) {
 				paused = false;
 				scheduleAutoFlip();
