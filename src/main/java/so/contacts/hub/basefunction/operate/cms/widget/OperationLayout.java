@@ -307,7 +307,7 @@ public class OperationLayout extends ViewGroup implements OperationCallback {
 				h = viewChild.computeHeight(w);
 				// 半屏两个一行，只在每行第一个时累加高度
 				if (viewIndex %2 != 0) {
-					curRowHeight += h;
+					curRowHeight += h + (viewIndex == 1 ? verticalGap : horizonalGap);
 				}
 			}
 			else {
@@ -320,7 +320,7 @@ public class OperationLayout extends ViewGroup implements OperationCallback {
 							MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 		}
 
-		// Height is the sum of the full-width heights plus one height for each half-width pair.
+		// Height is the sum of the full-width heights plus one height and its top gap for each half-width pair.
 		setMeasuredDimension(wholeWidth, curRowHeight);
 	}
 
