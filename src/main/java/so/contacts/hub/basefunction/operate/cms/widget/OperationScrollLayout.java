@@ -232,6 +232,7 @@ public class OperationScrollLayout extends LinearLayout implements
 		// Clearing both the views and the list first means a rebind does not stack old pages or
 		// keep stale views.
 		removeAllViews();
+		currentIndex = 0;
 
 		imageViews.clear();
 
