@@ -48,9 +48,9 @@ class SeckillClickListener2 implements View.OnClickListener
         } else
         if (adapter.owner.context.getResources().getString(0x7f0d0021).equals(button.getText().toString()))
         {
-            // The "next" event is logged only when the owner's current seckill sits after
+            // The "next" event is logged only when the clicked seckill sits after
             // currentIndex. A seckill missing from seckillList gives -1, so no event is logged.
-            if (adapter.owner.seckills.indexOf(adapter.owner.currentSeckill) > adapter.owner.currentPage)
+            if (adapter.owner.seckills.indexOf(seckillInfo) > adapter.owner.currentPage)
             {
                 Analytics.onEventWithValue(adapter.owner.context, "cnt_seckill_next_click_", seckillInfo.getTitle());
             }
