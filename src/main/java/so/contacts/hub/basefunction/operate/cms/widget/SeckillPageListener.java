@@ -77,13 +77,13 @@ final class SeckillPageListener implements OnPageChangeListener {
 		bindSeckillViews();
 		sendActivityMessage();
 		owner.reset();
-		// Same margin rule as SeckillPagerAdapter.bindItemView. It counts child views, which can
-		// be fewer than seckills.size(), not the data.
+		// Same margin rule as SeckillPagerAdapter.bindItemView. It counts the data,
+		// seckills.size(), not child views.
 		LayoutParams params = (LayoutParams) owner.viewPager.getLayoutParams();
-		if (owner.viewPager.getChildCount() == 1) {
+		if (owner.seckills.size() == 1) {
 			params.setMargins(0, 0, CommonUtils.dip2px(this.owner.context, 12), 0);
 		} else {
-			if (owner.viewPager.getChildCount() - 1 == position) {
+			if (owner.seckills.size() - 1 == position) {
 				// is last
 				int rightMargin = CommonUtils.dip2px(this.owner.context, 12);
 				params.setMargins(CommonUtils.dip2px(this.owner.context, 19), 0, rightMargin, 0);
