@@ -100,7 +100,7 @@ public class VoucherListItem implements ListItem {
 				
 				h.amountText.setText(ss);
 			}
-			else if (voucher.getBizType() == Voucher.BIZ_TYPE_FLOW && voucher.getScope().equals(Voucher.VoucherScope.Flow.value())) {
+			else if (voucher.getBizType() == Voucher.BIZ_TYPE_FLOW && voucher.getScope() != null && voucher.getScope().equals(Voucher.VoucherScope.Flow.value())) {
 				// 是流量的券时也显示面值
 				String priceStr = context.getString(R.string.coupon_center_public_voucher_price_flow,
 						voucher.getAmount());
@@ -117,6 +117,9 @@ public class VoucherListItem implements ListItem {
 							0, priceStr.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				h.amountText.setText(ss);
+			}
+			else {
+				h.amountText.setText("");
 			}
 		}
 		else {

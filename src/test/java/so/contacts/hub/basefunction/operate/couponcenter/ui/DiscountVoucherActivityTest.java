@@ -25,6 +25,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickParam;
+import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.VoucherListItem;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.ui.GoodsDetailActivity;
@@ -78,5 +79,19 @@ public class DiscountVoucherActivityTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(history.getString(R.string.discount_voucher_no_data_history),
                 ((TextView) history.findViewById(R.id.commom_retry)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoAmountForAFlowVoucherWithoutAScope() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Voucher money = new Voucher();
+        money.setAmount(500);
+        money.setBizType(Voucher.BIZ_TYPE_MONEY);
+        View row = VoucherListItem.bindView(activity, null, null, money, false);
+        Voucher flow = new Voucher();
+        flow.setAmount(100);
+        flow.setBizType(Voucher.BIZ_TYPE_FLOW);
+        row = VoucherListItem.bindView(activity, null, row, flow, false);
+        assertEquals("", ((TextView) row.findViewById(R.id.biz_coupon_center_public_voucher_item_amount_text)).getText().toString());
     }
 }
