@@ -384,6 +384,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 			// nothing held.
 			vouchers.clear();
 			totalCount = 0;
+			pageIndex = 1;
 			initData();
 		}
 	}
