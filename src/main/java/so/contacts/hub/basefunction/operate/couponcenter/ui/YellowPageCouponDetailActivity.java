@@ -231,7 +231,9 @@ public class YellowPageCouponDetailActivity extends BaseActivity implements OnCl
 			// openVoucher by scope. Non-Self scopes show the button even without a click action.
 			// Unavailable vouchers keep the hidden state from the first pass.
 			if (voucher.isAvailable()) {
-				if(voucher.getScope().equals(VoucherScope.Self.value())) {
+				if(voucher.getScope() == null) {
+					actionView.setVisibility(View.GONE);
+				} else if(voucher.getScope().equals(VoucherScope.Self.value())) {
 					// 自定义需要处理ClickAction
 					if(!TextUtils.isEmpty(voucher.getClickAction())) {
 						ClickAction clickAction = null;

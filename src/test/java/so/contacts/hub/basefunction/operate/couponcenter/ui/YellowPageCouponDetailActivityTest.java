@@ -82,4 +82,13 @@ public class YellowPageCouponDetailActivityTest {
         YellowPageCouponDetailActivity expired = open(voucher(System.currentTimeMillis() - 1000L));
         assertEquals(View.GONE, expired.findViewById(R.id.btn_apply_coupon).getVisibility());
     }
+
+    @Test
+    public void aValidCouponWithoutAScopeOpensWithNoUseButton() throws Exception {
+        Voucher noScope = voucher(System.currentTimeMillis() + 86400000L);
+        noScope.setScope(null);
+        YellowPageCouponDetailActivity detail = open(noScope);
+        assertTrue(withText(detail.findViewById(R.id.yp_coupon_info), "满50可用") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_apply_coupon).getVisibility());
+    }
 }
