@@ -473,6 +473,7 @@ public class CouponViewGroup extends LinearLayout implements android.view.View.O
         }
         if (dialog != null)
         {
+            dialog.dismiss();
             dialog = null;
         }
         if (refreshHandler != null)
