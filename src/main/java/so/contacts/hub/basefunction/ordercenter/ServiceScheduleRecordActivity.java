@@ -107,9 +107,9 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 	
 	final void showRecords(List<JourneyBean> resultList)
 	{
-		// A null or empty response shows a message instead of the list. Otherwise records are
-		// rebuilt from scratch, so nothing is duplicated across reloads.
-		if (CommonUtils.isListEmpty(resultList))
+		// A null response shows the load-failed message and an empty one the no-records message.
+		// Otherwise records are rebuilt from scratch, so nothing is duplicated across reloads.
+		if (resultList == null)
         {
 			showEmptyMessage(getString(R.string.service_schedule_load_failed));
 		}
@@ -126,6 +126,7 @@ public class ServiceScheduleRecordActivity extends BaseActivity
 				showNoRecords();
 			} else {
 				adapter.setVouchers(records);
+				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 			}
 		}
