@@ -2,9 +2,12 @@ package so.contacts.hub.basefunction.patch;
 
 import com.lorlero.depend.log.AppLogger;
 
+import java.io.Closeable;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
@@ -29,15 +32,17 @@ public class DesDecryptor {
         if (null == fis) {
             AppLogger.debug("", "InputStream is null.");
         } else {
+            CipherInputStream cipherInputStream = null;
+            OutputStream outputStream = null;
             try {
                 Cipher cipher = Cipher.getInstance("DES");
 
                 cipher.init(Cipher.DECRYPT_MODE, key);
 
-                CipherInputStream cipherInputStream = new CipherInputStream(
+                cipherInputStream = new CipherInputStream(
                         fis, cipher);
 
-                OutputStream outputStream = new FileOutputStream(targetPath);
+                outputStream = new FileOutputStream(targetPath);
                 byte[] buffer = new byte[1024];
 
                 int readlen;
@@ -55,6 +60,21 @@ public class DesDecryptor {
                 AppLogger.info("", "decrypt success");
             } catch (final Exception e) {
                 AppLogger.warn("", " Exception throw by doDecryptFile .", e);
+                closeQuietly(outputStream);
+                new File(targetPath).delete();
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(cipherInputStream);
+                closeQuietly(fis);
+            }
+        }
+    }
+
+    private static void closeQuietly(final Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (final IOException ignored) {
             }
         }
     }
