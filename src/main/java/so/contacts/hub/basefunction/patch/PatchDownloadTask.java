@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlero.depend.log.AppLogger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -30,6 +31,9 @@ class PatchDownloadTask implements Runnable {
         String tempName=System.currentTimeMillis()+".temp";
         String patchRoot = context.getFilesDir().getAbsolutePath();
         final File plpatch = new File(patchRoot+"/ptpatch/"+AppInfoUtils.getVersionName(context));
+        HttpURLConnection connection = null;
+        InputStream inputstream = null;
+        FileOutputStream stream = null;
         try {
             StringBuffer sb = new StringBuffer();
             sb.append(url);
@@ -39,18 +43,18 @@ class PatchDownloadTask implements Runnable {
                 sb.append("&");
             }
             sb.append("t=" + System.currentTimeMillis());
-            HttpURLConnection connection = (HttpURLConnection) new URL(sb.toString()).openConnection();
+            connection = (HttpURLConnection) new URL(sb.toString()).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setRequestProperty("Accept-Encoding","gzip,deflate");
 
-            InputStream inputstream = connection.getInputStream();
+            inputstream = connection.getInputStream();
 
             if(!plpatch.exists())
                 plpatch.mkdirs();
 
             File file=new File(plpatch,tempName);
-            FileOutputStream stream=new FileOutputStream(file);
+            stream=new FileOutputStream(file);
             int readlen=-1;
             byte[] buffer=new byte[4096];
 
@@ -89,6 +93,21 @@ class PatchDownloadTask implements Runnable {
                 file.delete();
             }
 
+        } finally {
+            closeQuietly(stream);
+            closeQuietly(inputstream);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
