@@ -56,9 +56,12 @@ public class PatchHelper {
             file.delete();
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File f : files) {
-                deleteRecursively(f);
+            if (files != null) {
+                for (File f : files) {
+                    deleteRecursively(f);
+                }
             }
+            file.delete();
         }
     }
 
