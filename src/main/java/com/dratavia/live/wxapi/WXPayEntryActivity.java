@@ -15,6 +15,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.Locale;
+
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.paycenter.PayManager;
 import so.contacts.hub.basefunction.paycenter.PaymentRequest;
@@ -51,7 +53,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         PaymentRequest paymentRequest = payment.getPayRequest();
         if (payResult != null && paymentRequest != null) {
             double totalFee = paymentRequest.getTotalFee() * 1d / 100d;
-            payResult.extras.put("total_fee", String.format("%.2f", totalFee));
+            payResult.extras.put("total_fee", String.format(Locale.US, "%.2f", totalFee));
         }
 
         wxApi = WXAPIFactory.createWXAPI(this, PayConfig.appId);

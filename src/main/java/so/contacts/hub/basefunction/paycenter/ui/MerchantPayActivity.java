@@ -14,6 +14,8 @@ import com.lorlero.depend.log.AppLogger;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
@@ -156,7 +158,7 @@ public class MerchantPayActivity extends BaseActivity {
         if (paymentError != null && payRequest != null) {
             paymentError.extras.putAll(payRequest.getExtraParams());
             paymentError.extras.put("total_fee",
-                    String.format("%.2f", (payRequest.getPrice() * 1d) / 100));
+                    String.format(Locale.US, "%.2f", (payRequest.getPrice() * 1d) / 100));
         }
      
         intent.setClass(this, MerchantPayH5Activity.class);
