@@ -121,7 +121,7 @@ public class PayDetailPage implements View.OnClickListener {
                     style.content.textRes = PayChannels.getChannel(channelId).getFailedHintRes();
                 }
                 bindText(amountView, style.content);
-                if( style.asyncTips.textRes > 0 ) {
+                if( style.tips.textRes > 0 ) {
                     bindText(tipView, style.tips);
                     actionLayout.setVisibility(View.VISIBLE);
                 } else {
