@@ -48,8 +48,8 @@ public class GroupBuyViewItem extends AbstractItemDelegate<YelloPageItem> implem
     // Both prices use the same format string with the raw value passed as text.
     holder.currentPriceView.setText(new String(holder.context.getString(R.string.yellowpage_moviedetail_groupbuy_price,
         String.valueOf(groupBuyData.currentPrice))));
-    // setFlags replaces the whole paint flag set with strike-through alone.
-    holder.primePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // Strike-through is added to the existing paint flags.
+    holder.primePriceView.getPaint().setFlags(holder.primePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     holder.primePriceView.setText(new String(holder.context
         .getString(R.string.yellowpage_moviedetail_groupbuy_price,
             String.valueOf(groupBuyData.primePrice))));
@@ -68,6 +68,8 @@ public class GroupBuyViewItem extends AbstractItemDelegate<YelloPageItem> implem
           distanceString = String.format("%.2f", Double.parseDouble(distanceString) / 1000);
           holder.distanceView.setText(context.getString(R.string.yellowpage_distance_2,
               distanceString));
+        } else {
+          holder.distanceView.setText("");
         }
     }
       
