@@ -95,6 +95,8 @@ public class MovieItemAdapter extends AbstractItemDelegate<YelloPageItem> implem
 				holder.editionIcon.setImageResource(R.drawable.movie_icon_3d_2d);
 			} else if (edition.equals(context.getString(R.string.movie_imax3d))) {
 				holder.editionIcon.setImageResource(R.drawable.movie_icon_imax_3d);
+			} else {
+				holder.editionIcon.setImageDrawable(null);
 			}
 			holder.editionIcon.setVisibility(View.VISIBLE);
 		} else {
