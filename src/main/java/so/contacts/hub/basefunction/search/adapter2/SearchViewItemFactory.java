@@ -296,6 +296,8 @@ public class SearchViewItemFactory implements ViewTypeProvider {
           distanceString = String.format("%.2f", Double.parseDouble(distanceString) / 1000);
           searchItemViewHolder.addressView.setText(context.getString(R.string.yellowpage_distance_2,
               distanceString));
+        } else {
+          searchItemViewHolder.addressView.setVisibility(View.INVISIBLE);
         }
       } else {
         // INVISIBLE rather than GONE keeps the row's layout space.
