@@ -8,7 +8,7 @@ public class PTNumber implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String number;
-    private Bitmap iconBitmap;
+    private transient Bitmap iconBitmap;
     private String markContent;
     private String markSource;
     /**
