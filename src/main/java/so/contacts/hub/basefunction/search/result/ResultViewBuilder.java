@@ -178,8 +178,8 @@ abstract class ResultViewBuilder implements OnLongClickListener{
 			dialog.setMessage(data);
 			dialog.show();
 		}
-		// The long press is reported as not consumed.
-		return false;
+		// The long press is reported as consumed.
+		return true;
 	}
 
 }
