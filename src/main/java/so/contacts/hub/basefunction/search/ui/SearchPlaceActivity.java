@@ -173,6 +173,9 @@ public class SearchPlaceActivity extends BaseActivity
                             }
                         }
                     }
+                    if (addrList == null) {
+                        addrList = new ArrayList<UserAddressHabitDataItem>();
+                    }
                     addrList.add(addrHabitItem);
                 }
                 UserInfoManager.getInstance().saveAddressList(addrList);
@@ -761,6 +764,12 @@ public class SearchPlaceActivity extends BaseActivity
             // Removes any pending message 7 so it cannot be handled after the page is destroyed.
             handler.removeMessages(7);
         }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         super.onDestroy();
 
     }
@@ -808,6 +817,11 @@ public class SearchPlaceActivity extends BaseActivity
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        // Only the reply for the chosen place's point completes a pending selection; the located
+        // position's reply can still arrive while one waits.
+        boolean forSelection = pendingReverseGeocode && result != null && result.getLocation() != null
+                && result.getLocation().latitude == selectedPoi.location.latitude
+                && result.getLocation().longitude == selectedPoi.location.longitude;
         if (result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             List<PoiInfo> poiList = result.getPoiList();
             String area = "";
@@ -816,7 +830,8 @@ public class SearchPlaceActivity extends BaseActivity
             }
 
             // 处理单个结果点
-            if (pendingReverseGeocode) {
+            if (forSelection) {
+                pendingReverseGeocode = false;
                 selectedPoi.uid = area;
                 handler.sendEmptyMessage(8);
             } else {
@@ -850,6 +865,8 @@ public class SearchPlaceActivity extends BaseActivity
                     }
                 }
             }
+        } else if (forSelection || result == null) {
+            pendingReverseGeocode = false;
         }
     }
 
