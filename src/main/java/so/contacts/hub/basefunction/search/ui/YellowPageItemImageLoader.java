@@ -23,9 +23,9 @@ class YellowPageItemImageLoader implements Runnable
 	@Override
 	public void run()
 	{
-		// An existing searchImage is replaced by the solution's image. The database lookup runs
-		// only when none is set and searchName is non-empty.
-		if (activity.searchImage != null)
+		// When the solution has an image, searchImage is taken from it. Otherwise the database
+		// lookup runs when searchName is non-empty.
+		if (activity.solution != null && activity.solution.getItemImageStr() != null)
 		{
 			activity.searchImage = activity.solution.getItemImageStr();
 		}
