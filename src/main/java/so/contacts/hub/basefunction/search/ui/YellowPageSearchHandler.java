@@ -73,8 +73,9 @@ class YellowPageSearchHandler extends Handler
 				activity.adapter.setItems(activity.results);
 				activity.listView.setVisibility(View.VISIBLE);
 			}
-			// Runs in every branch, after any earlier onLoadMoreComplete(true).
-			activity.listView.onLoadMoreComplete(false);
+			// Runs only for an empty result list; the other branches have already set the state.
+			if (activity.results.size() == 0)
+				activity.listView.onLoadMoreComplete(false);
 			break;
 		case 8209:
 			activity.listView.setHasNoMoreDataState();
