@@ -176,6 +176,8 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 			searchTask = new SearchManager();
 			searchTask.init(solution, this);
 			searchTask.startSearch("1");
+		} else {
+			hideLoading();
 		}
 
 	}
@@ -271,6 +273,8 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 			// If no city is known even after the fallback, no search is started.
 			if (!TextUtils.isEmpty(city)) {
 				search(latitude, longitude, city);
+			} else {
+				hideLoading();
 			}
 		} else {
 			hideLoading();
