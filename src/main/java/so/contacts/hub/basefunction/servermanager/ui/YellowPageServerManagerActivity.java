@@ -109,12 +109,12 @@ public class YellowPageServerManagerActivity extends BaseRemindActivity implemen
             for (CategoryConfig sortConfig : allEnableFunList)
             {
                 List<FunView> funList = sortConfig.getFun_views();
-                // Only the home list is checked, so a function listed under two categories is
-                // added once per category.
+                // Both the home list and the spare list are checked, so a function listed under two
+                // categories is added only once.
                 for (FunView funView : funList)
                 {
                     // 过滤可用的功能列表中，已在首页显示的功能，备选区显示排除首页的其余功能
-                    if (!containsFunView(funView, this.homeFunViews))
+                    if (!containsFunView(funView, this.homeFunViews) && !containsFunView(funView, unusedFunViews))
                     {
                         unusedFunViews.add(funView);
                     }
