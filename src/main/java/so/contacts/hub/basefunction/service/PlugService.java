@@ -50,9 +50,9 @@ public class PlugService extends Service implements LogoutListener, ConfigFetchL
 
 	// 只有首次拿到锁时才启动
 	private void startSyncThread(){
-		// The lock is never released in this class, so tryLock fails for every thread except the
-		// one that first took it.
-		if(lock.tryLock()){
+		// The lock is never released in this class, so only the first call starts the fetch: the
+		// thread that holds it is turned away before tryLock, which would take it again.
+		if(!lock.isHeldByCurrentThread() && lock.tryLock()){
 			appContext2 = new ConfigFetchTask(this);
 			appContext2.start();
 		}
