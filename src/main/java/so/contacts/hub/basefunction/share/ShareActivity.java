@@ -200,7 +200,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         String[] ids = platformIds.split(",");
         for (int i = 0; i < ids.length; i++) {
             Integer id = NumberUtil.toInt(ids[i]);
-            if (id > 0 && id <= ids.length) {
+            if (id > 0 && id <= 6) {
                 LinearLayout row = (LinearLayout)View.inflate(ShareActivity.this, R.layout.button_row_0, null);
 
                 row.setTag(id);

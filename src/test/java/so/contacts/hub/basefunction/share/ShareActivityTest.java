@@ -49,6 +49,18 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void theMovieOrderSheetOffersWeChatAndQq() {
+        // The two platforms a movie order's share asks for.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.startShareActivity(host, "", "购票成功", "取票码 1234", "", "1,3", 1, "MovieOrderDetailsActivity");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        LinearLayout top = (LinearLayout) sheet.findViewById(R.id.button_row_1);
+        assertEquals(2, top.getChildCount());
+        assertEquals("QQ", ((android.widget.TextView) top.getChildAt(1).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
     public void aPaidOrderOffersItsCashbackShare() throws Exception {
         // The pay result page, as the pay centre opens it once an order is paid.
         so.contacts.hub.basefunction.operate.cms.bean.ClickAction action = so.contacts.hub.basefunction.operate.cms.bean.ClickAction.newInstance();
