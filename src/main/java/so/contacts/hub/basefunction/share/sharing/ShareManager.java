@@ -217,8 +217,8 @@ public class ShareManager {
     }
     
     /**
-     * Call this when the owning screen goes away. It clears the cashback image cache and cancels a
-     * pending order-share query.
+     * Call this when the owning screen goes away. It clears the cashback image cache and cancels
+     * pending order-share and invite-friend queries.
      */
     public void release() {
         if(imageLoader != null) {
@@ -226,6 +226,7 @@ public class ShareManager {
         }
         
         ParserTaskUtils.cancelTask(orderShareTask);
+        ParserTaskUtils.cancelTask(inventFriendTask);
     }
     
     /**
