@@ -281,6 +281,7 @@ import so.contacts.hub.services.flight.db.FlightCityDao;
 	            db.execSQL(ItemDao.createThirdSqlV128());
 	            db.execSQL(CoreDao.createSqlV129());
 	            db.execSQL(CoreDao.createSqlV133());
+	            db.execSQL(ItemDao.createSqlV135());
 	            db.execSQL(ExtraTableSql.createSqlV138());
 	            db.execSQL(CoreDao.createSqlV139());
 	            db.execSQL(ServiceDao.createTableSql());
