@@ -242,7 +242,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			params.setParam("longitude", this.longitude + "");
 			params.setParam("latitude", this.latitude + "");
 			params.setParam("address", detail);
-			params.setParam("location", locationTitle + ";" + locationDetail);
+			params.setParam("location", locationDetail == null ? locationTitle : locationTitle + ";" + locationDetail);
 			params.setParam("isDefault", (isDefault ? 1 : 0) + "");
 			// id and both timestamps come from the record being edited, not from the form.
 			params.setParam("modifyTime", addressData.getModifyTime());
@@ -259,7 +259,7 @@ public class AddServiceAddressActivity extends BaseActivity implements
 			addressData.setLongitude(this.longitude);
 			addressData.setLatitude(this.latitude);
 			addressData.setAddress(detail);
-			addressData.setLocation(locationTitle + ";" + locationDetail);
+			addressData.setLocation(locationDetail == null ? locationTitle : locationTitle + ";" + locationDetail);
 			addressData.setIsDefault(isDefault ? 1 : 0);
 
 			HttpClientFactory.getDefault().postParamsAsync("https://api.service.example/sbiz/user/address/update", params,
