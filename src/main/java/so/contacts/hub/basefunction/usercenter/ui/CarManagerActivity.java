@@ -139,6 +139,7 @@ public class CarManagerActivity extends BaseRemindActivity implements
 			Vehicle v = (Vehicle) data.getSerializableExtra("vehicle");
 			if (v != null) {
 				vehicles.add(v);
+				editing = true;
 				vehicleAdapter.notifyDataSetChanged();
 			}
 		}
