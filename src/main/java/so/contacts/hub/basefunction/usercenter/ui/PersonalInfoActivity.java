@@ -415,7 +415,9 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	 * Runs on every resume, so edits made on other screens show up when returning.
 	 */
 	private void refreshUserInfo() {
-		imageLoader = new ImageLoaderBuilder(this).createImageLoader();
+		if (imageLoader == null) {
+			imageLoader = new ImageLoaderBuilder(this).createImageLoader();
+		}
 		UserInfo userInfo = userInfoStore.getUserInfo();
 		SharedPreferences settings = getSharedPreferences("person_setting", Context.MODE_MULTI_PROCESS);
 		int has_set = settings.getInt("has_set_password_state", 0);
@@ -553,7 +555,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	 */
 	final void captureImage() {
 		String state = Environment.getExternalStorageState();
-		if (state.endsWith(Environment.MEDIA_MOUNTED)) {
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			Intent picIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			picIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -750,6 +752,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 							if (provinceId != -1) {
 								cities = addressStore.getAreaNames(this, provinceId);
 							}
+							cityAdapter.setItems(cities);
 							break;
 						}
 					}
