@@ -92,7 +92,7 @@ public class CommonUtils {
 	
 	public static void openCamera(Activity activity,Uri imageUri,int reqCode){
 		try {
-			if (Environment.getExternalStorageState().endsWith(
+			if (Environment.getExternalStorageState().equals(
 	                Environment.MEDIA_MOUNTED))
 	        {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -160,18 +160,20 @@ public class CommonUtils {
 	}
 	
 	public static int parseColorOrDefault(String color, int def) {
-		// -1 marks "no valid color", so any result equal to -1 falls back to def.
+		// A missing or unparsable color falls back to def.
 		int currentColor = -1;
+		boolean parsed = false;
 		
 		if( !TextUtils.isEmpty(color) ){
     		try {
     			currentColor = Color.parseColor(color);
+    			parsed = true;
     		} catch (Exception e) {
 				AppLogger.warn("Utils", "parseCurrentColor color is not valid.", e);
 			}
     	}
 		
-		if( currentColor == -1 ){
+		if( !parsed ){
 			currentColor = def;
 		}
 		
