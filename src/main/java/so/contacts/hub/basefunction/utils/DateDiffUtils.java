@@ -27,7 +27,7 @@ public class DateDiffUtils {
 	    Calendar bCal = Calendar.getInstance();
 	    bCal.setTime(bDate);
 	    long bTime = bCal.getTimeInMillis() ;
-	    long between_days=(bTime - aTime) / (1000 * 60 * 60 * 24);
+	    long between_days=Math.round((bTime - aTime) / (double) (1000 * 60 * 60 * 24));
 	    return Integer.parseInt(String.valueOf(between_days)) ;
 	}
 }
