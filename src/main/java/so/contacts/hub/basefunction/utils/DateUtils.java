@@ -129,7 +129,7 @@ public class DateUtils {
 		
 		if(timeYear == nowYear && timeMonth == nowMonth && timeDay == nowDay) {
 			timeString = String.format(context.getResources().getString(R.string.today_time), timeString.substring(11, 16));
-		} else if((nowStamp/86400000L - timeStamp/86400000L) <= 1 && (nowStamp/86400000L - timeStamp/86400000L)>0){
+		} else if(daysBetweenMillis(timeStamp, nowStamp) == 1){
 			timeString = String.format(context.getResources().getString(R.string.yesterday_time), timeString.substring(11, 16));
 		}else if (timeYear == nowYear) {
 			timeString =  timeString.substring(5, 10) + " " +  timeString.substring(11, 16);
@@ -266,6 +266,7 @@ public class DateUtils {
 	 */
 	public static int getMaxDayOfMonth(int year, int month) {
 		Calendar cd = Calendar.getInstance();
+		cd.set(Calendar.DAY_OF_MONTH, 1);
 		cd.set(Calendar.YEAR, year);
 		cd.set(Calendar.MONTH, month);
 		
@@ -289,7 +290,7 @@ public class DateUtils {
 			long eT = eDate.getTime();
 			// 1000*60*60*24 = 86400000 still fits in an int. From the 1st to the 3rd of a month
 			// gives 2.
-			days = (eT - bT) / (1000 * 60 * 60 * 24);
+			days = Math.round((eT - bT) / (double) (1000 * 60 * 60 * 24));
 		} catch (Exception e) {
 		}
 		

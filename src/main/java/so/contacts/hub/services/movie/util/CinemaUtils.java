@@ -78,7 +78,8 @@ public class CinemaUtils {
 	/** "今天 12月15日", "明天 …", "后天 …", else just the date. */
 	public static String formatDateLabel(Calendar today, Date date) {
 		String day = new SimpleDateFormat("M\u6708d\u65e5", Locale.CHINA).format(date);
-		long days = (date.getTime() - today.getTimeInMillis()) / 86400000L;
+		long days = (date.getTime() - today.getTimeInMillis() + today.getTimeZone().getOffset(date.getTime())
+				- today.getTimeZone().getOffset(today.getTimeInMillis())) / 86400000L;
 		if (date.getTime() < today.getTimeInMillis() || days > 2) {
 			return day;
 		}
