@@ -65,8 +65,8 @@ public class FeedbackUploader {
 				File file = new File(imagePath);
 				// The key includes the current time, so it is computed once here and the same
 				// value serves both img_url and the upload.
-				expectkey = generateExpectKey(file.getName());
 				if (file != null && file.exists() && file.length() > 0) {
+					expectkey = generateExpectKey(file.getName());
 					String imgUrl = "http://img.imagehost.example/" + expectkey;
 					userFeedback.setImg_url(imgUrl);
 				}
@@ -99,7 +99,7 @@ public class FeedbackUploader {
 
 	// 上传图片
 	public void uploadImageFile(final File file, final String expectKey) {
-		if (!file.exists() && file.length() <= 0) {
+		if (!file.exists() || file.length() <= 0) {
 			handler.sendEmptyMessage(630);
 			return;
 		}
@@ -174,7 +174,7 @@ public class FeedbackUploader {
 		// Accepts 11-digit mobile numbers with the listed prefixes, or landlines such as
 		// "010-12345678" and "0755-1234567".
 		return matchesRegex(phone,
-				"^(((13[0-9])|(15([0-3]|[5-9]))|(18[0,5-9])|(17[0,5-9])|(14[0,5-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$");
+				"^(((13[0-9])|(15([0-3]|[5-9]))|(18[0-9])|(17[05-9])|(14[05-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$");
 	}
 
 	// 是否为QQ号码
