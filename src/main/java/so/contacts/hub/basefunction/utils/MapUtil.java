@@ -50,7 +50,7 @@ public class MapUtil {
 	// URI解析失败时返回null
 	private static Intent buildBaiduIntent(double lat, double lon, String name) {
 		String urlString = "intent://map/marker?location=" + lat + "," + lon
-				+ "&title=" + name + "&content=" + name
+				+ "&title=" + Uri.encode(name) + "&content=" + Uri.encode(name)
 				+ "&src=yourCompanyName|yourAppName#Intent;"
 				+ "scheme=bdapp;package=com.baidu.BaiduMap;end";
 		Intent intent = null;
@@ -72,7 +72,7 @@ public class MapUtil {
 		StringBuffer stringBuffer = new StringBuffer().append("androidamap://")
 				.append("viewMap?").append("sourceApplication=")
 				.append("appname").append("&poiid=").append(id)
-				.append("&poiname=").append(name).append("&lat=")
+				.append("&poiname=").append(Uri.encode(name)).append("&lat=")
 				.append(lat).append("&lon=").append(lon).append("&dev=")
 				.append("0");
 		Intent intent = new Intent("android.intent.action.VIEW",
@@ -105,8 +105,8 @@ public class MapUtil {
 					.append("?");
 			sb.append("location").append("=").append(baiduPoint.latitude).append(",")
 					.append(baiduPoint.longitude);
-			sb.append("&title").append("=").append(title);
-			sb.append("&content").append("=").append(title);
+			sb.append("&title").append("=").append(Uri.encode(title));
+			sb.append("&content").append("=").append(Uri.encode(title));
 			sb.append("&output").append("=").append("html");
 			intent.setData(Uri.parse(sb.toString()));
 		}
