@@ -66,16 +66,16 @@ public class PhoneUtils {
 		// 1、去掉特殊号码前缀 17951、17911、12593、17909
 		String prefix17951 = "17951";
 		if (phone.startsWith("17951")) {
-			phone = phone.replace(prefix17951, "");
+			phone = phone.substring(prefix17951.length());
 		}
 		else if(phone.startsWith("17911")){
-			phone = phone.replace("17911", "");
+			phone = phone.substring("17911".length());
 		}
 		else if(phone.startsWith("12593")){
-			phone = phone.replace("12593", "");
+			phone = phone.substring("12593".length());
 		}
 		else if(phone.startsWith("17909")){
-			phone = phone.replace("17909", "");
+			phone = phone.substring("17909".length());
 		}
 		else{
 			// 去掉用户设置的SIM卡前缀
