@@ -21,6 +21,8 @@ public class PinyinHelper {
 
 	// 多音字的情况
 	public Map<String, String> polyphoneMap = null;
+	// true表示多音字数据已被clear()清除，需要重新加载
+	private boolean polyphoneCleared = false;
 
 	/**
 	 * Each line must hold at least five characters: four key characters, one separator, then the
@@ -71,15 +73,19 @@ public class PinyinHelper {
 		super();
 		if (polyphoneMap == null) {
 			polyphoneMap = new HashMap<String, String>();
-			String[] polyphoneArr = ContactsApp.getAppContext().getResources()
-					.getStringArray(R.array.polyphones_array);
-			if (polyphoneArr != null & polyphoneArr.length > 0) {
-				for (int i = 0; i < polyphoneArr.length; i++) {
-					// Entries must split into exactly two parts on ","; all others are ignored.
-					String[] polyphoneEle = polyphoneArr[i].split(",");
-					if (polyphoneEle != null && polyphoneEle.length == 2) {
-						polyphoneMap.put(polyphoneEle[0], polyphoneEle[1]);
-					}
+			loadPolyphones();
+		}
+	}
+
+	private void loadPolyphones() {
+		String[] polyphoneArr = ContactsApp.getAppContext().getResources()
+				.getStringArray(R.array.polyphones_array);
+		if (polyphoneArr != null & polyphoneArr.length > 0) {
+			for (int i = 0; i < polyphoneArr.length; i++) {
+				// Entries must split into exactly two parts on ","; all others are ignored.
+				String[] polyphoneEle = polyphoneArr[i].split(",");
+				if (polyphoneEle != null && polyphoneEle.length == 2) {
+					polyphoneMap.put(polyphoneEle[0], polyphoneEle[1]);
 				}
 			}
 		}
@@ -98,6 +104,10 @@ public class PinyinHelper {
 		}
 		if (!resourceLoaded) {
 			loadResource();
+		}
+		if (polyphoneCleared) {
+			loadPolyphones();
+			polyphoneCleared = false;
 		}
 		// 将中文字符串转化为小写的unicode字符数组，以方便使用上面的map来查找拼音
 		char[] chars = name.toCharArray();
@@ -155,14 +165,14 @@ public class PinyinHelper {
 
 	// 清除拼音数据
 	public void clear() {
-		// The next toPinyin reloads the asset. polyphoneMap is filled only in the constructor,
-		// though, so it stays empty for this singleton afterwards.
+		// The next toPinyin reloads the asset and refills polyphoneMap.
 		if (pinyinMap != null) {
 			pinyinMap.clear();
 			resourceLoaded = false;
 		}
 		if (polyphoneMap != null) {
 			polyphoneMap.clear();
+			polyphoneCleared = true;
 		}
 	}
 }
