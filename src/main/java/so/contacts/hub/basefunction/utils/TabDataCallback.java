@@ -37,7 +37,7 @@ final class TabDataCallback implements RequestListener {
 			if (code == 0) {
 				if (json.has("data")) {
 					tabInfos = json.getString("data");
-					// A code-0 response with empty data also returns without calling back. The
+					// A code-0 response with empty data is reported as "". The
 					// version is stored only together with non-empty data.
 					if (!TextUtils.isEmpty(tabInfos)) {
 						PreferenceStore
@@ -46,6 +46,8 @@ final class TabDataCallback implements RequestListener {
 										"key_get_tab_infos", tabInfos);
 						PreferenceStore.getInstance().putValue("shared_prefs_yellow_page", "key_get_tab_data_version", Long.valueOf(data_version));
 						callback.onResult(tabInfos);
+					} else {
+						callback.onResult("");
 					}
 				} else {
 					callback.onResult("");
