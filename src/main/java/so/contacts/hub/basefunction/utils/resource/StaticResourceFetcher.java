@@ -135,6 +135,7 @@ public class StaticResourceFetcher {
                     .getStatusLine().getStatusCode() : 0;
 
             handleResponse(content, content != null ? responseCode : statusCode, type);
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
