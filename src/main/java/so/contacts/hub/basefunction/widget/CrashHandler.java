@@ -77,9 +77,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				e.printStackTrace();
 			}
 		}
+		FileOutputStream fos = null;
 		try {
 			// Append mode keeps the logs of earlier crashes.
-			FileOutputStream fos = new FileOutputStream(errorLogFile, true);
+			fos = new FileOutputStream(errorLogFile, true);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("\r\n报错日期:");
 			@SuppressWarnings("deprecation")
@@ -94,6 +95,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
