@@ -104,6 +104,9 @@ public class CustomStateView extends View {
 		if (stateCounts == 0) {
 			setVisibility(GONE);
 		} else {
+			if (getVisibility() == GONE) {
+				setVisibility(VISIBLE);
+			}
 			mLineLength = mLineLengthTemp;
 			if (stateCounts <= 2) // 状态较少时使用默认线长并居中
 			{
@@ -111,10 +114,10 @@ public class CustomStateView extends View {
 				// and stateCounts 2 gives a left offset of (1080 - 792) / 2 = 144.
 				mPaddingLeft = (width - mLineLength * stateCounts) / 2;
 			} else { // 状态较多时按宽度均分
-				// Integer division before widening. Width 1080 with stateCounts 4 gives 270 per
-				// gap, starting at x = 0.
-				mLineLength = width / stateCounts;
-				mPaddingLeft = 0;
+				// Splits the width into one slot per state and centers each dot in its slot. Width
+				// 1080 with stateCounts 4 gives 216 per gap, starting at x = 108.
+				mLineLength = (float) width / (stateCounts + 1);
+				mPaddingLeft = mLineLength / 2;
 			}
 		}
 	}
@@ -163,7 +166,7 @@ public class CustomStateView extends View {
 			drawText(canvas);
 			if (mCurrentState != stateCounts) {
 				// Leaves a 5dp gap after the current image and before the next one.
-				canvas.drawLine(normBitmap.getHeight()/2+CommonUtils.dip2px(mContext, 5), 0, mLineLength-CommonUtils.dip2px(mContext, 5)-normBitmap.getWidth()/2, 0, mPaint);
+				canvas.drawLine(normBitmap.getWidth()/2+CommonUtils.dip2px(mContext, 5), 0, mLineLength-CommonUtils.dip2px(mContext, 5)-normBitmap.getWidth()/2, 0, mPaint);
 				canvas.translate(mLineLength, 0);
 				mCurrentState++;
 			}
@@ -231,8 +234,9 @@ public class CustomStateView extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			// Height comes from mPaint's font metrics plus vertical padding and the text offset.
-			result = (int) (Math.abs(mPaint.descent() - mPaint.ascent()) + getPaddingTop() + getPaddingBottom() + mLinePadding);
+			// Height comes from mPaint's font metrics plus vertical padding, the top margin and the
+			// text offset.
+			result = (int) (Math.abs(mPaint.descent() - mPaint.ascent()) + getPaddingTop() + getPaddingBottom() + mMarginTop + mLinePadding);
 			if (specMode == MeasureSpec.AT_MOST) {
 				result = Math.min(result, specSize);
 			}
