@@ -179,7 +179,13 @@ public class SimpleListView extends ListView {
 	 */
 	public void setListEnd(boolean isEnd) {
 		mIsEnd = isEnd;
-		showEnd();
+		if (isEnd) {
+			showEnd();
+		} else if (mIsCanLoadMore) {
+			showFooterLoadingView();
+		} else {
+			hideFooterView();
+		}
 	}
 
 	/**
