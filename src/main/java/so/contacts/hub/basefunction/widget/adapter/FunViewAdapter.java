@@ -83,6 +83,10 @@ public class FunViewAdapter extends BaseAdapter {
 		if (remindView != null) {
 			remindView.setVisibility(View.VISIBLE);
 			remindView.setRemind(remindBean);
+			// setRemind shows the view again, so a zero state is hidden after it.
+			if (remindState == 0) {
+				remindView.setVisibility(View.INVISIBLE);
+			}
 
 		}
 	}
