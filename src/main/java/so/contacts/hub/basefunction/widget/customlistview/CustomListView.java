@@ -252,6 +252,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		case HEADER_IDLE:
 			// This animates the header from its current padding back to fully hidden.
 			scheduleScroll(headerView.getPaddingTop(), -headerHeight);
+			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.VISIBLE);
 			headerProgress.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(tipString)) {
@@ -265,6 +266,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			headerText.setVisibility(View.VISIBLE);
 			if (pendingRefreshReset) {
 				pendingRefreshReset = false;
+				arrowImage.clearAnimation();
+				arrowImage.startAnimation(arrowDownAnimation);
 				if (TextUtils.isEmpty(tipString)) {
 					headerText.setText(R.string.dratavia_p2refresh_pull_to_refresh);
 				} else {
@@ -280,6 +283,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			break;
 		case HEADER_RELEASE_REFRESH:
 			arrowImage.setVisibility(View.VISIBLE);
+			arrowImage.clearAnimation();
+			arrowImage.startAnimation(arrowUpAnimation);
 			headerProgress.setVisibility(View.GONE);
 			headerText.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(tipString)) {
