@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.Scroller;
 
 import com.lorlero.depend.log.AppLogger;
@@ -106,9 +107,9 @@ public class CustomPtlmView extends ViewGroup {
                 notifyStateChange();
             }
 
-            if (currentOffset >= 0) {
+            if (currentOffset > 0) {
                 if (currentOffset + deltaY > 0) {
-                    scrollBy(0, (int) (deltaY + 0.5));
+                    scrollBy(0, Math.round(deltaY));
 
                 } else {
                     // Clamp at zero instead of overshooting, then replay a down event so the child
@@ -140,16 +141,17 @@ public class CustomPtlmView extends ViewGroup {
             if (v instanceof AbsListView) {
                 AbsListView listView = (AbsListView) v;
                 if (listView.getLastVisiblePosition() != listView.getCount() - 1) {
-                    result = false;
+                    result = true;
                 } else {
                     View lastChild = listView.getChildAt(listView.getLastVisiblePosition() - listView.getFirstVisiblePosition());
 
-                    result = listView.getPaddingBottom() < lastChild.getBottom();
+                    result = lastChild.getBottom() > listView.getHeight() - listView.getPaddingBottom();
 
 
                 }
             } else {
-                result = v.getScrollY() < 0;
+                result = v instanceof ScrollView && ((ScrollView) v).getChildCount() > 0
+                        && ((ScrollView) v).getChildAt(0).getBottom() > v.getScrollY() + v.getHeight() - v.getPaddingBottom();
             }
         } else {
             result = v.canScrollVertically(1);
