@@ -119,6 +119,7 @@ public class CustomCommentDialogLayout extends RelativeLayout {
 				timeView.setVisibility(View.INVISIBLE);
 			} else {
 				timeView.setText(timeDesc);
+				timeView.setVisibility(View.VISIBLE);
 			}
 			imageLoader.loadImage(goodsIcon, goodsIconView);
 			
