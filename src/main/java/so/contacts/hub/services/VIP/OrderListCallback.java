@@ -91,6 +91,9 @@ class OrderListCallback implements RequestListener {
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                // An unreadable page ends load-more, as an error does.
+                activity.noMoreData = true;
             }
 
         }
