@@ -83,11 +83,9 @@ class RefreshCallback implements RequestListener {
                                             // the new first page.
                                             activity.records.clear();
                                             activity.records.addAll(vipList);
-                                            // Refresh only ever sets noMoreData to true, on a
-                                            // short page; it never clears it.
-                                            if (vipList.size() < pageSize) {
-                                                activity.noMoreData = true;
-                                            }
+                                            // Refresh sets noMoreData from this page: true on a
+                                            // short page, false otherwise.
+                                            activity.noMoreData = vipList.size() < pageSize;
                                             // Page 1 is now loaded, so the next load-more asks for
                                             // page 2.
                                             activity.pageIndex = 2;
