@@ -63,7 +63,14 @@ class VipHomeInfoCallback implements RequestListener {
 						ToastUtil.showLongToast(activity, msg);
 					}
 				}
-			} catch(Exception e) {}
+			} catch(Exception e) {
+				e.printStackTrace();
+				// An unreadable poll reply spends one retry and checks again 5000 ms later.
+				if(!refresh && activity.retryCount > 0) {
+					activity.retryCount--;
+					activity.handler.sendEmptyMessageDelayed(0, 5000);
+				}
+			}
 		}
 
 		// Runs after every success callback, whatever the reply held, with an empty message.
