@@ -157,13 +157,17 @@ public class BackHomeDetailActivity extends BaseDetailAcitvity implements View.O
 				return;
 			}
 			
-			// A syntax error in the order's expand JSON is only printed, and the view is built
-			// anyway.
+			// A syntax error in the order's expand JSON is only printed. Without location info
+			// the activity finishes at once.
 			Gson gson = new Gson();
 			try {
 				locationInfo = gson.fromJson(orderBean.getExpand(), LocationInfo.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+			}
+			if (locationInfo == null) {
+				finish();
+				return;
 			}
 			
 			initView(savedInstanceState);

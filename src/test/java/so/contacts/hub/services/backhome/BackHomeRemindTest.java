@@ -65,6 +65,13 @@ public class BackHomeRemindTest {
     }
 
     @Test
+    public void aReminderWithoutItsPlacesClosesTheScreen() {
+        OrderManager.getInstance().saveOrder(new Gson().fromJson("{\"order_no\":\"home-2\",\"title\":\"回家提醒\"}", PTOrderBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackHomeDetailActivity.class).putExtra("back_id", "home-2");
+        assertTrue(Robolectric.buildActivity(BackHomeDetailActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void anUnknownReminderClosesTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackHomeDetailActivity.class).putExtra("back_id", "none");
         assertTrue(Robolectric.buildActivity(BackHomeDetailActivity.class, intent).setup().get().isFinishing());
