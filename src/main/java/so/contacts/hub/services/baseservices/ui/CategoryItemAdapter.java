@@ -71,11 +71,13 @@ class CategoryItemAdapter extends BaseAdapter {
 		if (item != null) {
 			final String iconName = item.getIcon();
 			// The icon name is looked up as a drawable in this package. 0 means no such drawable,
-			// and no image is set then.
+			// and the icon is cleared then.
 			int id = activity.getResources().getIdentifier(iconName,
 					"drawable", activity.getPackageName());
 			if (id > 0) {
 				holder.icon.setImageResource(id);
+			} else {
+				holder.icon.setImageDrawable(null);
 			}
 			holder.nameText.setText(item.getName());
 			// Visibility is set in both branches because rows are reused and may carry the
