@@ -49,6 +49,7 @@ class GuidePagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
+        container.removeView((View) object);
     }
 
     @Override
