@@ -341,8 +341,13 @@ public class YellowPageUserFeedbackActivity extends BaseActivity implements View
     public void onSuccess()
     {
     	// Rebuilt because the bean was null when login started; now logged in, it is sent and the
-    	// screen closes.
+    	// screen closes once the contact format passes.
     	feedbackBean = buildFeedbackBean();
+    	if (!isValidContact(contactEdit.getText().toString().trim()))
+    	{
+    	    Toast.makeText(this, R.string.tx_invalid_contact_method, Toast.LENGTH_SHORT).show();
+    	    return;
+    	}
     	startFeedbackService();
     	finish();
     }
