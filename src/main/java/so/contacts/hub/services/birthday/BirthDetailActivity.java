@@ -48,7 +48,7 @@ public class BirthDetailActivity extends BaseDetailAcitvity implements View.OnCl
 		
 		// Only the first group is shown, and an empty array falls back to the no-group text.
 		String[] group = contactInfo.getGroup();
-		if(group.length != 0) {
+		if(group != null && group.length != 0) {
 			groupTextView.setText(group[0]);
 		}else {
 			groupTextView.setText(R.string.birthday_no_group);

@@ -82,4 +82,22 @@ public class BirthdayRemindTest {
         assertEquals("image/*", share.getType());
         assertEquals("file://" + file.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
+
+    @Test
+    public void aContactWithoutAGroupShowsTheNoGroupText() {
+        ContactInfo contact = new ContactInfo();
+        contact.setName("王五");
+        contact.setBirthday("1990/5/12");
+        PTOrderBean order = new Gson().fromJson("{\"order_no\":\"birth-2\",\"title\":\"生日提醒\"}", PTOrderBean.class);
+        order.setExpand(new Gson().toJson(contact));
+        OrderManager.getInstance().saveOrder(order);
+
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(BirthDetailActivity.class.getName());
+        Bundle extras = new Bundle();
+        extras.putString("contact_id", "birth-2");
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, extras);
+        BirthDetailActivity detail = Robolectric.buildActivity(BirthDetailActivity.class, intent).setup().get();
+        assertEquals(detail.getString(R.string.birthday_no_group), text(detail, R.id.group));
+    }
 }
