@@ -435,7 +435,9 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
                 // The account is stored in the input history only after payment has started.
                 checkAccountInput();
             } catch (Exception e) {
-
+                AppLogger.info(getClass().getSimpleName(), "submitRecharge failed: " + e);
+                uiHandler.removeMessages(3);
+                setRechargeEnabled(false);
             }
         } else {
             AccountManager2.getInstance().loginOrRelogin(getActivity(),
@@ -838,6 +840,9 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
         VoucherManager.getInstance().lastSyncTime = 0;
         // Drops pending UI messages so none run after destroy.
         uiHandler.removeCallbacksAndMessages(null);
+        if (dbThread != null) {
+            dbThread.quit();
+        }
         super.onDestroy();
 
         if (couponGroup != null) {
