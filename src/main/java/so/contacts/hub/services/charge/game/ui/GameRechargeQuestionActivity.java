@@ -81,11 +81,11 @@ public class GameRechargeQuestionActivity extends BaseActivity {
                     } else {
                         chargeStr = jobj.getString("game_charge");
                     }
-                    if (TextUtils.isEmpty(chargeStr))
-                        return;
-                    JSONObject qqBind = new JSONObject(chargeStr);
-                    provider = qqBind.optString("provider");
-                    number = qqBind.optString("number");
+                    if (!TextUtils.isEmpty(chargeStr)) {
+                        JSONObject qqBind = new JSONObject(chargeStr);
+                        provider = qqBind.optString("provider");
+                        number = qqBind.optString("number");
+                    }
                 }
             } catch (JSONException e) {
                 AppLogger.warn(TAG, "catch JSONException by initCpinfo" + e);
