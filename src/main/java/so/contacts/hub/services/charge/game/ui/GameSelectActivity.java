@@ -282,7 +282,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 				// first "B" goods at i = 3 after one section sits at 2 + 3 + 1 = 6.
 				sectionIndexes.put(headerChar, headerCount + i + sections.size());
 				
-				if(section != null)
+				if(section != null && (sections.isEmpty() || sections.get(sections.size() - 1) != section))
 				{
 					sections.add(section);
 				}
@@ -413,7 +413,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 						searchSectionIndexes.put(headerChar, count + sections.size() + headerCount);
 						count++;
 						
-						if(section != null)
+						if(section != null && (sections.isEmpty() || sections.get(sections.size() - 1) != section))
 						{
 							sections.add(section);
 						}
@@ -454,7 +454,7 @@ public class GameSelectActivity extends BaseActivity implements TextWatcher, Vie
 					searchSectionIndexes.put(headerChar, count + sections.size() + headerCount);
 					count++;
 					
-					if(section != null)
+					if(section != null && (sections.isEmpty() || sections.get(sections.size() - 1) != section))
 					{
 						sections.add(section);
 					}
