@@ -323,6 +323,8 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
                 paymentGroup.pay(request, this, new GameRechargePayHelper());
                 saveAccountHistory();
             } catch (Exception e) {
+                handler.removeMessages(3);
+                setRechargeEnabled(false);
             }
         }
     }
@@ -604,6 +606,8 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
         VoucherManager.getInstance().lastSyncTime = 0;
         // Drops the dot animation and any loader results still queued for this fragment.
         handler.removeCallbacksAndMessages(null);
+        if (handlerThread != null)
+            handlerThread.quit();
         super.onDestroy();
         if (couponGroup != null)
             couponGroup.release();
