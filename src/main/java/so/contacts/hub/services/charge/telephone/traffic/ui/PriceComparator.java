@@ -13,9 +13,9 @@ class PriceComparator implements Comparator {
     public int comparePrice(ChargeProduct lhs, ChargeProduct rhs){
         float lhsPrice = NumberUtil.toFloat(lhs.getAlPrice());
         float rhsPrice = NumberUtil.toFloat(rhs.getAlPrice());
-        // Compares numeric alPrice, so "9.5" sorts before "10". Never returns 0, so equal prices
-        // give 1.
-        return lhsPrice - rhsPrice < 0?-1:1;
+        // Compares numeric alPrice, so "9.5" sorts before "10". Equal prices
+        // give 0.
+        return Float.compare(lhsPrice, rhsPrice);
     }
 
     @Override
