@@ -72,6 +72,7 @@ import so.contacts.hub.services.coupon.bean.KFCDiscountBean;
 			TextView descView = (TextView) fragment.rootView.findViewById(R.id.dayiding_load_fail_view);
 			descView.setText(R.string.str_no_coupon);
 			fragment.rootView.findViewById(R.id.reload_view).setVisibility(View.VISIBLE);
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 
