@@ -453,7 +453,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 						// kept from earlier pages.
 						if(sortIndex == 1){//过滤团购
 							removeNoDeal(items);
-							sortItems(items);
+							Collections.sort(items, new ItemComparator());
 						}
 					}
 					
