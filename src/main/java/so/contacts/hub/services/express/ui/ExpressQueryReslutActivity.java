@@ -192,9 +192,7 @@ public class ExpressQueryReslutActivity extends BaseActivity implements View.OnC
 
 		} else {
 			this.companyNameText.setText(this.company.getName());
-			if (!TextUtils.isEmpty(this.company.getPhone())) {
-				setTitleRightIconVisible(true);
-			}
+			setTitleRightIconVisible(!TextUtils.isEmpty(this.company.getPhone()));
 			ExpressUtil.loadCompanyLogo(companyLogo, this.company.getLogo());
 		}
 	}
