@@ -46,6 +46,9 @@ class DefaultCityLoadTask extends AsyncTask<Void, Void, String[]> {
         		defaultFromCity = CityPrefs.stripCitySuffix((String) city.get(0));
         	} else {
         		defaultFromCity = localCity;
+        		if(localCity.equals(activity.getString(R.string.get_address_fail))){
+        			defaultToCity = activity.getString(R.string.addrs_default);
+        		}
         	}
 		} else {
 			// If the checker returned true and location failed, the destination becomes
