@@ -23,8 +23,12 @@ public class FlightUrls {
     public static String orderQmcUrl(String mobile) {
         StringBuilder params = new StringBuilder();
         params.append("http://touch.qunar.com/h5/flight/flightorderqmc").append("?");
-        if (!TextUtils.isEmpty(mobile)) {
-            params.append("mobile=").append(mobile);
+        try {
+            if (!TextUtils.isEmpty(mobile)) {
+                params.append("mobile=").append(URLEncoder.encode(mobile, "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         return appendSource(params);
     }
