@@ -43,13 +43,14 @@ class GroupBuyCategoryCallback implements GroupBuyCallback {
             Type type_categories = new GroupBuyCategoryTypeToken(
                     this).getType();
             List<GroupBuyCategory> categoriesList = null;
-            // A JsonSyntaxException is only logged, so onSuccess then receives null instead of a
-            // list.
+            // A JsonSyntaxException is logged and reported through onFailure instead of a list.
             try {
                 categoriesList = gson.fromJson(categories.toString(),
                         type_categories);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                callback.onFailure("asyncGetGroupBuyCategory parse error", 0x1003);
+                return;
             }
 
             callback.onSuccess(categoriesList);

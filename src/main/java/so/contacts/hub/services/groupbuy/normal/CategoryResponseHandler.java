@@ -37,6 +37,8 @@ class CategoryResponseHandler implements GroupBuyCallback<JSONObject> {
                     .fromJson(categories.toString(), new TypeToken<ArrayList<GroupBuyCategory>>() {}.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            callback.onFailure("asyncGetGroupBuyCategory parse error", 0x1003);
+            return;
         }
         callback.onSuccess(list);
     }
