@@ -120,7 +120,7 @@ public class NormalGroupBuyApi implements GroupBuyDataSource {
                 AppLogger.info("cms", "json:" + resultString);
                 json = new JSONObject(resultString);
                 if (GroupBuySearchParser.isStatusOk(json.optString("status")) == false) {
-                    AppLogger.warn("NormalAPI", json.optJSONObject("error").toString());
+                    AppLogger.warn("NormalAPI", String.valueOf(json.optJSONObject("error")));
                     return null;
                 }
             }
