@@ -41,11 +41,13 @@ class NormalRegionCallback implements GroupBuyCallback {
             Type regionsTypel = new NormalRegionTypeToken(this).getType();
 
             List<GroupBuyRegion> regions = null;
-            // Malformed JSON is only logged, and onSuccess then receives null.
+            // Malformed JSON is logged and reported through onFailure.
             try {
                 regions = gson.fromJson(cities.toString(), regionsTypel);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                callback.onFailure("asyncGetGroupCityRegion no data", 0x1003);
+                return;
             }
             callback.onSuccess(regions);
         }
