@@ -118,7 +118,7 @@ public class GroupBuyPopupFactory
 
 	public static PopupWindow createRegionPopup(GoodsSearchConditions conditions, List<GroupBuyRegion> regions, Context context)
 	{
-		if (regions == null) 
+		if (regions == null || regions.isEmpty()) 
 		{
 			return null;
 		}
