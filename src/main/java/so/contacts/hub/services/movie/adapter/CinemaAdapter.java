@@ -139,6 +139,7 @@ public class CinemaAdapter extends BaseAdapter {
         // With one session it is the plain price.
         if (sessionCount > 1) {
             viewHolder.sessionCount.setVisibility(View.VISIBLE);
+            viewHolder.lowestPrice.setVisibility(View.VISIBLE);
             viewHolder.sessionCount.setText(context.getString(
                     R.string.movie_formatted_session_count, sessionCount));
 
@@ -157,6 +158,7 @@ public class CinemaAdapter extends BaseAdapter {
             viewHolder.lowestPrice.setText(spannableString);
         } else {
             viewHolder.sessionCount.setVisibility(View.GONE);
+            viewHolder.lowestPrice.setVisibility(sessionCount == 0 ? View.GONE : View.VISIBLE);
             viewHolder.lowestPrice.setText(context.getString(R.string.movie_formatted_price,
                     CinemaUtils.formatCents(lowestPrice)));
         }
