@@ -133,6 +133,7 @@ public class MovieListAdapter extends BaseAdapter {
             String edition = movie.getGcedition();
             // Editions are compared with localized string resources, so a match depends on the
             // current locale's text.
+            viewHolder.editionIcon.setVisibility(View.VISIBLE);
             if (edition.equals(context.getString(R.string.movie_dynamic2D))) {
                 viewHolder.editionIcon.setImageResource(R.drawable.ic_m_yzd);
             } else if (edition.equals(context.getString(R.string.movie_dynamic3D))) {
@@ -141,8 +142,9 @@ public class MovieListAdapter extends BaseAdapter {
                 viewHolder.editionIcon.setImageResource(R.drawable.ic_m_yhdz);
             } else if (edition.equals(context.getString(R.string.movie_dynamic4DX))) {
                 viewHolder.editionIcon.setImageResource(R.drawable.ic_m_4dx);
+            } else {
+                viewHolder.editionIcon.setVisibility(View.GONE);
             }
-            viewHolder.editionIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.editionIcon.setVisibility(View.GONE);
         }
