@@ -132,6 +132,9 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 		if (exitDialog != null && exitDialog.isShowing()) {
 			exitDialog.dismiss();
 		}
+		if (errorDialog != null && errorDialog.isShowing()) {
+			errorDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
