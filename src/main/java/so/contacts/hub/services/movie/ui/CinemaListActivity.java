@@ -34,8 +34,11 @@ public class CinemaListActivity extends BaseActivity {
 		long movieId = 0;
 		if (intent != null) {
 			movieId = intent.getLongExtra("movie_id", 0);
-			// The movie name replaces the default cinema title whenever an intent is present.
-			setTitle(intent.getStringExtra("movie_name"));
+			// The movie name replaces the default cinema title when the intent carries one.
+			String movieName = intent.getStringExtra("movie_name");
+			if (movieName != null) {
+				setTitle(movieName);
+			}
 		}
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
