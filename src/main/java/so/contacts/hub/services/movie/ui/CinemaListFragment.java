@@ -103,7 +103,7 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
 
     public void refresh() {
         sortSpinner.reset();
-        sortSpinner.reset();
+        districtSpinner.reset();
         loadInitialData();
     }
 
@@ -233,6 +233,8 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
         // SpeedLog
         AppLogger.info(getClass().getSimpleName(), "SpeedLog initdata=" + System.currentTimeMillis());
         resetList();
+        // The load trims counties again, so the district items are built anew on the next open.
+        districtSpinner.reset();
         districtSpinner.setText(R.string.movie_cinema_filter_district);
         // This label matches sortType 0, which CinemaDataProcessor sets after every load.
         sortSpinner.setText(R.string.movie_cinema_filter_best_service);
