@@ -565,11 +565,11 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
             } else {
                 int height = posterContainer.getHeight();
                 
-                // The range grows to at least the poster height, then is capped at header height
-                // minus list height. Range 350 and poster 420 give 420. A 1500 px header in a 1200
-                // px list then caps it at 300.
+                // The range grows to at least the poster height, then, while the detail header is
+                // first, is capped at header height minus list height. Range 350 and poster 420
+                // give 420. A 1500 px header in a 1200 px list then caps it at 300.
                 scrollRange = Math.max(scrollRange, height);
-                scrollRange = Math.min(headView.getHeight() - view.getHeight(), scrollRange);
+                if (headView == headerView) scrollRange = Math.min(headView.getHeight() - view.getHeight(), scrollRange);
                 
                 if(headView == headerView) {
                     // While the detail header is the first child, its top (zero or negative) is
