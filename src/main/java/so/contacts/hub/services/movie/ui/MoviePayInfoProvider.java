@@ -61,6 +61,8 @@ public class MoviePayInfoProvider implements PayConfig {
         normalPayStyle.iconRes = R.drawable.icon_movie_order;
         payItemStyles.put(2, normalPayStyle);
 
+        normalPayStyle = new PayItemStyle();
+
         normalPayStyle.title.textRes = R.string.movie_order_dead;
         normalPayStyle.iconRes = R.drawable.icon_movie_order2;
         normalPayStyle.content.textRes = R.string.movie_order_dead_reason;
