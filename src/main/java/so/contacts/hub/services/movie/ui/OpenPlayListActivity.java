@@ -489,6 +489,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         ParserTaskUtils.cancelTask(movieRequest);
         ParserTaskUtils.cancelTask(sessionRequest);
         ParserTaskUtils.cancelTask(scheduleRequest);
+        ParserTaskUtils.cancelTask(bannerRequest);
 
         playListCache.clear();
         timeCache.clear();
