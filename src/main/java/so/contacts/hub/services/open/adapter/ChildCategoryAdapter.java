@@ -112,6 +112,8 @@ public class ChildCategoryAdapter extends BaseAdapter {
 			}
 			
 			String iconUrl = category.getIcon();
+			holder.iconView.setText("");
+			holder.iconView.setBackgroundResource(0);
 			if (!CommonUtils.isBlank(iconUrl)) {
 				// A value containing "http" is loaded as an image. Any other non-blank value is
 				// shown as the icon's text over a centred default background.
