@@ -87,8 +87,8 @@ public class CpInfoAdapter extends ItemListAdapter<CpInfo> {
             }
             final String desc = cpInfo.getDesc();
             RelativeLayout.LayoutParams lmlp = (RelativeLayout.LayoutParams) imgLogo.getLayoutParams();
-            // This runs for row 0 too, so the name line's visibility ends up depending on desc.
-            if (TextUtils.isEmpty(desc)) {
+            // This runs for row 0 too, so the name line stays hidden there regardless of desc.
+            if (position == 0 || TextUtils.isEmpty(desc)) {
                 cpNameTextView.setVisibility(View.GONE);
             } else {
                 cpNameTextView.setVisibility(View.VISIBLE);
