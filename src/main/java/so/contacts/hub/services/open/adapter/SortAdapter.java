@@ -72,6 +72,8 @@ public class SortAdapter extends BaseAdapter {
 			String name = bean.getName();
 			if (!"".equals(name)) {
 				holder.nameView.setText(name);
+			} else {
+				holder.nameView.setText("");
 			}
 			
 			// The colour is set on every bind so recycled rows drop an old highlight.
