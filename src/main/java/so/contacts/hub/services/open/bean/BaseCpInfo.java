@@ -97,4 +97,13 @@ public class BaseCpInfo implements Serializable
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = (int) (id ^ (id >>> 32));
+		result = 31 * result + (name == null ? 0 : name.hashCode());
+		result = 31 * result + (icon == null ? 0 : icon.hashCode());
+		return result;
+	}
 }
