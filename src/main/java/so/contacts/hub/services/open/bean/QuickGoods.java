@@ -118,13 +118,13 @@ public class QuickGoods implements Serializable,MarkKeepField{
 	}
 	
 	/**
-	 * Joins the goods id and SKU id with no separator, so goods 12 with SKU 34 gives "1234".
+	 * Joins the goods id and SKU id with a "_" separator, so goods 12 with SKU 34 gives "12_34".
 	 * Without a SKU, the goods id alone is used.
 	 */
 	public String getUniqueId(){
 		String id = String.valueOf(goods_id);
 		if(sku != null){
-			id += String.valueOf(sku.getId());
+			id += "_" + String.valueOf(sku.getId());
 		}
 		return id;
 	}
