@@ -88,7 +88,7 @@ public class QuickGoodsItemView implements GoodsItemRenderer
                 String strikePriceText = ctx
                         .getString(R.string.quick_goods_list_item_price_format,
                                 new DecimalFormat("0.##")
-                                        .format(goods.getFavPrice()));
+                                        .format(goods.getPrice()));
                 SpannableString spannable = new SpannableString(
                         strikePriceText);
                 spannable.setSpan(new StrikethroughSpan(), 0,
@@ -123,7 +123,8 @@ public class QuickGoodsItemView implements GoodsItemRenderer
 
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
         String priceText = ctx
-                .getString(R.string.quick_goods_list_item_price_format, "");
+                .getString(R.string.quick_goods_list_item_price_format,
+                        decimalFormat.format(goods.getFavPrice()));
         if (!TextUtils.isEmpty(goods.getPrice_unit()))
         {
             priceText += goods.getPrice_unit();
