@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -113,14 +114,16 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     protected abstract void bindConfig(CreateOrderConfig orderConfig);
 
     /**
-     * Always starts a query with '?', so the url must not already have one. Values are added as
-     * they are. Example: "u" gives "u?productId=G&sku_id=S&serviceAddress=A". The service address
+     * Starts a query with '?', or joins an existing one with '&'. Values are URL-encoded.
+     * Example: "u" gives "u?productId=G&sku_id=S&serviceAddress=A". The service address
      * must be non-null; gotoServiceTime checks this before calling.
      */
     private String appendOrderParams(String url) {
-        return (url + "?productId=" + orderData.getGoodsId() + "&sku_id="
-                + orderData.getSelectedSkuId())
-                + "&serviceAddress=" + orderData.getServiceAddress().getAllAddress();
+        return (url + (url.contains("?") ? "&" : "?") + "productId="
+                + Uri.encode(String.valueOf(orderData.getGoodsId())) + "&sku_id="
+                + Uri.encode(String.valueOf(orderData.getSelectedSkuId())))
+                + "&serviceAddress="
+                + Uri.encode(String.valueOf(orderData.getServiceAddress().getAllAddress()));
     }
 
     private void showPayTipDialog(final Activity activity) {
