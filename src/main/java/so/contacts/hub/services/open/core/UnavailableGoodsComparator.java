@@ -20,6 +20,9 @@ class UnavailableGoodsComparator implements Comparator<Object> {
 		if(o1.getOld_sort() < o2.getOld_sort()){
 			return -1;
 		}
+		if(o1.getOld_sort() > o2.getOld_sort()){
+			return 1;
+		}
 		return 0;
 	}
 
