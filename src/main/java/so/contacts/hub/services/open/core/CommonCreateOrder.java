@@ -913,6 +913,9 @@ public abstract class CommonCreateOrder implements VoucherCallback,
 		if (serviceDateTime == null) {
 			ToastUtil.showShortToast(getOrderView().getActivity(),
 					R.string.open_no_servicetime_tips);
+		} else if (serviceAddress == null) {
+			ToastUtil.showShortToast(getOrderView().getActivity(),
+					R.string.open_no_address_tips);
 		} else {
 			String servicetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(this.serviceDateTime);
