@@ -202,6 +202,14 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
                     dialog.setNegativeButton(R.string.unpaid_order_ok, new GoToPaymentClickListener(this, dialog, order, topActivity));
                     TaskQueue.getInstance().enqueue(dialog, 4);
                     dialogShown = true;
+                } else {
+                    boolean known = false;
+                    for (UnpayPostpaidOrder unpayPostpaidOrder : unpaidOrders) {
+                        known |= unpayPostpaidOrder.getOrderNo().equals(order.getOrderNo());
+                    }
+                    if (!known)
+                        unpaidOrders.add(order);
+                    processing = false;
                 }
             }
 
