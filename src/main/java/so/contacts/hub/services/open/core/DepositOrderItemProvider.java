@@ -245,9 +245,22 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 			holder.tagText = (TextView) convertView.findViewById(2131428652);
 			holder.tagIcon = (ImageView) convertView.findViewById(2131428653);
 		}
-		// Rows without a ServiceOrderDTO detail return after the view lookup, leaving every field
-		// as it was.
+		// Rows without a ServiceOrderDTO detail show only the title, with details cleared and
+		// actions hidden.
 		if(orderBean.getOrderDetail() == null || !(orderBean.getOrderDetail() instanceof ServiceOrderDTO)){
+			holder.titleText.setText(orderBean.getTitle());
+			holder.statusText.setText("");
+			holder.noticeText.setText("");
+			showImageRes(holder.goodsIcon, 2130838098);
+			holder.providerText.setText("");
+			holder.serviceTimeText.setText("");
+			holder.payText.setVisibility(View.GONE);
+			holder.extraText.setVisibility(View.GONE);
+			setRowsVisible(holder, false);
+			holder.secondaryButton.setVisibility(View.GONE);
+			holder.secondaryButton.setOnClickListener(null);
+			holder.primaryButton.setVisibility(View.GONE);
+			holder.primaryButton.setOnClickListener(null);
 			return convertView;
 		}
 		ServiceOrderDTO detail = (ServiceOrderDTO) orderBean.getOrderDetail();

@@ -57,6 +57,23 @@ public class DepositOrderItemProviderTest {
     }
 
     @Test
+    public void aReusedCardOfAnOrderWithoutDetailOffersNoActionOfThePreviousOrder() {
+        BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PTOrderBean unpaid = new PTOrderBean();
+        unpaid.setOrder_no("OP1001");
+        unpaid.setProduct_type(14);
+        unpaid.setExpand("{\"orderNo\":\"OP1001\",\"provider\":\"洁净家政\",\"status\":9,\"statusMsg\":\"等待支付\",\"amount\":8000}");
+        View card = OrderManager.getInstance().getOrderCard(unpaid).decorateView(orders, unpaid, null);
+        PTOrderBean bare = new PTOrderBean(); // listed without its detail
+        bare.setOrder_no("OP1003");
+        bare.setProduct_type(14);
+        card = OrderManager.getInstance().getOrderCard(bare).decorateView(orders, bare, card);
+        card.findViewById(R.id.right_btn).performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity()); // OP1001 is not paid from this row
+        assertEquals("", ((TextView) card.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
     public void aCpOrderCardShowsItsSubjectAndOpensItsDetailPage() {
         BaseActivity orders = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PTOrderBean order = new PTOrderBean();
