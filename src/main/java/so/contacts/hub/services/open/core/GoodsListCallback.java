@@ -54,14 +54,16 @@ class GoodsListCallback implements RequestListener {
 
                     AppLogger.debug("NormalCreateOrder", "tieme data" + dateSlot);
                     if (!TextUtils.isEmpty(dateSlot)) {
-                        // A malformed list is only logged. goodsList keeps its previous value,
-                        // which is null on the first reply.
+                        // A malformed list is logged and reported as a data error, and the
+                        // service check below is skipped.
                         try {
                             goodsList = new Gson().fromJson(dateSlot,
                                     new GoodsListTypeToken(this).getType());
                         } catch (JsonSyntaxException e) {
                             AppLogger.warn("NormalCreateOrder", "catch JsonSyntaxException throw by loadData! ",
                                     e);
+                            ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.data_error);
+                            return;
                         }
                     }
 
