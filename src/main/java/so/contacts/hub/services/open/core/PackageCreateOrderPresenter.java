@@ -520,10 +520,11 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		saveAddressToCache();
 		
 		getOrderView().showAddress(serviceAddress);
-		loadProductDetails();
+		if(orderConfig != null)
+			loadProductDetails();
 
 		requestServiceQuote();
-		if(orderConfig.getIsNeedServiceStaff() == 1){
+		if(orderConfig != null && orderConfig.getIsNeedServiceStaff() == 1){
 			setServiceStaffInfo((ServiceStaffInfoDto) null);
 			getOrderView().showStaff((ServiceStaffInfoDto) null,false);
 		}
@@ -607,6 +608,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 			setPayPrice(0);
 			setVoucher((Voucher) null);
 			promotionActivity = null;
+			promotionUsedCount = 0;
             getOrderView().refreshViews(this);
 		} else {
 			// The promotion is looked up by city and SKU and dropped when the user-buy-goods flag
