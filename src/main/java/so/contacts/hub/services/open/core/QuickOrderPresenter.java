@@ -404,7 +404,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			if (serviceAddress != null) {
 				getOrderView().showAddress(serviceAddress);
 			}
-		} else {
+		} else if (previousAddress != null) {
 			serviceAddress = previousAddress;
 		}
 
