@@ -32,8 +32,9 @@ class CreateOrderConfigCallback implements RequestListener {
     @Override
     public void onSuccess(String result) {
 
-        // An empty reply returns without refreshing the order or showing anything.
+        // An empty reply refreshes the order, the same as onError, and shows nothing.
         if (TextUtils.isEmpty(result)) {
+            host.presenter.refreshOrder();
             return;
         }
         try {

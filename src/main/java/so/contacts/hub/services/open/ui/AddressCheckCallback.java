@@ -29,7 +29,7 @@ class AddressCheckCallback implements RequestListener {
     @Override
     public void onSuccess(String arg0) {
 
-        // An empty body does nothing at all, so hideLoading is not called on this path.
+        // An empty body hides the loading state, the same as onError.
         if (!TextUtils.isEmpty(arg0)) {
             try {
                 JSONObject jobj = new JSONObject(arg0);
@@ -54,6 +54,8 @@ class AddressCheckCallback implements RequestListener {
                 AppLogger.warn("GoodsCreateOrderActivity","catch Exception throw by requestConfig.onSuccess! ",e);
                 activity.hideLoading();
             }
+        } else {
+            activity.hideLoading();
         }
 
     }
