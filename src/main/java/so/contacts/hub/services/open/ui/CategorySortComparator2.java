@@ -16,10 +16,21 @@ class CategorySortComparator2 implements Comparator {
     }
 
     public int compareCategory(GoodsCategory category1, GoodsCategory category2) {
-        // Sort value -10000 always goes after and -9999 always goes before, checked only on
-        // category1. Otherwise categories are ordered ascending by sort value. For example, 3
+        // Sort value -10000 always goes after and -9999 always goes before, checked on both
+        // categories. Otherwise categories are ordered ascending by sort value. For example, 3
         // against 5 gives -2.
-        return category1.getSort() == -10000 ? 1 : category1.getSort() == -9999 ? -1 : category1.getSort() - category2.getSort();
+        int sort1 = category1.getSort();
+        int sort2 = category2.getSort();
+        if (sort1 == sort2) {
+            return 0;
+        }
+        if (sort1 == -10000 || sort2 == -9999) {
+            return 1;
+        }
+        if (sort2 == -10000 || sort1 == -9999) {
+            return -1;
+        }
+        return sort1 - sort2;
     }
 
     @Override
