@@ -19,7 +19,13 @@ class CpInfoComparator implements Comparator {
     public int compareCpInfo(CpInfo first, CpInfo second) {
         // An entry whose name matches dratavia_all sorts after the others. The rest are ordered by
         // is_available, descending, so 1 comes before 0.
-        return this.activity.getString(R.string.dratavia_all).equals(first.getName()) ? 1 : second.getIs_available() - first.getIs_available();
+        String all = this.activity.getString(R.string.dratavia_all);
+        boolean firstAll = all.equals(first.getName());
+        boolean secondAll = all.equals(second.getName());
+        if (firstAll != secondAll) {
+            return firstAll ? 1 : -1;
+        }
+        return second.getIs_available() - first.getIs_available();
     }
 
     @Override
