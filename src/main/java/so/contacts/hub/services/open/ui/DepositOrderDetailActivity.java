@@ -156,6 +156,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     private LinearLayout reloadLayout;
     private TextView reloadText;
     private DataLoader imageLoader;
+    private DataLoader goodsImageLoader;
     private ParserTask<BaseResponse2> orderInfoParser;
     private ParserTask<GoodsDetailResp> buyAgainParser;
     /**
@@ -884,14 +885,12 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The duration is fed into a Calendar only to pull out minute and second, each padded to two
+     * The duration is split into whole minutes and remaining seconds, each padded to two
      * digits, e.g. 125000 ms gives "02" and "05".
      */
     void showCountdown(long countdownMillis) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(countdownMillis);
-        int minute = c.get(Calendar.MINUTE);
-        int second = c.get(Calendar.SECOND);
+        int minute = (int) (countdownMillis / 60000L);
+        int second = (int) (countdownMillis / 1000L % 60L);
         DecimalFormat decimalFormat = new DecimalFormat("#00");
         String countdownText = getString(R.string.bdeal_order_detail_failure_tips,
             decimalFormat.format(minute), decimalFormat.format(second));
@@ -1100,8 +1099,11 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             temp.quantity = serviceOrder.getQuantity();
             orderList.add(temp);
         }
-        DataLoader imageLoader = new ImageLoaderBuilder(this).buildWithSize(CommonUtils.dip2px(
-            this.getApplicationContext(), 40.0F), 0, 0);
+        if (goodsImageLoader == null) {
+            goodsImageLoader = new ImageLoaderBuilder(this).buildWithSize(CommonUtils.dip2px(
+                this.getApplicationContext(), 40.0F), 0, 0);
+        }
+        DataLoader imageLoader = goodsImageLoader;
         if (orderList != null && !orderList.isEmpty()) {
             View view = null;
             TextView productPriceText = null;
@@ -1301,7 +1303,6 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
      * Re-enables the finish button disabled by requestCancelOrder.
      */
     private void onFinishFailed(String errMsg) {
-        openCommentPage();
         dismissLoadingDialog();
         finishButton.setEnabled(true);
         ToastUtil.showLongToast(this, errMsg);
@@ -1497,8 +1498,6 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
             requestUrgeOrder();
             break;
         case R.id.txv_buy_again:
-            Analytics.onEventWithValue(this, "cnt_open_goodsorderdtl_buyagain", serviceOrder.getProvider()
-                    + serviceOrder.getGoodsName());
             requestBuyAgain();
             break;
         case R.id.txv_modify:
@@ -1571,7 +1570,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Releases the custom service view, state view, image loader and share manager, and cancels
+     * Releases the custom service view, state view, image loaders and share manager, and cancels
      * both parser tasks so they do not call back into a destroyed activity.
      */
     @Override
@@ -1587,6 +1586,10 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
         if (imageLoader != null) {
             imageLoader.release();
 
+        }
+        if (goodsImageLoader != null) {
+            goodsImageLoader.release();
+            goodsImageLoader = null;
         }
         if (shareHelper != null){
             shareHelper.release();

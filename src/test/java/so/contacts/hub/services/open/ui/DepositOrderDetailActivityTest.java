@@ -122,6 +122,15 @@ public class DepositOrderDetailActivityTest {
         assertEquals(GoodsPaymentActivity.class.getName(), opens(detail, R.id.txv_pay, orderNo));
     }
 
+    @Test
+    public void anUnpaidOrderWithAnHourAndAHalfToPayCountsDownItsWholeMinutes() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(0, 8000, ",\"timeout\":5400000");
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        final TextView left = (TextView) detail.findViewById(R.id.deposit_order_detail_bottom_tips_desc_text);
+        OpenTestSupport.waitFor(() -> left.getText().toString().startsWith("请在89"));
+    }
+
     /** Clicks the shown button of the order and gives the screen it opens for that order. */
     static String opens(Activity detail, int button, String orderNo) {
         View b = detail.findViewById(button);
