@@ -620,7 +620,8 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 			}
 			setPayPrice(GoodsPriceUtils.calcPayAmountForUser(price,
 					quantity, promotionActivity,
-					orderConfig.getGoodsValuationInfo().isUserBuyGoods()));
+					orderConfig.getGoodsValuationInfo() != null
+							&& orderConfig.getGoodsValuationInfo().isUserBuyGoods()));
 
 			maxQuantity = GoodsPriceUtils.calcDiscountAmountWithCapacity(price,
 					quantity, promotionActivity);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -1219,7 +1220,8 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 		}
 
 		this.payPrice = GoodsPriceUtils.calcPayAmountForUser(realPrice, quantity,
-				promotionActivity, orderConfig.getGoodsValuationInfo().isUserBuyGoods());
+				promotionActivity, orderConfig.getGoodsValuationInfo() != null
+						&& orderConfig.getGoodsValuationInfo().isUserBuyGoods());
 		this.serviceFee = GoodsPriceUtils.calcDiscountAmountWithCapacity(realPrice, quantity,
 				promotionActivity);
 		if (payPrice < totalPrice) {
@@ -1242,7 +1244,7 @@ public class GoodsCreateOrderActivity2 extends BaseActivity implements View.OnCl
 				.append("?productId=").append(goodsId)
 				.append("&sku_id=").append(selectedSkuId)
 				.append("&serviceAddress=")
-				.append(serviceAddress.getAllAddress());
+				.append(Uri.encode(serviceAddress.getAllAddress()));
 		return urlBuilder.toString();
 	}
 
