@@ -202,7 +202,8 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
 
     private void updateChatInfo() {
         // Chat context is app name, goods name and goods id, separated by commas.
-        customServiceView.setChatInfo(this.goodsInfo.getAppName().concat(",").concat(this.goodsInfo.getName()).concat(",")
+        String appName = this.goodsInfo.getAppName() == null ? "" : this.goodsInfo.getAppName();
+        customServiceView.setChatInfo(appName.concat(",").concat(this.goodsInfo.getName()).concat(",")
                 .concat(String.valueOf(this.goodsInfo.getGid())));
     }
 
@@ -290,6 +291,9 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     final void startSecondKillTimer() {
         String cityKey = CityPrefs.getLocationCity();
         PromotionActivityDto activity = goodsInfo.getUserPromotionActivityInfoWithCity(cityKey);
+        if (secondKillTimer != null) {
+            secondKillTimer.cancel();
+        }
         // The window is checked against the server time delivered with the goods, not the device
         // clock. Begin is inclusive and end is exclusive. The promotion is looked up by the saved
         // location city.
