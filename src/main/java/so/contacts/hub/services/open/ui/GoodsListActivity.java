@@ -1506,11 +1506,12 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
             MemoryCache.getInstance().removeAll("good_list");
             MemoryCache.getInstance().removeAll("good_list_time");
 
-            // 取消监听
-            AddressManager.getInstance().removeListener(this);
         } else if (entryType == 1) {
             pageController.startBanners();
         }
+
+        // 取消监听
+        AddressManager.getInstance().removeListener(this);
 
         // Both background loads are cancelled so they do not update a destroyed page.
         if (null != goodsTask) {
