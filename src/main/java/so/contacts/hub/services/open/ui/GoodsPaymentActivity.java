@@ -842,10 +842,8 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	 * "2:5".
 	 */
 	void showCountdown(long timestamp) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(timestamp);
-		int min = c.get(Calendar.MINUTE);
-		int sec = c.get(Calendar.SECOND);
+		int min = (int) (timestamp / 60000L % 60);
+		int sec = (int) (timestamp / 1000L % 60);
 		countdownView.setText(min + ":" + sec);
 	}
 
