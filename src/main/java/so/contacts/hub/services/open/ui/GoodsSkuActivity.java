@@ -148,7 +148,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void setResultIfSelected(){
-		if(goodsInfo.getSelectedSku()!=null){
+		if(goodsInfo!=null && goodsInfo.getSelectedSku()!=null){
 			Intent c = new Intent();
 			c.putExtra("extra_goods_info", goodsInfo);
 			setResult(51, c);
@@ -167,7 +167,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 	
 	private void finishWithResult(int resultCode)
 	{
-		if(goodsInfo.getSelectedSku()==null)
+		if(goodsInfo==null || goodsInfo.getSelectedSku()==null)
 		{
 			ToastUtil.showLongToast(this, R.string.open_choose_product_type);
 			return;
@@ -214,6 +214,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 			}
 			catch (JsonSyntaxException e)
 			{
+				e.printStackTrace();
 			}
 		}
 		
@@ -288,6 +289,9 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	final void updatePriceRange(){
+		if(goodsInfo == null){
+			return;
+		}
 		List<Integer> ll = new ArrayList<Integer>();
 		List<GoodsSku> skuList = goodsInfo.getSku();
 		if(skuList != null && skuList.size() > 1){
