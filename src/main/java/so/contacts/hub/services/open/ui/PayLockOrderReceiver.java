@@ -9,7 +9,7 @@ import so.contacts.hub.R;
 
 class PayLockOrderReceiver extends BroadcastReceiver {
 	final ServiceOrderResultActivity activity;
-	private PayLockOrderReceiver(ServiceOrderResultActivity activity) {
+	PayLockOrderReceiver(ServiceOrderResultActivity activity) {
 		this.activity = activity;
 	}
 	@Override
