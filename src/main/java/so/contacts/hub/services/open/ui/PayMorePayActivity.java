@@ -152,7 +152,7 @@ public class PayMorePayActivity extends BaseActivity implements
 			finish();
 			return false;
 		}
-		payFen = (int) (payMoney * 100f);
+		payFen = Math.round(payMoney * 100f);
 		return true;
 
 	}

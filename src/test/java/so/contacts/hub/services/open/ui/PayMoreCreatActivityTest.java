@@ -70,4 +70,23 @@ public class PayMoreCreatActivityTest {
         OpenTestSupport.waitFor(() -> fills.getChildAt(1).getHeight() > 0);
         assertEquals(fills.getChildAt(0).getBottom(), fills.getChildAt(1).getTop()); // one row under the other
     }
+
+    @Test
+    public void anExtraAmountWithCentsIsAskedForInFull() throws Exception {
+        logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        String orderNo = OpenTestSupport.placeOrder(1, 8000);
+        PayMoreCreatActivity create = OpenTestSupport.open(PayMoreCreatActivity.class,
+                "goods_order_no", orderNo, "cp_name", "洁净家政");
+        ((EditText) create.findViewById(R.id.money_edit)).setText("2.1");
+        create.findViewById(R.id.submit_button).performClick();
+        final PayMorePayActivity pay = Robolectric.buildActivity(PayMorePayActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        OpenTestSupport.waitFor(() -> pay.findViewById(R.id.vip_payment_view).isShown());
+        pay.findViewById(R.id.submit_button).performClick();
+        OpenTestSupport.next(pay);
+        final DepositOrderDetailActivity detail = OpenTestSupport.open(DepositOrderDetailActivity.class, "order_no", orderNo);
+        OpenTestSupport.waitFor(() -> detail.serviceOrder != null);
+        assertEquals(true, GoodsCreateOrderActivityTest.shows(
+                detail.findViewById(R.id.ll_deposit_order_detail_bottom_fill_price_layout), "¥2.1"));
+    }
 }
