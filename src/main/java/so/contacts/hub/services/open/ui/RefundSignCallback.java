@@ -83,6 +83,8 @@ class RefundSignCallback implements RequestListener {
                 AppLogger.warn(ApplyRefundActivity.TAG, "catch JsonSyntaxException by commitRefundApply", e);
             }
             catch(Exception e) {
+                this.activity.dismissLoadingDialog();
+                this.activity.showToast(message);
                 AppLogger.warn(ApplyRefundActivity.TAG, "catch Exception by commitRefundApply", e);
             }
         }
