@@ -55,7 +55,7 @@ class OrderDetailResponseListener implements RequestListener {
 				Gson gson = new Gson();
 				String jsonData = jsonRes.getString("data");
 				activity.serviceOrder = gson.fromJson(jsonData, ServiceOrderDTO.class);
-				if (TextUtils.isEmpty(activity.serviceOrder.getOrderNo())) {
+				if (activity.serviceOrder == null || TextUtils.isEmpty(activity.serviceOrder.getOrderNo())) {
 					// 订单号为空，也为非法的单
 					activity.showRequestError(activity.getString(2131559765));
 					return;

@@ -36,7 +36,7 @@ class ServiceOrderStatusCallback implements RequestListener {
 				String json = body.getString("data");
 				ServiceOrderDTO serviceOrder = new Gson().fromJson(json, ServiceOrderDTO.class);
 				// The lock tip is shown for any status other than 9. It is never hidden here.
-				if(serviceOrder.getStatus() != 9) {
+				if(serviceOrder != null && serviceOrder.getStatus() != 9) {
 					activity.findViewById(R.id.lock_order_tip).setVisibility(View.VISIBLE);
 				}
 			}
