@@ -57,6 +57,7 @@ class ServiceRangeCallback implements RequestListener {
                         }
                         catch(JsonSyntaxException e) {
                             AppLogger.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadServiceRangeData! ", e);
+                            ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
                         }
                     }
                     else {
@@ -68,8 +69,9 @@ class ServiceRangeCallback implements RequestListener {
                 }
             }
             catch(JSONException e) {
-                // A malformed body only prints the stack trace and shows no toast.
+                // A malformed body prints the stack trace and shows the same toast.
                 e.printStackTrace();
+                ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
             }
         }
         else {
