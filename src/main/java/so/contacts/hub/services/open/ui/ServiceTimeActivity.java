@@ -184,7 +184,8 @@ public class ServiceTimeActivity extends BaseActivity implements
 			} catch (Exception e) {
 				AppLogger.error("ServiceTimeActivity", "paseIntent exception", e.getCause());
 			}
-		} else {
+		}
+		if (dateItems == null) {
 			String city = clickParam.getStringExtra("service_city");
 			String area = clickParam.getStringExtra("service_area");
 			String addr = clickParam.getStringExtra("service_addr");
@@ -495,8 +496,8 @@ public class ServiceTimeActivity extends BaseActivity implements
 			break;
 		//点击确定
 		case R.id.service_time_button:
-			// Confirm only acts once dates and slots are loaded.
-			if (timeSlots != null && dateItems != null) {
+			// Confirm only acts once dates and slots are loaded and a slot is chosen.
+			if (timeSlots != null && dateItems != null && selectedTimeIndex >= 0) {
 				Intent result = new Intent();
 				
 				result.putExtra("time", "" + timeSlots.get(selectedTimeIndex).getTime());
