@@ -126,8 +126,10 @@ public class AutoScrollViewPager extends ViewPagerBase implements Handler.Callba
             }
         }
         else if (((action == 1) || (action == 3)) && 
-                (this.pausedByTouch) && (this.stopScrollWhenTouch))
+                (this.pausedByTouch) && (this.stopScrollWhenTouch)) {
+            this.pausedByTouch = false;
             start();
+        }
         // Mode 2: dragging right on the first page or left on the last page keeps the parent from
         // intercepting.
         if (this.slideBorderMode == 2) {
