@@ -215,7 +215,7 @@ public class EllipsisTextView extends View{
           
         // This estimates lines from the total width. For example, 450px in a 200px view gives 3
         // lines, and the height is 3 * lineHeight + 2 * lineSpacing.
-        int lines = (int) Math.ceil(textWidth / viewWidth);
+        int lines = viewWidth > 0 ? (int) Math.ceil(textWidth / viewWidth) : 0;
         for (int i = 0; i < lines; i++) {
         	if(i==0)
         		height += lineHeight;
