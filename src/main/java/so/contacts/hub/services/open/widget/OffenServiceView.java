@@ -123,8 +123,8 @@ public class OffenServiceView extends LinearLayout implements
         // The cast requires the pager's parent to be a LinearLayout.
         LayoutParams layoutParams = (LayoutParams) viewPager.getLayoutParams();
         int length = CommonUtils.dip2px(context, 98.0f);
-        // Seven or more services double the pager height, from 98dp to 196dp.
-        if (config.getO2o_services().size() >= 7) {
+        // Eight or more services double the pager height, from 98dp to 196dp.
+        if (config.getO2o_services().size() > 7) {
             length = CommonUtils.dip2px(context, 196.0f);
         }
         layoutParams.height = length;
@@ -205,8 +205,8 @@ public class OffenServiceView extends LinearLayout implements
 
     public void bindConfig(CommonServiceConfig config) {
 
-        // Fewer than 3 services hides the view entirely.
-        if (config == null || CommonUtils.isListEmpty(config.getO2o_services()) || config.getO2o_services().size() < 3) {
+        // Fewer than 4 services hides the view entirely.
+        if (config == null || CommonUtils.isListEmpty(config.getO2o_services()) || config.getO2o_services().size() < 4) {
             hideView();
             this.setVisibility(View.GONE);
             return;
