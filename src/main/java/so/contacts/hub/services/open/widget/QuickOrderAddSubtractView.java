@@ -124,9 +124,8 @@ public class QuickOrderAddSubtractView extends RelativeLayout implements
 
 	private void applyGoodsLimits(List<QuickGoods> goodsList) {
 		maxCount = 1;
-		// Starts from the first item's minimum even if that item does not qualify. The loop can
-		// only lower it.
-		minCount = goodsList.get(0).getMin_buy_count();
+		// Starts above every minimum. The loop lowers it to the smallest qualifying minimum.
+		minCount = Integer.MAX_VALUE;
 
 		for (QuickGoods goods : goodsList) {
 			if (goods.isSupportSelectCount()
