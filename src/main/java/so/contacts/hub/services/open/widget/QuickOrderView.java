@@ -134,14 +134,18 @@ public class QuickOrderView extends LinearLayout
      */
     private void bindThreeItems(List<QuickOrderBean> quickOrderList)
     {
-        rows = new ArrayList<List>();
-        
-        // inflate removes the stub from its parent, so this path can run only once per view.
-        viewStub.inflate();
-        
-        initThirdRow();
-        initSecondRow();
-        initFirstRow();
+        if (rows == null)
+        {
+            rows = new ArrayList<List>();
+            
+            // inflate removes the stub from its parent, so the stub is inflated only once per view.
+            viewStub.inflate();
+            
+            initThirdRow();
+            initSecondRow();
+            initFirstRow();
+        }
+        viewStub.setVisibility(View.VISIBLE);
         
         setData(quickOrderList);
         
@@ -300,14 +304,15 @@ public class QuickOrderView extends LinearLayout
             show();
             if(newList.size()==3)
             {
+                gridView.setVisibility(View.GONE);
                 bindThreeItems(newList);
             }
             else
             {
+                viewStub.setVisibility(View.GONE);
                 gridView.setVisibility(View.VISIBLE);
                 
-                // The adapter and its category prefix are set only on the first grid call. Later
-                // calls reattach that same adapter and do not pass newList to it.
+                // Each grid call builds an adapter for newList with the current category prefix.
                 if (gridAdapter == null)
                 {
                     gridAdapter = new QuickOrderAdapter(context, newList, imageLoader);
@@ -317,6 +322,8 @@ public class QuickOrderView extends LinearLayout
                 }
                 else
                 {
+                    gridAdapter = new QuickOrderAdapter(context, newList, imageLoader);
+                    gridAdapter.setCategoryPrefix((String) getTag(R.string.category_prefix_key));
                     gridView.setAdapter(gridAdapter);
                 }
             }
