@@ -164,7 +164,7 @@ public class VerticalSnapPageLayout extends ViewGroup {
 		if (scroller.computeScrollOffset()) {
 			// Page state is committed only on the final frame. The listener then gets the
 			// direction, with 0 for a snap back.
-			if (scroller.getCurrY() == scroller.getFinalY()) {
+			if (scroller.isFinished()) {
 				if (targetPageId > currentPageId) {
 					pageDirection = 1;
 					setPageForward(targetPageId);
