@@ -271,7 +271,7 @@ public class DrataviaCardChooseActivity extends BaseActivity implements View.OnC
             if (couponListItem != null && couponListItem instanceof DrataviaCardItemWrapper) {
                 DrataviaCardItemWrapper cardListItem = (DrataviaCardItemWrapper) couponListItem;
                 DrataviaCardItemBean drataviaCardItemBean = cardListItem.getCardItem();
-                if (drataviaCardItemBean.isAvailable()) {
+                if (drataviaCardItemBean.isAvailable() && drataviaCardItemBean.getAvailableTimes() >= cardCount) {
                     selectedCardId = drataviaCardItemBean.getUserCardId();
                     selectedCard = drataviaCardItemBean;
                 }

@@ -63,4 +63,13 @@ public class DrataviaCardChooseTest {
         TextView times = (TextView) list.getAdapter().getView(first + 1, null, list).findViewById(R.id.dratavia_card_item_times);
         assertEquals("剩余次数不足", times.getText().toString());
     }
+
+    @Test
+    public void tappingACardWithTooFewUsesLeftChoosesNoCard() throws Exception {
+        DrataviaCardChooseActivity chooser = open(4);
+        ListView list = chooser.cardListView;
+        int row = list.getHeaderViewsCount() + 1; // the card under the unavailable header
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        assertEquals(0L, shadowOf(chooser).getResultIntent().getLongExtra("pt_card_selected_id", -1));
+    }
 }
