@@ -283,7 +283,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
                         cardNameView.setMainText(card.getCardName(),
                                 R.color.card_name);
                         if (!TextUtils.isEmpty(unavailableReason)) {
-                            cardNameView.setSubText(getString(R.string.unavailable_reason),
+                            cardNameView.setSubText(getString(R.string.unavailable_reason, unavailableReason),
                                     R.color.theme);
                         } else {
                             cardNameView.setSubText("", R.color.theme);
@@ -313,12 +313,12 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
         if (availability) {
             cardNoView.setAlpha(1f);
             timeLimitView.setAlpha(1f);
-            timeLimitView.setAlpha(1f);
+            validDateView.setAlpha(1f);
             availabilityView.setVisibility(View.VISIBLE);
         } else {
             cardNoView.setAlpha(0.65f);
             timeLimitView.setAlpha(0.65f);
-            timeLimitView.setAlpha(0.65f);
+            validDateView.setAlpha(0.65f);
             availabilityView.setVisibility(View.GONE);
         }
 
