@@ -359,6 +359,7 @@ public class DriverReceivedOrderActivity extends BaseActivity implements View.On
     	super.onDestroy();
     	// Stops locating on the shared LocationManager before the map view is destroyed.
     	LocationManager.getInstance().stopLocating();
+    	handlerThread.quit();
     	mapView.onDestroy(); 
     }
 
