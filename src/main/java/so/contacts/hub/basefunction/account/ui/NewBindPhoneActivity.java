@@ -65,7 +65,7 @@ public class NewBindPhoneActivity extends BaseActivity implements View.OnClickLi
 	private String extractCode(String sms) {
 		String code = null;
 		if (!TextUtils.isEmpty(sms)) {
-			Pattern pattern = Pattern.compile("(?<!--\\d)\\d{4}(?!\\d)");
+			Pattern pattern = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)");
 			Matcher matcher = pattern.matcher(sms);
 			if (matcher.find()) {
 				code = matcher.group();

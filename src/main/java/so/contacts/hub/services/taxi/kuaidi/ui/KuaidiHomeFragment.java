@@ -322,7 +322,7 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
         // This returns null for null or empty content and when no four-digit run matches. Only the
         // first match is used.
         if (!TextUtils.isEmpty(content)) {
-            Matcher matcher = Pattern.compile("(?<!--\\d)\\d{4}(?!\\d)").matcher(content);
+            Matcher matcher = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(content);
             if (matcher.find()) {
                 code = matcher.group();
             }
@@ -650,7 +650,11 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                     // the cached text. The method then returns early, so drivers are not requested
                     // again for the same spot.
                     showInfoWindow(curPlace);
-                    setWindowInfo(placeName, placeAddress);
+                    if (isCallMode()) {
+                        setWindowInfo(placeName, placeAddress);
+                    } else {
+                        setWindowInfo(marker.getTitle(), placeName);
+                    }
                     return;
                 }
             }
@@ -759,8 +763,9 @@ public class KuaidiHomeFragment extends TaxiTab implements OnMapClickListener,
                             // 跳转到目标
                             selectedLatLng = new LatLng(lat, lng);
                             // The finish at the pick takes the selectedLatLng branch, which keeps
-                            // fromLatLng, so a picked pick-up becomes the origin here.
-                            if (isCallMode()) fromLatLng = selectedLatLng;
+                            // fromLatLng, so a picked pick-up becomes the origin here and a
+                            // picked destination becomes the destination.
+                            if (isCallMode()) fromLatLng = selectedLatLng; else toLatLng = selectedLatLng;
                             baiduMap.setMapStatus(MapStatusUpdateFactory
                                     .newLatLngZoom(selectedLatLng, 16));
                             // Resetting the skip count makes the next unrelated map move geocode
