@@ -46,7 +46,8 @@ class TaxiPaymentHandler extends Handler {
                 activity.statusText = "";
             }
             String orderState = activity.getString(R.string.order_status_str) + ","
-                    + activity.getString(R.string.waiting_payment);
+                    + (activity.statusText.length() == 0 ? activity.getString(R.string.waiting_payment)
+                            : activity.statusText);
             orderDetail.put(orderState);
             
             // The amount is the trimmed text of amountInput, the same value passed to showResult.
