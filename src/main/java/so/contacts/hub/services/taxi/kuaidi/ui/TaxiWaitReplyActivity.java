@@ -352,7 +352,7 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initMap() {
-        if (baiduMap == null) {
+        if (uiSettings == null) {
             baiduMap = mapView.getMap();
             uiSettings = baiduMap.getUiSettings();
             baiduMap.getUiSettings();
@@ -406,15 +406,19 @@ public class TaxiWaitReplyActivity extends BaseActivity implements View.OnClickL
         AppLogger.debug("TaxiWaitReplyActivity", "queryTaxiOrderResult");
         KuaidiOrderQueryRequest request = new KuaidiOrderQueryRequest();
         request.setOrderId(orderId);
-        // Exceptions from the request are printed and then treated like an empty response.
+        // A failed request, or an exception from it, is retried one second later.
         KuaidiOrderQueryResponse response = null;
         try {
             response = (KuaidiOrderQueryResponse) KuaidiUtils.executeSync(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Polling continues only when the call succeeds with state 2, since only that branch
-        // queues 4097 again. A missing state counts as 2.
+        // executeSync answers a failed request with null.
+        if (response == null) {
+            backgroundHandler.sendEmptyMessageDelayed(4097, 1000L);
+        }
+        // Polling continues only when the call fails or succeeds with state 2, since only those
+        // paths queue 4097 again. A missing state counts as 2.
         if (response != null && response.err_code == 0) {
             Integer state = response.orderState;
             Integer newCount = response.driverCount;

@@ -38,8 +38,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -332,6 +338,27 @@ public class KuaidiTaxiTest {
         waitFor(() -> polled[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(waiting).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPollLostToTheNetworkIsRetriedAndTheOrderStillGoesToItsDriver() throws Exception {
+        Intent intent = waitingOrder("13300000000");
+        ProxySelector.setDefault(new ProxySelector() { // the network drops the first look at the order
+            boolean dropped;
+            public List<Proxy> select(URI uri) {
+                if (!dropped && uri.getPath().endsWith("/order/query")) {
+                    dropped = true;
+                    throw new IllegalArgumentException("offline");
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        foreground();
+        final TaxiWaitReplyActivity waiting = Robolectric.buildActivity(TaxiWaitReplyActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+        assertEquals(DriverReceivedOrderActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
