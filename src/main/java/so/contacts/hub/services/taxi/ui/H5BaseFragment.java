@@ -339,6 +339,7 @@ public abstract class H5BaseFragment extends TaxiTab implements View.OnClickList
 		webView.setWebViewClient(null);
 		webView.removeAllViews();
 		webView.destroy();
+		webConfigured = false;
 	}
 
 	@Override
