@@ -69,6 +69,9 @@ public class ViolationQueryClient {
                 listener.onQuerySuccess(info, car);
             }
 
+        } else if (listener != null) {
+            listener.onQueryError(car, parseVehicleStatus(jsonObject, "code"),
+                    parseVehicleStatus(jsonObject, "vehicle_status"));
         }
     }
 
