@@ -24,7 +24,10 @@ class CarsInfoLoaderHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.loadData();
-                activity.uiHandler.sendEmptyMessage(2);
+                Handler uiHandler = activity.uiHandler;
+                if (uiHandler != null) {
+                    uiHandler.sendEmptyMessage(2);
+                }
                 break;
             default:
                 break;
