@@ -105,25 +105,27 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
 	}
 
 	/**
-	 * Produces exactly one entry per vehicle, in vehicle order. The list is cleared first so
-	 * repeated loads do not duplicate entries. A vehicle with no local record gets a blank bean,
+	 * Produces exactly one entry per vehicle, in vehicle order. A new list is built and published at
+	 * the end, so repeated loads do not duplicate entries. A vehicle with no local record gets a blank bean,
 	 * which is saved so the next load finds it.
 	 */
 	final void loadData() {
 		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData=" + System.currentTimeMillis());
-		vehicleList = UserInfoManager.getInstance().getVehicles();
+		List<Vehicle> vehicles = UserInfoManager.getInstance().getVehicles();
 		ViolationInfoBean violation;
-		violationList.clear();
-		for (Vehicle vehicle : vehicleList) {
+		List<ViolationInfoBean> violations = new ArrayList<ViolationInfoBean>();
+		for (Vehicle vehicle : vehicles) {
 			violation = ViolationStore.queryLocalViolation(vehicle.getCar_province(), vehicle.getCar_no(), vehicle.getCity_name());
 			if (violation != null) {
-				violationList.add(violation);
+				violations.add(violation);
 			} else {
 				violation = new ViolationInfoBean(vehicle.getCar_no(), vehicle.getCar_province(), vehicle.getCity_name());
-				violationList.add(violation);
+				violations.add(violation);
 				ViolationStore.saveViolation(violation);
 			}
-		}   			   		
+		}
+		vehicleList = vehicles;
+		violationList = violations;
 		AppLogger.info(getClass().getSimpleName(), "SpeedLog initData end=" + System.currentTimeMillis());
 	}
         
@@ -135,8 +137,8 @@ public class TrafficViolationCarsInfoActivity extends BaseActivity implements Vi
 				emptyTextView.setVisibility(View.GONE);
 			}
 
-    		// The adapter gets its own copy, so clearing violationList in a later load does not
-    		// change what is on screen until updateList runs again.
+    		// The adapter gets its own copy, so a later load does not change what is on screen
+    		// until updateList runs again.
     		List<ViolationInfoBean> violations = new ArrayList<ViolationInfoBean>();
     		violations.addAll(violationList);
     		
