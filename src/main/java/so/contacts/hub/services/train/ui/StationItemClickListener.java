@@ -29,7 +29,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BitmapUtils.setViewBackground(view, ddd);
 		
-		((TextView) view).setTextColor(0x00ffffff);
+		((TextView) view).setTextColor(0xffffffff);
 		// 1为始发站，2为到达站
 		if (1 == activity.pickerMode) {
 			activity.departureStation = ((TextView) view).getText().toString();
