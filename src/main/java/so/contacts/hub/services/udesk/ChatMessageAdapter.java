@@ -196,6 +196,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             return view;
         }
         int type = getItemViewType(position);
+        if (type < 0) {
+            return new View(context);
+        }
         view = createItemView(view, type, position, message);
         ChatViewHolder holder = (ChatViewHolder) view.getTag();
         bindTimeLabel(position, holder, message);

@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.udesk.db.UdeskDBManager;
+import udesk.core.model.ChatMessage;
+
 import devserver.AccountRoutes;
 import devserver.DevServer;
 import so.contacts.hub.R;
@@ -103,5 +106,21 @@ public class UdeskChatActivityTest {
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("订单号 1234", clipboard.getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStoredMessageOfAnUnknownKindDoesNotCloseTheChat() throws Exception {
+        ChatMessage file = new ChatMessage();
+        file.setMsgtype("file");
+        file.setContent("报价单.pdf");
+        file.setDirection(2);
+        file.setCreateTime(System.currentTimeMillis());
+        file.setMsgId(file.getCreateTime());
+        UdeskDBManager.getInstance().addMessage(file);
+        UdeskChatActivity chat = Robolectric.buildActivity(UdeskChatActivity.class).setup().get();
+        ListView list = (ListView) chat.findViewById(R.id.udesk_conversation);
+        waitFor(() -> chat.adapter.getCount() > 0 && list.getChildCount() > 0);
+        ((EditText) chat.findViewById(R.id.udesk_bottom_input)).append("收到");
+        assertEquals("收到", ((TextView) send(chat).findViewById(R.id.udesk_msg_text)).getText().toString());
     }
 }
