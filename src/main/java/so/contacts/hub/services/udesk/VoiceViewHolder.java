@@ -77,10 +77,11 @@ public class VoiceViewHolder extends ChatViewHolder {
     @Override
     void bindContent(Context context) {
         updateVoiceIcon();
-        // Shown as 5" when the duration is 5. With zero or less, the text from the previous bind is left as
-        // is.
+        // Shown as 5" when the duration is 5. With zero or less, the text is cleared.
         if (message.getDuration() > 0) {
             durationText.setText(message.getDuration() + String.valueOf('"'));
+        } else {
+            durationText.setText("");
         }
         // The listeners read holder.message when clicked, so they follow the message bound most
         // recently.
