@@ -26,7 +26,7 @@ public class EventManager {
 	/**
 	 * Created lazily on the first call, then the same instance is returned.
 	 */
-	public static final EventManager getInstance() {
+	public static final synchronized EventManager getInstance() {
 		if(instance == null) {
 			instance = new EventManager();
 		}
