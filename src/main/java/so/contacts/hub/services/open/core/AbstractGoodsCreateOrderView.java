@@ -184,7 +184,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
 
         new ImageLoaderBuilder(activity).createLoaderWithOptions(true, 0, 0, 0, -1)
                 .displayImage(orderData.getOrderConfig().getPriceImg(), imgView);
-        closeView.setOnClickListener(new DialogDismissListener2(this, dialog));
+        closeView.setOnClickListener(new PriceImageCloseListener(this, dialog));
         dialog.setContentView(dialogView);
         dialog.show();
     }

@@ -7,13 +7,13 @@ import java.util.Map;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
-import so.contacts.hub.services.open.resp.BaseResp2;
+import so.contacts.hub.services.open.resp.BaseResp;
 
 /**
  * Parser for open-platform responses. Code 0 means success, 6 means no data and -2 is the special
  * error code.
  */
-public class OpenPlatformRequest<T extends BaseResp2> extends BaseParseTask {
+public class OpenPlatformRequest<T extends BaseResp> extends BaseParseTask {
 
 
     public OpenPlatformRequest(String url, Map<String, String> params, Class<T> clz,
@@ -26,7 +26,7 @@ public class OpenPlatformRequest<T extends BaseResp2> extends BaseParseTask {
 
     @Override
     public String getMsg(ParseResult object) {
-        // The cast erases to BaseResp2, so only an object that is not a BaseResp2 fails, with
+        // The cast erases to BaseResp, so only an object that is not a BaseResp fails, with
         // ClassCastException.
         return getMsg((T) object);
     }

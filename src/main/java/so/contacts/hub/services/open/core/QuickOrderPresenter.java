@@ -510,7 +510,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			parames.setLocation(serviceAddress.getLatitude() + "," + serviceAddress.getLongitude());
 			parames.setArea(serviceAddress.getArea());
 		}
-		RequestListener cb = new OrderRequestCallback2(this, address);
+		RequestListener cb = new QuickOrderTagCallback(this, address);
 
 		HttpClientFactory.getDefault().postParamsAsync(url, parames, cb);
 	}

@@ -7,9 +7,9 @@ import so.contacts.hub.services.open.bean.CarBrand;
 /**
  * 获取车品牌列表
  */
-public class CarBrandResp extends BaseResp2 {
+public class CarBrandResp extends BaseResp {
 	/**
-	 * Brand list from the response body; code and msg come from BaseResp2.
+	 * Brand list from the response body; code and msg come from BaseResp.
 	 */
 	private List<CarBrand> data;
 

@@ -7,9 +7,9 @@ import so.contacts.hub.services.open.bean.CpDetailBean;
  * Description: 获取cp详细信息resp
  * </p>
  */
-public class CpDetailResp extends BaseResp2 {
+public class CpDetailResp extends BaseResp {
 	/**
-	 * Detail payload; status code and message are inherited from BaseResp2.
+	 * Detail payload; status code and message are inherited from BaseResp.
 	 */
 	private CpDetailBean data;
 

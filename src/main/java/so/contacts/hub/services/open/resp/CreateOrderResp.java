@@ -1,6 +1,6 @@
 package so.contacts.hub.services.open.resp;
 
-public class CreateOrderResp extends BaseResp2 {
+public class CreateOrderResp extends BaseResp {
 
 	/**
 	 * Primitive long, so it reads 0 when never set; toString prints only this field.

@@ -6,7 +6,7 @@ import so.contacts.hub.services.open.bean.CommentAward;
  * <p>Title: GoodsCommentAddResp.java </p>
  * <p>Description: 添加评论Response </p>
  */
-public class GoodsCommentAddResp extends BaseResp2 {
+public class GoodsCommentAddResp extends BaseResp {
 	/**
 	 * Primitive int, so it reads 0 when never set; the award arrives separately in commentAward.
 	 */

@@ -6,7 +6,7 @@ import java.util.List;
  * <p>Title: GoodsCommentResp.java </p>
  * <p>Description: 评论Response </p>
  */
-public class GoodsCommentResp extends BaseResp2 {
+public class GoodsCommentResp extends BaseResp {
 	
 	/**
 	 * 好评图片

@@ -4,7 +4,7 @@ import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.services.open.bean.GoodsCreateOrderResponceData;
 
 /**
- * Extends BaseResponse rather than BaseResp2, unlike most response types in this package.
+ * Extends BaseResponse rather than BaseResp, unlike most response types in this package.
  */
 public class GoodsCreateOrderResp extends BaseResponse {
 

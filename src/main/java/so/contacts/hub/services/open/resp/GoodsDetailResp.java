@@ -2,10 +2,10 @@ package so.contacts.hub.services.open.resp;
 
 import so.contacts.hub.services.open.bean.GoodsInfoDto;
 
-public class GoodsDetailResp extends BaseResp2 {
+public class GoodsDetailResp extends BaseResp {
 
 	/**
-	 * Goods detail payload; code and msg come from BaseResp2.
+	 * Goods detail payload; code and msg come from BaseResp.
 	 */
 	private GoodsInfoDto data;
 

@@ -2,10 +2,10 @@ package so.contacts.hub.services.open.resp;
 
 import so.contacts.hub.services.open.bean.ServiceStaffInfoDto;
 
-public class ServiceStaffResp extends BaseResp2 {
+public class ServiceStaffResp extends BaseResp {
 
 	/**
-	 * Staff info payload; status code and message live in BaseResp2.
+	 * Staff info payload; status code and message live in BaseResp.
 	 */
 	private ServiceStaffInfoDto data;
 

@@ -9,10 +9,10 @@ import so.contacts.hub.services.open.bean.UnpayPostpaidOrder;
  * Description: 获取未支付订单
  * </p>
  */
-public class UnpayPostpaidOrderResp extends BaseResp2 {
+public class UnpayPostpaidOrderResp extends BaseResp {
 
 	/**
-	 * Unpaid postpaid orders; toString leaves out the code and msg from BaseResp2.
+	 * Unpaid postpaid orders; toString leaves out the code and msg from BaseResp.
 	 */
 	private List<UnpayPostpaidOrder> data;
 

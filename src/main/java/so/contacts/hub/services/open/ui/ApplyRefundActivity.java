@@ -114,7 +114,7 @@ public class ApplyRefundActivity extends BaseActivity implements
 			dialog.setPositiveButton(R.string.necessary_hint_ok,
 					new ApplyRefundClickListener(this,action));
 			dialog.setNegativeButton(R.string.action_cancel,
-					new ApplyRefundClickListener2(this));
+					new RefundConfirmCancelListener(this));
 		}
 		
 		// Html parse failures reach the caller wrapped in a checked Exception.
@@ -253,11 +253,11 @@ public class ApplyRefundActivity extends BaseActivity implements
 			} else {
 				dialog.setTitle(R.string.dialog_title_message_alert);
 				dialog.setPositiveButton(R.string.necessary_hint_ok,
-						new ApplyRefundClickListener3(this,action));
+						new RefundDialogConfirmListener(this,action));
 			}
 
 			dialog.setNegativeButton(R.string.action_cancel,
-					new ApplyRefundClickListener4(this));
+					new RefundDialogCancelListener(this));
 		}
 
 		View view = dialog.getContentView();

@@ -71,7 +71,7 @@ import so.contacts.hub.services.open.core.OpenPlatformApi;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
 import so.contacts.hub.services.open.resp.CpDetailResp;
 import so.contacts.hub.services.open.resp.GoodsCommentResp;
-import so.contacts.hub.services.open.resp.GoodsListResp2;
+import so.contacts.hub.services.open.resp.GoodsListResp;
 
 public class CpDetailActivity extends YellowPageFadeTitleActivity implements View.OnClickListener,
         AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AlphaChangeListener,
@@ -126,7 +126,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     private ParserTask<GoodsCommentResp> commentListRequest;
 
     // 商品列表请求
-    private ParserTask<GoodsListResp2> goodsListRequest;
+    private ParserTask<GoodsListResp> goodsListRequest;
 
     private DataLoader imageLoader;
     DataLoader secondaryImageLoader;
@@ -199,7 +199,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         String url = ApiUrls.GOODS_LIST_URL;
         Map<String, String> params = OpenPlatformApi.buildTaggedCpParams(cpId, selectedCategoryId, pageIndex, 20);
         goodsListRequest = new GoodsListLoadCallback(this, url, params,
-                GoodsListResp2.class, this, null);
+                GoodsListResp.class, this, null);
         goodsListRequest.asyncParse();
     }
 

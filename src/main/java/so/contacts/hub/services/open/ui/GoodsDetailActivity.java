@@ -91,7 +91,7 @@ import so.contacts.hub.services.open.bean.VipRechargeGoodsVo;
 import so.contacts.hub.services.open.core.OpenPlatformApi;
 import so.contacts.hub.services.open.core.OrderExtraKeys;
 import so.contacts.hub.services.open.goods.GoodsPriceUtils;
-import so.contacts.hub.services.open.resp.BaseResp2;
+import so.contacts.hub.services.open.resp.BaseResp;
 import so.contacts.hub.services.open.resp.CommentNumber;
 import so.contacts.hub.services.open.resp.CpDetailResp;
 import so.contacts.hub.services.open.resp.GoodsCommentResp;
@@ -192,7 +192,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
     private ParserTask<GoodsDetailResp> goodsParser;
     private ParserTask<GoodsCommentResp> commentParser;
     private ParserTask<CpDetailResp> cpDetailParser;
-    private ParserTask<BaseResp2> recommendParser;
+    private ParserTask<BaseResp> recommendParser;
     private Logger trackCallback = new GoodsTrackCallback(this);
 
     GoodsRecommend packageGuide;
@@ -524,7 +524,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         AppLogger.info(TAG, "SpeedLog loadCommentlistData=" + System.currentTimeMillis());
         // A new comment request starts only when none is running.
         if (commentParser == null || !commentParser.isRunning()) {
-            commentParser = GoodsPriceUtils.requestServiceList(goodsId, 0, (byte) 1, this, null, new CommentListCallback2(this), true, 0);
+            commentParser = GoodsPriceUtils.requestServiceList(goodsId, 0, (byte) 1, this, null, new GoodsDetailCommentCallback(this), true, 0);
         }
     }
 
@@ -1155,7 +1155,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         ServiceDescAdapter adapter = new ServiceDescAdapter(this, serviceRange);
         listView.setAdapter(adapter);
 
-        closeButton.setOnClickListener(new DialogDismissListener4(this, dialog));
+        closeButton.setOnClickListener(new ServiceDialogCloseListener(this, dialog));
         dialog.setContentView(dialogView);
         dialog.show();
     }

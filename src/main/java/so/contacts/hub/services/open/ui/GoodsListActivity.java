@@ -638,12 +638,12 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
             View anchorView = popupView.findViewById(R.id.goods_filter_mask);
             subSortAdapter = new SelectableItemAdapter(secondarySortList, R.layout.goods_filter_date_item);
-            sortAdapter = new so.contacts.hub.services.open.ui.GoodsListAdapter(this, primarySortList, R.layout.goods_filter_date_item);
+            sortAdapter = new SortDateAdapter(this, primarySortList, R.layout.goods_filter_date_item);
             sortAdapter.setTag(getResources().getString(R.string.goods_filter_cal_way));
-            sortAdapter.setOnItemClickListener(new CategoryItemClickListener2(this));
+            sortAdapter.setOnItemClickListener(new SortDateItemClickListener(this));
 
             // 二级来个监听
-            subSortAdapter.setOnItemClickListener(new SubCategoryItemClickListener(this));
+            subSortAdapter.setOnItemClickListener(new SortTimeItemClickListener(this));
 
             primarySortList.setAdapter(sortAdapter);
             secondarySortList.setAdapter(subSortAdapter);
@@ -872,7 +872,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
         // sku so the add can continue after login.
         if (!GoodsPriceUtils.hasAccountName()) {
             // 登录成功后添加购物车
-            AccountManager2.getInstance().login(this, new CartLoginCallback2(this, appId, goodsId, selectedSku));
+            AccountManager2.getInstance().login(this, new AddToCartLoginCallback(this, appId, goodsId, selectedSku));
             return;
         }
 

@@ -12,7 +12,7 @@ import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.open.bean.GoodsListInfo;
 import so.contacts.hub.services.open.core.OpenPlatformRequest;
-import so.contacts.hub.services.open.resp.GoodsListResp2;
+import so.contacts.hub.services.open.resp.GoodsListResp;
 
 /**
  * Paged goods list for the detail page; pageIndex 1 means the first page.
@@ -30,11 +30,11 @@ class GoodsListLoadCallback extends OpenPlatformRequest {
 
     @Override
     public boolean onTaskSuccess(ParseResult result) {
-        GoodsListResp2 resp = (GoodsListResp2) result;
+        GoodsListResp resp = (GoodsListResp) result;
         return handleGoodsList(resp);
     }
 
-    public boolean handleGoodsList(GoodsListResp2 resp) {
+    public boolean handleGoodsList(GoodsListResp resp) {
         activity.goodsListView.showListViewFooter();
         AppLogger.info("CpDetailActivity", "SpeedLog loadGoodsListData end="
                 + System.currentTimeMillis());
@@ -72,7 +72,7 @@ class GoodsListLoadCallback extends OpenPlatformRequest {
 
     @Override
     public boolean onTaskSuccess(Object object) {
-        return handleGoodsList((GoodsListResp2) object);
+        return handleGoodsList((GoodsListResp) object);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	private int payableAmount;
 	private int vipAmount;
 
-	Handler payHandler = new CountdownHandler2(this);
+	Handler payHandler = new PayCountdownHandler(this);
 
 	String orderNo;
 	long remainingTime;

@@ -301,7 +301,7 @@ public class GoodsSkuActivity extends BaseActivity implements View.OnClickListen
 					ll.add(computePayPrice(sk,sk.getSkuName()));
 				}
 				if(ll.size()>1){
-					Collections.sort(ll, new IntegerComparator2(this));
+					Collections.sort(ll, new SkuPriceComparator(this));
 					int min = ll.get(0);
 					int max = ll.get(ll.size()-1);
 					if(min == max){

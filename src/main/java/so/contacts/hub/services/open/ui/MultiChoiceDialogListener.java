@@ -46,7 +46,7 @@ final class MultiChoiceDialogListener implements View.OnClickListener {
         dialog.setOnItemClickListener(new OrderItemClickListener(this,adapter));
 
         dialog.setPositiveButton(2131558781, new ConfirmSelectionListener(this,dialog));
-        dialog.setNegativeButton(R.string.switch_dialog_cancel, new DialogDismissListener3(this,dialog));
+        dialog.setNegativeButton(R.string.switch_dialog_cancel, new CancelSelectionListener(this,dialog));
 
         // Seeds each temp flag from the committed selection, so every opening starts from the last
         // committed state rather than from edits left unconfirmed.

@@ -179,7 +179,7 @@ public class AvailableTimeLayout extends LinearLayout
 		this.showMoreView = ((TextView) this.contentView.findViewById(2131427568));
 		this.closeView = ((ImageView) this.contentView.findViewById(2131427569));
 		this.showMoreView.setOnClickListener(new AvailableTimeClickListener(this));
-		this.closeView.setOnClickListener(new AvailableTimeClickListener2(this));
+		this.closeView.setOnClickListener(new AvailableTimeCloseListener(this));
 		this.adapter = new AvailableTimeAdapter(this);
 		this.listView.setAdapter(this.adapter);
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the activity's refund dialog.
  */
-class ApplyRefundClickListener4 implements android.view.View.OnClickListener 
+class RefundDialogCancelListener implements android.view.View.OnClickListener 
 {
 	final ApplyRefundActivity activity;
 
-	ApplyRefundClickListener4(ApplyRefundActivity applyrefundactivity)
+	RefundDialogCancelListener(ApplyRefundActivity applyrefundactivity)
 	{
 		activity = applyrefundactivity;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a click to the layout's close listener; nothing happens when none is set.
  */
-class AvailableTimeClickListener2 implements View.OnClickListener
+class AvailableTimeCloseListener implements View.OnClickListener
 {
     
     final AvailableTimeLayout layout;
 
-    AvailableTimeClickListener2(AvailableTimeLayout layout)
+    AvailableTimeCloseListener(AvailableTimeLayout layout)
     {
        this.layout = layout;
     }

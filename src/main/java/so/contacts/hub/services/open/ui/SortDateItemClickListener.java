@@ -10,11 +10,11 @@ import so.contacts.hub.services.open.bean.DateSlot;
 /**
  * Date-column click. Only row 0 applies a filter; other rows just change the highlighted date.
  */
-class CategoryItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class SortDateItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	
 	 final GoodsListActivity activity;
 
-    CategoryItemClickListener2( GoodsListActivity goodslistactivity )
+    SortDateItemClickListener( GoodsListActivity goodslistactivity )
     {
         activity = goodslistactivity;
     }

@@ -8,13 +8,13 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Click handler that only dismisses the given dialog.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class PriceImageCloseListener implements View.OnClickListener {
 
     final AbstractGoodsCreateOrderView owner;
 
     final Dialog dialog;
 
-    DialogDismissListener2(AbstractGoodsCreateOrderView orderView, Dialog dialog1) {
+    PriceImageCloseListener(AbstractGoodsCreateOrderView orderView, Dialog dialog1) {
         owner = orderView;
         dialog = dialog1;
         Class<Hack> hackClass = Hack.class;

@@ -11,9 +11,9 @@ import so.contacts.hub.services.open.bean.TimeSlot;
 /**
  * Time-slot click: builds sortParam from the chosen slot, then reloads from page 1.
  */
-class SubCategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SortTimeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	 final GoodsListActivity activity;
-	    SubCategoryItemClickListener(GoodsListActivity goodslistactivity)
+	    SortTimeItemClickListener(GoodsListActivity goodslistactivity)
 	    {
 	        activity = goodslistactivity;
 	    }

@@ -7,18 +7,18 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Dialog button that submits the refund with the reason text captured when the button was built.
  */
-class ApplyRefundClickListener3 implements View.OnClickListener {
+class RefundDialogConfirmListener implements View.OnClickListener {
 
     final ApplyRefundActivity activity;
     final String reasonText;
 
     /**
-     * Instantiates a new apply refund click listener3.
+     * Instantiates a new refund dialog confirm listener.
      * 
      * @param reasonText
      *            the reason content
      */
-    ApplyRefundClickListener3(final ApplyRefundActivity activity,
+    RefundDialogConfirmListener(final ApplyRefundActivity activity,
             final String reasonText) {
         this.activity = activity;
         this.reasonText = reasonText;

@@ -16,11 +16,11 @@ import so.contacts.hub.services.open.bean.TimeSlot;
  * Binds the date column of the time filter. Each row's label is stored on its DateSlot for the
  * click listeners.
  */
-class GoodsListAdapter extends ItemListAdapter<DateSlot>
+class SortDateAdapter extends ItemListAdapter<DateSlot>
 {
     final GoodsListActivity activity;
 
-    GoodsListAdapter( GoodsListActivity goodslistactivity, AbsListView abslistview, int i )
+    SortDateAdapter( GoodsListActivity goodslistactivity, AbsListView abslistview, int i )
     {
         super( abslistview, i );
         activity = goodslistactivity;
@@ -80,7 +80,7 @@ class GoodsListAdapter extends ItemListAdapter<DateSlot>
                 }
             }
             textview.setText( s2 );
-            // SubCategoryItemClickListener compares this stored label against the same three
+            // SortTimeItemClickListener compares this stored label against the same three
             // special labels.
             dateslot.setTransformDesc( s2 );
             // The row whose label matches the tag is highlighted and becomes selected. Its time

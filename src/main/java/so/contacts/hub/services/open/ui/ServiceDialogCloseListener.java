@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Closes the given dialog when its button is clicked.
  */
-class DialogDismissListener4 implements android.view.View.OnClickListener {
-	 DialogDismissListener4(GoodsDetailActivity goodsdetailactivity, Dialog dialog1)
+class ServiceDialogCloseListener implements android.view.View.OnClickListener {
+	 ServiceDialogCloseListener(GoodsDetailActivity goodsdetailactivity, Dialog dialog1)
 	    {
 	        activity = goodsdetailactivity;
 	        dialog = dialog1;

@@ -7,10 +7,10 @@ import cn.jiajixin.nuwa.Hack;
 
 import so.contacts.hub.R;
 
-class CountdownHandler2 extends Handler {
+class PayCountdownHandler extends Handler {
     final GoodsPaymentActivity activity;
 
-    CountdownHandler2(GoodsPaymentActivity activity2) {
+    PayCountdownHandler(GoodsPaymentActivity activity2) {
         this.activity = activity2;
         // Reference to the Nuwa hotfix Hack class
         Class<Hack> hackClass = Hack.class;

@@ -9,17 +9,17 @@ import com.lorlero.depend.theme.listener.ThemeDialog;
 /**
  * Closes the dialog without committing pending choices; the summary text is left as it was.
  */
-class DialogDismissListener3 implements View.OnClickListener {
+class CancelSelectionListener implements View.OnClickListener {
     final MultiChoiceDialogListener owner;
     final ThemeDialog dialog;
 
     /**
-     * Instantiates a new dialog dismiss listener3.
+     * Instantiates a new cancel selection listener.
      * 
      * @param dialog
      *            the dialog
      */
-    DialogDismissListener3(final MultiChoiceDialogListener owner,
+    CancelSelectionListener(final MultiChoiceDialogListener owner,
             final ThemeDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;

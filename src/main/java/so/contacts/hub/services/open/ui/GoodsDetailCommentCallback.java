@@ -16,11 +16,11 @@ import so.contacts.hub.services.open.adapter.MovieCommentAdapter;
 /**
  * Despite the Logger interface, error() carries the loaded comment results.
  */
-class CommentListCallback2 implements Logger {
+class GoodsDetailCommentCallback implements Logger {
 
     final GoodsDetailActivity activity;
     
-    CommentListCallback2(GoodsDetailActivity activity) {
+    GoodsDetailCommentCallback(GoodsDetailActivity activity) {
         this.activity = activity;
         // reference to Nuwa's Hack class
         Class<Hack> hackClass = Hack.class;

@@ -7,18 +7,18 @@ import cn.jiajixin.nuwa.Hack;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
 /**
- * Handles the order request result. Every fallback path refreshes the order view and retries the
- * quick order request with the same cart flag.
+ * Handles the quick order tag response. Every fallback path refreshes the order view and retries the
+ * quick order request with the same address flag.
  */
-class OrderRequestCallback2 implements RequestListener {
+class QuickOrderTagCallback implements RequestListener {
 
     final QuickOrderPresenter page;
 
-    final boolean fromCart;
+    final boolean addressChanged;
 
-    OrderRequestCallback2(QuickOrderPresenter presenter, boolean isFromCart) {
+    QuickOrderTagCallback(QuickOrderPresenter presenter, boolean addressChanged) {
         page = presenter;
-        fromCart = isFromCart;
+        this.addressChanged = addressChanged;
         Class<Hack> hackClass = Hack.class;
     }
 
@@ -31,7 +31,7 @@ class OrderRequestCallback2 implements RequestListener {
         // An empty response takes the same path as an error.
         if (TextUtils.isEmpty(s)) {
             this.page.getOrderView().refreshOrder();
-            this.page.requestQuickOrder(this.fromCart);
+            this.page.requestQuickOrder(this.addressChanged);
             return;
         }
 
@@ -40,8 +40,8 @@ class OrderRequestCallback2 implements RequestListener {
         if (this.page.selectedCategory != null) {
             if (this.page.isCategoryMatched()) {
                 this.page.showCategoryPicker();
-                // Cart requests use order code 1 and all others use 0.
-                if (this.fromCart) {
+                // After an address change the order step is ACTION_ADDRESS, otherwise ACTION_CREATE.
+                if (this.addressChanged) {
                     this.page.requestOrder(1);
                 } else {
                     this.page.requestOrder(0);
@@ -52,7 +52,7 @@ class OrderRequestCallback2 implements RequestListener {
             }
         } else {
             this.page.getOrderView().refreshOrder();
-            this.page.requestQuickOrder(this.fromCart);
+            this.page.requestQuickOrder(this.addressChanged);
         }
     }
 
@@ -62,6 +62,6 @@ class OrderRequestCallback2 implements RequestListener {
             return;
         }
         this.page.getOrderView().refreshOrder();
-        this.page.requestQuickOrder(this.fromCart);
+        this.page.requestQuickOrder(this.addressChanged);
     }
 }

@@ -2,7 +2,7 @@ package so.contacts.hub.services.open.resp;
 
 import so.contacts.hub.services.open.bean.GoodsListInfo;
 
-public class GoodsListResp2 extends BaseResp2 {
+public class GoodsListResp extends BaseResp {
 
 	private GoodsListInfo data;
 

@@ -10,13 +10,13 @@ import so.contacts.hub.services.open.goods.GoodsPriceUtils;
 /**
  * Runs after a login started from the cart flow, for the goods and SKU given at construction.
  */
-class CartLoginCallback2 implements LoginCallback {
+class AddToCartLoginCallback implements LoginCallback {
     final long appId;
     final GoodsListActivity activity;
     final long goodsId;
     final GoodsSku sku;
 
-    CartLoginCallback2(GoodsListActivity activity2, long appId2, long goodsId2, GoodsSku sku2) {
+    AddToCartLoginCallback(GoodsListActivity activity2, long appId2, long goodsId2, GoodsSku sku2) {
         this.activity = activity2;
         this.appId = appId2;
         this.goodsId = goodsId2;

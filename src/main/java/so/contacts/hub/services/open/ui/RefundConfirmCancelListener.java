@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Dismisses the activity's dialog. activity.dialog must be non-null when clicked.
  */
-class ApplyRefundClickListener2 implements View.OnClickListener {
+class RefundConfirmCancelListener implements View.OnClickListener {
 	final ApplyRefundActivity activity;
-	ApplyRefundClickListener2(ApplyRefundActivity applyRefundActivity) {
+	RefundConfirmCancelListener(ApplyRefundActivity applyRefundActivity) {
 		activity = applyRefundActivity;
 	}
 

@@ -3,16 +3,16 @@ package so.contacts.hub.services.open.ui;
 import java.util.Comparator;
 
 /**
- * Integer类型比较器2
+ * SKU支付价格比较器
  */
-class IntegerComparator2 implements Comparator<Integer> {
+class SkuPriceComparator implements Comparator<Integer> {
     
     final GoodsSkuActivity activity;
     
     /**
      * @param activity 商品SKU界面
      */
-    IntegerComparator2(GoodsSkuActivity activity){
+    SkuPriceComparator(GoodsSkuActivity activity){
         this.activity = activity;
     }
 

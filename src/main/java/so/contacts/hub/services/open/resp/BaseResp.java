@@ -5,7 +5,7 @@ import so.contacts.hub.basefunction.utils.parser.ParseResult;
 /**
  * Shared status fields; int code reads 0 when never set.
  */
-public class BaseResp2 extends ParseResult {
+public class BaseResp extends ParseResult {
 
 	protected int code;
 	protected String msg;
