@@ -20,6 +20,6 @@ class ActionOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         page.getOrderView().reloadCoupon();
-        page.requestOrder(3);
+        page.requestOrder(QuickOrderPresenter.ACTION_DATETIME);
     }
 }

@@ -40,7 +40,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
         loadImage(cartListBean.getItems().getGoods_icon(), goodsImage);
         // The quantity badge is hidden when the quantity is 1.
         if (cartListBean.getItems().getQuantity() == 1) {
-            quantity.setVisibility(8);
+            quantity.setVisibility(View.GONE);
         } else {
             quantity.setText(String.valueOf(cartListBean.getItems().getQuantity()));
         }
@@ -52,7 +52,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
         // Pay price is stored in cents and formatted for display; promotions are always hidden
         // here.
         priceRemarkView.setText(this.activity.getString(2131559975, CinemaUtils.formatCents(orderData.getPayPrice())));
-        promotionLayout.setVisibility(8);
+        promotionLayout.setVisibility(View.GONE);
     }
 
     final void openCarInfo() {
@@ -79,7 +79,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
 
     @Override
     protected void showPromotion(CommonCreateOrder order) {
-        this.promotionLayout.setVisibility(8);
+        this.promotionLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
             }
             goodsNameTV.setText(stringBuilder.toString());
         } else {
-            goodsNameTV.setVisibility(8);
+            goodsNameTV.setVisibility(View.GONE);
         }
         // Total quantity across items, e.g. quantities 2 and 3 give 5.
         int i = 0;
@@ -111,7 +111,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
         // At most four item icons are shown; a fifth item reveals the "more" indicator instead
         for (int i2 = 0; i2 < this.cartPage.loadProductDetails().size(); i2++) {
             if (i2 == 4) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 break;
             }
             addCartItemView((CartListBean) this.cartPage.loadProductDetails().get(i2), cartItems);

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -41,7 +42,7 @@ class CreateOrderCallback extends BaseParseTask {
                 if (TextUtils.isEmpty(id)) {
                     ToastUtil.showShortToast(host.getOrderView().getActivity(), so.contacts.hub.services.open.R.string.commit_failed);
                 } else {
-                    host.getOrderView().getActivity().setResult(-1);
+                    host.getOrderView().getActivity().setResult(Activity.RESULT_OK);
                     DelegateDispatcher.getInstance().onDataChanged(null, 0L, 3);
                     if (host.orderConfig.getPayWay() != 0 || host.orderConfig.getIsPostPaid() == 1 || host.orderConfig.isUsedPackage()) {
                         host.showError(id);

@@ -58,13 +58,13 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
     private void toggleExpanded() {
         if (this.expanded) {
             this.expanded = false;
-            this.detailsView.setVisibility(8);
+            this.detailsView.setVisibility(View.GONE);
             this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(2130837976), null);
             this.activity.findViewById(2131427522).setBackgroundColor(this.activity.getResources().getColor(2131361953));
             this.activity.findViewById(2131427532).setBackgroundColor(this.activity.getResources().getColor(2131361849));
         } else {
             this.expanded = true;
-            this.detailsView.setVisibility(0);
+            this.detailsView.setVisibility(View.VISIBLE);
             this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(2130837977), null);
             this.activity.findViewById(2131427522).setBackgroundColor(this.activity.getResources().getColor(2131361854));
             this.activity.findViewById(2131427532).setBackgroundColor(this.activity.getResources().getColor(2131361854));
@@ -108,7 +108,7 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
     protected void showPayPrice(CommonCreateOrder order) {
         super.showPayPrice(order);
         // Showing the price also reveals the details button.
-        this.detailButton.setVisibility(0);
+        this.detailButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -163,13 +163,13 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
         setSubmitEnabled(enable);
         if (!enable) {
             payPriceView.setText(2131559898);
-            payPriceView.setVisibility(8);
-            couponView.setVisibility(8);
-            detailButton.setVisibility(8);
+            payPriceView.setVisibility(View.GONE);
+            couponView.setVisibility(View.GONE);
+            detailButton.setVisibility(View.GONE);
             setListVisible(false);
             getActivity().findViewById(2131428096).setVisibility(8);
         } else {
-            detailButton.setVisibility(0);
+            detailButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -116,7 +116,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			orderView.showPriceImage().setTitleAndIcon(selectedPackage.getPackageName(), quickOrderIcon);
 			updatePackageView();
 			getOrderView().onLoadStarted();
-			requestOrder(0);
+			requestOrder(ACTION_CREATE);
 
 			Analytics.onEvent(getOrderView().getActivity(), "cnt_gdec_p_buy_click");
 			return;
@@ -127,7 +127,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			requestQuickOrder(false);
 		} else {
 			getOrderView().onLoadStarted();
-			requestOrder(0);
+			requestOrder(ACTION_CREATE);
 		}
 	}
 

@@ -42,9 +42,9 @@ class QuickOrderTagCallback implements RequestListener {
                 this.page.showCategoryPicker();
                 // After an address change the order step is ACTION_ADDRESS, otherwise ACTION_CREATE.
                 if (this.addressChanged) {
-                    this.page.requestOrder(1);
+                    this.page.requestOrder(QuickOrderPresenter.ACTION_ADDRESS);
                 } else {
-                    this.page.requestOrder(0);
+                    this.page.requestOrder(QuickOrderPresenter.ACTION_CREATE);
                 }
             } else {
                 this.page.getOrderView().refreshOrder();

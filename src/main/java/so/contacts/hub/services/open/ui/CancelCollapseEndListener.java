@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.jiajixin.nuwa.Hack;
@@ -25,7 +26,7 @@ class CancelCollapseEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.extraLayout.setVisibility(8);
+        this.activity.extraLayout.setVisibility(View.GONE);
         this.layoutParams.height = this.targetHeight;
         this.activity.extraLayout.setLayoutParams(this.layoutParams);
         int i;

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
@@ -32,7 +33,7 @@ class CancelOrderCallback implements OrderCancelCallback {
     @Override
     public void onSuccess() {
         Toast.makeText(this.activity, 2131558602, 0).show();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

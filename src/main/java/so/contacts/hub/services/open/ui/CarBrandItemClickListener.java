@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,8 +26,8 @@ class CarBrandItemClickListener extends PinnedItemClickListener
 		for (int i = 0; i < this.activity.seriesAdapter.getGroupCount(); i++)
 			this.activity.seriesListView.collapseGroup(i);
 		this.activity.seriesAdapter.setBrand(selectedBrand);
-		// 5 is Gravity.RIGHT, so the series drawer opens from the right edge.
-		this.activity.drawerLayout.openDrawer(5);
+		// The series drawer opens from the right edge.
+		this.activity.drawerLayout.openDrawer(Gravity.RIGHT);
 	}
 
 	@Override

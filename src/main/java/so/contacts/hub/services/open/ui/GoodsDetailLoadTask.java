@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import android.content.Context;
+import android.view.View;
 
 import com.lorlero.depend.log.AppLogger;
 
@@ -45,8 +46,8 @@ class GoodsDetailLoadTask extends OpenPlatformRequest {
             {
                 goodsInfo = goodsdetailresp.getData();
                 // 0 is View.VISIBLE. The page and top bar are revealed only once data has arrived.
-                activity.snapPageLayout.setVisibility( 0 );
-                activity.getTitleBar().setVisibility( 0 );
+                activity.snapPageLayout.setVisibility( View.VISIBLE );
+                activity.getTitleBar().setVisibility( View.VISIBLE );
             } else
             {
                 activity.emptyView.setNodataTxt( ErrorMessages.getErrorMessage( 4100, false ) );

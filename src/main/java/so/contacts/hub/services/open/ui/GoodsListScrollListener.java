@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import cn.jiajixin.nuwa.Hack;
@@ -32,9 +33,9 @@ class GoodsListScrollListener implements AbsListView.OnScrollListener {
         // The back-to-top button becomes VISIBLE (0) once the first row has scrolled away, and
         // GONE (8) at the top.
         if (firstVisibleItem > 0) {
-            this.activity.backToTopButton.setVisibility(0);
+            this.activity.backToTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.backToTopButton.setVisibility(8);
+            this.activity.backToTopButton.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package so.contacts.hub.services.open.ui;
 import so.contacts.hub.basefunction.location.LocationManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -154,7 +155,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                     }
                 } else if ("-2".equals(resultCode)) {
                     if (this.activity.entryType == 0) {
-                        this.activity.emptyStateView.setVisibility(8);
+                        this.activity.emptyStateView.setVisibility(View.GONE);
                         this.activity.updateCpInfo(null);
                     } else if (1 == this.activity.entryType) {
                         this.activity.showError(R.string.setting_error_network, resultMsg);

@@ -2,6 +2,7 @@ package so.contacts.hub.services.open.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -29,13 +30,13 @@ class PayCountdownHandler extends Handler {
                 if (this.activity.remainingTime <= 0) {
                     this.activity.setPayButtonState(false);
                     this.activity.countdownView.setText(R.string.order_countdown_alipaywait_timeout);
-                    this.activity.findViewById(R.id.sdk_title).setVisibility(8);
+                    this.activity.findViewById(R.id.sdk_title).setVisibility(View.GONE);
                     return;
                 }
                 // The next tick is posted through payHandler. For the countdown to continue, that
                 // must be this handler.
                 this.activity.payHandler.sendEmptyMessageDelayed(1, 1000);
-                this.activity.findViewById(R.id.sdk_title).setVisibility(0);
+                this.activity.findViewById(R.id.sdk_title).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
@@ -48,7 +49,7 @@ class RefundApplyResultCallback implements RequestListener {
                     if("0000".equals(retCode)) {
                         message = this.activity.getString(2131558863);
                         this.activity.showToast(message);
-                        this.activity.setResult(-1);
+                        this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                     }
                     else {

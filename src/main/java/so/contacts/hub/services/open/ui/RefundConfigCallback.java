@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -37,8 +38,8 @@ class RefundConfigCallback implements RequestListener {
                     // non-empty. Otherwise they keep their current visibility.
                     if (!TextUtils.isEmpty(this.activity.refundConfig.getRefundTips())) {
                         this.activity.amountView.setText(this.activity.refundConfig.getRefundTips());
-                        this.activity.amountView.setVisibility(0);
-                        this.activity.optionsPanel.setVisibility(0);
+                        this.activity.amountView.setVisibility(View.VISIBLE);
+                        this.activity.optionsPanel.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
@@ -18,7 +19,7 @@ class RefundDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.dialog.close();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

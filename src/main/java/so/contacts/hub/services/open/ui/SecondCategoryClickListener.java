@@ -33,7 +33,7 @@ class SecondCategoryClickListener implements android.widget.AdapterView.OnItemCl
         activity.categoryAdapter.notifyDataSetChanged();
         activity.pageIndex = 1;
         // The cart button is hidden while the new category loads.
-        activity.cartButton.setVisibility(8);
+        activity.cartButton.setVisibility(View.GONE);
         activity.loadGoods();
         activity.loadGoodsWithCache(false, false);
 	}

@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import so.contacts.hub.services.open.bean.PromotionActivityDto;
 
@@ -24,7 +25,7 @@ class SecondKillTimer extends CountDownTimer
     {
         // 8 is View.GONE. Both flags are cleared before the price and buy button refresh, so they
         // render the normal state.
-        activity.secondKillLayout.setVisibility( 8 );
+        activity.secondKillLayout.setVisibility( View.GONE );
         promotion.setIsSecondKill( 0 );
         activity.isSecondKill = false;
         activity.updatePriceDisplay();

@@ -97,14 +97,14 @@ public class ServiceStaffActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void refreshList() {
 		if (staffList == null || staffList.size() == 0) {
-			emptyView.setVisibility(0);
+			emptyView.setVisibility(View.VISIBLE);
 			emptyText.setText(R.string.dratavia_no_data_staff);
 			emptyIcon.setImageResource(R.drawable.dratavia_nomal_staff);
-			listView.setVisibility(8);
+			listView.setVisibility(View.GONE);
 			return;
 		}else{
-			emptyView.setVisibility(8);
-			listView.setVisibility(0);
+			emptyView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			listView.setFooterViewVisibility(8);
 		}
 		
@@ -187,10 +187,10 @@ public class ServiceStaffActivity extends BaseActivity implements View.OnClickLi
 			ToastUtil.showLongToast(this, text);
 		}else{
 			
-			emptyView.setVisibility(0);
+			emptyView.setVisibility(View.VISIBLE);
 			this.emptyText.setText(errormsg);
 			this.emptyIcon.setImageResource(icon);
-	        listView.setVisibility(8);
+	        listView.setVisibility(View.GONE);
 		}
 	}
 

@@ -71,11 +71,11 @@ class SortDateAdapter extends ItemListAdapter<DateSlot>
                 // With no usable slot, the marker shows and the text takes the unavailable colour.
                 if( !flag )
                 {
-                    view.setVisibility( 0 );
+                    view.setVisibility( View.VISIBLE );
                     textview.setTextColor( context.getResources().getColor( 2131361934 ) );
                 } else
                 {
-                    view.setVisibility( 8 );
+                    view.setVisibility( View.GONE );
                     textview.setTextColor( context.getResources().getColor( 2131361906 ) );
                 }
             }

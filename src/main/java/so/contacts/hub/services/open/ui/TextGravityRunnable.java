@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -20,9 +21,9 @@ class TextGravityRunnable implements Runnable {
 	    }
 	@Override
 	public void run() {
-		  // getLineCount is only meaningful after layout. 3 is Gravity.LEFT.
+		  // getLineCount is only meaningful after layout.
 		  if( textView.getLineCount() > as.length )
-	            textView.setGravity( 3 );
+	            textView.setGravity( Gravity.LEFT );
 	}
 
 }

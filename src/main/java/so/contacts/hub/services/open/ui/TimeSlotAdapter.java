@@ -80,24 +80,24 @@ class TimeSlotAdapter extends BaseAdapter {
                     holder.titleView.setTextColor(this.activity.getResources().getColor(2131361939));
                     holder.titleView.setBackgroundResource(2130838151);
                     if(chargeable) {
-                        holder.statusView.setVisibility(0);
+                        holder.statusView.setVisibility(View.VISIBLE);
                         holder.statusView.setTextColor(this.activity.getResources().getColor(2131361939));
                         holder.statusView.setText(2131560220);
                     }
                     else {
-                        holder.statusView.setVisibility(8);
+                        holder.statusView.setVisibility(View.GONE);
                     }
                 }
                 else {
                     holder.titleView.setTextColor(this.activity.getResources().getColor(2131361929));
                     holder.titleView.setBackgroundResource(2130838153);
                     if(chargeable) {
-                        holder.statusView.setVisibility(0);
+                        holder.statusView.setVisibility(View.VISIBLE);
                         holder.statusView.setText(2131560220);
                         holder.statusView.setTextColor(this.activity.getResources().getColor(2131361929));
                     }
                     else {
-                        holder.statusView.setVisibility(8);
+                        holder.statusView.setVisibility(View.GONE);
                     }
                 }
 
@@ -107,7 +107,7 @@ class TimeSlotAdapter extends BaseAdapter {
                 holder.titleView.setTextColor(this.activity.getResources().getColor(2131361933));
                 holder.titleView.setBackgroundResource(2130838152);
                 holder.statusView.setText(2131560221);
-                holder.statusView.setVisibility(0);
+                holder.statusView.setVisibility(View.VISIBLE);
                 convertView.setClickable(false);
             }
         }

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,14 +36,14 @@ class TimeSlotClickListener implements View.OnClickListener {
         this.adapter.activity.selectedTimeIndex = this.position;
         if(this.available) {
             this.adapter.activity.timeAdapter.notifyDataSetChanged();
-            this.adapter.activity.emptyView.setVisibility(0);
+            this.adapter.activity.emptyView.setVisibility(View.VISIBLE);
             // The tip is formatted with remindTime and additionalCharge run through
             // CinemaUtils.formatCents.
             this.adapter.activity.tipText.setText(this.adapter.activity.getString(2131560094, new Object[]{this.adapter.activity.remindTime, CinemaUtils.formatCents(this.adapter.activity.additionalCharge)}));
         }
         else {
             this.adapter.activity.timeAdapter.notifyDataSetChanged();
-            this.adapter.activity.emptyView.setVisibility(8);
+            this.adapter.activity.emptyView.setVisibility(View.GONE);
             Intent intent = new Intent();
             intent.putExtra("time", "" + this.slot.getTime());
             // The date is read through selectedDateIndex, so dateItems must still hold the list
@@ -50,7 +51,7 @@ class TimeSlotClickListener implements View.OnClickListener {
             intent.putExtra("date", ((DateSlot) this.adapter.activity.dateItems.get(this.adapter.activity.selectedDateIndex)).getDate());
             intent.putExtra("is_retry_time", this.adapter.activity.isRetryTime);
             // RESULT_OK (-1) returns the time, date and retry flag to the caller before finish.
-            this.adapter.activity.setResult(-1, intent);
+            this.adapter.activity.setResult(Activity.RESULT_OK, intent);
             if(this.adapter.activity.orderConfig != null) {
                 Analytics.onEventWithValue(this.adapter.activity, "cnt_open_goodscorder_time_sucs", this.adapter.activity.orderConfig.getAppName() + this.adapter.activity.orderConfig.getName());
             }

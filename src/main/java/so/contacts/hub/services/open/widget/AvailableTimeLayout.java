@@ -233,22 +233,22 @@ public class AvailableTimeLayout extends LinearLayout
 				this.listView.setNoOverride(true);
 				// 8 is GONE and 0 is VISIBLE: when showing all, show-more is hidden and close is
 				// shown.
-				this.showMoreView.setVisibility(8);
-				this.closeView.setVisibility(0);
+				this.showMoreView.setVisibility(View.GONE);
+				this.closeView.setVisibility(View.VISIBLE);
 				ThemeDialog.adjustListHeight(this.listView, 15);
 			} else
 			{
-				this.showMoreView.setVisibility(0);
-				this.closeView.setVisibility(8);
+				this.showMoreView.setVisibility(View.VISIBLE);
+				this.closeView.setVisibility(View.GONE);
 			}
 			// The show-more text uses the full day count, not the number of rows shown.
 			this.showMoreView.setText(getResources().getString(2131558525, dateSlots.size()));
-			setVisibility(0);
-			this.contentView.setVisibility(0);
+			setVisibility(View.VISIBLE);
+			this.contentView.setVisibility(View.VISIBLE);
 		} else
 		{
-			setVisibility(8);
-			this.contentView.setVisibility(8);
+			setVisibility(View.GONE);
+			this.contentView.setVisibility(View.GONE);
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class CustomRatingBar extends LinearLayout
 
 	private void readAttributes(Context paramContext, AttributeSet paramAttributeSet)
 	{
-		setOrientation(0);
+		setOrientation(HORIZONTAL);
 		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.RatingBar);
 		// Indexes must match the RatingBar styleable order; the defaults are 36 x 36 stars,
 		// spacing 15 and 5 stars.
