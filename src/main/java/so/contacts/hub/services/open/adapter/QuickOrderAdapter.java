@@ -81,7 +81,7 @@ public class QuickOrderAdapter extends BaseAdapter {
 			holder.remarkView = (TextView) view.findViewById(R.id.tv_quick_order_remark);
 			holder.priceView = (TextView) view.findViewById(R.id.tv_quick_order_price);
 			holder.imageView = (ImageView) view.findViewById(R.id.iv_quick_order);
-			holder.container = (View) view.findViewById(R.id.ll_quick_order);
+			holder.container = view.findViewById(R.id.ll_quick_order);
 			view.setTag(holder);
 		} else {
 			holder = (QuickOrderViewHolder) view.getTag();

@@ -93,8 +93,8 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
         ImageView imageView = (ImageView) inflate.findViewById(2131427876);
         // A name is shown only for a single item, with the sku appended after a dash when present.
         if (this.cartPage.loadProductDetails().size() == 1) {
-            String goods_name = ((CartListBean) this.cartPage.loadProductDetails().get(0)).getItems().getGoods_name();
-            String sku_name = ((CartListBean) this.cartPage.loadProductDetails().get(0)).getItems().getSku_name();
+            String goods_name = this.cartPage.loadProductDetails().get(0).getItems().getGoods_name();
+            String sku_name = this.cartPage.loadProductDetails().get(0).getItems().getSku_name();
             StringBuilder stringBuilder = new StringBuilder(goods_name);
             if (!TextUtils.isEmpty(sku_name)) {
                 stringBuilder.append("-").append(sku_name);
@@ -114,7 +114,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
                 imageView.setVisibility(View.VISIBLE);
                 break;
             }
-            addCartItemView((CartListBean) this.cartPage.loadProductDetails().get(i2), cartItems);
+            addCartItemView(this.cartPage.loadProductDetails().get(i2), cartItems);
         }
         countTV.setText(this.activity.getString(2131558619, Integer.valueOf(i)));
         showPriceImage();

@@ -18,7 +18,7 @@ class CarBrandIndexListener implements IndexBarContacts.OnIndexChangeListener
 			int i = -1;
 			// A letter with no entry in letterIndexMap leaves i at -1, so the list does not move.
 			if ((this.activity.letterIndexMap != null) && (this.activity.letterIndexMap.containsKey(paramString)))
-				i = ((Integer) this.activity.letterIndexMap.get(paramString)).intValue();
+				i = this.activity.letterIndexMap.get(paramString).intValue();
 			if (i != -1)
 			{
 				this.activity.pinnedListView.setSelection(i);

@@ -256,7 +256,7 @@ public class CarBrandSelectActivity extends BaseActivity implements DrawerLayout
 			public int compare(CarBrand lhs, CarBrand rhs) {
 				// Sorts by sort order, ascending. Collections.sort is stable, so equal values keep
 				// their incoming order.
-				int result = (int) (lhs.getSortOder() - rhs.getSortOder());
+				int result = lhs.getSortOder() - rhs.getSortOder();
 				if (result != 0) {
 					return result;
 				} else {

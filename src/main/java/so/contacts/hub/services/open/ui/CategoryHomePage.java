@@ -108,7 +108,7 @@ public class CategoryHomePage implements View.OnClickListener, AdapterView.OnIte
         listView.setCanLoadMore(false);
         listView.setOnItemClickListener(this);
         messageView = (TextView) rootView.findViewById(R.id.services_open_platform_pay_result_failed);
-        ((TextView)messageView).setOnClickListener(this);
+        messageView.setOnClickListener(this);
         
         bannerView = new BannerLayout(activity);
         listView.addHeaderView(bannerView);

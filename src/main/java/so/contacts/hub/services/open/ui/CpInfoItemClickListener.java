@@ -21,7 +21,7 @@ class CpInfoItemClickListener implements android.widget.AdapterView.OnItemClickL
 		  // Positions past the item list are ignored.
 		  if( position < activity.cpGridAdapter.getItems().size() )
           {
-              CpInfo cpinfo = ( CpInfo )activity.cpGridAdapter.getItem( position );
+              CpInfo cpinfo = activity.cpGridAdapter.getItem( position );
               // Unavailable providers (0) are ignored, and the popup stays open.
               if( cpinfo.getIs_available() != 0 )
               {

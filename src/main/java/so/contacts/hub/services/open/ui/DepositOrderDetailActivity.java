@@ -1426,7 +1426,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
         finishButton = (TextView) findViewById(R.id.txv_finish);
         finishButton.setOnClickListener(this);
         fillPriceLayout = (LinearLayout) findViewById(R.id.ll_deposit_order_detail_bottom_fill_price_layout);
-        urgeLayout = (View) findViewById(R.id.goodtip_detail_repruocy);
+        urgeLayout = findViewById(R.id.goodtip_detail_repruocy);
     }
 
     private void openComplainPage() {

@@ -491,7 +491,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
             // At most three guarantees are shown, each with equal weight. The first is aligned
             // left, the second centred, the third right.
             for (int i = 0; i < 3 && i < guaranteeCount; i++) {
-                GoodsGuarantee g = (GoodsGuarantee) goodsInfo.getGoodsGuarantee().get(i);
+                GoodsGuarantee g = goodsInfo.getGoodsGuarantee().get(i);
                 LinearLayout l = (LinearLayout) View.inflate(this, R.layout.od_yp_goods_detail_title_guarantee_item, null);
                 TextView tv = (TextView) l.findViewById(R.id.tv_guarantee);
                 tv.setText(g.getName());

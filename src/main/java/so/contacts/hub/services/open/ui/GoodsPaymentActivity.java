@@ -218,7 +218,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		goodsBrandImg = (ImageView) findViewById(2131428176);
 		goodsBrandView = (TextView) findViewById(2131428177);
 		goodsQuantityView = (TextView) findViewById(2131428179);
-		goodsQuantityView2 = (View) findViewById(2131428178);
+		goodsQuantityView2 = findViewById(2131428178);
 
 		saleTipView = (TextView) findViewById(2131427894);
 		saleTipView.setOnClickListener(new View.OnClickListener() {

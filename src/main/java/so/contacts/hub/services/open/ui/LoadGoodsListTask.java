@@ -113,7 +113,7 @@ class LoadGoodsListTask extends AsyncTask<Void, Void, Object> {
                         if (!TextUtils.isEmpty(data)) {
                             GoodsListInfo listData = null;
                             try {
-                                listData = (GoodsListInfo) new Gson().fromJson(data, GoodsListInfo.class);
+                                listData = new Gson().fromJson(data, GoodsListInfo.class);
                             } catch (JsonSyntaxException e) {
                                 AppLogger.warn("GoodsListActivity", "catch JsonSyntaxException throw by loadGoodsList! ", e);
                             }

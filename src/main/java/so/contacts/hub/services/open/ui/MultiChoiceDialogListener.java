@@ -36,7 +36,7 @@ final class MultiChoiceDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ThemeDialog dialog = ThemeDialogFactory.create((Activity) activity, 2131165225);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165225);
         // Back and outside touches also close it.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

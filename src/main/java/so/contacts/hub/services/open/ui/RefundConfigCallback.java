@@ -33,7 +33,7 @@ class RefundConfigCallback implements RequestListener {
                 // This acts only when code is "0" and data is non-empty. optString gives "" for
                 // missing keys.
                 if (jsonObj != null && (code = jsonObj.optString("code")) != null && (data = jsonObj.optString("data")) != null && "0".equals(code) && !TextUtils.isEmpty(data) && data.length() != 0) {
-                    this.activity.refundConfig = (GoodsRefundConfig) new Gson().fromJson(data, GoodsRefundConfig.class);
+                    this.activity.refundConfig = new Gson().fromJson(data, GoodsRefundConfig.class);
                     // The tips text and the options panel appear only when refund tips are
                     // non-empty. Otherwise they keep their current visibility.
                     if (!TextUtils.isEmpty(this.activity.refundConfig.getRefundTips())) {

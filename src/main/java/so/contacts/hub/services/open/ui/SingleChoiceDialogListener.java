@@ -35,7 +35,7 @@ final class SingleChoiceDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ThemeDialog dialog = ThemeDialogFactory.create((Activity) activity, 2131165225);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165225);
         dialog.setTitle(info.getName());
         final CustomizeOrderAdapter adapter = new CustomizeOrderAdapter(activity,contents);
         dialog.setAdapter(adapter);

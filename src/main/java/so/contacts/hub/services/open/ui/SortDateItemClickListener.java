@@ -22,7 +22,7 @@ class SortDateItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick( AdapterView adapterview, View view, int i, long l )
     {
-        DateSlot dateslot = ( DateSlot )activity.sortAdapter.getItem( i );
+        DateSlot dateslot = activity.sortAdapter.getItem( i );
         // Row 0 clears the time filter: sort "0", page 1, reload, then close the popup.
         if( i == 0 )
         {

@@ -23,7 +23,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
         // This guards get(position) when the list is empty. A non-empty list is assumed to have an
         // entry at every position the popup shows.
         if (this.activity.sortList.size() > 0) {
-            SortBean selectSort = (SortBean) this.activity.sortList.get(position);
+            SortBean selectSort = this.activity.sortList.get(position);
             // A null entry, or picking the sort that is already active, does nothing: no analytics
             // event and no reload.
             if (!(selectSort == null || this.activity.sortOrder == selectSort.getId())) {

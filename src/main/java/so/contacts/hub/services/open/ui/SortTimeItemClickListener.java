@@ -20,14 +20,14 @@ class SortTimeItemClickListener implements android.widget.AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TimeSlot timeSlot = (TimeSlot)activity.subSortAdapter.getItem(position);
+		TimeSlot timeSlot = activity.subSortAdapter.getItem(position);
         // Unavailable slots (0) are ignored.
         if(timeSlot.getIsAvailable() != 0)
         {
             int i = activity.sortAdapter.getSelectedPosition();
             // The date comes from the row highlighted in the date column, so a date must be
             // selected first.
-            DateSlot dateslot2 = (DateSlot)activity.shopList.get(i);
+            DateSlot dateslot2 = activity.shopList.get(i);
             if(position == 0)
             {
                 // the first slot covers the whole day

@@ -48,7 +48,7 @@ class TimeSlotClickListener implements View.OnClickListener {
             intent.putExtra("time", "" + this.slot.getTime());
             // The date is read through selectedDateIndex, so dateItems must still hold the list
             // this slot came from.
-            intent.putExtra("date", ((DateSlot) this.adapter.activity.dateItems.get(this.adapter.activity.selectedDateIndex)).getDate());
+            intent.putExtra("date", this.adapter.activity.dateItems.get(this.adapter.activity.selectedDateIndex).getDate());
             intent.putExtra("is_retry_time", this.adapter.activity.isRetryTime);
             // RESULT_OK (-1) returns the time, date and retry flag to the caller before finish.
             this.adapter.activity.setResult(Activity.RESULT_OK, intent);

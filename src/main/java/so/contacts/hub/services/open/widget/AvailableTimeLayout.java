@@ -220,8 +220,8 @@ public class AvailableTimeLayout extends LinearLayout
 			// for the adapter.
 			while ((i < dateSlots.size()) && ((this.showAll) || (i < 3)))
 			{
-				DateSlot dateSlot = (DateSlot) dateSlots.get(i);
-				ArrayList<Float> bars = buildBars(((DateSlot) dateSlots.get(i)).getTimeslot());
+				DateSlot dateSlot = dateSlots.get(i);
+				ArrayList<Float> bars = buildBars(dateSlots.get(i).getTimeslot());
 				this.dayBars.add(bars);
 				String label = dayLabel(this.context, dateSlot);
 				this.dayLabels.add(label);

@@ -115,7 +115,7 @@ public class BannerLayout extends RelativeLayout implements ViewPager.OnPageChan
         RelativeLayout.LayoutParams vp = (RelativeLayout.LayoutParams)viewPager.getLayoutParams();
         int width = BitmapUtils.getDisplayMetrics(context).widthPixels;
         // The height keeps a 375:132 ratio using integer math: a screen 1080 px wide gives 380 px.
-        int height = (int)(width*132/375);
+        int height = width*132/375;
         vp.width=width;
         vp.height=height;
         viewPager.setLayoutParams(vp);

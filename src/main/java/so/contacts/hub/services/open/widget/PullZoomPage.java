@@ -24,7 +24,7 @@ public class PullZoomPage implements ContainerProvider {
 
 	@Override
 	public boolean isAutoScrolling() {
-		ScrollView root = (ScrollView) view.getPullRootView();
+		ScrollView root = view.getPullRootView();
 		View content = root.getChildAt(0);
 		return content == null || content.getMeasuredHeight() <= root.getScrollY() + root.getHeight();
 	}
