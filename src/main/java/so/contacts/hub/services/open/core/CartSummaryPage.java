@@ -109,12 +109,12 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
             i += cartListBean.getItems().getQuantity();
         }
         // At most four item icons are shown; a fifth item reveals the "more" indicator instead
-        for (int i2 = 0; i2 < this.cartPage.loadProductDetails().size(); i2++) {
-            if (i2 == 4) {
+        for (int index = 0; index < this.cartPage.loadProductDetails().size(); index++) {
+            if (index == 4) {
                 imageView.setVisibility(View.VISIBLE);
                 break;
             }
-            addCartItemView(this.cartPage.loadProductDetails().get(i2), cartItems);
+            addCartItemView(this.cartPage.loadProductDetails().get(index), cartItems);
         }
         countTV.setText(this.activity.getString(2131558619, Integer.valueOf(i)));
         showPriceImage();

@@ -45,7 +45,7 @@ class GoodsDetailLoadTask extends OpenPlatformRequest {
             if( goodsdetailresp.getData() != null )
             {
                 goodsInfo = goodsdetailresp.getData();
-                // 0 is View.VISIBLE. The page and top bar are revealed only once data has arrived.
+                // The page and top bar are revealed only once data has arrived.
                 activity.snapPageLayout.setVisibility( View.VISIBLE );
                 activity.getTitleBar().setVisibility( View.VISIBLE );
             } else

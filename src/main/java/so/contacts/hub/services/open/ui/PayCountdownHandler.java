@@ -23,8 +23,7 @@ class PayCountdownHandler extends Handler {
             // Message 1 ticks once a second. It shows remainingTime and then subtracts 1000 ms.
             case 1:
                 this.activity.showCountdown(this.activity.remainingTime);
-                GoodsPaymentActivity goodsPaymentActivity = this.activity;
-                goodsPaymentActivity.remainingTime -= 1000;
+                this.activity.remainingTime -= 1000;
                 // At zero or below, the pay button is disabled, the timeout text is shown and no
                 // further tick is scheduled.
                 if (this.activity.remainingTime <= 0) {

@@ -14,16 +14,16 @@ class SecondKillTimer extends CountDownTimer
     final GoodsDetailActivity activity;
     final PromotionActivityDto promotion;
 
-    SecondKillTimer( GoodsDetailActivity goodsdetailactivity, long l1, long l2, PromotionActivityDto promotionactivitydto )
+    SecondKillTimer( GoodsDetailActivity goodsdetailactivity, long millisInFuture, long countDownInterval, PromotionActivityDto promotionactivitydto )
     {
-        super( l1, l2 );
+        super( millisInFuture, countDownInterval );
         activity =  goodsdetailactivity;
 		promotion = promotionactivitydto;
     }
 	@Override
 	public void onFinish()
     {
-        // 8 is View.GONE. Both flags are cleared before the price and buy button refresh, so they
+        // Both flags are cleared before the price and buy button refresh, so they
         // render the normal state.
         activity.secondKillLayout.setVisibility( View.GONE );
         promotion.setIsSecondKill( 0 );

@@ -24,32 +24,32 @@ class SortTimeItemClickListener implements android.widget.AdapterView.OnItemClic
         // Unavailable slots (0) are ignored.
         if(timeSlot.getIsAvailable() != 0)
         {
-            int i = activity.sortAdapter.getSelectedPosition();
+            int selected = activity.sortAdapter.getSelectedPosition();
             // The date comes from the row highlighted in the date column, so a date must be
             // selected first.
-            DateSlot dateslot2 = activity.shopList.get(i);
+            DateSlot dateSlot = activity.shopList.get(selected);
             if(position == 0)
             {
                 // the first slot covers the whole day
-                String s1 = dateslot2.getDate();
-                long l1 = activity.parseDate((new StringBuilder(String.valueOf(s1))).append(" ").append("00:00:00").toString()).getTime();
-                long l2 = activity.parseDate((new StringBuilder(String.valueOf(s1))).append(" ").append("23:59:59").toString()).getTime();
+                String date = dateSlot.getDate();
+                long dayStart = activity.parseDate((new StringBuilder(String.valueOf(date))).append(" ").append("00:00:00").toString()).getTime();
+                long dayEnd = activity.parseDate((new StringBuilder(String.valueOf(date))).append(" ").append("23:59:59").toString()).getTime();
                 // sortParam is "startMillis,endMillis", covering 00:00:00 to 23:59:59 of that
                 // date.
-                activity.sortParam = (new StringBuilder(String.valueOf(l1))).append(",").append(l2).toString();
+                activity.sortParam = (new StringBuilder(String.valueOf(dayStart))).append(",").append(dayEnd).toString();
             } else
             {
                 // Any other slot filters on that slot's own dateTime alone.
                 activity.sortParam = new StringBuilder(String.valueOf(timeSlot.getDateTime())).append("").toString();
             }
             activity.subSortAdapter.setTag(timeSlot.getDateTime());
-            String s2 = dateslot2.getTransformDesc();
+            String s2 = dateSlot.getTransformDesc();
             // The three special labels are shown as "<label> <time>". Other dates use "<shortDate>
             // (<desc>) <time>".
             if(activity.getResources().getString(2131558577).equals(s2) || activity.getResources().getString(2131558578).equals(s2) || activity.getResources().getString(2131558576).equals(s2))
                 activity.sortFilterText.setText((new StringBuilder(String.valueOf(s2))).append(" ").append(timeSlot.getTime()).toString());
             else
-                activity.sortFilterText.setText((new StringBuilder(String.valueOf(dateslot2.getShortDate()))).append(" (").append(dateslot2.getDateDesc()).append(") ").append(timeSlot.getTime()).toString());
+                activity.sortFilterText.setText((new StringBuilder(String.valueOf(dateSlot.getShortDate()))).append(" (").append(dateSlot.getDateDesc()).append(") ").append(timeSlot.getTime()).toString());
             activity.pageIndex = 1;
             activity.loadGoods();
             activity.sortPopup.dismiss();
