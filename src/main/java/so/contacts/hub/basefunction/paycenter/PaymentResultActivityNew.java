@@ -131,7 +131,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 		TextView statusMainTV = (TextView) inflatedView.findViewById(R.id.payment_state_title);
 		TextView statusViceTV = (TextView) inflatedView.findViewById(R.id.payment_state_description);
 		TextView payAmountTV = (TextView) inflatedView.findViewById(R.id.payment_price_value);
-		View reserveInfoLayout = (View) inflatedView.findViewById(R.id.reserve_info_layout);
+		View reserveInfoLayout = inflatedView.findViewById(R.id.reserve_info_layout);
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			statusIV.setVisibility(View.GONE);

@@ -92,12 +92,12 @@ public class PayDetailPage implements View.OnClickListener {
     private void bindPayState(int type) {
         PayItemStyle style = null;
         if( type == 1 && controller.getPayMode() == 2) {
-            style = (PayItemStyle) payInfo.getStyles().get(4);
+            style = payInfo.getStyles().get(4);
         } else {
-            style = (PayItemStyle) payInfo.getStyles().get(type);
+            style = payInfo.getStyles().get(type);
             if( style == null ) {
                 if( controller.getPayMode() == 0 ) {
-                    style = (PayItemStyle) payInfo.getStyles().get(4);
+                    style = payInfo.getStyles().get(4);
                 }
             }
         }

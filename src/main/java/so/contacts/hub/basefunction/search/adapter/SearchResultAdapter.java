@@ -70,7 +70,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call because the layout depends on phoneNum. The
         // recycled view is never reused.
-        PoiInfo poiInfo = (PoiInfo) poiInfos.get(i);
+        PoiInfo poiInfo = poiInfos.get(i);
         // A null phoneNum is treated as "", which falls through to the default layout.
         String phoneNum = poiInfo.phoneNum == null ? "" : poiInfo.phoneNum;
         if (phoneNum.equals("1")) {

@@ -77,7 +77,7 @@ public class SectionAdapter extends BaseAdapter {
         } else {
             isLastRow = false;
         }
-        String title = (String) items.get(i);
+        String title = items.get(i);
         viewHolder.title.setTextColor((ColorStateList) viewHolder.title.getTag());
         // An empty or null title keeps the layout's default text.
         if (title != null && title.length() > 0) {

@@ -128,7 +128,7 @@ public class YellowPageShopDetailActivity extends BaseActivity implements View.O
     private void applyMaskToView(View view, Bitmap fillDataInView) {
         if(fillDataInView instanceof Bitmap){
             try{
-                cachedBitmap = BitmapUtils.applyCircleMask((Bitmap)fillDataInView, BitmapFactory.decodeResource(getResources(),
+                cachedBitmap = BitmapUtils.applyCircleMask(fillDataInView, BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_default_photo_loading));
                 ((ImageView) view).setImageDrawable(null);
                 // The drawable was already cleared, so a null or recycled result leaves the view

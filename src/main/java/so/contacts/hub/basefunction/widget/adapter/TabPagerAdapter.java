@@ -27,6 +27,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return fragments == null || fragments.size() == 0 ? null :  (BaseFragment) fragments.get(position);
+		return fragments == null || fragments.size() == 0 ? null :  fragments.get(position);
 	}
 }

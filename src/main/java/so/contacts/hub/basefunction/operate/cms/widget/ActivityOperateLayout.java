@@ -212,7 +212,7 @@ label0:
         View view = inflater.inflate(0x7f030101, null);
         for (int i = 0; i < list.size(); i++)
         {
-            bindItem((ActiviteBean)list.get(i), view, i + 1);
+            bindItem(list.get(i), view, i + 1);
         }
 
         return view;
@@ -223,7 +223,7 @@ label0:
         View view = inflater.inflate(0x7f030102, null);
         for (int i = 0; i < list.size(); i++)
         {
-            bindItem((ActiviteBean)list.get(i), view, i + 1);
+            bindItem(list.get(i), view, i + 1);
         }
 
         return view;
@@ -234,7 +234,7 @@ label0:
         View view = inflater.inflate(0x7f030103, null);
         for (int i = 0; i < list.size(); i++)
         {
-            bindItem((ActiviteBean)list.get(i), view, i + 1);
+            bindItem(list.get(i), view, i + 1);
         }
 
         return view;
@@ -245,7 +245,7 @@ label0:
         View view = inflater.inflate(0x7f030104, null);
         for (int i = 0; i < list.size(); i++)
         {
-            bindItem((ActiviteBean)list.get(i), view, i + 1);
+            bindItem(list.get(i), view, i + 1);
         }
 
         return view;

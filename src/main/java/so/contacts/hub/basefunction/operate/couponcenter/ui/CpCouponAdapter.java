@@ -50,7 +50,7 @@ class CpCouponAdapter extends BaseAdapter {
 			int imageWidth = metrics.widthPixels;
 			// Multiplying before dividing keeps integer precision. For example, 720 px wide gives
 			// 720 × 525 / 1080 = 350 px high.
-			int imageHeight = (int) (imageWidth * 525/1080); // 按1080x525的宽高比计算高度
+			int imageHeight = (imageWidth * 525/1080); // 按1080x525的宽高比计算高度
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
 			itemIgv.setLayoutParams(params);
 			// The ImageView is kept as the tag so recycled rows skip findViewById.
