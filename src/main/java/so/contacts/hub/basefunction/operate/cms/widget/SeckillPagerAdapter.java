@@ -38,8 +38,8 @@ final class SeckillPagerAdapter extends PagerAdapter {
 		ImageView background = (ImageView) view.findViewById(R.id.seckill_background);
 
 		Button button = (Button) view.findViewById(R.id.seckill_action);
-		thumbnail.setOnClickListener(new SeckillClickListener(this, info));
-		button.setOnClickListener(new SeckillClickListener2(this, button, info));
+		thumbnail.setOnClickListener(new SeckillShareClickListener(this, info));
+		button.setOnClickListener(new SeckillActionClickListener(this, button, info));
 
 		buyArea.setOnClickListener(new SeckillBuyClickListener(this, info));
 

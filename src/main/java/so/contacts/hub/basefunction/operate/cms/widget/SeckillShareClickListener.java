@@ -9,10 +9,10 @@ import so.contacts.hub.basefunction.share.sharing.ShareHelper;
  * Opens the share screen in a new task with the seckill item's share URL, title, description and
  * thumbnail, using the adapter owner's context.
  */
-class SeckillClickListener implements View.OnClickListener{
+class SeckillShareClickListener implements View.OnClickListener{
 	final SeckillPagerAdapter outer;
 	final SeckillInfo info;
-	SeckillClickListener(SeckillPagerAdapter outer,SeckillInfo info){
+	SeckillShareClickListener(SeckillPagerAdapter outer,SeckillInfo info){
 		this.outer = outer;
 		this.info = info;
 	}

@@ -16,13 +16,13 @@ import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
  * Click handler for a seckill button. What it does depends on the button's current label. A label
  * that matches neither string resource does nothing.
  */
-class SeckillClickListener2 implements View.OnClickListener
+class SeckillActionClickListener implements View.OnClickListener
 {
     final Button button;
     final SeckillInfo seckillInfo;
     final SeckillPagerAdapter adapter;
 
-    SeckillClickListener2(SeckillPagerAdapter seckillpageradapter, Button button1, SeckillInfo seckillinfo)
+    SeckillActionClickListener(SeckillPagerAdapter seckillpageradapter, Button button1, SeckillInfo seckillinfo)
     {
         adapter = seckillpageradapter;
         button = button1;
