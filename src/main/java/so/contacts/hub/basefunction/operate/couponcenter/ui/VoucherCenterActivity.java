@@ -15,7 +15,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager;
 import so.contacts.hub.basefunction.net.bean.RelateUserResponse;
 import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherActionListener;
-import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherAdapter2;
+import so.contacts.hub.basefunction.operate.couponcenter.adapter.VoucherCenterAdapter;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherDataListener;
 import so.contacts.hub.basefunction.operate.couponcenter.manager.VoucherManager;
 import so.contacts.hub.basefunction.operate.couponcenter.bean.Voucher;
@@ -40,7 +40,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 		OnLoadMoreListener, OnRefreshListener {
 
 	private CustomListView listView;
-	private VoucherAdapter2 adapter;
+	private VoucherCenterAdapter adapter;
 	private LinearLayout emptyLayout;
 	private TextView emptyText;
 
@@ -204,7 +204,7 @@ public class VoucherCenterActivity extends BaseRemindActivity implements
 	private void updateListView() {
 		if (vouchers != null && vouchers.size() > 0) {
 			if (adapter == null) {
-				adapter = new VoucherAdapter2(this, vouchers);
+				adapter = new VoucherCenterAdapter(this, vouchers);
 				adapter.setVoucherActionListener(this);
 				listView.setAdapter(adapter);
 			} else {

@@ -20,14 +20,14 @@ import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter;
  * Rows of the voucher centre: picture, title, description, price, what is left, and a grab button
  * that is off once the user holds the voucher or none is left.
  */
-public class VoucherAdapter2 extends BaseListAdapter {
+public class VoucherCenterAdapter extends BaseListAdapter {
 
 	private final Context context;
 	private final List<VoucherCenterBean> vouchers;
 	private final DataLoader loader;
 	private VoucherActionListener listener;
 
-	public VoucherAdapter2(Context context, List<VoucherCenterBean> vouchers) {
+	public VoucherCenterAdapter(Context context, List<VoucherCenterBean> vouchers) {
 		this.context = context;
 		this.vouchers = vouchers;
 		loader = new ImageLoaderBuilder(context).build();
