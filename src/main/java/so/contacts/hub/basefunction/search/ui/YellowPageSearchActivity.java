@@ -31,7 +31,7 @@ import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.location.LocationManager;
 import so.contacts.hub.basefunction.h5.YellowPageH5Activity;
 import so.contacts.hub.basefunction.search.SearchResultListener;
-import so.contacts.hub.basefunction.search.SearchTask2;
+import so.contacts.hub.basefunction.search.KeywordSearchTask;
 import so.contacts.hub.basefunction.search.adapter2.SearchViewItemFactory;
 import so.contacts.hub.basefunction.search.bean.SearchInfo;
 import so.contacts.hub.basefunction.search.bean.Solution;
@@ -49,7 +49,7 @@ import so.contacts.hub.services.baseservices.bean.YellowParams;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 
 /**
- * Search result screen for yellow page entries. It runs a SearchTask2 for the incoming keywords,
+ * Search result screen for yellow page entries. It runs a KeywordSearchTask for the incoming keywords,
  * merges each page of results per category into one list, and opens the tapped entry.
  */
 public class YellowPageSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener,
@@ -72,7 +72,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
     List<Object> results;
     private DataLoader helper = null;
     
-    SearchTask2 searchTask = null;
+    KeywordSearchTask searchTask = null;
     
     private String city = "";
     
@@ -336,7 +336,7 @@ public class YellowPageSearchActivity extends BaseActivity implements AdapterVie
         // running.
         if(searchTask != null)
             searchTask.cancel();
-        searchTask = new SearchTask2(YellowPageSearchActivity.this, 2);
+        searchTask = new KeywordSearchTask(YellowPageSearchActivity.this, 2);
         searchTask.init(searchInfo, handler, defaultKeywordStore, this,SearchSolutions.isUseNetSearchStrategy());
         searchTask.search(0);
     }

@@ -35,7 +35,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.search.SearchResultListener;
-import so.contacts.hub.basefunction.search.SearchTask2;
+import so.contacts.hub.basefunction.search.KeywordSearchTask;
 import so.contacts.hub.basefunction.search.adapter.OnItemActionListener;
 import so.contacts.hub.basefunction.search.adapter.StringListAdapter;
 import so.contacts.hub.basefunction.search.adapter2.SearchViewItemFactory;
@@ -81,7 +81,7 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
     CustomListView resultListView;
     DelegateListAdapter resultAdapter;
     List<Object> resultList = new ArrayList<Object>();
-    SearchTask2 loadMoreHelper;
+    KeywordSearchTask loadMoreHelper;
     SearchHandler searchHandler = new SearchHandler(this);
 
     private View loadingView;
@@ -253,7 +253,7 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
         info.setCity(AddressManager.getInstance().getCityName());
         info.setLatitude(AddressManager.getInstance().getLatitudeOrDefault());
         info.setLongitude(AddressManager.getInstance().getLongitudeOrDefault());
-        loadMoreHelper = new SearchTask2(this, searchType == 2 ? 2 : 1);
+        loadMoreHelper = new KeywordSearchTask(this, searchType == 2 ? 2 : 1);
         loadMoreHelper.init(info, searchHandler, new DefaultKeywordStore(), this, SearchSolutions.isUseNetSearchStrategy());
         loadMoreHelper.search(0);
     }

@@ -30,8 +30,8 @@ import so.contacts.hub.basefunction.search.util.SearchSolutions;
  * first page under its title and, when it has more than its limit, a "more" row that opens the
  * channel alone.
  */
-public class SearchTask2 {
-    private static final String TAG = "SearchTask2";
+public class KeywordSearchTask {
+    private static final String TAG = "KeywordSearchTask";
 
     private final Context context;
     private final int bussEntry;
@@ -45,7 +45,7 @@ public class SearchTask2 {
     private volatile boolean running;
     private boolean lastPageEmpty;
 
-    public SearchTask2(Context context, int bussEntry) {
+    public KeywordSearchTask(Context context, int bussEntry) {
         this.context = context;
         this.bussEntry = bussEntry;
     }
