@@ -14,14 +14,14 @@ import java.util.List;
 import so.contacts.hub.BaseActivity;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.address.AddressManager;
-import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter2;
+import so.contacts.hub.basefunction.widget.adapter.SingleLayoutListAdapter;
 import so.contacts.hub.basefunction.widget.adapter.BaseViewHolder;
 
 /** Bus query: the lines of the user's city whose number or stops match what is typed, in line order. */
 public class YellowPageBusQActivity extends BaseActivity implements View.OnClickListener {
     private EditText keywordView;
     private final List<BusItem> lines = new ArrayList<BusItem>();
-    private BaseListAdapter2<BusItem> adapter;
+    private SingleLayoutListAdapter<BusItem> adapter;
     private BusManager busManager;
 
     @Override
@@ -32,7 +32,7 @@ public class YellowPageBusQActivity extends BaseActivity implements View.OnClick
         keywordView = (EditText) findViewById(R.id.bus_keyword);
         findViewById(R.id.bus_search).setOnClickListener(this);
         busManager = new BusManager(this);
-        adapter = new BaseListAdapter2<BusItem>(this, lines, R.layout.bus_line_item) {
+        adapter = new SingleLayoutListAdapter<BusItem>(this, lines, R.layout.bus_line_item) {
             @Override
             protected void bindView(BaseViewHolder holder, int position) {
                 ((TextView) holder.findView(R.id.bus_line_name)).setText(items.get(position).name);

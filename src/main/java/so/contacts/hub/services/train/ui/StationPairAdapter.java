@@ -6,13 +6,13 @@ import android.widget.TextView;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.basefunction.widget.adapter.BaseListAdapter2;
+import so.contacts.hub.basefunction.widget.adapter.SingleLayoutListAdapter;
 import so.contacts.hub.basefunction.widget.adapter.BaseViewHolder;
 
 /**
  * Binds each StationPair's two texts to station_primary and station_secondary.
  */
-class StationPairAdapter extends BaseListAdapter2<StationPair> {
+class StationPairAdapter extends SingleLayoutListAdapter<StationPair> {
 
     public StationPairAdapter(Context context,
             List<StationPair> items,

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Single-layout list adapter. Subclasses fill each row in bindView through its BaseViewHolder.
  */
-public abstract class BaseListAdapter2<T> extends BaseAdapter {
+public abstract class SingleLayoutListAdapter<T> extends BaseAdapter {
 
 	protected Context context;
 
@@ -21,7 +21,7 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
 
 	protected int layoutId;
 
-	public BaseListAdapter2(Context context, List<T> items, int layoutId) {
+	public SingleLayoutListAdapter(Context context, List<T> items, int layoutId) {
 		super();
 		this.context = context;
 		this.items = items;
