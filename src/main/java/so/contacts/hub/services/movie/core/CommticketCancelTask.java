@@ -11,7 +11,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -27,7 +27,7 @@ class CommticketCancelTask extends BaseParseTask
 
     CommticketCancelTask(CommticketOrderAdapter adapter, String url,
             Map<String, String> params, int method,
-            Class<? extends BaseResponse2> responseClz,
+            Class<? extends BaseResponse> responseClz,
             Context context, CommEmptyView emptyView,
             BaseActivity activity)
     {
@@ -63,12 +63,12 @@ class CommticketCancelTask extends BaseParseTask
     @Override
     public boolean onTaskSuccess(Object result)
     {
-        return handleResponse((BaseResponse2)result);
+        return handleResponse((BaseResponse)result);
     }
 
     @Override
     public boolean onTaskSuccess(ParseResult result){
-        return handleResponse((BaseResponse2)result);
+        return handleResponse((BaseResponse)result);
     }
     
     /**
@@ -76,7 +76,7 @@ class CommticketCancelTask extends BaseParseTask
      * response code is checked only when it returns false. On success the order list reloads so
      * the cancelled state appears. This method always returns true.
      */
-    public boolean handleResponse(BaseResponse2 response) {
+    public boolean handleResponse(BaseResponse response) {
         if (!super.onTaskSuccess(response))
         {
             if (isSuccessCode(response))

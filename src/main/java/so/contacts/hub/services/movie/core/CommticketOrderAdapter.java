@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderStatus;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.services.movie.ui.CommticketCreateOrderActivity;
 import so.contacts.hub.services.movie.ui.CommticketOrderDetailsActivity;
@@ -236,7 +236,7 @@ public class CommticketOrderAdapter extends BaseOrderCard
     /**
      * Holds the latest cancel request so that only one is in flight per adapter.
      */
-    private ParserTask<BaseResponse2> task;
+    private ParserTask<BaseResponse> task;
 
     /**
      * Does nothing while an earlier cancel is still running, so repeated taps send a single
@@ -251,7 +251,7 @@ public class CommticketOrderAdapter extends BaseOrderCard
             Map<String, String> params = new HashMap<String, String>();
             params.put("order_no", bean.getOrder_no());
             task = new CommticketCancelTask(this, url, params, 1,
-                    BaseResponse2.class, context, null, context);
+                    BaseResponse.class, context, null, context);
             task.asyncParse();
         }
     }

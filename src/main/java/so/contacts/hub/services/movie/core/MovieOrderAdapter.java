@@ -25,7 +25,7 @@ import so.contacts.hub.basefunction.ordercenter.bean.PTOrderStatus;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.services.movie.ui.CinemaCreateOrderActivity;
 import so.contacts.hub.services.movie.ui.MovieOrderDetailsActivity;
@@ -262,7 +262,7 @@ public class MovieOrderAdapter extends BaseOrderCard
     /**
      * Holds the latest cancel request so that only one is in flight per adapter.
      */
-    private ParserTask<BaseResponse2> task;
+    private ParserTask<BaseResponse> task;
     
     /**
      * Sends the detail order's own number and is skipped while an earlier cancel is still running.
@@ -277,7 +277,7 @@ public class MovieOrderAdapter extends BaseOrderCard
             Map<String, String> params = new HashMap<String, String>();
             params.put("order_no", order.getOrder_no());
             task = new OrderTaskCallback(this, url, params, 1,
-                    BaseResponse2.class, context4, null, context);
+                    BaseResponse.class, context4, null, context);
             task.asyncParse();
         }
     }

@@ -8,7 +8,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -29,7 +29,7 @@ class OrderTaskCallback extends BaseParseTask {
         activity = baseactivity;
     }
 
-    public boolean handleResponse(BaseResponse2 baseresponse2) {
+    public boolean handleResponse(BaseResponse baseresponse2) {
         // If the base class's success handling returns true, this method shows no toast and does
         // no refresh.
         if (!super.onTaskSuccess(baseresponse2)) {
@@ -68,13 +68,13 @@ class OrderTaskCallback extends BaseParseTask {
 
     @Override
     public boolean onTaskSuccess(Object obj) {
-        // Both success overloads cast to BaseResponse2. A result of any other type throws
+        // Both success overloads cast to BaseResponse. A result of any other type throws
         // ClassCastException.
-        return handleResponse((BaseResponse2) obj);
+        return handleResponse((BaseResponse) obj);
     }
 
     @Override
     public boolean onTaskSuccess(ParseResult parseresult) {
-        return handleResponse((BaseResponse2) parseresult);
+        return handleResponse((BaseResponse) parseresult);
     }
 }

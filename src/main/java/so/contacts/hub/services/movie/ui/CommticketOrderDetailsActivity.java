@@ -28,7 +28,7 @@ import so.contacts.hub.basefunction.share.sharing.ShareHelper;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ClassParser;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.services.movie.core.CommticketPayOrder;
@@ -38,7 +38,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 		View.OnClickListener {
 
 	private CommticketPayOrder payOrder;
-	private ParserTask<BaseResponse2> orderRequest;
+	private ParserTask<BaseResponse> orderRequest;
 	private static final String logTag = CommticketCreateOrderActivity.class.getSimpleName();
 
 	public CommticketOrderDetailsActivity() {
@@ -237,7 +237,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("order_no", orderNo);
 			orderRequest = new OrderCancelTask(this, url, param, 1,
-					BaseResponse2.class, this, null);
+					BaseResponse.class, this, null);
 			orderRequest.asyncParse();
 		}
 	}

@@ -23,7 +23,7 @@ import so.contacts.hub.basefunction.share.sharing.ShareHelper;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ClassParser;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskUtils;
@@ -41,7 +41,7 @@ public class MovieOrderDetailsActivity extends OrderBaseDetailAcitvity implement
 
 	private DataLoader imageLoader;
 
-	private ParserTask<BaseResponse2> orderRequest;
+	private ParserTask<BaseResponse> orderRequest;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -377,7 +377,7 @@ public class MovieOrderDetailsActivity extends OrderBaseDetailAcitvity implement
             Map<String, String> reqParams = new HashMap<String, String>();
             reqParams.put("order_no", orderNo);
             orderRequest = new OrderDetailsTask(this, reqUrl, reqParams, 1, 
-                            BaseResponse2.class, this, null);
+                            BaseResponse.class, this, null);
             orderRequest.asyncParse();
         }
         

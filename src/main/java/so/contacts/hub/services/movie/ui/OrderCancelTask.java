@@ -8,7 +8,7 @@ import java.util.Map;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -38,11 +38,11 @@ class OrderCancelTask extends BaseParseTask {
 
     @Override
     public boolean onTaskSuccess(ParseResult response) {
-        BaseResponse2 resultResponse = (BaseResponse2) response;
+        BaseResponse resultResponse = (BaseResponse) response;
         return handleCancelResponse(resultResponse);
     }
 
-    public boolean handleCancelResponse(BaseResponse2 resultResponse) {
+    public boolean handleCancelResponse(BaseResponse resultResponse) {
         // Empty branch: when the base class returns true, no toast is shown and the screen stays
         // open.
         if (super.onTaskSuccess(resultResponse)) {

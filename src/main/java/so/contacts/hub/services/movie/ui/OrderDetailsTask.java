@@ -8,7 +8,7 @@ import java.util.Map;
 
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -29,7 +29,7 @@ class OrderDetailsTask extends BaseParseTask {
 	 * shows a toast, sets RESULT_OK and closes the screen. Any other code only shows the failure
 	 * toast.
 	 */
-	public boolean handleResult(BaseResponse2 result){
+	public boolean handleResult(BaseResponse result){
 		if (!super.onTaskSuccess(result))
 		{
 			if (isSuccessCode(result))
@@ -65,14 +65,14 @@ class OrderDetailsTask extends BaseParseTask {
 
 	@Override
 	public boolean onTaskSuccess(Object result) {
-		// Both overloads cast to BaseResponse2, so a result of any other type throws
+		// Both overloads cast to BaseResponse, so a result of any other type throws
 		// ClassCastException.
-		return handleResult((BaseResponse2)result);
+		return handleResult((BaseResponse)result);
 	}
 
 	@Override
 	public boolean onTaskSuccess(ParseResult result) {
-		return handleResult((BaseResponse2)result);
+		return handleResult((BaseResponse)result);
 	}
 
 }//end class OrderDetailsTask

@@ -29,7 +29,7 @@ import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.DateUtils;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
 import so.contacts.hub.services.open.bean.ServiceOrderDTO;
@@ -57,7 +57,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 	/**
 	 * Kept so cancelOrder can ignore a new cancel while the previous request is still running.
 	 */
-	private ParserTask<BaseResponse2> asyncRequest;
+	private ParserTask<BaseResponse> asyncRequest;
 
 	private String formatTime(long l) {
 		return DateUtils.formatDateMillis(l, "yyyy-MM-dd HH:mm");
@@ -123,7 +123,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("order_no", orderBean.getOrder_no());
 		asyncRequest = new OrderRefreshTask(this, cancelUrl, param,
-				1, BaseResponse2.class, activity, null,
+				1, BaseResponse.class, activity, null,
 				activity);
 		asyncRequest.asyncParse();
 	}

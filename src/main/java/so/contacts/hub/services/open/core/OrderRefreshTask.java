@@ -10,7 +10,7 @@ import so.contacts.hub.BaseActivity;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -34,10 +34,10 @@ class OrderRefreshTask extends BaseParseTask {
 	}
 	@Override
 	public boolean onTaskSuccess(Object obj) {
-		BaseResponse2 response = (BaseResponse2) obj;
+		BaseResponse response = (BaseResponse) obj;
 		return handleResponse(response); 
 	}
-	public boolean handleResponse(BaseResponse2 response){
+	public boolean handleResponse(BaseResponse response){
 		// The base class sees the response first. This class shows its own toast only when the
 		// base reports the response as unhandled.
 		boolean handeled = super.onTaskSuccess(response);
@@ -56,7 +56,7 @@ class OrderRefreshTask extends BaseParseTask {
 	}
 	@Override
 	public boolean onTaskSuccess(ParseResult result) {
-		return handleResponse((BaseResponse2) result);
+		return handleResponse((BaseResponse) result);
 	}
 	@Override
 	public boolean onTaskFailure(int errCode) {

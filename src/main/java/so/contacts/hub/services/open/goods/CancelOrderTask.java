@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 
@@ -17,7 +17,7 @@ final class CancelOrderTask extends BaseParseTask {
     final OrderCancelCallback listener;
 
     CancelOrderTask(String url, Map<String, String> paramsMap, int method,
-                    Class<BaseResponse2> respClz, Context ctx, CommEmptyView commEmptyView, OrderCancelCallback listener) {
+                    Class<BaseResponse> respClz, Context ctx, CommEmptyView commEmptyView, OrderCancelCallback listener) {
         super(url, paramsMap, method, respClz, ctx, commEmptyView);
         this.listener = listener;
     }
@@ -32,12 +32,12 @@ final class CancelOrderTask extends BaseParseTask {
 
     @Override
     public boolean onTaskSuccess(Object obj) {
-        return handleCancelResponse((BaseResponse2) obj);
+        return handleCancelResponse((BaseResponse) obj);
     }
 
     @Override
     public boolean onTaskSuccess(ParseResult response) {
-        return handleCancelResponse((BaseResponse2) response);
+        return handleCancelResponse((BaseResponse) response);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class CancelOrderTask extends BaseParseTask {
         listener.onFinish();
     }
 
-    public boolean handleCancelResponse(BaseResponse2 resp) {
+    public boolean handleCancelResponse(BaseResponse resp) {
         // A non-success code reports onFailure, the same as a transport failure, so the callback
         // cannot tell them apart.
         if (isSuccessCode(resp)) {

@@ -24,7 +24,7 @@ import so.contacts.hub.basefunction.product.Product;
 import so.contacts.hub.basefunction.utils.Logger;
 import so.contacts.hub.basefunction.utils.NumberUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
@@ -416,7 +416,7 @@ public class GoodsPriceUtils {
      * An empty cancelReason is left out of the request. The callback must be non-null, because
      * CancelOrderTask calls it unchecked. The started task is returned to the caller.
      */
-    public static BaseParseTask<BaseResponse2> cancelOrder(Context ctx, String orderNo, String cancelReason,
+    public static BaseParseTask<BaseResponse> cancelOrder(Context ctx, String orderNo, String cancelReason,
                                                      final OrderCancelCallback callback) {
         String url = OrderDetailApi.cancelUrl;
 
@@ -426,8 +426,8 @@ public class GoodsPriceUtils {
             paramsMap.put("cancelReason", cancelReason);
         }
 
-        BaseParseTask<BaseResponse2> request = new CancelOrderTask(url, paramsMap,
-                1, BaseResponse2.class, ctx, null, callback);
+        BaseParseTask<BaseResponse> request = new CancelOrderTask(url, paramsMap,
+                1, BaseResponse.class, ctx, null, callback);
         request.asyncParse();
         return request;
     }

@@ -54,7 +54,7 @@ import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
-import so.contacts.hub.basefunction.utils.parser.BaseResponse2;
+import so.contacts.hub.basefunction.utils.parser.BaseResponse;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTask;
 import so.contacts.hub.basefunction.utils.parser.net.ParserTaskUtils;
 import so.contacts.hub.basefunction.widget.CustomServiceView;
@@ -157,7 +157,7 @@ public class DepositOrderDetailActivity extends BaseActivity implements View.OnC
     private TextView reloadText;
     private DataLoader imageLoader;
     private DataLoader goodsImageLoader;
-    private ParserTask<BaseResponse2> orderInfoParser;
+    private ParserTask<BaseResponse> orderInfoParser;
     private ParserTask<GoodsDetailResp> buyAgainParser;
     /**
      * Each icon array is paired with a string-array of titles and ids in setStateResources, and
