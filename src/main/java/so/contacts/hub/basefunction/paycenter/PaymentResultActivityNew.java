@@ -67,7 +67,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 
 	private void shareOrder() {
 
-		if (resultCode != -1 || orderType != 4) {
+		if (resultCode != RESULT_OK || orderType != 4) {
 			ShareManager sharehelper = new ShareManager();
 			sharehelper.loadOrderShareInfo(PaymentResultActivityNew.this, orderNo, findViewById(R.id.share_ui),
 					true, Product.deposit_goods.getProductType());

@@ -75,7 +75,7 @@ public class MapUtil {
 				.append("&poiname=").append(Uri.encode(name)).append("&lat=")
 				.append(lat).append("&lon=").append(lon).append("&dev=")
 				.append("0");
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(stringBuffer.toString()));
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setPackage("com.autonavi.minimap");

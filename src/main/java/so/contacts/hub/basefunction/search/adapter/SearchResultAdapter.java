@@ -82,7 +82,7 @@ public class SearchResultAdapter extends BaseAdapter {
         } else if (phoneNum.equals("4")) {
             view = View.inflate(context, R.layout.adapter_poi_item_shop, null);
             // 8 is View.GONE. Code "4" uses the shop layout without the distance field.
-            view.findViewById(R.id.poi_item_distance).setVisibility(8);
+            view.findViewById(R.id.poi_item_distance).setVisibility(View.GONE);
         } else {
             view = View.inflate(context, R.layout.adapter_poi_item_position, null);
             // Any code other than "1" to "4" gets the position layout and an error log line.

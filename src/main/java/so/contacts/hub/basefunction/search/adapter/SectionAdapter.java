@@ -90,12 +90,12 @@ public class SectionAdapter extends BaseAdapter {
         }
         if (isColumnEnd) {
             // 8 is View.GONE. With 7 items, indices 2 and 5 hide the right divider.
-            viewHolder.rightDivider.setVisibility(8);
+            viewHolder.rightDivider.setVisibility(View.GONE);
         } else {
             viewHolder.rightDivider.setVisibility(View.VISIBLE);
         }
         if (isLastRow) {
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
         } else {
             viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         }

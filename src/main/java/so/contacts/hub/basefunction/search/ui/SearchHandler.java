@@ -101,7 +101,7 @@ final class SearchHandler extends Handler {
 				if (activity.searchType == 1) {
 					startMsgId = 2131560553;
 				}
-				Toast.makeText(activity, startMsgId, 0).show();
+				Toast.makeText(activity, startMsgId, Toast.LENGTH_SHORT).show();
 				
 				break;
 			}

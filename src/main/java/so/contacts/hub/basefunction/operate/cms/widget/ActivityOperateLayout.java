@@ -298,13 +298,13 @@ label0:
         // Padding is reset here. show puts back the top padding from a dimension resource.
         setPadding(0, 0, 0, 0);
         removeAllViews();
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void show()
     {
         setPadding(0, getResources().getDimensionPixelSize(0x7f0600cb), 0, 0);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.operate.cms.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class CustomToast extends Toast
 
     private static View createToastView(Context context1)
     {
-        android.view.LayoutInflater layoutinflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        android.view.LayoutInflater layoutinflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return layoutinflater.inflate(0x7f030065, null);
     }
 
@@ -40,9 +41,8 @@ public class CustomToast extends Toast
         ((TextView)view.findViewById(0x7f0b0245)).setText(charsequence);
         customtoast.setView(view);
         customtoast.setDuration(i);
-        // Gravity 80 is Gravity.BOTTOM. The y offset is 20% of screen height, e.g. 1920 px gives
-        // 384 px above the bottom edge.
-        customtoast.setGravity(80, 0, (int)(0.2 * context1.getResources().getDisplayMetrics().heightPixels));
+        // The y offset is 20% of screen height, e.g. 1920 px gives 384 px above the bottom edge.
+        customtoast.setGravity(Gravity.BOTTOM, 0, (int)(0.2 * context1.getResources().getDisplayMetrics().heightPixels));
         return customtoast;
     }
 

@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.operate.cms.widget;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -24,7 +25,7 @@ class HideCountDownTimer extends CountDownTimer
     public void onFinish()
     {
         // Visibility 8 is View.GONE. This timer runs once and hides the layout when it ends.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package so.contacts.hub.basefunction.operate.cms.widget;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -32,7 +33,7 @@ class RestartCountDownTimer extends CountDownTimer
             return;
         } else
         {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             return;
         }
     }

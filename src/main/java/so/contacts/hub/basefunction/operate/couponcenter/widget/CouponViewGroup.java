@@ -226,21 +226,21 @@ public class CouponViewGroup extends LinearLayout implements android.view.View.O
                 {
                     label.setText(currentVoucher.getName());
                 }
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
             else if (vouchers == null || vouchers.size() == 0)
             {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
             else
             {
                 label.setText(R.string.coupon_text_not_use);
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
         }
         else
         {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
         if (callback != null)
         {
@@ -359,7 +359,7 @@ public class CouponViewGroup extends LinearLayout implements android.view.View.O
         {
             if (type == 100)
             {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             else if (type == 101)
             {
