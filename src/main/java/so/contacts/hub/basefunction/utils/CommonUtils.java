@@ -287,20 +287,20 @@ public class CommonUtils {
 	/**
 	 * 去除后缀
 	 */
-	public static String stripSuffix(String str1) {
-		if (TextUtils.isEmpty(str1)) {
+	public static String stripSuffix(String name) {
+		if (TextUtils.isEmpty(name)) {
 			return "";
 		}
 		
-		String str2 = new String(str1);
+		String nameCopy = new String(name);
 		
-		String name2 = ContactsApp.getAppContext().getString(R.string.str_suffix); 
-		if (TextUtils.isEmpty(str2) == false && str2.endsWith(name2)) {
-			String name1 = new String(str1);
-			int index = name1.length() - 1;
-			return str1.substring(0, index);
+		String suffix = ContactsApp.getAppContext().getString(R.string.str_suffix); 
+		if (TextUtils.isEmpty(nameCopy) == false && nameCopy.endsWith(suffix)) {
+			String copy = new String(name);
+			int index = copy.length() - 1;
+			return name.substring(0, index);
 		}
-		return str2;
+		return nameCopy;
 	}
 
 	/**

@@ -304,9 +304,9 @@ public class PayDetailPage implements View.OnClickListener {
             if( TextUtils.isEmpty(params.get(item.valueInfo.paramKey)) ) {
                 continue;
             }
-            LinearLayout l1 = new LinearLayout(activity);
-            l1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-            l1.setPadding(0, padding12dp, 0, 0);
+            LinearLayout row = new LinearLayout(activity);
+            row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+            row.setPadding(0, padding12dp, 0, 0);
 
             TextView key = new TextView(activity);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -316,7 +316,7 @@ public class PayDetailPage implements View.OnClickListener {
             // twice.
             key.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleFontSize);
             key.setText(item.label);
-            l1.addView(key, params1);
+            row.addView(key, params1);
 
             TextView value = new TextView(activity);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -325,8 +325,8 @@ public class PayDetailPage implements View.OnClickListener {
             value.setTextColor(color484848);
             value.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize);
             bindText(value, item.valueInfo);
-            l1.addView(value, params2);
-            itemsLayout.addView(l1);
+            row.addView(value, params2);
+            itemsLayout.addView(row);
         }
     }
 

@@ -29,11 +29,11 @@ class OrderTaskCallback extends BaseParseTask {
         activity = baseactivity;
     }
 
-    public boolean handleResponse(BaseResponse baseresponse2) {
+    public boolean handleResponse(BaseResponse response) {
         // If the base class's success handling returns true, this method shows no toast and does
         // no refresh.
-        if (!super.onTaskSuccess(baseresponse2)) {
-            if (isSuccessCode(baseresponse2)) {
+        if (!super.onTaskSuccess(response)) {
+            if (isSuccessCode(response)) {
                 ToastUtil.showLongToast(owner.context4, 0x7f0d0400);
                 // The list is reloaded only when the host is the order list screen. Other hosts
                 // get the toast only.

@@ -75,7 +75,7 @@ public class GuessLikeElementLayout extends RelativeLayout implements
 	}
 
 	private void bindData() {
-		String str1 = funView.getName();
+		String name = funView.getName();
 		String namecolor = funView.getName_color();
 		String desc = funView.getDesc();
 		String desccolor = funView.getDesc_color();
@@ -88,7 +88,7 @@ public class GuessLikeElementLayout extends RelativeLayout implements
 
 		DotInfo dotinfo = funView.getDot_info();
 
-		this.nameView.setText(str1);
+		this.nameView.setText(name);
 		descView.setText(desc);
 		// Color.parseColor throws on a bad string. Because both colors share one try block, a bad
 		// name color also skips the description color, and the text keeps its current colors.

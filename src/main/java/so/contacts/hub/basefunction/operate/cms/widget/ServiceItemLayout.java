@@ -111,12 +111,12 @@ public class ServiceItemLayout extends RelativeLayout {
 	private void refreshView() {
 		// Requires a non-null funView and finished inflation.
 		int iconId = 0;
-		String str1 = funView.getName();
+		String name = funView.getName();
 		String name_color = funView.getName_color();
 		String icon_url = funView.getIcon_url();
 		DotInfo dotinfo = funView.getDot_info();
 
-		nameView.setText(str1);
+		nameView.setText(name);
 		try {
 			if (!TextUtils.isEmpty(name_color)) {
 				nameView.setTextColor(Color.parseColor(name_color));
