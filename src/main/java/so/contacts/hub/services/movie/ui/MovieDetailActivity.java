@@ -118,7 +118,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         // Easing curve (1 - cos(ratio·π)) / 2 fades slowly at both ends. Ratio 0 gives alpha 0,
         // 0.5 gives 127 and 1 gives 255.
         float rate = (1 - (float) Math.cos(ratio * Math.PI)) * 0.5f;
-        fadeController.setAlpha2((int) (rate * 255));
+        fadeController.setAlpha((int) (rate * 255));
     }
 
     private void setScrollOffset(int toY, boolean force) {

@@ -383,7 +383,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         // gives 0.5, r 1 gives 1. The alpha is then c * 255, so r 0.5 gives 127.
         float c = (float) Math.cos(r * Math.PI);
         c = (1 - c) * 0.5f;
-        fadeController.setAlpha2((int) (c * 255));
+        fadeController.setAlpha((int) (c * 255));
     }
 
     @Override

@@ -263,7 +263,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         tmp = 1.0f - tmp;
         tmp = 0.5f * tmp;
 
-        titleFader.setAlpha2((int) (255 * tmp));
+        titleFader.setAlpha((int) (255 * tmp));
     }
 
     /**

@@ -909,7 +909,7 @@ public class GoodsDetailActivity extends YellowPageFadeTitleActivity implements 
         float eased = (1.0f - (float) Math.cos((ratio > 1.0f ? 1.0f : ratio) * Math.PI)) * 0.5f;
         // Ratios of 1 or more are capped, so alpha never exceeds 255. A ratio of 0.5 eases to 0.5
         // and gives alpha 127, and 0 gives a fully transparent bar.
-        titleBarBackground.setAlpha2((int) (eased * 255.0f));
+        titleBarBackground.setAlpha((int) (eased * 255.0f));
     }
 
     private void updateTitleScroll(int offset, boolean force) {

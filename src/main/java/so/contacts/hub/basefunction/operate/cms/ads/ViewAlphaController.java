@@ -43,7 +43,7 @@ public class ViewAlphaController{
      * 设置drawable的透明度并更新view的背景
      * @param alpha
      */
-    public void setAlpha2(int alpha) {
+    public void setAlpha(int alpha) {
         // Nothing happens, and alpha is not stored, while the drawable or view is null.
         if (drawable != null && this.view != null && !released) {
             this.alpha = alpha;
@@ -99,7 +99,7 @@ public class ViewAlphaController{
                     alpha = this.drawable.getAlpha();
                 }
             } else {
-                setAlpha2(alpha);
+                setAlpha(alpha);
             }
         }
     }
