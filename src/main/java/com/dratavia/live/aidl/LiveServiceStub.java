@@ -35,7 +35,7 @@ public abstract class LiveServiceStub extends Binder implements LiveService {
         if ((obj == null)) {
             return null;
         }
-        IInterface iin = (IInterface) (obj.queryLocalInterface(DESCRIPTOR));
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if (((iin != null) && (iin instanceof LiveService))) {
             return ((LiveService) iin);
         }

@@ -80,7 +80,7 @@ public class BitmapUtils {
 
 		int maxWidth = context.getResources().getDimensionPixelOffset(R.dimen.dratavia_tab_icon_width_max);
 		int minWidth = context.getResources().getDimensionPixelOffset(R.dimen.dratavia_tab_window_width);
-		int values = (int) (getDisplayMetrics(context).widthPixels * maxWidth / minWidth);
+		int values = getDisplayMetrics(context).widthPixels * maxWidth / minWidth;
 		if (width >= values) {
 			width = values;
 			height = (int) ((float) width / bitmap.getWidth() * bitmap.getHeight());
