@@ -292,10 +292,6 @@ public class ThemeDialog extends AbstractDialog implements Task {
 		dismiss();
 	}
 
-	public void c() {
-		dismiss();
-	}
-
 	/** Caps a list (or a dialog's content) at maxRows rows of 48dp; shorter ones keep their height. */
 	public static void configureListView(View view, int maxRows) {
 		int rowHeight = (int) (48 * view.getResources().getDisplayMetrics().density);

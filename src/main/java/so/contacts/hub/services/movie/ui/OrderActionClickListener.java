@@ -12,7 +12,7 @@ class OrderActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to c() on the activity's failureDialog; the clicked view is not used.
-        activity.failureDialog.c();
+        // Forwards the click to dismiss() on the activity's failureDialog; the clicked view is not used.
+        activity.failureDialog.dismiss();
     }
 }

@@ -12,8 +12,8 @@ class OrderSubmitAndRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls c() on backDialog first, then recreates the order.
-        activity.backDialog.c();
+        // Calls dismiss() on backDialog first, then recreates the order.
+        activity.backDialog.dismiss();
         activity.confirmAndPay();
     }
 }

@@ -12,7 +12,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to c() on the activity's backDialog; nothing else happens.
-        activity.backDialog.c();
+        // Forwards the click to dismiss() on the activity's backDialog; nothing else happens.
+        activity.backDialog.dismiss();
     }
 }
