@@ -54,10 +54,6 @@ public class ContactsApp extends Application {
         return instance;
     }
 
-    public static Context b() {
-        return instance;
-    }
-
     /** Set once start-up (patch check) is done; CrashHandler counts crashes while it is false. */
     public static void setInitFlag(boolean flag) {
         initFlag = flag;

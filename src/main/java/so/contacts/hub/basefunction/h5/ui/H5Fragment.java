@@ -559,7 +559,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
         UserInfo acount = null;
         String token = null;
         String name = null;
-        SharedPreferences spf = ContactsApp.b().getSharedPreferences(
+        SharedPreferences spf = ContactsApp.getAppContext().getSharedPreferences(
             "pt_preferences", Context.MODE_MULTI_PROCESS);
         String json = spf.getString("pt_user", null);
         if (!TextUtils.isEmpty(json)) {
