@@ -47,12 +47,12 @@ public class BaseUIActivity extends FragmentActivity {
 		}
 		View back = findViewById(R.id.back_layout);
 		if (back != null) {
-			back.setOnClickListener(new BaseUIActivityClickListener(this));
+			back.setOnClickListener(new BackClickListener(this));
 			back.setVisibility(isHomePage() || !shouldEnableBack() ? View.GONE : View.VISIBLE);
 		}
 		View next = findViewById(R.id.next_setp_layout);
 		if (next != null) {
-			next.setOnClickListener(new BaseUIActivityAltClickListener(this));
+			next.setOnClickListener(new NextStepClickListener(this));
 		}
 		TextView title = getTitleView();
 		if (title != null && getTitle() != null && title.getText().length() == 0) {

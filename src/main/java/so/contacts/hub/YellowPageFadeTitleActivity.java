@@ -22,7 +22,7 @@ public class YellowPageFadeTitleActivity extends BaseActivity {
 		root.addView(titleBar);
 		super.setContentView(root);
 		// The bar's back is its own: the content may hold a back_layout too (the goods detail's bottom bar), found first.
-		titleBar.findViewById(R.id.back_layout).setOnClickListener(new BaseUIActivityClickListener(this));
+		titleBar.findViewById(R.id.back_layout).setOnClickListener(new BackClickListener(this));
 		titleBar.findViewById(R.id.fade_title_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

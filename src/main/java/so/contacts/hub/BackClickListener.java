@@ -2,10 +2,10 @@ package so.contacts.hub;
 
 import android.view.View;
 
-class BaseUIActivityClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
         final BaseUIActivity activity;
 
-        BaseUIActivityClickListener(final BaseUIActivity activity) {
+        BackClickListener(final BaseUIActivity activity) {
             this.activity = activity;
         }
         /**

@@ -2,10 +2,10 @@ package so.contacts.hub;
 
 import android.view.View;
 
-class BaseUIActivityAltClickListener implements View.OnClickListener {
+class NextStepClickListener implements View.OnClickListener {
         final BaseUIActivity activity;
 
-        BaseUIActivityAltClickListener(final BaseUIActivity activity) {
+        NextStepClickListener(final BaseUIActivity activity) {
             this.activity = activity;
         }
 
