@@ -11,24 +11,24 @@ public class ActionProvider extends ExtensionElementProvider {
 	public ActionProvider() {
 	}
 
-	public Element parse(XmlPullParser paramXmlPullParser, int paramInt)
+	public Element parse(XmlPullParser parser, int initialDepth)
 			throws IOException, XmlPullParserException {
-		return parseAction(paramXmlPullParser, paramInt);
+		return parseAction(parser, initialDepth);
 	}
 
-	public ActionElement parseAction(XmlPullParser paramXmlPullParser,
-			int paramInt) throws IOException, XmlPullParserException {
+	public ActionElement parseAction(XmlPullParser parser,
+			int initialDepth) throws IOException, XmlPullParserException {
 		ActionElement actionElement = null;
 		boolean mIsDone = false;
 		while (!mIsDone) {
-			int eventType = paramXmlPullParser.getEventType();
-			String name = paramXmlPullParser.getName();
+			int eventType = parser.getEventType();
+			String name = parser.getName();
 			switch (eventType) {
 			case 2:
 				if ("action".equals(name)) {
-					String mType = paramXmlPullParser.getAttributeValue("",
+					String mType = parser.getAttributeValue("",
 							"type");
-					String mBody = paramXmlPullParser.nextText();
+					String mBody = parser.nextText();
 					actionElement = new ActionElement(ActionElement.ELEMENT_NAME,
 							ActionElement.NAMESPACE);
 					actionElement.setType(mType);
