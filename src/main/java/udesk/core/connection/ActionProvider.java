@@ -24,7 +24,7 @@ public class ActionProvider extends ExtensionElementProvider {
 			int eventType = parser.getEventType();
 			String name = parser.getName();
 			switch (eventType) {
-			case 2:
+			case XmlPullParser.START_TAG:
 				if ("action".equals(name)) {
 					String mType = parser.getAttributeValue("",
 							"type");
@@ -35,7 +35,7 @@ public class ActionProvider extends ExtensionElementProvider {
 					actionElement.setBody(mBody);
 				}
 				break;
-			case 3:
+			case XmlPullParser.END_TAG:
 				if (name.equals("action")) {
 					mIsDone = true;
 				}
