@@ -25,7 +25,7 @@ public class DownloadHelper {
      * @param callback
      * @return downloadId
      */
-    public static long enqueue2(Context context, String uri, DownloadCallback callback) {
+    public static long enqueue(Context context, String uri, DownloadCallback callback) {
         long downloadId = 0L;
 
         if (currentDownloadId == 0) {

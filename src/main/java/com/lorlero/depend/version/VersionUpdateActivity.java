@@ -67,7 +67,7 @@ public class VersionUpdateActivity extends Activity {
         progressDialog.setMax(100);
         progressDialog.setProgress(0);
         progressDialog.show();
-        DownloadHelper.enqueue2(this, url, new DownloadCallbackImpl(this, version));
+        DownloadHelper.enqueue(this, url, new DownloadCallbackImpl(this, version));
     }
 
     void updateProgress(long total, long current) {
