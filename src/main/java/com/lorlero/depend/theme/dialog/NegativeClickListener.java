@@ -7,16 +7,16 @@ class NegativeClickListener implements View.OnClickListener {
 	
 	final CustomDialog dialog;
 	
-	final DialogInterface.OnClickListener l;
+	final DialogInterface.OnClickListener listener;
 	
-	NegativeClickListener(CustomDialog dialog, DialogInterface.OnClickListener l) {
+	NegativeClickListener(CustomDialog dialog, DialogInterface.OnClickListener listener) {
 		this.dialog = dialog;
-		this.l = l;
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Also sends 0 as which, the same as the positive button.
-		l.onClick(dialog.dialog, 0);
+		listener.onClick(dialog.dialog, 0);
 	}
 }

@@ -7,16 +7,16 @@ class PositiveClickListener implements View.OnClickListener {
 	
 	final CustomDialog dialog;
 	
-	final DialogInterface.OnClickListener l;
+	final DialogInterface.OnClickListener listener;
 	
-	PositiveClickListener(CustomDialog dialog, DialogInterface.OnClickListener l) {
+	PositiveClickListener(CustomDialog dialog, DialogInterface.OnClickListener listener) {
 		this.dialog = dialog;
-		this.l = l;
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Sends the wrapped dialog and 0 as which, not a BUTTON_ constant.
-		l.onClick(dialog.dialog, 0);
+		listener.onClick(dialog.dialog, 0);
 	}
 }
