@@ -78,53 +78,53 @@ public final class AccountRoutes {
         });
         r.put("action:200001", c -> {
             JsonObject o = DevServer.ok(null);
-            o.addProperty("send_num", d().get("send_num").getAsString());
+            o.addProperty("send_num", data().get("send_num").getAsString());
             o.addProperty("timeout", "60");
             return o;
         });
         r.put("action:200002", c -> codeOk(c) ? session(c.param("mobile"), "registerStatus", 0)
-                : DevServer.fail("-100011", d().get("wrong_code").getAsString()));
+                : DevServer.fail("-100011", data().get("wrong_code").getAsString()));
         r.put("action:200003", c -> {
             String stored = password(c.param("mobile"));
             String hash = stored == null ? null : stored.startsWith("md5:") ? stored.substring(4) : DevServer.md5(stored);
             if (hash == null || !hash.equals(c.param("password"))) {
                 JsonObject o = DevServer.ok(null);
                 o.addProperty("login_code", "-100013");
-                o.addProperty("error_remark", d().get("wrong_password").getAsString());
+                o.addProperty("error_remark", data().get("wrong_password").getAsString());
                 return o;
             }
             return session(c.param("mobile"), "login_code", "0000");
         });
         r.put("action:200004", c -> {
             if (!codeOk(c)) {
-                return answer("-100001", d().get("wrong_code").getAsString());
+                return answer("-100001", data().get("wrong_code").getAsString());
             }
             synchronized (PASSWORDS) {
                 PASSWORDS.put(c.param("mobile"), "md5:" + c.param("password"));
             }
             return answer("0000", null);
         });
-        r.put("action:200005", c -> codeOk(c) ? answer("0000", null) : answer("-100011", d().get("wrong_code").getAsString()));
+        r.put("action:200005", c -> codeOk(c) ? answer("0000", null) : answer("-100011", data().get("wrong_code").getAsString()));
         r.put("/check_token", c -> {
             String token = c.param("pt_token") != null ? c.param("pt_token") : c.param("open_token");
             synchronized (TOKENS) {
-                return TOKENS.contains(token) ? DevServer.ok(null) : DevServer.fail("1009", d().get("expired").getAsString());
+                return TOKENS.contains(token) ? DevServer.ok(null) : DevServer.fail("1009", data().get("expired").getAsString());
             }
         });
         r.put("/bind_phone/send_code", c -> bindAnswer(PHONES[0] != null, null));
         r.put("/bind_phone/submit", c -> bindAnswer(PHONES[0] != null && code(PHONES[0]).equals(c.param("old_phone_code")),
-                d().get("wrong_code").getAsString()));
+                data().get("wrong_code").getAsString()));
         r.put("/new_phone/send_code", c -> {
             PHONES[1] = c.param("new_phone");
-            return bindAnswer(PHONES[1] != null && PHONES[1].length() == 11, d().get("wrong_code").getAsString());
+            return bindAnswer(PHONES[1] != null && PHONES[1].length() == 11, data().get("wrong_code").getAsString());
         });
         r.put("/new_phone/submit", c -> bindAnswer(PHONES[1] != null && code(PHONES[1]).equals(c.param("new_phone_code")),
-                d().get("wrong_code").getAsString()));
+                data().get("wrong_code").getAsString()));
         // The personal info screen's basic info (avatar url, region, gender, birthday), kept per session.
         r.put("/sbiz/user/upload_baisc_info", c -> {
             synchronized (TOKENS) {
                 if (!TOKENS.contains(c.param("token"))) {
-                    return DevServer.fail("1009", d().get("expired").getAsString());
+                    return DevServer.fail("1009", data().get("expired").getAsString());
                 }
             }
             if (!java.util.Arrays.asList("-1", "0", "1").contains(c.param("gender"))) {
@@ -154,7 +154,7 @@ public final class AccountRoutes {
         });
         // The service list that the entry link looks an action id up in; newer than the data_version sent.
         r.put("/newview/navis", c -> {
-            JsonObject navis = d().getAsJsonObject("navis");
+            JsonObject navis = data().getAsJsonObject("navis");
             int version = navis.get("data_version").getAsInt();
             String sent = c.param("data_version");
             JsonObject o = new JsonObject();
@@ -167,12 +167,12 @@ public final class AccountRoutes {
             return o;
         });
         r.put("/voice_captcha", c -> c.param("mobile") != null && c.param("mobile").length() == 11
-                ? DevServer.ok(null) : DevServer.fail("1002", d().get("wrong_code").getAsString()));
+                ? DevServer.ok(null) : DevServer.fail("1002", data().get("wrong_code").getAsString()));
     }
 
     /** The 4-digit code sent to a phone (what its SMS would carry). */
     public static String code(String mobile) throws Exception {
-        return String.format("%04d", Long.parseLong(DevServer.md5(mobile + d().get("code_salt").getAsString()).substring(0, 6), 16) % 10000);
+        return String.format("%04d", Long.parseLong(DevServer.md5(mobile + data().get("code_salt").getAsString()).substring(0, 6), 16) % 10000);
     }
 
     /** The basic info last uploaded in the session of this token, or null. */
@@ -227,7 +227,7 @@ public final class AccountRoutes {
         if (orderNo == null || orderNo.isEmpty()) {
             return DevServer.fail("1002", "no order");
         }
-        JsonObject d = d().getAsJsonObject(kind).deepCopy();
+        JsonObject d = data().getAsJsonObject(kind).deepCopy();
         d.addProperty("share_url", d.get("share_url").getAsString() + orderNo);
         return DevServer.ok(d);
     }
@@ -237,7 +237,7 @@ public final class AccountRoutes {
         return ok ? DevServer.fail("0000", "") : DevServer.fail("1002", remark == null ? "" : remark);
     }
 
-    private static JsonObject d() throws Exception {
+    private static JsonObject data() throws Exception {
         return DevServer.data("account");
     }
 
@@ -253,7 +253,7 @@ public final class AccountRoutes {
                 return p;
             }
         }
-        return d().getAsJsonObject("users").has(mobile) ? d().getAsJsonObject("users").get(mobile).getAsString() : null;
+        return data().getAsJsonObject("users").has(mobile) ? data().getAsJsonObject("users").get(mobile).getAsString() : null;
     }
 
     private static JsonObject answer(String code, String remark) {

@@ -33,7 +33,7 @@ final class MovieRoutes {
         r.put("/sbiz/movie/reviews", MovieRoutes::reviews);
         r.put("/sbiz/movie/cinema/list", MovieRoutes::cinemas);
         r.put("/sbiz/movie/county", c -> {
-            JsonElement list = d().getAsJsonObject("counties").get(String.valueOf(c.param("citycode")));
+            JsonElement list = data().getAsJsonObject("counties").get(String.valueOf(c.param("citycode")));
             return list == null ? code(6, "", new JsonArray()) : code(0, "", list);
         });
         r.put("/sbiz/movie/playdate", MovieRoutes::playdates);
@@ -73,7 +73,7 @@ final class MovieRoutes {
     /** The movie orders: those of movie.json, then those placed here (expand as the app sends it). */
     static synchronized Map<String, JsonObject> orders() throws Exception {
         if (ORDERS.isEmpty()) {
-            for (JsonElement e : d().getAsJsonArray("orders")) {
+            for (JsonElement e : data().getAsJsonArray("orders")) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.addProperty("expand", o.get("expand").toString());
                 ORDERS.put(o.get("order_no").getAsString(), o);
@@ -82,7 +82,7 @@ final class MovieRoutes {
         return ORDERS;
     }
 
-    static JsonObject d() throws Exception {
+    static JsonObject data() throws Exception {
         return DevServer.data("movie");
     }
 
@@ -118,7 +118,7 @@ final class MovieRoutes {
     }
 
     static JsonObject movie(long id) throws Exception {
-        for (JsonElement e : d().getAsJsonArray("movies")) {
+        for (JsonElement e : data().getAsJsonArray("movies")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             if (m.get("movieid").getAsLong() == id) {
                 m.addProperty("releasedate", today() + m.remove("release_days").getAsLong() * 86400000L);
@@ -133,10 +133,10 @@ final class MovieRoutes {
         long cinema = num(c.param("cinemaid"));
         String city = c.param("citycode"), name = c.param("moviename");
         JsonArray list = new JsonArray();
-        for (JsonElement e : d().getAsJsonArray("movies")) {
+        for (JsonElement e : data().getAsJsonArray("movies")) {
             long id = e.getAsJsonObject().get("movieid").getAsLong();
             boolean shown = false;
-            for (JsonElement s : d().getAsJsonArray("sessions")) {
+            for (JsonElement s : data().getAsJsonArray("sessions")) {
                 JsonObject ses = s.getAsJsonObject();
                 JsonObject cin = cinema(ses.get("cinemaid").getAsLong());
                 shown |= ses.get("movieid").getAsLong() == id && (cinema == 0 || cinema == cin.get("id").getAsLong())
@@ -154,7 +154,7 @@ final class MovieRoutes {
     private static Object reviews(DevServer.Call c) throws Exception {
         long id = num(c.param("movieid")), size = Math.max(1, num(c.param("pagesize"))), from = (Math.max(1, num(c.param("pageno"))) - 1) * size;
         JsonArray list = new JsonArray();
-        for (JsonElement e : d().getAsJsonArray("reviews")) {
+        for (JsonElement e : data().getAsJsonArray("reviews")) {
             JsonObject r = e.getAsJsonObject().deepCopy();
             if (r.remove("movieid").getAsLong() == id && from-- <= 0 && list.size() < size) {
                 r.addProperty("reviewTime", System.currentTimeMillis() - r.remove("days_ago").getAsLong() * 86400000L);
@@ -165,7 +165,7 @@ final class MovieRoutes {
     }
 
     static JsonObject cinema(long id) throws Exception {
-        for (JsonElement e : d().getAsJsonArray("cinemas")) {
+        for (JsonElement e : data().getAsJsonArray("cinemas")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
@@ -184,7 +184,7 @@ final class MovieRoutes {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : d().getAsJsonArray("cinemas")) {
+        for (JsonElement e : data().getAsJsonArray("cinemas")) {
             JsonObject cin = e.getAsJsonObject().deepCopy();
             if (ids != null ? !wanted.contains(cin.get("id").getAsString())
                     : city != null && !city.isEmpty() && !city.equals(cin.get("cityname").getAsString())) {
@@ -193,7 +193,7 @@ final class MovieRoutes {
             JsonArray prices = new JsonArray();
             int low = Integer.MAX_VALUE, high = 0, count = 0;
             long lowMovie = 0;
-            for (JsonElement s : d().getAsJsonArray("sessions")) {
+            for (JsonElement s : data().getAsJsonArray("sessions")) {
                 JsonObject ses = s.getAsJsonObject();
                 if (ses.get("cinemaid").getAsLong() != cin.get("id").getAsLong()
                         || (movieId != 0 && ses.get("movieid").getAsLong() != movieId)) {
@@ -228,7 +228,7 @@ final class MovieRoutes {
     }
 
     private static JsonObject session(long cinemaId, long movieId) throws Exception {
-        for (JsonElement s : d().getAsJsonArray("sessions")) {
+        for (JsonElement s : data().getAsJsonArray("sessions")) {
             JsonObject ses = s.getAsJsonObject();
             if (ses.get("cinemaid").getAsLong() == cinemaId && ses.get("movieid").getAsLong() == movieId) {
                 return ses;
@@ -241,7 +241,7 @@ final class MovieRoutes {
     private static Object playdates(DevServer.Call c) throws Exception {
         JsonArray list = new JsonArray();
         if (session(num(c.param("cinemaid")), num(c.param("movieid"))) != null) {
-            for (int i = 0; i < d().get("play_days").getAsInt(); i++) {
+            for (int i = 0; i < data().get("play_days").getAsInt(); i++) {
                 JsonObject p = new JsonObject();
                 p.addProperty("playdate", day(i));
                 list.add(p);
@@ -256,7 +256,7 @@ final class MovieRoutes {
         JsonObject ses = session(cinemaId, movieId);
         JsonArray list = new JsonArray();
         int dayIndex = -1;
-        for (int i = 0; ses != null && i < d().get("play_days").getAsInt(); i++) {
+        for (int i = 0; ses != null && i < data().get("play_days").getAsInt(); i++) {
             if (day(i).equals(c.param("playdate"))) {
                 dayIndex = i;
             }
@@ -296,7 +296,7 @@ final class MovieRoutes {
         if (ses == null || t >= ses.getAsJsonArray("times").size()) {
             return code(1, "场次已失效，请重新选择", null);
         }
-        JsonObject hall = d().getAsJsonObject("hall");
+        JsonObject hall = data().getAsJsonObject("hall");
         Set<String> sold = new HashSet<>();
         for (JsonElement e : hall.getAsJsonArray("sold")) {
             sold.add(e.getAsString());
@@ -335,7 +335,7 @@ final class MovieRoutes {
     private static Object tickets(DevServer.Call c) throws Exception {
         long cinemaId = num(c.param("cinemaid"));
         JsonArray list = new JsonArray();
-        for (JsonElement e : d().getAsJsonArray("tickets")) {
+        for (JsonElement e : data().getAsJsonArray("tickets")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             if (t.remove("cinemaid").getAsLong() == cinemaId) {
                 t.addProperty("begintime", today());
@@ -380,7 +380,7 @@ final class MovieRoutes {
         synchronized (LOCKED) {
             o.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd", Locale.US).format(today()) + String.format("%04d", ++orderSeq));
         }
-        long now = System.currentTimeMillis(), valid = now + d().get("order_valid_minutes").getAsLong() * 60000L;
+        long now = System.currentTimeMillis(), valid = now + data().get("order_valid_minutes").getAsLong() * 60000L;
         o.addProperty("validtime", valid);
         // The order as the server keeps it: its trade number, times (text for seats, millis for vouchers),
         // the cinema of the showtime and the seats by name.

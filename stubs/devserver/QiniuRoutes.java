@@ -32,13 +32,13 @@ public final class QiniuRoutes {
     static void add(Map<String, DevServer.Route> r) {
         r.put("/upload/token", c -> {
             JsonObject policy = new JsonObject();
-            policy.addProperty("scope", d().get("bucket").getAsString());
-            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + d().get("token_ttl").getAsLong());
+            policy.addProperty("scope", data().get("bucket").getAsString());
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + data().get("token_ttl").getAsLong());
             String encoded = b64(policy.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject o = new JsonObject();
             o.addProperty("errCode", 0);
             o.addProperty("errMsg", "ok");
-            o.addProperty("token", d().get("access_key").getAsString() + ":" + sign(encoded) + ":" + encoded);
+            o.addProperty("token", data().get("access_key").getAsString() + ":" + sign(encoded) + ":" + encoded);
             return o;
         });
         r.put("/v2/query", QiniuRoutes::zone);
@@ -55,7 +55,7 @@ public final class QiniuRoutes {
         return new ArrayList<>(FILES.keySet());
     }
 
-    private static JsonObject d() throws Exception {
+    private static JsonObject data() throws Exception {
         return DevServer.data("qiniu");
     }
 
@@ -65,13 +65,13 @@ public final class QiniuRoutes {
 
     private static String sign(String encoded) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(d().get("secret_key").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        mac.init(new SecretKeySpec(data().get("secret_key").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         return b64(mac.doFinal(encoded.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The zone of a bucket: its up host for each kind of domain. */
     private static Object zone(DevServer.Call c) throws Exception {
-        if (!d().get("access_key").getAsString().equals(c.param("ak")) || !d().get("bucket").getAsString().equals(c.param("bucket"))) {
+        if (!data().get("access_key").getAsString().equals(c.param("ak")) || !data().get("bucket").getAsString().equals(c.param("bucket"))) {
             throw new IllegalArgumentException("no such bucket " + c.param("bucket"));
         }
         JsonObject up = new JsonObject();
@@ -95,9 +95,9 @@ public final class QiniuRoutes {
         String[] parts = token.split(":");
         JsonObject policy = com.google.gson.JsonParser.parseString(
                 new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (!parts[0].equals(d().get("access_key").getAsString()) || !sign(parts[2]).equals(parts[1])
+        if (!parts[0].equals(data().get("access_key").getAsString()) || !sign(parts[2]).equals(parts[1])
                 || policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000
-                || !policy.get("scope").getAsString().split(":")[0].equals(d().get("bucket").getAsString())) {
+                || !policy.get("scope").getAsString().split(":")[0].equals(data().get("bucket").getAsString())) {
             throw new SecurityException("bad token");
         }
         byte[] file = form.get("file");

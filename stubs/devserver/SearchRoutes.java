@@ -35,13 +35,13 @@ final class SearchRoutes {
         r.put("/dratavia/movie", SearchRoutes::movieSearch);
         r.put("/pay/order/detail", c -> {
             JsonObject o = order(c.param("order_no"));
-            return o == null ? DevServer.fail("2001", d().get("no_order").getAsString()) : DevServer.ok(o);
+            return o == null ? DevServer.fail("2001", data().get("no_order").getAsString()) : DevServer.ok(o);
         });
         r.put("/pay/order/lock", c -> {
             JsonObject placed = OrdersRoutes.placed().get(String.valueOf(c.param("order_no")));
             JsonObject o = placed != null && placed.has("order") ? placed.getAsJsonObject("order") : order(c.param("order_no"));
             return o != null && o.get("paid").getAsBoolean() ? DevServer.ok(null)
-                    : DevServer.fail("2002", d().get("unpaid").getAsString());
+                    : DevServer.fail("2002", data().get("unpaid").getAsString());
         });
         r.put("/spay/pay/order/alipay", c -> payOrder(c, "pay_string"));
         r.put("/spay/pay/order/wx", c -> payOrder(c, "prepay_id"));
@@ -58,11 +58,11 @@ final class SearchRoutes {
             synchronized (CARTS) {
                 long[] row = rows().get(Long.parseLong(c.param("item_id")));
                 if (row == null) {
-                    return DevServer.fail("3001", d().get("bad_goods").getAsString());
+                    return DevServer.fail("3001", data().get("bad_goods").getAsString());
                 }
                 long quantity = Long.parseLong(c.param("quantity"));
                 if (quantity > goods(row[0]).get("max_num").getAsLong()) {
-                    return DevServer.fail("3002", d().get("over_max").getAsString());
+                    return DevServer.fail("3002", data().get("over_max").getAsString());
                 }
                 row[2] = quantity;
             }
@@ -82,7 +82,7 @@ final class SearchRoutes {
         });
     }
 
-    private static JsonObject d() throws Exception {
+    private static JsonObject data() throws Exception {
         return DevServer.data("search");
     }
 
@@ -115,7 +115,7 @@ final class SearchRoutes {
     static void words(DevServer.Call c, JsonObject answer) throws Exception {
         JsonObject sent = c.param("config") == null ? new JsonObject() : com.google.gson.JsonParser.parseString(c.param("config")).getAsJsonObject();
         for (String[] k : new String[][] {{"hotkey", "hotkey_words"}, {"recomment", "recommend_searchWords"}}) {
-            JsonObject words = d().getAsJsonObject(k[1]);
+            JsonObject words = data().getAsJsonObject(k[1]);
             if (!sent.has(k[0]) || sent.getAsJsonObject(k[0]).get("version").getAsInt() < words.get("version").getAsInt()) {
                 answer.add(k[1], words);
             }
@@ -128,7 +128,7 @@ final class SearchRoutes {
         String key = String.valueOf(c.param(movies ? "moviename" : "cinemaname")), city = c.param("city");
         int size = c.param("size") == null ? 20 : Integer.parseInt(c.param("size"));
         JsonArray list = new JsonArray();
-        for (JsonElement e : MovieRoutes.d().getAsJsonArray(movies ? "movies" : "cinemas")) {
+        for (JsonElement e : MovieRoutes.data().getAsJsonArray(movies ? "movies" : "cinemas")) {
             JsonObject o = e.getAsJsonObject();
             if (list.size() < size && o.get(movies ? "moviename" : "cinemaname").getAsString().contains(key)
                     && (movies || city == null || city.startsWith(o.get("cityname").getAsString()))) {
@@ -142,12 +142,12 @@ final class SearchRoutes {
     private static Object strategy(DevServer.Call c) throws Exception {
         String query = c.param("query") == null ? "" : c.param("query");
         JsonArray result = new JsonArray();
-        for (JsonElement e : d().getAsJsonArray("channels")) {
+        for (JsonElement e : data().getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject();
             String list = channel.get("data").getAsString();
             String field = channel.get("field").getAsString();
             // "file:list" names a list of another part's data file.
-            JsonObject data = list.contains(":") ? DevServer.data(list.substring(0, list.indexOf(':'))) : d();
+            JsonObject data = list.contains(":") ? DevServer.data(list.substring(0, list.indexOf(':'))) : data();
             for (JsonElement item : data.getAsJsonArray(list.substring(list.indexOf(':') + 1))) {
                 if (query.contains(channel.get("word").getAsString()) || item.getAsJsonObject().get(field).getAsString().contains(query)) {
                     result.add(channel.getAsJsonObject("category"));
@@ -168,7 +168,7 @@ final class SearchRoutes {
         int limit = c.param("limit") == null ? 20 : Integer.parseInt(c.param("limit"));
         int page = c.param("page") == null ? 1 : Integer.parseInt(c.param("page"));
         List<JsonElement> hits = new ArrayList<>();
-        for (JsonElement e : d().getAsJsonArray("hotels")) {
+        for (JsonElement e : data().getAsJsonArray("hotels")) {
             JsonObject h = e.getAsJsonObject();
             if ((city.isEmpty() || h.get("city").getAsString().equals(city))
                     && (query.contains("酒店") || h.get("name").getAsString().contains(query))) {
@@ -184,7 +184,7 @@ final class SearchRoutes {
 
     /** Goods of search.json, else the shop's goods of open.json in the cart's fields (prices in fen, 1 to 10 a time). */
     private static JsonObject goods(long id) throws Exception {
-        for (JsonElement e : d().getAsJsonArray("goods")) {
+        for (JsonElement e : data().getAsJsonArray("goods")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
@@ -205,7 +205,7 @@ final class SearchRoutes {
 
     /** The merchant of search.json, else the shop's CP of open.json. */
     private static JsonObject cp(long id) throws Exception {
-        JsonObject cp = d().getAsJsonObject("cps").getAsJsonObject(String.valueOf(id));
+        JsonObject cp = data().getAsJsonObject("cps").getAsJsonObject(String.valueOf(id));
         if (cp != null) {
             return cp.deepCopy();
         }
@@ -223,7 +223,7 @@ final class SearchRoutes {
     }
 
     private static JsonObject order(String orderNo) throws Exception {
-        for (JsonElement e : d().getAsJsonArray("orders")) {
+        for (JsonElement e : data().getAsJsonArray("orders")) {
             if (e.getAsJsonObject().get("order_no").getAsString().equals(orderNo)) {
                 return e.getAsJsonObject();
             }
@@ -244,7 +244,7 @@ final class SearchRoutes {
         long goodsId = Long.parseLong(c.param("goods_id"));
         JsonObject g = goods(goodsId);
         if (g == null) {
-            return DevServer.fail("3001", d().get("bad_goods").getAsString());
+            return DevServer.fail("3001", data().get("bad_goods").getAsString());
         }
         long quantity = Long.parseLong(c.param("quantity"));
         long skuId = c.param("sku_id") == null ? 0 : Long.parseLong(c.param("sku_id"));

@@ -42,7 +42,7 @@ public final class ViolationRoutes {
         return lastCode;
     }
 
-    private static JsonObject d() throws Exception {
+    private static JsonObject data() throws Exception {
         return DevServer.data("violation");
     }
 
@@ -82,7 +82,7 @@ public final class ViolationRoutes {
         String plate = String.valueOf(c.param("license_plate_num")).toUpperCase();
         String day = plate + LocalDate.now();
         int used = QUERIES.getOrDefault(day, 0);
-        if ((used >= d().get("free_queries_per_day").getAsInt() || !"0000".equals(c.param("vcode_num")))
+        if ((used >= data().get("free_queries_per_day").getAsInt() || !"0000".equals(c.param("vcode_num")))
                 && (code == null || !code.equals(c.param("vcode_num")))) {
             return status("vcode-error", "1001");
         }
@@ -90,7 +90,7 @@ public final class ViolationRoutes {
         JsonObject answer = status("ok", "0");
         int points = 0, fines = 0, count = 0;
         StringBuilder html = new StringBuilder("<table><tr><th>时间</th><th>地点</th><th>违章行为</th><th>扣分</th><th>罚款</th></tr>");
-        for (JsonElement e : d().getAsJsonArray("vehicles")) {
+        for (JsonElement e : data().getAsJsonArray("vehicles")) {
             JsonObject car = e.getAsJsonObject();
             if (!car.get("plate").getAsString().equalsIgnoreCase(plate)) {
                 continue;
