@@ -10,7 +10,7 @@ class YellowPageRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls refreshLocation and reloads the services fragment if it exists. The retry listener
+     * Calls requestLocation and reloads the services fragment if it exists. The retry listener
      * does the same.
      */
     @Override

@@ -10,7 +10,7 @@ class YellowPageRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same as the refresh listener: calls refreshLocation and reloads the services fragment if it
+     * Same as the refresh listener: calls requestLocation and reloads the services fragment if it
      * exists.
      */
     @Override
