@@ -374,8 +374,8 @@ public class HttpClientImpl implements HttpClient2 {
 
 	private TypedRequest<String> createPlainRequest(int method, String url,
 			String body, final RequestListener callback) {
-		Listener<String> listener = new StringResponseListener3(this, callback);
-		ErrorListener errorListener = new ErrorResponseListener3(this, callback);
+		Listener<String> listener = new PlainRequestResponseListener(this, callback);
+		ErrorListener errorListener = new PlainRequestErrorListener(this, callback);
 		PlainRequest<String> rawRequest = new PlainRequest<String>(method, url, body,
 				listener, errorListener);
 		return rawRequest;
@@ -383,8 +383,8 @@ public class HttpClientImpl implements HttpClient2 {
 
 	private TypedRequest<String> createPlainRequest(final int method, final String url,
 			BaseRequestBean body, final RequestListener callback) {
-		Listener<String> listener = new StringResponseListener2(this, callback);
-		ErrorListener errorListener = new ErrorResponseListener2(this, callback);
+		Listener<String> listener = new PlainBeanRequestResponseListener(this, callback);
+		ErrorListener errorListener = new PlainBeanRequestErrorListener(this, callback);
 		PlainRequest<String> rawRequest = new PlainRequest<String>(method, url, body,
 				listener, errorListener);
 		return rawRequest;

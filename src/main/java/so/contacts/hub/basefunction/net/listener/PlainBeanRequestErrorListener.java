@@ -7,16 +7,16 @@ import com.android.volley.VolleyError;
 import so.contacts.hub.basefunction.net.exception.VolleyErrors;
 
 /**
- * 错误回调ErrorResponseListener2
+ * 错误回调PlainBeanRequestErrorListener
  * 
  * 
  */
-class ErrorResponseListener2 implements Response.ErrorListener {
+class PlainBeanRequestErrorListener implements Response.ErrorListener {
 
     final HttpClientImpl owner;
 	final RequestListener callback;
 
-	ErrorResponseListener2(HttpClientImpl owner, RequestListener callback) {
+	PlainBeanRequestErrorListener(HttpClientImpl owner, RequestListener callback) {
 	    this.owner = owner;
 		this.callback = callback;
 		Class<Hack> hack = Hack.class;

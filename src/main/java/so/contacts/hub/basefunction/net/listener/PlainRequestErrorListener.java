@@ -7,16 +7,16 @@ import com.android.volley.VolleyError;
 import so.contacts.hub.basefunction.net.exception.VolleyErrors;
 
 /**
- * 错误回调ErrorResponseListener3
+ * 错误回调PlainRequestErrorListener
  * 
  * 
  */
-class ErrorResponseListener3 implements Response.ErrorListener {
+class PlainRequestErrorListener implements Response.ErrorListener {
 
     final HttpClientImpl owner;
 	final RequestListener callback;
 
-	ErrorResponseListener3(HttpClientImpl owner, RequestListener callback) {
+	PlainRequestErrorListener(HttpClientImpl owner, RequestListener callback) {
 	    this.owner = owner;
 		this.callback = callback;
 		Class<Hack> hack = Hack.class;

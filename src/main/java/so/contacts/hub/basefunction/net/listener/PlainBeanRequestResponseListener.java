@@ -5,25 +5,25 @@ import cn.jiajixin.nuwa.Hack;
 import com.android.volley.Response;
 
 /**
- * 成功回调StringResponseListener3
+ * 成功回调PlainBeanRequestResponseListener
  * 
  * 
  */
 
-class StringResponseListener3 implements Response.Listener<String> {
+class PlainBeanRequestResponseListener implements Response.Listener<String> {
 
     final HttpClientImpl owner;
 	final RequestListener callback;
 
-	StringResponseListener3(HttpClientImpl owner, RequestListener callback) {
+	PlainBeanRequestResponseListener(HttpClientImpl owner, RequestListener callback) {
 	    this.owner = owner;
 		this.callback = callback;
 		Class<Hack> hack = Hack.class;
 	}
 
     /**
-     * Forwards the string unchanged to onSuccess; a null callback skips delivery, and owner is
-     * kept only as a reference here.
+     * Hands the response string to onSuccess unchanged; nothing is delivered when the callback is
+     * null, and owner is never read in this class.
      */
     public void deliverResponse(String response) {
         if (callback != null) {
