@@ -5,10 +5,10 @@ package so.contacts.hub.basefunction.net.listener;
  */
 public class HttpClientFactory {
 
-    private static HttpClient2 defaultClient;
-    private static HttpClient2 secondaryClient;
+    private static HttpClient defaultClient;
+    private static HttpClient secondaryClient;
 
-    public static HttpClient2 getDefault() {
+    public static HttpClient getDefault() {
         if (defaultClient == null) {
             defaultClient = new HttpClientImpl();
         }
@@ -16,7 +16,7 @@ public class HttpClientFactory {
     }
 
 
-    public static HttpClient2 getSecondary() {
+    public static HttpClient getSecondary() {
         if (secondaryClient == null) {
             secondaryClient = new HttpClientImpl(1);
         }

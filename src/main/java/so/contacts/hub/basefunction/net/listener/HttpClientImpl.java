@@ -34,7 +34,7 @@ import so.contacts.hub.basefunction.net.exception.VolleyErrors;
  * Sync methods block the caller for up to 40 s on a RequestFuture. Volley delivers results on the
  * main thread by default, so a call made there waits until the timeout.
  */
-public class HttpClientImpl implements HttpClient2 {
+public class HttpClientImpl implements HttpClient {
 
 	/**
 	 * Copied onto each request after construction, so entries here replace same-named headers from

@@ -4,7 +4,7 @@ import so.contacts.hub.basefunction.net.bean.BaseRequestBean;
 import so.contacts.hub.basefunction.net.bean.EntityRequestBean;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 
-public interface HttpClient2 {
+public interface HttpClient {
 
 	String get(String path, String queryStr) throws DrataviaException;
 
