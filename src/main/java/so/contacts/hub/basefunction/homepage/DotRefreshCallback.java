@@ -52,7 +52,7 @@ class DotRefreshCallback implements RequestListener {
                 String str = json_result.getString("data");
                 // The subclass keeps the generic type, so Gson builds a List of SyncDataInfo
                 // rather than raw maps.
-                Type typeToken = new DotListTypeToken2(this).getType();
+                Type typeToken = new DotRefreshTypeToken(this).getType();
                 List<SyncDataInfo> syncDataList = TaskRunner.GSON
                         .fromJson(str, typeToken);
                 homeFragment.recordDotTabSync(syncDataList);

@@ -9,11 +9,11 @@ import so.contacts.hub.basefunction.net.bean.SyncDataInfo;
 /**
  * Subclassing TypeToken keeps List<SyncDataInfo> readable at runtime for Gson.
  */
-class DotListTypeToken2 extends TypeToken<List<SyncDataInfo>> {
+class DotRefreshTypeToken extends TypeToken<List<SyncDataInfo>> {
 
     final DotRefreshCallback parent;
 
-    DotListTypeToken2(DotRefreshCallback pc) {
+    DotRefreshTypeToken(DotRefreshCallback pc) {
         parent = pc;
     }
 }
