@@ -16,7 +16,7 @@ import so.contacts.hub.BaseIndicatorFragment;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.database.CategoryServicesUri;
-import so.contacts.hub.basefunction.database.ContentUris2;
+import so.contacts.hub.basefunction.database.CpCategoryServicesUri;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.operate.cms.bean.CpCategory;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
@@ -85,7 +85,7 @@ public class YellowPageNaviFragment extends BaseIndicatorFragment {
 		contentObserver = new YellowPageNaviObserver(this, new Handler());
 		getSafeContext().getContentResolver().registerContentObserver(CategoryServicesUri.MY_PATH, true, contentObserver);
 		getSafeContext().getContentResolver().registerContentObserver(
-				ContentUris2.COLLECTIONS_CONTENT_URI2, true, contentObserver);
+				CpCategoryServicesUri.CONTENT_URI, true, contentObserver);
 	}
 
 	private void unregisterObserver() {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import so.contacts.hub.basefunction.database.CategoryServicesUri;
-import so.contacts.hub.basefunction.database.ContentUris2;
+import so.contacts.hub.basefunction.database.CpCategoryServicesUri;
 
 /**
  * Watches content changes and queues reloads on the fragment's worker handler. The handler passed
@@ -29,7 +29,7 @@ class YellowPageNaviObserver extends ContentObserver {
 			if (fragment.isUserVisible() == false) {
 				fragment.workerHandler.sendEmptyMessage(4393);
 			}
-		} else if (uriChanged.toString().equals(ContentUris2.COLLECTIONS_CONTENT_URI2.toString())) {
+		} else if (uriChanged.toString().equals(CpCategoryServicesUri.CONTENT_URI.toString())) {
 			if (fragment.isUserVisible() == false) {
 				fragment.workerHandler.sendEmptyMessage(4401);
 			}
