@@ -40,7 +40,7 @@ class LoginByCaptchaTask implements Runnable {
         try {
             responseString = HttpClientFactory.getDefault().postObject(TaskRunner.SERVER_URL,
                     request);
-            response = (CheckCaptchaResponse) request.parse(responseString);
+            response = request.parse(responseString);
         } catch (DrataviaException e) {
             // 101: login failed
             owner.notifyResult(101, e.getErrorCode(),

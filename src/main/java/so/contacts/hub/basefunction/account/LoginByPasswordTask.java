@@ -49,7 +49,7 @@ class LoginByPasswordTask implements Runnable {
 			try {
 				responseString = HttpClientFactory.getDefault().postObject(
 						TaskRunner.SERVER_URL, request);
-				response = (LoginByPasswordResponse) request.parse(responseString);
+				response = request.parse(responseString);
 			} catch (DrataviaException e) {
 				// 101: login failed
 				owner.notifyResult(101, e.getErrorCode(),

@@ -41,7 +41,7 @@ class ResetPasswordTask implements Runnable {
 			try {
 				String responseString = HttpClientFactory.getDefault().postObject(
 						TaskRunner.SERVER_URL, request);
-				response = (ResetPasswordResponse) request.parse(responseString);
+				response = request.parse(responseString);
 			} catch (DrataviaException e) {
 				// 106: operation failed
 				owner.notifyResult(106, e.getErrorCode(),

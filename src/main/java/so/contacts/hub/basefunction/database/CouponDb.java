@@ -93,7 +93,7 @@ public class CouponDb {
         contentValues.put("scope", voucher.getScope());
         contentValues.put("startTime", voucher.getStartTime());
         contentValues.put("endTime", voucher.getEndTime());
-        contentValues.put("isDel", (long) voucher.getIsDel());
+        contentValues.put("isDel", voucher.getIsDel());
         contentValues.put("allotTime", voucher.getAllotTime());
         contentValues.put("mTime", voucher.getmTime());
         contentValues.put("icon", voucher.getIcon());

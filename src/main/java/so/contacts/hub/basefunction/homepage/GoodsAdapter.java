@@ -65,7 +65,7 @@ class GoodsAdapter extends BaseListAdapter {
 
 		// Every field below is set again on each bind because a recycled row still shows the
 		// previous goods.
-		final VipGoods goods = (VipGoods) fragment.goodsList.get(position);
+		final VipGoods goods = fragment.goodsList.get(position);
 
 		viewHolder.buyButton.setVisibility(View.VISIBLE);
 		// A new listener ties the button to this row's goods, replacing the one from the row's

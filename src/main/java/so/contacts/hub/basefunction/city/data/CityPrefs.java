@@ -28,7 +28,7 @@ public final class CityPrefs {
         String[] cityns = new String[] { ContactsApp.getAppContext().getString(R.string.city),
                 ContactsApp.getAppContext().getString(R.string.ContactsApp_city_postfix2), };
         for (int i = 0; i < cityns.length; i++) {
-            String subfix = (String) cityns[i];
+            String subfix = cityns[i];
             if (cityName.endsWith(subfix) && cityName.length() > 2) {
                 cityName =
                         cityName.substring(0, cityName.length() -

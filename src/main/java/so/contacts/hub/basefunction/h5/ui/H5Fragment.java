@@ -130,7 +130,7 @@ public class H5Fragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        View v = (View) inflater
+        View v = inflater
             .inflate(R.layout.h5_activity_layout, null, false);
 
         firstResume = true;

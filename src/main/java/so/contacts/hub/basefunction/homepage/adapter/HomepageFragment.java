@@ -119,7 +119,7 @@ public class HomepageFragment extends BaseFragment implements AbsListView.OnScro
 		headerImage = (ImageView) headerBar.findViewById(R.id.title_icon);
 
 		listView.setOnScrollListener(this);
-		refreshInterval = (int) (350);
+		refreshInterval = 350;
 
 		
 		operationLayout = new OperationLayout(getActivity());

@@ -79,7 +79,7 @@ public class ServiceContentAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context,
                     R.layout.item_homepage_service_content_child, null);
 
-            holder.moreButton = (View) convertView
+            holder.moreButton = convertView
                     .findViewById(R.id.item_homepage_service_content_child_more_view);
             holder.rightItem = convertView
                     .findViewById(R.id.item_homepage_service_content_child_right_item);
