@@ -155,9 +155,8 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 		if (i < groups.size()) {
 			AddressGroupItem addressgroupitem = groups.get(i);
 			if (addressgroupitem.type == 0) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				addresschildviewholder.groupContainer.setVisibility(0);
-				addresschildviewholder.emptyText.setVisibility(8);
+				addresschildviewholder.groupContainer.setVisibility(View.VISIBLE);
+				addresschildviewholder.emptyText.setVisibility(View.GONE);
 				if (j < serviceAddressList.size()) {
 					UserServiceAddress userserviceaddress = serviceAddressList
 						.get(j);
@@ -165,58 +164,58 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 						+ userserviceaddress.getAddress());
 					addresschildviewholder.subtitle.setText(userserviceaddress.getBooker() + "  "
 						+ userserviceaddress.getMobile());
-					addresschildviewholder.subtitle.setVisibility(0);
+					addresschildviewholder.subtitle.setVisibility(View.VISIBLE);
 					addresschildviewholder.contentLayout.setTag(userserviceaddress);
 					addresschildviewholder.contentLayout
 						.setOnClickListener(serviceAddressClickListener);
 					// While limited, the third row is the last one shown, so it carries the "more"
 					// control, matching the cap of 3 in getChildrenCount.
 					if (limitServiceAddresses && j == 2) {
-						addresschildviewholder.moreLayout.setVisibility(0);
+						addresschildviewholder.moreLayout.setVisibility(View.VISIBLE);
 						addresschildviewholder.moreLayout
 							.setOnClickListener(new ServiceAddressExpandListener(this));
 					} else {
-						addresschildviewholder.moreLayout.setVisibility(8);
+						addresschildviewholder.moreLayout.setVisibility(View.GONE);
 					}
 					if (j == -1 + serviceAddressList.size())
-						addresschildviewholder.divider.setVisibility(8);
+						addresschildviewholder.divider.setVisibility(View.GONE);
 					else
-						addresschildviewholder.divider.setVisibility(0);
+						addresschildviewholder.divider.setVisibility(View.VISIBLE);
 				}
 			} else if (addressgroupitem.type == 2) {
-				addresschildviewholder.groupContainer.setVisibility(0);
-				addresschildviewholder.emptyText.setVisibility(8);
+				addresschildviewholder.groupContainer.setVisibility(View.VISIBLE);
+				addresschildviewholder.emptyText.setVisibility(View.GONE);
 				if (j < poiList.size()) {
 					PoiInfo poiinfo = poiList.get(j);
 					addresschildviewholder.title.setText(poiinfo.name);
-					addresschildviewholder.subtitle.setVisibility(8);
+					addresschildviewholder.subtitle.setVisibility(View.GONE);
 					addresschildviewholder.contentLayout.setTag(poiinfo);
 					addresschildviewholder.contentLayout
 						.setOnClickListener(poiClickListener);
 					if (limitPoiList && j == 9) {
-						addresschildviewholder.moreLayout.setVisibility(0);
+						addresschildviewholder.moreLayout.setVisibility(View.VISIBLE);
 						addresschildviewholder.moreLayout
 							.setOnClickListener(new PoiExpandListener(this));
-						addresschildviewholder.divider.setVisibility(8);
+						addresschildviewholder.divider.setVisibility(View.GONE);
 					} else {
-						addresschildviewholder.moreLayout.setVisibility(8);
+						addresschildviewholder.moreLayout.setVisibility(View.GONE);
 					}
 					if (j == -1 + poiList.size())
-						addresschildviewholder.divider.setVisibility(8);
+						addresschildviewholder.divider.setVisibility(View.GONE);
 					else
-						addresschildviewholder.divider.setVisibility(0);
+						addresschildviewholder.divider.setVisibility(View.VISIBLE);
 				}
 			} else {
 				// Type 1 group: one prompt row instead of data rows; its text depends on locating.
-				addresschildviewholder.groupContainer.setVisibility(8);
-				addresschildviewholder.emptyText.setVisibility(0);
-				addresschildviewholder.divider.setVisibility(8);
+				addresschildviewholder.groupContainer.setVisibility(View.GONE);
+				addresschildviewholder.emptyText.setVisibility(View.VISIBLE);
+				addresschildviewholder.divider.setVisibility(View.GONE);
 				if (locating)
 					addresschildviewholder.emptyText.setText(2131560552);
 				else
 					addresschildviewholder.emptyText.setText(2131560048);
-				addresschildviewholder.moreLayout.setVisibility(8);
-				addresschildviewholder.subtitle.setVisibility(8);
+				addresschildviewholder.moreLayout.setVisibility(View.GONE);
+				addresschildviewholder.subtitle.setVisibility(View.GONE);
 				// A click on the row goes to addClickListener; a click on the text goes through
 				// forwardClickListener.
 				addresschildviewholder.contentLayout.setOnClickListener(addClickListener);
@@ -286,9 +285,9 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 			TextView textview = (TextView)view.findViewById(2131428838);
 			// The type 1 group shows no header text.
 			if (addressgroupitem.type == 1) {
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			} else {
-				textview.setVisibility(0);
+				textview.setVisibility(View.VISIBLE);
 				textview.setText(addressgroupitem.title);
 			}
 		}

@@ -356,13 +356,13 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
         // countdown only for captcha login.
         if (this.loginType != 0) {
             if (resId == 1001) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } else if (resId == 1007) {
             this.captchaFragment.startCountdown();
         } else if (resId == 1001) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -378,16 +378,16 @@ public class LoginActivity extends BaseActivity implements OnPageChangeListener,
             case 0:
                 this.passwordTab.setTextColor(getResources().getColor(R.color.login_tab_selected));
                 this.captchaTab.setTextColor(getResources().getColor(R.color.login_tab_normal));
-                // 0 is VISIBLE and 4 is INVISIBLE, so the hidden indicator keeps its layout space.
-                this.passwordIndicator.setVisibility(0);
-                this.captchaIndicator.setVisibility(4);
+                // INVISIBLE, not GONE, so the hidden indicator keeps its layout space.
+                this.passwordIndicator.setVisibility(View.VISIBLE);
+                this.captchaIndicator.setVisibility(View.INVISIBLE);
                 syncTitle(this.passwordFragment, this.captchaFragment);
                 return;
             case 1:
                 this.captchaTab.setTextColor(getResources().getColor(R.color.login_tab_selected));
                 this.passwordTab.setTextColor(getResources().getColor(R.color.login_tab_normal));
-                this.captchaIndicator.setVisibility(0);
-                this.passwordIndicator.setVisibility(4);
+                this.captchaIndicator.setVisibility(View.VISIBLE);
+                this.passwordIndicator.setVisibility(View.INVISIBLE);
                 syncTitle(this.captchaFragment, this.passwordFragment);
                 return;
             default:

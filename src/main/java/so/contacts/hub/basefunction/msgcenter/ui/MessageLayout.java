@@ -42,8 +42,8 @@ public class MessageLayout extends LinearLayout{
         
         this.remindView = (SimpleRemindView)findViewById(R.id.lives_widget_simple_remind_view);
         
-        // 0 is View.VISIBLE, so the divider is always shown.
-        findViewById(R.id.message_divider).setVisibility(0);
+        // The divider is always shown.
+        findViewById(R.id.message_divider).setVisibility(VISIBLE);
     }
     
     public void setMessageData(PTMessageBean bean){
