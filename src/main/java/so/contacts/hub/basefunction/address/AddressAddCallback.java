@@ -32,9 +32,9 @@ class AddressAddCallback implements LoginCallback {
 		presenter.activity.fetchAddresses();
 	}
 
-	AddressAddCallback(AddAddressClickListener e1) {
+	AddressAddCallback(AddAddressClickListener clickListener) {
 		super();
-		presenter = e1;
+		presenter = clickListener;
 		Class<Hack> hackClass = Hack.class;
 	}
 }

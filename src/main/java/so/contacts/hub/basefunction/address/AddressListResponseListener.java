@@ -34,17 +34,17 @@ class AddressListResponseListener implements RequestListener {
 				// unchanged.
 				if ("0000".equals(jsonobject.optString("ret_code"))) {
 					if (jsonobject.has("data")) {
-						String s1 = jsonobject.optString("data");
-						if (!TextUtils.isEmpty(s1) && !s1.equals("0")) {
+						String data = jsonobject.optString("data");
+						if (!TextUtils.isEmpty(data) && !data.equals("0")) {
 							// Data equal to the cached copy is skipped, keeping the shown list and
 							// the stored copy as they are.
-							if (s1.equals(cachedData))
+							if (data.equals(cachedData))
 								return;
 							List<UserServiceAddress> list = (List<UserServiceAddress>)(new Gson())
-								.fromJson(s1, (new ServiceAddressListTypeToken(this))
+								.fromJson(data, (new ServiceAddressListTypeToken(this))
 								.getType());
 							PreferenceStore.getInstance().saveString(false, "pt_preferences",
-								"pt_user_address_list", s1);
+								"pt_user_address_list", data);
 							activity.addressList.clear();
 							activity.addressList.addAll(list);
 							activity.refreshAddressList();

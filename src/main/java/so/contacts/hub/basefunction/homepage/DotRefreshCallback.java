@@ -49,12 +49,12 @@ class DotRefreshCallback implements RequestListener {
             // Only code 0 is handled; any other code, and any parse error, is dropped with no
             // callback to the fragment.
             if (rspCode == 0) {
-                String str = json_result.getString("data");
+                String data = json_result.getString("data");
                 // The subclass keeps the generic type, so Gson builds a List of SyncDataInfo
                 // rather than raw maps.
                 Type typeToken = new DotRefreshTypeToken(this).getType();
                 List<SyncDataInfo> syncDataList = TaskRunner.GSON
-                        .fromJson(str, typeToken);
+                        .fromJson(data, typeToken);
                 homeFragment.recordDotTabSync(syncDataList);
                 AppLogger.debug(homeFragment.TAG, "refresh dot success");
             }

@@ -23,11 +23,11 @@ class FillEditTextFromCacheTask implements Runnable {
 	 * is.
 	 */
 	public void run() {
-		String str = UserInfoManager.getInstance().getCurrentName();
-		if (!TextUtils.isEmpty(str)) {
+		String currentName = UserInfoManager.getInstance().getCurrentName();
+		if (!TextUtils.isEmpty(currentName)) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			SetEditTextRunnableB setEditTextRunnableB = new SetEditTextRunnableB(
-					this, str);
+					this, currentName);
 			// Posting to the main looper keeps the view change on the thread that owns it.
 			handler.post(setEditTextRunnableB);
 		}

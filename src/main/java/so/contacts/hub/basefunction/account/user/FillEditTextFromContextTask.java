@@ -22,12 +22,12 @@ class FillEditTextFromContextTask implements Runnable {
 	 * May run off the main thread; the view is touched only through the main looper below.
 	 */
 	public void run() {
-		String str = this.manager.getDefaultAddress(this.editText.getContext());
+		String defaultAddress = this.manager.getDefaultAddress(this.editText.getContext());
 		// Null or empty addresses leave the field unchanged, so existing input is kept.
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(defaultAddress)) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			SetEditTextRunnable setEditTextRunnable = new SetEditTextRunnable(
-					this, str);
+					this, defaultAddress);
 			handler.post(setEditTextRunnable);
 		}
 	}

@@ -45,28 +45,28 @@ class PinnedCityAdapter extends PinnedHeaderAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			View convertView, ViewGroup parent) {
-		String str = activity.cityGroups.get(groupPosition)
+		String cityName = activity.cityGroups.get(groupPosition)
 				.get(childPosition + 1).getCityName();
 		if (convertView == null) {
 			convertView =inflater.inflate(R.layout.list_item_city, null);
 		}
 		TextView cityView = (TextView) convertView
 				.findViewById(R.id.item_city_text);
-		cityView.setText(str);
+		cityView.setText(cityName);
 		return convertView;
 	}
 
 	@Override
 	public View getHeaderView(int section, View convertView,
 			ViewGroup parent) {
-		String str = activity.cityGroups.get(section).get(0).getCityName();
+		String title = activity.cityGroups.get(section).get(0).getCityName();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_var, null);
 		}
 		TextView titleView = (TextView) convertView
 				.findViewById(R.id.item_title_text);
-		titleView.setText(str);
+		titleView.setText(title);
 		return convertView;
 	}
 

@@ -178,10 +178,10 @@ public class YellowPageDetailActivity extends YellowPageH5Activity {
 	
 	final boolean shareTextMessage(String url){
 		try {
-			String str = URLDecoder.decode(url, "UTF-8");
+			String decodedUrl = URLDecoder.decode(url, "UTF-8");
 			int leng = "sms:?body=".length();
-			int sublen = str.length();
-			String smsText = str.substring(leng, sublen);
+			int sublen = decodedUrl.length();
+			String smsText = decodedUrl.substring(leng, sublen);
 			if (!TextUtils.isEmpty(smsText)) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");

@@ -41,7 +41,7 @@ class CmsDataCallback implements RequestListener {
 	}
 
 	@Override
-	public void onSuccess(String str) {
+	public void onSuccess(String response) {
 
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			return;
@@ -49,10 +49,10 @@ class CmsDataCallback implements RequestListener {
 		
 		// An empty body, a non-zero code, empty data or malformed JSON leave the groups unchanged
 		// and still reach the footer update below.
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(response)) {
 
 			try {
-				JSONObject jsonObject = new JSONObject(str);
+				JSONObject jsonObject = new JSONObject(response);
 				// 0 表示请求成功
 				if (jsonObject.optInt("code") == 0) {
 
