@@ -97,7 +97,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
 
     private LocalBroadcastManager broadcastManager;
 
-    private RefreshReceiver2 refreshReceiver;
+    private CardDetailRefreshReceiver refreshReceiver;
 
     ThemeDialog dialog;
     /**
@@ -362,7 +362,7 @@ public class DrataviaCardDetailActivity extends BaseActivity implements View.OnC
      * Local broadcasts with this action reach refreshReceiver until onDestroy unregisters it.
      */
     private void registerRefreshReceiver() {
-        refreshReceiver = new RefreshReceiver2(this);
+        refreshReceiver = new CardDetailRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_dratavia_card_data_action");
         broadcastManager = LocalBroadcastManager.getInstance(this);

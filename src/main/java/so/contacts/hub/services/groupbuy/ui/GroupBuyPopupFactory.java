@@ -133,7 +133,7 @@ public class GroupBuyPopupFactory
 
 		View dismissBackgroundArea = (View) view.findViewById(R.id.popup_dismiss_touch_area);
 
-		dismissBackgroundArea.setOnClickListener(new PopupDismissClickListener2(popup));
+		dismissBackgroundArea.setOnClickListener(new RegionPopupDismissClickListener(popup));
 
 		ListView province_list_view = (ListView) view.findViewById(R.id.leftListView);
 		ListView district_list_view = (ListView) view.findViewById(R.id.rightListView);		

@@ -101,13 +101,13 @@ public class CinemaAdapter extends BaseAdapter {
                 "SpeedLog getView=" + System.currentTimeMillis());
         CinemaBean cinema = getCinemas().get(position);
         final Context context = parent.getContext();
-        CinemaViewHolder2 viewHolder;
+        CinemaSessionViewHolder viewHolder;
         // Built lazily from the first parent's context and kept for all later rows.
         if (imageLoader == null) {
             imageLoader = new ImageLoaderBuilder(context).build(false, false);
         }
         if (view == null) {
-            viewHolder = new CinemaViewHolder2(this, null);
+            viewHolder = new CinemaSessionViewHolder(this, null);
             view = LayoutInflater.from(context).inflate(R.layout.movie_cinema_list_item, null);
             viewHolder.startTime = (TextView) view.findViewById(R.id.cinema_start_time);
             viewHolder.cinemaInfo = (TextView) view.findViewById(R.id.cinema_info);
@@ -117,7 +117,7 @@ public class CinemaAdapter extends BaseAdapter {
             viewHolder.sessionList = (ViewGroup) view.findViewById(R.id.cinema_cps_container);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (CinemaViewHolder2) view.getTag();
+            viewHolder = (CinemaSessionViewHolder) view.getTag();
         }
 
         // 时间

@@ -611,7 +611,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 					Product.cinema.getProductId(), Product.cinema.getProductType(), movieOrder,
 					DetailMovieOrder.class);
 			Map<String, String> params = repeaterUri.getParams();
-			orderRequest = new CreateOrderTask2(this, orderNoUrl, params, 1, OrderResp.class, this, null);
+			orderRequest = new CinemaCreateOrderTask(this, orderNoUrl, params, 1, OrderResp.class, this, null);
 			orderRequest.asyncParse(); 
 		} else {
 			// When the user is not logged in, no order is sent here. The login listener is left to

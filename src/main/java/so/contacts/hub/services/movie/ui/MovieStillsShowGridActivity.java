@@ -54,6 +54,6 @@ public class MovieStillsShowGridActivity extends BaseActivity {
         gridAdapter = new StillsGridAdapter(this, this, urls);
         gridView.setAdapter(gridAdapter);
         gridView.setOnScrollListener(new GridScrollListener(this));
-        gridView.setOnItemClickListener(new StillsItemClickListener2(this, urls, movieName));
+        gridView.setOnItemClickListener(new StillsGridItemClickListener(this, urls, movieName));
     }
 }

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Closes the given popup on any click.
  */
-final class PopupDismissClickListener2 implements View.OnClickListener
+final class RegionPopupDismissClickListener implements View.OnClickListener
 {
     final PopupWindow popupWindow;
 
-    PopupDismissClickListener2(PopupWindow paramPopupWindow)
+    RegionPopupDismissClickListener(PopupWindow paramPopupWindow)
     {
         this.popupWindow = paramPopupWindow;
     }

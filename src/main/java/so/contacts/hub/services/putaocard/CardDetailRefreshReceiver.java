@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * "refresh_dratavia_card_data_action" on the detail screen: the shown card is fetched again.
  */
-class RefreshReceiver2 extends BroadcastReceiver {
+class CardDetailRefreshReceiver extends BroadcastReceiver {
     final DrataviaCardDetailActivity activity;
 
-    RefreshReceiver2(DrataviaCardDetailActivity activity) {
+    CardDetailRefreshReceiver(DrataviaCardDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.movie.resp.OrderResp;
 
-class CreateOrderTask2 extends BaseParseTask {
+class CinemaCreateOrderTask extends BaseParseTask {
     final CinemaCreateOrderActivity activity;
 
-    CreateOrderTask2(CinemaCreateOrderActivity activity, String url, Map<String, String> params, int reftype,
+    CinemaCreateOrderTask(CinemaCreateOrderActivity activity, String url, Map<String, String> params, int reftype,
             Class<OrderResp> resultClass, Context context, CommEmptyView emptyView) {
         super(url, params, reftype, resultClass, context, emptyView);
         this.activity = activity;

@@ -10,7 +10,7 @@ import cn.jiajixin.nuwa.Hack;
  * Caches a cinema row's views. CinemaAdapter fills the fields and stores the holder as the row's
  * tag.
  */
-final class CinemaViewHolder2 {
+final class CinemaSessionViewHolder {
     final CinemaAdapter adapter;
     TextView startTime;
     TextView cinemaInfo;
@@ -19,7 +19,7 @@ final class CinemaViewHolder2 {
     View expandDivider;
     ViewGroup sessionList;
 
-    private CinemaViewHolder2(CinemaAdapter cinemaAdapter) {
+    private CinemaSessionViewHolder(CinemaAdapter cinemaAdapter) {
         adapter = cinemaAdapter;
         Class<Hack> hack = Hack.class;
     }
@@ -27,7 +27,7 @@ final class CinemaViewHolder2 {
     /**
      * The second argument is ignored; only the adapter is kept.
      */
-    CinemaViewHolder2(CinemaAdapter cinemaAdapter, SessionClickListener unused) {
+    CinemaSessionViewHolder(CinemaAdapter cinemaAdapter, SessionClickListener unused) {
         this(cinemaAdapter);
         Class<Hack> hack = Hack.class;
     }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StillsItemClickListener2 implements AdapterView.OnItemClickListener{
+class StillsGridItemClickListener implements AdapterView.OnItemClickListener{
 	final String []stills;
 	final MovieStillsShowGridActivity activity;
 	final String movieName;
 	
-	StillsItemClickListener2(MovieStillsShowGridActivity activity,String []stills,String movieName ){
+	StillsGridItemClickListener(MovieStillsShowGridActivity activity,String []stills,String movieName ){
 		this.activity = activity;
 		this.stills = stills;
 		this.movieName = movieName;
@@ -25,4 +25,4 @@ class StillsItemClickListener2 implements AdapterView.OnItemClickListener{
 		activity.startActivity(intent);
 	}
 
-}//end class StillsItemClickListener2
+}//end class StillsGridItemClickListener
