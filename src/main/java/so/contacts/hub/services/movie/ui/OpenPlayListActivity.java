@@ -567,7 +567,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         ParserTaskUtils.cancelTask(bannerRequest);
         String ticketListUrl = MovieApi.ticketListUrl;
         Map<String, String> cinemaParams = MovieApi.buildCinemaParams(cinemaId);
-        bannerRequest = new MovieListTask(this, ticketListUrl, cinemaParams, CommticketListResp.class, this, null);
+        bannerRequest = new CommticketListTask(this, ticketListUrl, cinemaParams, CommticketListResp.class, this, null);
         bannerRequest.asyncParse();
     }
 

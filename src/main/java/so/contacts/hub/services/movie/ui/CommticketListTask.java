@@ -15,9 +15,9 @@ import so.contacts.hub.services.movie.resp.CommTicket;
 import so.contacts.hub.services.movie.resp.CommticketListResp;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 
-class MovieListTask extends MovieParserRequest{
+class CommticketListTask extends MovieParserRequest{
 	final OpenPlayListActivity activity;;
-	MovieListTask(OpenPlayListActivity activity, String url, Map params,
+	CommticketListTask(OpenPlayListActivity activity, String url, Map params,
 			Class clazz, Context context, CommEmptyView emptyView ){
 		super(url, params, clazz, context, emptyView);
 		this.activity = activity;
@@ -83,4 +83,4 @@ class MovieListTask extends MovieParserRequest{
 	}
 	
 	
-}//end class MovieListTask
+}//end class CommticketListTask
