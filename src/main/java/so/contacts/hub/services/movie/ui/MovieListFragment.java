@@ -74,7 +74,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
         body.setOnItemClickListener(new MovieItemClickListener(this, body));
         body.setOnScrollListener(new MovieScrollListener(this));
 
-        // Starts with an empty list that MovieListTask2 fills in place, so getMovies() must keep
+        // Starts with an empty list that MovieListTask fills in place, so getMovies() must keep
         // returning this same mutable list.
         adapter = new MovieListAdapter(new ArrayList<MovieBean>(), imageLoader);//初始化适配器
         adapter.setPosterHeight(itemHeigth);
@@ -120,7 +120,7 @@ public class MovieListFragment extends BaseFragment implements EmptyViewClickCal
 
         Map<String, String> params = MovieApi.buildCinemaListParams(0, CityPrefs.getLocationCity(), 0, 0);
 
-        request = new MovieListTask2(this, url, params, MovieListResp.class, getActivity(), emptyView);
+        request = new MovieListTask(this, url, params, MovieListResp.class, getActivity(), emptyView);
         request.asyncParse();
     }
 

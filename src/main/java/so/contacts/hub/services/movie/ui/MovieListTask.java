@@ -11,10 +11,10 @@ import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.movie.core.MovieParserRequest;
 import so.contacts.hub.services.movie.resp.MovieListResp;
 
-class MovieListTask2 extends MovieParserRequest {
+class MovieListTask extends MovieParserRequest {
     final MovieListFragment fragment;
 
-    MovieListTask2(MovieListFragment fragment, String url, Map<String, String> params, Class<MovieListResp> resultClass,
+    MovieListTask(MovieListFragment fragment, String url, Map<String, String> params, Class<MovieListResp> resultClass,
             Context context, CommEmptyView emptyView) {
         super(url, params, resultClass, context, emptyView);
         this.fragment = fragment;
