@@ -25,12 +25,12 @@ import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.services.movie.resp.CinemaBean;
-import so.contacts.hub.services.movie.resp.CpInfo2;
+import so.contacts.hub.services.movie.resp.CinemaCpInfo;
 import so.contacts.hub.services.movie.util.CinemaUtils;
 
 /**
  * Binds one row per CinemaBean: start time, session info, lowest voucher price and a list of
- * CpInfo2 session entries.
+ * CinemaCpInfo session entries.
  */
 public class CinemaAdapter extends BaseAdapter {
     private List<CinemaBean> cinemas = new ArrayList<CinemaBean>();
@@ -51,13 +51,13 @@ public class CinemaAdapter extends BaseAdapter {
     }
 
     /**
-     * Lowest getPtpriceWithVoucherInCents() over all CpInfo2 entries. With no entries the result
+     * Lowest getPtpriceWithVoucherInCents() over all CinemaCpInfo entries. With no entries the result
      * stays Integer.MAX_VALUE.
      */
     private int findLowestPrice(CinemaBean cinema) {
         int price = Integer.MAX_VALUE;
         for (int i = 0, size = cinema.getCpInfos().size(); i < size; i++) {
-            CpInfo2 cpInfo = cinema.getCpInfos().get(i);
+            CinemaCpInfo cpInfo = cinema.getCpInfos().get(i);
             price = price > cpInfo.getPtpriceWithVoucherInCents() ? cpInfo
                     .getPtpriceWithVoucherInCents() : price;
         }
@@ -170,7 +170,7 @@ public class CinemaAdapter extends BaseAdapter {
             // before the new ones are added.
             viewHolder.sessionList.removeAllViews();
             for (int i = 0; i < sessionCount; i++) {
-                CpInfo2 cpInfo = cinema.getCpInfos().get(i);
+                CinemaCpInfo cpInfo = cinema.getCpInfos().get(i);
                 ViewGroup sessionItem = (ViewGroup) View.inflate(context,
                         R.layout.movie_cinema_session_item, null);
                 imageLoader.load(cpInfo.getCplogo(), sessionItem

@@ -15,7 +15,7 @@ public class CinemaBean implements Serializable, MarkKeepField {
     private String language;
     private String halltype;
     private String sessiontag;
-    private List<CpInfo2> cplist;
+    private List<CinemaCpInfo> cplist;
     private transient boolean expanded;
 
     public String getTitle() { return title; }
@@ -25,8 +25,8 @@ public class CinemaBean implements Serializable, MarkKeepField {
     public String getLanguage() { return language == null ? "" : language; }
     public String getHallType() { return halltype == null ? "" : halltype; }
     public String getSessionTag() { return sessiontag == null ? "" : sessiontag; }
-    public List<CpInfo2> getCpList() { return cplist; }
-    public List<CpInfo2> getCpInfos() { return cplist; }
+    public List<CinemaCpInfo> getCpList() { return cplist; }
+    public List<CinemaCpInfo> getCpInfos() { return cplist; }
     public boolean hasCpInfos() { return cplist != null && !cplist.isEmpty(); }
     public boolean isExpanded() { return expanded; }
     public void setExpanded(boolean expanded) { this.expanded = expanded; }

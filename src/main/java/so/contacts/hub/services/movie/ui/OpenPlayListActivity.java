@@ -61,7 +61,7 @@ import so.contacts.hub.services.movie.adapter.PriceListAdapter;
 import so.contacts.hub.services.movie.core.MovieApi;
 import so.contacts.hub.services.movie.resp.CinemaBean;
 import so.contacts.hub.services.movie.resp.CommticketListResp;
-import so.contacts.hub.services.movie.resp.CpInfo2;
+import so.contacts.hub.services.movie.resp.CinemaCpInfo;
 import so.contacts.hub.services.movie.resp.MovieBean;
 import so.contacts.hub.services.movie.resp.MovieListResp;
 import so.contacts.hub.services.movie.resp.OpiListResp;
@@ -325,7 +325,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
     }
 
     /**
-     * Bind coupon information to {@link CpInfo2} instances.
+     * Bind coupon information to {@link CinemaCpInfo} instances.
      */
     private void bindVouchers(List<CinemaBean> cinemas, List<Voucher> vouchers) {
         // If either list is null, nothing is bound. Each provider's voucher amount is worked out
@@ -337,7 +337,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
                 if (bean != null && bean.getCpList() != null && !bean.getCpList().isEmpty()) {
                     int cpSize = bean.getCpList().size();
                     for (int j = 0; j < cpSize; j++) {
-                        CpInfo2 cp = (CpInfo2) bean.getCpList().get(j);
+                        CinemaCpInfo cp = (CinemaCpInfo) bean.getCpList().get(j);
                         if (cp != null) {
                             cp.setMaxVoucherMoneyInCents(CinemaUtils.getVoucherAmount(cp.getPtprice(), vouchers));
                         }
@@ -549,7 +549,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         // With a single provider, a tap goes straight to seat selection. Otherwise the tap toggles
         // this row's provider list and collapses every other row. Rows are matched by identity.
         if (cinemaBean.getCpList().size() == 1) { // 只有一个cp
-            CpInfo2 cp = (CpInfo2) cinemaBean.getCpList().get(0);
+            CinemaCpInfo cp = (CinemaCpInfo) cinemaBean.getCpList().get(0);
             openSeatSelect(cp.getCpid(), cp.getMpid(), cinemaBean.getTitle(), cinemaBean.getPlaytime(), cp.getPtprice());
         } else {
             for (CinemaBean cb : playListAdapter.getCinemas()) {

@@ -8,7 +8,7 @@ import so.contacts.hub.basefunction.utils.NumberUtil;
 /**
  * Cp描述
  */
-public class CpInfo2 implements MarkKeepField {
+public class CinemaCpInfo implements MarkKeepField {
     
     // mp的直版价
     private int ptprice;
@@ -32,7 +32,7 @@ public class CpInfo2 implements MarkKeepField {
      * The -2 default needs field initializers to run. An instance made without a constructor call
      * would start at 0 and never compute.
      */
-    public CpInfo2() {
+    public CinemaCpInfo() {
         // 引用 Nuwa 的 Hack 类
         Class<Hack> hackClass = Hack.class;
     }
