@@ -13,8 +13,8 @@ import java.util.List;
 import so.contacts.hub.R;
 import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity;
 import so.contacts.hub.services.baseservices.ui.YellowPageIndicatorFragmentActivity.TabInfo;
-import so.contacts.hub.services.coupon.ui2.CouponFragmentType1;
-import so.contacts.hub.services.coupon.ui2.CouponFragmentType2;
+import so.contacts.hub.services.coupon.ui2.KFCCouponFragment;
+import so.contacts.hub.services.coupon.ui2.McDonaldsCouponFragment;
 
 public class KFCDiscountAcitivty extends YellowPageIndicatorFragmentActivity {
 	private static final String TAG = KFCDiscountAcitivty.class.getSimpleName();
@@ -28,8 +28,8 @@ public class KFCDiscountAcitivty extends YellowPageIndicatorFragmentActivity {
 	protected int addTabs(List<YellowPageIndicatorFragmentActivity.TabInfo> list) {
 		// Tab 0 is the menu list and tab 1 the Monday list. The position arguments must match the
 		// indexes used in onPrepareContent and onTabSelected.
-		list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 0, getString(R.string.kfc_menu), CouponFragmentType2.class));
-		list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 1, getString(R.string.kfc_monday), CouponFragmentType1.class));
+		list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 0, getString(R.string.kfc_menu), McDonaldsCouponFragment.class));
+		list.add(new YellowPageIndicatorFragmentActivity.TabInfo(this, 1, getString(R.string.kfc_monday), KFCCouponFragment.class));
 		// Returns the position chosen in onPrepareContent.
 		return currentPosition;
 	}

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.coupon.ui2;
 
-public class CouponFragmentType1 extends CouponListFragment {
+public class KFCCouponFragment extends CouponListFragment {
 	
 	@Override
 	protected int getCouponType() {

@@ -1,6 +1,6 @@
 package so.contacts.hub.services.coupon.ui2;
 
-public class CouponFragmentType2 extends CouponListFragment {
+public class McDonaldsCouponFragment extends CouponListFragment {
 	
 	@Override
 	protected int getCouponType() {

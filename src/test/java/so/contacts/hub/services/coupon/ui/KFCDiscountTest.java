@@ -24,8 +24,8 @@ import devserver.DevServer;
 import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
-import so.contacts.hub.services.coupon.ui2.CouponFragmentType1;
-import so.contacts.hub.services.coupon.ui2.CouponFragmentType2;
+import so.contacts.hub.services.coupon.ui2.KFCCouponFragment;
+import so.contacts.hub.services.coupon.ui2.McDonaldsCouponFragment;
 import so.contacts.hub.services.movie.ui.MovieStillsShowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class KFCDiscountTest {
         Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, tab);
         KFCDiscountAcitivty coupons = Robolectric.buildActivity(KFCDiscountAcitivty.class, intent).setup().get();
         assertEquals(coupons.getString(R.string.kfc_coupon_title), coupons.getTitle().toString());
-        ListView list = waitForList(coupons, CouponFragmentType1.class);
+        ListView list = waitForList(coupons, KFCCouponFragment.class);
         assertEquals(4, list.getAdapter().getCount());
         TextView price = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_price);
         assertEquals("￥19.5", price.getText().toString());
@@ -62,7 +62,7 @@ public class KFCDiscountTest {
         // the other tab lists McDonald's coupons
         ((ViewGroup) coupons.findViewById(R.id.indicator_tabs)).getChildAt(0).performClick();
         assertEquals(coupons.getString(R.string.coupon_title), coupons.getTitle().toString());
-        assertTrue(waitForList(coupons, CouponFragmentType2.class).getAdapter().getCount() > 0);
+        assertTrue(waitForList(coupons, McDonaldsCouponFragment.class).getAdapter().getCount() > 0);
     }
 
     private static ListView waitForList(KFCDiscountAcitivty coupons, Class<?> tab) throws Exception {
