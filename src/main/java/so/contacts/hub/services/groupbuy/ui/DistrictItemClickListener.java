@@ -43,7 +43,7 @@ final class DistrictItemClickListener implements AdapterView.OnItemClickListener
         this.districtAdapter.notifyDataSetChanged();
         // Only the districts of the first region are offered. paramInt indexes that list,
         // including the "all regions" entry RegionListCallback puts at index 0.
-        GroupBuyDistrict district = (GroupBuyDistrict)((GroupBuyRegion)this.regions.get(0)).districts.get(paramInt);
+        GroupBuyDistrict district = ((GroupBuyRegion)this.regions.get(0)).districts.get(paramInt);
         ArrayList sub = district.neighborhoods;
         // Null and empty neighborhood lists are both treated as a leaf district.
         if ((sub != null) && (sub.size() != 0))

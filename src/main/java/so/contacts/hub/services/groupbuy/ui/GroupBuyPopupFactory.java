@@ -46,7 +46,7 @@ public class GroupBuyPopupFactory
 		// Sort needs a single list, so the right list is hidden.
 		rightListView.setVisibility(View.GONE);
 
-		View dismissBackgroundArea = (View) view.findViewById(R.id.popup_dismiss_touch_area);
+		View dismissBackgroundArea = view.findViewById(R.id.popup_dismiss_touch_area);
 		dismissBackgroundArea.setOnClickListener(new PopupCloseClickListener(popup));		
 
 		// Names keep list order, so row i selects sortMethods.get(i).
@@ -87,7 +87,7 @@ public class GroupBuyPopupFactory
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxPopupHeight);					
 		popupBox.setLayoutParams(params);
 
-		View dismissBackgroundArea = (View) view.findViewById(R.id.popup_dismiss_touch_area);
+		View dismissBackgroundArea = view.findViewById(R.id.popup_dismiss_touch_area);
 		dismissBackgroundArea.setOnClickListener(new PopupDismissClickListener(popup));		
 
 		ListView leftListView = (ListView) view.findViewById(R.id.leftListView);
@@ -131,7 +131,7 @@ public class GroupBuyPopupFactory
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxPopupHeight);
 		popupBox.setLayoutParams(params);
 
-		View dismissBackgroundArea = (View) view.findViewById(R.id.popup_dismiss_touch_area);
+		View dismissBackgroundArea = view.findViewById(R.id.popup_dismiss_touch_area);
 
 		dismissBackgroundArea.setOnClickListener(new RegionPopupDismissClickListener(popup));
 

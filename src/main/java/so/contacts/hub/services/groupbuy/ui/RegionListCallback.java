@@ -25,7 +25,7 @@ class RegionListCallback implements GroupBuyCallback
             this.activity.regions = regions;
             String tmp = this.activity.getString(R.string.sh_public_suffix);
             // Each district with neighborhoods gets an entry for the whole district first
-            for (GroupBuyDistrict district:((GroupBuyRegion)activity.regions.get(0)).districts)
+            for (GroupBuyDistrict district:activity.regions.get(0).districts)
             {
                 // neighborhoods must be non-null for every loaded district.
                 if (district.neighborhoods.size() <= 0)
@@ -35,7 +35,7 @@ class RegionListCallback implements GroupBuyCallback
             // Added after the loop so the "all regions" entry gets no whole-district entry.
             GroupBuyDistrict district = new GroupBuyDistrict();
             district.districtName = this.activity.getString(R.string.sh_goods_filter_all_regions);
-            ((GroupBuyRegion)this.activity.regions.get(0)).districts.add(0, district);
+            this.activity.regions.get(0).districts.add(0, district);
         }
     }
 

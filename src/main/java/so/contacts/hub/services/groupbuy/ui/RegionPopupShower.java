@@ -6,8 +6,6 @@ import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
 import java.util.List;
 
-import so.contacts.hub.services.groupbuy.bean.GoodsSearchConditions;
-
 /**
  * Builds the category popup on the first click and stores it in sortPopup. Later clicks reuse that
  * instance along with its list selection.
@@ -25,7 +23,7 @@ class RegionPopupShower implements OnClickAndShowListener
     public void onClickAndShow()
     {
         if (this.activity.sortPopup == null)
-            this.activity.sortPopup = GroupBuyPopupFactory.createCategoryPopup((GoodsSearchConditions)activity.searchConditions, (List)activity.categories, (Context)activity);
+            this.activity.sortPopup = GroupBuyPopupFactory.createCategoryPopup(activity.searchConditions, (List)activity.categories, (Context)activity);
         // Creation may return null, for example before data has loaded. The next click then tries
         // again.
         if (this.activity.sortPopup != null)

@@ -146,7 +146,7 @@ public class HotelRoomAdapter extends BaseAdapter
         }
 
         // A null list gives a count of 0, so this is not reached.
-        TCHotelRoomWithPricePolicyBean room = (TCHotelRoomWithPricePolicyBean) mRooms.get(position);
+        TCHotelRoomWithPricePolicyBean room = mRooms.get(position);
 
         mListener.load(room.getPhotoUrl(), holder.image);
 

@@ -48,7 +48,7 @@ class HotelDetailRoomPolicyCallback implements RoomPolicyCallback {
         }
 
         // The first room in the list is the one ordered.
-        TCHotelRoomWithPricePolicyBean roomInfo = (TCHotelRoomWithPricePolicyBean) roomList.get(0);
+        TCHotelRoomWithPricePolicyBean roomInfo = roomList.get(0);
         if (roomInfo == null) {
             ToastUtil.showToast(activity, R.string.hotel_toast_btn_order_failed, false);
             return;

@@ -46,7 +46,7 @@ class RoomInfoPolicyCallback implements RoomPolicyCallback {
         }
 
         // Only the first room is ordered; later entries are ignored.
-        TCHotelRoomWithPricePolicyBean roomInfo = (TCHotelRoomWithPricePolicyBean) roomList.get(0);
+        TCHotelRoomWithPricePolicyBean roomInfo = roomList.get(0);
         if (roomInfo == null) {
             ToastUtil.showToast(activity, R.string.hotel_toast_btn_order_failed, false);
             return;

@@ -186,10 +186,10 @@ public class CommticketOrderAdapter extends BaseOrderCard
 
             holder.leftButton.setText(R.string.cancel_the_order_str);
             holder.leftButton.setOnClickListener(new CommticketOrderClickListener(
-                    this, (BaseActivity) context, bean));
+                    this, context, bean));
             holder.rightButton.setText(R.string.pay);
             holder.rightButton.setOnClickListener(new CommticketCreateClickListener(
-                    this, (BaseActivity) context, bean));
+                    this, context, bean));
         }
         else
         {

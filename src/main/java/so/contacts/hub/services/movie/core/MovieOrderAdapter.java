@@ -193,10 +193,10 @@ public class MovieOrderAdapter extends BaseOrderCard
 
             holder.leftButton.setText(R.string.cancel_the_order_str);
             holder.leftButton.setOnClickListener(new MovieOrderActionClickListener(
-                    this, (BaseActivity) context, order));
+                    this, context, order));
             holder.rightButton.setText(R.string.pay);
             holder.rightButton.setOnClickListener(new MoviePayClickListener(this,
-                    (BaseActivity) context, bean));
+                    context, bean));
         }else if (bean.getStatus_code() == PTOrderStatus.TRADE_SUCCESS.getStatusInt() && 
         		Calendar.getInstance().getTimeInMillis() <= DateUtils.parseTimeMillis(order.getPlay_time(), "yyyy-MM-dd HH:mm:ss"))
         {
@@ -208,7 +208,7 @@ public class MovieOrderAdapter extends BaseOrderCard
             holder.rightButton.setVisibility(View.VISIBLE);
 
             holder.rightButton.setText(R.string.detail);
-            holder.rightButton.setOnClickListener(new MovieDetailClickListener(this, bean, (BaseActivity) context));
+            holder.rightButton.setOnClickListener(new MovieDetailClickListener(this, bean, context));
         }
         else
         {
@@ -251,7 +251,7 @@ public class MovieOrderAdapter extends BaseOrderCard
         {
             ((YellowPageMyOrderActivity) context)
                     .showActionDialog(new OrderActionListener(this,
-                            (BaseActivity) context, order));
+                            context, order));
         }
         else
         {

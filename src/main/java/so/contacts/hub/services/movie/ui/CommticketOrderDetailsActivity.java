@@ -66,7 +66,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 			TextView remarkView = (TextView) findViewById(R.id.remark_tv);
 			
 			
-			View valid_date_rl = (View) findViewById(R.id.valid_date_rl);
+			View valid_date_rl = findViewById(R.id.valid_date_rl);
 			LinearLayout waitPayLayout = (LinearLayout) findViewById(R.id.wait_pay_ll);
 			TextView tradeNumTv = (TextView) findViewById(R.id.trade_no_tv);
 			TextView addTimeTv = (TextView) findViewById(R.id.add_time_tv);
@@ -80,21 +80,21 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 			View progressLayout = findViewById(R.id.order_progress_ll);
 			TextView statusTv = (TextView) findViewById(R.id.order_status_detail_tv);
 			//载入操作
-			View payOrderView = (View) findViewById(R.id.btn_pay_order);
+			View payOrderView = findViewById(R.id.btn_pay_order);
 			ImageView payOrderIv = (ImageView) payOrderView.findViewById(R.id.iv_item_left_icon);
 			TextView payOrderTv = (TextView) payOrderView.findViewById(R.id.tv_item_detail);
 			payOrderIv.setImageResource(R.drawable.myorder_button_pay_selector);
 			payOrderTv.setText(getString(R.string.pay_order));
 			payOrderView.setOnClickListener(this);
 			
-			View payDetailView = (View) findViewById(R.id.btn_pay_detail);
+			View payDetailView = findViewById(R.id.btn_pay_detail);
 			ImageView payDetailIv = (ImageView) payDetailView.findViewById(R.id.iv_item_left_icon);
 			TextView payDetailTv = (TextView) payDetailView.findViewById(R.id.tv_item_detail);
 			payDetailIv.setImageResource(R.drawable.myorder_button_payment_selector);
 			payDetailTv.setText(getString(R.string.pay_detail));
 			payDetailView.setOnClickListener(this);
 			
-			View taxiButton = (View) findViewById(R.id.btn_taxi);
+			View taxiButton = findViewById(R.id.btn_taxi);
 			ImageView taxiIv = (ImageView) taxiButton.findViewById(R.id.iv_item_left_icon);
 			TextView taxiTv = (TextView) taxiButton.findViewById(R.id.tv_item_detail);
 			taxiIv.setImageResource(R.drawable.myorder_button_taxi_selector);
@@ -213,7 +213,7 @@ public class CommticketOrderDetailsActivity extends OrderBaseDetailAcitvity impl
 			return false;
 		else{
 			try{
-				payOrder = (CommticketPayOrder)new ClassParser<>(CommticketPayOrder.class).parse(order.getExpand());
+				payOrder = new ClassParser<>(CommticketPayOrder.class).parse(order.getExpand());
 			}catch(Exception e){
 				AppLogger.warn(logTag, "exception:"+e);
 			}

@@ -204,7 +204,7 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
                 if(!TextUtils.isEmpty(generalmark)){
                     float score = NumberUtil.toFloat(generalmark);
                     // The mark is halved for the rating bar, so "8.6" shows 4.3 stars.
-                    ratingBar.setRating((float) (score / 2));
+                    ratingBar.setRating(score / 2);
                     generalmark = getString(R.string.item_score, generalmark);
                 }
                 // An empty mark is set as is, leaving the text blank.

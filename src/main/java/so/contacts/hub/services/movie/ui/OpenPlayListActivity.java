@@ -337,7 +337,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
                 if (bean != null && bean.getCpList() != null && !bean.getCpList().isEmpty()) {
                     int cpSize = bean.getCpList().size();
                     for (int j = 0; j < cpSize; j++) {
-                        CinemaCpInfo cp = (CinemaCpInfo) bean.getCpList().get(j);
+                        CinemaCpInfo cp = bean.getCpList().get(j);
                         if (cp != null) {
                             cp.setMaxVoucherMoneyInCents(CinemaUtils.getVoucherAmount(cp.getPtprice(), vouchers));
                         }
@@ -549,7 +549,7 @@ public class OpenPlayListActivity extends YellowPageFadeTitleActivity implements
         // With a single provider, a tap goes straight to seat selection. Otherwise the tap toggles
         // this row's provider list and collapses every other row. Rows are matched by identity.
         if (cinemaBean.getCpList().size() == 1) { // 只有一个cp
-            CinemaCpInfo cp = (CinemaCpInfo) cinemaBean.getCpList().get(0);
+            CinemaCpInfo cp = cinemaBean.getCpList().get(0);
             openSeatSelect(cp.getCpid(), cp.getMpid(), cinemaBean.getTitle(), cinemaBean.getPlaytime(), cp.getPtprice());
         } else {
             for (CinemaBean cb : playListAdapter.getCinemas()) {

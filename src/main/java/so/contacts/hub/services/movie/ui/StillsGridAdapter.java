@@ -25,7 +25,7 @@ public class StillsGridAdapter extends BaseAdapter {
 		int space = context.getResources().getDimensionPixelOffset(R.dimen.grid_padding);
 		// Fits three columns with four gaps. With a 1080 px screen and 8 px padding, integer
 		// division gives (1080 − 32) / 3 = 349 px wide.
-		itemWidth = (int) ((BitmapUtils.getDisplayMetrics(context).widthPixels - 4 * space) / 3);
+		itemWidth = (BitmapUtils.getDisplayMetrics(context).widthPixels - 4 * space) / 3;
 		// Fixes the cell ratio. For example, 349 × 0.67 = 233.83, which truncates to 233 px high.
 		itemHeight = (int) (itemWidth * 0.67);
 	}

@@ -8,11 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import com.lorlero.depend.log.AppLogger;
 import so.contacts.hub.basefunction.widget.PinnedHeaderListView.PinnedHeaderAdapter;
-import so.contacts.hub.services.charge.game.bean.GoodsListResp.Goods;
 
 /**
  * Each entry of sections is an ArrayList<Goods> whose element 0 is the header and the rest are its
@@ -41,7 +38,7 @@ class GroupedGoodsAdapter extends PinnedHeaderAdapter
     @Override
     public int getItemCountInSection(int section)
     {
-        return ((ArrayList<Goods>)activity.sections.get(section)).size() - 1;
+        return activity.sections.get(section).size() - 1;
     }
 
     @Override
@@ -52,7 +49,7 @@ class GroupedGoodsAdapter extends PinnedHeaderAdapter
                 (new StringBuilder("SpeedLog getItemView=")).append(System.currentTimeMillis())
                         .toString());
         // position + 1 skips the header at index 0.
-        String name = ((Goods)((ArrayList<Goods>)activity.sections.get(section)).get(position + 1))
+        String name = activity.sections.get(section).get(position + 1)
                 .getName();
         if (view == null) {
             // A recycled view is reused as given; only a null view is inflated.
@@ -78,7 +75,7 @@ class GroupedGoodsAdapter extends PinnedHeaderAdapter
     @Override
     public View getHeaderView(int section, View view, ViewGroup parent)
     {
-        String name = ((Goods)((ArrayList<Goods>)activity.sections.get(section)).get(0)).getName();
+        String name = activity.sections.get(section).get(0).getName();
         if (view == null) {
             view = inflater.inflate(R.layout.games_charge_recharge_item_head, null);
         }

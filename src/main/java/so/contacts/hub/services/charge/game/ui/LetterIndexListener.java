@@ -25,7 +25,7 @@ class LetterIndexListener implements OnIndexChangeListener
 
             if (activity.sectionIndexes != null
                     && activity.sectionIndexes.containsKey(indexString)) {
-                position = (Integer)activity.sectionIndexes.get(indexString);
+                position = activity.sectionIndexes.get(indexString);
             }
             if (position != -1) {
                 activity.listView.setSelection(position);

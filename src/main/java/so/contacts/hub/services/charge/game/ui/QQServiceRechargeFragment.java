@@ -298,7 +298,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
                 price = calcVoucherPrice(price);
                 // Payable price is converted to whole fen. Example: 7.50 becomes 750, shown as
                 // "¥7.50".
-                int realPrice = (int) new BigDecimal(price * 100).setScale(0,
+                int realPrice = new BigDecimal(price * 100).setScale(0,
                         BigDecimal.ROUND_HALF_UP).intValue();
                 PaymentRequest request = new PaymentRequest();
                 request.setCategory(17);

@@ -45,7 +45,7 @@ public class TrafficTelephoneFragment extends ChargeTelephoneBaseFragment {
             Gson gson = null;
             try{
                 gson = new Gson();
-                result = (AskTrafficProductFlowResponse) gson.fromJson(responseText, AskTrafficProductFlowResponse.class);
+                result = gson.fromJson(responseText, AskTrafficProductFlowResponse.class);
             } catch (JsonSyntaxException e){
                 throw new DrataviaParseException(e);
             }
