@@ -1,9 +1,14 @@
 package so.contacts.hub.services.groupbuy.ui;
 
+import android.content.Context;
+
 import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
+import java.util.List;
+
 /**
- * Builds the region popup on the first click and stores it in regionPopup. Later clicks reuse it.
+ * Builds the category popup on the first click and stores it in categoryPopup. Later clicks reuse that
+ * instance along with its list selection.
  */
 class CategoryPopupShower implements OnClickAndShowListener
 {
@@ -17,15 +22,15 @@ class CategoryPopupShower implements OnClickAndShowListener
     @Override
     public void onClickAndShow()
     {
-        if (this.activity.regionPopup == null)
-            this.activity.regionPopup = GroupBuyPopupFactory.createRegionPopup(activity.searchConditions, activity.regions, activity);
-        // A null popup shows nothing and leaves the spinner unhighlighted until a later click
-        // succeeds.
-        if (this.activity.regionPopup != null)
+        if (this.activity.categoryPopup == null)
+            this.activity.categoryPopup = GroupBuyPopupFactory.createCategoryPopup(activity.searchConditions, (List)activity.categories, (Context)activity);
+        // Creation may return null, for example before data has loaded. The next click then tries
+        // again.
+        if (this.activity.categoryPopup != null)
         {
-            this.activity.regionPopup.setOnDismissListener(this.activity.dismissListener);
-            this.activity.regionPopup.showAsDropDown(this.activity.filterBar);
-            this.activity.regionSpinner.setSpinnerTagSelect(true);
+            this.activity.categoryPopup.setOnDismissListener(this.activity.dismissListener);
+            this.activity.categoryPopup.showAsDropDown(this.activity.filterBar);
+            this.activity.categorySpinner.setSpinnerTagSelect(true);
         }
     }
 }

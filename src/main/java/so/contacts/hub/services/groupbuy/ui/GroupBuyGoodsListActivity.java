@@ -74,7 +74,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 	CustomSpinner sortSpinner;
 	View filterBar;
 	ArrayList<SortMethod> sortMethods;
-	PopupWindow categoryPopup, regionPopup, sortPopup;
+	PopupWindow sortPopup, regionPopup, categoryPopup;
 	PopupWindow.OnDismissListener dismissListener = new SpinnerResetOnDismissListener(this);
 
 	/**
@@ -237,9 +237,9 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 
 		filterBar = findViewById(R.id.filter_bar);
 		categorySpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_category);
-		categorySpinner.setOnClickAndShow(new RegionPopupShower(this));
+		categorySpinner.setOnClickAndShow(new CategoryPopupShower(this));
 		regionSpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_region);
-		regionSpinner.setOnClickAndShow(new CategoryPopupShower(this));
+		regionSpinner.setOnClickAndShow(new RegionPopupShower(this));
 		sortSpinner = (CustomSpinner) findViewById(R.id.groupbuy_selector_sort);
 		sortSpinner.setOnClickAndShow(new SortPopupShower(this));
 

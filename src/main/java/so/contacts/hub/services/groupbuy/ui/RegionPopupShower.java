@@ -1,14 +1,9 @@
 package so.contacts.hub.services.groupbuy.ui;
 
-import android.content.Context;
-
 import com.lorlero.depend.theme.customstyle.OnClickAndShowListener;
 
-import java.util.List;
-
 /**
- * Builds the category popup on the first click and stores it in sortPopup. Later clicks reuse that
- * instance along with its list selection.
+ * Builds the region popup on the first click and stores it in regionPopup. Later clicks reuse it.
  */
 class RegionPopupShower implements OnClickAndShowListener
 {
@@ -22,15 +17,15 @@ class RegionPopupShower implements OnClickAndShowListener
     @Override
     public void onClickAndShow()
     {
-        if (this.activity.sortPopup == null)
-            this.activity.sortPopup = GroupBuyPopupFactory.createCategoryPopup(activity.searchConditions, (List)activity.categories, (Context)activity);
-        // Creation may return null, for example before data has loaded. The next click then tries
-        // again.
-        if (this.activity.sortPopup != null)
+        if (this.activity.regionPopup == null)
+            this.activity.regionPopup = GroupBuyPopupFactory.createRegionPopup(activity.searchConditions, activity.regions, activity);
+        // A null popup shows nothing and leaves the spinner unhighlighted until a later click
+        // succeeds.
+        if (this.activity.regionPopup != null)
         {
-            this.activity.sortPopup.setOnDismissListener(this.activity.dismissListener);
-            this.activity.sortPopup.showAsDropDown(this.activity.filterBar);
-            this.activity.categorySpinner.setSpinnerTagSelect(true);
+            this.activity.regionPopup.setOnDismissListener(this.activity.dismissListener);
+            this.activity.regionPopup.showAsDropDown(this.activity.filterBar);
+            this.activity.regionSpinner.setSpinnerTagSelect(true);
         }
     }
 }

@@ -61,7 +61,7 @@ public class GroupBuyGoodsListTest {
 
         list.searchConditions.limit = 2; // pages of two: the sort below loads two, scrolling on the third
         list.sortSpinner.performClick();
-        ListView sorts = (ListView) list.categoryPopup.getContentView().findViewById(R.id.leftListView);
+        ListView sorts = (ListView) list.sortPopup.getContentView().findViewById(R.id.leftListView);
         sorts.performItemClick(null, 5, 5); // 价格最高: the list is emptied, then reloaded in the new order
         waitFor(() -> goods.getAdapter().getItem(goods.getHeaderViewsCount()) instanceof GroupBuyGoodsInfoBySearch
                 && "三里屯牛排西餐".equals(((GroupBuyGoodsInfoBySearch) goods.getAdapter().getItem(goods.getHeaderViewsCount())).title));
@@ -75,8 +75,8 @@ public class GroupBuyGoodsListTest {
         neighbourhoods.performItemClick(null, 2, 2);
         waitFor(() -> rows(goods) == 1);
         list.categorySpinner.performClick(); // 电影 › 全电影: none in 三里屯
-        ((ListView) list.sortPopup.getContentView().findViewById(R.id.leftListView)).performItemClick(null, 2, 2);
-        ListView subcategories = (ListView) list.sortPopup.getContentView().findViewById(R.id.rightListView);
+        ((ListView) list.categoryPopup.getContentView().findViewById(R.id.leftListView)).performItemClick(null, 2, 2);
+        ListView subcategories = (ListView) list.categoryPopup.getContentView().findViewById(R.id.rightListView);
         assertEquals(View.VISIBLE, subcategories.getVisibility());
         subcategories.performItemClick(null, 0, 0);
         waitFor(() -> list.findViewById(R.id.load_failed).getVisibility() == View.VISIBLE && rows(goods) == 0);
