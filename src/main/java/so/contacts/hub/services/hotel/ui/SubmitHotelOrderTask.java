@@ -94,7 +94,7 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
                         + " , error.");
                 // Duration 0 is Toast.LENGTH_SHORT. The server's description is shown as the
                 // reason.
-                Toast.makeText(activity, resultDesc, 0).show();
+                Toast.makeText(activity, resultDesc, Toast.LENGTH_SHORT).show();
             } else {
                 AppLogger.info("YellowPageHotelOrderActivity", "getHortelOrder resultType: " + resultType
                         + " ,serialId: " + serialId);

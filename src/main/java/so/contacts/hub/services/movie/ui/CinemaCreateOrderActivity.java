@@ -492,7 +492,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 		// The only checks are non-empty and at least 11 characters after trimming. The content
 		// itself is not checked.
 		if (TextUtils.isEmpty(phone) || phone.length() < 11) {
-			Toast.makeText(this, getString(R.string.movie_enter_phone), 1).show();
+			Toast.makeText(this, getString(R.string.movie_enter_phone), Toast.LENGTH_LONG).show();
 			valid = false;
 		}
 		return valid;
@@ -519,7 +519,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 		couponView.setEnabled(false);
 		hideLoading();
 		if (free) {
-			Toast.makeText(this, getString(R.string.movie_hongbao_order_failed), 1).show();
+			Toast.makeText(this, getString(R.string.movie_hongbao_order_failed), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -35,14 +35,13 @@ class PriceListAdapter extends BaseAdapter {
     }
 
     private void bindPriceText(ChargeProduct product, TextView price) {
-        // Prices are shown only while inProgress. The visibility values 0 and 8 are View.VISIBLE
-        // and View.GONE.
+        // Prices are shown only while inProgress.
         if (fragment.inProgress) {
-            price.setVisibility(0);
+            price.setVisibility(View.VISIBLE);
             price.setText(fragment.activity.getResources().getString(so.contacts.hub.R.string.f_bulk_price_format,
                     new Object[]{product.getAlPrice()}));
         } else
-            price.setVisibility(8);
+            price.setVisibility(View.GONE);
     }
 
     @Override
