@@ -187,15 +187,15 @@ public class CinemaListAdapter extends BaseAdapter {
 
     private void applyRecommendIcon(CinemaListResp.Cinema item, CinemaViewHolder holder) {
         // Only types 1, 2 and 4 have a badge; any other value hides the icon.
-        if (item.getRecommendType() == 1) {
+        if (item.getRecommendType() == CinemaListResp.Cinema.RECOMMEND_TYPE_CHANGQU) {
             holder.recommendIcon.setVisibility(View.VISIBLE);
             holder.recommendIcon
                     .setImageResource(R.drawable.tc_cinema_list_item_tag_recoomend_bg);
-        } else if (item.getRecommendType() == 2) {
+        } else if (item.getRecommendType() == CinemaListResp.Cinema.RECOMMEND_TYPE_LOWPRICE) {
             holder.recommendIcon.setVisibility(View.VISIBLE);
             holder.recommendIcon
                     .setImageResource(R.drawable.tc_cinema_list_item_tag_special_bg);
-        } else if (item.getRecommendType() == 4) {
+        } else if (item.getRecommendType() == CinemaListResp.Cinema.RECOMMEND_TYPE_HIGHMARK) {
             holder.recommendIcon.setVisibility(View.VISIBLE);
             holder.recommendIcon
                     .setImageResource(R.drawable.tc_cinema_list_item_tag_party_bg);

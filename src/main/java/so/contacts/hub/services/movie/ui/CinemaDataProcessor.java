@@ -69,12 +69,12 @@ class CinemaDataProcessor implements Runnable {
             // the cheapest among the rest show as: the cheapest, then 3 bought before, then the
             // other 6.
             if (cinemaSize > 3 && cinema.isUserBuyed() && buyedSize < 3) {
-                cinema.setRecommendType(1); // 长期购买的影院
+                cinema.setRecommendType(Cinema.RECOMMEND_TYPE_CHANGQU); // 长期购买的影院
                 fragment.displayedCinemas.add(cinema);
                 buyedSize++;
             } else if (cinemaSize > 3 && lowestPricedCinema == cinema) {
                 fragment.displayedCinemas.add(0, cinema);
-                cinema.setRecommendType(2);// 最低票价影院
+                cinema.setRecommendType(Cinema.RECOMMEND_TYPE_LOWPRICE);// 最低票价影院
             } else {
                 others.add(cinema);
             }

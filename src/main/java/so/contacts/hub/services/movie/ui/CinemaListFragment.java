@@ -196,9 +196,9 @@ public class CinemaListFragment extends BaseFragment implements AdapterView.OnIt
         if (c != null) {
             // Type 1 marks a cinema bought from before and type 2 the cheapest cinema, as set by
             // CinemaDataProcessor. 0 means no tag.
-            if (c.getRecommendType() == 1) {
+            if (c.getRecommendType() == Cinema.RECOMMEND_TYPE_CHANGQU) {
                 Analytics.onEvent(getActivity(), "cnt_movie_cinema_list_changqu");
-            } else if (c.getRecommendType() == 2) {
+            } else if (c.getRecommendType() == Cinema.RECOMMEND_TYPE_LOWPRICE) {
                 Analytics.onEvent(getActivity(), "cnt_movie_cinema_list_dijia");
             }
             ClickAction action = ClickAction.newInstance();

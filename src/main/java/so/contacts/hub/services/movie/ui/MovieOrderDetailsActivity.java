@@ -264,20 +264,20 @@ public class MovieOrderDetailsActivity extends OrderBaseDetailAcitvity implement
             tvExchageAddr.setText(movieOrder.getExchange_addr());
             // Type 1 shows a single confirm code. Types 2 and 3 show an order code and a confirm
             // code. Any other type hides the title and dividers and shows only the address.
-            if (movieOrder.getExchange_type() == 1) {
+            if (movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_ONE) {
                 // 取票兑换
                 tvExchagetitle.setText(getString(R.string.movie_order_exchang_ticket));
                 tvOrderid.setText(movieOrder.getConfirm_code());
                 tvOrderid.setVisibility(View.VISIBLE);
                 findViewById(R.id.cinema_exchange_divider_0).setVisibility(View.GONE);
-            } else if (movieOrder.getExchange_type() == 2) {
+            } else if (movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_TWO) {
                 // 码取票兑换
                 tvExchagetitle.setText(getString(R.string.movie_order_exchang_ticket_two));
                 tvOrderid.setText(movieOrder.getOffer_order_code());
                 tvOfferOrderid.setText(movieOrder.getOffer_confirm_code());
                 tvOrderid.setVisibility(View.VISIBLE);
                 tvOfferOrderid.setVisibility(View.VISIBLE);
-            } else if (movieOrder.getExchange_type() == 3) {
+            } else if (movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_THREE) {
                 // 码取票兑换
                 tvExchagetitle.setText(getString(R.string.movie_order_exchang_ticket_two));
                 tvOrderid.setText(movieOrder.getOffer_order_code());
@@ -330,12 +330,12 @@ public class MovieOrderDetailsActivity extends OrderBaseDetailAcitvity implement
                     .append("\n");
                     // The exchange lines follow the same type rules as initShareData. Other types
                     // add no code line, but the exchange address is always appended.
-                    if (this.movieOrder.getExchange_type() == 1) {
+                    if (this.movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_ONE) {
                         sb.append(getString(R.string.order_success_contents_3, this.movieOrder.getConfirm_code()));
-                    } else if(this.movieOrder.getExchange_type() == 2) {
+                    } else if(this.movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_TWO) {
                         sb.append(getString(R.string.order_success_contents_4, this.movieOrder.getOffer_order_code()))
                         .append(getString(R.string.order_success_contents_5, this.movieOrder.getOffer_confirm_code()));
-                    } else if(this.movieOrder.getExchange_type() == 3) {
+                    } else if(this.movieOrder.getExchange_type() == DetailMovieOrder.EXCHANGE_TYPE_THREE) {
                         sb.append(getString(R.string.order_success_contents_4, this.movieOrder.getOffer_order_code()))
                         .append(getString(R.string.order_success_contents_5, this.movieOrder.getOffer_confirm_code()));
                     }
