@@ -8,7 +8,7 @@ import so.contacts.hub.basefunction.utils.MarkKeepField;
  * Plain holder for one ticket order. Gson maps JSON keys by field name, so renaming a field stops
  * it from being filled from the response.
  */
-public class CommticketOrderResp$CommticketOrder
+public class CommticketOrder
         implements Serializable, MarkKeepField
 {
 
@@ -215,7 +215,7 @@ public class CommticketOrderResp$CommticketOrder
      * Gson can use this no-argument constructor. Fields absent from the JSON stay 0, null or
      * false.
      */
-    public CommticketOrderResp$CommticketOrder()
+    public CommticketOrder()
     {
     }
 }

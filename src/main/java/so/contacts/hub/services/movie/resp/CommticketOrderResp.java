@@ -11,7 +11,7 @@ public class CommticketOrderResp extends BaseResponse {
      * it here.
      */
     @SerializedName("data")
-    private CommticketOrderResp$CommticketOrder data;
+    private CommticketOrder data;
 
     @Override
     public String toString() {
