@@ -490,10 +490,10 @@ public class MovieDetailActivity extends YellowPageFadeTitleActivity implements 
         	startActivity(intent);
         	break;
         case R.id.movie_detail_raw_video:            
-            Intent intent2 = new Intent(this, MovieStillsShowGridActivity.class);
-            intent2.putExtra("stills", stillsAdapter.getUrls());
-            intent2.putExtra("movie_name", movieName);
-            startActivity(intent2);
+            Intent stillsIntent = new Intent(this, MovieStillsShowGridActivity.class);
+            stillsIntent.putExtra("stills", stillsAdapter.getUrls());
+            stillsIntent.putExtra("movie_name", movieName);
+            startActivity(stillsIntent);
         
         	break;
         case R.id.movie_detail_list_cinema:

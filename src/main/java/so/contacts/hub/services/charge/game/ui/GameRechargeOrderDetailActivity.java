@@ -28,7 +28,7 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
      * This holds the game-specific fields. Price, status code, payment type and order number still
      * come from the inherited order.
      */
-    private GameRechargeOrder order2; // 扩展出来的订单实体类,即游戏相关的订单
+    private GameRechargeOrder gameOrder; // 扩展出来的订单实体类,即游戏相关的订单
 
     public GameRechargeOrderDetailActivity() {
         // 引用热修复的 Hack 类,防止类被预校验
@@ -39,7 +39,7 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
         setTitle(R.string.order_title_normal);
 
         // With no game order, only the title is set and every field keeps its layout default.
-        if (order2 == null)
+        if (gameOrder == null)
             return;
 
         fillOrderViews();
@@ -61,29 +61,29 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
         image.setImageResource(R.drawable.ic_game_recharge);
 
         // 面值为0时直接显示充值数量,否则显示数量乘以面值
-        if (order2.parvalue == 0)
-            game_name.setText(getString(R.string.game_recharge) + order2.product_name + order2.charge_num + order2.charge_unit);
+        if (gameOrder.parvalue == 0)
+            game_name.setText(getString(R.string.game_recharge) + gameOrder.product_name + gameOrder.charge_num + gameOrder.charge_unit);
         else
-            game_name.setText(getString(R.string.game_recharge) + order2.product_name + order2.charge_num * order2.parvalue + order2.charge_unit);
+            game_name.setText(getString(R.string.game_recharge) + gameOrder.product_name + gameOrder.charge_num * gameOrder.parvalue + gameOrder.charge_unit);
 
-        region.setText(order2.game_region);
+        region.setText(gameOrder.game_region);
 
         // This must run before the refund check below, because that check reads this text back and
         // appends the channel name to it.
-        status.setText(getString(order2.getOrderStatus()));
+        status.setText(getString(gameOrder.getOrderStatus()));
         // The price is divided by 100 as a float, so 1999 shows as 19.99 through the price format
         // string.
         price.setText(getString(R.string.price, (float) order.getPrice() / 100));
         // 退款处理中时拼接支付渠道的信息
         if (PTOrderStatus.REFUND_PROCESS.equals(PTOrderStatus.getStatusBeen(order.getStatus_code())))
             status.setText(status.getText().toString() + PayChannels.getChannel(order.getPayment_type()).getRefundHint());
-        ((TextView) findViewById(R.id.order_status)).setText(order2.getOrderStatus());
+        ((TextView) findViewById(R.id.order_status)).setText(gameOrder.getOrderStatus());
         ((TextView) findViewById(R.id.order_price)).setText(getString(R.string.price, (float) order.getPrice() / 100));
         ((TextView) findViewById(R.id.order_num)).setText(order.getOrder_no());
-        ((TextView) findViewById(R.id.order_time)).setText(DateUtils.formatDateMillisSafe(order2.c_time, "yyyy-MM-dd HH:mm"));
+        ((TextView) findViewById(R.id.order_time)).setText(DateUtils.formatDateMillisSafe(gameOrder.c_time, "yyyy-MM-dd HH:mm"));
         // Only types 1, 2 and 3 set a label and icon. Any other value leaves those views with
         // their layout defaults.
-        switch (order2.charge_type) {
+        switch (gameOrder.charge_type) {
         case 1:
             ((TextView) findViewById(R.id.order_name)).setText(R.string.mobile_gameorder_youxibi);
             game_ic.setImageResource(R.drawable.ico_nornal);
@@ -102,7 +102,7 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
         default:
             break;
         }
-        ((TextView) findViewById(R.id.order_user_name)).setText(order2.account);
+        ((TextView) findViewById(R.id.order_user_name)).setText(gameOrder.account);
 
         bindOrderInfo();
     }
@@ -116,7 +116,7 @@ public class GameRechargeOrderDetailActivity extends OrderBaseDetailAcitvity {
             return;
         }
         // 这里需要补充成原来的model GameRechargeOrder
-        order2 = GameRechargeMessageHandler.getInstance(this).getGameOrder(order);
+        gameOrder = GameRechargeMessageHandler.getInstance(this).getGameOrder(order);
         initShareData();
     }
 
