@@ -33,7 +33,7 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
     /**
      * Runs on the worker thread. It returns null when the request yields nothing.
      */
-    protected TC_Response_CountyList fetchCountyList2Background(Void... params) {
+    protected TC_Response_CountyList fetchCountyListInBackground(Void... params) {
         TC_Request_CountyList countyListRequest = new TC_Request_CountyList();
         countyListRequest.setCityId(activity.cityId);
 
@@ -77,7 +77,7 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
 
     @Override
     protected TC_Response_CountyList doInBackground(Void... params) {
-        return fetchCountyList2Background(params);
+        return fetchCountyListInBackground(params);
     }
 
     @Override

@@ -36,8 +36,7 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
      * Runs on the worker thread. It returns null when the activity has no hotel info yet or the
      * request yields nothing; in that case the UI step leaves the text unchanged.
      */
-    protected TC_Response_HotelTrafficInfo fetchTrafficInfo2Background(Void... params) {
-        TC_Response_HotelTrafficInfo result = null;
+    protected TC_Response_HotelTrafficInfo fetchTrafficInfoInBackground(Void... params) {
         if (activity.hotelInfo == null) {
             return null;
         }
@@ -52,8 +51,7 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
         if (obj == null) {
             return null;
         }
-        result = (TC_Response_HotelTrafficInfo) obj;
-        return result;
+        return (TC_Response_HotelTrafficInfo) obj;
     }
 
     protected void showTrafficInfo(TC_Response_HotelTrafficInfo result) {
@@ -102,7 +100,7 @@ class HotelTrafficTask extends AsyncTask<Void, Void, TC_Response_HotelTrafficInf
 
     @Override
     protected TC_Response_HotelTrafficInfo doInBackground(Void... params) {
-        return fetchTrafficInfo2Background(params);
+        return fetchTrafficInfoInBackground(params);
     }
 
     @Override
