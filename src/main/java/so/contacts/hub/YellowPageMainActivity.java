@@ -179,9 +179,9 @@ public class YellowPageMainActivity extends BaseActivity implements
 	int tabIndex;
 
 	// udesk message
-	private int smallIconRes = 2130838001;
+	private int smallIconRes = R.drawable.dratavia_jpush_status_icon;
 
-	private int largeIconRes = 2130837715;
+	private int largeIconRes = R.drawable.dratavia_ic_launcher;
 
 	private List<HomeTabLayout> tabLayouts = new ArrayList<HomeTabLayout>();
 
@@ -371,10 +371,10 @@ public class YellowPageMainActivity extends BaseActivity implements
 	final void showLocationDialog() {
 		dismissLocationDialog();
 
-		locationDialog = ThemeDialogFactory.create(this, 2131165226);
-		locationDialog.setTitle(2131560554);
-		locationDialog.setMessage(2131559316);
-		locationDialog.setPositiveButton(2131558759,
+		locationDialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_Ok);
+		locationDialog.setTitle(R.string.dratavia_yellow_page_location_failed);
+		locationDialog.setMessage(R.string.dratavia_main_location_failed_msg);
+		locationDialog.setPositiveButton(R.string.dratavia_common_sure,
 				new AddressSelectClickListener(this));
 		locationDialog.setCancelable(false);
 		locationDialog.setCanceledOnTouchOutside(false);
@@ -397,8 +397,8 @@ public class YellowPageMainActivity extends BaseActivity implements
 		String currentCity = CityPrefs.getTargetCityName();
 		return (!NetworkUtils.isNetworkConnected(this)
 				|| TextUtils.isEmpty(currentCity)
-				|| currentCity.equals(getString(2131559273)) || currentCity
-					.equals(getString(2131560554)));
+				|| currentCity.equals(getString(R.string.dratavia_location_text)) || currentCity
+					.equals(getString(R.string.dratavia_yellow_page_location_failed)));
 	}
 
 	private boolean shouldShowGuide() {
@@ -422,14 +422,14 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 		switch (state) {
 		case 2:
-			hint = getString(2131560554);
+			hint = getString(R.string.dratavia_yellow_page_location_failed);
 			if (cityTextView != null)
-				cityTextView.setText(2131560554);
+				cityTextView.setText(R.string.dratavia_yellow_page_location_failed);
 			break;
 		case 1:
-			hint = getString(2131559273);
+			hint = getString(R.string.dratavia_location_text);
 			if (cityTextView != null)
-				cityTextView.setText(2131559273);
+				cityTextView.setText(R.string.dratavia_location_text);
 			break;
 		case 3:
 			hint = text;
@@ -457,8 +457,8 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context).setContentTitle(title).setContentText(content)
-				.setWhen(System.currentTimeMillis()).setSmallIcon(2130838001)
-				.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2130837715))
+				.setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.dratavia_jpush_status_icon)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.dratavia_ic_launcher))
 				.setTicker(content);
 		notification = builder.build();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -739,9 +739,9 @@ public class YellowPageMainActivity extends BaseActivity implements
 
 	private void initViews() {
 		dataLoader = new ImageLoaderBuilder(this).build(false, -1);
-		tabContainer = (LinearLayout) findViewById(2131429285);
+		tabContainer = (LinearLayout) findViewById(R.id.dratavia_main_tab);
 		timestamps = new Vector<Long>();
-		viewPager = (CustomViewPager) findViewById(2131429284);
+		viewPager = (CustomViewPager) findViewById(R.id.main_viewpager);
 		viewPager.setCanScroll(false);
 		loadTabs(PreferenceStore.getInstance().getString(false,
 				"shared_prefs_yellow_page", "key_get_tab_infos",
@@ -803,7 +803,7 @@ public class YellowPageMainActivity extends BaseActivity implements
             // 位置权限未开启
             if (!PermissionUtils.hasPermissions(this,
                     PermissionUtils.LOCATION)) {
-                permissionNames.append(getString(2131559846));
+                permissionNames.append(getString(R.string.dratavia_permission_location));
             }
             // 电话权限未开启
             if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
@@ -811,14 +811,14 @@ public class YellowPageMainActivity extends BaseActivity implements
                     permissionNames.append(",");
                 }
                 permissionNames
-                        .append(getString(2131559847));
+                        .append(getString(R.string.dratavia_permission_read_phone));
             }
             if (!PermissionUtils.hasPermissions(this, PermissionUtils.STORAGE)) {
                 if (!TextUtils.isEmpty(permissionNames.toString())) {
                     permissionNames.append(",");
                 }
                 permissionNames
-                        .append(getString(2131559848));
+                        .append(getString(R.string.dratavia_permission_storage));
             }
             if (!TextUtils.isEmpty(permissionNames.toString())) {
                 PermissionUtils.showPermissionDialog(YellowPageMainActivity.this,
@@ -879,7 +879,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		} else if (requestCode == 102) {
             PermissionUtils
                     .showPermissionDialog(YellowPageMainActivity.this,
-                            getString(2131559846), false,
+                            getString(R.string.dratavia_permission_location), false,
                             new YellowPageRetryClickListener(this));
         }
 	}
@@ -987,14 +987,14 @@ public class YellowPageMainActivity extends BaseActivity implements
 			Notification notification;
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this)
-					.setContentTitle(getString(2131559360))
+					.setContentTitle(getString(R.string.dratavia_message_by_customerservice))
 					.setContentText(message.getContent())
 					.setWhen(System.currentTimeMillis())
 					.setSmallIcon(smallIconRes)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(getResources(),
 									largeIconRes))
-					.setTicker(getString(2131559360));
+					.setTicker(getString(R.string.dratavia_message_by_customerservice));
 
 			notification = builder.build();
 
@@ -1041,7 +1041,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		// Exits only on a second press within 2000 ms. Presses at 10,000 and 11,500 ms exit, while
 		// a press at 12,100 ms shows the toast again and restarts the window.
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-			ToastUtil.showToast(this, 2131558896,
+			ToastUtil.showToast(this, R.string.dratavia_exit_application,
 					false);
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
@@ -1080,7 +1080,7 @@ public class YellowPageMainActivity extends BaseActivity implements
 		if (savedInstanceState != null) {
 			savedInstanceState.clear();
 		}
-		setContentView(2130903435);
+		setContentView(R.layout.dratavia_yellow_page_main_layout);
 		getWindow().setBackgroundDrawable(null);
 		// Must run before initViews, since loadTabs reads pageIndex and tabIndex.
 		readIntentParams();

@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 
 /**
@@ -60,20 +61,20 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 		groups.clear();
 		AddressGroupItem addressgroupitem = new AddressGroupItem(this, null);
 		addressgroupitem.type = 1;
-		addressgroupitem.title = context.getResources().getString(2131560044);
+		addressgroupitem.title = context.getResources().getString(R.string.dratavia_select_addres_list_loaction_text);
 		groups.add(addressgroupitem);
 
 		if (!serviceAddressList.isEmpty()) {
 			AddressGroupItem addressgroupitem1 = new AddressGroupItem(this, null);
 			addressgroupitem1.type = 0;
-			addressgroupitem1.title = context.getResources().getString(2131560047);
+			addressgroupitem1.title = context.getResources().getString(R.string.dratavia_select_addres_list_user_tag_text);
 			groups.add(addressgroupitem1);
 		}
 
 		if (!poiList.isEmpty()) {
 			AddressGroupItem addressgroupitem2 = new AddressGroupItem(this, null);
 			addressgroupitem2.type = 2;
-			addressgroupitem2.title = context.getResources().getString(2131560046);
+			addressgroupitem2.title = context.getResources().getString(R.string.dratavia_select_addres_list_nearby_text);
 			groups.add(addressgroupitem2);
 		}
 
@@ -133,19 +134,19 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
 		AddressChildViewHolder addresschildviewholder;
 		if (view == null) {
-			view = View.inflate(context, 2130903343, null);
+			view = View.inflate(context, R.layout.dratavia_select_address_child_item, null);
 			addresschildviewholder = new AddressChildViewHolder(this, null);
 			addresschildviewholder.moreLayout = (LinearLayout)view
-				.findViewById(2131428836);
-			addresschildviewholder.title = (TextView)view.findViewById(2131428833);
-			addresschildviewholder.subtitle = (TextView)view.findViewById(2131428834);
+				.findViewById(R.id.more_area);
+			addresschildviewholder.title = (TextView)view.findViewById(R.id.title_name);
+			addresschildviewholder.subtitle = (TextView)view.findViewById(R.id.username_phone);
 			addresschildviewholder.emptyText = (TextView)view
-				.findViewById(2131428835);
-			addresschildviewholder.divider = view.findViewById(2131428161);
+				.findViewById(R.id.refresh_btn);
+			addresschildviewholder.divider = view.findViewById(R.id.list_divider);
 			addresschildviewholder.contentLayout = (LinearLayout)view
-				.findViewById(2131427650);
+				.findViewById(R.id.content_area);
 			addresschildviewholder.groupContainer = view
-				.findViewById(2131428832);
+				.findViewById(R.id.decription_area);
 			view.setTag(addresschildviewholder);
 		} else {
 			addresschildviewholder = (AddressChildViewHolder)view.getTag();
@@ -211,9 +212,9 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 				addresschildviewholder.emptyText.setVisibility(View.VISIBLE);
 				addresschildviewholder.divider.setVisibility(View.GONE);
 				if (locating)
-					addresschildviewholder.emptyText.setText(2131560552);
+					addresschildviewholder.emptyText.setText(R.string.dratavia_yellow_page_locating);
 				else
-					addresschildviewholder.emptyText.setText(2131560048);
+					addresschildviewholder.emptyText.setText(R.string.dratavia_select_addres_refresh_location);
 				addresschildviewholder.moreLayout.setVisibility(View.GONE);
 				addresschildviewholder.subtitle.setVisibility(View.GONE);
 				// A click on the row goes to addClickListener; a click on the text goes through
@@ -279,10 +280,10 @@ public class AddressSelectAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
 		if (view == null)
-			view = View.inflate(context, 2130903344, null);
+			view = View.inflate(context, R.layout.dratavia_select_address_group_item, null);
 		if (i < groups.size()) {
 			AddressGroupItem addressgroupitem = groups.get(i);
-			TextView textview = (TextView)view.findViewById(2131428838);
+			TextView textview = (TextView)view.findViewById(R.id.group_tag);
 			// The type 1 group shows no header text.
 			if (addressgroupitem.type == 1) {
 				textview.setVisibility(View.GONE);

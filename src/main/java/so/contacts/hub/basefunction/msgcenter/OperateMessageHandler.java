@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.helper.UrlHelper;
 import so.contacts.hub.basefunction.msgcenter.bean.OperateMessageBean;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
@@ -31,7 +32,7 @@ public class OperateMessageHandler extends BaseMessageHandler {
 	public OperateMessageHandler(Context context) {
 		super(context);
 		productType = Product.operate_message.getProductType();
-		iconResId = 2130837910;
+		iconResId = R.drawable.dratavia_icon_quick_tydd;
 		this.context = context;
 	}
 

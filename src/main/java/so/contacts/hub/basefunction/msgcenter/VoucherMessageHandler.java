@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.bean.CouponMessageBean;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -32,7 +33,7 @@ public class VoucherMessageHandler extends BaseMessageHandler {
 	public VoucherMessageHandler(Context context) {
 		super(context);
 		productType = Product.voucher_message.getProductType();
-		iconResId = 2130837910;
+		iconResId = R.drawable.dratavia_icon_quick_tydd;
 		this.context = context;
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderItemBean;
@@ -15,7 +16,7 @@ import so.contacts.hub.basefunction.utils.CommonUtils;
 public abstract class BaseOrderCard implements OrderActionHandler {
 
     protected Context context;
-    protected int iconRes = 2130837910;
+    protected int iconRes = R.drawable.dratavia_icon_quick_tydd;
     protected int styleCode;
     protected int productType = 0;
     /**
@@ -23,7 +24,7 @@ public abstract class BaseOrderCard implements OrderActionHandler {
      */
     protected String tag = getClass().getSimpleName();
     public DataLoader imageLoader;
-    protected int layoutRes = 2131559306;
+    protected int layoutRes = R.string.dratavia_lottery;
 
     public BaseOrderCard(Context context) {
         this.context = context;

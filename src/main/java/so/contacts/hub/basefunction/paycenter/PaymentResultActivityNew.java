@@ -121,7 +121,7 @@ public class PaymentResultActivityNew extends BaseActivity {
 			break;
 		case 9:
 			statusIV.setVisibility(View.VISIBLE);
-			statusIV.setImageResource(2130837935);
+			statusIV.setImageResource(R.drawable.dratavia_icon_star_2);
 			break;
 		default:
 			statusIV.setVisibility(View.GONE);

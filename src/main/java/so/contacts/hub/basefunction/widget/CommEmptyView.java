@@ -52,7 +52,7 @@ public class CommEmptyView extends LinearLayout implements View.OnClickListener 
 		boolean showImage = a.getBoolean(0, true);
 		boolean reloadWhenNodata = a.getBoolean(4, false);
 		a.recycle();
-		View inflate = inflate(context, 2130903098, this);
+		View inflate = inflate(context, R.layout.dratavia_comm_empty_view, this);
 		mDescImv = (ImageView) inflate.findViewById(R.id.empty_desc_img);
 		mDescTxt = (TextView) inflate.findViewById(R.id.empty_desc_text);
 		
@@ -64,8 +64,8 @@ public class CommEmptyView extends LinearLayout implements View.OnClickListener 
 		}
 		
 		// Missing or empty XML text falls back to string resources.
-		setNonetworkTxt(TextUtils.isEmpty(nonetworkTxt)? getResources().getString(2131558889): nonetworkTxt);
-		setNodataTxt(TextUtils.isEmpty(nodataTxt)? getResources().getString(2131558888) : nodataTxt);
+		setNonetworkTxt(TextUtils.isEmpty(nonetworkTxt)? getResources().getString(R.string.dratavia_empty_view_nonetwork): nonetworkTxt);
+		setNodataTxt(TextUtils.isEmpty(nodataTxt)? getResources().getString(R.string.dratavia_empty_view_nodata) : nodataTxt);
 		
 		// The view starts hidden until a show method is called.
 		gone();

@@ -32,7 +32,7 @@ public class CommGroupView extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		// The template is inflated without a parent, and its views are detached below. Android
 		// refuses to add a view that still has a parent.
-		LinearLayout parentView = (LinearLayout) View.inflate(getContext(), 2130903099, null);
+		LinearLayout parentView = (LinearLayout) View.inflate(getContext(), R.layout.dratavia_comm_group_data, null);
 		groupTextView = (TextView) parentView.getChildAt(0);
 		topDividerView = parentView.getChildAt(1);
 		bottomDividerView = parentView.getChildAt(2);

@@ -23,7 +23,7 @@ public class MultiColorDividerView extends View {
     /**
      * Default image, kept when the styleable's first attribute is unset.
      */
-    private int imgResourceId = 2130837599;
+    private int imgResourceId = R.drawable.dratavia_bg_oder_address;
 
     public MultiColorDividerView(Context context) {
         super(context);

@@ -54,7 +54,7 @@ public class ExchangeDialog {
     public void show() {
         // The dialog is built once and reused; later calls to show only reset the fields.
         if (null == dialog) {
-        	dialog = ThemeDialogFactory.create(activity, 2131165239);
+        	dialog = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_Vip_Exchange);
 
             ViewGroup contentView = dialog.getContentView();
             View.inflate(activity, R.layout.vip_exchange_dialog, contentView);

@@ -53,7 +53,7 @@ class OrderAdapter extends BaseListAdapter {
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.timeView = (TextView) convertView.findViewById(R.id.time);
             // The amount view is looked up by this numeric id as it stands.
-            holder.moneyView = (TextView) convertView.findViewById(2131429048);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.money_show);
             holder.arrowView = (ImageView) convertView.findViewById(R.id.arrow);
             // Cache the child views in the tag so recycled rows skip the lookups.
             convertView.setTag(holder);
@@ -64,7 +64,7 @@ class OrderAdapter extends BaseListAdapter {
 
         VipChangeRecord record = activity.records.get(position);
         // OrderItemClickListener reads the record back with this key; the two keys must match.
-        convertView.setTag(2131560164, record);
+        convertView.setTag(R.string.dratavia_tag_key, record);
 
         holder.descView.setText(record.order_desc);
         // c_time is epoch milliseconds, shown to the minute.

@@ -26,7 +26,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The record is put on the row by OrderAdapter.getView under this same key; it is null for
         // a row that was never bound.
-        VipChangeRecord record = (VipChangeRecord) view.getTag(2131560164);
+        VipChangeRecord record = (VipChangeRecord) view.getTag(R.string.dratavia_tag_key);
 
         if (null != record && ("consume".equals(record.change_type) || "refund".equals(record.change_type))) {
             if (record.isPackageOrder()) {

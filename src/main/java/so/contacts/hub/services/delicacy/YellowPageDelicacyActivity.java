@@ -275,19 +275,19 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		errorLayout = (RelativeLayout)findViewById(R.id.errorbase_layout);
 		errorLayout.setOnClickListener(this);
 		ImageView titleRightButton = (ImageView)findViewById(R.id.titleRightImg);
-		titleRightButton.setImageResource(2130838032);
+		titleRightButton.setImageResource(R.drawable.dratavia_opilist_moviedtl_bg_n);
 		titleRightButton.setVisibility(View.VISIBLE);
 		titleRightButton.setOnClickListener(this);
-		titleRightButton.setBackgroundResource(2130838067);
+		titleRightButton.setBackgroundResource(R.drawable.dratavia_order_flow_succeed_gray);
 		titleRightButton.setClickable(true);
 		mapButton = (TextView)findViewById(R.id.titleReturn);
     	mapButton.setVisibility(View.VISIBLE);
     	mapButton.setText("");
-    	mapButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130838034), null, null, null);
-    	mapButton.setTextColor(getResources().getColor(2131361814));
+    	mapButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.dratavia_orange_tag), null, null, null);
+    	mapButton.setTextColor(getResources().getColor(R.color.dratavia_common_button_press));
     	mapButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     	mapButton.setOnClickListener(this);
-    	mapButton.setBackgroundResource(2130838067);
+    	mapButton.setBackgroundResource(R.drawable.dratavia_order_flow_succeed_gray);
 		
 		categoryText = (TextView) findViewById(R.id.categoryText);
 		sortText = (TextView) findViewById(R.id.sortText);
@@ -585,7 +585,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903109);
+		setContentView(R.layout.dratavia_common_popwindow);
 		
 		// Order matters here. showProgress must run before initViews, which sets the dialog's
 		// cancel listener. items and imageLoader must exist before initViews, which hands them to
@@ -602,7 +602,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
         }
 		else
         {
-            defaultIconId = 2130837791; 
+            defaultIconId = R.drawable.dratavia_icon_home_jiantou; 
         }
 		int defaultImgSize = this.getResources().getDimensionPixelSize(R.dimen.delicacy_image_size);
 		imageLoader = new ImageLoaderBuilder(this).getImageLoader(defaultIconId,defaultImgSize); 

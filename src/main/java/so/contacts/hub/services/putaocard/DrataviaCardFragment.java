@@ -77,7 +77,7 @@ public class DrataviaCardFragment  extends BaseFragment
         }
         statusText = (TextView) v.findViewById(R.id.txt_info);
         emptyIcon = (ImageView) v.findViewById(R.id.icon_empty);
-        emptyIcon.setImageResource(2130837758);
+        emptyIcon.setImageResource(R.drawable.dratavia_icon_close_feedback);
         v.findViewById(R.id.btn_add).setOnClickListener(this);
         
         listView = (CustomListView) v.findViewById(R.id.lv_list);
@@ -302,7 +302,7 @@ public class DrataviaCardFragment  extends BaseFragment
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903083, null);
+        View v = inflater.inflate(R.layout.dratavia_category_home_page_quick_order_layout, null);
         // getArguments() must be non-null here. A missing "key_show_back" entry defaults to
         // showing the header.
         showBack = getArguments().getBoolean("key_show_back", true);

@@ -26,7 +26,7 @@ public class DrataviaCardHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
+        setContentView(R.layout.dratavia_address_select_activity);
         if (!AccountManager2.getInstance().isLoggedIn()) {
             AccountManager2.getInstance().login(this, new LoginCallback(this));
             finish();

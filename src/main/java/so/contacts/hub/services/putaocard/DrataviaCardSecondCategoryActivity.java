@@ -38,7 +38,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
+        setContentView(R.layout.dratavia_charge_question);
         loadExtras();
         // 参数无效时页面已关闭，不再初始化列表
         if (ptCardId != 0L) {
@@ -110,7 +110,7 @@ public class DrataviaCardSecondCategoryActivity extends BaseActivity
     private void setupList() {
         categories = new ArrayList<PtCardCategoryInfo>();
         pageLoader = new ImageLoaderBuilder(this).build(false,
-                2130837751);
+                R.drawable.dratavia_icon_cateory_leftline);
         categoryAdapter = new CategoryAdapter(this, null);
         listView.setAdapter(categoryAdapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import so.contacts.hub.R;
 
 class ChatHandler extends Handler {
     final UdeskChatActivity activity;
@@ -122,7 +123,7 @@ class ChatHandler extends Handler {
 
             case 8: {
                 this.activity.hideProgress();
-                CommonUtils.showToast(activity, activity.getResources().getString(2131560617));
+                CommonUtils.showToast(activity, activity.getResources().getString(R.string.udesk_im_record_error));
                 break;
             }
 
@@ -139,7 +140,7 @@ class ChatHandler extends Handler {
                     // Cleared after use, so the too-short hint shows once per popup.
                     this.activity.recordPopup = null;
                 }
-                this.activity.recordButton.setText(this.activity.getResources().getString(2131560629));
+                this.activity.recordButton.setText(this.activity.getResources().getString(R.string.udesk_label_im_long_voice));
                 break;
             }
 
@@ -150,7 +151,7 @@ class ChatHandler extends Handler {
 
             case 13: {
                 this.activity.hideProgress();
-                CommonUtils.showToast(this.activity, this.activity.getResources().getString(2131560653));
+                CommonUtils.showToast(this.activity, this.activity.getResources().getString(R.string.udesk_recordllegal));
                 break;
             }
 
@@ -179,7 +180,7 @@ class ChatHandler extends Handler {
                         this.activity.presenter.getCustomerId();
                     }
                 } else if (status == 1) {
-                    this.activity.setAgentStatus(this.activity.getString(2131560624), 0);
+                    this.activity.setAgentStatus(this.activity.getString(R.string.udesk_label_customer_offline), 0);
                     // wasOffline is set only on the online-to-offline change, so repeated status 1
                     // messages animate once.
                     if (activity.isOnline) {

@@ -50,8 +50,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves the bitmap
         // memory. IN_SAMPLE_INT decodes with an integer sample size.
         options = new DisplayImageOptions.Builder()
-                .showImageOnFail(2130838276)
-                .showImageOnLoading(2130838275).cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnFail(R.drawable.udesk_defualt_failure)
+                .showImageOnLoading(R.drawable.udesk_defalut_image_loading).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }
@@ -147,9 +147,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private static final int[] LAYOUT_IDS = new int[] {
-            2130903461, 2130903462, 2130903456,
-            2130903457, 2130903458, 2130903459,
-            2130903460, 2130903463,
+            R.layout.udesk_chat_msg_item_txt_l, R.layout.udesk_chat_msg_item_txt_r, R.layout.udesk_chat_msg_item_audiot_l,
+            R.layout.udesk_chat_msg_item_audiot_r, R.layout.udesk_chat_msg_item_imgt_l, R.layout.udesk_chat_msg_item_imgt_r,
+            R.layout.udesk_chat_msg_item_redirect, R.layout.udesk_chat_rich_item_txt,
     };
 
     /**

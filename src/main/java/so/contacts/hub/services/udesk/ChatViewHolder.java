@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 import udesk.core.model.ChatMessage;
+import so.contacts.hub.R;
 
 /**
  * 消息view holder 基类
@@ -74,7 +75,7 @@ abstract class ChatViewHolder {
             case 4:
             case 7: {
                 isOutgoing = true;
-                avatarView.setImageResource(2130838289);
+                avatarView.setImageResource(R.drawable.udesk_im_default_agent_avatar);
                 break;
             }
             case 6: {
@@ -84,7 +85,7 @@ abstract class ChatViewHolder {
             case 3:
             case 5: {
                 isOutgoing = false;
-                avatarView.setImageResource(2130838290);
+                avatarView.setImageResource(R.drawable.udesk_im_default_user_avatar);
                
                 break;
             }

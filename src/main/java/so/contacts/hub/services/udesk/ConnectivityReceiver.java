@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.jiajixin.nuwa.Hack;
 import udesk.core.util.CommonUtils;
+import so.contacts.hub.R;
 
 class ConnectivityReceiver extends BroadcastReceiver {
     final UdeskChatActivity activity;
@@ -31,7 +32,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 // Marks the loss, clears the agent status and drops the online flag.
                 this.activity.networkLost = true;
                 CommonUtils.showToast(context, context.getResources().
-                        getString(2131560612));
+                        getString(R.string.udesk_has_wrong_net));
                 this.activity.setAgentStatus("", 8);
                 this.activity.isOnline = false;
             }

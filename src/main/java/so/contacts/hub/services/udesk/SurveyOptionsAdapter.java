@@ -13,6 +13,7 @@ import cn.udesk.model.SurveyOptionsModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import so.contacts.hub.R;
 
 /**
  * 客户满意度options list 适配器
@@ -84,7 +85,7 @@ public class SurveyOptionsAdapter extends BaseAdapter {
         View rowView = convertView;
         if (rowView == null) {
             // The layout root must be a CheckedTextView; the casts below depend on it.
-            rowView = LayoutInflater.from(context).inflate(2130903222,
+            rowView = LayoutInflater.from(context).inflate(R.layout.dratavia_list_item_single_choice,
                     null);
         }
         ((CheckedTextView) rowView).setText(options.get(position).getText());

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
+import so.contacts.hub.R;
 
 /**
  * 语音消息的holder
@@ -36,13 +37,13 @@ public class VoiceViewHolder extends ChatViewHolder {
         } else {
             // The static icon depends on isOutgoing, which applyType sets before bindContent.
             voiceIcon.setImageDrawable(adapter2.context.getResources().getDrawable(
-                    isOutgoing ? 2130838301 : 2130838307));
+                    isOutgoing ? R.drawable.udesk_im_record_left_default : R.drawable.udesk_im_record_right_default));
         }
     }
 
     private void startVoiceAnimation() {
         voiceIcon.setImageDrawable(adapter2.context.getResources().getDrawable(
-                isOutgoing ? 2130838305 : 2130838306));
+                isOutgoing ? R.drawable.udesk_im_record_play_left : R.drawable.udesk_im_record_play_right));
         Drawable drawable = voiceIcon.getDrawable();
         // Only an AnimationDrawable can be started; any other drawable stays static.
         if (drawable != null && drawable instanceof AnimationDrawable) {

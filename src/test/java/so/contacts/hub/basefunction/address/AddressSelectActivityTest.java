@@ -123,7 +123,7 @@ public class AddressSelectActivityTest {
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandable_list_view);
         so.contacts.hub.basefunction.account.ui.LoginActivityTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         View savedRow = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
-        assertTrue(((android.widget.TextView) savedRow.findViewById(2131428833)).getText().toString().contains("9楼"));
+        assertTrue(((android.widget.TextView) savedRow.findViewById(R.id.title_name)).getText().toString().contains("9楼"));
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(2));
         View placeRow = list.getExpandableListAdapter().getChildView(2, 1, true, null, list);
         placeRow.findViewById(R.id.content_area).performClick();

@@ -10,6 +10,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
 import so.contacts.hub.basefunction.cart.request.CartActionListener;
 import so.contacts.hub.basefunction.cart.widget.CartFooterItemLayout;
@@ -116,7 +117,7 @@ public class CartListAdapter extends BaseListAdapter {
             switch (type) {
             case 0:
                 holder = new CartItemHolder();
-                convertView = inflater.inflate(2130903360,
+                convertView = inflater.inflate(R.layout.dratavia_shopping_cart_item_content_layout,
                         parent, false);
                 // The cast needs the inflated root to be this widget class.
                 holder.itemLayout = (CartItemLayout) convertView;
@@ -125,7 +126,7 @@ public class CartListAdapter extends BaseListAdapter {
 
             case 1:
                 headerHolder = new CartHeaderHolder();
-                convertView = inflater.inflate(2130903362,
+                convertView = inflater.inflate(R.layout.dratavia_shopping_cart_item_head_layout,
                         parent, false);
                 headerHolder.headerLayout = (CartHeaderItemLayout) convertView;
                 convertView.setTag(headerHolder);
@@ -133,7 +134,7 @@ public class CartListAdapter extends BaseListAdapter {
 
             case 2:
                 footerHolder = new CartFooterHolder();
-                convertView = inflater.inflate(2130903361,
+                convertView = inflater.inflate(R.layout.dratavia_shopping_cart_item_footer_layout,
                         parent, false);
                 footerHolder.footerLayout = (CartFooterItemLayout) convertView;
                 convertView.setTag(footerHolder);

@@ -12,6 +12,7 @@ import com.lorlero.depend.log.AppLogger;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.h5.js.H5JsInjectionUtil;
 import so.contacts.hub.basefunction.h5.webview.BaseWebViewClient;
 
@@ -26,10 +27,10 @@ class FragmentWebViewClient extends BaseWebViewClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
     	ThemeDialog dialog = ThemeDialogFactory.create(fragment.activity,
-                2131165227);
-        dialog.setTitle(2131559896);
+                R.style.Theme_Ptui_Dialog_OkCancel);
+        dialog.setTitle(R.string.dratavia_point_out);
         dialog.setMessage(message);
-        dialog.setPositiveButton(2131558781, new DialogOkListener(this,dialog));
+        dialog.setPositiveButton(R.string.dratavia_confirm, new DialogOkListener(this,dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new AlertKeyListener(this));
         dialog.setCancelable(false);

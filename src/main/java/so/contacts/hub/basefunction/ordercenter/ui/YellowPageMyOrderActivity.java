@@ -100,7 +100,7 @@ public class YellowPageMyOrderActivity extends BaseActivity implements
     void openUrl(String url) {
         YellowParams yp = new YellowParams();
         Intent intent = new Intent(this, YellowPageDetailActivity.class);
-        yp.setTitle(getString(2131559356));
+        yp.setTitle(getString(R.string.dratavia_menu_item_txt_takeout_order));
         yp.setUrl(url);
         intent.putExtra("TargetIntentParams", yp);
         startActivity(intent);
@@ -126,7 +126,7 @@ public class YellowPageMyOrderActivity extends BaseActivity implements
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(R.string.mine_question);
 
-        listView = (CustomListView) findViewById(2131427385);
+        listView = (CustomListView) findViewById(R.id.list);
         listView.setOnRefreshListener(this);
         listView.setCanRefresh(true);
         listView.setOnLoadListener(this);
@@ -158,7 +158,7 @@ public class YellowPageMyOrderActivity extends BaseActivity implements
                     R.layout.yellow_page_option_popup_layout, null);
             popupWindow = new PopupWindow(popupMenu,
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            popupWindow.setBackgroundDrawable(getResources().getDrawable(2131361948));
+            popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.dratavia_transparent));
             popupWindow.setOutsideTouchable(true);
 
             TextView option1 = (TextView) popupMenu

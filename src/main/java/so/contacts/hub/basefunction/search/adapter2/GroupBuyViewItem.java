@@ -85,7 +85,7 @@ public class GroupBuyViewItem extends AbstractItemDelegate<YelloPageItem> implem
     GroupBuyViewHolder holder = new GroupBuyViewHolder(this, null);
 
     holder.titleView = (TextView) layoutView.findViewById(R.id.name_txt);
-    holder.descriptionView = (TextView) layoutView.findViewById(2131427351);
+    holder.descriptionView = (TextView) layoutView.findViewById(R.id.description);
     holder.currentPriceView = (TextView) layoutView.findViewById(R.id.text_view_current_price);
     holder.primePriceView = (TextView) layoutView.findViewById(R.id.text_view_prime_price);
     holder.distanceView = (TextView) layoutView.findViewById(R.id.distance_txt);

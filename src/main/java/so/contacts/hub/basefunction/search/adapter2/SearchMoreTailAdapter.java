@@ -33,7 +33,7 @@ public class SearchMoreTailAdapter extends AbstractItemDelegate<YelloPageItem>
     @Override
     public View newView(Context context, YelloPageItem item, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.yellowpage_item_more_name, null);
-        TextView nameView = (TextView) view.findViewById(2131428957);
+        TextView nameView = (TextView) view.findViewById(R.id.search_more_text);
         nameView.setText(item.getName());
         
         // onClick reads context and item from this holder. bindView replaces both, so the click

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.hotel.bean.TCHotelRoomWithPricePolicyBean;
 import so.contacts.hub.services.hotel.bean.TC_Response_HotelRoomsWithPolicy;
@@ -35,16 +36,16 @@ class HotelRoomCallback implements RoomPolicyCallback {
 		// A null response, a null or empty room list and a null first room all show the same toast
 		// and open nothing.
 		if (r == null) {
-			ToastUtil.showToast(panel.context, 2131559116, false);
+			ToastUtil.showToast(panel.context, R.string.dratavia_hoteldetail_gethotelpolicy_hint, false);
 		} else {
 			List<TCHotelRoomWithPricePolicyBean> hotelRooms = r.getDisplayHotelRoomList();
 			if (hotelRooms == null || hotelRooms.isEmpty()) {
-				ToastUtil.showToast(panel.context, 2131559116, false);
+				ToastUtil.showToast(panel.context, R.string.dratavia_hoteldetail_gethotelpolicy_hint, false);
 			} else {
 				// Only the first displayed room is used, and any other rooms are ignored.
 				TCHotelRoomWithPricePolicyBean bean = hotelRooms.get(0);
 				if (bean == null) {
-					ToastUtil.showToast(panel.context, 2131559116, false);
+					ToastUtil.showToast(panel.context, R.string.dratavia_hoteldetail_gethotelpolicy_hint, false);
 				} else {
 					Intent intent = new Intent(panel.context, YellowPageHotelOrderActivity.class);
 					intent.putExtra("CityName", panel.dateTag);

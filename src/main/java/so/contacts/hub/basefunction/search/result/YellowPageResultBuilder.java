@@ -80,7 +80,7 @@ public class YellowPageResultBuilder extends ResultViewBuilder {
 		StringBuilder allBuilder = new StringBuilder(item.getName());
 
 		String phone = context.getString(R.string.yellowpage_details_phone);
-		String websiteLabel = context.getString(2131560218);
+		String websiteLabel = context.getString(R.string.dratavia_text_shared_str_url);
 
 		// This builder expects the item to carry a DrataViaResultItem; any other data fails the cast.
 		DrataViaResultItem data = (DrataViaResultItem) item.getData();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.InputHelper;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
@@ -68,9 +69,9 @@ final class SearchHandler extends Handler {
 
 					// No data display
 					if (activity.searchMode == 1) {
-						activity.noResultText.setText(activity.getString(2131560003));
+						activity.noResultText.setText(activity.getString(R.string.dratavia_sear_empty_result_tip));
 					} else if (activity.searchMode == 2) {
-						activity.noResultText.setText(2131560010);
+						activity.noResultText.setText(R.string.dratavia_search_goods_empty_result_tip);
 					}
 				} else if(!NetworkUtils.isNetworkAvailable(activity)) {
 					// 网络不可用
@@ -92,14 +93,14 @@ final class SearchHandler extends Handler {
 				// Drops queued copies so repeated offline results show a single toast.
 				activity.searchHandler.removeMessages(626);
 
-				Toast.makeText(activity, 2131559534, 0).show();
+				Toast.makeText(activity, R.string.dratavia_no_net, 0).show();
 				
 				break;
 			}
 			case 627: {
-				int startMsgId = 2131560554;
+				int startMsgId = R.string.dratavia_yellow_page_location_failed;
 				if (activity.searchType == 1) {
-					startMsgId = 2131560553;
+					startMsgId = R.string.dratavia_yellow_page_locating_try;
 				}
 				Toast.makeText(activity, startMsgId, Toast.LENGTH_SHORT).show();
 				

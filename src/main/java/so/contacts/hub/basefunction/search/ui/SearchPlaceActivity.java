@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.city.ui.YellowPageCitySelectActivity;
@@ -199,20 +200,20 @@ public class SearchPlaceActivity extends BaseActivity
     }
 
     private void initViews() {
-        resultListView = (ListView) this.findViewById(2131429212);
+        resultListView = (ListView) this.findViewById(R.id.search_list);
         resultListView.setOnItemClickListener(this);
         resultListView.setOnScrollListener(new SearchPlaceScrollListener(this));
         View titleBar = this.getCustomTitleView();
-        searchView = (CustomSearchView) titleBar.findViewById(2131427531);
+        searchView = (CustomSearchView) titleBar.findViewById(R.id.search_view);
         searchView.setOnSearchCallback(this);
-        searchView.setHint(2131558890);
+        searchView.setHint(R.string.dratavia_end_search_hint);
 
         // Mode 5 starts with an empty city and a disabled search box. It asks for a location, and
         // onLocationChanged or onLocationFailed later sets the city label.
         if (5 == functionType) {
-            cityText = (TextView) titleBar.findViewById(2131428812);
+            cityText = (TextView) titleBar.findViewById(R.id.city_btn);
             cityText.setOnClickListener(this);
-            cityText.setText(2131559273);
+            cityText.setText(R.string.dratavia_location_text);
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(this);
 
@@ -224,22 +225,22 @@ public class SearchPlaceActivity extends BaseActivity
         }
 
         if (functionType == 1) {
-            searchView.setHint(2131560210);
+            searchView.setHint(R.string.dratavia_texi_where_start);
         } else if (functionType == 2) {
-            searchView.setHint(2131560180);
+            searchView.setHint(R.string.dratavia_taxi_where_end);
         }
 
         if (functionType == 2) {
-            habitLayoutOne = (RelativeLayout) this.findViewById(2131429291);
-            habitLayoutTwo = (RelativeLayout) this.findViewById(2131429296);
+            habitLayoutOne = (RelativeLayout) this.findViewById(R.id.home_layout);
+            habitLayoutTwo = (RelativeLayout) this.findViewById(R.id.company_layout);
             habitClearLayoutOne = (RelativeLayout) this
-                    .findViewById(2131429294);
+                    .findViewById(R.id.edit_home_layout);
             habitClearLayoutTwo = (RelativeLayout) this
-                    .findViewById(2131429299);
-            habitTextOne = (TextView) this.findViewById(2131429292);
-            habitTextTwo = (TextView) this.findViewById(2131429297);
-            habitIconOne = (ImageView) this.findViewById(2131429293);
-            habitIconTwo = (ImageView) this.findViewById(2131429298);
+                    .findViewById(R.id.edit_company_layout);
+            habitTextOne = (TextView) this.findViewById(R.id.home_text);
+            habitTextTwo = (TextView) this.findViewById(R.id.company_text);
+            habitIconOne = (ImageView) this.findViewById(R.id.home_img);
+            habitIconTwo = (ImageView) this.findViewById(R.id.company_img);
             habitLayoutOne.setOnClickListener(this);
             habitLayoutTwo.setOnClickListener(this);
             habitClearLayoutOne.setOnClickListener(this);
@@ -258,15 +259,15 @@ public class SearchPlaceActivity extends BaseActivity
             }
             // The current-location entry is matched by its display name. In mode 5 it returns the
             // located address instead of the entry; in other modes only the title is returned.
-            if (poiInfo.name.equals(getString(2131560340))) {
+            if (poiInfo.name.equals(getString(R.string.dratavia_use_local_place))) {
                 if (functionType == 5) {
                     // Until a fix arrives, mode 5 stays open and shows a toast. The toast differs
                     // depending on whether locating has failed or is still running.
                     if (currentLocation == null) {
                         if (locationFailed) {
-                            Toast.makeText(this, 2131560554, 0).show();
+                            Toast.makeText(this, R.string.dratavia_yellow_page_location_failed, 0).show();
                         } else {
-                            Toast.makeText(this, 2131560553, 0).show();
+                            Toast.makeText(this, R.string.dratavia_yellow_page_locating_try, 0).show();
                         }
                         return;
                     }
@@ -280,7 +281,7 @@ public class SearchPlaceActivity extends BaseActivity
                         // The city suffix given by the string resource is stripped. When the fix
                         // has no province, the stripped city name stands in for it.
                         String cityName = currentLocation.city.replace(getResources()
-                                .getString(2131558734), "");
+                                .getString(R.string.dratavia_common_city), "");
                         intent.putExtra("city", cityName);
                         if (TextUtils.isEmpty(currentLocation.province)) {
                             intent.putExtra("province", cityName);
@@ -309,7 +310,7 @@ public class SearchPlaceActivity extends BaseActivity
                 String cityName = "";
                 if (!TextUtils.isEmpty(poiInfo.city)) {
                     cityName = poiInfo.city.replace(getResources().getString(
-                            2131558734), "");
+                            R.string.dratavia_common_city), "");
                 }
                 intent.putExtra("city", cityName);
                 // For ordinary places, "province" is the same city name, and "area" carries the
@@ -340,18 +341,18 @@ public class SearchPlaceActivity extends BaseActivity
     private void showClearHabitDialog(int viewIndex) {
 
         ThemeDialog popup = ThemeDialogFactory
-                .create(this, 2131165227);
+                .create(this, R.style.Theme_Ptui_Dialog_OkCancel);
         String title;
         if (5 == viewIndex) {
-            title = getString(2131558884, getString(2131559337));
+            title = getString(R.string.dratavia_edit_addr_tip, getString(R.string.dratavia_map_home));
         } else {
-            title = getString(2131558884, getString(2131559333));
+            title = getString(R.string.dratavia_edit_addr_tip, getString(R.string.dratavia_map_company));
         }
-        popup.setTitle(2131559896);
+        popup.setTitle(R.string.dratavia_point_out);
         popup.setMessage(title);
-        popup.setNegativeButton(2131558591,
+        popup.setNegativeButton(R.string.dratavia_cancel,
                 new PopupDismissListener(this, popup));
-        popup.setPositiveButton(2131558781, new PopupFunctionClickListener(this,
+        popup.setPositiveButton(R.string.dratavia_confirm, new PopupFunctionClickListener(this,
                 popup, viewIndex));
         popup.show();
     }
@@ -359,24 +360,24 @@ public class SearchPlaceActivity extends BaseActivity
     final void updateHabitViewOne() {
         if (habitPoiOne == null) {
             habitClearLayoutOne.setVisibility(View.GONE);
-            habitTextOne.setTextColor(getResources().getColor(2131361931));
-            habitIconOne.setImageResource(2130837952);
+            habitTextOne.setTextColor(getResources().getColor(R.color.dratavia_text_color_second));
+            habitIconOne.setImageResource(R.drawable.dratavia_icon_taxi_home);
         } else {
             habitClearLayoutOne.setVisibility(View.VISIBLE);
-            habitTextOne.setTextColor(getResources().getColor(2131361939));
-            habitIconOne.setImageResource(2130837953);
+            habitTextOne.setTextColor(getResources().getColor(R.color.dratavia_theme));
+            habitIconOne.setImageResource(R.drawable.dratavia_icon_taxi_home_p);
         }
     }
 
     final void updateHabitViewTwo() {
         if (habitPoiTwo == null) {
             habitClearLayoutTwo.setVisibility(View.GONE);
-            habitTextTwo.setTextColor(getResources().getColor(2131361931));
-            habitIconTwo.setImageResource(2130837945);
+            habitTextTwo.setTextColor(getResources().getColor(R.color.dratavia_text_color_second));
+            habitIconTwo.setImageResource(R.drawable.dratavia_icon_taxi_company);
         } else {
             habitClearLayoutTwo.setVisibility(View.VISIBLE);
-            habitTextTwo.setTextColor(getResources().getColor(2131361939));
-            habitIconTwo.setImageResource(2130837946);
+            habitTextTwo.setTextColor(getResources().getColor(R.color.dratavia_theme));
+            habitIconTwo.setImageResource(R.drawable.dratavia_icon_taxi_company_p);
         }
     }
 
@@ -409,7 +410,7 @@ public class SearchPlaceActivity extends BaseActivity
         cityLocating = false;
         locationFailed = true;
         // A fix without a city is handled the same as a failed fix.
-        cityText.setText(2131560554);
+        cityText.setText(R.string.dratavia_yellow_page_location_failed);
     }
 
     /**
@@ -439,7 +440,7 @@ public class SearchPlaceActivity extends BaseActivity
             // runs without a city.
             if (cityLocating) return;
             if (TextUtils.isEmpty(cityName)) {
-                ToastUtil.showLongToast(this, 2131560017);
+                ToastUtil.showLongToast(this, R.string.dratavia_search_place_location_fail_msg);
                 return;
             }
         }
@@ -474,7 +475,7 @@ public class SearchPlaceActivity extends BaseActivity
                 // Location modes 1 and 5 get a "current location" entry at the top of the list.
                 // finishWithPoi recognises it by this same string resource.
                 PoiInfo poiInfo = new PoiInfo();
-                poiInfo.name = getString(2131560340);
+                poiInfo.name = getString(R.string.dratavia_use_local_place);
                 poiInfo.address = "";
                 poiInfo.uid = currentLocation.district;
                 poiInfo.phoneNum = "3";
@@ -522,7 +523,7 @@ public class SearchPlaceActivity extends BaseActivity
                     .keyword(query).pageNum(0));
         } else {
             clearResults();
-            ToastUtil.showLongToast(this, 2131559336);
+            ToastUtil.showLongToast(this, R.string.dratavia_map_gaode_no_result);
         }
     }
 
@@ -643,9 +644,9 @@ public class SearchPlaceActivity extends BaseActivity
     @Override
     protected int getLayoutId() {
         if (5 == functionType) {
-            return 2130903339;
+            return R.layout.dratavia_search_head_layout_city_select;
         }
-        return 2130903338;
+        return R.layout.dratavia_search_head_layout;
     }
 
     @Override
@@ -678,14 +679,14 @@ public class SearchPlaceActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131428812:      //城市选择
+            case R.id.city_btn:      //城市选择
                 Intent cityIntent = new Intent(this, YellowPageCitySelectActivity.class);
                 cityIntent.putExtra("from", 1);
                 cityIntent.putExtra("show_mode_type", 1);
                 cityIntent.putExtra("isChangeSearchNumCity", true);
                 startActivityForResult(cityIntent, 1000);
                 break;
-            case 2131429291:         //编辑住宅地址
+            case R.id.home_layout:         //编辑住宅地址
                 // With no saved home, a nested picker in mode 3 is opened. Otherwise the saved
                 // home is returned directly.
                 if (habitPoiOne == null) {
@@ -697,12 +698,12 @@ public class SearchPlaceActivity extends BaseActivity
                     finishWithPoi(habitPoiOne);
                 }
                 break;
-            case 2131429294:    //删除住宅地址
+            case R.id.edit_home_layout:    //删除住宅地址
                 // 5 selects the home wording in the dialog; any other value, here 6, selects the
                 // company wording.
                 showClearHabitDialog(5);
                 break;
-            case 2131429296:         //编辑公司地址
+            case R.id.company_layout:         //编辑公司地址
                 // With no saved company, a nested picker in mode 4 is opened. Otherwise the saved
                 // company is returned directly.
                 if (habitPoiTwo == null) {
@@ -714,7 +715,7 @@ public class SearchPlaceActivity extends BaseActivity
                     finishWithPoi(habitPoiTwo);
                 }
                 break;
-            case 2131429299:   //删除公司地址
+            case R.id.edit_company_layout:   //删除公司地址
                 showClearHabitDialog(6);
                 break;
             default:
@@ -733,19 +734,19 @@ public class SearchPlaceActivity extends BaseActivity
         functionType = intent.getIntExtra("functionType", 1);
         switch (functionType) {
             case 1:
-                setContentView(2130903440);
+                setContentView(R.layout.dratavia_yellow_page_map_search_start_layout);
                 break;
             case 2:
-                setContentView(2130903438);
+                setContentView(R.layout.dratavia_yellow_page_map_search_end_layout);
                 break;
             case 3:
-                setContentView(2130903440);
+                setContentView(R.layout.dratavia_yellow_page_map_search_start_layout);
                 break;
             case 4:
-                setContentView(2130903440);
+                setContentView(R.layout.dratavia_yellow_page_map_search_start_layout);
                 break;
             case 5:
-                setContentView(2130903439);
+                setContentView(R.layout.dratavia_yellow_page_map_search_location_layout);
                 break;
             default:
                 break;
@@ -786,7 +787,7 @@ public class SearchPlaceActivity extends BaseActivity
     public void onGetPoiResult(PoiResult result) {
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             clearResults();
-            ToastUtil.showLongToast(this, 2131559336);
+            ToastUtil.showLongToast(this, R.string.dratavia_map_gaode_no_result);
         } else {
             // A response can arrive after the user has cleared the box. It is then ignored, so
             // stale results do not reappear over an empty query.
@@ -809,7 +810,7 @@ public class SearchPlaceActivity extends BaseActivity
                     }
                 } else {
                     clearResults();
-                    ToastUtil.showLongToast(this, 2131559336);
+                    ToastUtil.showLongToast(this, R.string.dratavia_map_gaode_no_result);
                 }
             }
         }
@@ -894,7 +895,7 @@ public class SearchPlaceActivity extends BaseActivity
             // Non-search entries must already carry a district in uid. One without it cannot be
             // returned, so it is dropped from the list instead.
             if (TextUtils.isEmpty(selectedPoi.uid)) {
-                ToastUtil.showLongToast(this, 2131560016);
+                ToastUtil.showLongToast(this, R.string.dratavia_search_place_area_null_msg);
                 resultAdapter.removePoi(selectedPoi);
             } else {
                 finishWithPoi(selectedPoi);

@@ -213,8 +213,8 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	 */
 	public final void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = ThemeDialogFactory.createDialog(this, 2131165231);
-			loadingDialog.setMessage(getString(2131560551));
+			loadingDialog = ThemeDialogFactory.createDialog(this, R.style.Theme_Ptui_Dialog_Progress_Transparent);
+			loadingDialog.setMessage(getString(R.string.dratavia_yellow_page_loading));
 		}
 		if (loadingDialog != null) {
 			loadingDialog.show();
@@ -319,7 +319,7 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 		// nothing is listed yet.
 		if ((placeItems == null || placeItems.size() == 0) && !solution.isHasMore() && items.size() == 0) {
 			hideLoading();
-			Toast.makeText(this, 2131560007, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.dratavia_search_empty_result1, Toast.LENGTH_SHORT).show();
 		} else {
 			SearchResultMerger.merge(items, placeItems);
 			
@@ -370,13 +370,13 @@ public class YellowPageSearchMoreActivity extends BaseActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903445);
+		setContentView(R.layout.dratavia_yellow_page_search_list);
 		// The order matters. parseIntent fills the title fields and the city that initViews and
 		// loadLocationAndSearch read, and initViews must find the layouts before
 		// loadLocationAndSearch toggles them.
 		showLoading();
 		parseIntent();
-		titleBar = new ImageLoaderBuilder(this).build(true, 2130838096);
+		titleBar = new ImageLoaderBuilder(this).build(true, R.drawable.dratavia_pic_me_orders_moren);
 		items = new ArrayList<Object>();
 		initViews();
 		loadLocationAndSearch();

@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.share.ShareActivity;
 
 import com.lorlero.depend.log.AppLogger;
@@ -24,7 +25,7 @@ public class ShareHelper
     {
         if (TextUtils.isEmpty(jsonData))
         {
-            Toast.makeText(context, 2131560069, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.dratavia_server_busy, Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -54,7 +55,7 @@ public class ShareHelper
         } catch (JSONException e)
         {
             // 解析失败，仍按已解析的内容继续分享
-            Toast.makeText(context, 2131560069, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.dratavia_server_busy, Toast.LENGTH_SHORT).show();
         }
         
 		AppLogger.debug("ShareUtils","shareToThirdParty");

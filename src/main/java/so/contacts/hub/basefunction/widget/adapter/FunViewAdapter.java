@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.operate.cms.bean.DotInfo;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
@@ -51,7 +52,7 @@ public class FunViewAdapter extends BaseAdapter {
 					context.getPackageName());
 		}
 		if (resId <= 0) {
-			resId = 2130837908;
+			resId = R.drawable.dratavia_icon_quick_replace;
 		}
 		return resId;
 
@@ -117,11 +118,11 @@ public class FunViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new FunViewHolder(this);
 			convertView = View.inflate(context,
-					2130903085, null);
+					R.layout.dratavia_category_item_layout, null);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131427670);
+					.findViewById(R.id.dratavia_service_name);
 			holder.iconView = (ImageView) convertView
-					.findViewById(2131427668);
+					.findViewById(R.id.dratavia_service_img);
 			convertView.setTag(holder);
 
 		} else {
@@ -144,14 +145,14 @@ public class FunViewAdapter extends BaseAdapter {
 				// loader for an http URL (or the default when there is no loader), and otherwise a
 				// drawable looked up by name.
 				if (TextUtils.isEmpty(icon_url)) {
-					holder.iconView.setImageResource(2130838155);
+					holder.iconView.setImageResource(R.drawable.dratavia_service_def_logo_small);
 				} else if (PhoneUtils.isHttpUrl(icon_url)) {
 
 						if (null != imageLoader) {
 					        imageLoader.load(icon_url, holder.iconView);
 						} else {
 							holder.iconView
-							.setImageResource(2130838155);
+							.setImageResource(R.drawable.dratavia_service_def_logo_small);
 						}
 				} else {
 					int resId = getIconResId(icon_url);
@@ -167,13 +168,13 @@ public class FunViewAdapter extends BaseAdapter {
 					// A ViewStub can be inflated only once and leaves the hierarchy afterwards.
 					// Inflate it only while the inflated view is still absent.
 					if (convertView
-							.findViewById(2131427671) == null) {
+							.findViewById(R.id.dratavia_category_remind) == null) {
 						ViewStub viewStub = (ViewStub) convertView
-								.findViewById(2131427669);
+								.findViewById(R.id.remind_view_layout);
 						viewStub.inflate();
 					}
 					holder.remindView = (SimpleRemindView) convertView
-							.findViewById(2131427672);
+							.findViewById(R.id.remind_view);
 					bindRemind(momentRemind, holder.remindView);
 				} else {
 					// A recycled row may still show an earlier item's badge. INVISIBLE hides it

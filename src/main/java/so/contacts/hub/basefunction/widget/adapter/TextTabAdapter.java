@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import so.contacts.hub.R;
 
 /**
  * Tab strip of text labels. The row at the selected index gets the highlighted background and text
@@ -49,20 +50,20 @@ public class TextTabAdapter extends BaseAdapter {
 		// Inflates a fresh row on every call and never reuses convertView, so every row is styled
 		// again from the selected index.
 		View rowView = LayoutInflater.from(context).inflate(
-				2130903104, null);
+				R.layout.dratavia_common_gridview_item, null);
 		TextView textItem = (TextView) rowView
-				.findViewById(2131427440);
+				.findViewById(R.id.text);
 		
 		textItem.setText(labels[position]);
 		
 		if (selected == position) {
-			textItem.setBackgroundResource(2130838151);
+			textItem.setBackgroundResource(R.drawable.dratavia_select_time);
 			textItem.setTextColor(context.getResources().getColor(
-					2131361939));
+					R.color.dratavia_theme));
 		} else {
-			textItem.setBackgroundResource(2130838153);
+			textItem.setBackgroundResource(R.drawable.dratavia_select_time_normal);
 			textItem.setTextColor(context.getResources().getColor(
-					2131361929));
+					R.color.dratavia_text_color_primary));
 		}
 		return rowView;
 	}

@@ -158,7 +158,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	private void initHeader() {
-		headerView = (LinearLayout) inflater.inflate(2130903157, null);
+		headerView = (LinearLayout) inflater.inflate(R.layout.dratavia_express_history_list_item, null);
 		if (headerView != null) {
 			arrowImage = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
 			arrowImage.setMinimumWidth(70);
@@ -180,7 +180,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	private void initFooter() {
-		footerView = inflater.inflate(2130903173, null);
+		footerView = inflater.inflate(R.layout.dratavia_goods_create_common_info_layout, null);
 		footerView.setVisibility(GONE);
 		footerProgress = footerView.findViewById(R.id.pull_to_refresh_progress);
 		footerText = (TextView) footerView.findViewById(R.id.head_lastUpdatedTextView);

@@ -234,7 +234,7 @@ public class ExpressHistoryListActivity extends BaseActivity implements View.OnC
 				break;
 			}
 			// Kept in a field so loadHistory can dismiss it.
-			dialog = ThemeDialogFactory.create(this, 2131165227);
+			dialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
 			dialog.setTitle(R.string.exp_delete_title);
 			dialog.setMessage(R.string.exp_delete_content);
 			dialog.setPositiveButton(R.string.comm_confirm, new DeleteConfirmListener(this));

@@ -37,7 +37,7 @@ public class HotelOrderItemProvider extends BaseOrderCard {
 		productType = Product.hotel.getProductType();
 		iconRes = R.drawable.top_more_btn_hotel_default;
 		styleCode = R.drawable.yp_order_style_2;
-		layoutRes = 2131559080;
+		layoutRes = R.string.dratavia_hotel;
 	}
 
 	/**
@@ -81,13 +81,13 @@ public class HotelOrderItemProvider extends BaseOrderCard {
         {
         	convertView = View.inflate(activity, R.layout.yp_order_item_hotel, null);
             holder = new OrderItemViews(HotelOrderItemProvider.this);
-            holder.iconView = (ImageView) convertView.findViewById(2131428651);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.title_icon);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.statusView = (TextView) convertView.findViewById(R.id.status);
             holder.hotelImageView = (ImageView) convertView.findViewById(R.id.hotel_image);
             holder.dateView = (TextView) convertView.findViewById(R.id.date);
-            holder.nameView = (TextView) convertView.findViewById(2131428657);
-            holder.priceView = (TextView) convertView.findViewById(2131428658);
+            holder.nameView = (TextView) convertView.findViewById(R.id.content_2);
+            holder.priceView = (TextView) convertView.findViewById(R.id.content_3);
             holder.infoView = (TextView) convertView.findViewById(R.id.info);
             holder.detailTextView = (TextView) convertView.findViewById(R.id.detail_text);
             holder.detailView = (TextView) convertView.findViewById(R.id.detail);

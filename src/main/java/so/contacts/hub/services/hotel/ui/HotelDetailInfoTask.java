@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.hotel.bean.TC_Request_HotelInfo;
 import so.contacts.hub.services.hotel.bean.TC_Response_HotelInfo;
@@ -57,14 +58,14 @@ class HotelDetailInfoTask extends AsyncTask<Void, Void, TC_Response_HotelInfo> {
             activity.handler.sendEmptyMessage(8199);
         }
         if (result == null) {// error
-            ToastUtil.showToast(activity, 2131559122, false);
+            ToastUtil.showToast(activity, R.string.dratavia_hoteldetail_no_data_hint, false);
             return;
         }
 
         // hotelInfo is overwritten even with null, so a missing payload clears any earlier info.
         activity.hotelInfo = result.getHotelInfo();
         if (activity.hotelInfo == null) {// error
-            ToastUtil.showToast(activity, 2131559122, false);
+            ToastUtil.showToast(activity, R.string.dratavia_hoteldetail_no_data_hint, false);
             return;
         }
 

@@ -2,6 +2,7 @@ package so.contacts.hub.services.hotel.ui;
 
 import android.view.View;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.hotel.bean.TC_Response_HotelRoomsWithPolicy;
 
@@ -25,14 +26,14 @@ class HotelDetailRoomsCallback implements RoomPolicyCallback {
         // Hiding comes first, so the dialog closes on every outcome.
         handler.activity.handler.sendEmptyMessage(8199);
         if (response == null) {
-            ToastUtil.showToast(handler.activity, 2131559123, false);
+            ToastUtil.showToast(handler.activity, R.string.dratavia_hoteldetail_no_roomlist_hint, false);
             return;
         }
 
         // The list is stored on the activity even when empty; message 8194 reads it from there.
         handler.activity.roomList = response.getDisplayHotelRoomList();
         if (handler.activity.roomList == null || handler.activity.roomList.size() == 0) {
-            ToastUtil.showToast(handler.activity, 2131559123, false);
+            ToastUtil.showToast(handler.activity, R.string.dratavia_hoteldetail_no_roomlist_hint, false);
             return;
         }
 

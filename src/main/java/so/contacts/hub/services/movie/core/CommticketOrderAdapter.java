@@ -51,7 +51,7 @@ public class CommticketOrderAdapter extends BaseOrderCard
         this.productType = Product.cinema_commticket.getProductType();
         this.iconRes = R.drawable.icon_movie_service_small;
         this.styleCode = R.drawable.splite_line;
-        this.layoutRes = 2131559394;
+        this.layoutRes = R.string.dratavia_movie_commticket_title;
 
         context3 = context;
         // keeps the hotfix Hack class referenced from this class
@@ -156,7 +156,7 @@ public class CommticketOrderAdapter extends BaseOrderCard
         }
         timeStr = timeStr.replace("\r", "").replace("\n", "");
 
-        holder.timeView.setText(context3.getString(2131559496, timeStr));
+        holder.timeView.setText(context3.getString(R.string.dratavia_movie_ticketorder_validtime, timeStr));
         
         holder.quantityView.setVisibility(View.VISIBLE);
         holder.quantityView.setText(context3.getString(

@@ -32,7 +32,7 @@ public class MovieMessageHandler extends BaseMessageHandler
         productType = Product.cinema.getProductType();
 
         iconResId = (R.drawable.icon_movie_service);
-        titleResId = 2131558935;
+        titleResId = R.string.dratavia_film_ticket;
         this.context = context;
         // keeps the hotfix Hack class referenced from this class
         Class<Hack> hackClass = Hack.class;

@@ -51,7 +51,7 @@ public class MovieOrderAdapter extends BaseOrderCard
         this.productType = Product.cinema.getProductType();
         this.iconRes = R.drawable.icon_movie_service_small;
         this.styleCode = R.drawable.splite_line;
-        this.layoutRes = 2131558935;
+        this.layoutRes = R.string.dratavia_film_ticket;
         this.context4 = context;
         // keeps the hotfix Hack class referenced from this class
         Class<Hack> hackClass = Hack.class;

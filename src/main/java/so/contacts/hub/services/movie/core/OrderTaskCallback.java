@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
@@ -34,7 +35,7 @@ class OrderTaskCallback extends BaseParseTask {
         // no refresh.
         if (!super.onTaskSuccess(response)) {
             if (isSuccessCode(response)) {
-                ToastUtil.showLongToast(owner.context4, 0x7f0d0400);
+                ToastUtil.showLongToast(owner.context4, R.string.dratavia_movie_orddtl_cancelorder_success);
                 // The list is reloaded only when the host is the order list screen. Other hosts
                 // get the toast only.
                 if (activity instanceof YellowPageMyOrderActivity) {
@@ -42,7 +43,7 @@ class OrderTaskCallback extends BaseParseTask {
                 }
             } else {
                 // This is the same toast that onTaskFailure shows.
-                ToastUtil.showLongToast(owner.context4, 0x7f0d03ff);
+                ToastUtil.showLongToast(owner.context4, R.string.dratavia_movie_orddtl_cancelorder_failed);
             }
         }
         // Returns true whatever the response code was.
@@ -51,7 +52,7 @@ class OrderTaskCallback extends BaseParseTask {
 
     @Override
     public boolean onTaskFailure(int i) {
-        ToastUtil.showLongToast(owner.context4, 0x7f0d03ff);
+        ToastUtil.showLongToast(owner.context4, R.string.dratavia_movie_orddtl_cancelorder_failed);
         return true;
     }
 

@@ -383,7 +383,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 	 * 显示支付失败的对话框
 	 */
 	private void showErrorDialog() {
-		errorDialog = ThemeDialogFactory.create(this, 2131165226);
+		errorDialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_Ok);
 		errorDialog.setTitle(R.string.activity_pay_error);
 		errorDialog.setMessage(R.string.activity_pay_error_hint2);
 		errorDialog.setPositiveButton(R.string.commit_ok, new CinemaOrderCancelClickListener(this));
@@ -416,7 +416,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements View.OnCl
 	private void showExitDialog() {
 		// The dialog is built once and reused, but its message is reset on every show.
 		if (exitDialog == null) {
-			exitDialog = ThemeDialogFactory.create(this, 2131165227);
+			exitDialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
 			exitDialog.setPositiveButton(R.string.refresh, new OrderRefreshClickListener(this));
 			exitDialog.setTitle(R.string.commit_cancel);
 			exitDialog.setButtonStyle(getResources().getColorStateList(R.color.app_theme_orange), R.drawable.dialog_button_brown_bg);

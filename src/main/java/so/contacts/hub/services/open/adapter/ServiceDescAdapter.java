@@ -80,7 +80,7 @@ public class ServiceDescAdapter extends BaseAdapter {
 		String connectStr = connectSb.toString();
 		SpannableString ss = new SpannableString(connectStr);
 		// colour only the trailing "(title)" part
-		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(2131361933));
+		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.dratavia_text_color_secondary));
 		// The span starts where "(title)" begins; with no title, start and end are the same.
 		ss.setSpan(span, connectSb.length()-name.length(), connectStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.subtitleView.setText(ss);

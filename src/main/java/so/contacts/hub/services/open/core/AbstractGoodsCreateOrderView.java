@@ -31,6 +31,7 @@ import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 import java.util.Date;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -127,24 +128,24 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     }
 
     private void showPayTipDialog(final Activity activity) {
-        final Dialog dialog = new Dialog(activity, 2131165220);
-        View dialogView = View.inflate(activity, 2130903313, null);
-        ImageView closeView = (ImageView) dialogView.findViewById(2131428690);
-        ImageView icon = (ImageView) dialogView.findViewById(2131428687);
-        TextView tip = (TextView) dialogView.findViewById(2131428688);
-        TextView i_know = (TextView) dialogView.findViewById(2131428689);
+        final Dialog dialog = new Dialog(activity, R.style.Theme_Ptui_Dialog);
+        View dialogView = View.inflate(activity, R.layout.dratavia_pay_way_intro_dialog, null);
+        ImageView closeView = (ImageView) dialogView.findViewById(R.id.dratavia_pay_intro_close);
+        ImageView icon = (ImageView) dialogView.findViewById(R.id.dratavia_pay_intro_img);
+        TextView tip = (TextView) dialogView.findViewById(R.id.dratavia_pay_intro_msg);
+        TextView i_know = (TextView) dialogView.findViewById(R.id.dratavia_pay_intro_ok);
         int tipString, icondrawable;
         // Post-paid is checked before the pay way, so a post-paid order gets its own tip whatever
         // its pay way is.
         if (orderData.getOrderConfig().getIsPostPaid() == 1) {
-            icondrawable = 2130837997;
-            tipString = 2131559832;
+            icondrawable = R.drawable.dratavia_img_popup_pay3;
+            tipString = R.string.dratavia_pay_postpaid_tip;
         } else if (orderData.getOrderConfig().getPayWay() == 0) {
-            icondrawable = 2130837995;
-            tipString = 2131559830;
+            icondrawable = R.drawable.dratavia_img_popup_pay1;
+            tipString = R.string.dratavia_pay_online_tip;
         } else {
-            icondrawable = 2130837996;
-            tipString = 2131559829;
+            icondrawable = R.drawable.dratavia_img_popup_pay2;
+            tipString = R.string.dratavia_pay_offline_tip;
         }
 
         icon.setImageResource(icondrawable);
@@ -166,7 +167,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             payLayout.setVisibility(View.GONE);
         } else {
             payLayout.setVisibility(View.VISIBLE);
-            priceView.setText(activity.getString(2131559975, CinemaUtils
+            priceView.setText(activity.getString(R.string.dratavia_rmb_space, CinemaUtils
                     .formatCents(orderData.getPayableQuantity())));
         }
     }
@@ -177,10 +178,10 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
                 || TextUtils.isEmpty(orderData.getOrderConfig().getPriceImg()))
             return;
 
-        final Dialog dialog = new Dialog(activity, 2131165323);
-        View dialogView = View.inflate(activity, 2130903365, null);
-        ImageView closeView = (ImageView) dialogView.findViewById(2131428941);
-        ImageView imgView = (ImageView) dialogView.findViewById(2131428942);
+        final Dialog dialog = new Dialog(activity, R.style.Theme_Ptui_TransparentFullscreenDialog);
+        View dialogView = View.inflate(activity, R.layout.dratavia_show_price_list_dialog, null);
+        ImageView closeView = (ImageView) dialogView.findViewById(R.id.show_price_list_close_image);
+        ImageView imgView = (ImageView) dialogView.findViewById(R.id.show_price_list_image);
 
         new ImageLoaderBuilder(activity).createLoaderWithOptions(true, 0, 0, 0, -1)
                 .displayImage(orderData.getOrderConfig().getPriceImg(), imgView);
@@ -280,8 +281,8 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      * The total is in cents. Showing it also makes the voucher row visible.
      */
     public void showAmountTotal(int total) {
-        String text = activity.getString(2131559701)
-                + activity.getString(2131559975, CinemaUtils.formatCents(total));
+        String text = activity.getString(R.string.dratavia_open_minus)
+                + activity.getString(R.string.dratavia_rmb_space, CinemaUtils.formatCents(total));
         amountTotalView.setText(text);
         setCouponVisible(true);
 
@@ -292,10 +293,10 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      * at most once per layout. It hides the main content and makes the inflated view clickable.
      */
     public void showStubView(View.OnClickListener listener) {
-        ViewStub stub = (ViewStub) getActivity().findViewById(2131428194);
+        ViewStub stub = (ViewStub) getActivity().findViewById(R.id.dratavia_exception_container);
         View netView = stub.inflate();
         stub.setVisibility(View.VISIBLE);
-        View contentView = getActivity().findViewById(2131428190);
+        View contentView = getActivity().findViewById(R.id.dratavia_normal_container);
         contentView.setVisibility(View.GONE);
 
         netView.setOnClickListener(new NetworkCheckClickListener(this, stub, listener));
@@ -309,10 +310,10 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     public void showDialogWithButton(String msg, int btnStringRes, View.OnClickListener onClickListener) {
         if (!TextUtils.isEmpty(msg)) {
             if (confirmDialog == null) {
-                confirmDialog = ThemeDialogFactory.createDialog(activity, 2131165226);
+                confirmDialog = ThemeDialogFactory.createDialog(activity, R.style.Theme_Ptui_Dialog_Ok);
                 confirmDialog.setCancelable(false);
                 confirmDialog.setCanceledOnTouchOutside(false);
-                confirmDialog.setTitle(2131558750);
+                confirmDialog.setTitle(R.string.dratavia_common_prompt);
                 confirmDialog.setActionButton(btnStringRes, new DelegatingClickListener(this, onClickListener));
             }
             confirmDialog.setMessage(msg);
@@ -321,7 +322,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     }
 
     public void showConfirmDialog(String msg, View.OnClickListener onClickListener) {
-        showDialogWithButton(msg, 2131558781, onClickListener);
+        showDialogWithButton(msg, R.string.dratavia_confirm, onClickListener);
     }
 
     @Override
@@ -340,29 +341,29 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427533:
+            case R.id.address_layout:
                 selectAddress();
                 break;
-            case 2131428105:
+            case R.id.address_time_layout:
                 gotoServiceTime();
                 break;
-            case 2131427893:
+            case R.id.show_price_tv:
                 showPriceImage();
                 break;
-            case 2131427894:
+            case R.id.dratavia_recommend_guide_dec:
                 orderData.openVipHome();
                 break;
-            case 2131428093:
+            case R.id.car_layout:
                 openCarInfo();
                 break;
-            case 2131428096:
+            case R.id.waiter_layout:
                 orderData.openStaffSelection();
                 break;
-            case 2131428108:
+            case R.id.dratavia_pay_way_text:
                 Analytics.onEvent(activity, "cnt_open_createorder_pay_tips");
                 showPayTipDialog(activity);
                 break;
-            case 2131428112:
+            case R.id.create_order_bt:
                 orderData.createOrder();
                 break;
             default:
@@ -389,49 +390,49 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     protected void initViews(GoodsCreateOrderActivity activity, int layoutId) {
         this.activity = activity;
         activity.setContentView(layoutId);
-        this.activity.setTitle(2131559651);
-        View launchAddressActivity = activity.findViewById(2131427533);
+        this.activity.setTitle(R.string.dratavia_open_goods_reserve_title);
+        View launchAddressActivity = activity.findViewById(R.id.address_layout);
         launchAddressActivity.setOnClickListener(this);
 
-        View launchTime = activity.findViewById(2131428105);
-        bookerView = (TextView) activity.findViewById(2131427534);
-        addressView = (TextView) activity.findViewById(2131427535);
-        addressHintView = (TextView) activity.findViewById(2131427536);
+        View launchTime = activity.findViewById(R.id.address_time_layout);
+        bookerView = (TextView) activity.findViewById(R.id.name_tv);
+        addressView = (TextView) activity.findViewById(R.id.address_tv);
+        addressHintView = (TextView) activity.findViewById(R.id.address_hint_tv);
         launchTime.setOnClickListener(this);
-        dateView = (TextView) activity.findViewById(2131428106);
-        submitButton = (Button) activity.findViewById(2131428112);
+        dateView = (TextView) activity.findViewById(R.id.time_tv);
+        submitButton = (Button) activity.findViewById(R.id.create_order_bt);
         submitButton.setOnClickListener(this);
-        payTipView = (TextView) activity.findViewById(2131428108);
-        payLayout = (RelativeLayout) activity.findViewById(2131427890);
+        payTipView = (TextView) activity.findViewById(R.id.dratavia_pay_way_text);
+        payLayout = (RelativeLayout) activity.findViewById(R.id.final_price_layout);
         payTipView.setOnClickListener(this);
-        remarkEdit = (EditText) activity.findViewById(2131428101);
-        remindView = (TextView) activity.findViewById(2131428109);
-        customizeContainer = (ViewGroup) activity.findViewById(2131428099);
-        promotionLayout = (LinearLayout) activity.findViewById(2131427885);
-        priceView = (TextView) activity.findViewById(2131427891);
-        payPriceView = (TextView) activity.findViewById(2131428111);
-        priceRemarkView = (TextView) activity.findViewById(2131427884);
+        remarkEdit = (EditText) activity.findViewById(R.id.require_tv);
+        remindView = (TextView) activity.findViewById(R.id.remind_msg_tv);
+        customizeContainer = (ViewGroup) activity.findViewById(R.id.custom_layout);
+        promotionLayout = (LinearLayout) activity.findViewById(R.id.promotion_layout);
+        priceView = (TextView) activity.findViewById(R.id.current_price_tv);
+        payPriceView = (TextView) activity.findViewById(R.id.create_order_way_tip);
+        priceRemarkView = (TextView) activity.findViewById(R.id.goods_price_tv);
         // A shared loader for 40dp images, used by loadImage.
         imageLoader = new ImageLoaderBuilder(this.activity).createSizedLoader(
                 CommonUtils.dip2px(this.activity.getApplicationContext(), 40.0F), 0, 0);
-        infoLayout = (LinearLayout) activity.findViewById(2131428104);
-        staffHeadView = (ImageView) activity.findViewById(2131428098);
-        staffNameView = (TextView) activity.findViewById(2131428097);
-        promotionTitleView = (TextView) activity.findViewById(2131427886);
-        promotionTimeView = (TextView) activity.findViewById(2131427887);
-        voucherLayout = (RelativeLayout) activity.findViewById(2131427888);
-        couponView = (CouponViewGroup) activity.findViewById(2131427703);
-        amountTotalView = (TextView) activity.findViewById(2131427889);
+        infoLayout = (LinearLayout) activity.findViewById(R.id.dratavia_goods_img_layout);
+        staffHeadView = (ImageView) activity.findViewById(R.id.waiter_icon_iv);
+        staffNameView = (TextView) activity.findViewById(R.id.waiter_name_tv);
+        promotionTitleView = (TextView) activity.findViewById(R.id.promotion_itemname);
+        promotionTimeView = (TextView) activity.findViewById(R.id.promotion_price_tv);
+        voucherLayout = (RelativeLayout) activity.findViewById(R.id.coupon_price_area);
+        couponView = (CouponViewGroup) activity.findViewById(R.id.coupon_layout);
+        amountTotalView = (TextView) activity.findViewById(R.id.coupon_price_tv);
 
-        vipPriceView = (TextView) activity.findViewById(2131427894);
+        vipPriceView = (TextView) activity.findViewById(R.id.dratavia_recommend_guide_dec);
         vipPriceView.setOnClickListener(this);
     }
 
     public void setExtraVisible(boolean b) {
         if (b)
-            activity.findViewById(2131428172).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.dratavia_pay_way_layout).setVisibility(View.VISIBLE);
         else
-            activity.findViewById(2131428172).setVisibility(View.GONE);
+            activity.findViewById(R.id.dratavia_pay_way_layout).setVisibility(View.GONE);
     }
 
     protected void loadImage(String url, ImageView view) {
@@ -443,17 +444,17 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      * lookup is null-checked.
      */
     public void showNoticeDialog(String url, String content) {
-        ThemeDialog noticeDialog = ThemeDialogFactory.createDialog(activity, 2131165234);
+        ThemeDialog noticeDialog = ThemeDialogFactory.createDialog(activity, R.style.Theme_Ptui_Dialog_SecondKillException);
         View contentView = noticeDialog.getContentView();
         ImageView imageView = null;
         if (contentView != null) {
-            imageView = (ImageView) contentView.findViewById(2131428830);
+            imageView = (ImageView) contentView.findViewById(R.id.dratavia_second_kill_img);
         }
         if (imageView != null) {
-            imageView.setImageResource(2130837994);
+            imageView.setImageResource(R.drawable.dratavia_img_popup_2);
         }
         noticeDialog.setMessage(content);
-        noticeDialog.setActionButton(2131558782, new ThemeActionClickListener(this, noticeDialog,
+        noticeDialog.setActionButton(R.string.dratavia_confirm_i_know, new ThemeActionClickListener(this, noticeDialog,
                 url));
         noticeDialog.setCloseListener(new ThemeClickListener(this, noticeDialog));
         noticeDialog.show();
@@ -494,10 +495,10 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             dateView.setText(unit + "（" + text + "）" + "  " + packageId);
         }
         if (orderData.getOrderConfig() == null) {
-            dateView.setHint(2131560223);
+            dateView.setHint(R.string.dratavia_time_tv_hint);
             TextView timeTitle = (TextView) getActivity()
-                    .findViewById(2131428888);
-            timeTitle.setText(2131559653);
+                    .findViewById(R.id.dratavia_service_time_tv);
+            timeTitle.setText(R.string.dratavia_open_goods_servicetime);
         }
     }
 
@@ -506,7 +507,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      */
     public void showAddress(UserServiceAddress address) {
         if (address == null) {
-            addressHintView.setText(2131559603);
+            addressHintView.setText(R.string.dratavia_open_goods_input_address);
             bookerView.setVisibility(View.GONE);
             addressView.setVisibility(View.GONE);
         } else {
@@ -526,8 +527,8 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      * only when hideName is true.
      */
     protected void showCarInfo(CarInfoBean carInfoBean, boolean hideName) {
-        getActivity().findViewById(2131428093).setVisibility(View.VISIBLE);
-        getActivity().findViewById(2131428093).setOnClickListener(this);
+        getActivity().findViewById(R.id.car_layout).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.car_layout).setOnClickListener(this);
         if (carInfoBean == null || TextUtils.isEmpty(carInfoBean.getCarBrand())
                 || TextUtils.isEmpty(carInfoBean.getSeriesName())) {
             return;
@@ -538,7 +539,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         sb.append(carInfoBean.getColor()).append("  ");
         sb.append(carInfoBean.getPlate());
         if (hideName || this.orderData.getOrderConfig().getAppid() != 100149L) {
-            ((TextView) getActivity().findViewById(2131428095)).setText(sb.toString());
+            ((TextView) getActivity().findViewById(R.id.car_tv_infomation)).setText(sb.toString());
         }
     }
 
@@ -555,7 +556,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         } else {
             minAmountView.setVisibility(View.VISIBLE);
             String minAmount = String.format(getActivity().getResources().getString(
-                    2131559269), orderConfig.getMinimumPurchaseAmount());
+                    R.string.dratavia_limit_buy), orderConfig.getMinimumPurchaseAmount());
             minAmountView.setText(minAmount);
         }
         if (orderConfig.getIsLimitPurchaseAmount() == 0
@@ -566,9 +567,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
 
         if (orderConfig.getIsSupportChooseAmount() == 0
                 || orderConfig.getIsPostPaid() == 1) {
-            getActivity().findViewById(2131427879).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.product_container_rl).setVisibility(View.GONE);
         } else {
-            getActivity().findViewById(2131427879).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.product_container_rl).setVisibility(View.VISIBLE);
         }
         // Example: goodsNum 7, min 2, max 5. goodsNum becomes 5, the field shows "5", decrease is
         // enabled and increase is disabled. With goodsNum 1 and the same bounds, the field shows
@@ -626,17 +627,17 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
 
         if (TextUtils.isEmpty(orderConfig.getPriceImg())) {
             AppLogger.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: false");
-            activity.findViewById(2131427893).setVisibility(View.GONE);
-            activity.findViewById(2131427892).setVisibility(View.GONE);
+            activity.findViewById(R.id.show_price_tv).setVisibility(View.GONE);
+            activity.findViewById(R.id.dratavia_show_price_tv_divider).setVisibility(View.GONE);
         } else {
             if (!set) {
-                activity.findViewById(2131427893).setVisibility(View.GONE);
-                activity.findViewById(2131427892).setVisibility(View.GONE);
+                activity.findViewById(R.id.show_price_tv).setVisibility(View.GONE);
+                activity.findViewById(R.id.dratavia_show_price_tv_divider).setVisibility(View.GONE);
             } else {
                 AppLogger.debug("AbstractGoodsCreateOrderView", "showPriceListEnter: true");
-                activity.findViewById(2131427893).setVisibility(View.VISIBLE);
-                activity.findViewById(2131427892).setVisibility(View.VISIBLE);
-                activity.findViewById(2131427893).setOnClickListener(this);
+                activity.findViewById(R.id.show_price_tv).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.dratavia_show_price_tv_divider).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.show_price_tv).setOnClickListener(this);
             }
         }
     }
@@ -660,36 +661,36 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         if (remainBuy > 0 && remainCapacity <= 0) {
             // 用户可购小于购买数
             if (quantity > remainBuy) {
-                msg = activity.getString(2131559610,
+                msg = activity.getString(R.string.dratavia_open_goods_order_over_num,
                         remainBuy);
             }
         } else if (remainBuy <= 0 && remainCapacity > 0) {
             if (quantity > remainCapacity) {
-                msg = activity.getString(2131559609,
+                msg = activity.getString(R.string.dratavia_open_goods_order_last_num,
                         remainCapacity);
             }
         } else if (remainBuy > 0 && remainCapacity > 0) {
             if (quantity > remainBuy && quantity <= remainCapacity) {
-                msg = activity.getString(2131559610,
+                msg = activity.getString(R.string.dratavia_open_goods_order_over_num,
                         remainBuy);
             } else if (quantity <= remainBuy && quantity > remainCapacity) {
-                msg = activity.getString(2131559609,
+                msg = activity.getString(R.string.dratavia_open_goods_order_last_num,
                         remainCapacity);
             } else if (quantity > remainBuy && quantity > remainCapacity) {
                 if (remainCapacity < remainBuy) {
-                    msg = activity.getString(2131559609,
+                    msg = activity.getString(R.string.dratavia_open_goods_order_last_num,
                             remainCapacity);
                 } else {
-                    msg = activity.getString(2131559610,
+                    msg = activity.getString(R.string.dratavia_open_goods_order_over_num,
                             remainBuy);
                 }
             }
         }
 
         if (!TextUtils.isEmpty(msg)) {
-            ThemeDialog dialog = ThemeDialogFactory.createDialog(activity, 2131165226);
-            dialog.setActionButton(2131558781, new ThemeCancelClickListener(this, dialog));
-            dialog.setTitle(2131558750);
+            ThemeDialog dialog = ThemeDialogFactory.createDialog(activity, R.style.Theme_Ptui_Dialog_Ok);
+            dialog.setActionButton(R.string.dratavia_confirm, new ThemeCancelClickListener(this, dialog));
+            dialog.setTitle(R.string.dratavia_common_prompt);
             dialog.setMessage(msg);
             dialog.show();
             promotionShown = true;
@@ -708,7 +709,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         } else {
             if (loading) {
                 staffHeadView.setImageBitmap(null);
-                staffNameView.setText(2131559703);
+                staffNameView.setText(R.string.dratavia_open_dratavia_suggest_waiter);
             } else {
                 staffNameView.setText(dto.getStaffName());
                 String headUrl = dto.getStaffHeadUrl();
@@ -719,9 +720,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
                     DataLoader imageLoader = new ImageLoaderBuilder(
                             getActivity())
                             .createLoaderWithDefault(true, false,
-                                    2130837685);
+                                    R.drawable.dratavia_fuwurenyuan_morentouxiang);
                     Bitmap mask = BitmapFactory.decodeResource(getActivity().getResources(),
-                            2130838013);
+                            R.drawable.dratavia_mask);
                     imageLoader.loadImage(headUrl, staffHeadView, new TintImageCallback(this, mask));
                 }
             }
@@ -737,9 +738,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             if (!TextUtils.isEmpty(orderConfig.getRemarkPlaceholder())) {
                 remarkEdit.setHint(orderConfig.getRemarkPlaceholder());
             }
-            getActivity().findViewById(2131428100).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.dratavia_require_layout).setVisibility(View.VISIBLE);
         } else {
-            getActivity().findViewById(2131428100).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.dratavia_require_layout).setVisibility(View.GONE);
         }
     }
 
@@ -772,7 +773,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         CreateOrderConfig orderConfig = orderData.getOrderConfig();
         if (orderConfig.getPayWay() == 0
                 && orderConfig.getIsPostPaid() != 1) {
-            String priceString = activity.getString(2131559975,
+            String priceString = activity.getString(R.string.dratavia_rmb_space,
                     CinemaUtils.formatCents(orderData.getPayableQuantity()));
             Spannable spannable = new SpannableString(priceString);
             spannable.setSpan(new AbsoluteSizeSpan(24, true), 1,
@@ -782,7 +783,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             payPriceView.setText(spannable);
             setSubmitText(true);
         } else {
-            payPriceView.setText(2131559552);
+            payPriceView.setText(R.string.dratavia_offline_confirm);
         }
         payPriceView.setVisibility(View.VISIBLE);
     }
@@ -825,9 +826,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
 
     protected void setSubmitText(boolean purePay) {
         if (purePay) {
-            submitButton.setText(2131559564);
+            submitButton.setText(R.string.dratavia_open_confirm_create_order);
         } else {
-            submitButton.setText(2131559650);
+            submitButton.setText(R.string.dratavia_open_goods_reserve);
         }
     }
 
@@ -849,14 +850,14 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         }
         if (orderData.getServiceAddress() == null)
             ToastUtil
-                    .showShortToast(getActivity(), 2131559603);
+                    .showShortToast(getActivity(), R.string.dratavia_open_goods_input_address);
         else {
             if (orderData.getOrderConfig() != null
                     && orderData.getOrderConfig().isPackageGoods()) {
                 String url = orderData.getOrderConfig().getServiceTimeH5Url();
                 if (!TextUtils.isEmpty(url)) {
                     ServiceNavigator.startDetailPageWithService(getActivity(),
-                            getActivity().getString(2131559012),
+                            getActivity().getString(R.string.dratavia_goods_package_choose_time_title),
                             appendOrderParams(url), 6);
                     return;
                 }
@@ -885,16 +886,16 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     }
 
     public void hideServiceTimeEntry() {
-        getActivity().findViewById(2131428105).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.address_time_layout).setVisibility(View.GONE);
     }
 
     public void showExtraEntry() {
-        getActivity().findViewById(2131428096).setVisibility(View.VISIBLE);
-        getActivity().findViewById(2131428096).setOnClickListener(this);
+        getActivity().findViewById(R.id.waiter_layout).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.waiter_layout).setOnClickListener(this);
     }
 
     public void hideExtraEntry() {
-        getActivity().findViewById(2131428096).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.waiter_layout).setVisibility(View.GONE);
     }
 
     public void showRemind(CreateOrderConfig orderConfig) {
@@ -913,7 +914,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     protected void showPriceRemark(CommonCreateOrder order) {
         if (TextUtils.isEmpty(order.getOrderConfig().getPriceRemark())) {
             priceRemarkView
-                    .setText(activity.getString(2131559975, CinemaUtils
+                    .setText(activity.getString(R.string.dratavia_rmb_space, CinemaUtils
                             .formatCents(order.getSelectedAmount())));
         } else {
             priceRemarkView.setText(order.getOrderConfig().getPriceRemark());
@@ -928,9 +929,9 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
             String[] promotionInfo = GoodsPriceUtils.describePromotion(
                     getActivity(), promotionActivityDto);
             promotionTitleView.setText(getActivity().getString(
-                    2131558800, promotionInfo[0]));
-            String timeDesc = getActivity().getString(2131559701)
-                    + getActivity().getString(2131559975,
+                    R.string.dratavia_coupon_show_tag, promotionInfo[0]));
+            String timeDesc = getActivity().getString(R.string.dratavia_open_minus)
+                    + getActivity().getString(R.string.dratavia_rmb_space,
                             CinemaUtils.formatCents(GoodsPriceUtils.calcDiscountAmount(order.getOrderConfig().getFinalFavPrice(order.getSelectedSkuId()), order.getQuantity(), promotionActivityDto)));
             promotionTimeView.setText(timeDesc);
             promotionLayout.setVisibility(View.VISIBLE);
@@ -945,12 +946,12 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
         if (!TextUtils.isEmpty(orderConfig.getSupportInfo())) {
             String[] supports = orderConfig.getSupportInfo().split(",");
             if (supports.length >= 1) {
-                activity.findViewById(2131428188).setVisibility(View.VISIBLE);
-                ((TextView) activity.findViewById(2131428188)).setText(supports[0]);
+                activity.findViewById(R.id.goods_safeguard1).setVisibility(View.VISIBLE);
+                ((TextView) activity.findViewById(R.id.goods_safeguard1)).setText(supports[0]);
             }
             if (supports.length >= 2) {
-                activity.findViewById(2131428189).setVisibility(View.VISIBLE);
-                ((TextView) activity.findViewById(2131428189)).setText(supports[1]);
+                activity.findViewById(R.id.goods_safeguard2).setVisibility(View.VISIBLE);
+                ((TextView) activity.findViewById(R.id.goods_safeguard2)).setText(supports[1]);
             }
         }
 
@@ -1011,10 +1012,10 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
     public void setListVisible(boolean b) {
         if (activity != null) {
             if (b) {
-                activity.findViewById(2131427895).setVisibility(
+                activity.findViewById(R.id.dratavia_choose_package_lv).setVisibility(
                         View.VISIBLE);
             } else {
-                activity.findViewById(2131427895).setVisibility(
+                activity.findViewById(R.id.dratavia_choose_package_lv).setVisibility(
                         View.GONE);
             }
         }
@@ -1036,7 +1037,7 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      */
     public ListView getListView() {
         if (listView == null) {
-            listView = (ListView) activity.findViewById(2131427895);
+            listView = (ListView) activity.findViewById(R.id.dratavia_choose_package_lv);
         }
         return listView;
     }
@@ -1047,15 +1048,15 @@ abstract public class  AbstractGoodsCreateOrderView implements TextWatcher,
      */
     public void showPayType(CreateOrderConfig orderConfig) {
         if (orderConfig.getIsPostPaid() == 1) {
-            payTipView.setText(2131559636);
+            payTipView.setText(R.string.dratavia_open_goods_pay_postpaid);
             setSubmitText(false);
         } else {
             if (orderConfig.getPayWay() == 0) {
-                payTipView.setText(2131559634);
+                payTipView.setText(R.string.dratavia_open_goods_pay_online);
             } else {
                 setSubmitText(false);
                 payLayout.setVisibility(View.GONE);
-                payTipView.setText(2131559633);
+                payTipView.setText(R.string.dratavia_open_goods_pay_offline);
             }
         }
         setExtraVisible(orderData.isAutoSelectTime());

@@ -9,6 +9,7 @@ import com.lorlero.depend.log.AppLogger;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.cart.bean.CartInfo;
 import so.contacts.hub.basefunction.cart.bean.CartItem;
@@ -74,7 +75,7 @@ public class CartCreateOrderPage extends CommonCreateOrder {
         ClickAction clickAction = ClickAction.newInstance();
         clickAction.setKey(ServiceOrderResultActivity.class.getName());
         // The title uses the first item's name and the number of items.
-        clickAction.getParams().putExtra("goods_name", getOrderView().getActivity().getString(2131558618, this.cartItems.get(0).getItems().getGoods_name(), this.cartItems.size()));
+        clickAction.getParams().putExtra("goods_name", getOrderView().getActivity().getString(R.string.dratavia_cart_mode_order_title, this.cartItems.get(0).getItems().getGoods_name(), this.cartItems.size()));
         clickAction.getParams().putExtra("service_addr", this.serviceAddress.getShowAddress());
         clickAction.getParams().putExtra("goods_server_time", getOrderView().getDateValue());
         clickAction.getParams().putExtra("goods_provider", this.orderConfig.getAppName());
@@ -135,9 +136,9 @@ public class CartCreateOrderPage extends CommonCreateOrder {
     public void attachView(GoodsCreateOrderActivity act) {
         // The layout is set up before the checks below. With no address it shows a toast and
         // closes; an empty cart closes without a message.
-        this.summaryPage.initViews(act, 2130903185);
+        this.summaryPage.initViews(act, R.layout.dratavia_goods_normal_create_order_activity);
         if (this.serviceAddress == null) {
-            ToastUtil.showLongToast(act, 2131559065);
+            ToastUtil.showLongToast(act, R.string.dratavia_have_no_address);
             act.finish();
         } else if (this.cartItems == null || this.cartItems.size() <= 0) {
             act.finish();

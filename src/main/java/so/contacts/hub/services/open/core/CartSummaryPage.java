@@ -12,6 +12,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.lorlero.depend.theme.listener.ThemeDialog;
 import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.cart.bean.CartListBean;
 import so.contacts.hub.basefunction.cart.ui.ShoppingCartActivity;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -34,9 +35,9 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
     }
 
     private void addCartItemView(CartListBean cartListBean, LinearLayout linearLayout) {
-        View view = View.inflate(this.activity, 2130903075, null);
-        ImageView goodsImage = (ImageView) view.findViewById(2131427645);
-        TextView quantity = (TextView) view.findViewById(2131427646);
+        View view = View.inflate(this.activity, R.layout.dratavia_cart_order_goods_item, null);
+        ImageView goodsImage = (ImageView) view.findViewById(R.id.goods_cart_icon_img);
+        TextView quantity = (TextView) view.findViewById(R.id.goods_cart_single_quantity);
         loadImage(cartListBean.getItems().getGoods_icon(), goodsImage);
         // The quantity badge is hidden when the quantity is 1.
         if (cartListBean.getItems().getQuantity() == 1) {
@@ -51,7 +52,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
     private void showPriceImage() {
         // Pay price is stored in cents and formatted for display; promotions are always hidden
         // here.
-        priceRemarkView.setText(this.activity.getString(2131559975, CinemaUtils.formatCents(orderData.getPayPrice())));
+        priceRemarkView.setText(this.activity.getString(R.string.dratavia_rmb_space, CinemaUtils.formatCents(orderData.getPayPrice())));
         promotionLayout.setVisibility(View.GONE);
     }
 
@@ -67,11 +68,11 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
         if (this.activity != null) {
             // The dialog is built once and reused on later calls.
             if (this.confirmDialog2 == null) {
-                this.confirmDialog2 = ThemeDialogFactory.create(this.activity, 2131165227);
-                this.confirmDialog2.setTitle(2131558750);
-                this.confirmDialog2.setMessage(2131558620);
-                this.confirmDialog2.setNegativeButton(2131558591, null);
-                this.confirmDialog2.setPositiveButton(2131558781, new ActionClickListener(this));
+                this.confirmDialog2 = ThemeDialogFactory.create(this.activity, R.style.Theme_Ptui_Dialog_OkCancel);
+                this.confirmDialog2.setTitle(R.string.dratavia_common_prompt);
+                this.confirmDialog2.setMessage(R.string.dratavia_change_address_by_cart);
+                this.confirmDialog2.setNegativeButton(R.string.dratavia_cancel, null);
+                this.confirmDialog2.setPositiveButton(R.string.dratavia_confirm, new ActionClickListener(this));
             }
             this.confirmDialog2.show();
         }
@@ -84,13 +85,13 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
 
     @Override
     protected void bindConfig(CreateOrderConfig cf) {
-        this.activity.findViewById(2131427537).setVisibility(8);
-        View inflate = View.inflate(this.activity, 2130903134, this.infoLayout);
+        this.activity.findViewById(R.id.dratavia_address_img_arrow).setVisibility(8);
+        View inflate = View.inflate(this.activity, R.layout.dratavia_create_order_cart_layout, this.infoLayout);
         this.infoLayout.setOnClickListener(new FinishClickListener(this));
-        LinearLayout cartItems = (LinearLayout) inflate.findViewById(2131427873);
-        TextView goodsNameTV = (TextView) inflate.findViewById(2131427874);
-        TextView countTV = (TextView) inflate.findViewById(2131427875);
-        ImageView imageView = (ImageView) inflate.findViewById(2131427876);
+        LinearLayout cartItems = (LinearLayout) inflate.findViewById(R.id.dratavia_cart_img_layout);
+        TextView goodsNameTV = (TextView) inflate.findViewById(R.id.cart_one_goods_name);
+        TextView countTV = (TextView) inflate.findViewById(R.id.goods_cart_quantity);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.goods_cart_icon_more);
         // A name is shown only for a single item, with the sku appended after a dash when present.
         if (this.cartPage.loadProductDetails().size() == 1) {
             String goods_name = this.cartPage.loadProductDetails().get(0).getItems().getGoods_name();
@@ -116,7 +117,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
             }
             addCartItemView(this.cartPage.loadProductDetails().get(index), cartItems);
         }
-        countTV.setText(this.activity.getString(2131558619, Integer.valueOf(i)));
+        countTV.setText(this.activity.getString(R.string.dratavia_cart_quantity, Integer.valueOf(i)));
         showPriceImage();
     }
 }

@@ -53,7 +53,7 @@ class CreateOrderConfigCallback implements RequestListener {
 
                 host.presenter.refreshOrder();
 
-                ThemeDialog dialog = ThemeDialogFactory.create(host.presenter.getActivity(), 2131165226);
+                ThemeDialog dialog = ThemeDialogFactory.create(host.presenter.getActivity(), R.style.Theme_Ptui_Dialog_Ok);
                 dialog.setTitle(R.string.oper_failed);
                 dialog.setMessage(R.string.address_unavailable);
                 dialog.setPositiveButton(R.string.I_know, new DialogButtonClickListener(this, dialog));

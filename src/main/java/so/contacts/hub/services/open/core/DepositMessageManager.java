@@ -184,7 +184,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
                 ArrayList<Activity> activities = ActivityStack.getInstance().getActivities();
                 if (activities != null && activities.size() > 0) {
                     Activity activity = activities.get(activities.size() - 1);
-                    ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165227);
+                    ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_OkCancel);
                     dialog.setTitle(R.string.unpaid_order_title);
                     if (topActivity != null) {
                         dialog.setMessage(R.string.unpaid_order_message3);
@@ -198,7 +198,7 @@ public class DepositMessageManager extends BaseMessageHandler implements Foregro
 
                     dialog.setPositiveButton(R.string.ok, new DialogDismissClickListener(this, dialog));
                     dialog.setOnCancelListener(new PaymentCancelListener(this, order, topActivity));
-                    dialog.setIcon(2131361953, 2130837744);
+                    dialog.setIcon(R.color.dratavia_white, R.drawable.dratavia_icon_button);
                     dialog.setNegativeButton(R.string.unpaid_order_ok, new GoToPaymentClickListener(this, dialog, order, topActivity));
                     TaskQueue.getInstance().enqueue(dialog, 4);
                     dialogShown = true;

@@ -17,6 +17,7 @@ import com.lorlero.depend.analytics.Analytics;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.OrderDetailApi;
 import so.contacts.hub.basefunction.storage.prefs.PreferenceStore;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -87,10 +88,10 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 		case 9:
 			setRowsVisible(holder, true);
 			holder.secondaryButton.setVisibility(View.GONE);
-			holder.secondaryButton.setText(2131559727);
+			holder.secondaryButton.setText(R.string.dratavia_order_list_cancel);
 			holder.secondaryButton.setOnClickListener(new OrderDetailClickListener(this, activity, orderBean));
 			holder.primaryButton.setVisibility(View.VISIBLE);
-			holder.primaryButton.setText(2131559742);
+			holder.primaryButton.setText(R.string.dratavia_order_list_pay);
 			holder.primaryButton.setOnClickListener(new OrderPayClickListener(this, orderBean, detail,activity));
 			break;
 		case 11:
@@ -141,7 +142,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 			setRowsVisible(holder, true);
 			holder.secondaryButton.setVisibility(View.GONE);
 			holder.primaryButton.setVisibility(View.VISIBLE);
-			holder.primaryButton.setText(2131559736);
+			holder.primaryButton.setText(R.string.dratavia_order_list_o2o_comment);
 			holder.primaryButton.setOnClickListener(new CommentClickListener(this, activity, detail, orderBean));
 		} else {
 			setRowsVisible(holder, false);
@@ -159,7 +160,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 		if (orderBean.getStatus_code() == 17) {
 			setRowsVisible(holder, true);
 			holder.secondaryButton.setVisibility(View.VISIBLE);
-			holder.secondaryButton.setText(2131559727);
+			holder.secondaryButton.setText(R.string.dratavia_order_list_cancel);
 			holder.secondaryButton.setOnClickListener(new OrderActionClickListener(this, activity, orderBean));
 		}
 		// Shows the pay button when the pay status is 9 and the detail status is none of 22, 0,
@@ -172,7 +173,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 				&& detail.getStatus() != 10) {
 			setRowsVisible(holder, true);
 			holder.primaryButton.setVisibility(View.VISIBLE);
-			holder.primaryButton.setText(2131559742);
+			holder.primaryButton.setText(R.string.dratavia_order_list_pay);
 			holder.primaryButton.setOnClickListener(new PayClickListener(this, orderBean, detail, activity));
 		} else if (detail.getStatus() == 15) {
 			bindCommentButton(activity, orderBean, detail, holder);
@@ -204,46 +205,46 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 	public View decorateView(final BaseActivity activity,
 			final PTOrderBean orderBean, View convertView) {
 		if (convertView == null) {
-			convertView = View.inflate(activity, 2130903306,
+			convertView = View.inflate(activity, R.layout.dratavia_order_list_item,
 					null);
 			holder = new OrderItemViews(this);
 			holder.brandIcon = (ImageView) convertView
-					.findViewById(2131428651);
+					.findViewById(R.id.title_icon);
 			holder.titleText = (TextView) convertView
-					.findViewById(2131427525);
+					.findViewById(R.id.title);
 			holder.statusText = (TextView) convertView
-					.findViewById(2131428654);
+					.findViewById(R.id.status);
 			holder.goodsIcon = (ImageView) convertView
-					.findViewById(2131428655);
+					.findViewById(R.id.img);
 			holder.providerText = (TextView) convertView
-					.findViewById(2131428656);
+					.findViewById(R.id.content_1);
 			holder.serviceTimeText = (TextView) convertView
-					.findViewById(2131428657);
+					.findViewById(R.id.content_2);
 			holder.payText = (TextView) convertView
-					.findViewById(2131428658);
+					.findViewById(R.id.content_3);
 			holder.extraText = (TextView) convertView
-					.findViewById(2131428659);
+					.findViewById(R.id.content_4);
 			holder.secondaryButton = (TextView) convertView
-					.findViewById(2131428662);
+					.findViewById(R.id.left_btn);
 			holder.primaryButton = (TextView) convertView
-					.findViewById(2131428663);
+					.findViewById(R.id.right_btn);
 			holder.actionLayout = convertView
-					.findViewById(2131428660);
+					.findViewById(R.id.bottom_layout);
 			holder.actionDivider = convertView
-					.findViewById(2131427541);
+					.findViewById(R.id.divider);
 			holder.noticeText = (TextView) convertView
-					.findViewById(2131428661);
-			holder.tagText = (TextView) convertView.findViewById(2131428652);
-			holder.tagIcon = (ImageView) convertView.findViewById(2131428653);
+					.findViewById(R.id.msg_tv);
+			holder.tagText = (TextView) convertView.findViewById(R.id.packageorder);
+			holder.tagIcon = (ImageView) convertView.findViewById(R.id.packageorder_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderItemViews) convertView.getTag();
 			// On reuse, noticeText, tagText and tagIcon are looked up again. The other views come
 			// only from the stored holder.
 			holder.noticeText = (TextView) convertView
-					.findViewById(2131428661);
-			holder.tagText = (TextView) convertView.findViewById(2131428652);
-			holder.tagIcon = (ImageView) convertView.findViewById(2131428653);
+					.findViewById(R.id.msg_tv);
+			holder.tagText = (TextView) convertView.findViewById(R.id.packageorder);
+			holder.tagIcon = (ImageView) convertView.findViewById(R.id.packageorder_icon);
 		}
 		// Rows without a ServiceOrderDTO detail show only the title, with details cleared and
 		// actions hidden.
@@ -251,7 +252,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 			holder.titleText.setText(orderBean.getTitle());
 			holder.statusText.setText("");
 			holder.noticeText.setText("");
-			showImageRes(holder.goodsIcon, 2130838098);
+			showImageRes(holder.goodsIcon, R.drawable.dratavia_pic_me_orders_quantuoguanmoren);
 			holder.providerText.setText("");
 			holder.serviceTimeText.setText("");
 			holder.payText.setVisibility(View.GONE);
@@ -265,7 +266,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 		}
 		ServiceOrderDTO detail = (ServiceOrderDTO) orderBean.getOrderDetail();
 		
-	    holder.brandIcon.setImageResource(2130837856);
+	    holder.brandIcon.setImageResource(R.drawable.dratavia_icon_me_orders_o2o);
 
 		holder.titleText.setText(orderBean.getTitle());
 
@@ -274,21 +275,21 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 		holder.noticeText.setText("");
 
 		if (TextUtils.isEmpty(detail.getGoodsIcon())) {
-			showImageRes(holder.goodsIcon, 2130838098);
+			showImageRes(holder.goodsIcon, R.drawable.dratavia_pic_me_orders_quantuoguanmoren);
 		} else {
 			loadImage(holder.goodsIcon, detail.getGoodsIcon());
 		}
 
-		holder.providerText.setText(activity.getString(2131559738,
+		holder.providerText.setText(activity.getString(R.string.dratavia_order_list_o2o_provider,
 				detail.getProvider()));
 
 		// Server-provided service time text wins. Otherwise serviceTime is formatted locally as
 		// yyyy-MM-dd HH:mm.
 		if (!TextUtils.isEmpty(detail.getServiceTimeShow())) {
-			holder.serviceTimeText.setText(activity.getString(2131559739,
+			holder.serviceTimeText.setText(activity.getString(R.string.dratavia_order_list_o2o_time,
 					detail.getServiceTimeShow()));
 		} else {
-			holder.serviceTimeText.setText(activity.getString(2131559739,
+			holder.serviceTimeText.setText(activity.getString(R.string.dratavia_order_list_o2o_time,
 					formatTime(detail.getServiceTime())));
 		}
 
@@ -301,12 +302,12 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 			holder.payText.setVisibility(View.VISIBLE);
 			if (detail.getPayStatus() == 0) {
 				holder.payText.setText(activity
-						.getString(2131559759));
+						.getString(R.string.dratavia_order_list_wait_price));
 			} else {
 				// The amount is divided by 100.0 for display, e.g. 12345 becomes 123.45.
 				double price = detail.getAmount() / 100.0;
 				holder.payText.setText(activity.getString(
-						2131559744, price));
+						R.string.dratavia_order_list_price, price));
 			}
 			bindPaymentButtons(activity, orderBean, detail, holder);
 		} else {
@@ -314,11 +315,11 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 			// Pay way 1 shows fixed text instead of the amount.
 			if (detail.getPayWay() == 1) {
 				holder.payText.setText(activity
-						.getString(2131559740));
+						.getString(R.string.dratavia_order_list_offline_price));
 			} else {
 				double price = detail.getAmount() / 100.0;
 				holder.payText.setText(activity.getString(
-						2131559744, price));
+						R.string.dratavia_order_list_price, price));
 			}
 
 			bindStatusButtons(activity, orderBean, detail, holder);
@@ -361,7 +362,7 @@ public class DepositOrderItemProvider extends BaseOrderCard {
 					if(expand.has("isPackageOrder")){
 						if(expand.getInt("isPackageOrder") == 1){
 							String url = GoodsPriceUtils.buildDepositUrl(expand.optString("h5Url"), orderBean.getOrder_no());
-							ServiceNavigator.startDetailPageForResult(activity, activity.getString(2131558847), url, 7);
+							ServiceNavigator.startDetailPageForResult(activity, activity.getString(R.string.dratavia_deposit_order_detail), url, 7);
 							return;
 						}
 					}

@@ -6,6 +6,7 @@ import android.view.ViewStub;
 import cn.jiajixin.nuwa.Hack;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.NetworkUtils;
 
 /**
@@ -31,7 +32,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NetworkUtils.isNetworkConnected(ContactsApp.getAppContext())) {
-            owner.getActivity().findViewById(2131428190).setVisibility(View.VISIBLE);
+            owner.getActivity().findViewById(R.id.dratavia_normal_container).setVisibility(View.VISIBLE);
             stub.setVisibility(View.GONE);
             // The delegate may be null; then only the views are switched.
             if (this.delegate != null) {

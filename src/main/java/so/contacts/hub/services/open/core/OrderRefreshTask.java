@@ -7,6 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.Map;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.ui.YellowPageMyOrderActivity;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.basefunction.utils.parser.BaseParseTask;
@@ -43,12 +44,12 @@ class OrderRefreshTask extends BaseParseTask {
 		boolean handeled = super.onTaskSuccess(response);
 		if(!handeled){
 			if(isSuccessCode(response)){
-				ToastUtil.showLongToast(activity, 2131558602);
+				ToastUtil.showLongToast(activity, R.string.dratavia_cancel_order_succ);
 				if(activity instanceof YellowPageMyOrderActivity){
 					((YellowPageMyOrderActivity) activity).onRefresh();
 				}
 			}else{
-				ToastUtil.showLongToast(activity, 2131559423);
+				ToastUtil.showLongToast(activity, R.string.dratavia_movie_orddtl_cancelorder_failed);
 			}
 		}
 		// Always reports the response as handled, whether the server code was success or not.
@@ -60,7 +61,7 @@ class OrderRefreshTask extends BaseParseTask {
 	}
 	@Override
 	public boolean onTaskFailure(int errCode) {
-		ToastUtil.showLongToast(activity, 2131559423);
+		ToastUtil.showLongToast(activity, R.string.dratavia_movie_orddtl_cancelorder_failed);
 		return true;
 	}
 	@Override

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
 import so.contacts.hub.basefunction.net.bean.NoParamsRequest;
@@ -149,7 +150,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		// When offline, shows a toast and sends no request.
 		if (!isNetWorkAvailable) {
 			ToastUtil.showLongToast(presenter.getActivity(),
-					2131559527);
+					R.string.dratavia_netexception);
 			return;
 		}
 
@@ -375,7 +376,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		// then sends nothing until a new time is picked.
 		if (showTips) {
 			ToastUtil.showLongToast(presenter.getActivity(), presenter
-					.getActivity().getResources().getString(2131560145));
+					.getActivity().getResources().getString(R.string.dratavia_show_unsupport_time));
 		}
 		serviceDateTime = null;
 		serviceDateText = null;
@@ -470,7 +471,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 		}
 
 		presenter.initViews(activity,
-				2130903185);
+				R.layout.dratavia_goods_normal_create_order_activity);
 
 		// Keeps an address that is already set and falls back to the default only when none is
 		// set.
@@ -659,7 +660,7 @@ public class PackageCreateOrderPresenter extends CommonCreateOrder implements
 					.getActivity(), promotionActivity);
 			getOrderView().showConfirmDialog(
 					getOrderView().getActivity().getString(
-							2131558726, isSupport[0]),
+							R.string.dratavia_city_unsupport_promotion, isSupport[0]),
 					(View.OnClickListener) null);
 		}
 

@@ -9,6 +9,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.lorlero.depend.analytics.Analytics;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.ui.CommonAddressActivity;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
@@ -59,35 +60,35 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
         if (this.expanded) {
             this.expanded = false;
             this.detailsView.setVisibility(View.GONE);
-            this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(2130837976), null);
-            this.activity.findViewById(2131427522).setBackgroundColor(this.activity.getResources().getColor(2131361953));
-            this.activity.findViewById(2131427532).setBackgroundColor(this.activity.getResources().getColor(2131361849));
+            this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(R.drawable.dratavia_icon_xiadan_arrow1), null);
+            this.activity.findViewById(R.id.head_layout).setBackgroundColor(this.activity.getResources().getColor(R.color.dratavia_white));
+            this.activity.findViewById(R.id.header_divider).setBackgroundColor(this.activity.getResources().getColor(R.color.dratavia_head_title_divider_color));
         } else {
             this.expanded = true;
             this.detailsView.setVisibility(View.VISIBLE);
-            this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(2130837977), null);
-            this.activity.findViewById(2131427522).setBackgroundColor(this.activity.getResources().getColor(2131361854));
-            this.activity.findViewById(2131427532).setBackgroundColor(this.activity.getResources().getColor(2131361854));
+            this.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(R.drawable.dratavia_icon_xiadan_arrow2), null);
+            this.activity.findViewById(R.id.head_layout).setBackgroundColor(this.activity.getResources().getColor(R.color.dratavia_home_search_text_color_hint));
+            this.activity.findViewById(R.id.header_divider).setBackgroundColor(this.activity.getResources().getColor(R.color.dratavia_home_search_text_color_hint));
         }
     }
 
     @Override
     protected void initViews(GoodsCreateOrderActivity activity, int layout) {
         super.initViews(activity, layout);
-        activity.setTitle(2131560140);
-        this.ctagView = (QuickOrderCtagView) activity.findViewById(2131428192);
-        this.goodsView = (QuickOrderGoodsView) activity.findViewById(2131428193);
-        this.addSubtractView = (QuickOrderAddSubtractView) activity.findViewById(2131428191);
+        activity.setTitle(R.string.dratavia_shortcut_title);
+        this.ctagView = (QuickOrderCtagView) activity.findViewById(R.id.dratavia_quick_order_ctag_view);
+        this.goodsView = (QuickOrderGoodsView) activity.findViewById(R.id.dratavia_quick_order_goods_view);
+        this.addSubtractView = (QuickOrderAddSubtractView) activity.findViewById(R.id.dratavia_quick_order_addsubtract_view);
         // Both listeners are the presenter, so it must implement both callbacks.
         this.ctagView.setCtagChangedListener(this.page);
         this.addSubtractView.setOnQuanityChangedListener(this.page);
         // Stays unclickable until resetClickable is called.
-        this.activity.findViewById(2131428105).setClickable(false);
-        this.detailsView = activity.findViewById(2131428196);
-        this.detailButton = (TextView) activity.findViewById(2131428110);
+        this.activity.findViewById(R.id.address_time_layout).setClickable(false);
+        this.detailsView = activity.findViewById(R.id.dratavia_price_dec_info);
+        this.detailButton = (TextView) activity.findViewById(R.id.dratavia_id_order_way_desc);
         this.detailButton.setOnClickListener(this);
         // The panel and the button both toggle it, so tapping the open panel closes it again.
-        activity.findViewById(2131428196).setOnClickListener(this);
+        activity.findViewById(R.id.dratavia_price_dec_info).setOnClickListener(this);
         // Starts disabled, which also hides the price widgets until enabled.
         setEnabledState(false);
     }
@@ -115,7 +116,7 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
     protected void gotoServiceTime() {
         // Without an address it only shows a toast. The analytics event below fires in both cases.
         if (this.orderData.getServiceAddress() == null) {
-            ToastUtil.showShortToast(getActivity(), 2131559603);
+            ToastUtil.showShortToast(getActivity(), R.string.dratavia_open_goods_input_address);
         } else {
             ClickAction clickAction = ClickAction.newInstance();
             clickAction.setKey(ServiceTimeActivity.class.getName());
@@ -138,18 +139,18 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
     @Override
     protected void setSubmitText(boolean bol) {
         // The flag is ignored; the label is always the same.
-        this.submitButton.setText(2131559153);
+        this.submitButton.setText(R.string.dratavia_hotelorder_submit);
     }
 
     @Override
     protected void bindConfig(CreateOrderConfig cf) {
         // A null config gets the non-package texts.
         if (cf != null && cf.isPackageGoods()) {
-            this.dateView.setHint(2131559808);
-            ((TextView) getActivity().findViewById(2131428888)).setText(2131559807);
+            this.dateView.setHint(R.string.dratavia_package_goods_time_select_hint);
+            ((TextView) getActivity().findViewById(R.id.dratavia_service_time_tv)).setText(R.string.dratavia_package_goods_time_select_desc);
         } else {
-            this.dateView.setHint(2131560223);
-            ((TextView) getActivity().findViewById(2131428888)).setText(2131559653);
+            this.dateView.setHint(R.string.dratavia_time_tv_hint);
+            ((TextView) getActivity().findViewById(R.id.dratavia_service_time_tv)).setText(R.string.dratavia_open_goods_servicetime);
         }
     }
 
@@ -162,12 +163,12 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
         detailButton.setClickable(enable);
         setSubmitEnabled(enable);
         if (!enable) {
-            payPriceView.setText(2131559898);
+            payPriceView.setText(R.string.dratavia_price_to_be_confirmed);
             payPriceView.setVisibility(View.GONE);
             couponView.setVisibility(View.GONE);
             detailButton.setVisibility(View.GONE);
             setListVisible(false);
-            getActivity().findViewById(2131428096).setVisibility(8);
+            getActivity().findViewById(R.id.waiter_layout).setVisibility(8);
         } else {
             detailButton.setVisibility(View.VISIBLE);
         }
@@ -178,11 +179,11 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
         // Base handling runs first; this only adds analytics and the details toggle.
         super.onClick(view);
         switch (view.getId()) {
-            case 2131427533:
+            case R.id.address_layout:
                 Analytics.onEvent(getActivity(), "cnt_quick_order_c_a_c");
                 return;
-            case 2131428110:
-            case 2131428196:
+            case R.id.dratavia_id_order_way_desc:
+            case R.id.dratavia_price_dec_info:
                 toggleExpanded();
                 return;
             default:
@@ -226,11 +227,11 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
             if (leftCount < this.page.getQuantity()) {
                 if (this.page.isPackageMode()) {
                     showPriceImage().setCurrentNumber(leftCount);
-                    showConfirmDialog(ContactsApp.getAppContext().getString(2131559806, String.valueOf(leftCount)), null);
+                    showConfirmDialog(ContactsApp.getAppContext().getString(R.string.dratavia_package_can_not_use_from_package, String.valueOf(leftCount)), null);
                     return false;
                 } else if (this.page.getMaxQuantity() < this.page.getQuantity()) {
                     showPriceImage().setCurrentNumber(leftCount);
-                    showConfirmDialog(ContactsApp.getAppContext().getString(2131559805), null);
+                    showConfirmDialog(ContactsApp.getAppContext().getString(R.string.dratavia_package_can_not_use), null);
                     return false;
                 }
             }
@@ -241,6 +242,6 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
     }
 
     public void resetClickable() {
-        this.activity.findViewById(2131428105).setClickable(true);
+        this.activity.findViewById(R.id.address_time_layout).setClickable(true);
     }
 }

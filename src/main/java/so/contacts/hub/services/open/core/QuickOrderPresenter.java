@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
 import so.contacts.hub.basefunction.net.bean.RequestParams;
@@ -188,12 +189,12 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			// quantity later drops to 3 and min is at most 3, the last branch makes it available
 			// again.
 			if (getQuantity() > max_buy_count) {
-				goods.setReason(ContactsApp.getAppContext().getString(2131559345, String.valueOf(max_buy_count)));
+				goods.setReason(ContactsApp.getAppContext().getString(R.string.dratavia_max_buy, String.valueOf(max_buy_count)));
 				goods.setIs_available(0);
 				goods.setCustomDisable(true);
 				continue;
 			} else if (getQuantity() < goods.getMin_buy_count()) {
-				goods.setReason(ContactsApp.getAppContext().getString(2131559366, String.valueOf(goods.getMin_buy_count())));
+				goods.setReason(ContactsApp.getAppContext().getString(R.string.dratavia_min_buy, String.valueOf(goods.getMin_buy_count())));
 				goods.setIs_available(0);
 				goods.setCustomDisable(true);
 				continue;
@@ -247,7 +248,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	final void verifyGoodsGroup() {
 		if (!isSelectionAvailable()) {
 
-			getOrderView().showConfirmDialog(orderView.getActivity().getString(2131560136),
+			getOrderView().showConfirmDialog(orderView.getActivity().getString(R.string.dratavia_shortcut_create_order_unspport_time),
 					new ActionOnClickListener(this));
 
 			clearServiceTime();
@@ -298,7 +299,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 
 	final void showMessage() {
 		getOrderView().showConfirmDialog(
-				ContactsApp.getAppContext().getResources().getString(2131559541), (View.OnClickListener) null);
+				ContactsApp.getAppContext().getResources().getString(R.string.dratavia_not_found_ctags_address), (View.OnClickListener) null);
 	}
 
 	/**
@@ -526,7 +527,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		} else if (requestStep == ACTION_ADDRESS) {
 			if (!TextUtils.isEmpty(quickOrderTags) || isPackageMode()) {
 				getOrderView().showConfirmDialog(
-						ContactsApp.getAppContext().getResources().getString(2131559541),
+						ContactsApp.getAppContext().getResources().getString(R.string.dratavia_not_found_ctags_address),
 						new RefreshClickListener(this));
 			} else {
 				showRetryDialog(true);
@@ -541,7 +542,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 	void promptOrNext(boolean hasMultiple) {
 		if (hasMultiple) {
 			getOrderView().showConfirmDialog(
-					ContactsApp.getAppContext().getResources().getString(2131559541),
+					ContactsApp.getAppContext().getResources().getString(R.string.dratavia_not_found_ctags_address),
 					(View.OnClickListener) null);
 		} else {
 			showRetryDialog(true);
@@ -556,12 +557,12 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 		if (needReselected) {
 			getOrderView().showDialogWithButton(
 					ContactsApp.getAppContext().getResources()
-							.getString(2131559540),
-					2131560214, new CloseOnClickListener(this));
+							.getString(R.string.dratavia_not_found_ctags),
+					R.string.dratavia_text_return, new CloseOnClickListener(this));
 		} else {
 			getOrderView().showConfirmDialog(
 					ContactsApp.getAppContext().getResources()
-							.getString(2131559540), (View.OnClickListener) null);
+							.getString(R.string.dratavia_not_found_ctags), (View.OnClickListener) null);
 		}
 	}
 
@@ -707,7 +708,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			}
 		} else {
 			ToastUtil.showLongToast(ContactsApp.getAppContext(),
-					2131559534);
+					R.string.dratavia_no_net);
 		}
 		Analytics.onEvent(getOrderView().getActivity(), "cnt_quick_order_c_a_s");
 	}
@@ -760,7 +761,7 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 
 	@Override
 	public void attachView(GoodsCreateOrderActivity activity) {
-		orderView.initViews(activity, 2130903188);
+		orderView.initViews(activity, R.layout.dratavia_goods_shortcut_create_order_activity);
 
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			getOrderView().showStubView(new PlaceOrderListener(this));
@@ -838,14 +839,14 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 				confirm = ContactsApp
 						.getAppContext()
 						.getResources()
-						.getString(2131559367, selectedGoods.getShow_name(),
+						.getString(R.string.dratavia_min_buy_dialog_msg, selectedGoods.getShow_name(),
 								String.valueOf(quantity));
 			} else if (newCount > selectedGoods.getMax_buy_count()) {
 				quantity = selectedGoods.getMax_buy_count();
 				confirm = ContactsApp
 						.getAppContext()
 						.getResources()
-						.getString(2131559346,
+						.getString(R.string.dratavia_max_buy_dialog_msg,
 								selectedGoods.getShow_name(),
 								String.valueOf(quantity));
 			}
@@ -854,20 +855,20 @@ public class QuickOrderPresenter extends PackageCreateOrderPresenter implements 
 			confirm = ContactsApp
 					.getAppContext()
 					.getResources()
-					.getString(2131559346, selectedGoods.getShow_name(),
+					.getString(R.string.dratavia_max_buy_dialog_msg, selectedGoods.getShow_name(),
 							String.valueOf(quantity));
 		}
 
 		if (TextUtils.isEmpty(confirm)) {
 			refreshView(false);
 		} else {
-			ThemeDialog mDialog = ThemeDialogFactory.createDialog(orderView.getActivity(), 2131165227);
+			ThemeDialog mDialog = ThemeDialogFactory.createDialog(orderView.getActivity(), R.style.Theme_Ptui_Dialog_OkCancel);
 			mDialog.setCancelable(false);
 			mDialog.setCanceledOnTouchOutside(false);
-			mDialog.setTitle(2131558750);
-			mDialog.setPositiveButton(2131558591, new BuyCountConfirmListener(this, mDialog, quantity));
+			mDialog.setTitle(R.string.dratavia_common_prompt);
+			mDialog.setPositiveButton(R.string.dratavia_cancel, new BuyCountConfirmListener(this, mDialog, quantity));
 
-			mDialog.setNegativeButton(2131558793, new DialogCancelListener(this, mDialog));
+			mDialog.setNegativeButton(R.string.dratavia_continue_modify, new DialogCancelListener(this, mDialog));
 			mDialog.setMessage(confirm);
 			mDialog.show();
 		}

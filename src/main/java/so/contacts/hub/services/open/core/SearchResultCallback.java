@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 
@@ -40,7 +41,7 @@ class SearchResultCallback implements RequestListener {
 				// are not parsed.
 				if (presenter.isPackageMode() && jobj.has("is_has_goods") && jobj.getInt("is_has_goods") == 0) {
 					presenter.getOrderView().showConfirmDialog(ContactsApp.getAppContext().getResources()
-							.getString(2131559544), new BackOnClickListener(this));
+							.getString(R.string.dratavia_not_found_package_goods), new BackOnClickListener(this));
 					return;
 				}
 				if (jobj.has("data") && !jobj.isNull("data")) {

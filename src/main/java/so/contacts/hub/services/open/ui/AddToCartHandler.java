@@ -46,7 +46,7 @@ class AddToCartHandler extends Handler {
                     // button to the cart; other failures get a toast.
                     if (msg.arg2 == 13010) {
                         final ThemeDialog dialog = ThemeDialogFactory.create(
-                                activity, 2131165226);
+                                activity, R.style.Theme_Ptui_Dialog_Ok);
                         dialog.setTitle(R.string.dialog_title_hint);
                         dialog.setMessage(R.string.shoppingcart_reached_max_amount);
                         dialog.setPositiveButton(R.string.goto_cart,

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.open.goods.OrderCancelCallback;
 
 /**
@@ -21,7 +22,7 @@ class CancelOrderCallback implements OrderCancelCallback {
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.activity, 2131559423, 0).show();
+        Toast.makeText(this.activity, R.string.dratavia_movie_orddtl_cancelorder_failed, 0).show();
     }
 
     @Override
@@ -32,7 +33,7 @@ class CancelOrderCallback implements OrderCancelCallback {
 
     @Override
     public void onSuccess() {
-        Toast.makeText(this.activity, 2131558602, 0).show();
+        Toast.makeText(this.activity, R.string.dratavia_cancel_order_succ, 0).show();
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }

@@ -102,7 +102,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 
 	private void initColorPicker() {
 		colorNames = getResources().getStringArray(R.array.car_plate_colors);
-		picker = ThemeDialogFactory.create(this, 2131165224);
+		picker = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_GridView_NoTitle_NoBottom);
 
 		picker.setOnItemClickListener(new CarInfoItemClickListener(this));
 

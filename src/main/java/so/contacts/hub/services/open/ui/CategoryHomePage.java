@@ -115,11 +115,11 @@ public class CategoryHomePage implements View.OnClickListener, AdapterView.OnIte
         //quick order
         quickOrderView = new QuickOrderView(activity);
         // Both the quick order and category headers receive source under the same tag key.
-        quickOrderView.setTag(2131560164, source);
+        quickOrderView.setTag(R.string.dratavia_tag_key, source);
         listView.addHeaderView(quickOrderView);
         categoryView = new ChildCategoryView(activity);
         listView.addHeaderView(categoryView);
-        categoryView.setTag(2131560164, source);
+        categoryView.setTag(R.string.dratavia_tag_key, source);
         recommendHeader = View.inflate(activity, R.layout.service_open_platform_recommend_item, null);
         // isSelectable is false, so taps on the recommend title never reach onItemClick.
         listView.addHeaderView(recommendHeader, null, false);

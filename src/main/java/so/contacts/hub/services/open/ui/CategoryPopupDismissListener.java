@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import android.widget.PopupWindow;
+import so.contacts.hub.R;
 
 /**
  * Restores the shop filter's arrow and text colour when its popup closes.
@@ -14,8 +15,8 @@ class CategoryPopupDismissListener implements android.widget.PopupWindow.OnDismi
     }
 	@Override
 	public void onDismiss() {
-		  activity.shopFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0,2130837819, 0);
-	        activity.shopFilterText.setTextColor(activity.getResources().getColor(2131361931));
+		  activity.shopFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.dratavia_icon_list_down, 0);
+	        activity.shopFilterText.setTextColor(activity.getResources().getColor(R.color.dratavia_text_color_second));
 		
 	}
 

@@ -302,7 +302,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 	final void showConfirmDialog() {
 		// The dialog is built once and reused; its dismiss listener is set again on every show.
 		if (dialog == null) {
-			dialog = ThemeDialogFactory.createDialog(this, 2131165226);
+			dialog = ThemeDialogFactory.createDialog(this, R.style.Theme_Ptui_Dialog_Ok);
 			dialog.setPositiveButton(R.string.open_service_complain_submit_success, new ComplainClickListener(this));
 			dialog.setTitle(R.string.open_complain_service_confirm);
 			dialog.setMessage(R.string.open_i_know_it);

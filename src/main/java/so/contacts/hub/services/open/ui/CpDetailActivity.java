@@ -254,7 +254,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      */
     private void updateTitleAlpha(float ratio, int h, int offset) {
         // 渐变进度按头部高度减去固定尺寸计算
-        ratio = (float) offset / (int) (h - getResources().getDimension(2131099666));
+        ratio = (float) offset / (int) (h - getResources().getDimension(R.dimen.dratavia_title_bar_and_status_hight));
         if (ratio > 1) {
             ratio = 1;
         }
@@ -333,11 +333,11 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
      */
     void showDialog(String message, View.OnClickListener clickListener) {
         if (dialog == null) {
-            dialog = ThemeDialogFactory.createDialog(this, 2131165226);
-            dialog.setTitle(2131558750);
+            dialog = ThemeDialogFactory.createDialog(this, R.style.Theme_Ptui_Dialog_Ok);
+            dialog.setTitle(R.string.dratavia_common_prompt);
         }
 
-        dialog.setPositiveButton(2131559582, clickListener);
+        dialog.setPositiveButton(R.string.dratavia_open_cpdtl_no_cp_data_dialog_btn, clickListener);
         dialog.setMessage(message);
         dialog.show();
     }
@@ -383,7 +383,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
                     categoryList.setVisibility(View.GONE);
                 } else {
                     // 添加“全部” 选项
-                    GoodsCategory allMenu = new GoodsCategory(-1, getString(2131559026), 0);
+                    GoodsCategory allMenu = new GoodsCategory(-1, getString(R.string.dratavia_group_buy_all), 0);
 
                     // 所有分类列表
                     categories = new ArrayList<GoodsCategory>();
@@ -436,8 +436,8 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
             for (GoodsBean goods : goodsList) {
                 if (goods.is_support_cart() == 1) {
                     cartBar.setVisibility(View.VISIBLE);
-                    findViewById(2131428508).setVisibility(View.VISIBLE);
-                    findViewById(2131428513).setVisibility(View.VISIBLE);
+                    findViewById(R.id.dratavia_cart_goods_info_layout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.dratavia_goods_info_divider).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -477,7 +477,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
             Analytics.onEventWithValue(CpDetailActivity.this, "cnt_open_cp_detail_entry", ServiceNavigator.TYPE_OTHER);
         }
         if (cpId == 0) {
-            ToastUtil.showShortToast(this, 2131559585);
+            ToastUtil.showShortToast(this, R.string.dratavia_open_cpdtl_not_exsit);
             finish();
             return false;
         }
@@ -487,7 +487,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     private void bindComments(CpDetailBean detailBean) {
         if (detailBean.getCommentAmount() > 0) {
             commentEntryView.setVisibility(View.VISIBLE);
-            commentCountText.setText(getString(2131560341, detailBean.getCommentAmount()));
+            commentCountText.setText(getString(R.string.dratavia_user_comment_count, detailBean.getCommentAmount()));
             loadCommentList();
         } else {
             commentEntryView.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         goodsListView.setOnLoadListener(new CpDetailLoadMoreListener(CpDetailActivity.this));
         goodsListView.setOnItemClickListener(this);
 
-        categoryList = (HorizontalListView) findViewById(2131428518);
+        categoryList = (HorizontalListView) findViewById(R.id.dratavia_open_cpdtl_category_list);
         categoryList.setOnItemClickListener(categoryItemClickListener);
 
         bigIconView = (ImageView) findViewById(R.id.cp_detail_big_icon);
@@ -547,7 +547,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         bigIconView.setLayoutParams(layoutParams);
 
         // 初始化导航栏
-        setTitle(2131559591);
+        setTitle(R.string.dratavia_open_cpdtl_title);
         View title = getTitleBar();
         if (title != null) {
             title.setBackgroundColor(getResources().getColor(R.color.yellowpage_title_bg_transparent));
@@ -582,12 +582,12 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         stickyCategoryList = (HorizontalListView) findViewById(R.id.sticky_category_list);
         stickyCategoryList.setOnItemClickListener(categoryItemClickListener);
 
-        goodsEmptyViewHolder = (CommEmptyView) findViewById(2131427622);
+        goodsEmptyViewHolder = (CommEmptyView) findViewById(R.id.empty_view);
         goodsEmptyViewHolder.setClickCallback(this);
         goodsEmptyViewHolder.setBindview(findViewById(R.id.goods_list_empty_view));
 
         // 列表空页
-        goodsEmptyView = (CommEmptyView) findViewById(2131428519);
+        goodsEmptyView = (CommEmptyView) findViewById(R.id.dratavia_goodslist_empty_view);
         goodsEmptyView.setClickCallback(this);
 
         cartAnimIcon = (ImageView) findViewById(R.id.cart_anim_icon);
@@ -639,7 +639,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
             // Prices are in cents: 12345 becomes 123.45, rounded half-up to two places.
             double price = new BigDecimal((double) totalPrice / 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // 富文本处理
-            String priceText = getResources().getString(2131559972, price);
+            String priceText = getResources().getString(R.string.dratavia_rmb, price);
             SpannableString tv = new SpannableString(priceText);
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(18,true);
             // Only the first character keeps its default size; the rest of the price text is set
@@ -662,7 +662,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
         // Shows how many more items reach the minimum, e.g. 2 in cart with a minimum of 5 shows 3.
         // A failed minimum lookup leaves 0, so the hint stays hidden.
         if (cartCnt < minNum) {
-            cartShortageText.setText(getString(2131559907, minNum - cartCnt));
+            cartShortageText.setText(getString(R.string.dratavia_purchase_of_pieces, minNum - cartCnt));
             cartShortageText.setVisibility(View.VISIBLE);
         } else {
             cartShortageText.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
 
             // Opens the shopping cart after login; its result returns as request 11, which
             // refreshes the cart bar.
-            case 2131428493:
+            case R.id.dratavia_shopping_cart_layout:
                 if (!GoodsPriceUtils.hasAccountName()) {
                     AccountManager2.getInstance().login(this, new CartLoginCallback(this));
                 } else {
@@ -826,13 +826,13 @@ public class CpDetailActivity extends YellowPageFadeTitleActivity implements Vie
     public void onEmptyViewClick(View view) {
         switch (view.getId()) {
             // Retry from the goods list's empty view reloads only the goods.
-            case 2131428519: {
+            case R.id.dratavia_goodslist_empty_view: {
                 loadGoodsList();
                 break;
             }
             // Retry from the detail empty view reloads the detail. It reloads the goods only when
             // no goods are shown yet.
-            case 2131427622: {
+            case R.id.empty_view: {
                 loadCpDetail();
                 if (goodsAdapter == null || goodsAdapter.getCount() == 0) {
                     loadGoodsList();

@@ -42,7 +42,7 @@ class CpDetailHandler extends Handler {
                 // For this code a dialog linking to the cart is shown instead of a toast.
                 if (msg.arg2 == 13010) {
 
-                    final ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165226);
+                    final ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_Ok);
                     dialog.setTitle(R.string.category_cpdetail_dialog_single_title);
                     dialog.setMessage(R.string.category_cpdetail_dialog_single_message);
                     dialog.setPositiveButton(R.string.category_askparner_dialog_view, new CartClickListener(this,dialog));

@@ -8,6 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.Map;
 
 import com.lorlero.depend.log.AppLogger;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import so.contacts.hub.basefunction.widget.CommEmptyView;
 import so.contacts.hub.services.open.core.OpenPlatformRequest;
@@ -50,7 +51,7 @@ class CpDetailLoadCallback extends OpenPlatformRequest {
                 String errorMsg = resp.getMsg();
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = activity
-                            .getString(2131559583);
+                            .getString(R.string.dratavia_open_cpdtl_no_cp_data_dialog_content);
                 }
                 activity.showDialog(errorMsg, new RetryClickListener(this));
             } else {

@@ -49,7 +49,7 @@ public class CustomizeOrderViewFactory {
 		if(content == null) return null;
 		View convertView = View.inflate(context, R.layout.base_card_menu_normal_item, null);
 		TextView typeNameView = (TextView) convertView.findViewById(R.id.order_item_name_view);
-		TextView descView = (TextView) convertView.findViewById(2131428114);
+		TextView descView = (TextView) convertView.findViewById(R.id.desc_tv);
 		final ImageView checkIcon = (ImageView) convertView.findViewById(R.id.order_item_right_icon_view);
 
 		typeNameView.setText(content.getContent());

@@ -1,6 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
 import android.widget.PopupWindow;
+import so.contacts.hub.R;
 
 /**
  * Restores the provider filter's arrow and text colour when its popup closes.
@@ -17,7 +18,7 @@ class FilterPopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss()
     {
-        activity.cpFilterText.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 2130837819, 0 );
-        activity.cpFilterText.setTextColor( activity.getResources().getColor( 2131361931 ) );
+        activity.cpFilterText.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.dratavia_icon_list_down, 0 );
+        activity.cpFilterText.setTextColor( activity.getResources().getColor( R.color.dratavia_text_color_second ) );
     }
 }

@@ -55,7 +55,7 @@ class GoodsCommentTask extends OpenPlatformRequest {
 
 	@Override
 	public boolean onTaskFailure(int errorCode) {
-		ToastUtil.showShortToast(activity, 2131559664);
+		ToastUtil.showShortToast(activity, R.string.dratavia_open_goodscomtadd_commit_fail_nonet);
 		return true;
 	}
 

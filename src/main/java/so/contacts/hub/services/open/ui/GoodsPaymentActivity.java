@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.VipApi;
@@ -155,7 +156,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903186);
+		setContentView(R.layout.dratavia_goods_payment_activity);
 
 		readIntentExtras();
 		initViews();
@@ -191,36 +192,36 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		setTitle(2131559649);
-		findViewById(2131428187).setOnClickListener(this);
-		goodsIcon = (ImageView) findViewById(2131427877);
-		subtitleView = (TextView) findViewById(2131427878);
-		countdownView = (TextView) findViewById(2131428175);
-		paymentGroup = (PaymentViewGroup) findViewById(2131428185);
-		payButton = (Button) findViewById(2131428173);
+		setTitle(R.string.dratavia_open_goods_payment_title);
+		findViewById(R.id.dratavia_my_nodata_layout).setOnClickListener(this);
+		goodsIcon = (ImageView) findViewById(R.id.goods_icon_img);
+		subtitleView = (TextView) findViewById(R.id.goods_name_tv);
+		countdownView = (TextView) findViewById(R.id.count_down_tv);
+		paymentGroup = (PaymentViewGroup) findViewById(R.id.goods_payment_layout);
+		payButton = (Button) findViewById(R.id.pay_bt);
 
-		promotionPriceView = (TextView) findViewById(2131427887);
-		promotionView = (TextView) findViewById(2131428181);
-		payMoneyView = (TextView) findViewById(2131427891);
-		goodsPriceView = (TextView) findViewById(2131427884);
-		voucherView = (TextView) findViewById(2131427889);
+		promotionPriceView = (TextView) findViewById(R.id.promotion_price_tv);
+		promotionView = (TextView) findViewById(R.id.dratavia_open_promotion_itemname);
+		payMoneyView = (TextView) findViewById(R.id.current_price_tv);
+		goodsPriceView = (TextView) findViewById(R.id.goods_price_tv);
+		voucherView = (TextView) findViewById(R.id.coupon_price_tv);
 
 		payButton.setOnClickListener(this);
 
-		couponGroup = (CouponViewGroup) findViewById(2131427703);
+		couponGroup = (CouponViewGroup) findViewById(R.id.coupon_layout);
 
-		payGroup = (VipPaymentView) findViewById(2131428180);
+		payGroup = (VipPaymentView) findViewById(R.id.dratavia_vip_info_layout);
 		payGroup.setStatusListener(this);
 
-		vipPayView = (TextView) findViewById(2131428184);
-		vipCardNameView = (TextView) findViewById(2131428183);
+		vipPayView = (TextView) findViewById(R.id.vip_pay_price);
+		vipCardNameView = (TextView) findViewById(R.id.vip_info_name);
 
-		goodsBrandImg = (ImageView) findViewById(2131428176);
-		goodsBrandView = (TextView) findViewById(2131428177);
-		goodsQuantityView = (TextView) findViewById(2131428179);
-		goodsQuantityView2 = findViewById(2131428178);
+		goodsBrandImg = (ImageView) findViewById(R.id.provider_img);
+		goodsBrandView = (TextView) findViewById(R.id.provider_tv);
+		goodsQuantityView = (TextView) findViewById(R.id.goods_pay_quantity);
+		goodsQuantityView2 = findViewById(R.id.dratavia_quantity_layout);
 
-		saleTipView = (TextView) findViewById(2131427894);
+		saleTipView = (TextView) findViewById(R.id.dratavia_recommend_guide_dec);
 		saleTipView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -230,14 +231,14 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void bindContent() {
-		findViewById(2131428187).setVisibility(View.GONE);
+		findViewById(R.id.dratavia_my_nodata_layout).setVisibility(View.GONE);
 		// Images are loaded at 40 dp converted to pixels.
 		DataLoader loader = new ImageLoaderBuilder(this).build(CommonUtils.dip2px(getApplicationContext(), 40.0f), 0, 0);
 		loader.load(brandIcon, goodsBrandImg);
 		// Postpaid orders (isLaterPay == 1) get a refresh button, which reloads the order through
 		// onRefresh.
 		if (isLaterPay == 1) {
-			setRefreshText(2131559640);
+			setRefreshText(R.string.dratavia_open_goods_pay_refresh);
 			showRefreshButton(true);
 		}
 		goodsBrandView.setText(provider);
@@ -269,12 +270,12 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			// Comma-separated, and only the first two entries are shown: "a,b,c" shows a and b.
 			String[] infos = supportInfo.split(",");
 			if (infos.length >= 1) {
-				findViewById(2131428188).setVisibility(View.VISIBLE);
-				((TextView) findViewById(2131428188)).setText(infos[0]);
+				findViewById(R.id.goods_safeguard1).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.goods_safeguard1)).setText(infos[0]);
 			}
 			if (infos.length >= 2) {
-				findViewById(2131428189).setVisibility(View.VISIBLE);
-				((TextView) findViewById(2131428189)).setText(infos[1]);
+				findViewById(R.id.goods_safeguard2).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.goods_safeguard2)).setText(infos[1]);
 			}
 		}
 		// Pay info is requested only for prepaid orders.
@@ -420,7 +421,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		if (!isCartMode && promotion != null) {
 			promotionAmount = GoodsPriceUtils.calcDiscountAmount(total, orderParam.getQuantity(), promotion);
 		} else {
-			findViewById(2131427885).setVisibility(View.GONE);
+			findViewById(R.id.promotion_layout).setVisibility(View.GONE);
 		}
 	}
 	private void calcVoucherAmount() {
@@ -465,31 +466,31 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void refreshPriceViews() {
-		goodsPriceView.setText(getString(2131559975, CinemaUtils.formatPrice(goodsTotal)));
+		goodsPriceView.setText(getString(R.string.dratavia_rmb_space, CinemaUtils.formatPrice(goodsTotal)));
 		if (promotionAmount > 0) {
-			findViewById(2131427885).setVisibility(View.VISIBLE);
+			findViewById(R.id.promotion_layout).setVisibility(View.VISIBLE);
 			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
-			promotionView.setText(getString(2131558800, gp[0]));
-			String text = getString(2131559701) + getString(2131559975, CinemaUtils.formatPrice(promotionAmount));
+			promotionView.setText(getString(R.string.dratavia_coupon_show_tag, gp[0]));
+			String text = getString(R.string.dratavia_open_minus) + getString(R.string.dratavia_rmb_space, CinemaUtils.formatPrice(promotionAmount));
 			promotionPriceView.setText(text);
 		} else {
-			findViewById(2131427885).setVisibility(View.GONE);
+			findViewById(R.id.promotion_layout).setVisibility(View.GONE);
 		}
 		if (voucherAmount > 0) {
-			findViewById(2131427888).setVisibility(View.VISIBLE);
-			String text = getString(2131559701) + getString(2131559975, CinemaUtils.formatPrice(voucherAmount));
+			findViewById(R.id.coupon_price_area).setVisibility(View.VISIBLE);
+			String text = getString(R.string.dratavia_open_minus) + getString(R.string.dratavia_rmb_space, CinemaUtils.formatPrice(voucherAmount));
 			voucherView.setText(text);
 		} else {
-			findViewById(2131427888).setVisibility(View.GONE);
+			findViewById(R.id.coupon_price_area).setVisibility(View.GONE);
 		}
 		if (isVipPayUsable()) {
-			findViewById(2131428182).setVisibility(View.VISIBLE);
+			findViewById(R.id.vip_price_area).setVisibility(View.VISIBLE);
 			vipCardNameView.setText(vipInfo.title);
-			String text = getString(2131559701) + getString(2131559975, CinemaUtils.formatPrice(vipAmount));
+			String text = getString(R.string.dratavia_open_minus) + getString(R.string.dratavia_rmb_space, CinemaUtils.formatPrice(vipAmount));
 			vipPayView.setText(text);
 			Analytics.onEvent(this, "cnt_vip_pay_show");
 		} else {
-			findViewById(2131428182).setVisibility(View.GONE);
+			findViewById(R.id.vip_price_area).setVisibility(View.GONE);
 		}
 		// a visible payment channel always charges at least one cent
 		if (paymentGroup.getVisibility() == View.VISIBLE && payableAmount <= 0) {
@@ -497,13 +498,13 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		} else if (payableAmount < 0) {
 			payableAmount = 0;
 		}
-		payMoneyView.setText(getString(2131559975, CinemaUtils.formatPrice(payableAmount)));
-		payButton.setText(getString(2131559632, CinemaUtils.formatPrice(payableAmount)));
+		payMoneyView.setText(getString(R.string.dratavia_rmb_space, CinemaUtils.formatPrice(payableAmount)));
+		payButton.setText(getString(R.string.dratavia_open_goods_pay_money, CinemaUtils.formatPrice(payableAmount)));
 		// The discount summary row is hidden when nothing was deducted.
 		if (promotionAmount <= 0 && voucherAmount <= 0 && vipAmount <= 0) {
-			findViewById(2131427890).setVisibility(View.GONE);
+			findViewById(R.id.final_price_layout).setVisibility(View.GONE);
 		} else {
-			findViewById(2131427890).setVisibility(View.VISIBLE);
+			findViewById(R.id.final_price_layout).setVisibility(View.VISIBLE);
 		}
 		// The recharge sale tip appears only when the channel pays more than 1 and no VIP amount
 		// is used.
@@ -528,13 +529,13 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		payment.putExtra("pay_money", payMoneyView.getText().toString());
 		if (appliedVoucher != null) {
 			payment.setVoucherId(appliedVoucher.getId());
-			payment.putExtra("voucher_info", getString(2131559645, appliedVoucher.getAmount() / (float) 100));
-			payment.putExtra("voucher_price", getString(2131559701) + getString(2131559975, appliedVoucher.getAmount() / (float) 100));
+			payment.putExtra("voucher_info", getString(R.string.dratavia_open_goods_pay_voucher, appliedVoucher.getAmount() / (float) 100));
+			payment.putExtra("voucher_price", getString(R.string.dratavia_open_minus) + getString(R.string.dratavia_rmb_space, appliedVoucher.getAmount() / (float) 100));
 		}
 		if (promotion != null) {
 			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
 			if (gp != null && gp.length > 0) {
-				payment.putExtra("goods_promotion", getString(2131559639, gp[0]));
+				payment.putExtra("goods_promotion", getString(R.string.dratavia_open_goods_pay_promotion, gp[0]));
 				payment.putExtra("promotion_price", promotionPriceView.getText().toString());
 			}
 		}
@@ -581,10 +582,10 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 			// Status -1 with code -7 offers to reload the order detail and returns without the
 			// failure dialog.
 			if (result.resultCode == -7) {
-				final ThemeDialog dialog2 = ThemeDialogFactory.create(this, 2131165227);
-				dialog2.setTitle(2131558750);
-				dialog2.setMessage(2131559638);
-				dialog2.setPositiveButton(2131558781, new View.OnClickListener() {
+				final ThemeDialog dialog2 = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
+				dialog2.setTitle(R.string.dratavia_common_prompt);
+				dialog2.setMessage(R.string.dratavia_open_goods_pay_price_change);
+				dialog2.setPositiveButton(R.string.dratavia_confirm, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -592,7 +593,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 						requestOrderDetail();
 					}
 				});
-				dialog2.setNegativeButton(2131558591, null);
+				dialog2.setNegativeButton(R.string.dratavia_cancel, null);
 				dialog2.show();
 				return;
 			}
@@ -705,13 +706,13 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 		params.putExtra("pay_result_code", resultStatus);
 		params.putExtra("goods_is_postpaid", isLaterPay);
 		if (appliedVoucher != null) {
-			params.putExtra("voucher_info", getString(2131559645, appliedVoucher.getAmount() / (float) 100));
-			params.putExtra("voucher_price", getString(2131559701) + getString(2131559975, appliedVoucher.getAmount() / (float) 100));
+			params.putExtra("voucher_info", getString(R.string.dratavia_open_goods_pay_voucher, appliedVoucher.getAmount() / (float) 100));
+			params.putExtra("voucher_price", getString(R.string.dratavia_open_minus) + getString(R.string.dratavia_rmb_space, appliedVoucher.getAmount() / (float) 100));
 		}
 		if (promotion != null) {
 			String[] gp = GoodsPriceUtils.describePromotion(this, promotion);
 			if (gp != null && gp.length > 0) {
-				params.putExtra("goods_promotion", getString(2131559639, gp[0]));
+				params.putExtra("goods_promotion", getString(R.string.dratavia_open_goods_pay_promotion, gp[0]));
 				params.putExtra("promotion_price", promotionPriceView.getText().toString());
 			}
 		}
@@ -779,7 +780,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 	private void setPaymentVisible(int visibility) {
 		paymentGroup.setVisibility(visibility);
-		findViewById(2131428186).setVisibility(visibility);
+		findViewById(R.id.dratavia_goods_payment_divider_bottom).setVisibility(visibility);
 	}
 
 	private void setVipVisible(int visibility) {
@@ -819,20 +820,20 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void showLeaveDialog() {
 		if (dialog == null) {
-			dialog = ThemeDialogFactory.create(this, 2131165227);
-			dialog.setPositiveButton(2131559502, new View.OnClickListener() {
+			dialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
+			dialog.setPositiveButton(R.string.dratavia_msg_dailog_btn_continue_pay, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			dialog.setTitle(2131558750);
-			dialog.setButtonStyle(getResources().getColorStateList(2131361953), 2130837645);
-			dialog.setNegativeButton(2131559501, new GoodsPaymentBackListener(this));
+			dialog.setTitle(R.string.dratavia_common_prompt);
+			dialog.setButtonStyle(getResources().getColorStateList(R.color.dratavia_white), R.drawable.dratavia_button_red_selector);
+			dialog.setNegativeButton(R.string.dratavia_msg_dailog_btn_back, new GoodsPaymentBackListener(this));
 		}
 
-		dialog.setMessage(getString(2131559504));
+		dialog.setMessage(getString(R.string.dratavia_msg_dailog_continue_msg_goods));
 		dialog.show();
 
 	}
@@ -856,7 +857,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Retry view shown by showNotice; it reloads only when the order was never bound.
-		case 2131428187:
+		case R.id.dratavia_my_nodata_layout:
 			if (orderParam == null) {
 				requestOrderDetail();
 				if (payGroup != null) {
@@ -864,7 +865,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			break;
-		case 2131428173:
+		case R.id.pay_bt:
 			submitPay();
 			Analytics.onEvent(this, "cnt_open_goodslaterpay_comfirmpay");
 			break;
@@ -947,8 +948,8 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
 
 	void showNotice(String text) {
 		hideLoading();
-		findViewById(2131428187).setVisibility(View.VISIBLE);
-		((TextView) findViewById(2131428475)).setText(text);
+		findViewById(R.id.dratavia_my_nodata_layout).setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.exception_desc)).setText(text);
 	}
 
 	boolean needFinishDeposit = false;

@@ -36,7 +36,7 @@ final class MultiChoiceDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165225);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_ListView);
         // Back and outside touches also close it.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -45,7 +45,7 @@ final class MultiChoiceDialogListener implements View.OnClickListener {
         dialog.setAdapter(adapter);
         dialog.setOnItemClickListener(new OrderItemClickListener(this,adapter));
 
-        dialog.setPositiveButton(2131558781, new ConfirmSelectionListener(this,dialog));
+        dialog.setPositiveButton(R.string.dratavia_confirm, new ConfirmSelectionListener(this,dialog));
         dialog.setNegativeButton(R.string.switch_dialog_cancel, new CancelSelectionListener(this,dialog));
 
         // Seeds each temp flag from the committed selection, so every opening starts from the last

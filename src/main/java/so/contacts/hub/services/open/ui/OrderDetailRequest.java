@@ -1,5 +1,6 @@
 package so.contacts.hub.services.open.ui;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.parser.ParseResult;
 import android.content.Context;
 
@@ -45,7 +46,7 @@ class OrderDetailRequest extends OpenPlatformRequest<GoodsDetailResp> {
 				GoodsInfoDto goodsInfo = resp.getData();
 				// Missing data or a status other than 1 shows a toast and opens nothing.
 				if (goodsInfo == null || goodsInfo.getStatus() != 1) {
-					ToastUtil.showShortToast(activity, 2131558843);
+					ToastUtil.showShortToast(activity, R.string.dratavia_deposit_goods_xiajia);
 
 				} else {
 					ClickParam params;

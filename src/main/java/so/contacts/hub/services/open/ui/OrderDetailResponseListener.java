@@ -12,6 +12,7 @@ import com.lorlero.depend.log.AppLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.services.open.bean.ServiceOrderDTO;
@@ -57,7 +58,7 @@ class OrderDetailResponseListener implements RequestListener {
 				activity.serviceOrder = gson.fromJson(jsonData, ServiceOrderDTO.class);
 				if (activity.serviceOrder == null || TextUtils.isEmpty(activity.serviceOrder.getOrderNo())) {
 					// 订单号为空，也为非法的单
-					activity.showRequestError(activity.getString(2131559765));
+					activity.showRequestError(activity.getString(R.string.dratavia_order_not_exit));
 					return;
 				}
 				// The entry event fires only on the first successful load.
@@ -67,7 +68,7 @@ class OrderDetailResponseListener implements RequestListener {
 					activity.firstLoad = false;
 				}
 			} else if ("12108".equals(ret_code)) {
-				activity.showRequestError(activity.getString(2131559765));
+				activity.showRequestError(activity.getString(R.string.dratavia_order_not_exit));
 				return;
 			}
 		} catch (JSONException e) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import com.lorlero.depend.log.AppLogger;
@@ -47,7 +48,7 @@ class RefundApplyResultCallback implements RequestListener {
                     String retCode = json.getString("ret_code");
                     message = json.optString("msg");
                     if("0000".equals(retCode)) {
-                        message = this.activity.getString(2131558863);
+                        message = this.activity.getString(R.string.dratavia_deposit_refundsucc);
                         this.activity.showToast(message);
                         this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();

@@ -9,6 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.ToastUtil;
@@ -26,7 +27,7 @@ class RetryTimeCallback implements RequestListener {
 
     @Override
     public void onError(int code) {
-        ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+        ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
         this.activity.dismissLoadingDialog();
     }
 
@@ -38,18 +39,18 @@ class RetryTimeCallback implements RequestListener {
             this.activity.dateItems = (List) new Gson().fromJson(json.getString("data"), new StaffSlotListType(this).getType());
             // An empty or unparsed list shows the toast and leaves the current time view as it is.
             if(CommonUtils.isListEmpty(this.activity.dateItems)) {
-                ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+                ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
             }
             else {
                 this.activity.refreshTimeView();
                 // The view is hidden (8 is GONE) once slots exist. isRetryTime is later returned
                 // as is_retry_time with the chosen time.
-                this.activity.findViewById(2131428880).setVisibility(8);
+                this.activity.findViewById(R.id.dratavia_quick_order_time_retry_layout).setVisibility(8);
                 this.activity.isRetryTime = true;
             }
         }
         catch(Exception e) {
-            ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+            ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
         }
 
         return;

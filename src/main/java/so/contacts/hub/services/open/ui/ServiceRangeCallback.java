@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.open.bean.ContactInfo;
@@ -34,7 +35,7 @@ class ServiceRangeCallback implements RequestListener {
 
     @Override
     public void onError(int code) {
-        ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+        ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
         this.activity.dismissLoadingDialog();
     }
 
@@ -57,25 +58,25 @@ class ServiceRangeCallback implements RequestListener {
                         }
                         catch(JsonSyntaxException e) {
                             AppLogger.warn("ServiceTimeActivity", "catch JsonSyntaxException throw by loadServiceRangeData! ", e);
-                            ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+                            ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
                         }
                     }
                     else {
-                        ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+                        ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
                     }
                 }
                 else {
-                    ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+                    ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
                 }
             }
             catch(JSONException e) {
                 // A malformed body prints the stack trace and shows the same toast.
                 e.printStackTrace();
-                ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+                ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
             }
         }
         else {
-            ToastUtil.showLongToast(ContactsApp.getAppContext(), 2131558816);
+            ToastUtil.showLongToast(ContactsApp.getAppContext(), R.string.dratavia_data_parse_exception);
         }
 
         return;

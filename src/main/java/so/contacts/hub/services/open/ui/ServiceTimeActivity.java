@@ -147,10 +147,10 @@ public class ServiceTimeActivity extends BaseActivity implements
 	}
 	
 	void showServiceDescDialog(List<ContactInfo> list) {
-		Dialog dialog = new Dialog(this, 2131165323);
-		View dialogView = View.inflate(this, 2130903349, null);
-		ImageView closeView = (ImageView) dialogView.findViewById(2131427793);
-		((ListView) dialogView.findViewById(2131428867)).setAdapter(new ServiceDescAdapter(this, list));
+		Dialog dialog = new Dialog(this, R.style.Theme_Ptui_TransparentFullscreenDialog);
+		View dialogView = View.inflate(this, R.layout.dratavia_service_range_dialog, null);
+		ImageView closeView = (ImageView) dialogView.findViewById(R.id.image_cancle);
+		((ListView) dialogView.findViewById(R.id.area_listview)).setAdapter(new ServiceDescAdapter(this, list));
 		closeView.setOnClickListener(new RangeDialogDismissListener(this, dialog));
 		dialog.setContentView(dialogView);
 		dialog.show();
@@ -430,7 +430,7 @@ public class ServiceTimeActivity extends BaseActivity implements
 	private void requestOrderTime() {
 		if (!NetworkUtils.isNetworkConnected(this)) {
 			ToastUtil.showLongToast(ContactsApp.getAppContext(),
-					2131559527);
+					R.string.dratavia_netexception);
 		} else {
 			showLoadingDialog();
 			orderParams = new NoParamsRequest();

@@ -12,6 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
 import com.lorlero.depend.log.AppLogger;
@@ -66,7 +67,7 @@ class ServiceTimeLoadCallback implements RequestListener {
                         this.activity.refreshTimeView();
                     }
                     else {
-                        this.activity.showMessage(2131560093);
+                        this.activity.showMessage(R.string.dratavia_service_time_fail);
                     }
                 }
                 else {
@@ -75,11 +76,11 @@ class ServiceTimeLoadCallback implements RequestListener {
             }
             catch(JSONException e) {
                 AppLogger.warn("ServiceTimeActivity", "catch JSONException throw by loadData! ", e);
-                this.activity.showMessage(2131558817);
+                this.activity.showMessage(R.string.dratavia_data_parse_exception_hint);
             }
         }
         else {
-            this.activity.showMessage(2131560070);
+            this.activity.showMessage(R.string.dratavia_server_busy_hint);
         }
 
         return;

@@ -11,6 +11,7 @@ import com.lorlero.depend.theme.listener.ThemeDialogFactory;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.open.adapter.CustomizeOrderAdapter;
 import so.contacts.hub.services.open.bean.CustomizeOrderInfo;
 
@@ -35,7 +36,7 @@ final class SingleChoiceDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ThemeDialog dialog = ThemeDialogFactory.create(activity, 2131165225);
+        final ThemeDialog dialog = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_ListView);
         dialog.setTitle(info.getName());
         final CustomizeOrderAdapter adapter = new CustomizeOrderAdapter(activity,contents);
         dialog.setAdapter(adapter);

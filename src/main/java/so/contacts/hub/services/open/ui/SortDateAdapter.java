@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.util.Iterator;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.services.open.adapter.ItemListAdapter;
 import so.contacts.hub.services.open.adapter.ViewHolder;
@@ -34,22 +35,22 @@ class SortDateAdapter extends ItemListAdapter<DateSlot>
             String s = dateslot.getDateDesc();
             String s1 = dateslot.getShortDate();
             String s2 = dateslot.getDate();
-            TextView textview = ( TextView )viewholder.findView( 2131428170 );
+            TextView textview = ( TextView )viewholder.findView( R.id.goods_list_popwin_time_tv );
             View view;
             boolean flag;
             Iterator iterator;
             // Row 0 uses a fixed string, hides the marker view and always counts as available.
             if( i == 0 )
             {
-                s2 = context.getString( 2131558407 );
-                viewholder.findView( 2131428171 ).setVisibility( 8 );
+                s2 = context.getString( R.string.date_no_limit );
+                viewholder.findView( R.id.goods_list_popwin_full_tv ).setVisibility( 8 );
                 flag = true;
             } else
             {
                 s2 = CommonUtils.getDateLabel( s2 );
                 // Except for three special labels, the label becomes shortDate plus the
                 // description, for example "<shortDate> (<desc>)".
-                if( !s2.equals( context.getString( 2131558577 ) ) && !s2.equals( context.getString( 2131558578 ) ) && !s2.equals( context.getString( 2131558576 ) ) )
+                if( !s2.equals( context.getString( R.string.dratavia_calendar_date_today ) ) && !s2.equals( context.getString( R.string.dratavia_calendar_date_tomorrow ) ) && !s2.equals( context.getString( R.string.dratavia_calendar_date_after_tomorrow ) ) )
                     s2 = (new StringBuilder(s1)).append( " (" ).append( s ).append( ")" ).toString();
                 flag = false;
                 iterator = dateslot.getTimeslot().iterator();
@@ -61,22 +62,22 @@ class SortDateAdapter extends ItemListAdapter<DateSlot>
                     TimeSlot timeslot = ( TimeSlot )iterator.next();
                     // A slot counts only if it is not the excluded time string and isAvailable is
                     // exactly 1.
-                    if( !context.getString( 2131560597 ).equals( timeslot.getTime() ) && timeslot.getIsAvailable() == 1 )
+                    if( !context.getString( R.string.time_no_limit ).equals( timeslot.getTime() ) && timeslot.getIsAvailable() == 1 )
                     {
                         flag = true;
                         break;
                     }
                 } while( true );
-                view = viewholder.findView( 2131428171 );
+                view = viewholder.findView( R.id.goods_list_popwin_full_tv );
                 // With no usable slot, the marker shows and the text takes the unavailable colour.
                 if( !flag )
                 {
                     view.setVisibility( View.VISIBLE );
-                    textview.setTextColor( context.getResources().getColor( 2131361934 ) );
+                    textview.setTextColor( context.getResources().getColor( R.color.dratavia_text_color_third ) );
                 } else
                 {
                     view.setVisibility( View.GONE );
-                    textview.setTextColor( context.getResources().getColor( 2131361906 ) );
+                    textview.setTextColor( context.getResources().getColor( R.color.dratavia_service_tag_color ) );
                 }
             }
             textview.setText( s2 );
@@ -87,17 +88,17 @@ class SortDateAdapter extends ItemListAdapter<DateSlot>
             // slots fill the second column.
             if( s2.equals( tag ) )
             {
-                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( 2131361953 ) );
+                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( R.color.dratavia_white ) );
                 // Unavailable rows keep their unavailable colour even when highlighted.
                 if( flag )
-                    textview.setTextColor( context.getResources().getColor( 2131361939 ) );
+                    textview.setTextColor( context.getResources().getColor( R.color.dratavia_theme ) );
                 setSelectedPosition( i );
                 activity.subSortAdapter.setItems( dateslot.getTimeslot() );
             } else
             {
-                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( 2131361795 ) );
+                viewholder.getRootView().setBackgroundColor( context.getResources().getColor( R.color.dratavia_bg_grey ) );
                 if( flag )
-                    textview.setTextColor( context.getResources().getColor( 2131361929 ) );
+                    textview.setTextColor( context.getResources().getColor( R.color.dratavia_text_color_primary ) );
             }
         }
     }

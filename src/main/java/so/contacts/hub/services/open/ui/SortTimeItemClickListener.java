@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.lorlero.depend.analytics.Analytics;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.open.bean.DateSlot;
 import so.contacts.hub.services.open.bean.TimeSlot;
 
@@ -46,7 +47,7 @@ class SortTimeItemClickListener implements android.widget.AdapterView.OnItemClic
             String s2 = dateSlot.getTransformDesc();
             // The three special labels are shown as "<label> <time>". Other dates use "<shortDate>
             // (<desc>) <time>".
-            if(activity.getResources().getString(2131558577).equals(s2) || activity.getResources().getString(2131558578).equals(s2) || activity.getResources().getString(2131558576).equals(s2))
+            if(activity.getResources().getString(R.string.dratavia_calendar_date_today).equals(s2) || activity.getResources().getString(R.string.dratavia_calendar_date_tomorrow).equals(s2) || activity.getResources().getString(R.string.dratavia_calendar_date_after_tomorrow).equals(s2))
                 activity.sortFilterText.setText((new StringBuilder(String.valueOf(s2))).append(" ").append(timeSlot.getTime()).toString());
             else
                 activity.sortFilterText.setText((new StringBuilder(String.valueOf(dateSlot.getShortDate()))).append(" (").append(dateSlot.getDateDesc()).append(") ").append(timeSlot.getTime()).toString());

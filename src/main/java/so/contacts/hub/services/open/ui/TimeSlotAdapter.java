@@ -9,6 +9,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.open.bean.TimeSlot;
 
 /**
@@ -56,9 +57,9 @@ class TimeSlotAdapter extends BaseAdapter {
         // Rows are recycled; the holder kept in the tag avoids repeated findViewById calls.
         if(convertView == null) {
             holder = new ServiceTimeItemHolder(this.activity);
-            convertView = View.inflate(this.activity, 2130903353, null);
-            holder.titleView = (TextView) convertView.findViewById(2131428875);
-            holder.statusView = (TextView) convertView.findViewById(2131428876);
+            convertView = View.inflate(this.activity, R.layout.dratavia_service_time_item_layout, null);
+            holder.titleView = (TextView) convertView.findViewById(R.id.item_time_textview);
+            holder.statusView = (TextView) convertView.findViewById(R.id.item_full_textview);
             convertView.setTag(holder);
         }
         else {
@@ -77,24 +78,24 @@ class TimeSlotAdapter extends BaseAdapter {
                 // Selected and unselected rows differ only in colour and background. The
                 // extra-charge label follows the title colour.
                 if(position == this.activity.selectedTimeIndex) {
-                    holder.titleView.setTextColor(this.activity.getResources().getColor(2131361939));
-                    holder.titleView.setBackgroundResource(2130838151);
+                    holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.dratavia_theme));
+                    holder.titleView.setBackgroundResource(R.drawable.dratavia_select_time);
                     if(chargeable) {
                         holder.statusView.setVisibility(View.VISIBLE);
-                        holder.statusView.setTextColor(this.activity.getResources().getColor(2131361939));
-                        holder.statusView.setText(2131560220);
+                        holder.statusView.setTextColor(this.activity.getResources().getColor(R.color.dratavia_theme));
+                        holder.statusView.setText(R.string.dratavia_time_bu);
                     }
                     else {
                         holder.statusView.setVisibility(View.GONE);
                     }
                 }
                 else {
-                    holder.titleView.setTextColor(this.activity.getResources().getColor(2131361929));
-                    holder.titleView.setBackgroundResource(2130838153);
+                    holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.dratavia_text_color_primary));
+                    holder.titleView.setBackgroundResource(R.drawable.dratavia_select_time_normal);
                     if(chargeable) {
                         holder.statusView.setVisibility(View.VISIBLE);
-                        holder.statusView.setText(2131560220);
-                        holder.statusView.setTextColor(this.activity.getResources().getColor(2131361929));
+                        holder.statusView.setText(R.string.dratavia_time_bu);
+                        holder.statusView.setTextColor(this.activity.getResources().getColor(R.color.dratavia_text_color_primary));
                     }
                     else {
                         holder.statusView.setVisibility(View.GONE);
@@ -104,9 +105,9 @@ class TimeSlotAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new TimeSlotClickListener(this, position, chargeable, slot));
             }
             else {
-                holder.titleView.setTextColor(this.activity.getResources().getColor(2131361933));
-                holder.titleView.setBackgroundResource(2130838152);
-                holder.statusView.setText(2131560221);
+                holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.dratavia_text_color_secondary));
+                holder.titleView.setBackgroundResource(R.drawable.dratavia_select_time_full);
+                holder.statusView.setText(R.string.dratavia_time_full);
                 holder.statusView.setVisibility(View.VISIBLE);
                 convertView.setClickable(false);
             }

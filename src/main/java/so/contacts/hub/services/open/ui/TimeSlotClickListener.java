@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.open.bean.DateSlot;
 import so.contacts.hub.services.open.bean.TimeSlot;
 import so.contacts.hub.services.movie.util.CinemaUtils;
@@ -39,7 +40,7 @@ class TimeSlotClickListener implements View.OnClickListener {
             this.adapter.activity.emptyView.setVisibility(View.VISIBLE);
             // The tip is formatted with remindTime and additionalCharge run through
             // CinemaUtils.formatCents.
-            this.adapter.activity.tipText.setText(this.adapter.activity.getString(2131560094, new Object[]{this.adapter.activity.remindTime, CinemaUtils.formatCents(this.adapter.activity.additionalCharge)}));
+            this.adapter.activity.tipText.setText(this.adapter.activity.getString(R.string.dratavia_service_time_transport_fee, new Object[]{this.adapter.activity.remindTime, CinemaUtils.formatCents(this.adapter.activity.additionalCharge)}));
         }
         else {
             this.adapter.activity.timeAdapter.notifyDataSetChanged();

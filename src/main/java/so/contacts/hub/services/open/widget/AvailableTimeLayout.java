@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.DateUtils;
 import so.contacts.hub.basefunction.utils.NumberUtil;
@@ -96,11 +97,11 @@ public class AvailableTimeLayout extends LinearLayout
 			if (today.get(1) == timestamp.get(1))
 			{
 				if (today.get(6) == timestamp.get(6))
-					return context.getString(2131558577);
+					return context.getString(R.string.dratavia_calendar_date_today);
 				if (today.get(6) + 1 == timestamp.get(6))
-					return context.getString(2131558578);
+					return context.getString(R.string.dratavia_calendar_date_tomorrow);
 				if (today.get(6) + 2 == timestamp.get(6))
-					return context.getString(2131558576);
+					return context.getString(R.string.dratavia_calendar_date_after_tomorrow);
 			}
 		} catch (ParseException e)
 		{
@@ -172,12 +173,12 @@ public class AvailableTimeLayout extends LinearLayout
 
 	private void initViews()
 	{
-		this.contentView = View.inflate(this.context, 2130903052, null);
+		this.contentView = View.inflate(this.context, R.layout.dratavia_available_time_layout, null);
 		addView(this.contentView);
-		this.timeLine = ((TimeLineView) this.contentView.findViewById(2131427570));
-		this.listView = ((ExpandListView) this.contentView.findViewById(2131427571));
-		this.showMoreView = ((TextView) this.contentView.findViewById(2131427568));
-		this.closeView = ((ImageView) this.contentView.findViewById(2131427569));
+		this.timeLine = ((TimeLineView) this.contentView.findViewById(R.id.available_time_lineview));
+		this.listView = ((ExpandListView) this.contentView.findViewById(R.id.available_time_listview));
+		this.showMoreView = ((TextView) this.contentView.findViewById(R.id.available_time_alldata));
+		this.closeView = ((ImageView) this.contentView.findViewById(R.id.available_time_close));
 		this.showMoreView.setOnClickListener(new AvailableTimeClickListener(this));
 		this.closeView.setOnClickListener(new AvailableTimeCloseListener(this));
 		this.adapter = new AvailableTimeAdapter(this);
@@ -242,7 +243,7 @@ public class AvailableTimeLayout extends LinearLayout
 				this.closeView.setVisibility(View.GONE);
 			}
 			// The show-more text uses the full day count, not the number of rows shown.
-			this.showMoreView.setText(getResources().getString(2131558525, dateSlots.size()));
+			this.showMoreView.setText(getResources().getString(R.string.dratavia_available_time_alldata, dateSlots.size()));
 			setVisibility(View.VISIBLE);
 			this.contentView.setVisibility(View.VISIBLE);
 		} else

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.lorlero.depend.log.AppLogger;
+import so.contacts.hub.R;
 
 class ProgressHandler extends Handler {
 
@@ -36,7 +37,7 @@ class ProgressHandler extends Handler {
 		case 8195:
 			// page load timed out
 			activity.handler.removeMessages(8195);
-			activity.showError(activity.context.getResources().getString(2131559529));
+			activity.showError(activity.context.getResources().getString(R.string.dratavia_netexception_connect_timedout_hint));
 
 			break;
 		case 8197:
@@ -75,7 +76,7 @@ class ProgressHandler extends Handler {
 
 			break;
 		case 8196:
-			activity.showError(activity.getResources().getString(2131559530));
+			activity.showError(activity.getResources().getString(R.string.dratavia_netexception_hint));
 
 			break;
 		default:

@@ -17,6 +17,7 @@ import com.lorlero.depend.log.AppLogger;
 import java.util.Calendar;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.habit2.UserHabitReporter;
 import so.contacts.hub.basefunction.msgcenter.BaseMessageHandler;
@@ -52,8 +53,8 @@ public class TrafficOffenceHelper extends BaseMessageHandler implements SmartSce
     private TrafficOffenceHelper(Context context) {
         super(context);
         this.context = context;
-        iconResId = 2130837881;
-        titleResId = 2131559250;
+        iconResId = R.drawable.dratavia_icon_order_wz;
+        titleResId = R.string.dratavia_illegal;
         productType = Product.traffic_offence.getProductType();
     }
 
@@ -91,8 +92,8 @@ public class TrafficOffenceHelper extends BaseMessageHandler implements SmartSce
 			messageBean.setTime(System.currentTimeMillis());
 			messageBean.setProductType(productType);
 			messageBean.setIs_notify(1);// 1:需要通知 0: 不需要通知
-			messageBean.setSubject(context.getString(2131560256));
-			messageBean.setDigest(detailBean.getTime() + context.getString(2131560258));
+			messageBean.setSubject(context.getString(R.string.dratavia_traffic_offence_new));
+			messageBean.setDigest(detailBean.getTime() + context.getString(R.string.dratavia_traffic_offence_one));
 
 			messageBean.setExpand_param(gson.toJson(orderNum));
 			manager.dispatchOrderAndMessage(orderBean, messageBean);
@@ -239,7 +240,7 @@ public class TrafficOffenceHelper extends BaseMessageHandler implements SmartSce
 
                 Notification notif = new NotificationCompat.Builder(context).setContentTitle(message.getSubject())
                         .setContentText(message.getDigest()).setWhen(System.currentTimeMillis())
-                        .setSmallIcon(2130838001).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130837715))
+                        .setSmallIcon(R.drawable.dratavia_jpush_status_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.dratavia_ic_launcher))
                         .setTicker(message.getDigest()).build();
 
                 this.postNotification(notif, intent);

@@ -127,7 +127,7 @@ public class TongchengWebClient extends BaseWebViewClient {
     @Override
 	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
     	//弹出砸网页dialog
-		ThemeDialog alertconfirm = ThemeDialogFactory.create(activity, 2131165227);
+		ThemeDialog alertconfirm = ThemeDialogFactory.create(activity, R.style.Theme_Ptui_Dialog_OkCancel);
 		alertconfirm.setTitle(R.string.dialog_default_title);
 		alertconfirm.setMessage(message);
 		alertconfirm.setPositiveButton(R.string.dialog_btn_confirm,

@@ -85,11 +85,11 @@ public class SearchPlaceActivityTest {
         intent.putExtra("functionType", 1);
         intent.putExtra("city", "深圳");
         SearchPlaceActivity a = Robolectric.buildActivity(SearchPlaceActivity.class, intent).setup().get();
-        final ListView list = (ListView) a.findViewById(2131429212);
+        final ListView list = (ListView) a.findViewById(R.id.search_list);
         // The user types once the screen has listed its recent places.
         YellowPageSearchNumberActivityTest.waitFor(() -> list.getAdapter() != null);
         // The search box is the title bar's; its text field is its only EditText.
-        android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(2131427531);
+        android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(R.id.search_view);
         for (int i = 0; i < box.getChildCount(); i++) {
             if (box.getChildAt(i) instanceof android.widget.EditText) {
                 ((android.widget.EditText) box.getChildAt(i)).setText("科技园");
@@ -120,11 +120,11 @@ public class SearchPlaceActivityTest {
         select.findViewById(R.id.btn_search_address).performClick();
         SearchPlaceActivity a = Robolectric.buildActivity(SearchPlaceActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
-        final ListView list = (ListView) a.findViewById(2131429212);
+        final ListView list = (ListView) a.findViewById(R.id.search_list);
         YellowPageSearchNumberActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // Once located, the user taps the search box and types a name on the keyboard.
         android.widget.EditText field = null;
-        android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(2131427531);
+        android.view.ViewGroup box = (android.view.ViewGroup) a.getWindow().getDecorView().findViewById(R.id.search_view);
         for (int i = 0; i < box.getChildCount(); i++) {
             if (box.getChildAt(i) instanceof android.widget.EditText) {
                 field = (android.widget.EditText) box.getChildAt(i);

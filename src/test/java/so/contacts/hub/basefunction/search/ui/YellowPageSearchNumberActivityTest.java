@@ -150,6 +150,6 @@ public class YellowPageSearchNumberActivityTest {
         ((EditText) a.findViewById(R.id.search_input)).setText("无此商品");
         a.findViewById(R.id.search_btn).performClick();
         waitFor(() -> a.noResultView.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(2131560010), a.noResultText.getText().toString());
+        assertEquals(a.getString(R.string.dratavia_search_goods_empty_result_tip), a.noResultText.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.widget.wheel.adapter.AbstractWheelTextAdapter;
 
 public class ListWheelAdapter extends AbstractWheelTextAdapter {
@@ -18,8 +19,8 @@ public class ListWheelAdapter extends AbstractWheelTextAdapter {
 	private int selectedValue;
 
 	public ListWheelAdapter(Context context, List<String> list) {
-		super(context, 2130903117, 0);
-		setItemTextResource(2131427803);
+		super(context, R.layout.dratavia_common_wheel_dialog_text_item, 0);
+		setItemTextResource(R.id.dratavia_wheel_dialog_text_item);
 		// Copies the caller's list, so later changes to it don't alter the wheel; a null list
 		// throws.
 		this.items.addAll(list);
@@ -50,10 +51,10 @@ public class ListWheelAdapter extends AbstractWheelTextAdapter {
 	protected void configureTextView(TextView textView) {
 		// An index outside the list matches no item, so nothing is highlighted.
 		if (this.currentPosition == this.selectedValue) {
-			int color = this.context.getResources().getColor(2131361826);
+			int color = this.context.getResources().getColor(R.color.dratavia_dialog_btn_nomalcolor);
 			textView.setTextColor(color);
 		} else {
-			int color = this.context.getResources().getColor(2131361831);
+			int color = this.context.getResources().getColor(R.color.dratavia_dialog_wheel_unchecked_text);
 			textView.setTextColor(color);
 		}
 	}

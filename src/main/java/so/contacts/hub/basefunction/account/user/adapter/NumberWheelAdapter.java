@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.widget.wheel.adapter.AbstractWheelTextAdapter;
 
 public class NumberWheelAdapter extends AbstractWheelTextAdapter {
@@ -21,8 +22,8 @@ public class NumberWheelAdapter extends AbstractWheelTextAdapter {
 	 */
 	public NumberWheelAdapter(Context context, int minValue,
 			int maxValue, String suffix) {
-		super(context, 2130903117, 0);
-		setItemTextResource(2131427803);
+		super(context, R.layout.dratavia_common_wheel_dialog_text_item, 0);
+		setItemTextResource(R.id.dratavia_wheel_dialog_text_item);
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		this.suffix = suffix;
@@ -31,8 +32,8 @@ public class NumberWheelAdapter extends AbstractWheelTextAdapter {
 
 	public NumberWheelAdapter(Context context, int minValue,
 			int maxValue, String suffix, int currentValue) {
-		super(context, 2130903117, 0);
-		setItemTextResource(2131427803);
+		super(context, R.layout.dratavia_common_wheel_dialog_text_item, 0);
+		setItemTextResource(R.id.dratavia_wheel_dialog_text_item);
 		this.currentValue = currentValue;
 		this.minValue = minValue;
 		this.maxValue = maxValue;
@@ -63,10 +64,10 @@ public class NumberWheelAdapter extends AbstractWheelTextAdapter {
 		// Compares against the last position given to getItemView, so currentValue is an index,
 		// not the shown number: min 5 with value 7 highlights the item showing 12.
 		if (this.currentPosition == this.currentValue) {
-			int color = this.context.getResources().getColor(2131361826);
+			int color = this.context.getResources().getColor(R.color.dratavia_dialog_btn_nomalcolor);
 			textView.setTextColor(color);
 		} else {
-			int color = this.context.getResources().getColor(2131361830);
+			int color = this.context.getResources().getColor(R.color.dratavia_dialog_unchecked_text);
 			textView.setTextColor(color);
 		}
 	}

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.AccountManager2;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.net.TaskRunner;
@@ -125,7 +126,7 @@ public class UserHabitReporter {
         // isShowToast is true.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (isShowToast) {
-                ToastUtil.showToast(context, 2131559534, false);
+                ToastUtil.showToast(context, R.string.dratavia_no_net, false);
             }
             return;
         }

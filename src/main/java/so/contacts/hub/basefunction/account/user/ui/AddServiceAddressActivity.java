@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lorlero.depend.log.AppLogger;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.AddressApi;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.account.user.bean.UserServiceAddress;
@@ -69,7 +70,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903044);
+        setContentView(R.layout.dratavia_add_service_addr_layout);
         initData();
         initViews();
         AppLogger.info(getClass().getSimpleName(), "SpeedLog onCreate end=" + System.currentTimeMillis());
@@ -111,17 +112,17 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     }
 
     private void initViews() {
-        setRightButtonText(2131558457);
+        setRightButtonText(R.string.dratavia_addr_done);
         setRightButtonVisible(true);
 
-        bookerEdit = (EditText) findViewById(2131427511);
-        mobileEdit = (EditText) findViewById(2131427516);
-        locationText = (TextView) findViewById(2131427517);
-        addressEdit = (EditText) findViewById(2131427518);
-        defaultToggle = (TextView) findViewById(2131427519);
+        bookerEdit = (EditText) findViewById(R.id.address_name);
+        mobileEdit = (EditText) findViewById(R.id.address_phone);
+        locationText = (TextView) findViewById(R.id.address_location);
+        addressEdit = (EditText) findViewById(R.id.address_detail);
+        defaultToggle = (TextView) findViewById(R.id.address_default_btn);
 
-        maleView = (TextView) findViewById(2131427513);
-        femaleView = (TextView) findViewById(2131427514);
+        maleView = (TextView) findViewById(R.id.dratavia_addr_female);
+        femaleView = (TextView) findViewById(R.id.dratavia_addr_male);
         femaleView.setOnClickListener(this);
         maleView.setOnClickListener(this);
 
@@ -131,13 +132,13 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         mobileEdit.setOnClickListener(this);
 
         // 姓名和手机的历史
-        bookerWatcher = new HistoryPopupWindowHelper(this, bookerEdit, findViewById(2131427512), 1);
+        bookerWatcher = new HistoryPopupWindowHelper(this, bookerEdit, findViewById(R.id.dratavia_address_divider), 1);
         // The booker history is anchored to a separate view, while the mobile history is anchored
         // to its own field.
         mobileWatcher = new HistoryPopupWindowHelper(this, mobileEdit, mobileEdit, 2);
 
         if ("edit".equals(fromType) && address != null) {
-            setTitle(2131558472);
+            setTitle(R.string.dratavia_addr_update);
             String bookerString = address.getBooker();
             if (!TextUtils.isEmpty(bookerString)) {
                 bookerEdit.setText(bookerString);
@@ -148,14 +149,14 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
             addressEdit.setText(address.getAddress());
             if (address.getIsDefault() == 1) {// 默认
                 defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        2130838146, 0);
+                        R.drawable.dratavia_select_pitch_on1, 0);
             } else {
                 defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        2130838144, 0);
+                        R.drawable.dratavia_select_normal1, 0);
             }
             updateSexButtons(sex);
         } else {
-            setTitle(2131558448);
+            setTitle(R.string.dratavia_addr_add);
             // New addresses start with the frequent contact's name and phone.
             UserInfoManager.getInstance().fillBooker(bookerEdit); // 初始经常联系人的姓名
             UserInfoManager.getInstance().fillMobile(mobileEdit); // 初始经常联系人的电话
@@ -194,11 +195,11 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     	}
         // Exactly one view gets 2130838146, the same drawable defaultToggle shows when it is on.
         if (0 == sex) { // 女
-            femaleView.setCompoundDrawablesWithIntrinsicBounds(2130838146, 0, 0, 0);
-            maleView.setCompoundDrawablesWithIntrinsicBounds(2130838144, 0, 0, 0);
+            femaleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dratavia_select_pitch_on1, 0, 0, 0);
+            maleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dratavia_select_normal1, 0, 0, 0);
         } else {// 男
-            maleView.setCompoundDrawablesWithIntrinsicBounds(2130838146, 0, 0, 0);
-            femaleView.setCompoundDrawablesWithIntrinsicBounds(2130838144, 0, 0, 0);
+            maleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dratavia_select_pitch_on1, 0, 0, 0);
+            femaleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dratavia_select_normal1, 0, 0, 0);
         }
     }
 
@@ -219,19 +220,19 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
         // Checks run in this order and only the first failure is shown. Nothing is sent until all
         // of them pass.
         if (TextUtils.isEmpty(booker)) {
-            Toast.makeText(this, 2131558464, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_addr_name_tip, Toast.LENGTH_SHORT).show();
         } else if (sex == -1) {
-            Toast.makeText(this, 2131560102, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_sex_tip, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(mobile)) {
-            Toast.makeText(this, 2131558467, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_addr_phone_tip, Toast.LENGTH_SHORT).show();
         } else if (mobile.length() != 11) {
-            Toast.makeText(this, 2131558468, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_addr_right_phone_tip, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(location)) {
-            Toast.makeText(this, 2131558461, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_addr_locate_tip, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(address)) {
-            Toast.makeText(this, 2131558456, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_addr_detail_tip, Toast.LENGTH_SHORT).show();
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, 2131559534, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_no_net, Toast.LENGTH_SHORT).show();
         } else {
             // "edit" with an existing address goes to updateAddress. Anything else creates a new
             // address.
@@ -250,7 +251,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     public void updateAddress(String booker, String mobile, String address, byte sex) {
         // Network is checked again because this method is public and can be called without submit.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, 2131559534, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_no_net, Toast.LENGTH_SHORT).show();
             return;
         }
         showLoading();
@@ -291,7 +292,7 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
 
     public void addAddress(String booker, String mobile, String address, byte sex) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, 2131559534, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_no_net, Toast.LENGTH_SHORT).show();
             return;
         }
         showLoading();
@@ -343,37 +344,37 @@ public class AddServiceAddressActivity extends BaseActivity implements OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427517:
+            case R.id.address_location:
                 Intent addressIntent = new Intent(this, SearchPlaceActivity.class);
                 addressIntent.putExtra("functionType", 5);
                 startActivityForResult(addressIntent, 1);
                 break;
 
-            case 2131427519:
+            case R.id.address_default_btn:
                 // The icon is switched before the flag flips, so it shows the new state.
                 if (isDefault) {
-                    defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838144, 0);
+                    defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dratavia_select_normal1, 0);
                 } else {
-                    defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838146, 0);
+                    defaultToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dratavia_select_pitch_on1, 0);
                 }
                 isDefault = !isDefault;
                 break;
-            case 2131427511:
+            case R.id.address_name:
                 if (bookerWatcher != null && !bookerWatcher.isShowing()) {
                     bookerWatcher.showHistory();
                 }
                 break;
-            case 2131427516:
+            case R.id.address_phone:
                 if (mobileWatcher != null && !mobileWatcher.isShowing()) {
                     mobileWatcher.showHistory();
                 }
                 break;
-            case 2131427513:
+            case R.id.dratavia_addr_female:
             	// 1 is male and 0 is female, matching updateSexButtons.
             	sex = 1;
                 updateSexButtons(sex);
                 break;
-            case 2131427514:
+            case R.id.dratavia_addr_male:
             	sex = 0;
                 updateSexButtons(sex);
                 break;

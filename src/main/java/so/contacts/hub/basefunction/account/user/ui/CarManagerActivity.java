@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.TaskRunner;
 import so.contacts.hub.basefunction.net.exception.ErrorMessages;
 import so.contacts.hub.basefunction.net.listener.RequestListener;
@@ -50,7 +51,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
+        setContentView(R.layout.dratavia_car_manager_activity);
         initViews();
         // The vehicles are loaded on a background task.
         registerVehicleListener();
@@ -59,23 +60,23 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
     }
 
     private void initViews() {
-        setTitle(2131558610);
-        setRightButtonText(2131558780);
+        setTitle(R.string.dratavia_car_manager);
+        setRightButtonText(R.string.dratavia_complete);
         setRightButtonVisible(true);
-        vehicleList = (ListView) findViewById(2131427521);
-        findViewById(2131427639).setOnClickListener(this);
+        vehicleList = (ListView) findViewById(R.id.dratavia_list);
+        findViewById(R.id.dratavia_address_add_tv).setOnClickListener(this);
         vehicleAdapter = new CarListAdapter(this, vehicles);
         vehicleList.setAdapter(vehicleAdapter);
         vehicleList.setOnItemClickListener(this);
     }
 
     void showLoginConfirm(final Runnable okAction) {
-        ThemeDialog exitDialog = ThemeDialogFactory.create(this, 2131165227);
+        ThemeDialog exitDialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
 
-        exitDialog.setTitle(getString(2131558750));
-        exitDialog.setMessage(2131559871);
-        exitDialog.setPositiveButton(2131558781, new DialogActionListener(this, okAction, exitDialog));
-        exitDialog.setNegativeButton(2131558591, new DialogDismissListener(this, exitDialog));
+        exitDialog.setTitle(getString(R.string.dratavia_common_prompt));
+        exitDialog.setMessage(R.string.dratavia_personal_delete_confirm);
+        exitDialog.setPositiveButton(R.string.dratavia_confirm, new DialogActionListener(this, okAction, exitDialog));
+        exitDialog.setNegativeButton(R.string.dratavia_cancel, new DialogDismissListener(this, exitDialog));
 
         exitDialog.show();
     }
@@ -85,11 +86,11 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
     }
 
     private void showExitDialog() {
-        ThemeDialog exitDialog = ThemeDialogFactory.create(this, 2131165227);
-        exitDialog.setTitle(2131558750);
-        exitDialog.setMessage(2131558755);
-        exitDialog.setPositiveButton(2131558754, new ConfirmRefreshListener(this, exitDialog));
-        exitDialog.setNegativeButton(2131558753, new DialogCloseListener(this, exitDialog));
+        ThemeDialog exitDialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
+        exitDialog.setTitle(R.string.dratavia_common_prompt);
+        exitDialog.setMessage(R.string.dratavia_common_save_or_not);
+        exitDialog.setPositiveButton(R.string.dratavia_common_save_and_qiut, new ConfirmRefreshListener(this, exitDialog));
+        exitDialog.setNegativeButton(R.string.dratavia_common_quit, new DialogCloseListener(this, exitDialog));
         exitDialog.show();
     }
 
@@ -102,7 +103,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
             showLoading();
             TaskRunner.execute(new SaveVehiclesRunnable(this));
         } else {
-            ToastUtil.showLongToast(this, 2131559534);
+            ToastUtil.showLongToast(this, R.string.dratavia_no_net);
         }
     }
 
@@ -112,7 +113,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
         String msg = ErrorMessages.getErrorMessage(errorCode, true);
         // An empty error message falls back to a generic toast.
         if (TextUtils.isEmpty(msg)) {
-            Toast.makeText(this, 2131559873, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_personal_edit_upload_fail, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
@@ -160,10 +161,10 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427639: {
+            case R.id.dratavia_address_add_tv: {
                 // At most 10 vehicles: the 11th add is refused with a toast.
                 if (vehicles != null && vehicles.size() >= 10) {
-                    Toast.makeText(this, 2131559874, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.dratavia_personal_max_limit, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(this, VehicleInfoSettingActivity.class);
@@ -182,7 +183,7 @@ public class CarManagerActivity extends BaseActivity implements OnClickListener,
         // Tapping any row opens the same add flow as the add button, with the same 10-vehicle
         // limit.
         if (vehicles != null && vehicles.size() >= 10) {
-            Toast.makeText(this, 2131559874, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.dratavia_personal_max_limit, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this, VehicleInfoSettingActivity.class);
             intent.putExtra("entry_type", 1);

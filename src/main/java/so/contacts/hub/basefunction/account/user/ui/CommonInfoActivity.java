@@ -79,7 +79,7 @@ public class CommonInfoActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     private void confirmDiscard() {
-        ThemeDialog dialog = ThemeDialogFactory.create(this, 2131165227);
+        ThemeDialog dialog = ThemeDialogFactory.create(this, R.style.Theme_Ptui_Dialog_OkCancel);
         dialog.setTitle(R.string.has_edit);
         dialog.setMessage(R.string.exit_and_give_up_ask);
         dialog.setPositiveButton(R.string.exit_, new InfoRefreshListener(

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
 import so.contacts.hub.basefunction.operate.cms.bean.ClickAction;
 import com.lorlero.depend.analytics.Analytics;
@@ -39,7 +40,7 @@ class ActivityClickListener
     {
         // The slot number is formatted through a string resource to make the first event value.
         // The second event carries the entry's main title.
-        String s = host.getContext().getString(0x7f0d0056, new Object[] {
+        String s = host.getContext().getString(R.string.dratavia_analytics_home_activity_click, new Object[] {
             Integer.valueOf(position)
         });
         Analytics.onEventWithValue(host.getContext(), "cnt_home_activity_click", s);

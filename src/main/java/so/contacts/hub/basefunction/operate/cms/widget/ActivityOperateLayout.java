@@ -14,6 +14,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.image.DataLoader;
 import so.contacts.hub.basefunction.image.loader.ImageLoaderBuilder;
 import so.contacts.hub.basefunction.operate.cms.bean.ActiviteBean;
@@ -124,7 +125,7 @@ public class ActivityOperateLayout extends LinearLayout
             // Only slot 1 carries a countdown, and only when its open or close time is nonzero.
             if (i == 1 && (activitebean.getOpen_time() != 0L || activitebean.getClose_time() != 0L))
             {
-                CountDownLayout countdownlayout = (CountDownLayout)view.findViewById(0x7f0b0501);
+                CountDownLayout countdownlayout = (CountDownLayout)view.findViewById(R.id.countDownTimer);
                 if (countdownlayout != null)
                 {
                     countdownlayout.setCountdownRange(activitebean.getOpen_time(), activitebean.getClose_time());
@@ -209,7 +210,7 @@ label0:
 
     private View inflateTwoItems(List<ActiviteBean> list)
     {
-        View view = inflater.inflate(0x7f030101, null);
+        View view = inflater.inflate(R.layout.dratavia_operate_item_2, null);
         for (int i = 0; i < list.size(); i++)
         {
             bindItem(list.get(i), view, i + 1);
@@ -220,7 +221,7 @@ label0:
 
     private View inflateThreeItems(List<ActiviteBean> list)
     {
-        View view = inflater.inflate(0x7f030102, null);
+        View view = inflater.inflate(R.layout.dratavia_operate_item_3, null);
         for (int i = 0; i < list.size(); i++)
         {
             bindItem(list.get(i), view, i + 1);
@@ -231,7 +232,7 @@ label0:
 
     private View inflateFourItems(List<ActiviteBean> list)
     {
-        View view = inflater.inflate(0x7f030103, null);
+        View view = inflater.inflate(R.layout.dratavia_operate_item_4, null);
         for (int i = 0; i < list.size(); i++)
         {
             bindItem(list.get(i), view, i + 1);
@@ -242,7 +243,7 @@ label0:
 
     private View inflateManyItems(List<ActiviteBean> list)
     {
-        View view = inflater.inflate(0x7f030104, null);
+        View view = inflater.inflate(R.layout.dratavia_operate_item_5_6, null);
         for (int i = 0; i < list.size(); i++)
         {
             bindItem(list.get(i), view, i + 1);
@@ -303,7 +304,7 @@ label0:
 
     public void show()
     {
-        setPadding(0, getResources().getDimensionPixelSize(0x7f0600cb), 0, 0);
+        setPadding(0, getResources().getDimensionPixelSize(R.dimen.dratavia_item_margin), 0, 0);
         setVisibility(View.VISIBLE);
     }
 

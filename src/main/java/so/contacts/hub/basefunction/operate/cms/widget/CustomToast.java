@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
+import so.contacts.hub.R;
 
 /**
  * Toast that shows an inflated custom layout in place of the platform's default view.
@@ -28,7 +29,7 @@ public class CustomToast extends Toast
     private static View createToastView(Context context1)
     {
         android.view.LayoutInflater layoutinflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return layoutinflater.inflate(0x7f030065, null);
+        return layoutinflater.inflate(R.layout.dratavia_custom_toast_layout, null);
     }
 
     /**
@@ -38,7 +39,7 @@ public class CustomToast extends Toast
     {
         CustomToast customtoast = new CustomToast(context1);
         View view = createToastView(context1);
-        ((TextView)view.findViewById(0x7f0b0245)).setText(charsequence);
+        ((TextView)view.findViewById(R.id.toast_txt)).setText(charsequence);
         customtoast.setView(view);
         customtoast.setDuration(i);
         // The y offset is 20% of screen height, e.g. 1920 px gives 384 px above the bottom edge.
@@ -54,7 +55,7 @@ public class CustomToast extends Toast
         {
             setView(createToastView(context));
         }
-        textview = (TextView)getView().findViewById(0x7f0b0245);
+        textview = (TextView)getView().findViewById(R.id.toast_txt);
         if (textview != null)
         {
             textview.setText(charsequence);

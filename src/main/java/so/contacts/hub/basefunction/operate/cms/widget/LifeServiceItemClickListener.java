@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.FunView;
 import com.lorlero.depend.analytics.Analytics;
 import so.contacts.hub.services.baseservices.navigation.ServiceNavigator;
@@ -34,7 +35,7 @@ class LifeServiceItemClickListener
         Analytics.onEventWithValue(host.context, "cnt_home_life_service", item.getName());
         // The position is formatted through the same string resource as in
         // LifeServiceClickListener.
-        String s = host.context.getString(0x7f0d005e, new Object[] {
+        String s = host.context.getString(R.string.dratavia_analytics_home_service_pos, new Object[] {
             Integer.valueOf(position)
         });
         Analytics.onEventWithValue(host.context, "cnt_home_life_service_", s);

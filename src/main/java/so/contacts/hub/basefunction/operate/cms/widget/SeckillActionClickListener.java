@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.operate.cms.bean.SeckillInfo;
 import so.contacts.hub.basefunction.utils.CommonUtils;
 import so.contacts.hub.basefunction.utils.NumberUtil;
@@ -34,7 +35,7 @@ class SeckillActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (adapter.owner.context.getResources().getString(0x7f0d0025).equals(button.getText().toString()))
+        if (adapter.owner.context.getResources().getString(R.string.dratavia_activity_message_remind_me).equals(button.getText().toString()))
         {
             if (adapter.owner.handler != null)
             {
@@ -46,7 +47,7 @@ class SeckillActionClickListener implements View.OnClickListener
                 adapter.owner.handler.sendMessage(message);
             }
         } else
-        if (adapter.owner.context.getResources().getString(0x7f0d0021).equals(button.getText().toString()))
+        if (adapter.owner.context.getResources().getString(R.string.dratavia_activity_buying).equals(button.getText().toString()))
         {
             // The "next" event is logged only when the clicked seckill sits after
             // currentIndex. A seckill missing from seckillList gives -1, so no event is logged.

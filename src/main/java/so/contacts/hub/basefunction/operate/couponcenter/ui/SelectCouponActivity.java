@@ -86,7 +86,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
 
         // The login check comes before reading extras and building views, so a logged-out user
         // never reaches them; this activity closes and the login flow takes over.
-        setContentView(2130903183);
+        setContentView(R.layout.dratavia_goods_list_popwin_time_layout);
 
         // 登录检查
         if (!AccountManager2.getInstance().isLoggedIn()) {
@@ -391,7 +391,7 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
         listContainer.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        final int iconId = 2130837525;
+        final int iconId = R.drawable.logo_wechat_s;
         final int tip_loading_empty = R.string.discount_voucher_no_data;
         ExceptionViewUtil.setException(this, iconId, tip_loading_empty, 0);
         retryText.setOnClickListener(new RetryClickListener(this));

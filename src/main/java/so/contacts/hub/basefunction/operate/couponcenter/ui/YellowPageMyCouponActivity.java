@@ -348,7 +348,7 @@ public class YellowPageMyCouponActivity extends BaseActivity implements
 		AppLogger.info(YellowPageMyCouponActivity.this.getClass().getSimpleName()
 				, "SpeedLog onClick="+System.currentTimeMillis());
 		// Rows without this tag are ignored.
-		Object tag = view.getTag(2131560164);
+		Object tag = view.getTag(R.string.dratavia_tag_key);
 		if (tag != null) {
 			VoucherListItem item = (VoucherListItem) tag;
 			Voucher voucher = item.getVoucher();

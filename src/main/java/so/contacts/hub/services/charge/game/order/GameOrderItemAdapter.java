@@ -38,7 +38,7 @@ public class GameOrderItemAdapter extends BaseOrderCard {
      * null and unknown values keep the default.
      */
     protected int getStatusText(GameRechargeOrder order) {
-        int status = 2131558958;
+        int status = R.string.dratavia_game_charge_status_untreated;
         // The constant is on the left of equals, so a null gamestatus does not throw.
         if ("success".equals(order.gamestatus)) {
             status = R.string.pt_order_center_item_game_order_status_success;

@@ -68,7 +68,7 @@ public class GameRechargeItemView extends GameOrderItemAdapter {
                 holder.regionNameView.setText(activity.getString(R.string.pt_order_center_item_name_qq_region,
                         gameOrder.game_region));
             }
-            holder.suitView.setText(activity.getString(2131559730,
+            holder.suitView.setText(activity.getString(R.string.dratavia_order_list_game_account,
                     gameOrder.account));
             holder.priceView.setVisibility(View.VISIBLE);
             // The price is stored in cents and divided as a float, so 1999 shows as 19.99.

@@ -500,7 +500,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
 
     //选择type点击事件
     private void showTypeDialog() {
-        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), 2131165225);
+        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), R.style.Theme_Ptui_Dialog_ListView);
 
         wdialog.setTitle(R.string.cmsull_game_pc_select_type);
         wdialog.setItems(typeNames);
@@ -512,7 +512,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
 
     //选择region点击事件
     private void showRegionDialog() {
-        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), 2131165225);
+        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), R.style.Theme_Ptui_Dialog_ListView);
 
         wdialog.setTitle(R.string.cmsull_game_svr_hint);
 
@@ -525,7 +525,7 @@ public class GameRechargeFragment extends BaseFragment implements TextWatcher, V
 
     //选择面额点击事件
     private void showPriceDialog() {
-        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), 2131165225);
+        ThemeDialog wdialog = ThemeDialogFactory.create(getActivity(), R.style.Theme_Ptui_Dialog_ListView);
         wdialog.setTitle(R.string.cmsull_game_recharge_amount);
         wdialog.setItems(priceOptions);
         ThemeDialog.applyStyle(wdialog.getListView(), 6);

@@ -378,7 +378,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
 
     private void showTypeDialog() {
         ThemeDialog dialog = ThemeDialogFactory.create(getActivity(),
-                2131165225);
+                R.style.Theme_Ptui_Dialog_ListView);
         dialog.setTitle(R.string.charge_options);
         dialog.setItems(goodsNames);
         ThemeDialog.configureListView(dialog.getListView(), 6);
@@ -389,7 +389,7 @@ public class QQServiceRechargeFragment extends BaseFragment implements TextWatch
 
     private void showRegionDialog() {
         ThemeDialog dialog = ThemeDialogFactory.create(getActivity(),
-                2131165225);
+                R.style.Theme_Ptui_Dialog_ListView);
         dialog.setTitle(R.string.charge_amount);
         dialog.setItems(amountLabels);
         ThemeDialog.configureListView(dialog.getListView(), 6);

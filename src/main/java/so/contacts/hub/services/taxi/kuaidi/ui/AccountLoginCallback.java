@@ -3,6 +3,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.CaptchaCallback;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 
@@ -28,7 +29,7 @@ class AccountLoginCallback implements CaptchaCallback<String> {
 		if (!TextUtils.isEmpty(errMsg)) {
 			Toast.makeText(panel.getSafeContext(), errMsg, Toast.LENGTH_SHORT).show();
 		} else {
-			ToastUtil.showLongToast(panel.context, 2131558998);
+			ToastUtil.showLongToast(panel.context, R.string.dratavia_get_captcha_fail);
 		}
 		// Codes 0 and 2 stop the countdown at once by setting -1 and sending message 1. Other
 		// codes leave it running.

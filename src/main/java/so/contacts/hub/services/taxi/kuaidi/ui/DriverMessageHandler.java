@@ -3,6 +3,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import so.contacts.hub.R;
 
 /**
  * 通信处理
@@ -36,7 +37,7 @@ class DriverMessageHandler extends Handler {
                 break;
             case 5:
                 activity.dismissProgressDialog();
-                Toast.makeText(activity, 2131558598, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.dratavia_cancel_order_failed, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package so.contacts.hub.services.taxi.kuaidi.ui;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 
 class HideProgressRunnable implements Runnable {
@@ -15,6 +16,6 @@ class HideProgressRunnable implements Runnable {
 	 */
 	public void run() {
 		owner.panel.activity.dismissProgressDialog();
-		ToastUtil.showToastOnUiThread(owner.panel.getSafeContext(), owner.panel.getString(2131560069), true);
+		ToastUtil.showToastOnUiThread(owner.panel.getSafeContext(), owner.panel.getString(R.string.dratavia_server_busy), true);
 	}
 }

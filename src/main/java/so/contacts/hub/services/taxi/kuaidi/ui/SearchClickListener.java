@@ -26,7 +26,7 @@ class SearchClickListener implements OnSearchClickListener {
 	public void onSearchClick() {
 		AppLogger.info("KuaidiHomeFragment", "SpeedLog onClick=" + System.currentTimeMillis());
 		if (!NetworkUtils.isNetworkAvailable(owner.context)) {
-			ToastUtil.showLongToast(owner.context, 2131559534);
+			ToastUtil.showLongToast(owner.context, R.string.dratavia_no_net);
 			return;
 		}
 

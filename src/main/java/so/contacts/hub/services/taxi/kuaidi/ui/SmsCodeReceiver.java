@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
+import so.contacts.hub.R;
 
 /**
  * 短信监听 用于读取验证码
@@ -30,8 +31,8 @@ class SmsCodeReceiver extends BroadcastReceiver {
 			String senderNumber = "" + sms.getOriginatingAddress();
 			// A body is parsed for a code only if it contains both resource strings. An empty
 			// result leaves the field unchanged.
-			if (body.contains(panel.getString(2131558498))
-					&& body.contains(panel.getString(2131559881))) {
+			if (body.contains(panel.getString(R.string.dratavia_app_name))
+					&& body.contains(panel.getString(R.string.dratavia_phone_check_code))) {
 
 				String verifyCode = panel.extractVerifyCode(body);
 				if (!TextUtils.isEmpty(verifyCode)) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 
 class SubmitClickListener implements OnClickListener {
@@ -31,7 +32,7 @@ class SubmitClickListener implements OnClickListener {
 		if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(verifyCode)) {
 			panel.queryNearbyDrivers(phoneNumber, verifyCode);
 		} else {
-			ToastUtil.showLongToast(panel.getSafeContext(), 2131560169);
+			ToastUtil.showLongToast(panel.getSafeContext(), R.string.dratavia_taxi_captcha_or_mobile_cannot_be_null);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package so.contacts.hub.services.taxi.kuaidi.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import so.contacts.hub.R;
 import so.contacts.hub.services.taxi.location.TaxiLoginListener;
 
 class TaxiOrderCallback implements TaxiLoginListener {
@@ -23,7 +24,7 @@ class TaxiOrderCallback implements TaxiLoginListener {
 		if (!TextUtils.isEmpty(codeMsg)) {
 			Toast.makeText(panel.getSafeContext(), codeMsg, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(panel.getSafeContext(), 2131560349, Toast.LENGTH_SHORT).show();
+			Toast.makeText(panel.getSafeContext(), R.string.dratavia_verify_phone_error, Toast.LENGTH_SHORT).show();
 		}
 		// Reason 1007 restarts the code countdown at 60 seconds. Earlier queued ticks (1) are
 		// removed so only one countdown runs.

@@ -11,6 +11,7 @@ import com.lorlero.depend.analytics.Analytics;
 
 import java.util.ArrayList;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ProcessUtils;
 import so.contacts.hub.services.taxi.kuaidi.bean.KuaidiOrderQueryResponse;
 import so.contacts.hub.services.taxi.location.TaxiUtils;
@@ -97,13 +98,13 @@ class WaitReplyHandler extends Handler {
 			if (!ProcessUtils.isAppInForeground(activity)) {
 				long when = System.currentTimeMillis();
 				Notification notification = new NotificationCompat.Builder(activity)
-						.setContentTitle(activity.getString(2131560189))
-						.setContentText(activity.getString(2131560190))
+						.setContentTitle(activity.getString(R.string.dratavia_texi_no_driver_receive))
+						.setContentText(activity.getString(R.string.dratavia_texi_no_driver_receive_content))
 						.setWhen(when)
-						.setSmallIcon(2130838001)
+						.setSmallIcon(R.drawable.dratavia_jpush_status_icon)
 						.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(),
-								2130837715))
-						.setTicker(activity.getString(2131560190))
+								R.drawable.dratavia_ic_launcher))
+						.setTicker(activity.getString(R.string.dratavia_texi_no_driver_receive_content))
 						.build();
 				TaxiUtils.showNotification(activity, notification, showIntent);
 			}

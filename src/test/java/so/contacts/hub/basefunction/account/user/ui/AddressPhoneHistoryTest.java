@@ -60,7 +60,7 @@ public class AddressPhoneHistoryTest {
         LoginActivityTest.waitFor(() -> first.isFinishing() && HistoryHabitHelper.getInstance().getLookupResults() != null);
 
         AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, add).setup().get();
-        EditText phone = (EditText) form.findViewById(2131427516);
+        EditText phone = (EditText) form.findViewById(R.id.address_phone);
         phone.setText("138");
         phone.performClick();
         final android.widget.ListView list = (android.widget.ListView) shadowOf(form.getApplication())

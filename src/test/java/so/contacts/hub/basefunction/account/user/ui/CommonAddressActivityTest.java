@@ -54,7 +54,7 @@ public class CommonAddressActivityTest {
         Intent order = so.contacts.hub.services.baseservices.navigation.ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
         Activity form = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class, order).setup().get();
         LoginActivityTest.waitFor(() -> {
-            form.findViewById(2131427533).performClick();
+            form.findViewById(R.id.address_layout).performClick();
             return shadowOf(form).peekNextStartedActivityForResult() != null;
         });
         Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -69,7 +69,7 @@ public class CommonAddressActivityTest {
         JSONObject picked = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
         assertEquals("李四", picked.getString("booker"));
         shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals("李四  13800000000", ((android.widget.TextView) form.findViewById(2131427534)).getText().toString());
+        assertEquals("李四  13800000000", ((android.widget.TextView) form.findViewById(R.id.name_tv)).getText().toString());
 
         // The user logs out; the next one (by SMS) finds their first order form without that address, and sees only their own.
         so.contacts.hub.basefunction.account.AccountManager2.getInstance().showUserCenter(form);
@@ -94,7 +94,7 @@ public class CommonAddressActivityTest {
         });
         LoginActivityTest.waitFor(() -> other[0]);
         Activity next = Robolectric.buildActivity(so.contacts.hub.services.open.ui.GoodsCreateOrderActivity.class, order).setup().get();
-        assertEquals(View.GONE, next.findViewById(2131427534).getVisibility());
+        assertEquals(View.GONE, next.findViewById(R.id.name_tv).getVisibility());
         NoParamsRequest mine = new NoParamsRequest();
         for (String[] f : new String[][] {{"booker", "王五"}, {"mobile", "13900000001"}, {"city", "深圳"}, {"address", "2栋202"}}) {
             mine.setParam(f[0], f[1]);
@@ -138,14 +138,14 @@ public class CommonAddressActivityTest {
     /** Fills the address form as a user does: name, gender, phone, a place from the picker, the door number. */
     static AddServiceAddressActivity fill(Intent open, String booker, String door) throws Exception {
         AddServiceAddressActivity form = Robolectric.buildActivity(AddServiceAddressActivity.class, open).setup().get();
-        ((android.widget.EditText) form.findViewById(2131427511)).setText(booker);
-        form.findViewById(2131427513).performClick();
-        ((android.widget.EditText) form.findViewById(2131427516)).setText("13800000000");
-        form.findViewById(2131427517).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.address_name)).setText(booker);
+        form.findViewById(R.id.dratavia_addr_female).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.address_phone)).setText("13800000000");
+        form.findViewById(R.id.address_location).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         // The picker's first row, once located, is the device's own place.
         Activity picker = Robolectric.buildActivity(so.contacts.hub.basefunction.search.ui.SearchPlaceActivity.class, pick).setup().get();
-        ListView places = (ListView) picker.findViewById(2131429212);
+        ListView places = (ListView) picker.findViewById(R.id.search_list);
         LoginActivityTest.waitFor(() -> {
             if (places.getAdapter() != null && places.getAdapter().getCount() > 0) {
                 shadowOf(places).performItemClick(0);
@@ -153,7 +153,7 @@ public class CommonAddressActivityTest {
             return picker.isFinishing();
         });
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        ((android.widget.EditText) form.findViewById(2131427518)).setText(door);
+        ((android.widget.EditText) form.findViewById(R.id.address_detail)).setText(door);
         form.findViewById(R.id.next_setp_layout).performClick();
         return form;
     }

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import cn.jiajixin.nuwa.Hack;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 import so.contacts.hub.services.charge.NameText;
 
 /**
@@ -121,15 +122,15 @@ public class CarrierRegistry {
 				|| imsi.startsWith("46007"))
 
 			carrierName = ContactsApp.getAppContext().getResources()
-					.getString(2131560096);
+					.getString(R.string.dratavia_services_china_mobile_name);
 		else if (imsi.startsWith("46001")) {
 
 			carrierName = ContactsApp.getAppContext().getResources()
-					.getString(2131560098);
+					.getString(R.string.dratavia_services_china_unicom_name);
 		} else if (imsi
 				.startsWith("46003")) {
 			carrierName = ContactsApp.getAppContext().getResources()
-					.getString(2131560097);
+					.getString(R.string.dratavia_services_china_telecom_name);
 		}
 
 		return carrierName;

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import cn.jiajixin.nuwa.Hack;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.paycenter.model.PayInfo;
 import so.contacts.hub.basefunction.paycenter.model.PayConfig;
 import so.contacts.hub.basefunction.paycenter.model.PayItemStyle;
@@ -28,12 +29,12 @@ public class TrafficOrderSpec implements PayConfig {
 
 		PayInfo orderForm = new PayInfo();
 
-		orderForm.setTitle(2131558672, null);
+		orderForm.setTitle(R.string.dratavia_charge_tag_title_tiffic, null);
 
 		// 订购单通用字段
-		orderForm.addField(2131558640, -1, "goods_name");
-		orderForm.addField(2131558622, -1, "charge_account");
-		orderForm.addField(2131558654, -1, "pay_money");
+		orderForm.addField(R.string.dratavia_charge_goods_name, -1, "goods_name");
+		orderForm.addField(R.string.dratavia_charge_account, -1, "charge_account");
+		orderForm.addField(R.string.dratavia_charge_pay_money, -1, "pay_money");
 
 		orderForm.setItemStyles(createItemStyles());
 
@@ -67,16 +68,16 @@ public class TrafficOrderSpec implements PayConfig {
 		SparseArray<PayItemStyle> styles = new SparseArray<PayItemStyle>();
 
 		PayItemStyle style = new PayItemStyle();
-		style.title.textRes = 2131558628;
-		style.iconRes = 2130837966;
+		style.title.textRes = R.string.dratavia_charge_deal_failed;
+		style.iconRes = R.drawable.dratavia_icon_transaction_error;
 		styles.put(2, style);
 
 		style = new PayItemStyle();
-		style.title.textRes = 2131559777;
-		style.iconRes = 2130837967;
-		style.content.textRes = 2131560227;
-		style.tips.textRes = 2131560228;
-		style.asyncTips.textRes = 2131560229;
+		style.title.textRes = R.string.dratavia_order_status_hint_success;
+		style.iconRes = R.drawable.dratavia_icon_transaction_success;
+		style.content.textRes = R.string.dratavia_traffic_charge_success;
+		style.tips.textRes = R.string.dratavia_traffic_charge_success_next;
+		style.asyncTips.textRes = R.string.dratavia_traffic_charge_success_next_hint_confirming;
 
 		styles.put(3, style);
 
@@ -84,29 +85,29 @@ public class TrafficOrderSpec implements PayConfig {
 		styles.put(4, style);
 
 		style = new PayItemStyle();
-		style.iconRes = 2130837966;
-		style.title.textRes = 2131558628;
-		style.content.textRes = 2131558629;
+		style.iconRes = R.drawable.dratavia_icon_transaction_error;
+		style.title.textRes = R.string.dratavia_charge_deal_failed;
+		style.content.textRes = R.string.dratavia_charge_deal_failed_cancel;
 		styles.put(0, style);
 		// Types 0 and 1 share this instance.
 		styles.put(1, style);
 
 		style = new PayItemStyle();
-		style.title.textRes = 2131558627;
-		style.content.textRes = 2131558684;
-		style.iconRes = 2130837967;
+		style.title.textRes = R.string.dratavia_charge_deal_ask_for_refund;
+		style.content.textRes = R.string.dratavia_charge_traffic_tips_for_ask_for_refund;
+		style.iconRes = R.drawable.dratavia_icon_transaction_success;
 		styles.put(5, style);
 
 		style = new PayItemStyle();
-		style.title.textRes = 2131558633;
-		style.content.textRes = 2131558689;
-		style.iconRes = 2130837967;
+		style.title.textRes = R.string.dratavia_charge_deal_refunded;
+		style.content.textRes = R.string.dratavia_charge_traffic_tips_for_refund;
+		style.iconRes = R.drawable.dratavia_icon_transaction_success;
 		styles.put(6, style);
 
 		style = new PayItemStyle();
-		style.title.textRes = 2131558632;
-		style.content.textRes = 2131558687;
-		style.iconRes = 2130837967;
+		style.title.textRes = R.string.dratavia_charge_deal_out_of_date;
+		style.content.textRes = R.string.dratavia_charge_traffic_tips_for_out_of_date;
+		style.iconRes = R.drawable.dratavia_icon_transaction_success;
 		styles.put(7, style);
 		return styles;
 	}

@@ -23,7 +23,7 @@ public class ChargeTelephoneMessageBusiness extends BaseMessageHandler {
 		super(context);
 		productType = Product.charge.getProductType();
 		iconResId = R.drawable.ic_charge_telephone_logo;
-		titleResId = 2131558671;
+		titleResId = R.string.dratavia_charge_tag_title_charge;
 	}
 
 	@Override

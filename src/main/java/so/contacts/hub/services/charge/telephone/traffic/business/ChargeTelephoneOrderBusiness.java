@@ -30,7 +30,7 @@ public class ChargeTelephoneOrderBusiness extends BaseOrderCard {
 		productType = Product.charge.getProductType();
 		iconRes = R.drawable.ic_charge_telephone_logo;
 		styleCode = R.drawable.subtype_all_caution;
-		layoutRes = 2131558671;
+		layoutRes = R.string.dratavia_charge_tag_title_charge;
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class ChargeTelephoneTrafficMessageBusiness extends BaseMessageHandler {
 		super(context);
 		productType = Product.traffic.getProductType();
 		iconResId = R.drawable.ic_product_traffic;
-		titleResId = 2131558672;
+		titleResId = R.string.dratavia_charge_tag_title_tiffic;
 		this.context = context;
 	}
 

@@ -33,7 +33,7 @@ public class ChargeTelephoneTrafficOrderBusiness extends BaseOrderCard
 		iconRes = R.drawable.icon_entrance_traffic;
 		styleCode = R.drawable.icon_entrance_charge;
 		
-		layoutRes = 2131558672;
+		layoutRes = R.string.dratavia_charge_tag_title_tiffic;
 		// reference to the hotfix library's marker class
 		Class<Hack> hackClass = Hack.class;
 	}

@@ -355,7 +355,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 				messageView.setTextColor(activity.getResources().getColor(
 						R.color.white_70_transparent));
 			}
-			messageView.setText(2131558637);
+			messageView.setText(R.string.dratavia_charge_getchargeinfo_failed);
 			if (messageView.getVisibility() == View.GONE) {
 				messageView.setVisibility(View.VISIBLE);
 			}
@@ -519,11 +519,11 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 			messageView.setText(tmp);
 		} else {
 			if (!showNoteIfMatches()) {
-				if (activity.getResources().getString(2131559828)
+				if (activity.getResources().getString(R.string.dratavia_pay_no_name)
 						.equals(tmp)) {
 					messageView.setVisibility(View.VISIBLE);
 					messageView.setTextColor(activity.getResources().getColor(R.color.white_70_transparent));
-					messageView.setText(2131559828);
+					messageView.setText(R.string.dratavia_pay_no_name);
 				} else {
 					messageView.setVisibility(View.VISIBLE);
 					messageView.setTextColor(activity.getResources().getColor(R.color.red_900_transparent));
@@ -640,9 +640,9 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 		phoneInput.setText("");
 
 		colorError = activity.getResources().getColor(R.color.red_900_transparent);
-		colorHint = activity.getResources().getColor(2131361939);
+		colorHint = activity.getResources().getColor(R.color.dratavia_theme);
 		colorWarning = activity.getResources().getColor(R.color.orange_900_transparent);
-		colorAccent = activity.getResources().getColor(2131361845);
+		colorAccent = activity.getResources().getColor(R.color.dratavia_goods_unavailable_gray);
         
 	}
 
@@ -797,7 +797,7 @@ public abstract class ChargeTelephoneBaseFragment extends BaseFragment implement
 
 	public void restorePendingPhone() {  
 		YellowPageReChargeActivity.isRunning = false;
-		String string = activity.getResources().getString(2131559828);
+		String string = activity.getResources().getString(R.string.dratavia_pay_no_name);
 		String string1 = phoneInput.getText().toString().replace(" ",
 				"");
 		// The denial message appears only if the input still holds the number that triggered the

@@ -170,15 +170,15 @@ public class YellowPageChargeTelephoneOrderActivity extends OrderBaseDetailAcitv
 				{
 					if(chargeOrder.getAttribution().contains("电信"))
 					{
-						carrierLogo.setImageResource(2130837731);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_a);
 					}
 					else if(chargeOrder.getAttribution().contains("移动"))
 					{
-						carrierLogo.setImageResource(2130837732);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_b);
 					}
 					else
 					{
-						carrierLogo.setImageResource(2130837733);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_c);
 					}
 				}
 			}

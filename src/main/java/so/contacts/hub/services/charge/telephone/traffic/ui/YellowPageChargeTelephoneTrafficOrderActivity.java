@@ -118,7 +118,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 				
 				logoView.setImageResource(R.drawable.icon_entrance_charge);
 				titleView.setText(R.string.text_charge_title);
-				detailView.setText(getString(2131558682
+				detailView.setText(getString(R.string.dratavia_charge_traffic_order_content
 						, trafficOrder.getContent(), trafficOrder.getOrder_title()));
 				phoneView.setText(trafficOrder.getMobilenum());
 				// The raw status text is shown until refreshStatus replaces it.
@@ -138,7 +138,7 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 				orderNoView.setText(order.getOrder_no());
 				phoneDetailView.setText(trafficOrder.getMobilenum());
 				createTimeView.setText(DateUtils.formatDateMillis(trafficOrder.getTime(), "yyyy-MM-dd HH:mm"));
-				faceValueView.setText(getString(2131558682
+				faceValueView.setText(getString(R.string.dratavia_charge_traffic_order_content
 						, trafficOrder.getContent(), trafficOrder.getOrder_title()));
 				
 				// The carrier is taken from the content text, checking "电信" first and then "移动".
@@ -147,15 +147,15 @@ public class YellowPageChargeTelephoneTrafficOrderActivity extends OrderBaseDeta
 				{
 					if(trafficOrder.getContent().contains("电信"))
 					{
-						carrierLogo.setImageResource(2130837731);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_a);
 					}
 					else if(trafficOrder.getContent().contains("移动"))
 					{
-						carrierLogo.setImageResource(2130837732);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_b);
 					}
 					else
 					{
-						carrierLogo.setImageResource(2130837733);
+						carrierLogo.setImageResource(R.drawable.dratavia_icon_btn_id_huafei_c);
 					}
 				}
 			}

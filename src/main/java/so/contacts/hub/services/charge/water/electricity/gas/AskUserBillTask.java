@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.net.exception.DrataviaException;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGUserBean;
 import so.contacts.hub.services.charge.water.electricity.gas.config.BillQueryService;
@@ -84,8 +85,8 @@ class AskUserBillTask extends AsyncTask {
                         String rawString = "";
                         String rawString2 = "";
                         try {
-                            rawString = String.format(fragment.context.getResources().getString(2131560461), amountStr2);
-                            rawString2 = String.format(fragment.context.getResources().getString(2131560461),
+                            rawString = String.format(fragment.context.getResources().getString(R.string.dratavia_water_eg_tag_RMB), amountStr2);
+                            rawString2 = String.format(fragment.context.getResources().getString(R.string.dratavia_water_eg_tag_RMB),
                                     penaltyStr2);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -95,7 +96,7 @@ class AskUserBillTask extends AsyncTask {
                         fragment.queriedAccount = result.getAccount();
                         // A zero bill shows a status line instead of the bill details.
                         if (fragment.billAmount.floatValue() == 0f) {
-                            fragment.statusText.setText(2131560477);
+                            fragment.statusText.setText(R.string.dratavia_water_eg_tag_no_bill_text);
                             fragment.statusText.setVisibility(View.VISIBLE);
                             BillInputFragment.setQueryState(fragment, true);
                         } else {

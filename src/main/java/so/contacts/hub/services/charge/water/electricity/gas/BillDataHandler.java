@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.account.user.UserInfoManager;
 import so.contacts.hub.basefunction.address.AddressManager;
 import so.contacts.hub.basefunction.city.data.CityPrefs;
@@ -33,7 +34,7 @@ class BillDataHandler extends Handler {
 			if (TextUtils.isEmpty(fragment.cityName)) {
 				if (CityPrefs.isChooseWegCity(fragment.getActivity())) {
 					// The key includes wegType, so each bill type remembers its own city.
-					fragment.cityName = fragment.preferences.getString("LAST_CITY" + fragment.wegType, fragment.getResources().getString(2131560110));
+					fragment.cityName = fragment.preferences.getString("LAST_CITY" + fragment.wegType, fragment.getResources().getString(R.string.dratavia_shenzhen));
 				} else {
 					fragment.cityName = AddressManager.getInstance().getCityName();
 				}
@@ -53,7 +54,7 @@ class BillDataHandler extends Handler {
 			}
 			// This also covers an empty city name and a null table.
 			if (!result) {
-				fragment.cityName = fragment.getResources().getString(2131560110);
+				fragment.cityName = fragment.getResources().getString(R.string.dratavia_shenzhen);
 			}
 
 			fragment.uiHandler.sendEmptyMessage(12289);
@@ -67,7 +68,7 @@ class BillDataHandler extends Handler {
 				fragment.companyName = list.get(0).getCompany();
 				fragment.productId = list.get(0).getProduct_id();
 			} else {
-				fragment.companyName = fragment.getString(2131560463);
+				fragment.companyName = fragment.getString(R.string.dratavia_water_eg_tag_city_no_data);
 				fragment.productId = "";
 			}
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.lorlero.depend.log.AppLogger;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.utils.ToastUtil;
 import so.contacts.hub.services.charge.water.electricity.gas.bean.WEGUserBean;
 
@@ -31,7 +32,7 @@ class BillUiHandler extends Handler {
 			case 8194: {
 				// Drops any queued copies so that repeated posts show a single toast.
 				fragment.uiHandler.removeMessages(8194);
-				ToastUtil.showToast(fragment.context, 2131560481, false);
+				ToastUtil.showToast(fragment.context, R.string.dratavia_water_eg_tag_please_input_info, false);
 			}
 				break;
 			case 8195: {
@@ -39,7 +40,7 @@ class BillUiHandler extends Handler {
 				// 也不显示“无欠费信息”等信息）
 				if (!TextUtils.isEmpty(fragment.accountInput.getText().toString())) {
 					fragment.resetBillViews();
-					fragment.statusText.setText(2131560479);
+					fragment.statusText.setText(R.string.dratavia_water_eg_tag_no_data);
 					fragment.statusText.setVisibility(View.VISIBLE);
 				}
 			}
@@ -48,7 +49,7 @@ class BillUiHandler extends Handler {
 				if (fragment.isAdded()) {
 					String msgStr = (String) msg.obj;
 					if (TextUtils.isEmpty(msgStr)) {
-						msgStr = fragment.getString(2131560480);
+						msgStr = fragment.getString(R.string.dratavia_water_eg_tag_please_check_network);
 					}
 					fragment.host.showToast(msgStr);
 				}
@@ -97,12 +98,12 @@ class BillUiHandler extends Handler {
 			}
 				break;
 			case 8199: {
-				Toast.makeText(fragment.context, 2131560572, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.context, R.string.dratavia_yellow_page_try_login_success, Toast.LENGTH_SHORT).show();
 				BillInputFragment.setQueryState(fragment, false);
 			}
 				break;
 			case 8200: {
-				Toast.makeText(fragment.context, 2131560571, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.context, R.string.dratavia_yellow_page_try_login_fail, Toast.LENGTH_SHORT).show();
 				BillInputFragment.setQueryState(fragment, true);
 				fragment.onQueryFinished();
 			}

@@ -132,11 +132,11 @@ public class PhoneTopUpTest {
         waitFor(() -> "13802001234".equals(fee.currentPhone));
         assertEquals("广东 移动", tip.getText().toString());
         type(fee, "11111111111");
-        waitFor(() -> activity.getString(2131558637).equals(message.getText().toString()));
+        waitFor(() -> activity.getString(R.string.dratavia_charge_getchargeinfo_failed).equals(message.getText().toString()));
         type(fee, "18906001234");
         waitFor(() -> "18906001234".equals(fee.currentPhone) && !fee.products.isEmpty());
         assertNotEquals("广东 移动", tip.getText().toString());
-        assertNotEquals(activity.getString(2131558637), message.getText().toString());
+        assertNotEquals(activity.getString(R.string.dratavia_charge_getchargeinfo_failed), message.getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.msgcenter.BaseMessageHandler;
 import so.contacts.hub.basefunction.msgcenter.bean.PTMessageBean;
 import so.contacts.hub.basefunction.ordercenter.bean.OrderNumber;
@@ -34,8 +35,8 @@ public class WegMessageCenter extends BaseMessageHandler {
 
         productType = Product.shuidianmei.getProductType();
         iconResId = 2130837878;
-        smallIconResId = 2130837738;
-        titleResId = 2131560483;
+        smallIconResId = R.drawable.dratavia_icon_btn_id_shuidianmei;
+        titleResId = R.string.dratavia_water_eg_tag_title;
     }
 
     /**

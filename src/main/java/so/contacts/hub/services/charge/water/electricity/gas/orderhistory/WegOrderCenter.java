@@ -12,6 +12,7 @@ import com.lorlero.depend.log.AppLogger;
 import java.text.DecimalFormat;
 
 import so.contacts.hub.BaseActivity;
+import so.contacts.hub.R;
 import so.contacts.hub.basefunction.ordercenter.BaseOrderCard;
 import so.contacts.hub.basefunction.ordercenter.OrderItemViews;
 import so.contacts.hub.basefunction.ordercenter.bean.PTOrderBean;
@@ -29,9 +30,9 @@ public class WegOrderCenter extends BaseOrderCard {
     public WegOrderCenter(Context context) {
         super(context);
         this.productType = Product.shuidianmei.getProductType();
-        this.iconRes = 2130837861;
-        this.styleCode = 2130837738;
-        this.layoutRes = 2131560483;
+        this.iconRes = R.drawable.dratavia_icon_me_orders_utilities;
+        this.styleCode = R.drawable.dratavia_icon_btn_id_shuidianmei;
+        this.layoutRes = R.string.dratavia_water_eg_tag_title;
         this.context2 = context;
     }
 
@@ -42,21 +43,21 @@ public class WegOrderCenter extends BaseOrderCard {
         // New rows inflate the layout and cache their views in the tag. Recycled rows reuse the
         // cached views after setupViews.
         if (paramView == null) {
-            paramView = View.inflate(activity, 2130903306, null);
+            paramView = View.inflate(activity, R.layout.dratavia_order_list_item, null);
 
             itemViews = new OrderItemViews(this);
-            itemViews.iconView = (ImageView) paramView.findViewById(2131428651);
-            itemViews.typeText = (TextView) paramView.findViewById(2131427525);
-            itemViews.statusText = (TextView) paramView.findViewById(2131428654);
-            itemViews.statusImage = (ImageView) paramView.findViewById(2131428655);
-            itemViews.descText = (TextView) paramView.findViewById(2131428656);
-            itemViews.timeText = (TextView) paramView.findViewById(2131428657);
-            itemViews.salePriceText = (TextView) paramView.findViewById(2131428658);
-            itemViews.markPriceText = (TextView) paramView.findViewById(2131428659);
-            itemViews.couponText = (TextView) paramView.findViewById(2131428662);
-            itemViews.payTypeText = (TextView) paramView.findViewById(2131428663);
-            itemViews.redWarnLayout = paramView.findViewById(2131428660);
-            itemViews.infoLayout = paramView.findViewById(2131427541);
+            itemViews.iconView = (ImageView) paramView.findViewById(R.id.title_icon);
+            itemViews.typeText = (TextView) paramView.findViewById(R.id.title);
+            itemViews.statusText = (TextView) paramView.findViewById(R.id.status);
+            itemViews.statusImage = (ImageView) paramView.findViewById(R.id.img);
+            itemViews.descText = (TextView) paramView.findViewById(R.id.content_1);
+            itemViews.timeText = (TextView) paramView.findViewById(R.id.content_2);
+            itemViews.salePriceText = (TextView) paramView.findViewById(R.id.content_3);
+            itemViews.markPriceText = (TextView) paramView.findViewById(R.id.content_4);
+            itemViews.couponText = (TextView) paramView.findViewById(R.id.left_btn);
+            itemViews.payTypeText = (TextView) paramView.findViewById(R.id.right_btn);
+            itemViews.redWarnLayout = paramView.findViewById(R.id.bottom_layout);
+            itemViews.infoLayout = paramView.findViewById(R.id.divider);
             paramView.setTag(itemViews);
         } else {
             itemViews = (OrderItemViews) paramView.getTag();
@@ -70,20 +71,20 @@ public class WegOrderCenter extends BaseOrderCard {
             itemViews.iconView.setImageResource(this.iconRes);
             // weg_type 1, 2 and 3 choose the label and image. Other values leave both untouched.
             if (bean.weg_type == 1) {
-                itemViews.typeText.setText(activity.getString(2131559752));
-                showImageRes(itemViews.statusImage, 2130838093);
+                itemViews.typeText.setText(activity.getString(R.string.dratavia_order_list_title_charge_water));
+                showImageRes(itemViews.statusImage, R.drawable.dratavia_pic_me_orders_electric);
             } else if (bean.weg_type == 2) {
-                itemViews.typeText.setText(activity.getString(2131559749));
-                showImageRes(itemViews.statusImage, 2130838100);
+                itemViews.typeText.setText(activity.getString(R.string.dratavia_order_list_title_charge_electric));
+                showImageRes(itemViews.statusImage, R.drawable.dratavia_pic_me_orders_water);
             } else if (bean.weg_type == 3) {
-                itemViews.typeText.setText(activity.getString(2131559750));
-                showImageRes(itemViews.statusImage, 2130838095);
+                itemViews.typeText.setText(activity.getString(R.string.dratavia_order_list_title_charge_gas));
+                showImageRes(itemViews.statusImage, R.drawable.dratavia_pic_me_orders_gas);
             }
             itemViews.statusText.setText(bean.status_des);
-            itemViews.descText.setText(activity.getString(2131559729, bean.company));
+            itemViews.descText.setText(activity.getString(R.string.dratavia_order_list_company, bean.company));
             itemViews.timeText.setText(bean.c_time);
             itemViews.salePriceText.setVisibility(View.VISIBLE);
-            itemViews.salePriceText.setText(activity.getString(2131559744, bean.sale_price));
+            itemViews.salePriceText.setText(activity.getString(R.string.dratavia_order_list_price, bean.sale_price));
             // Only the sale price is shown, since toHistoryBean makes mark price equal to it.
             itemViews.markPriceText.setVisibility(View.GONE);
 
@@ -114,7 +115,7 @@ public class WegOrderCenter extends BaseOrderCard {
         item.status = order.getStatus();
         item.time = order.getM_time();
         DecimalFormat df = new DecimalFormat("#0.00");
-        item.title = context2.getString(2131560146,
+        item.title = context2.getString(R.string.dratavia_shui_dian_mei_title,
                 df.format((float) order.getPrice() / 100));
         // Only unpaid orders (status 1) that have not expired are marked important.
         if (isPaymentExpired(order)) {
