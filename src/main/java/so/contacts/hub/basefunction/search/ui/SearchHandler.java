@@ -93,7 +93,7 @@ final class SearchHandler extends Handler {
 				// Drops queued copies so repeated offline results show a single toast.
 				activity.searchHandler.removeMessages(626);
 
-				Toast.makeText(activity, R.string.dratavia_no_net, 0).show();
+				Toast.makeText(activity, R.string.dratavia_no_net, Toast.LENGTH_SHORT).show();
 				
 				break;
 			}

@@ -265,9 +265,9 @@ public class SearchPlaceActivity extends BaseActivity
                     // depending on whether locating has failed or is still running.
                     if (currentLocation == null) {
                         if (locationFailed) {
-                            Toast.makeText(this, R.string.dratavia_yellow_page_location_failed, 0).show();
+                            Toast.makeText(this, R.string.dratavia_yellow_page_location_failed, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this, R.string.dratavia_yellow_page_locating_try, 0).show();
+                            Toast.makeText(this, R.string.dratavia_yellow_page_locating_try, Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }

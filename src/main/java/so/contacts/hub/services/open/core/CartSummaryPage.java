@@ -85,7 +85,7 @@ public class CartSummaryPage extends AbstractGoodsCreateOrderView {
 
     @Override
     protected void bindConfig(CreateOrderConfig cf) {
-        this.activity.findViewById(R.id.dratavia_address_img_arrow).setVisibility(8);
+        this.activity.findViewById(R.id.dratavia_address_img_arrow).setVisibility(View.GONE);
         View inflate = View.inflate(this.activity, R.layout.dratavia_create_order_cart_layout, this.infoLayout);
         this.infoLayout.setOnClickListener(new FinishClickListener(this));
         LinearLayout cartItems = (LinearLayout) inflate.findViewById(R.id.dratavia_cart_img_layout);

@@ -168,7 +168,7 @@ public class QuickOrderPage extends AbstractGoodsCreateOrderView {
             couponView.setVisibility(View.GONE);
             detailButton.setVisibility(View.GONE);
             setListVisible(false);
-            getActivity().findViewById(R.id.waiter_layout).setVisibility(8);
+            getActivity().findViewById(R.id.waiter_layout).setVisibility(View.GONE);
         } else {
             detailButton.setVisibility(View.VISIBLE);
         }

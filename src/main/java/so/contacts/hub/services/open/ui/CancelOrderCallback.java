@@ -22,7 +22,7 @@ class CancelOrderCallback implements OrderCancelCallback {
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.activity, R.string.dratavia_movie_orddtl_cancelorder_failed, 0).show();
+        Toast.makeText(this.activity, R.string.dratavia_movie_orddtl_cancelorder_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,7 +33,7 @@ class CancelOrderCallback implements OrderCancelCallback {
 
     @Override
     public void onSuccess() {
-        Toast.makeText(this.activity, R.string.dratavia_cancel_order_succ, 0).show();
+        Toast.makeText(this.activity, R.string.dratavia_cancel_order_succ, Toast.LENGTH_SHORT).show();
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }

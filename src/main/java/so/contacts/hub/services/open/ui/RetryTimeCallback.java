@@ -1,5 +1,7 @@
 package so.contacts.hub.services.open.ui;
 
+import android.view.View;
+
 import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
@@ -45,7 +47,7 @@ class RetryTimeCallback implements RequestListener {
                 this.activity.refreshTimeView();
                 // The view is hidden (8 is GONE) once slots exist. isRetryTime is later returned
                 // as is_retry_time with the chosen time.
-                this.activity.findViewById(R.id.dratavia_quick_order_time_retry_layout).setVisibility(8);
+                this.activity.findViewById(R.id.dratavia_quick_order_time_retry_layout).setVisibility(View.GONE);
                 this.activity.isRetryTime = true;
             }
         }
