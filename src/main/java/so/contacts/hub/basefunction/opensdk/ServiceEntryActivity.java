@@ -26,7 +26,7 @@ import so.contacts.hub.services.open.ui.GoodsListActivity;
  * 2. 数字  {action_id} (大于0) 查找对应的服务并跳转
  * <p>
  * 3. scheme 为 grapelife 的链接：
- *    clickAction={json}  按传入的点击动作跳转
+ *    clickAction={json}  按传入的点击动作跳转（只限 ServiceNavigator 认得的服务页面）
  *    type=1&id={action_id} 查找对应的服务并跳转
  *    type=2&id={goods_id}  商品详情页面
  *    type=3&id={cp_id}     cp详情页面
@@ -99,6 +99,11 @@ public class ServiceEntryActivity extends BaseActivity {
 		String click = uri.getQueryParameter("clickAction");
 		if (!TextUtils.isEmpty(click)) {
 			ClickAction action = new Gson().fromJson(click, ClickAction.class);
+			String key = action.getKey() == null ? "" : action.getKey().substring(action.getKey().lastIndexOf('.') + 1);
+			if (key.equals(ServiceNavigator.resolveClassName(key))) { // 只打开服务页面
+				ServiceEntryActivity.this.finish();
+				return;
+			}
 			ServiceNavigator.doClickActionForResult(this, action, 0);
 			return;
 		} 

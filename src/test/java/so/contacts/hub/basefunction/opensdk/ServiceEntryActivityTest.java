@@ -58,6 +58,20 @@ public class ServiceEntryActivityTest {
     }
 
     @Test
+    public void aClickActionLinkToAServiceScreenOpensIt() {
+        Intent next = open("grapelife://www.entry.example?clickAction="
+                + Uri.encode("{\"key\":\"GoodsDetailActivity\",\"params\":{\"expend_params\":\"{\\\"goodsId\\\":123}\"}}"));
+        assertEquals("so.contacts.hub.services.open.ui.GoodsDetailActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClickActionLinkToAScreenThatIsNoServiceOpensNothing() {
+        Intent next = open("grapelife://www.entry.example?clickAction=" + Uri.encode("{\"key\":\"so.contacts.hub.basefunction.address.AddressSelectActivity\","
+                + "\"params\":{\"expend_params\":\"{\\\"extra_entry_str\\\":\\\"default\\\"}\"}}"));
+        assertEquals(null, next);
+    }
+
+    @Test
     public void aServiceLinkLooksTheActionUpAndOpensThatService() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("grapelife://www.entry.example?type=1&id=103"));
         ServiceEntryActivity entry = Robolectric.buildActivity(ServiceEntryActivity.class, view).setup().get();
