@@ -46,6 +46,7 @@ public class CustomDialog extends AbstractDialog {
 		dialog = new Dialog(context, dialogStyleId);
 		dialog.setContentView(dialogLayoutId);
 		titleView = (TextView) dialog.findViewById(R.id.dialog_title_tv);
+		positiveButton = (TextView) dialog.findViewById(R.id.dialog_bootom_ok_btn);
 		// Which views exist depends on the layout id; fields for other layouts stay null, and the
 		// setters below skip them.
 		if(dialogLayoutId==R.layout.dratavia_version_update_download){
