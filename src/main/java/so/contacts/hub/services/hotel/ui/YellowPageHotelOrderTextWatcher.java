@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import so.contacts.hub.R;
+
 class YellowPageHotelOrderTextWatcher implements TextWatcher {
 
 	final YellowPageHotelOrderActivity activity;
