@@ -21,8 +21,8 @@ public abstract class BaseRequest<T> extends TypedRequest<T> {
 		super(method, url, body, listener, errorListener);
 
 		// Only the bean constructor sets this policy: a 20000 ms initial timeout, up to 10 retries
-		// and a backoff multiplier of 1.
-		setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1f));// 20秒 重试次数: 10 
+		// and a backoff multiplier of 0, so each try waits 20000 ms.
+		setRetryPolicy(new DefaultRetryPolicy(20000, 10, 0f));// 20秒 重试次数: 10 
 	}
 
 	@Override
