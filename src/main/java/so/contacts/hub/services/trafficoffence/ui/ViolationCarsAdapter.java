@@ -121,6 +121,7 @@ class ViolationCarsAdapter extends BaseAdapter {
         } else {
            // 2. select mode, add OnClickListener
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(activity.selectedKeys.contains(activity.plateKey(violationBean)));
             holder.arrowIcon.setVisibility(View.GONE);
             // Long press is cleared so it cannot re-enter select mode while already selecting.
             convertView.setOnLongClickListener(null);

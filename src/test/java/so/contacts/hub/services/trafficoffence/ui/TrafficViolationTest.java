@@ -93,6 +93,36 @@ public class TrafficViolationTest {
     }
 
     @Test
+    public void aSelectedCarsCheckDoesNotMoveToAnotherCarWhenTheListScrolls() throws Exception {
+        List<Vehicle> list = new ArrayList<Vehicle>();
+        for (int i = 0; i < 15; i++) {
+            Vehicle v = new Vehicle();
+            v.setCar_province("京");
+            v.setCar_no("AB12" + (10 + i));
+            v.setCity_name("北京");
+            list.add(v);
+        }
+        UserInfoManager.getInstance().saveVehicles(list);
+        ClickAction action = ClickAction.newInstance();
+        action.setKey(TrafficViolationCarsInfoActivity.class.getName());
+        Intent intent = ServiceNavigator.createClickIntent(RuntimeEnvironment.getApplication(), action, null);
+        TrafficViolationCarsInfoActivity cars = Robolectric.buildActivity(TrafficViolationCarsInfoActivity.class, intent).setup().get();
+        idle();
+        ListView listView = (ListView) cars.findViewById(R.id.listView);
+        listView.getChildAt(0).performLongClick();
+        idle();
+        for (int i = 0; i < 4; i++) {
+            listView.scrollListBy(listView.getChildAt(0).getHeight());
+            idle();
+        }
+        assertTrue(listView.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            android.widget.CheckBox box = (android.widget.CheckBox) listView.getChildAt(i).findViewById(R.id.traffic_car_record_checkBox);
+            assertTrue(box == null || !box.isChecked());
+        }
+    }
+
+    @Test
     public void aPlateOfFiveCharactersIsRefused() throws Exception {
         VehicleInfoSettingActivity form = Robolectric.buildActivity(VehicleInfoSettingActivity.class).setup().get();
         idle();
