@@ -186,9 +186,9 @@ public class IndexBarContacts extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (mIndexes != null) {
             super.onTouchEvent(event);
-            // The slot ignores top padding and is clamped to 0..length-1, so a drag past either
-            // end reports the end label.
-            int pressI = (int) ((int) event.getY() / mItemHeight);
+            // The slot is counted below the top padding, as drawn, and is clamped to 0..length-1,
+            // so a drag past either end reports the end label.
+            int pressI = (int) (((int) event.getY() - getPaddingTop()) / mItemHeight);
             if (pressI >= mIndexes.length) {
                 pressI = mIndexes.length - 1;
             } else if (pressI < 0) {
