@@ -213,8 +213,8 @@ public class IndexBarContacts extends View {
     }
 
     /**
-     * A null posMap keeps the previous map. Only invalidate is called, so slot height and measured
-     * width change on the next layout pass.
+     * A null posMap keeps the previous map. A layout is requested, so slot height and measured
+     * width follow the new labels.
      */
     public void setIndexes(String[] indexes,Map<Integer,String> posMap) {
         this.mIndexes = indexes;
@@ -227,6 +227,7 @@ public class IndexBarContacts extends View {
             Arrays.sort(widths);
             mItemWidth = widths[widths.length - 1];
         }
+        requestLayout();
         invalidate();
     }
 

@@ -103,6 +103,25 @@ public class ExpressQueryTest {
     }
 
     @Test
+    public void aTouchedIndexLetterIsTheOneShownThere() throws Exception {
+        final YellowPageExpressSelectHome home = query("1234567890123");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ExpressQueryReslutActivity result = Robolectric.buildActivity(ExpressQueryReslutActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        result.findViewById(R.id.express_query_result_change).performClick();
+        ExpressSelectCompanyActivity picker = Robolectric.buildActivity(ExpressSelectCompanyActivity.class,
+                shadowOf(result).getNextStartedActivityForResult().intent).setup().get();
+        final ListView companies = (ListView) picker.findViewById(R.id.express_company_list);
+        waitFor(() -> companies.getAdapter().getCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        so.contacts.hub.basefunction.widget.IndexBarContacts bar = (so.contacts.hub.basefunction.widget.IndexBarContacts) picker.findViewById(R.id.express_company_index_bar);
+        String[] keys = bar.getIndexes();
+        int slot = bar.getHeight() / keys.length;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2, slot + slot / 2, 0));
+        assertEquals(keys[1], picker.indexHintView.getText().toString());
+    }
+
+    @Test
     public void aNumberSeveralCompaniesUseAsksForTheCompany() throws Exception {
         final YellowPageExpressSelectHome home = query("123456789012");
         waitFor(() -> home.companyDialog != null);
