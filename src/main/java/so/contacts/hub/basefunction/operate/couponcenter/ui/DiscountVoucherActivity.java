@@ -58,6 +58,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 		emptyLayout.setOnClickListener(this);
 		findViewById(R.id.common_action_1).setOnClickListener(this);
 		findViewById(R.id.common_action_1_imageview).setOnClickListener(this);
+		actionText.setOnClickListener(this);
 		adapter = new VoucherAdapter(this, VoucherListItem.wrap(vouchers));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -186,6 +187,7 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 		case R.id.common_action_1:
 			finish();
 			break;
+		case R.id.common_action_2:
 		case R.id.common_action_1_imageview:
 			Intent intent = new Intent(this, DiscountVoucherHistoryActivity.class);
 			startActivity(intent);

@@ -74,6 +74,9 @@ public class DiscountVoucherActivityTest {
         assertEquals(1001L, new ClickParam(use.getStringExtra("jump_params")).getLongExtra("goodsId", 0));
         assertFalse(Robolectric.buildActivity(GoodsDetailActivity.class, use).setup().get().isFinishing());
 
+        list.findViewById(R.id.common_action_2).performClick(); // the 历史优惠券 text, as its icon does
+        Intent fromText = shadowOf(list).getNextStartedActivity();
+        assertEquals(DiscountVoucherHistoryActivity.class.getName(), fromText == null ? null : fromText.getComponent().getClassName());
         list.findViewById(R.id.common_action_1_imageview).performClick();
         DiscountVoucherHistoryActivity history = Robolectric.buildActivity(DiscountVoucherHistoryActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
