@@ -91,6 +91,8 @@ public class VipHomeTest {
         assertTrue(details.noMoreData);
         assertEquals(View.GONE, details.emptyView.getVisibility());
         ListView list = (ListView) details.findViewById(R.id.vip_detail_list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list); // the last page's footer
+        assertEquals("加载完成", ((TextView) footer.findViewById(R.id.head_lastUpdatedTextView)).getText().toString());
         int row = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Intent order = shadowOf(details).getNextStartedActivityForResult().intent;

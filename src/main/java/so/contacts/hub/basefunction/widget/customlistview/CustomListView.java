@@ -232,7 +232,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				footerView.setVisibility(View.VISIBLE);
 				break;
 			case FOOTER_NO_MORE:
-				footerText.setText(R.string.dratavia_p2refresh_end_click_load_more);
+				footerText.setText(R.string.dratavia_p2refresh_head_load_more);
 				footerText.setVisibility(View.VISIBLE);
 				footerProgress.setVisibility(View.GONE);
 				if (getFooterViewsCount() == 0) {
